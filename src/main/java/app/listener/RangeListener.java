@@ -1,0 +1,10 @@
+package app.listener;
+
+import java.util.EventListener;
+
+/**
+ * Marker interface with no methods, used only as a type.
+ */
+public interface RangeListener extends EventListener {
+
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.activities;
+
+/**
+ * Has no members and no shown subclass.
+ */
+public abstract class ActivityMarkerThree {
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.activities;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class ActivityMarkerThree2 {
+}

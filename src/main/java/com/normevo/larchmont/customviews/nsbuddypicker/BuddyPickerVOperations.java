@@ -1,0 +1,13 @@
+package com.normevo.larchmont.customviews.nsbuddypicker;
+
+import com.normevo.larchmont.dao.buddy.Buddy;
+import com.normevo.larchmont.fragments.abstracts.BaseViewOperations;
+
+import java.util.ArrayList;
+
+/**
+ * View side of the buddy picker, driven by its presenter.
+ */
+public interface BuddyPickerVOperations extends BaseViewOperations {
+    void showBuddies(ArrayList<Buddy> buddies);
+}

@@ -1,0 +1,18 @@
+package com.normevo.larchmont.dao.activities;
+
+/**
+ * A Reservation carrying one activity specific reservation used by the reserve, cancel, and
+ * duration calls.
+ */
+public class ActivitiesReservationRequest extends Reservation {
+
+    private ActivityReservation reservationActivities;
+
+    public ActivityReservation getReservationActivities() {
+        return reservationActivities;
+    }
+
+    public void setReservationActivities(ActivityReservation reservationActivities) {
+        this.reservationActivities = reservationActivities;
+    }
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.buddy;
+
+public interface IBuddyGroup {
+
+    BuddyGroupsInfo convertToDisplayable();
+
+}

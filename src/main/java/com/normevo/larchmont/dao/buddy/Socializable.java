@@ -1,0 +1,38 @@
+package com.normevo.larchmont.dao.buddy;
+
+public class Socializable {
+
+    private int referenceId;
+    private int referenceType;
+    private int memberId;
+
+    public Socializable( int referenceId, int referenceType, int memberId ) {
+        this.referenceId = referenceId;
+        this.referenceType = referenceType;
+        this.memberId = memberId;
+    }
+
+    public int getMemberId() {
+        return memberId;
+    }
+
+    public int getReferenceId() {
+        return referenceId;
+    }
+
+    public int getReferenceType() {
+        return referenceType;
+    }
+
+    public void setMemberId( int memberId ) {
+        this.memberId = memberId;
+    }
+
+    public void setReferenceId( int referenceId ) {
+        this.referenceId = referenceId;
+    }
+
+    public void setReferenceType( int referenceType ) {
+        this.referenceType = referenceType;
+    }
+}

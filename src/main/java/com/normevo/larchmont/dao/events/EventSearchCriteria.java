@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.events;
+
+/**
+ * No fields or behaviour are defined.
+ */
+public class EventSearchCriteria {
+}

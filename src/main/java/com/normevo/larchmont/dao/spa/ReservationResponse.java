@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.spa;
+
+/**
+ * Contains no fields or methods.
+ */
+public class ReservationResponse {
+}

@@ -1,0 +1,55 @@
+package com.normevo.larchmont.fragments.clubactivity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.github.siyamed.shapeimageview.RoundedImageView;
+import com.normevo.larchmont.customviews.AnyTextView;
+import com.normevo.larchmont.customviews.ScrollListenerListView;
+
+/**
+ * Binds the views of a ClubActivityDetailFragment to its fields and clears them on unbind; one
+ * instance serves one bind/unbind cycle.
+ */
+public class ClubActivityDetailFragment_ViewBinding implements Unbinder {
+  private ClubActivityDetailFragment target;
+
+  /**
+   * Source must be the inflated detail layout; a missing id or a view of the wrong class fails at
+   * bind time.
+   */
+  public ClubActivityDetailFragment_ViewBinding(ClubActivityDetailFragment target, View source) {
+    this.target = target;
+
+    target.profilePicture = Utils.c(source, 2131363136, "field 'profilePicture'", RoundedImageView.class);
+    target.txtUserName = Utils.c(source, 2131363852, "field 'txtUserName'", TextView.class);
+    target.txtMemberType = Utils.c(source, 2131363691, "field 'txtMemberType'", TextView.class);
+    target.txtPhone = Utils.c(source, 2131363729, "field 'txtPhone'", TextView.class);
+    target.txtEmail = Utils.c(source, 2131363512, "field 'txtEmail'", TextView.class);
+    target.linParent = Utils.c(source, 2131362759, "field 'linParent'", LinearLayout.class);
+    target.lblFamilyMembers = Utils.c(source, 2131362468, "field 'lblFamilyMembers'", AnyTextView.class);
+    target.listReservations = Utils.c(source, 2131362938, "field 'listReservations'", ScrollListenerListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Read the target before clearing it so the fields below can still be nulled.
+    ClubActivityDetailFragment target = this.target;
+    // A repeated unbind throws, so call it once per bind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.profilePicture = null;
+    target.txtUserName = null;
+    target.txtMemberType = null;
+    target.txtPhone = null;
+    target.txtEmail = null;
+    target.linParent = null;
+    target.lblFamilyMembers = null;
+    target.listReservations = null;
+  }
+}

@@ -1,0 +1,90 @@
+package com.normevo.larchmont.fragments.clubactivity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.normevo.larchmont.customviews.AnyButtonView;
+import com.normevo.larchmont.customviews.AnyTextView;
+import com.normevo.larchmont.customviews.CustomNumberPicker;
+import com.normevo.larchmont.customviews.ScrollListenerListView;
+
+/**
+ * Binds each view field of the fragment to its view in the inflated layout, and clears them all
+ * again on unbind.
+ */
+public class ClubActivityFragment_ViewBinding implements Unbinder {
+  private ClubActivityFragment target;
+
+  /**
+   * Fields are assigned in declaration order. Utils.c looks up each id under source and casts it
+   * to the given class, so a layout lacking one of these ids fails here rather than at first use.
+   */
+  public ClubActivityFragment_ViewBinding(ClubActivityFragment target, View source) {
+    this.target = target;
+
+    target.txtInfo = Utils.c(source, 2131363563, "field 'txtInfo'", TextView.class);
+    target.listMembers = Utils.c(source, 2131362925, "field 'listMembers'", ScrollListenerListView.class);
+    target.swipeToRefresh = Utils.c(source, 2131363314, "field 'swipeToRefresh'", SwipeRefreshLayout.class);
+    target.pickerGeneric = Utils.c(source, 2131363111, "field 'pickerGeneric'", CustomNumberPicker.class);
+    target.genericSinglePicker = Utils.c(source, 2131362220, "field 'genericSinglePicker'", LinearLayout.class);
+    target.txtSearchQuery = Utils.c(source, 2131363773, "field 'txtSearchQuery'", AnyTextView.class);
+    target.linSeach = Utils.c(source, 2131362821, "field 'linSeach'", LinearLayout.class);
+    target.btnRemoveFilter = Utils.c(source, 2131361948, "field 'btnRemoveFilter'", AnyButtonView.class);
+    target.txtLocation = Utils.c(source, 2131363521, "field 'txtLocation'", AnyTextView.class);
+    target.imgCrossLocation = Utils.c(source, 2131362321, "field 'imgCrossLocation'", ImageView.class);
+    target.linEventLocations = Utils.c(source, 2131362652, "field 'linEventLocations'", RelativeLayout.class);
+    target.txtFrom = Utils.c(source, 2131363535, "field 'txtFrom'", AnyTextView.class);
+    target.imgCrossFrom = Utils.c(source, 2131362320, "field 'imgCrossFrom'", ImageView.class);
+    target.linFrom = Utils.c(source, 2131362665, "field 'linFrom'", RelativeLayout.class);
+    target.txtTo = Utils.c(source, 2131363830, "field 'txtTo'", AnyTextView.class);
+    target.imgCrossTo = Utils.c(source, 2131362322, "field 'imgCrossTo'", ImageView.class);
+    target.linTo = Utils.c(source, 2131362871, "field 'linTo'", RelativeLayout.class);
+    target.txtSearch = Utils.c(source, 2131363772, "field 'txtSearch'", AnyButtonView.class);
+    target.linH2Dialog = Utils.c(source, 2131362690, "field 'linH2Dialog'", LinearLayout.class);
+    target.linUpComingEventsSearch = Utils.c(source, 2131362896, "field 'linUpComingEventsSearch'", LinearLayout.class);
+    target.linSearchBar = Utils.c(source, 2131362823, "field 'linSearchBar'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ClubActivityFragment target = this.target;
+    // A second unbind is treated as a caller error, because the target reference was already
+    // dropped by the first one.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target reference is cleared before the fields, so this binding holds no reference to the
+    // fragment after unbind.
+    this.target = null;
+
+    // Every field bound in the constructor is nulled here. A new binding must be added to both
+    // lists.
+    target.txtInfo = null;
+    target.listMembers = null;
+    target.swipeToRefresh = null;
+    target.pickerGeneric = null;
+    target.genericSinglePicker = null;
+    target.txtSearchQuery = null;
+    target.linSeach = null;
+    target.btnRemoveFilter = null;
+    target.txtLocation = null;
+    target.imgCrossLocation = null;
+    target.linEventLocations = null;
+    target.txtFrom = null;
+    target.imgCrossFrom = null;
+    target.linFrom = null;
+    target.txtTo = null;
+    target.imgCrossTo = null;
+    target.linTo = null;
+    target.txtSearch = null;
+    target.linH2Dialog = null;
+    target.linUpComingEventsSearch = null;
+    target.linSearchBar = null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.normevo.larchmont.fragments.compaign;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.normevo.larchmont.customviews.AnyTextView;
+
+public class CampaignCategoryFragment_ViewBinding implements Unbinder {
+  private CampaignCategoryFragment target;
+
+  public CampaignCategoryFragment_ViewBinding(CampaignCategoryFragment target, View source) {
+    this.target = target;
+
+    target.rootView = Utils.c(source, 2131363222, "field 'rootView'", LinearLayout.class);
+    target.scrollView = Utils.c(source, 2131363244, "field 'scrollView'", ScrollView.class);
+    target.parentView = Utils.c(source, 2131363091, "field 'parentView'", LinearLayout.class);
+    target.txtSection = Utils.c(source, 2131363777, "field 'txtSection'", AnyTextView.class);
+    target.linSectionInfo = Utils.c(source, 2131362837, "field 'linSectionInfo'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    CampaignCategoryFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rootView = null;
+    target.scrollView = null;
+    target.parentView = null;
+    target.txtSection = null;
+    target.linSectionInfo = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.normevo.larchmont.fragments.events.eventsextended;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the questionnaire fragment's container and scroll view; both are required, so a missing
+ * view throws.
+ */
+public class EventQuestionnaireFragmentExtended_ViewBinding implements Unbinder {
+  private EventQuestionnaireFragmentExtended target;
+
+  public EventQuestionnaireFragmentExtended_ViewBinding(
+      EventQuestionnaireFragmentExtended target, View source) {
+    this.target = target;
+
+    target.linParentViewGroup = Utils.findRequiredViewAsType(source, 2131362759, "field 'linParentViewGroup'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, 2131363244, "field 'scrollView'", ScrollView.class);
+  }
+
+  @Override
+  public void unbind() {
+    EventQuestionnaireFragmentExtended target = this.target;
+    // Unbinding twice throws, and the fields are cleared so the old views can be freed.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linParentViewGroup = null;
+    target.scrollView = null;
+  }
+}

@@ -1,0 +1,125 @@
+package com.normevo.larchmont.fragments.events.eventsextended.eventdetailstwo;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.customviews.AnyButtonView;
+import com.normevo.larchmont.customviews.AnyEditTextView;
+import com.normevo.larchmont.customviews.AnyTextView;
+import com.normevo.larchmont.customviews.ScrollListenerListView;
+
+/**
+ * Binding for the second reservation screen, which fills and clears the fragment's view fields for
+ * guests, charges, comments and publish options.
+ */
+public class EventReservationScreen2FragmentExtended_ViewBinding implements Unbinder {
+    private EventReservationScreen2FragmentExtended target;
+
+    /**
+     * Each id must be present in the inflated layout with the class given. A wrong type or a
+     * missing view makes the lookup fail, and the quoted field name is carried into that failure.
+     */
+    public EventReservationScreen2FragmentExtended_ViewBinding(EventReservationScreen2FragmentExtended target, View source) {
+        this.target = target;
+
+        target.txtEventName = c_2.c(source, R.id.txt_event_name, "field 'txtEventName'", AnyTextView.class);
+        target.txtSelectDays = c_2.c(source, R.id.txt_select_days, "field 'txtSelectDays'", AnyTextView.class);
+        target.lblSelectDays = c_2.c(source, R.id.lbl_select_days, "field 'lblSelectDays'", AnyTextView.class);
+        target.linParent = c_2.c(source, R.id.lin_parent, "field 'linParent'", LinearLayout.class);
+        target.linRoot = c_2.c(source, R.id.lin_root, "field 'linRoot'", LinearLayout.class);
+        target.txtLblName = c_2.c(source, R.id.txt_lbl_name, "field 'txtLblName'", AnyTextView.class);
+        target.txtLblType = c_2.c(source, R.id.txt_lbl_type, "field 'txtLblType'", AnyTextView.class);
+        target.txtLblCharges = c_2.c(source, R.id.txt_lbl_charges, "field 'txtLblCharges'", AnyTextView.class);
+        target.linPanel = c_2.c(source, R.id.lin_panel, "field 'linPanel'", LinearLayout.class);
+        target.scrollView = c_2.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.scrollBottom = c_2.c(source, R.id.scrollBottom, "field 'scrollBottom'", ScrollView.class);
+        target.linBottom = c_2.c(source, R.id.lin_bottom, "field 'linBottom'", LinearLayout.class);
+        // listMyGuests must be a ScrollListenerListView, not a plain ListView, or the typed lookup
+        // rejects it.
+        target.listMyGuests = c_2.c(source, R.id.list_my_guests, "field 'listMyGuests'", ScrollListenerListView.class);
+        target.txtTotalCharges = c_2.c(source, R.id.txt_total_charges, "field 'txtTotalCharges'", AnyTextView.class);
+        target.txtCharges = c_2.c(source, R.id.txt_charges, "field 'txtCharges'", AnyTextView.class);
+        target.linPanelBottom = c_2.c(source, R.id.lin_panel_bottom, "field 'linPanelBottom'", LinearLayout.class);
+        target.linPanelSecond = c_2.c(source, R.id.lin_panel_second, "field 'linPanelSecond'", LinearLayout.class);
+        // The comments field is an AnyEditTextView, which is the only editable text view bound on
+        // this screen.
+        target.txtComments = c_2.c(source, R.id.txt_comments, "field 'txtComments'", AnyEditTextView.class);
+        target.linCheckBox = c_2.c(source, R.id.lin_check_box, "field 'linCheckBox'", LinearLayout.class);
+        target.linCheckBoxPublish = c_2.c(source, R.id.lin_check_box_publish, "field 'linCheckBoxPublish'", LinearLayout.class);
+        target.checkBoxPublish = c_2.c(source, R.id.checkBox_publish, "field 'checkBoxPublish'", CheckBox.class);
+        target.checkBox = c_2.c(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
+        target.txtAddNew = c_2.c(source, R.id.txt_add_new, "field 'txtAddNew'", AnyButtonView.class);
+        target.txtCreateBtn = c_2.c(source, R.id.txt_create_btn, "field 'txtCreateBtn'", AnyButtonView.class);
+        target.txtCancel = c_2.c(source, R.id.txt_cancel, "field 'txtCancel'", AnyButtonView.class);
+        target.linBottomButtons = c_2.c(source, R.id.lin_bottom_buttons, "field 'linBottomButtons'", LinearLayout.class);
+        target.imgBtnAddGuests = c_2.c(source, R.id.imgBtnAddGuests, "field 'imgBtnAddGuests'", ImageView.class);
+        target.txtLabelInfo = c_2.c(source, R.id.txt_label_info, "field 'txtLabelInfo'", AnyTextView.class);
+        target.lblComments = c_2.c(source, R.id.lblComments, "field 'lblComments'", AnyTextView.class);
+        // This container is a RelativeLayout, unlike the LinearLayout panels around it, and the
+        // layout has to match.
+        target.linH2QuickSelect = c_2.c(source, R.id.lin_h2_quick_select, "field 'linH2QuickSelect'", RelativeLayout.class);
+        target.txtPublishLabelInfo = c_2.c(source, R.id.txt_publish_label_info, "field 'txtPublishLabelInfo'", AnyTextView.class);
+        target.imgShadown = c_2.c(source, R.id.imgShadown, "field 'imgShadown'", ImageView.class);
+        target.linPanelBottomOne = c_2.c(source, R.id.lin_panel_bottom_one, "field 'linPanelBottomOne'", LinearLayout.class);
+        target.txtLblAddonCharges = c_2.c(source, R.id.txt_lbl_addon_charges, "field 'txtLblAddonCharges'", AnyTextView.class);
+        target.txtAddonCharges = c_2.c(source, R.id.txt_addon_charges, "field 'txtAddonCharges'", AnyTextView.class);
+    }
+
+    /**
+     * unbind is single-use and throws on a second call.
+     */
+    @Override
+    public void unbind() {
+        EventReservationScreen2FragmentExtended target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The stored reference is dropped first, so repeated calls are caught by the null check
+        // above.
+        this.target = null;
+
+        // Every field set in the constructor is nulled here. Any new binding must be added in both
+        // places, or the fragment keeps a reference to its old view.
+        target.txtEventName = null;
+        target.txtSelectDays = null;
+        target.lblSelectDays = null;
+        target.linParent = null;
+        target.linRoot = null;
+        target.txtLblName = null;
+        target.txtLblType = null;
+        target.txtLblCharges = null;
+        target.linPanel = null;
+        target.scrollView = null;
+        target.scrollBottom = null;
+        target.linBottom = null;
+        target.listMyGuests = null;
+        target.txtTotalCharges = null;
+        target.txtCharges = null;
+        target.linPanelBottom = null;
+        target.linPanelSecond = null;
+        target.txtComments = null;
+        target.linCheckBox = null;
+        target.linCheckBoxPublish = null;
+        target.checkBoxPublish = null;
+        target.checkBox = null;
+        target.txtAddNew = null;
+        target.txtCreateBtn = null;
+        target.txtCancel = null;
+        target.linBottomButtons = null;
+        target.imgBtnAddGuests = null;
+        target.txtLabelInfo = null;
+        target.lblComments = null;
+        target.linH2QuickSelect = null;
+        target.txtPublishLabelInfo = null;
+        target.imgShadown = null;
+        target.linPanelBottomOne = null;
+        target.txtLblAddonCharges = null;
+        target.txtAddonCharges = null;
+    }
+}

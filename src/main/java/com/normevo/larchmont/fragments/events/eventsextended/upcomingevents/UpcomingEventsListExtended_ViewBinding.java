@@ -1,0 +1,100 @@
+package com.normevo.larchmont.fragments.events.eventsextended.upcomingevents;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.customviews.AnyButtonView;
+import com.normevo.larchmont.customviews.AnyEditTextView;
+import com.normevo.larchmont.customviews.AnyTextView;
+
+/**
+ * Implements Unbinder for UpcomingEventsListExtended: the constructor fills its view fields from a
+ * source view, and unbind() clears them again. It may be unbound only once.
+ */
+public class UpcomingEventsListExtended_ViewBinding implements Unbinder {
+  private UpcomingEventsListExtended target;
+
+  /**
+   * Every field is looked up by its own resource id in source. Each call passes a label naming the
+   * target field and the class that field is bound as.
+   */
+  public UpcomingEventsListExtended_ViewBinding(UpcomingEventsListExtended target, View source) {
+    this.target = target;
+
+    // This field is bound as AnyEditTextView, not AnyTextView like the other txt fields, so its
+    // layout id has to match that class.
+    target.txtEventTitle = c_2.c(source, R.id.txtEventTitle, "field 'txtEventTitle'", AnyEditTextView.class);
+    target.txtEventLocation = c_2.c(source, R.id.txtEventLocation, "field 'txtEventLocation'", AnyTextView.class);
+    target.txtFrom = c_2.c(source, R.id.txtFrom, "field 'txtFrom'", AnyTextView.class);
+    target.txtTo = c_2.c(source, R.id.txtTo, "field 'txtTo'", AnyTextView.class);
+    // Despite its txt prefix, txtSearch is bound as AnyButtonView, as is btnRemoveFilter.
+    target.txtSearch = c_2.c(source, R.id.txtSearch, "field 'txtSearch'", AnyButtonView.class);
+    target.txtSearchQuery = c_2.c(source, R.id.txtSearchQuery, "field 'txtSearchQuery'", AnyTextView.class);
+    target.linUpComingEventsSearch = c_2.c(source, R.id.linUpComingEventsSearch, "field 'linUpComingEventsSearch'", LinearLayout.class);
+    target.linSeach = c_2.c(source, R.id.linSeach, "field 'linSeach'", LinearLayout.class);
+    target.imgCrossLocation = c_2.c(source, R.id.imgCrossLocation, "field 'imgCrossLocation'", ImageView.class);
+    target.imgCrossFrom = c_2.c(source, R.id.imgCrossFrom, "field 'imgCrossFrom'", ImageView.class);
+    target.imgCrossTo = c_2.c(source, R.id.imgCrossTo, "field 'imgCrossTo'", ImageView.class);
+    target.linEventLocations = c_2.c(source, R.id.linEventLocations, "field 'linEventLocations'", RelativeLayout.class);
+    target.linFrom = c_2.c(source, R.id.linFrom, "field 'linFrom'", RelativeLayout.class);
+    target.linTo = c_2.c(source, R.id.linTo, "field 'linTo'", RelativeLayout.class);
+    target.linH2Dialog = c_2.c(source, R.id.linH2Dialog, "field 'linH2Dialog'", LinearLayout.class);
+    target.txtEventType = c_2.c(source, R.id.txtEventType, "field 'txtEventType'", AnyTextView.class);
+    target.linEventType = c_2.c(source, R.id.linEventType, "field 'linEventType'", RelativeLayout.class);
+    target.imgCrossType = c_2.c(source, R.id.imgCrossType, "field 'imgCrossType'", ImageView.class);
+    target.btnRemoveFilter = c_2.c(source, R.id.btnRemoveFilter, "field 'btnRemoveFilter'", AnyButtonView.class);
+    target.imgHideSearchBar = c_2.c(source, R.id.imgHideSearchBar, "field 'imgHideSearchBar'", ImageView.class);
+    // relativeRoot and relRoot are separate fields bound to different ids, so changing one does
+    // not affect the other.
+    target.relativeRoot = c_2.c(source, R.id.relativeRoot, "field 'relativeRoot'", RelativeLayout.class);
+    target.listUpComingEvents = c_2.c(source, R.id.listUpComingEvents, "field 'listUpComingEvents'", RecyclerView.class);
+    target.relRoot = c_2.c(source, R.id.relRoot, "field 'relRoot'", RelativeLayout.class);
+    target.pickerGeneral = c_2.c(source, R.id.picker_general, "field 'pickerGeneral'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    // A local copy keeps the target reachable for nulling the fields after this.target is cleared.
+    UpcomingEventsListExtended target = this.target;
+    // A second call finds this.target null and throws, so callers must unbind exactly once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The reference is cleared before the fields, so the binding holds no target even while its
+    // fields are still being nulled.
+    this.target = null;
+
+    // Every field set in the constructor is nulled here. A field added there must also be added
+    // here, or its view stays referenced after unbind.
+    target.txtEventTitle = null;
+    target.txtEventLocation = null;
+    target.txtFrom = null;
+    target.txtTo = null;
+    target.txtSearch = null;
+    target.txtSearchQuery = null;
+    target.linUpComingEventsSearch = null;
+    target.linSeach = null;
+    target.imgCrossLocation = null;
+    target.imgCrossFrom = null;
+    target.imgCrossTo = null;
+    target.linEventLocations = null;
+    target.linFrom = null;
+    target.linTo = null;
+    target.linH2Dialog = null;
+    target.txtEventType = null;
+    target.linEventType = null;
+    target.imgCrossType = null;
+    target.btnRemoveFilter = null;
+    target.imgHideSearchBar = null;
+    target.relativeRoot = null;
+    target.listUpComingEvents = null;
+    target.relRoot = null;
+    target.pickerGeneral = null;
+  }
+}

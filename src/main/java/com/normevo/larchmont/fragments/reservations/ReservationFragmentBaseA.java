@@ -1,0 +1,7 @@
+package com.normevo.larchmont.fragments.reservations;
+
+/**
+ * An empty abstract base with no members.
+ */
+public abstract class ReservationFragmentBaseA {
+}

@@ -1,0 +1,96 @@
+package com.normevo.larchmont.fragments.statements;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.customviews.AnyEditTextView;
+import com.normevo.larchmont.customviews.AnyTextView;
+import com.normevo.larchmont.customviews.SwitchPlus;
+
+/**
+ * Binds the card entry form's views into AddNewCreditCardFragment and releases them once through
+ * unbind(). After that, the same instance cannot be used again.
+ */
+public class AddNewCreditCardFragment_ViewBinding implements Unbinder {
+    private AddNewCreditCardFragment target;
+
+    /**
+     * The view types passed here differ by field. Fields that take typed input (number, security
+     * code, holder name, address lines, city, zip) are AnyEditTextView. Card type, expiration,
+     * country and state are AnyTextView. The fragment's declared field types have to match the
+     * classes given here.
+     */
+    public AddNewCreditCardFragment_ViewBinding(AddNewCreditCardFragment target, View source) {
+        this.target = target;
+
+        target.txtLblCardType = c_2.c(source, R.id.txtLblCardType, "field 'txtLblCardType'", AnyTextView.class);
+        target.txtCardType = c_2.c(source, R.id.txtCardType, "field 'txtCardType'", AnyTextView.class);
+        target.txtLblCardNumber = c_2.c(source, R.id.txtLblCardNumber, "field 'txtLblCardNumber'", AnyTextView.class);
+        target.txtCardNumber = c_2.c(source, R.id.txtCardNumber, "field 'txtCardNumber'", AnyEditTextView.class);
+        target.txtLblCardExpiration = c_2.c(source, R.id.txtLblCardExpiration, "field 'txtLblCardExpiration'", AnyTextView.class);
+        target.txtCardExpiration = c_2.c(source, R.id.txtCardExpiration, "field 'txtCardExpiration'", AnyTextView.class);
+        target.txtLblSecurityUpdate = c_2.c(source, R.id.txtLblSecurityUpdate, "field 'txtLblSecurityUpdate'", AnyTextView.class);
+        target.txtSecurityCode = c_2.c(source, R.id.txtSecurityCode, "field 'txtSecurityCode'", AnyEditTextView.class);
+        target.txtLblCardHolderName = c_2.c(source, R.id.txtLblCardHolderName, "field 'txtLblCardHolderName'", AnyTextView.class);
+        target.txtCardHolderName = c_2.c(source, R.id.txtCardHolderName, "field 'txtCardHolderName'", AnyEditTextView.class);
+        target.txtLblBillingAddress = c_2.c(source, R.id.txtLblBillingAddress, "field 'txtLblBillingAddress'", AnyTextView.class);
+        target.txtBillingAddress1 = c_2.c(source, R.id.txtBillingAddress1, "field 'txtBillingAddress1'", AnyEditTextView.class);
+        target.txtBillingAddress2 = c_2.c(source, R.id.txtBillingAddress2, "field 'txtBillingAddress2'", AnyEditTextView.class);
+        target.txtCountry = c_2.c(source, R.id.txtCountry, "field 'txtCountry'", AnyTextView.class);
+        target.txtCity = c_2.c(source, R.id.txtCity, "field 'txtCity'", AnyEditTextView.class);
+        target.txtState = c_2.c(source, R.id.txtState, "field 'txtState'", AnyTextView.class);
+        target.txtZipCode = c_2.c(source, R.id.txtZipCode, "field 'txtZipCode'", AnyEditTextView.class);
+        target.txtImage = c_2.c(source, R.id.txtImage, "field 'txtImage'", AnyTextView.class);
+        // txtSave and txtReset are bound as Button despite the txt prefix, so the layout must use
+        // Button or a subclass for these ids.
+        target.txtSave = c_2.c(source, R.id.txtSave, "field 'txtSave'", Button.class);
+        target.txtReset = c_2.c(source, R.id.txtReset, "field 'txtReset'", Button.class);
+        // imgSaveForFuture is bound as SwitchPlus rather than an image view; the name and the type
+        // differ.
+        target.imgSaveForFuture = c_2.c(source, R.id.imgSaveForFuture, "field 'imgSaveForFuture'", SwitchPlus.class);
+        target.scrollView = c_2.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.linAutoPay = c_2.c(source, R.id.linAutoPay, "field 'linAutoPay'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        // The target is copied to a local and this.target is cleared before the fields are
+        // released. Any second call then finds null.
+        AddNewCreditCardFragment target = this.target;
+        // A second unbind() throws IllegalStateException, so the caller must unbind exactly once.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Every one of the 23 fields bound above is nulled so the form's views, including entered
+        // card fields, are no longer referenced from the fragment after unbinding.
+        target.txtLblCardType = null;
+        target.txtCardType = null;
+        target.txtLblCardNumber = null;
+        target.txtCardNumber = null;
+        target.txtLblCardExpiration = null;
+        target.txtCardExpiration = null;
+        target.txtLblSecurityUpdate = null;
+        target.txtSecurityCode = null;
+        target.txtLblCardHolderName = null;
+        target.txtCardHolderName = null;
+        target.txtLblBillingAddress = null;
+        target.txtBillingAddress1 = null;
+        target.txtBillingAddress2 = null;
+        target.txtCountry = null;
+        target.txtCity = null;
+        target.txtState = null;
+        target.txtZipCode = null;
+        target.txtImage = null;
+        target.txtSave = null;
+        target.txtReset = null;
+        target.imgSaveForFuture = null;
+        target.scrollView = null;
+        target.linAutoPay = null;
+    }
+}

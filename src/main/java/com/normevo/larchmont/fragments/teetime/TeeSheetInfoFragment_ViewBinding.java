@@ -1,0 +1,135 @@
+package com.normevo.larchmont.fragments.teetime;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.customviews.ScrollListenerListView;
+
+/**
+ * Binds the view fields of a TeeSheetInfoFragment from an inflated layout and clears them again
+ * through Unbinder; the fragment holds these references only between construction and unbind().
+ */
+public class TeeSheetInfoFragment_ViewBinding implements Unbinder {
+  /**
+   * Holds the fragment until unbind(); null afterwards marks the bindings as already cleared.
+   */
+  private TeeSheetInfoFragment target;
+
+  /**
+   * source must be the root whose hierarchy contains every id below; each line names the field and
+   * its expected class, so ids and types must match both the layout and the field declarations in
+   * the fragment.
+   */
+  public TeeSheetInfoFragment_ViewBinding(TeeSheetInfoFragment target, View source) {
+    this.target = target;
+
+    // Every field is assigned in this constructor, so a new bound view needs a line here and a
+    // matching null assignment in unbind().
+    target.txtLocation = c_2.c(source, R.id.txtLocation, "field 'txtLocation'", TextView.class);
+    target.txtAll = c_2.c(source, R.id.txtAll, "field 'txtAll'", TextView.class);
+    target.txtMorning = c_2.c(source, R.id.txtMorning, "field 'txtMorning'", TextView.class);
+    target.txtAfterNoon = c_2.c(source, R.id.txtAfterNoon, "field 'txtAfterNoon'", TextView.class);
+    target.txtAvailable = c_2.c(source, R.id.txtAvailable, "field 'txtAvailable'", TextView.class);
+    // listData is bound as the app's ScrollListenerListView rather than a plain ListView, so the
+    // layout element must be of that class.
+    target.listData = c_2.c(source, R.id.listData, "field 'listData'", ScrollListenerListView.class);
+    target.genericSinglePicker = c_2.c(source, R.id.genericSinglePicker, "field 'genericSinglePicker'", LinearLayout.class);
+    target.linCourseTimeSlots = c_2.c(source, R.id.linCourseTimeSlots, "field 'linCourseTimeSlots'", LinearLayout.class);
+    target.linCourseView = c_2.c(source, R.id.linCourseView, "field 'linCourseView'", LinearLayout.class);
+    target.pickerGeneric = c_2.c(source, R.id.pickerGeneric, "field 'pickerGeneric'", NumberPicker.class);
+    target.listViewDates = c_2.c(source, R.id.listViewDates, "field 'listViewDates'", RecyclerView.class);
+    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeToRefresh = c_2.c(source, R.id.swipeToRefresh, "field 'swipeToRefresh'", SwipeRefreshLayout.class);
+    target.linCourse = c_2.c(source, R.id.linCourse, "field 'linCourse'", LinearLayout.class);
+    target.txtSection = c_2.c(source, R.id.txtSection, "field 'txtSection'", TextView.class);
+    target.linSectionInfo = c_2.c(source, R.id.linSectionInfo, "field 'linSectionInfo'", LinearLayout.class);
+    target.linSectionNote = c_2.c(source, R.id.linSectionNote, "field 'linSectionNote'", LinearLayout.class);
+    target.txtNote = c_2.c(source, R.id.txtNote, "field 'txtNote'", TextView.class);
+    target.linMemberRule = c_2.c(source, R.id.linMemberRule, "field 'linMemberRule'", LinearLayout.class);
+    target.linDates = c_2.c(source, R.id.linDates, "field 'linDates'", LinearLayout.class);
+    target.txtLabelCourse = c_2.c(source, R.id.txtLabelCourse, "field 'txtLabelCourse'", TextView.class);
+    target.txtLabelCourseCondition = c_2.c(source, R.id.txtLabelCourseCondition, "field 'txtLabelCourseCondition'", TextView.class);
+    target.txtCourseCondition = c_2.c(source, R.id.txtCourseCondition, "field 'txtCourseCondition'", TextView.class);
+    target.linCourseViewRestriction = c_2.c(source, R.id.linCourseViewRestriction, "field 'linCourseViewRestriction'", LinearLayout.class);
+    target.txtCourseRestriction = c_2.c(source, R.id.txtCourseRestriction, "field 'txtCourseRestriction'", TextView.class);
+    target.linCourseViewCondition = c_2.c(source, R.id.linCourseViewCondition, "field 'linCourseViewCondition'", LinearLayout.class);
+    target.linCourseCondition = c_2.c(source, R.id.linCourseCondition, "field 'linCourseCondition'", LinearLayout.class);
+    target.linConditionRoot = c_2.c(source, R.id.linConditionRoot, "field 'linConditionRoot'", LinearLayout.class);
+    target.linRootCourse = c_2.c(source, R.id.linRootCourse, "field 'linRootCourse'", LinearLayout.class);
+    target.listHorizontalLocations = c_2.c(source, R.id.listHorizontalLocations, "field 'listHorizontalLocations'", RecyclerView.class);
+    target.linHorizontalLocations = c_2.c(source, R.id.linHorizontalLocations, "field 'linHorizontalLocations'", LinearLayout.class);
+    target.imgCross = c_2.c(source, R.id.imgCross, "field 'imgCross'", ImageView.class);
+    target.imgArrowRight = c_2.c(source, R.id.imgArrowRight, "field 'imgArrowRight'", ImageView.class);
+    target.btnBookMultipleSlots = c_2.c(source, R.id.btnBookMultipleSlots, "field 'btnBookMultipleSlots'", Button.class);
+    target.linMultiSelectionSlots = c_2.c(source, R.id.linMultiSelectionSlots, "field 'linMultiSelectionSlots'", LinearLayout.class);
+    target.txtSlotInformation = c_2.c(source, R.id.txtSlotInformation, "field 'txtSlotInformation'", TextView.class);
+    target.linTop = c_2.c(source, R.id.linTop, "field 'linTop'", LinearLayout.class);
+    target.cardViewMemberSearch = c_2.c(source, R.id.cardViewMemberSearch, "field 'cardViewMemberSearch'", CardView.class);
+    target.pickerGeneral = c_2.c(source, R.id.pickerGeneral, "field 'pickerGeneral'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    TeeSheetInfoFragment target = this.target;
+    // A second unbind() call throws instead of doing nothing, so each binding must be unbound
+    // exactly once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Dropping the reference before clearing the fields makes any later unbind() hit the check
+    // above.
+    this.target = null;
+
+    // Nulling every field lets the view hierarchy be released while the fragment object lives on;
+    // keep this list in step with the assignments in the constructor.
+    target.txtLocation = null;
+    target.txtAll = null;
+    target.txtMorning = null;
+    target.txtAfterNoon = null;
+    target.txtAvailable = null;
+    target.listData = null;
+    target.genericSinglePicker = null;
+    target.linCourseTimeSlots = null;
+    target.linCourseView = null;
+    target.pickerGeneric = null;
+    target.listViewDates = null;
+    target.recyclerView = null;
+    target.swipeToRefresh = null;
+    target.linCourse = null;
+    target.txtSection = null;
+    target.linSectionInfo = null;
+    target.linSectionNote = null;
+    target.txtNote = null;
+    target.linMemberRule = null;
+    target.linDates = null;
+    target.txtLabelCourse = null;
+    target.txtLabelCourseCondition = null;
+    target.txtCourseCondition = null;
+    target.linCourseViewRestriction = null;
+    target.txtCourseRestriction = null;
+    target.linCourseViewCondition = null;
+    target.linCourseCondition = null;
+    target.linConditionRoot = null;
+    target.linRootCourse = null;
+    target.listHorizontalLocations = null;
+    target.linHorizontalLocations = null;
+    target.imgCross = null;
+    target.imgArrowRight = null;
+    target.btnBookMultipleSlots = null;
+    target.linMultiSelectionSlots = null;
+    target.txtSlotInformation = null;
+    target.linTop = null;
+    target.cardViewMemberSearch = null;
+    target.pickerGeneral = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.utils;
+
+/**
+ * The Class PlaceholderBaseA.
+ */
+public abstract class PlaceholderBaseA {
+}

@@ -1,0 +1,8 @@
+package com.normevo.larchmont.utils;
+
+/**
+ * The Class PlaceholderBaseC.
+ */
+public abstract class PlaceholderBaseC
+{
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.utils;
+
+/**
+ * The Class PlaceholderBaseE.
+ */
+public abstract class PlaceholderBaseE {
+}
