@@ -1,0 +1,28 @@
+package app.picker.prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+// The manifest's BaseApplication is not in the build yet.
+@Config(application = android.app.Application.class)
+public class PickerPreferencesTest {
+
+    @Test
+    public void storesTheFolderNameForLaterInstances() {
+        Context context = RuntimeEnvironment.getApplication();
+        PickerPreferences preferences = new PickerPreferences(context);
+        assertNull(preferences.getFolderName());
+
+        preferences.setFolderName("Larchmont");
+        assertEquals("Larchmont", new PickerPreferences(context).getFolderName());
+    }
+}
