@@ -58,7 +58,6 @@ import java.awt.image.ColorModel;
 import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
 import java.awt.image.VolatileImage;
-import java.awt.peer.ComponentPeer;
 import java.beans.PropertyChangeListener;
 import java.io.PrintStream;
 import java.io.PrintWriter;
@@ -84,8 +83,6 @@ import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.codehaus.groovy.runtime.typehandling.ShortTypeHandling;
 
-import sun.awt.CausedFocusEvent;
-import sun.java2d.pipe.Region;
 
 /**
  * Applet that opens a Groovy Console and also acts as a GroovyObject, so property access and
@@ -129,24 +126,38 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
 
     @Override
     public void start() {
-        // Slot 0 is "<$constructor$>", slot 1 is "run" and slot 2 is "exit". These indices must
-        // match $createCallSiteArray_1.
-        CallSite[] x = $getCallSiteArray();
-        // A new Console is built on every start(). Any Console kept from an earlier start, or set
-        // through setConsole, is replaced.
-        console = (Console) ScriptBytecodeAdapter.castToType(x[0].callConstructor(Console.class),
-                Console.class);
+        try {
+            // Slot 0 is "<$constructor$>", slot 1 is "run" and slot 2 is "exit". These indices must
+            // match $createCallSiteArray_1.
+            CallSite[] x = $getCallSiteArray();
+            // A new Console is built on every start(). Any Console kept from an earlier start, or set
+            // through setConsole, is replaced.
+            console = (Console) ScriptBytecodeAdapter.castToType(x[0].callConstructor(Console.class),
+                    Console.class);
 
-        // Calls "run" on the console with this applet as its only argument.
-        x[1].call(console, this);
+            // Calls "run" on the console with this applet as its only argument.
+            x[1].call(console, this);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            // Groovy call sites declare Throwable; a checked one is wrapped.
+            throw new RuntimeException(t);
+        }
     }
 
     @Override
     public void stop() {
-        CallSite[] x = $getCallSiteArray();
-        // Calls "exit" on the field's current value. If start() has never run and setConsole was
-        // never called, that value is null.
-        x[2].call(console);
+        try {
+            CallSite[] x = $getCallSiteArray();
+            // Calls "exit" on the field's current value. If start() has never run and setConsole was
+            // never called, that value is null.
+            x[2].call(console);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            // Groovy call sites declare Throwable; a checked one is wrapped.
+            throw new RuntimeException(t);
+        }
     }
 
     public static long __timeStamp;
@@ -299,7 +310,7 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
      * The name passes through a GString with empty text on both sides, so the result is the same
      * string. For example, "font" becomes "" + "font" + "", which is "font".
      */
-    public Object this$dist$get$6(String dName) {
+    public Object this$dist$get$6(String dName) throws Throwable {
         $getCallSiteArray();
 
         return ScriptBytecodeAdapter.getGroovyObjectProperty(ConsoleApplet.class, this,
@@ -313,7 +324,7 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
      * spread position is 0 and there are no fixed arguments. So an array {a, b} becomes the call
      * dName(a, b).
      */
-    public Object this$dist$invoke$6(String dName, Object args) {
+    public Object this$dist$invoke$6(String dName, Object args) throws Throwable {
         $getCallSiteArray();
 
         return ScriptBytecodeAdapter.invokeMethodOnCurrentN(ConsoleApplet.class, this,
@@ -329,7 +340,7 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
      * Assigns args as the value of the property named dName, resolved against ConsoleApplet.
      * Despite its name, args is a single value, not a list.
      */
-    public void this$dist$set$6(String dName, Object args) {
+    public void this$dist$set$6(String dName, Object args) throws Throwable {
         $getCallSiteArray();
 
         ScriptBytecodeAdapter.setGroovyObjectProperty(args, ConsoleApplet.class, this,
@@ -398,14 +409,6 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
 
     public boolean super$2$contains(Point point) {
         return super.contains(point);
-    }
-
-    public void super$2$createBufferStrategy(int numBuffers) {
-        super.createBufferStrategy(numBuffers);
-    }
-
-    public void super$2$createBufferStrategy(int numBuffers, BufferCapabilities capabilities) {
-        super.createBufferStrategy(numBuffers, capabilities);
     }
 
     public Image super$2$createImage(int width, int height) {
@@ -544,41 +547,16 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         super.requestFocus();
     }
 
-    public boolean super$2$requestFocus(CausedFocusEvent.Cause cause) {
-        return super.requestFocus(cause);
-    }
-
     public boolean super$2$requestFocus(boolean temporary) {
         return super.requestFocus(temporary);
-    }
-
-    public boolean super$2$requestFocus(boolean temporary, CausedFocusEvent.Cause cause) {
-        return super.requestFocus(temporary, cause);
-    }
-
-    public boolean super$2$requestFocusHelper(boolean temporary, boolean focusedWindowChangeAllowed) {
-        return super.requestFocusHelper(temporary, focusedWindowChangeAllowed);
-    }
-
-    public boolean super$2$requestFocusHelper(boolean temporary, boolean focusedWindowChangeAllowed,
-            CausedFocusEvent.Cause cause) {
-        return super.requestFocusHelper(temporary, focusedWindowChangeAllowed, cause);
     }
 
     public boolean super$2$requestFocusInWindow() {
         return super.requestFocusInWindow();
     }
 
-    public boolean super$2$requestFocusInWindow(CausedFocusEvent.Cause cause) {
-        return super.requestFocusInWindow(cause);
-    }
-
     public boolean super$2$requestFocusInWindow(boolean temporary) {
         return super.requestFocusInWindow(temporary);
-    }
-
-    public boolean super$2$requestFocusInWindow(boolean temporary, CausedFocusEvent.Cause cause) {
-        return super.requestFocusInWindow(temporary, cause);
     }
 
     public void super$2$setBounds(int x, int y, int width, int height) {
@@ -617,16 +595,8 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         super.transferFocus();
     }
 
-    public boolean super$2$transferFocus(boolean clearOnFailure) {
-        return super.transferFocus(clearOnFailure);
-    }
-
     public void super$2$transferFocusBackward() {
         super.transferFocusBackward();
-    }
-
-    public boolean super$2$transferFocusBackward(boolean clearOnFailure) {
-        return super.transferFocusBackward(clearOnFailure);
     }
 
     public boolean super$2$action(Event event, Object what) {
@@ -673,48 +643,8 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         super.addMouseWheelListener(listener);
     }
 
-    public void super$2$adjustListeningChildrenOnParent(long mask, int num) {
-        super.adjustListeningChildrenOnParent(mask, num);
-    }
-
-    public void super$2$applyCompoundShape(Region shape) {
-        super.applyCompoundShape(shape);
-    }
-
-    public void super$2$applyCurrentShape() {
-        super.applyCurrentShape();
-    }
-
-    public boolean super$2$areBoundsValid() {
-        return super.areBoundsValid();
-    }
-
-    public boolean super$2$areInputMethodsEnabled() {
-        return super.areInputMethodsEnabled();
-    }
-
-    public void super$2$autoProcessMouseWheel(MouseWheelEvent event) {
-        super.autoProcessMouseWheel(event);
-    }
-
     public Rectangle super$2$bounds() {
         return super.bounds();
-    }
-
-    public boolean super$2$canBeFocusOwner() {
-        return super.canBeFocusOwner();
-    }
-
-    public boolean super$2$canBeFocusOwnerRecursively() {
-        return super.canBeFocusOwnerRecursively();
-    }
-
-    public void super$2$checkTreeLock() {
-        super.checkTreeLock();
-    }
-
-    public boolean super$2$checkWindowClosingException() {
-        return super.checkWindowClosingException();
     }
 
     public AWTEvent super$2$coalesceEvents(AWTEvent existingEvent, AWTEvent newEvent) {
@@ -733,40 +663,12 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         super.dispatchEvent(event);
     }
 
-    public boolean super$2$dispatchMouseWheelToAncestor(MouseWheelEvent event) {
-        return super.dispatchMouseWheelToAncestor(event);
-    }
-
     public void super$2$enableEvents(long eventsToEnable) {
         super.enableEvents(eventsToEnable);
     }
 
     public void super$2$enableInputMethods(boolean enable) {
         super.enableInputMethods(enable);
-    }
-
-    public boolean super$2$eventTypeEnabled(int type) {
-        return super.eventTypeEnabled(type);
-    }
-
-    public Component super$2$findUnderMouseInWindow(PointerInfo info) {
-        return super.findUnderMouseInWindow(info);
-    }
-
-    public AccessControlContext super$2$getAccessControlContext() {
-        return super.getAccessControlContext();
-    }
-
-    public int super$2$getAccessibleIndexInParent() {
-        return super.getAccessibleIndexInParent();
-    }
-
-    public AccessibleStateSet super$2$getAccessibleStateSet() {
-        return super.getAccessibleStateSet();
-    }
-
-    public Image super$2$getBackBuffer() {
-        return super.getBackBuffer();
     }
 
     public Color super$2$getBackground() {
@@ -781,14 +683,6 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.getBaselineResizeBehavior();
     }
 
-    public int super$2$getBoundsOp() {
-        return super.getBoundsOp();
-    }
-
-    public BufferStrategy super$2$getBufferStrategy() {
-        return super.getBufferStrategy();
-    }
-
     public ColorModel super$2$getColorModel() {
         return super.getColorModel();
     }
@@ -801,20 +695,8 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.getComponentOrientation();
     }
 
-    public Container super$2$getContainer() {
-        return super.getContainer();
-    }
-
-    public Window super$2$getContainingWindow() {
-        return super.getContainingWindow();
-    }
-
     public Cursor super$2$getCursor() {
         return super.getCursor();
-    }
-
-    public Cursor super$2$getCursor_NoClientCode() {
-        return super.getCursor_NoClientCode();
     }
 
     public DropTarget super$2$getDropTarget() {
@@ -833,10 +715,6 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.getFocusTraversalKeysEnabled();
     }
 
-    public Set super$2$getFocusTraversalKeys_NoIDCheck(int id) {
-        return super.getFocusTraversalKeys_NoIDCheck(id);
-    }
-
     public Font super$2$getFont() {
         return super.getFont();
     }
@@ -845,28 +723,12 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.getFontMetrics(font);
     }
 
-    public Font super$2$getFont_NoClientCode() {
-        return super.getFont_NoClientCode();
-    }
-
     public Color super$2$getForeground() {
         return super.getForeground();
     }
 
     public GraphicsConfiguration super$2$getGraphicsConfiguration() {
         return super.getGraphicsConfiguration();
-    }
-
-    public GraphicsConfiguration super$2$getGraphicsConfiguration_NoClientCode() {
-        return super.getGraphicsConfiguration_NoClientCode();
-    }
-
-    public Graphics super$2$getGraphics_NoClientCode() {
-        return super.getGraphics_NoClientCode();
-    }
-
-    public ComponentPeer super$2$getHWPeerAboveMe() {
-        return super.getHWPeerAboveMe();
     }
 
     public int super$2$getHeight() {
@@ -905,14 +767,6 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.getLocationOnScreen();
     }
 
-    public Point super$2$getLocationOnScreen_NoTreeLock() {
-        return super.getLocationOnScreen_NoTreeLock();
-    }
-
-    public Point super$2$getLocationOnWindow() {
-        return super.getLocationOnWindow();
-    }
-
     public MouseListener[] super$2$getMouseListeners() {
         return super.getMouseListeners();
     }
@@ -933,48 +787,12 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.getName();
     }
 
-    public Container super$2$getNativeContainer() {
-        return super.getNativeContainer();
-    }
-
-    public Component super$2$getNextFocusCandidate() {
-        return super.getNextFocusCandidate();
-    }
-
-    public Region super$2$getNormalShape() {
-        return super.getNormalShape();
-    }
-
-    public Object super$2$getObjectLock() {
-        return super.getObjectLock();
-    }
-
     public Container super$2$getParent() {
         return super.getParent();
     }
 
-    public Container super$2$getParent_NoClientCode() {
-        return super.getParent_NoClientCode();
-    }
-
-    public ComponentPeer super$2$getPeer() {
-        return super.getPeer();
-    }
-
-    public int super$2$getSiblingIndexAbove() {
-        return super.getSiblingIndexAbove();
-    }
-
-    public int super$2$getSiblingIndexBelow() {
-        return super.getSiblingIndexBelow();
-    }
-
     public Toolkit super$2$getToolkit() {
         return super.getToolkit();
-    }
-
-    public Toolkit super$2$getToolkitImpl() {
-        return super.getToolkitImpl();
     }
 
     public Object super$2$getTreeLock() {
@@ -1017,20 +835,8 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.inside(x, y);
     }
 
-    public void super$2$invalidateIfValid() {
-        super.invalidateIfValid();
-    }
-
-    public boolean super$2$isAutoFocusTransferOnDisposal() {
-        return super.isAutoFocusTransferOnDisposal();
-    }
-
     public boolean super$2$isBackgroundSet() {
         return super.isBackgroundSet();
-    }
-
-    public boolean super$2$isCoalescingEnabled() {
-        return super.isCoalescingEnabled();
     }
 
     public boolean super$2$isCursorSet() {
@@ -1049,20 +855,12 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.isEnabled();
     }
 
-    public boolean super$2$isEnabledImpl() {
-        return super.isEnabledImpl();
-    }
-
     public boolean super$2$isFocusOwner() {
         return super.isFocusOwner();
     }
 
     public boolean super$2$isFocusTraversable() {
         return super.isFocusTraversable();
-    }
-
-    public boolean super$2$isFocusTraversableOverridden() {
-        return super.isFocusTraversableOverridden();
     }
 
     public boolean super$2$isFocusable() {
@@ -1089,24 +887,12 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.isMinimumSizeSet();
     }
 
-    public boolean super$2$isMixingNeeded() {
-        return super.isMixingNeeded();
-    }
-
-    public boolean super$2$isNonOpaqueForMixing() {
-        return super.isNonOpaqueForMixing();
-    }
-
     public boolean super$2$isOpaque() {
         return super.isOpaque();
     }
 
     public boolean super$2$isPreferredSizeSet() {
         return super.isPreferredSizeSet();
-    }
-
-    public boolean super$2$isRecursivelyVisible() {
-        return super.isRecursivelyVisible();
     }
 
     public boolean super$2$isShowing() {
@@ -1119,10 +905,6 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
 
     public boolean super$2$isVisible() {
         return super.isVisible();
-    }
-
-    public boolean super$2$isVisible_NoClientCode() {
-        return super.isVisible_NoClientCode();
     }
 
     public boolean super$2$keyDown(Event event, int key) {
@@ -1177,10 +959,6 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         super.paintAll(graphics);
     }
 
-    public Point super$2$pointRelativeToComponent(Point point) {
-        return super.pointRelativeToComponent(point);
-    }
-
     public boolean super$2$postEvent(Event event) {
         return super.postEvent(event);
     }
@@ -1223,10 +1001,6 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
 
     public void super$2$processMouseWheelEvent(MouseWheelEvent event) {
         super.processMouseWheelEvent(event);
-    }
-
-    public void super$2$relocateComponent() {
-        super.relocateComponent();
     }
 
     public void super$2$remove(MenuComponent component) {
@@ -1277,20 +1051,8 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         super.revalidate();
     }
 
-    public void super$2$revalidateSynchronously() {
-        super.revalidateSynchronously();
-    }
-
-    public void super$2$setAutoFocusTransferOnDisposal(boolean value) {
-        super.setAutoFocusTransferOnDisposal(value);
-    }
-
     public void super$2$setBackground(Color color) {
         super.setBackground(color);
-    }
-
-    public void super$2$setBoundsOp(int op) {
-        super.setBoundsOp(op);
     }
 
     public void super$2$setComponentOrientation(ComponentOrientation orientation) {
@@ -1313,20 +1075,12 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         super.setFocusTraversalKeysEnabled(enabled);
     }
 
-    public void super$2$setFocusTraversalKeys_NoIDCheck(int id, Set keystrokes) {
-        super.setFocusTraversalKeys_NoIDCheck(id, keystrokes);
-    }
-
     public void super$2$setFocusable(boolean focusable) {
         super.setFocusable(focusable);
     }
 
     public void super$2$setForeground(Color color) {
         super.setForeground(color);
-    }
-
-    public void super$2$setGraphicsConfiguration(GraphicsConfiguration configuration) {
-        super.setGraphicsConfiguration(configuration);
     }
 
     public void super$2$setIgnoreRepaint(boolean ignoreRepaint) {
@@ -1361,28 +1115,12 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.size();
     }
 
-    public void super$2$subtractAndApplyShape(Region shape) {
-        super.subtractAndApplyShape(shape);
-    }
-
-    public void super$2$subtractAndApplyShapeBelowMe() {
-        super.subtractAndApplyShapeBelowMe();
-    }
-
     public String super$2$toString() {
         return super.toString();
     }
 
     public void super$2$transferFocusUpCycle() {
         super.transferFocusUpCycle();
-    }
-
-    public void super$2$updateCursorImmediately() {
-        super.updateCursorImmediately();
-    }
-
-    public void super$2$updateZOrder() {
-        super.updateZOrder();
     }
 
     /**
@@ -1421,10 +1159,6 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.findComponentAt(x, y);
     }
 
-    public Component super$3$findComponentAt(int x, int y, boolean ignoreEnabled) {
-        return super.findComponentAt(x, y, ignoreEnabled);
-    }
-
     public Component super$3$findComponentAt(Point point) {
         return super.findComponentAt(point);
     }
@@ -1453,44 +1187,8 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         super.list(out, indent);
     }
 
-    public void super$3$recursiveApplyCurrentShape() {
-        super.recursiveApplyCurrentShape();
-    }
-
-    public void super$3$recursiveApplyCurrentShape(int fromZorder) {
-        super.recursiveApplyCurrentShape(fromZorder);
-    }
-
-    public void super$3$recursiveApplyCurrentShape(int fromZorder, int toZorder) {
-        super.recursiveApplyCurrentShape(fromZorder, toZorder);
-    }
-
-    public void super$3$recursiveSubtractAndApplyShape(Region shape) {
-        super.recursiveSubtractAndApplyShape(shape);
-    }
-
-    public void super$3$recursiveSubtractAndApplyShape(Region shape, int fromZorder) {
-        super.recursiveSubtractAndApplyShape(shape, fromZorder);
-    }
-
-    public void super$3$recursiveSubtractAndApplyShape(Region shape, int fromZorder, int toZorder) {
-        super.recursiveSubtractAndApplyShape(shape, fromZorder, toZorder);
-    }
-
     public void super$3$addContainerListener(ContainerListener listener) {
         super.addContainerListener(listener);
-    }
-
-    public void super$3$adjustDecendantsOnParent(int num) {
-        super.adjustDecendantsOnParent(num);
-    }
-
-    public void super$3$adjustDescendants(int num) {
-        super.adjustDescendants(num);
-    }
-
-    public void super$3$adjustListeningChildren(long mask, int num) {
-        super.adjustListeningChildren(mask, num);
     }
 
     public void super$3$applyComponentOrientation(ComponentOrientation orientation) {
@@ -1501,81 +1199,16 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.areFocusTraversalKeysSet(id);
     }
 
-    public boolean super$3$canContainFocusOwner(Component component) {
-        return super.canContainFocusOwner(component);
-    }
-
-    public void super$3$checkGD(String stringId) {
-        super.checkGD(stringId);
-    }
-
-    public void super$3$clearCurrentFocusCycleRootOnHide() {
-        super.clearCurrentFocusCycleRootOnHide();
-    }
-
-    public void super$3$clearMostRecentFocusOwnerOnHide() {
-        super.clearMostRecentFocusOwnerOnHide();
-    }
-
-    public boolean super$3$containsFocus() {
-        return super.containsFocus();
-    }
-
     public int super$3$countComponents() {
         return super.countComponents();
-    }
-
-    public int super$3$countHierarchyMembers() {
-        return super.countHierarchyMembers();
-    }
-
-    public void super$3$createChildHierarchyEvents(int id, long changeFlags, boolean enabledOnToolkit) {
-        super.createChildHierarchyEvents(id, changeFlags, enabledOnToolkit);
-    }
-
-    public int super$3$createHierarchyEvents(int id, Component changed, Container changedParent, long changeFlags,
-            boolean enabledOnToolkit) {
-        return super.createHierarchyEvents(id, changed, changedParent, changeFlags, enabledOnToolkit);
-    }
-
-    public void super$3$decreaseComponentCount(Component component) {
-        super.decreaseComponentCount(component);
     }
 
     public void super$3$deliverEvent(Event event) {
         super.deliverEvent(event);
     }
 
-    public void super$3$dispatchEventImpl(AWTEvent event) {
-        super.dispatchEventImpl(event);
-    }
-
-    public void super$3$dispatchEventToSelf(AWTEvent event) {
-        super.dispatchEventToSelf(event);
-    }
-
     public void super$3$doLayout() {
         super.doLayout();
-    }
-
-    public boolean super$3$eventEnabled(AWTEvent event) {
-        return super.eventEnabled(event);
-    }
-
-    public Component super$3$findComponentAtImpl(int x, int y, boolean ignoreEnabled) {
-        return super.findComponentAtImpl(x, y, ignoreEnabled);
-    }
-
-    public Accessible super$3$getAccessibleAt(Point point) {
-        return super.getAccessibleAt(point);
-    }
-
-    public Accessible super$3$getAccessibleChild(int index) {
-        return super.getAccessibleChild(index);
-    }
-
-    public int super$3$getAccessibleChildrenCount() {
-        return super.getAccessibleChildrenCount();
     }
 
     public float super$3$getAlignmentX() {
@@ -1602,20 +1235,8 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.getComponents();
     }
 
-    public Component[] super$3$getComponentsSync() {
-        return super.getComponentsSync();
-    }
-
-    public Component[] super$3$getComponents_NoClientCode() {
-        return super.getComponents_NoClientCode();
-    }
-
     public ContainerListener[] super$3$getContainerListeners() {
         return super.getContainerListeners();
-    }
-
-    public Component super$3$getDropTargetEventTarget(int x, int y, boolean includeSelf) {
-        return super.getDropTargetEventTarget(x, y, includeSelf);
     }
 
     public Set super$3$getFocusTraversalKeys(int id) {
@@ -1624,10 +1245,6 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
 
     public FocusTraversalPolicy super$3$getFocusTraversalPolicy() {
         return super.getFocusTraversalPolicy();
-    }
-
-    public Container super$3$getHeavyweightContainer() {
-        return super.getHeavyweightContainer();
     }
 
     public Insets super$3$getInsets() {
@@ -1650,40 +1267,12 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.getMinimumSize();
     }
 
-    public Component super$3$getMouseEventTarget(int x, int y, boolean includeSelf) {
-        return super.getMouseEventTarget(x, y, includeSelf);
-    }
-
     public Point super$3$getMousePosition(boolean allowChildren) {
         return super.getMousePosition(allowChildren);
     }
 
-    public Region super$3$getOpaqueShape() {
-        return super.getOpaqueShape();
-    }
-
     public Dimension super$3$getPreferredSize() {
         return super.getPreferredSize();
-    }
-
-    public Container super$3$getTraversalRoot() {
-        return super.getTraversalRoot();
-    }
-
-    public boolean super$3$hasHeavyweightDescendants() {
-        return super.hasHeavyweightDescendants();
-    }
-
-    public boolean super$3$hasLightweightDescendants() {
-        return super.hasLightweightDescendants();
-    }
-
-    public void super$3$increaseComponentCount(Component component) {
-        super.increaseComponentCount(component);
-    }
-
-    public void super$3$initializeFocusTraversalKeys() {
-        super.initializeFocusTraversalKeys();
     }
 
     public Insets super$3$insets() {
@@ -1692,14 +1281,6 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
 
     public void super$3$invalidate() {
         super.invalidate();
-    }
-
-    public void super$3$invalidateParent() {
-        super.invalidateParent();
-    }
-
-    public void super$3$invalidateTree() {
-        super.invalidateTree();
     }
 
     public boolean super$3$isAncestorOf(Component component) {
@@ -1714,24 +1295,8 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.isFocusTraversalPolicySet();
     }
 
-    public boolean super$3$isRecursivelyVisibleUpToHeavyweightContainer() {
-        return super.isRecursivelyVisibleUpToHeavyweightContainer();
-    }
-
-    public boolean super$3$isSameOrAncestorOf(Component component, boolean allowChildren) {
-        return super.isSameOrAncestorOf(component, allowChildren);
-    }
-
     public void super$3$layout() {
         super.layout();
-    }
-
-    public void super$3$lightweightPaint(Graphics graphics) {
-        super.lightweightPaint(graphics);
-    }
-
-    public void super$3$lightweightPrint(Graphics graphics) {
-        super.lightweightPrint(graphics);
     }
 
     public Component super$3$locate(int x, int y) {
@@ -1742,52 +1307,12 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         return super.minimumSize();
     }
 
-    public void super$3$mixOnHiding(boolean isLightweight) {
-        super.mixOnHiding(isLightweight);
-    }
-
-    public void super$3$mixOnReshaping() {
-        super.mixOnReshaping();
-    }
-
-    public void super$3$mixOnShowing() {
-        super.mixOnShowing();
-    }
-
-    public void super$3$mixOnValidating() {
-        super.mixOnValidating();
-    }
-
-    public void super$3$mixOnZOrderChanging(int oldZorder, int newZorder) {
-        super.mixOnZOrderChanging(oldZorder, newZorder);
-    }
-
-    public int super$3$numListening(long mask) {
-        return super.numListening(mask);
-    }
-
     public void super$3$paint(Graphics graphics) {
         super.paint(graphics);
     }
 
     public void super$3$paintComponents(Graphics graphics) {
         super.paintComponents(graphics);
-    }
-
-    public void super$3$paintHeavyweightComponents(Graphics graphics) {
-        super.paintHeavyweightComponents(graphics);
-    }
-
-    public void super$3$postProcessKeyEvent(KeyEvent event) {
-        super.postProcessKeyEvent(event);
-    }
-
-    public boolean super$3$postsOldMouseEvents() {
-        return super.postsOldMouseEvents();
-    }
-
-    public void super$3$preProcessKeyEvent(KeyEvent event) {
-        super.preProcessKeyEvent(event);
     }
 
     public Dimension super$3$preferredSize() {
@@ -1802,20 +1327,12 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         super.printComponents(graphics);
     }
 
-    public void super$3$printHeavyweightComponents(Graphics graphics) {
-        super.printHeavyweightComponents(graphics);
-    }
-
     public void super$3$processContainerEvent(ContainerEvent event) {
         super.processContainerEvent(event);
     }
 
     public void super$3$processEvent(AWTEvent event) {
         super.processEvent(event);
-    }
-
-    public void super$3$proxyEnableEvents(long events) {
-        super.proxyEnableEvents(events);
     }
 
     public void super$3$remove(int index) {
@@ -1862,10 +1379,6 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         super.transferFocusDownCycle();
     }
 
-    public boolean super$3$updateGraphicsData(GraphicsConfiguration configuration) {
-        return super.updateGraphicsData(configuration);
-    }
-
     public void super$3$validate() {
         super.validate();
     }
@@ -1874,19 +1387,11 @@ public class ConsoleApplet extends JApplet implements GroovyObject {
         super.validateTree();
     }
 
-    public void super$3$validateUnconditionally() {
-        super.validateUnconditionally();
-    }
-
     /**
      * Level 4 holds only the members reached through Panel.
      */
     public void super$4$addNotify() {
         super.addNotify();
-    }
-
-    public String super$4$constructComponentName() {
-        return super.constructComponentName();
     }
 
     /**

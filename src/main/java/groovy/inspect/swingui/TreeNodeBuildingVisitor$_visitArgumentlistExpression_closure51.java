@@ -25,7 +25,7 @@ class TreeNodeBuildingVisitor$_visitArgumentlistExpression_closure51 extends Clo
     }
 
     // Delegates to the CodeVisitorSupport implementation of the enclosing visitor
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         // The this-object must be a GroovyObject or the cast throws ClassCastException; the
         // argument is passed on as a one-element array.
@@ -35,7 +35,7 @@ class TreeNodeBuildingVisitor$_visitArgumentlistExpression_closure51 extends Clo
     /**
      * A call with no argument passes null to the one-argument form.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }

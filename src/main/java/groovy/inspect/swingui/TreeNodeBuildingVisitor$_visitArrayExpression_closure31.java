@@ -25,7 +25,7 @@ class TreeNodeBuildingVisitor$_visitArrayExpression_closure31 extends Closure im
     }
 
     // Delegates to the CodeVisitorSupport implementation of the enclosing visitor
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         // Throws ClassCastException unless the this-object is a GroovyObject; the argument goes in
         // a one-element array.
@@ -35,7 +35,7 @@ class TreeNodeBuildingVisitor$_visitArrayExpression_closure31 extends Closure im
     /**
      * With no argument, null is passed to the one-argument form.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }

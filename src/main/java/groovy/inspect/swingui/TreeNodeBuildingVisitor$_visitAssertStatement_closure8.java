@@ -25,7 +25,7 @@ class TreeNodeBuildingVisitor$_visitAssertStatement_closure8 extends Closure imp
     }
 
     // Delegates to the CodeVisitorSupport implementation of the enclosing visitor
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         // The this-object has to be a GroovyObject, or the cast throws ClassCastException; the
         // single argument is wrapped in an array.
@@ -35,7 +35,7 @@ class TreeNodeBuildingVisitor$_visitAssertStatement_closure8 extends Closure imp
     /**
      * Calling with no argument is the same as passing null.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }

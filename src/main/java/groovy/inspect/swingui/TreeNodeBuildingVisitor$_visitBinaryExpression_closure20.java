@@ -25,7 +25,7 @@ class TreeNodeBuildingVisitor$_visitBinaryExpression_closure20 extends Closure i
     }
 
     // Delegates to the CodeVisitorSupport implementation of the enclosing visitor
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         // A this-object that is not a GroovyObject makes the cast throw ClassCastException; the
         // argument is wrapped in a one-element array.
@@ -35,7 +35,7 @@ class TreeNodeBuildingVisitor$_visitBinaryExpression_closure20 extends Closure i
     /**
      * The no-argument form passes null on.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }

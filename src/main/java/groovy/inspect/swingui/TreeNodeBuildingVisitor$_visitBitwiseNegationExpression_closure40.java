@@ -25,7 +25,7 @@ class TreeNodeBuildingVisitor$_visitBitwiseNegationExpression_closure40 extends 
     }
 
     // Delegates to the CodeVisitorSupport implementation of the enclosing visitor
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         // The this-object must be a GroovyObject or a ClassCastException follows; the argument is
         // passed as a one-element array.
@@ -35,7 +35,7 @@ class TreeNodeBuildingVisitor$_visitBitwiseNegationExpression_closure40 extends 
     /**
      * Called with no argument, it forwards null to the one-argument form.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }

@@ -25,7 +25,7 @@ class TreeNodeBuildingVisitor$_visitBooleanExpression_closure25 extends Closure 
     }
 
     // Delegates to the CodeVisitorSupport implementation of the enclosing visitor
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         // If the this-object is not a GroovyObject, the cast throws ClassCastException; the
         // argument is passed in a one-element array.
@@ -35,7 +35,7 @@ class TreeNodeBuildingVisitor$_visitBooleanExpression_closure25 extends Closure 
     /**
      * A call without an argument passes null to the one-argument form.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }

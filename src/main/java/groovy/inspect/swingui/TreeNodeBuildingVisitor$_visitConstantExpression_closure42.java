@@ -32,12 +32,12 @@ class TreeNodeBuildingVisitor$_visitConstantExpression_closure42 extends Closure
      * Calling the closure with no argument forwards null as the node, so the superclass
      * visitConstantExpression receives null.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         Object thisObject = this.getThisObject();
         Object[] args = new Object[]{it};
@@ -67,8 +67,8 @@ class TreeNodeBuildingVisitor$_visitConstantExpression_closure42 extends Closure
     }
 
     public TreeNodeBuildingVisitor$_visitConstantExpression_closure42(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public static void __$swapInit() {

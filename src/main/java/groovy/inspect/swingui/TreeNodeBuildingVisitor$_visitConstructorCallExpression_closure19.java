@@ -32,12 +32,12 @@ class TreeNodeBuildingVisitor$_visitConstructorCallExpression_closure19 extends 
      * A no-argument call forwards null as the node, so the superclass
      * visitConstructorCallExpression receives null.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         Object thisObject = this.getThisObject();
         Object[] args = new Object[]{it};
@@ -67,8 +67,8 @@ class TreeNodeBuildingVisitor$_visitConstructorCallExpression_closure19 extends 
     }
 
     public TreeNodeBuildingVisitor$_visitConstructorCallExpression_closure19(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public static void __$swapInit() {

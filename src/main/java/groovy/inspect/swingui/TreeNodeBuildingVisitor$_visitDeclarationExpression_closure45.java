@@ -32,12 +32,12 @@ class TreeNodeBuildingVisitor$_visitDeclarationExpression_closure45 extends Clos
      * A call without arguments forwards null as the node, so the superclass
      * visitDeclarationExpression receives null.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         Object thisObject = this.getThisObject();
         Object[] args = new Object[]{it};
@@ -67,8 +67,8 @@ class TreeNodeBuildingVisitor$_visitDeclarationExpression_closure45 extends Clos
     }
 
     public TreeNodeBuildingVisitor$_visitDeclarationExpression_closure45(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public static void __$swapInit() {

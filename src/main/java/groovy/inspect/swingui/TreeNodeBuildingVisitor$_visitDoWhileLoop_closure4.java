@@ -32,12 +32,12 @@ class TreeNodeBuildingVisitor$_visitDoWhileLoop_closure4 extends Closure impleme
      * With no argument the closure forwards null, so the superclass visitDoWhileLoop receives null
      * as the loop.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         Object thisObject = this.getThisObject();
         Object[] args = new Object[]{it};
@@ -67,8 +67,8 @@ class TreeNodeBuildingVisitor$_visitDoWhileLoop_closure4 extends Closure impleme
     }
 
     public TreeNodeBuildingVisitor$_visitDoWhileLoop_closure4(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public static void __$swapInit() {

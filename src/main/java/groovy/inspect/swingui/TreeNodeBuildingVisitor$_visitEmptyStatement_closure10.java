@@ -32,12 +32,12 @@ class TreeNodeBuildingVisitor$_visitEmptyStatement_closure10 extends Closure imp
      * A no-argument call forwards null, so the superclass visitEmptyStatement receives null as the
      * statement.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         Object thisObject = this.getThisObject();
         Object[] args = new Object[]{it};
@@ -67,8 +67,8 @@ class TreeNodeBuildingVisitor$_visitEmptyStatement_closure10 extends Closure imp
     }
 
     public TreeNodeBuildingVisitor$_visitEmptyStatement_closure10(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public static void __$swapInit() {

@@ -32,12 +32,12 @@ class TreeNodeBuildingVisitor$_visitExpressionStatement_closure6 extends Closure
      * Without an argument the closure forwards null, so the superclass visitExpressionStatement
      * receives null.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         Object thisObject = this.getThisObject();
         Object[] args = new Object[]{it};
@@ -67,8 +67,8 @@ class TreeNodeBuildingVisitor$_visitExpressionStatement_closure6 extends Closure
     }
 
     public TreeNodeBuildingVisitor$_visitExpressionStatement_closure6(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public static void __$swapInit() {

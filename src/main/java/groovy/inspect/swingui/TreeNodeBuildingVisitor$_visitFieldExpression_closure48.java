@@ -32,12 +32,12 @@ class TreeNodeBuildingVisitor$_visitFieldExpression_closure48 extends Closure im
      * A call with no argument forwards null, so the superclass visitFieldExpression receives null
      * as the expression.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         Object thisObject = this.getThisObject();
         Object[] args = new Object[]{it};
@@ -67,8 +67,8 @@ class TreeNodeBuildingVisitor$_visitFieldExpression_closure48 extends Closure im
     }
 
     public TreeNodeBuildingVisitor$_visitFieldExpression_closure48(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public static void __$swapInit() {

@@ -45,21 +45,21 @@ class TreeNodeBuildingVisitor$_visitTernaryExpression_closure21 extends Closure 
     }
 
     public TreeNodeBuildingVisitor$_visitTernaryExpression_closure21(Object owner, Object thisObject) {
+        super(owner, thisObject);
 
         // The site array is fetched before super() so the call-site cache exists when the closure
         // is built.
         $getCallSiteArray();
 
-        super(owner, thisObject);
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // Calling with no argument is the same as passing null as the expression.
         return doCall(null);
     }
 
-    public Object doCall(Object expression) {
+    public Object doCall(Object expression) throws Throwable {
         $getCallSiteArray();
         // getThisObject() must be a GroovyObject or this cast throws ClassCastException.
         return ScriptBytecodeAdapter.invokeMethodOnSuperN(CodeVisitorSupport.class, (GroovyObject) getThisObject(), "visitTernaryExpression", new Object[]{expression});

@@ -45,21 +45,21 @@ class TreeNodeBuildingVisitor$_visitThrowStatement_closure16 extends Closure imp
     }
 
     public TreeNodeBuildingVisitor$_visitThrowStatement_closure16(Object owner, Object thisObject) {
+        super(owner, thisObject);
 
         // The site array is fetched before super() so the call-site cache exists when the closure
         // is built.
         $getCallSiteArray();
 
-        super(owner, thisObject);
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // Calling with no argument is the same as passing null as the statement.
         return doCall(null);
     }
 
-    public Object doCall(Object statement) {
+    public Object doCall(Object statement) throws Throwable {
         $getCallSiteArray();
         // getThisObject() must be a GroovyObject or this cast throws ClassCastException.
         return ScriptBytecodeAdapter.invokeMethodOnSuperN(CodeVisitorSupport.class, (GroovyObject) getThisObject(), "visitThrowStatement", new Object[]{statement});

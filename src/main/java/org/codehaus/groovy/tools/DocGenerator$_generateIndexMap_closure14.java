@@ -23,12 +23,12 @@ class DocGenerator$_generateIndexMap_closure14 extends Closure implements Genera
 
     public static transient boolean __$stMC;
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object) null);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // Site 0 is the constructor site and site 1 reads the comparator; the order in the names
         // array must match these indices.
@@ -60,9 +60,9 @@ class DocGenerator$_generateIndexMap_closure14 extends Closure implements Genera
     }
 
     public DocGenerator$_generateIndexMap_closure14(Object _outerInstance, Object _thisObject) {
+        super(_outerInstance, _thisObject);
         $getCallSiteArray();
         // The call site array is loaded before the superclass constructor runs.
-        super(_outerInstance, _thisObject);
     }
 
     public static void __$swapInit() {

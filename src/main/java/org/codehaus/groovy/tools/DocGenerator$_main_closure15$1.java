@@ -61,8 +61,8 @@ class DocGenerator$_main_closure15$1 extends Closure implements GeneratedClosure
 
     public DocGenerator$_main_closure15$1(Object _outerInstance, Object _thisObject,
             Reference url) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
         // Assigned after the superclass constructor, since fields cannot be set before it returns.
         this.url = url;
     }

@@ -29,12 +29,12 @@ class DocGenerator$_main_closure17$1 extends Closure implements GeneratedClosure
      */
     private Reference additionalFile;
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object) null);
     }
 
-    public Object doCall(Object entry) {
+    public Object doCall(Object entry) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         Object entryPath;
         CallSite additionalFileSite;
@@ -80,8 +80,8 @@ class DocGenerator$_main_closure17$1 extends Closure implements GeneratedClosure
 
     public DocGenerator$_main_closure17$1(Object _outerInstance, Object _thisObject,
             Reference additionalFile) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
         this.additionalFile = additionalFile;
     }
 

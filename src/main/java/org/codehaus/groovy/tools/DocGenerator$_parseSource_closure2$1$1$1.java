@@ -23,12 +23,12 @@ class DocGenerator$_parseSource_closure2$1$1$1 extends Closure implements Genera
 
     public static transient boolean __$stMC;
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object) null);
     }
 
-    public Object doCall(Object ann) {
+    public Object doCall(Object ann) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // Reads ann.type.fullyQualifiedName, using sites 3 then 2 on the fast path and 1 then 0
         // otherwise; the inner read happens first.
@@ -70,8 +70,8 @@ class DocGenerator$_parseSource_closure2$1$1$1 extends Closure implements Genera
     }
 
     public DocGenerator$_parseSource_closure2$1$1$1(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public static void __$swapInit() {

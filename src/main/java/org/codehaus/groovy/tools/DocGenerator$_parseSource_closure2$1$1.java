@@ -22,12 +22,12 @@ class DocGenerator$_parseSource_closure2$1$1 extends Closure implements Generate
 
     public static transient boolean __$stMC;
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object) null);
     }
 
-    public Object doCall(Object commentInfo) {
+    public Object doCall(Object commentInfo) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // True when none of the annotations is java.lang.Deprecated
         return !DefaultTypeTransformation
@@ -63,8 +63,8 @@ class DocGenerator$_parseSource_closure2$1$1 extends Closure implements Generate
     }
 
     public DocGenerator$_parseSource_closure2$1$1(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public static void __$swapInit() {

@@ -51,7 +51,7 @@ public class CachedPackage
    * The sources set is stored as given, not copied, so later changes by the caller show up here.
    * childPackages stays null until setChildPackages is called.
    */
-  public CachedPackage(String name, Set<URL> sources) {
+  public CachedPackage(String name, Set<URL> sources) throws Throwable {
     $getCallSiteArray();
     this.metaClass = $getStaticMetaClass();
     this.sources = (Set)
@@ -238,7 +238,7 @@ public class CachedPackage
     return super.toString();
   }
 
-  public Object this$dist$get$1(String property) {
+  public Object this$dist$get$1(String property) throws Throwable {
     $getCallSiteArray();
     Object[] list = {property};
     // Two empty strings around one value make the GString's text just the property name.
@@ -247,7 +247,7 @@ public class CachedPackage
             this, ShortTypeHandling.castToString(new GStringImpl(list, array)));
   }
 
-  public Object this$dist$invoke$1(String name, Object args) {
+  public Object this$dist$invoke$1(String name, Object args) throws Throwable {
     $getCallSiteArray();
     String methodName = ShortTypeHandling.castToString(new GStringImpl(new Object[]{name}, new String[]{"", ""}));
     Object[] nullListRef = new Object[0];
@@ -258,7 +258,7 @@ public class CachedPackage
             this, methodName, ScriptBytecodeAdapter.despreadList(nullListRef, listRef, despreadListRef));
   }
 
-  public void this$dist$set$1(String property, Object newValue) {
+  public void this$dist$set$1(String property, Object newValue) throws Throwable {
     $getCallSiteArray();
     Object[] list = {property};
     String[] array = {"", ""};

@@ -44,7 +44,7 @@ public class DefaultCommandsRegistrar
 
   private transient MetaClass metaClass;
 
-  public DefaultCommandsRegistrar(Shell shell) {
+  public DefaultCommandsRegistrar(Shell shell) throws Throwable {
     $getCallSiteArray();
     this.metaClass = $getStaticMetaClass();
 
@@ -67,7 +67,7 @@ public class DefaultCommandsRegistrar
     this.shell = (Shell) ScriptBytecodeAdapter.castToType(shell, Shell.class);
   }
 
-  public void register() {
+  public void register() throws Throwable {
     // This holds 17 commands. List slot i is built by call site i+1, site 0 is "iterator" and site
     // 18 is "register". Adding a command means growing this array and the site-name array in
     // $createCallSiteArray_1 together, keeping the indexes aligned.
@@ -242,14 +242,14 @@ public class DefaultCommandsRegistrar
   public String super$1$toString() {
     return super.toString();
   }
-  public Object this$dist$get$1(String property) {
+  public Object this$dist$get$1(String property) throws Throwable {
     $getCallSiteArray();
     Object[] list = {property};
     String[] array = {"", ""};
     return ScriptBytecodeAdapter.getGroovyObjectProperty(DefaultCommandsRegistrar.class,
             this, ShortTypeHandling.castToString(new GStringImpl(list, array)));
   }
-  public Object this$dist$invoke$1(String name, Object args) {
+  public Object this$dist$invoke$1(String name, Object args) throws Throwable {
     $getCallSiteArray();
     String methodName = ShortTypeHandling.castToString(new GStringImpl(new Object[]{name}, new String[]{"", ""}));
     Object[] nullListRef = new Object[0];
@@ -258,7 +258,7 @@ public class DefaultCommandsRegistrar
     return ScriptBytecodeAdapter.invokeMethodOnCurrentN(DefaultCommandsRegistrar.class,
             this, methodName, ScriptBytecodeAdapter.despreadList(nullListRef, listRef, despreadListRef));
   }
-  public void this$dist$set$1(String property, Object newValue) {
+  public void this$dist$set$1(String property, Object newValue) throws Throwable {
     $getCallSiteArray();
     Object[] list = {property};
     String[] array = {"", ""};
