@@ -1,0 +1,102 @@
+// Stand-in for the club's server (test code, not part of the app): the one table of paths.
+// Each line maps a path (segments; "{name}" is a parameter) to its handler. Central paths are
+// served at the server's root (the app's `club.server` base URL); club paths are served under the
+// club's services root, "/{applicationName}/{urlExt}/" (coredata.Client.servicesRoot), and are the
+// paths of dao.api.retrofit.WebServices. stubs/server/README-paths.md lists them with the
+// WebServices method each one belongs to. A part adds its endpoints by adding lines here.
+package standin.clubserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Router {
+    interface Handler {
+        Envelope handle(Exchange ex);
+    }
+
+    private static final class Route {
+        final String[] segments;
+        final Handler handler;
+
+        Route(String pattern, Handler handler) {
+            this.segments = pattern.split("/", -1);
+            this.handler = handler;
+        }
+    }
+
+    private final List<Route> central = new ArrayList<>();
+    private final List<Route> club = new ArrayList<>();
+
+    Router(ClubState state) {
+        CentralApi c = new CentralApi(state);
+        // ---- central server (base URL: the system property club.server) ----
+        central.add(new Route("central/clients/{clubId}", c::lookupClub));       // dynamicCallGet (Basic auth)
+        central.add(new Route("central/get-client/{clientId}", c::getClient));   // getClient
+
+        ConnectSignInApi a = new ConnectSignInApi();
+        // ---- club API (base URL: the club's servicesRoot) ----
+        // connect to a club
+        club.add(new Route("ping/simple", a::ping));
+        club.add(new Route("app-views/get-app-info", a::appInfo));
+        club.add(new Route("theme/get-mobile-app-theme/{themeId}", a::theme));
+        club.add(new Route("theme/get-client-font-family/{familyId}", a::fontFamily));
+        club.add(new Route("member/get-member-profile-properties", a::appSettingsConfiguration));
+        // sign in, device, sign out
+        club.add(new Route("member/validate-member", a::validateMember));
+        club.add(new Route("member/validate-member-legacy", a::validateMember));
+        club.add(new Route("member/get-member-properties/{memberId}", a::memberProfileProperties));
+        club.add(new Route("member/get-member-properties-self", a::memberProfilePropertiesSelf));
+        club.add(new Route("member/update-device-unique-id", a::updateDeviceUniqueId));
+        club.add(new Route("member/forgot-password/{type}/{userName}", a::forgotPassword));
+        club.add(new Route("member/logout/{memberId}", a::logout));
+        club.add(new Route("member/logout-with-device-token/{deviceId}", a::logoutWithDeviceToken));
+        // menus (guest links on the sign-in screen, side menu and bottom bar)
+        club.add(new Route("app-configuration/get-guest-menu-items", a::guestMenuItems));
+        club.add(new Route("app-configuration/get-menu-items", a::menuItems));
+        club.add(new Route("app-configuration/get-menu-items/{memberId}", a::menuItems));
+        club.add(new Route("app-configuration/get-bottom-menu/{memberId}", a::bottomMenu));
+        // registration
+        club.add(new Route("member/get-registration-properties", a::registrationProperties));
+        club.add(new Route("member/get-member-types", a::memberTypes));
+        club.add(new Route("lookup/get-countries", a::countries));
+        club.add(new Route("lookup/get-states/{countryId}", a::states));
+        club.add(new Route("lookup/get-genders", a::genders));
+        club.add(new Route("member/register-member", a::registerMember));
+    }
+
+    /** The handler for a central path, or null; fills params. */
+    Handler central(String path, Map<String, String> params) {
+        return match(central, path, params);
+    }
+
+    /** The handler for a club path, or null; fills params. */
+    Handler club(String path, Map<String, String> params) {
+        return match(club, path, params);
+    }
+
+    private static Handler match(List<Route> routes, String path, Map<String, String> params) {
+        String[] parts = path.split("/", -1);
+        for (Route r : routes) {
+            if (r.segments.length != parts.length) {
+                continue;
+            }
+            Map<String, String> found = new HashMap<>();
+            boolean ok = true;
+            for (int i = 0; i < parts.length && ok; i++) {
+                String s = r.segments[i];
+                if (s.startsWith("{") && s.endsWith("}")) {
+                    found.put(s.substring(1, s.length() - 1), parts[i]);
+                } else {
+                    ok = s.equals(parts[i]);
+                }
+            }
+            if (ok) {
+                params.putAll(found);
+                return r.handler;
+            }
+        }
+        return null;
+    }
+}
