@@ -14,9 +14,9 @@ import com.normevo.larchmont.dao.member.MemberManager;
  */
 class ClientDataListener implements OnFetchData{
 
-    private final SplashActivity splashActivity;
+    private final SplashActivityCC splashActivity;
 
-    ClientDataListener(final SplashActivity activity){
+    ClientDataListener(final SplashActivityCC activity){
         this.splashActivity=activity;
     }
 

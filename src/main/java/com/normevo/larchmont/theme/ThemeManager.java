@@ -28,7 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.core.graphics.drawable.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
@@ -1103,8 +1103,8 @@ public class ThemeManager {
      */
     public Drawable change9PatchBackground(Drawable drawable, ColorStateList csl) {
         try {
-            drawable = a_2.r(drawable);
-            a_2.o(drawable, csl);
+            drawable = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTintList(drawable, csl);
             return drawable;
         } catch (Exception e) {
             log(e);
@@ -1328,8 +1328,8 @@ public class ThemeManager {
     public void setTintColorBackground(int color, Object view) {
         // Objects other than EditText are ignored.
         if (view instanceof EditText) {
-            final Drawable background = a_2.r(((EditText) view).getBackground());
-            a_2.n(background, color);
+            final Drawable background = DrawableCompat.wrap(((EditText) view).getBackground());
+            DrawableCompat.setTint(background, color);
             ((EditText) view).setBackgroundDrawable(background);
         }
     }

@@ -2,10 +2,10 @@ package com.normevo.larchmont.dao.chat;
 
 import android.database.Cursor;
 
-import androidx.room.h_2;
-import androidx.room.i_2;
-import androidx.room.u_2;
-import androidx.room.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.normevo.larchmont.coredata.Client;
 
@@ -13,24 +13,24 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v0.a_2;
-import v0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import x0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ClientDao_Impl implements ClientDao {
-    private final u_2 __db;
+    private final RoomDatabase __db;
 
-    private final i_2 __insertionAdapterOfClient;
+    private final EntityInsertionAdapter __insertionAdapterOfClient;
 
-    private final h_2 __deletionAdapterOfClient;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfClient;
 
-    private final h_2 __updateAdapterOfClient;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfClient;
 
-    public ClientDao_Impl(u_2 __db) {
+    public ClientDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfClient = new i_2(__db) {
+        this.__insertionAdapterOfClient = new EntityInsertionAdapter(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE makes adding a client with an existing clientId overwrite that
@@ -40,130 +40,130 @@ public final class ClientDao_Impl implements ClientDao {
 
             // Parameter indexes must follow the column order in the insert query, 1 through 25;
             // reordering either side alone shifts values into wrong columns.
-            public void bind(k_2 statement, Client entity) {
-                statement.T(1, entity.getClientId());
+            public void bind(SupportSQLiteStatement statement, Client entity) {
+                statement.bindLong(1, entity.getClientId());
                 // Nullable string fields are bound as SQL NULL when absent rather than as an empty
                 // string.
                 if (entity.getClientName() == null) {
-                    statement.c0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.K(2, entity.getClientName());
+                    statement.bindString(2, entity.getClientName());
                 }
                 if (entity.getUniqueId() == null) {
-                    statement.c0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.K(3, entity.getUniqueId());
+                    statement.bindString(3, entity.getUniqueId());
                 }
                 if (entity.getProtocol() == null) {
-                    statement.c0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.K(4, entity.getProtocol());
+                    statement.bindString(4, entity.getProtocol());
                 }
                 if (entity.getClientServer() == null) {
-                    statement.c0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.K(5, entity.getClientServer());
+                    statement.bindString(5, entity.getClientServer());
                 }
                 // The port is a boxed Integer, so it can be stored as NULL; primitive int fields
                 // are always bound as numbers.
                 if (entity.getClientServerPort() == null) {
-                    statement.c0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.T(6, entity.getClientServerPort().intValue());
+                    statement.bindLong(6, entity.getClientServerPort().intValue());
                 }
                 if (entity.getClientAdminEmail() == null) {
-                    statement.c0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.K(7, entity.getClientAdminEmail());
+                    statement.bindString(7, entity.getClientAdminEmail());
                 }
                 if (entity.getApplicationName() == null) {
-                    statement.c0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.K(8, entity.getApplicationName());
+                    statement.bindString(8, entity.getApplicationName());
                 }
                 if (entity.getUrlExt() == null) {
-                    statement.c0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.K(9, entity.getUrlExt());
+                    statement.bindString(9, entity.getUrlExt());
                 }
-                statement.T(10, entity.getIsDataHolder());
+                statement.bindLong(10, entity.getIsDataHolder());
                 if (entity.getStatus() == null) {
-                    statement.c0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.K(11, entity.getStatus());
+                    statement.bindString(11, entity.getStatus());
                 }
-                statement.T(12, entity.getVersion());
-                statement.T(13, entity.getDataSourceType());
-                statement.T(14, entity.getIsDefault());
+                statement.bindLong(12, entity.getVersion());
+                statement.bindLong(13, entity.getDataSourceType());
+                statement.bindLong(14, entity.getIsDefault());
                 if (entity.getServicesRoot() == null) {
-                    statement.c0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.K(15, entity.getServicesRoot());
+                    statement.bindString(15, entity.getServicesRoot());
                 }
                 if (entity.getApplicationRootUrl() == null) {
-                    statement.c0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.K(16, entity.getApplicationRootUrl());
+                    statement.bindString(16, entity.getApplicationRootUrl());
                 }
                 if (entity.getFreshdeskURL() == null) {
-                    statement.c0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.K(17, entity.getFreshdeskURL());
+                    statement.bindString(17, entity.getFreshdeskURL());
                 }
                 if (entity.getFreshdeskAPIKey() == null) {
-                    statement.c0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.K(18, entity.getFreshdeskAPIKey());
+                    statement.bindString(18, entity.getFreshdeskAPIKey());
                 }
                 if (entity.getFreshdeskAPIPassword() == null) {
-                    statement.c0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.K(19, entity.getFreshdeskAPIPassword());
+                    statement.bindString(19, entity.getFreshdeskAPIPassword());
                 }
                 if (entity.getValidationCode() == null) {
-                    statement.c0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.K(20, entity.getValidationCode());
+                    statement.bindString(20, entity.getValidationCode());
                 }
                 if (entity.getPublicKey() == null) {
-                    statement.c0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.K(21, entity.getPublicKey());
+                    statement.bindString(21, entity.getPublicKey());
                 }
-                statement.T(22, entity.getCompanyId());
-                statement.T(23, entity.getSiteId());
+                statement.bindLong(22, entity.getCompanyId());
+                statement.bindLong(23, entity.getSiteId());
                 if (entity.getUnit() == null) {
-                    statement.c0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.K(24, entity.getUnit());
+                    statement.bindString(24, entity.getUnit());
                 }
-                statement.T(25, entity.getTenantId());
+                statement.bindLong(25, entity.getTenantId());
             }
 
             // Untyped entry point used by the adapter; it casts, so passing a non-Client throws
             // ClassCastException.
             @Override
-            public void bind(k_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (Client) entity);
             }
         };
-        this.__deletionAdapterOfClient = new h_2(__db) {
+        this.__deletionAdapterOfClient = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
             public String createQuery() {
                 // Deletes by clientId only; all other fields of the passed Client are ignored.
                 return "DELETE FROM `Client` WHERE `clientId` = ?";
             }
 
-            public void bind(k_2 statement, Client entity) {
-                statement.T(1, entity.getClientId());
+            public void bind(SupportSQLiteStatement statement, Client entity) {
+                statement.bindLong(1, entity.getClientId());
             }
 
             @Override
-            public void bind(k_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (Client) entity);
             }
         };
-        this.__updateAdapterOfClient = new h_2(__db) {
+        this.__updateAdapterOfClient = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
             public String createQuery() {
                 // UPDATE OR REPLACE also rewrites clientId, so changing the id moves the row; a
@@ -171,107 +171,107 @@ public final class ClientDao_Impl implements ClientDao {
                 return "UPDATE OR REPLACE `Client` SET `clientId` = ?,`clientName` = ?,`uniqueId` = ?,`protocol` = ?,`clientServer` = ?,`clientServerPort` = ?,`clientAdminEmail` = ?,`applicationName` = ?,`urlExt` = ?,`isDataHolder` = ?,`status` = ?,`version` = ?,`dataSourceType` = ?,`isDefault` = ?,`servicesRoot` = ?,`applicationRootUrl` = ?,`freshdeskURL` = ?,`freshdeskAPIKey` = ?,`freshdeskAPIPassword` = ?,`validationCode` = ?,`publicKey` = ?,`companyId` = ?,`siteId` = ?,`unit` = ?,`tenantId` = ? WHERE `clientId` = ?";
             }
 
-            public void bind(k_2 statement, Client entity) {
-                statement.T(1, entity.getClientId());
+            public void bind(SupportSQLiteStatement statement, Client entity) {
+                statement.bindLong(1, entity.getClientId());
                 if (entity.getClientName() == null) {
-                    statement.c0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.K(2, entity.getClientName());
+                    statement.bindString(2, entity.getClientName());
                 }
                 if (entity.getUniqueId() == null) {
-                    statement.c0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.K(3, entity.getUniqueId());
+                    statement.bindString(3, entity.getUniqueId());
                 }
                 if (entity.getProtocol() == null) {
-                    statement.c0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.K(4, entity.getProtocol());
+                    statement.bindString(4, entity.getProtocol());
                 }
                 if (entity.getClientServer() == null) {
-                    statement.c0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.K(5, entity.getClientServer());
+                    statement.bindString(5, entity.getClientServer());
                 }
                 if (entity.getClientServerPort() == null) {
-                    statement.c0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.T(6, entity.getClientServerPort().intValue());
+                    statement.bindLong(6, entity.getClientServerPort().intValue());
                 }
                 if (entity.getClientAdminEmail() == null) {
-                    statement.c0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.K(7, entity.getClientAdminEmail());
+                    statement.bindString(7, entity.getClientAdminEmail());
                 }
                 if (entity.getApplicationName() == null) {
-                    statement.c0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.K(8, entity.getApplicationName());
+                    statement.bindString(8, entity.getApplicationName());
                 }
                 if (entity.getUrlExt() == null) {
-                    statement.c0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.K(9, entity.getUrlExt());
+                    statement.bindString(9, entity.getUrlExt());
                 }
-                statement.T(10, entity.getIsDataHolder());
+                statement.bindLong(10, entity.getIsDataHolder());
                 if (entity.getStatus() == null) {
-                    statement.c0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.K(11, entity.getStatus());
+                    statement.bindString(11, entity.getStatus());
                 }
-                statement.T(12, entity.getVersion());
-                statement.T(13, entity.getDataSourceType());
-                statement.T(14, entity.getIsDefault());
+                statement.bindLong(12, entity.getVersion());
+                statement.bindLong(13, entity.getDataSourceType());
+                statement.bindLong(14, entity.getIsDefault());
                 if (entity.getServicesRoot() == null) {
-                    statement.c0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.K(15, entity.getServicesRoot());
+                    statement.bindString(15, entity.getServicesRoot());
                 }
                 if (entity.getApplicationRootUrl() == null) {
-                    statement.c0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.K(16, entity.getApplicationRootUrl());
+                    statement.bindString(16, entity.getApplicationRootUrl());
                 }
                 if (entity.getFreshdeskURL() == null) {
-                    statement.c0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.K(17, entity.getFreshdeskURL());
+                    statement.bindString(17, entity.getFreshdeskURL());
                 }
                 if (entity.getFreshdeskAPIKey() == null) {
-                    statement.c0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.K(18, entity.getFreshdeskAPIKey());
+                    statement.bindString(18, entity.getFreshdeskAPIKey());
                 }
                 if (entity.getFreshdeskAPIPassword() == null) {
-                    statement.c0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.K(19, entity.getFreshdeskAPIPassword());
+                    statement.bindString(19, entity.getFreshdeskAPIPassword());
                 }
                 if (entity.getValidationCode() == null) {
-                    statement.c0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.K(20, entity.getValidationCode());
+                    statement.bindString(20, entity.getValidationCode());
                 }
                 if (entity.getPublicKey() == null) {
-                    statement.c0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.K(21, entity.getPublicKey());
+                    statement.bindString(21, entity.getPublicKey());
                 }
-                statement.T(22, entity.getCompanyId());
-                statement.T(23, entity.getSiteId());
+                statement.bindLong(22, entity.getCompanyId());
+                statement.bindLong(23, entity.getSiteId());
                 if (entity.getUnit() == null) {
-                    statement.c0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.K(24, entity.getUnit());
+                    statement.bindString(24, entity.getUnit());
                 }
-                statement.T(25, entity.getTenantId());
+                statement.bindLong(25, entity.getTenantId());
                 // Index 26 is the WHERE clientId value; it reads the same getter as index 1, so
                 // the row is found by the id the entity now holds.
-                statement.T(26, entity.getClientId());
+                statement.bindLong(26, entity.getClientId());
             }
 
             @Override
-            public void bind(k_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (Client) entity);
             }
         };
@@ -309,39 +309,39 @@ public final class ClientDao_Impl implements ClientDao {
     public List<Client> getAllClients() {
         // Reads every Client row; an empty table gives an empty list, not null.
         final String _sql = "SELECT * FROM Client";
-        final x_2 _statement = x_2.g(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         // Runs the query directly on the calling thread, so it must not be called where blocking
         // is not allowed.
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column indexes are looked up by name once before the loop so each row reads by
             // index.
-            final int _cursorIndexOfClientId = a_2.e(_cursor, "clientId");
-            final int _cursorIndexOfClientName = a_2.e(_cursor, "clientName");
-            final int _cursorIndexOfUniqueId = a_2.e(_cursor, "uniqueId");
-            final int _cursorIndexOfProtocol = a_2.e(_cursor, "protocol");
-            final int _cursorIndexOfClientServer = a_2.e(_cursor, "clientServer");
-            final int _cursorIndexOfClientServerPort = a_2.e(_cursor, "clientServerPort");
-            final int _cursorIndexOfClientAdminEmail = a_2.e(_cursor, "clientAdminEmail");
-            final int _cursorIndexOfApplicationName = a_2.e(_cursor, "applicationName");
-            final int _cursorIndexOfUrlExt = a_2.e(_cursor, "urlExt");
-            final int _cursorIndexOfIsDataHolder = a_2.e(_cursor, "isDataHolder");
-            final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
-            final int _cursorIndexOfVersion = a_2.e(_cursor, "version");
-            final int _cursorIndexOfDataSourceType = a_2.e(_cursor, "dataSourceType");
-            final int _cursorIndexOfIsDefault = a_2.e(_cursor, "isDefault");
-            final int _cursorIndexOfServicesRoot = a_2.e(_cursor, "servicesRoot");
-            final int _cursorIndexOfApplicationRootUrl = a_2.e(_cursor, "applicationRootUrl");
-            final int _cursorIndexOfFreshdeskURL = a_2.e(_cursor, "freshdeskURL");
-            final int _cursorIndexOfFreshdeskAPIKey = a_2.e(_cursor, "freshdeskAPIKey");
-            final int _cursorIndexOfFreshdeskAPIPassword = a_2.e(_cursor, "freshdeskAPIPassword");
-            final int _cursorIndexOfValidationCode = a_2.e(_cursor, "validationCode");
-            final int _cursorIndexOfPublicKey = a_2.e(_cursor, "publicKey");
-            final int _cursorIndexOfCompanyId = a_2.e(_cursor, "companyId");
-            final int _cursorIndexOfSiteId = a_2.e(_cursor, "siteId");
-            final int _cursorIndexOfUnit = a_2.e(_cursor, "unit");
-            final int _cursorIndexOfTenantId = a_2.e(_cursor, "tenantId");
+            final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+            final int _cursorIndexOfClientName = CursorUtil.getColumnIndexOrThrow(_cursor, "clientName");
+            final int _cursorIndexOfUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+            final int _cursorIndexOfProtocol = CursorUtil.getColumnIndexOrThrow(_cursor, "protocol");
+            final int _cursorIndexOfClientServer = CursorUtil.getColumnIndexOrThrow(_cursor, "clientServer");
+            final int _cursorIndexOfClientServerPort = CursorUtil.getColumnIndexOrThrow(_cursor, "clientServerPort");
+            final int _cursorIndexOfClientAdminEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "clientAdminEmail");
+            final int _cursorIndexOfApplicationName = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationName");
+            final int _cursorIndexOfUrlExt = CursorUtil.getColumnIndexOrThrow(_cursor, "urlExt");
+            final int _cursorIndexOfIsDataHolder = CursorUtil.getColumnIndexOrThrow(_cursor, "isDataHolder");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfDataSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataSourceType");
+            final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+            final int _cursorIndexOfServicesRoot = CursorUtil.getColumnIndexOrThrow(_cursor, "servicesRoot");
+            final int _cursorIndexOfApplicationRootUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationRootUrl");
+            final int _cursorIndexOfFreshdeskURL = CursorUtil.getColumnIndexOrThrow(_cursor, "freshdeskURL");
+            final int _cursorIndexOfFreshdeskAPIKey = CursorUtil.getColumnIndexOrThrow(_cursor, "freshdeskAPIKey");
+            final int _cursorIndexOfFreshdeskAPIPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "freshdeskAPIPassword");
+            final int _cursorIndexOfValidationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "validationCode");
+            final int _cursorIndexOfPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKey");
+            final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+            final int _cursorIndexOfSiteId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteId");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+            final int _cursorIndexOfTenantId = CursorUtil.getColumnIndexOrThrow(_cursor, "tenantId");
             // Sized from the row count to avoid regrowing the list while filling it.
             final List<Client> _result = new ArrayList<Client>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -500,7 +500,7 @@ public final class ClientDao_Impl implements ClientDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.x();
+            _statement.release();
         }
     }
 
@@ -508,38 +508,38 @@ public final class ClientDao_Impl implements ClientDao {
     public List<Client> getClientByClientId(int clientId) {
         // Same mapping as getAllClients, filtered to one clientId given as a bound parameter.
         final String _sql = "Select * FROM Client where clientId =?";
-        final x_2 _statement = x_2.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Argument index starts at 1, matching the single placeholder in the query.
-        _statement.T(_argIndex, clientId);
+        _statement.bindLong(_argIndex, clientId);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfClientId = a_2.e(_cursor, "clientId");
-            final int _cursorIndexOfClientName = a_2.e(_cursor, "clientName");
-            final int _cursorIndexOfUniqueId = a_2.e(_cursor, "uniqueId");
-            final int _cursorIndexOfProtocol = a_2.e(_cursor, "protocol");
-            final int _cursorIndexOfClientServer = a_2.e(_cursor, "clientServer");
-            final int _cursorIndexOfClientServerPort = a_2.e(_cursor, "clientServerPort");
-            final int _cursorIndexOfClientAdminEmail = a_2.e(_cursor, "clientAdminEmail");
-            final int _cursorIndexOfApplicationName = a_2.e(_cursor, "applicationName");
-            final int _cursorIndexOfUrlExt = a_2.e(_cursor, "urlExt");
-            final int _cursorIndexOfIsDataHolder = a_2.e(_cursor, "isDataHolder");
-            final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
-            final int _cursorIndexOfVersion = a_2.e(_cursor, "version");
-            final int _cursorIndexOfDataSourceType = a_2.e(_cursor, "dataSourceType");
-            final int _cursorIndexOfIsDefault = a_2.e(_cursor, "isDefault");
-            final int _cursorIndexOfServicesRoot = a_2.e(_cursor, "servicesRoot");
-            final int _cursorIndexOfApplicationRootUrl = a_2.e(_cursor, "applicationRootUrl");
-            final int _cursorIndexOfFreshdeskURL = a_2.e(_cursor, "freshdeskURL");
-            final int _cursorIndexOfFreshdeskAPIKey = a_2.e(_cursor, "freshdeskAPIKey");
-            final int _cursorIndexOfFreshdeskAPIPassword = a_2.e(_cursor, "freshdeskAPIPassword");
-            final int _cursorIndexOfValidationCode = a_2.e(_cursor, "validationCode");
-            final int _cursorIndexOfPublicKey = a_2.e(_cursor, "publicKey");
-            final int _cursorIndexOfCompanyId = a_2.e(_cursor, "companyId");
-            final int _cursorIndexOfSiteId = a_2.e(_cursor, "siteId");
-            final int _cursorIndexOfUnit = a_2.e(_cursor, "unit");
-            final int _cursorIndexOfTenantId = a_2.e(_cursor, "tenantId");
+            final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+            final int _cursorIndexOfClientName = CursorUtil.getColumnIndexOrThrow(_cursor, "clientName");
+            final int _cursorIndexOfUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+            final int _cursorIndexOfProtocol = CursorUtil.getColumnIndexOrThrow(_cursor, "protocol");
+            final int _cursorIndexOfClientServer = CursorUtil.getColumnIndexOrThrow(_cursor, "clientServer");
+            final int _cursorIndexOfClientServerPort = CursorUtil.getColumnIndexOrThrow(_cursor, "clientServerPort");
+            final int _cursorIndexOfClientAdminEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "clientAdminEmail");
+            final int _cursorIndexOfApplicationName = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationName");
+            final int _cursorIndexOfUrlExt = CursorUtil.getColumnIndexOrThrow(_cursor, "urlExt");
+            final int _cursorIndexOfIsDataHolder = CursorUtil.getColumnIndexOrThrow(_cursor, "isDataHolder");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfDataSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataSourceType");
+            final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+            final int _cursorIndexOfServicesRoot = CursorUtil.getColumnIndexOrThrow(_cursor, "servicesRoot");
+            final int _cursorIndexOfApplicationRootUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationRootUrl");
+            final int _cursorIndexOfFreshdeskURL = CursorUtil.getColumnIndexOrThrow(_cursor, "freshdeskURL");
+            final int _cursorIndexOfFreshdeskAPIKey = CursorUtil.getColumnIndexOrThrow(_cursor, "freshdeskAPIKey");
+            final int _cursorIndexOfFreshdeskAPIPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "freshdeskAPIPassword");
+            final int _cursorIndexOfValidationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "validationCode");
+            final int _cursorIndexOfPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKey");
+            final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+            final int _cursorIndexOfSiteId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteId");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+            final int _cursorIndexOfTenantId = CursorUtil.getColumnIndexOrThrow(_cursor, "tenantId");
             final List<Client> _result = new ArrayList<Client>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final Client _item;
@@ -692,7 +692,7 @@ public final class ClientDao_Impl implements ClientDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.x();
+            _statement.release();
         }
     }
 

@@ -55,7 +55,7 @@ import com.normevo.larchmont.model.registration.RegistrationProperties;
 import com.normevo.larchmont.utils.NorthstarJSON;
 import com.normevo.larchmont.utils.Utilities;
 
-import retrofit2.Call;
+import retrofit.Call;
 
 /**
  * Each method sends one Retrofit call through the inherited service and reports the decoded result

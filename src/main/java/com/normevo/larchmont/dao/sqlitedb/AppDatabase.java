@@ -2,8 +2,8 @@ package com.normevo.larchmont.dao.sqlitedb;
 
 import android.content.Context;
 
-import androidx.room.t_2;
-import androidx.room.u_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.normevo.larchmont.dao.chat.ClientDao;
 import com.normevo.larchmont.dao.chat.MemberDao;
@@ -12,7 +12,7 @@ import com.normevo.larchmont.dao.chat.MessagesDao;
 /**
  * Room database holding the client, member and message DAOs.
  */
-public abstract class AppDatabase extends u_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract ClientDao clientDao();
 
     public abstract MemberDao memberDao();
@@ -33,10 +33,10 @@ public abstract class AppDatabase extends u_2 {
                 if (INSTANCE == null) {
                     // The application context is used so the singleton does not hold an Activity;
                     // the database file is named after the class.
-                    INSTANCE = (AppDatabase) t_2.a(context.getApplicationContext(), AppDatabase.class, AppDatabase.class.getSimpleName())
-                            .a()
-                            .c()
-                            .b();
+                    INSTANCE = (AppDatabase) Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, AppDatabase.class.getSimpleName())
+                            .allowMainThreadQueries()
+                            .fallbackToDestructiveMigration()
+                            .build();
                 }
             }
         }

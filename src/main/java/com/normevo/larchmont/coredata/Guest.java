@@ -1,0 +1,7 @@
+package com.normevo.larchmont.coredata;
+
+/**
+ * A guest who signs up (the person part of a guest registration).
+ */
+public class Guest {
+}

@@ -1,0 +1,109 @@
+package com.normevo.larchmont.coredata;
+
+/**
+ * The signed-in member as the club's server sends it.
+ */
+public class Member {
+    private int memberId;
+    private String memberUK;
+    private String memberNumber;
+    private String password;
+    private int clientId;
+    private int companyId;
+    private int siteId;
+    private String primaryEmail;
+    private String encryptedMemberId;
+    private boolean useNewService;
+
+    /** The row kept on the device for this member. */
+    public MemberCD getMemberCd() {
+        MemberCD memberCD = new MemberCD();
+        memberCD.setMemberCDUK(memberUK);
+        memberCD.setMemberNumber(memberNumber);
+        memberCD.setPassword(password);
+        memberCD.setClientId(clientId);
+        memberCD.setPrimaryEmail(primaryEmail);
+        memberCD.setEncryptedMemberId(encryptedMemberId);
+        return memberCD;
+    }
+
+    public int getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(int memberId) {
+        this.memberId = memberId;
+    }
+
+    public String getMemberUK() {
+        return memberUK;
+    }
+
+    public void setMemberUK(String memberUK) {
+        this.memberUK = memberUK;
+    }
+
+    public String getMemberNumber() {
+        return memberNumber;
+    }
+
+    public void setMemberNumber(String memberNumber) {
+        this.memberNumber = memberNumber;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public int getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(int clientId) {
+        this.clientId = clientId;
+    }
+
+    public int getCompanyId() {
+        return companyId;
+    }
+
+    public void setCompanyId(int companyId) {
+        this.companyId = companyId;
+    }
+
+    public int getSiteId() {
+        return siteId;
+    }
+
+    public void setSiteId(int siteId) {
+        this.siteId = siteId;
+    }
+
+    public String getPrimaryEmail() {
+        return primaryEmail;
+    }
+
+    public void setPrimaryEmail(String primaryEmail) {
+        this.primaryEmail = primaryEmail;
+    }
+
+    public String getEncryptedMemberId() {
+        return encryptedMemberId;
+    }
+
+    public void setEncryptedMemberId(String encryptedMemberId) {
+        this.encryptedMemberId = encryptedMemberId;
+    }
+
+    public boolean isUseNewService() {
+        return useNewService;
+    }
+
+    public void setUseNewService(boolean useNewService) {
+        this.useNewService = useNewService;
+    }
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.coredata;
+
+/**
+ * A buddy of the member.
+ */
+public class MemberBuddy {
+}

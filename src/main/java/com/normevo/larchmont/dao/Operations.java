@@ -1,0 +1,49 @@
+package com.normevo.larchmont.dao;
+
+import android.content.Context;
+
+import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.dao.client.ClientOperations;
+import com.normevo.larchmont.dao.client.ClientOperationsCoreData;
+import com.normevo.larchmont.dao.client.ClientOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
+import com.normevo.larchmont.dao.member.MemberOperationsExtended;
+import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
+import com.normevo.larchmont.dao.member.MemberOperationsProtocol;
+
+/**
+ * Makes the operations of each part for a client: the local store for the core-data selector
+ * (Client.getCodeDataDataSourceSelector()), the club's server otherwise.
+ */
+public class Operations {
+    /** System property holding the central club server's base URL. */
+    public static final String CENTRAL_SERVER_PROPERTY = "club.server";
+    public static final String DEFAULT_CENTRAL_SERVER = "http://127.0.0.1:18080/";
+
+    /** The central club server, where club ids are looked up. */
+    public static ClientOperations getClientOperations(Context context) {
+        Client central = new Client();
+        central.setClientName("Central Server");
+        central.setServicesRoot(System.getProperty(CENTRAL_SERVER_PROPERTY, DEFAULT_CENTRAL_SERVER));
+        return new ClientOperationsNorthstarJSON(central);
+    }
+
+    public static ClientOperations getClientOperations(Client client, Context context) {
+        if (isCoreData(client)) {
+            return new ClientOperationsCoreData(context);
+        }
+        return new ClientOperationsNorthstarJSON(client);
+    }
+
+    public static MemberOperationsProtocol getMemberOperations(Client client, Context context) {
+        return new MemberOperationsNorthstarJson(client);
+    }
+
+    public static MemberOperationsExtended getMemberOperationsExtended(Client client, Context context) {
+        return new MemberOperationsCoreData();
+    }
+
+    private static boolean isCoreData(Client client) {
+        return client != null && client.getDataSourceType() == Client.DATA_SOURCE_CORE_DATA;
+    }
+}

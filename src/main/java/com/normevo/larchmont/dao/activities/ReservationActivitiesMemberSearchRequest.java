@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.activities;
+
+/**
+ * A member search made while booking an activity.
+ */
+public class ReservationActivitiesMemberSearchRequest {
+}

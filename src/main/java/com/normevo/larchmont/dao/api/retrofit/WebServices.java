@@ -1,0 +1,234 @@
+package com.normevo.larchmont.dao.api.retrofit;
+
+import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.activities.ReservationActivitiesMemberSearchRequest;
+import com.normevo.larchmont.dao.dining.model.DiningReservationMemberSearch;
+import com.normevo.larchmont.dao.member.model.MemberRequest;
+import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
+import com.normevo.larchmont.dao.member.model.MemberTrackerCriteria;
+import com.normevo.larchmont.dao.teetime.ReservationTeeTimeMemberSearch;
+import com.normevo.larchmont.dao.teetime.ReservationTeeTimeMemberSearchMultiReservation;
+import com.normevo.larchmont.model.Employer;
+import com.normevo.larchmont.model.Occupation;
+import com.normevo.larchmont.model.chat.BuddiesRequestForReservation;
+import com.normevo.larchmont.model.event.EventMemberSearchExtended;
+import com.normevo.larchmont.model.member.MemberAddress;
+import com.normevo.larchmont.model.member.MemberSettingRequest;
+import com.normevo.larchmont.model.member.memberinterests.InterestGroup;
+import com.normevo.larchmont.model.registration.GuestRegistration;
+
+import retrofit.Call;
+import retrofit.http.Body;
+import retrofit.http.GET;
+import retrofit.http.Header;
+import retrofit.http.POST;
+import retrofit.http.Path;
+
+/**
+ * The club's server API (Retrofit 2.0-beta). Central calls are relative to the central server's
+ * root, club calls to the club's services root; every reply is the envelope Response.
+ */
+public interface WebServices {
+
+    @GET("central/clients/{clubId}")
+    Call<Response> dynamicCallGet(@Header("Authorization") String authorization, @Path("clubId") String clubId);
+
+    @GET("central/get-client/{clientId}")
+    Call<Response> getClient(@Path("clientId") String clientId);
+
+    @GET("ping/simple")
+    Call<Response> ping();
+
+    @GET("theme/get-mobile-app-theme/2")
+    Call<Response> getAppTheme();
+
+    @GET("theme/get-client-font-family/{familyId}")
+    Call<Response> getClientFontFamily(@Path("familyId") String familyId);
+
+    @POST("member/add-new-employer")
+    Call<Response> addNewEmployer(@Body Employer employer);
+
+    @POST("member/add-new-occupation")
+    Call<Response> addNewOccupation(@Body Occupation occupation);
+
+    @GET("member/check-in-by-member-location/{memberid}/{locationid}")
+    Call<Response> checkInByMemberLocation(@Path("memberid") String memberid, @Path("locationid") String locationid);
+
+    @POST("member/delete-address")
+    Call<Response> deleteAddress(@Body MemberAddress memberAddress);
+
+    @GET("member/delete-dependant/{memberId}")
+    Call<Response> deleteDependant(@Path("memberId") int memberId);
+
+    @GET("member/forgot-password/{type}/{userName}")
+    Call<Response> forgotPassword(@Path("type") String type, @Path("userName") String userName);
+
+    @POST("member/get-activities-member-search")
+    Call<Response> getActivitiesMemberSearch(@Body ReservationActivitiesMemberSearchRequest activitiesRequest);
+
+    @GET("member/get-address-detail-properties/{memberId}/{addressId}")
+    Call<Response> getAddressDetailProperties(@Path("memberId") String memberId, @Path("addressId") String addressId);
+
+    @GET("member/get-address-types")
+    Call<Response> getAddressTypes();
+
+    @GET("app-views/get-app-info")
+    Call<Response> getAppInfo();
+
+    @GET("member/get-billing-address/{billingAddressID}")
+    Call<Response> getBillingAddress(@Path("billingAddressID") String billingAddressID);
+
+    @POST("member/get-buddies-for-reservation")
+    Call<Response> getBuddiesForReservation(@Body BuddiesRequestForReservation buddiesRequestForReservation);
+
+    @GET("member/get-buddy-properties")
+    Call<Response> getBuddyProperties();
+
+    @GET("member/get-buddy-tags")
+    Call<Response> getBuddyTags();
+
+    @POST("member/get-chat-member-roster")
+    Call<Response> getChatMemberRoster(@Body MemberRosterQuery mrq);
+
+    @POST("member/get-event-reservation-members")
+    Call<Response> getEventReservationMembers(@Body EventMemberSearchExtended eventMemberSearchExtended);
+
+    @GET("member/get-friend-info/{id}")
+    Call<Response> getFriendInfo(@Path("id") int id);
+
+    @POST("member/get-member")
+    Call<Response> getMember(@Body Member member);
+
+    @GET("member/get-member/{member}")
+    Call<Response> getMember(@Path("member") String member);
+
+    @GET("member/get-member-addresses/{memberId}/{addressType}")
+    Call<Response> getMemberAddresses(@Path("memberId") String memberId, @Path("addressType") String addressType);
+
+    @GET("member/get-member-affiliations/{memberId}")
+    Call<Response> getMemberAffiliations(@Path("memberId") int memberId);
+
+    @GET("member/get-member-beacons/{memberId}")
+    Call<Response> getMemberBeacons(@Path("memberId") String memberId);
+
+    @GET("member/get-member-beacons-new/{beaconIndex}")
+    Call<Response> getMemberBeaconsNew(@Path("beaconIndex") String beaconIndex);
+
+    @GET("member/get-member-card/{memberId}")
+    Call<Response> getMemberCard(@Path("memberId") String memberId);
+
+    @GET("member/get-member-committees/{memberId}")
+    Call<Response> getMemberCommittees(@Path("memberId") int memberId);
+
+    @GET("member/get-member-custom-preferences/{memberId}")
+    Call<Response> getMemberCustomPreferences(@Path("memberId") String memberId);
+
+    @GET("member/get-member-interests/{memberId}")
+    Call<Response> getMemberInterests(@Path("memberId") int memberId);
+
+    @POST("member/get-member-location")
+    Call<Response> getMemberLocation(@Body MemberTrackerCriteria memberTrackerCriteria);
+
+    @GET("member/get-member-location-properties")
+    Call<Response> getMemberLocationProperties();
+
+    @GET("member/get-member-preferences/{memberId}")
+    Call<Response> getMemberPreferences(@Path("memberId") String memberId);
+
+    @GET("member/get-member-profile-properties")
+    Call<Response> getMemberProfileProperties();
+
+    @GET("member/get-member-profile-properties/{memberId}/{settingsId}")
+    Call<Response> getMemberProfileProperties(@Path("memberId") String memberId, @Path("settingsId") String settingsId);
+
+    @GET("member/get-member-properties/{memberId}")
+    Call<Response> getMemberProperties(@Path("memberId") String memberId);
+
+    @GET("member/get-member-properties-self")
+    Call<Response> getMemberPropertiesSelf();
+
+    @GET("member/get-member-roaster-properties")
+    Call<Response> getMemberRoasterProperties();
+
+    @POST("member/get-member-roster")
+    Call<Response> getMemberRoster(@Body MemberRosterQuery mrq);
+
+    @GET("member/get-member-settings/{identifier}")
+    Call<Response> getMemberSettings(@Path("identifier") String identifier);
+
+    @GET("member/get-member-types")
+    Call<Response> getMemberTypes();
+
+    @POST("member/get-members-for-dining-reservation")
+    Call<Response> getMembersForDiningReservation(@Body DiningReservationMemberSearch diningReservationMemberSearch);
+
+    @POST("member/get-members-for-tee-time-reservation")
+    Call<Response> getMembersForTeeTimeReservation(@Body ReservationTeeTimeMemberSearch buddies);
+
+    @POST("member/get-members-for-tee-time-reservation")
+    Call<Response> getMembersForTeeTimeReservation(@Body ReservationTeeTimeMemberSearchMultiReservation buddies);
+
+    @POST("member/get-members-for-tee-time-reservation-buddies")
+    Call<Response> getMembersForTeeTimeReservationBuddies(@Body ReservationTeeTimeMemberSearchMultiReservation buddies);
+
+    @POST("member/get-members-for-tee-time-reservation-buddy")
+    Call<Response> getMembersForTeeTimeReservationBuddy(@Body ReservationTeeTimeMemberSearch buddies);
+
+    @GET("member/get-privilages/{professionalId}")
+    Call<Response> getPrivilages(@Path("professionalId") String professionalId);
+
+    @GET("member/get-registration-properties")
+    Call<Response> getRegistrationProperties();
+
+    @GET("member/get-venues")
+    Call<Response> getVenues();
+
+    @GET("member/get-web-socket-url")
+    Call<Response> getWebSocketUrl();
+
+    @GET("member/load-dependants/{criteria}/{matcher}")
+    Call<Response> loadDependants(@Path("criteria") String criteria, @Path("matcher") String matcher);
+
+    @GET("member/logout/{memberId}")
+    Call<Response> logout(@Path("memberId") String memberId);
+
+    @GET("member/logout-with-device-token/{deviceId}")
+    Call<Response> logoutWithDeviceToken(@Path("deviceId") String deviceId);
+
+    @POST("member/register-member")
+    Call<Response> registerMember(@Body GuestRegistration guestRegistration);
+
+    @POST("member/save-address")
+    Call<Response> saveAddress(@Body MemberAddress memberAddress);
+
+    @POST("member/save-member")
+    Call<Response> saveMember(@Body MemberRequest memberRequest);
+
+    @POST("member/update-device-token")
+    Call<Response> updateDeviceToken(@Body Member member);
+
+    @POST("member/update-device-unique-id")
+    Call<Response> updateDeviceUniqueId(@Body Member member);
+
+    @POST("member/update-interests")
+    Call<Response> updateInterests(@Body InterestGroup interestGroup);
+
+    @POST("member/update-member")
+    Call<Response> updateMember(@Body Member member);
+
+    @GET("member/update-member-location/{memberId}/{deviceType}")
+    Call<Response> updateMemberLocation(@Path("memberId") String memberId, @Path("deviceType") String deviceType);
+
+    @POST("member/update-member-picture-image")
+    Call<Response> updateMemberPictureImage(@Body MemberRequest memberRequest);
+
+    @POST("member/update-member-settings")
+    Call<Response> updateMemberSettings(@Body MemberSettingRequest memberSettingRequest);
+
+    @POST("member/validate-member")
+    Call<Response> validateMember(@Body Member member);
+
+    @POST("member/validate-member-legacy")
+    Call<Response> validateMemberLegacy(@Body Member member);
+}

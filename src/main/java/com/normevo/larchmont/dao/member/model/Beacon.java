@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.member.model;
+
+/**
+ * A beacon of the club.
+ */
+public class Beacon {
+}

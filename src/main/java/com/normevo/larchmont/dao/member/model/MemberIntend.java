@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.member.model;
+
+/**
+ * A member's intent reported from a location.
+ */
+public class MemberIntend {
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.teetime;
+
+/**
+ * A golf course.
+ */
+public class Course {
+}

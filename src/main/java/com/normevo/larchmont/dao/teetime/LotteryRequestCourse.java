@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.teetime;
+
+/**
+ * A course asked for in a tee time lottery.
+ */
+public class LotteryRequestCourse {
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.teetime;
+
+/**
+ * A player of a tee time.
+ */
+public class PlayerTeeTime {
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.tracker.model;
+
+/**
+ * A venue of the club.
+ */
+public class Venue {
+}

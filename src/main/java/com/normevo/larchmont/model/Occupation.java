@@ -1,0 +1,7 @@
+package com.normevo.larchmont.model;
+
+/**
+ * An occupation of a member.
+ */
+public class Occupation {
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.model.chat;
+
+/**
+ * A buddy search made while booking.
+ */
+public class BuddiesRequestForReservation {
+}

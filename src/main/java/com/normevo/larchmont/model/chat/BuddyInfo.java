@@ -1,0 +1,7 @@
+package com.normevo.larchmont.model.chat;
+
+/**
+ * What the server tells of a buddy.
+ */
+public class BuddyInfo {
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.model.chat;
+
+/**
+ * The tags buddies can be marked with.
+ */
+public class BuddyTags {
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.model.chat;
+
+/**
+ * The buddies found for a tee time booking.
+ */
+public class ModuleBuddiesSearchTeeTime {
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.model.event;
+
+/**
+ * A member search made while booking an event.
+ */
+public class EventMemberSearchExtended {
+}

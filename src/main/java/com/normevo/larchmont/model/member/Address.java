@@ -1,0 +1,7 @@
+package com.normevo.larchmont.model.member;
+
+/**
+ * A postal address.
+ */
+public class Address {
+}

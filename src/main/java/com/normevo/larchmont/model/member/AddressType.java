@@ -1,0 +1,7 @@
+package com.normevo.larchmont.model.member;
+
+/**
+ * A kind of address.
+ */
+public class AddressType {
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.model.member;
+
+/**
+ * An address of the member.
+ */
+public class MemberAddress {
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.model.member;
+
+/**
+ * Member settings sent to be saved.
+ */
+public class MemberSettingRequest {
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.model.member.memberinterests;
+
+/**
+ * A group of interests.
+ */
+public class InterestGroup {
+}

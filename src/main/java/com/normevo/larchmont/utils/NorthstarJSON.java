@@ -1,0 +1,40 @@
+package com.normevo.larchmont.utils;
+
+import com.google.gson.Gson;
+import com.normevo.larchmont.dao.member.model.MemberPrivileges;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns the payload of an envelope, as the converter left it (maps and lists), into the app's
+ * classes.
+ */
+public class NorthstarJSON {
+    private static final Gson GSON = new Gson();
+
+    /** The payload as it came: the converter has already decoded it. */
+    public static Object getJsonEncodedObject(Object object) {
+        return object;
+    }
+
+    /** The payload as an object of the given class, or as a list of them when it is a list. */
+    public static Object getJsonEncodedObjectGson(Object object, Class<?> type) {
+        if (object == null) {
+            return null;
+        }
+        if (object instanceof List) {
+            ArrayList<Object> list = new ArrayList<>();
+            for (Object item : (List<?>) object) {
+                list.add(GSON.fromJson(GSON.toJsonTree(item), type));
+            }
+            return list;
+        }
+        return GSON.fromJson(GSON.toJsonTree(object), type);
+    }
+
+    /** The member's privileges in the payload. */
+    public static MemberPrivileges getMemberPrivileges(Object object) {
+        return (MemberPrivileges) getJsonEncodedObjectGson(object, MemberPrivileges.class);
+    }
+}
