@@ -64,6 +64,46 @@ final class Router {
         club.add(new Route("lookup/get-states/{countryId}", a::states));
         club.add(new Route("lookup/get-genders", a::genders));
         club.add(new Route("member/register-member", a::registerMember));
+        // teetimedao: tee times (dao.teetime.TeeTimeOperationsNorthstarJson), handlers in TeeTimeApi
+        TeeTimeApi tt = new TeeTimeApi();
+        club.add(new Route("teetime/get-tee-time-courses", tt::courses));
+        club.add(new Route("teetime/get-tee-time-properties", tt::properties));
+        club.add(new Route("teetime/get-course-by-course-id/{courseId}", tt::courseById));
+        club.add(new Route("teetime/get-course-resources", tt::courseResources));
+        club.add(new Route("teetime/get-tee-time-resources", tt::teeTimeResources));
+        club.add(new Route("teetime/get-member-interest-cart/{courseResourceId}/{options}/{date}", tt::memberInterestCart));
+        club.add(new Route("teetime/get-caddie-allowed", tt::caddieAllowed));
+        club.add(new Route("teetime/get-max-players-member-rule", tt::maxPlayers));
+        club.add(new Route("teetime/get-course-view", tt::courseView));
+        club.add(new Route("teetime/get-tee-slot/{courseResourceId}/{teeSheetTimingId}", tt::teeSlotOf));
+        club.add(new Route("teetime/get-tee-slot-criteria", tt::teeSlotCriteria));
+        club.add(new Route("teetime/get-available-players-count-on-slot/{teeTimeId}", tt::availablePlayers));
+        club.add(new Route("teetime/load-tee-time-data", tt::teeTimeData));
+        club.add(new Route("teetime/get-last-three-reservations/{clientId}", tt::lastThreeReservations));
+        club.add(new Route("teetime/get-reservation-by-id/{clientId}/{reservationId}", tt::reservationById));
+        club.add(new Route("teetime/load-reservation-by-id-with-request/{clientId}/{recordId}", tt::reservationWithRequest));
+        club.add(new Route("teetime/get-reservation-tee-time", tt::reservationWithRequest));
+        club.add(new Route("teetime/request-for-updates", tt::requestForUpdates));
+        club.add(new Route("teetime/lock-for-reservation", tt::lock));
+        club.add(new Route("teetime/check-reservation-lock-availability-new", tt::nextAvailable));
+        club.add(new Route("teetime/get-continue-reservation", tt::continueReservation));
+        club.add(new Route("teetime/unlock-for-reservation", tt::unlock));
+        club.add(new Route("teetime/unlock-for-reservation-for-tee-time", tt::unlock));
+        club.add(new Route("teetime/remove-client-id/{billingItemId}/{clientId}", tt::removeClientId));
+        club.add(new Route("teetime/reserve", tt::reserve));
+        club.add(new Route("teetime/reserve-new-tee-time", tt::reserveNew));
+        club.add(new Route("teetime/cancel-tee-time-reservation", tt::cancel));
+        club.add(new Route("teetime/get-lottery-alternate-timings/{courseResourceId}/{teeSheetTimingId}/{date}", tt::alternateTimings));
+        club.add(new Route("teetime/get-earliest-and-latest-timings", tt::earliestAndLatest));
+        club.add(new Route("teetime/request-lotteries", tt::requestLotteries));
+        club.add(new Route("teetime/request-lottery", tt::requestLottery));
+        club.add(new Route("teetime/get-lottery-requests/{clientId}", tt::lotteryRequests));
+        club.add(new Route("teetime/get-lottery-request-by-id/{requestId}/{clientId}", tt::lotteryRequestById));
+        club.add(new Route("teetime/cancel-lottery-requests/{lotteryGuid}", tt::cancelLotteryRequests));
+        club.add(new Route("teetime/cancel-lottery-requests-for-myself/{lotteryGuid}", tt::cancelLotteryRequestsForMyself));
+        club.add(new Route("teetime/delete-guest-from-teetime/{memberBuddyId}", tt::deleteGuest));
+        club.add(new Route("teetime/update-external-guest", tt::updateGuest));
+        club.add(new Route("teetime/get-advance-booking-timer/{courseResourceTypeCode}", tt::advanceBookingTimer));
     }
 
     /** The handler for a central path, or null; fills params. */

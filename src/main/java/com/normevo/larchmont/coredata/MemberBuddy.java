@@ -3,5 +3,5 @@ package com.normevo.larchmont.coredata;
 /**
  * A buddy of the member.
  */
-public class MemberBuddy {
+public class MemberBuddy extends Member {
 }

@@ -10,6 +10,8 @@ import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
 import com.normevo.larchmont.dao.member.MemberOperationsExtended;
 import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
 import com.normevo.larchmont.dao.member.MemberOperationsProtocol;
+import com.normevo.larchmont.dao.teetime.TeeTimeOperations;
+import com.normevo.larchmont.dao.teetime.TeeTimeOperationsNorthstarJson;
 
 /**
  * Makes the operations of each part for a client: the local store for the core-data selector
@@ -41,6 +43,11 @@ public class Operations {
 
     public static MemberOperationsExtended getMemberOperationsExtended(Client client, Context context) {
         return new MemberOperationsCoreData();
+    }
+
+    /** teetimedao: the tee time calls of the signed-in club. */
+    public static TeeTimeOperations getTeeTimeOperations() {
+        return new TeeTimeOperationsNorthstarJson(Configuration.getInstance().getClient());
     }
 
     private static boolean isCoreData(Client client) {

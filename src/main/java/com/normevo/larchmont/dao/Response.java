@@ -12,6 +12,14 @@ public class Response {
     private Object response;
     private String responseMessage;
 
+    public Response() {
+    }
+
+    /** A failed envelope carrying the given message. */
+    public Response(String message) {
+        setErrorMessage(message);
+    }
+
     /** The answer of a source that cannot serve the call. */
     public static Response invalidDataSource() {
         Response response = new Response();

@@ -18,6 +18,17 @@ public class NorthstarJSON {
         return object;
     }
 
+    /** The payload as a boolean: a Boolean as it is, "true" in any case, or a non-zero number. */
+    public static boolean getBool(Object object) {
+        if (object instanceof Boolean) {
+            return (Boolean) object;
+        }
+        if (object instanceof Number) {
+            return ((Number) object).doubleValue() != 0;
+        }
+        return object != null && Boolean.parseBoolean(object.toString().trim());
+    }
+
     /** The payload as an object of the given class, or as a list of them when it is a list. */
     public static Object getJsonEncodedObjectGson(Object object, Class<?> type) {
         if (object == null) {

@@ -1,6 +1,7 @@
 package com.normevo.larchmont.dao.api.retrofit;
 
 import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.coredata.MemberBuddy;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.activities.ReservationActivitiesMemberSearchRequest;
 import com.normevo.larchmont.dao.dining.model.DiningReservationMemberSearch;
@@ -9,6 +10,18 @@ import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
 import com.normevo.larchmont.dao.member.model.MemberTrackerCriteria;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTimeMemberSearch;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTimeMemberSearchMultiReservation;
+import com.normevo.larchmont.dao.teetime.CourseResourceSearchCriteria;
+import com.normevo.larchmont.dao.teetime.CourseResourceSearchCriteriaSlotTime;
+import com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria;
+import com.normevo.larchmont.dao.teetime.LotteryCriteria;
+import com.normevo.larchmont.dao.teetime.LotteryReservationTeeTime;
+import com.normevo.larchmont.dao.teetime.LotteryReservationTeeTimeExtended;
+import com.normevo.larchmont.dao.teetime.SheetRequestHeader;
+import com.normevo.larchmont.dao.teetime.TeeSlotPropertyCriteria;
+import com.normevo.larchmont.dao.teetime.TeeTimeDataCriteria;
+import com.normevo.larchmont.dao.teetime.TeeTimeMultiReservationRequest;
+import com.normevo.larchmont.dao.teetime.TeeTimeReservationCriteria;
+import com.normevo.larchmont.dao.teetime.TeeTimeReservationRequest;
 import com.normevo.larchmont.model.Employer;
 import com.normevo.larchmont.model.Occupation;
 import com.normevo.larchmont.model.chat.BuddiesRequestForReservation;
@@ -17,6 +30,8 @@ import com.normevo.larchmont.model.member.MemberAddress;
 import com.normevo.larchmont.model.member.MemberSettingRequest;
 import com.normevo.larchmont.model.member.memberinterests.InterestGroup;
 import com.normevo.larchmont.model.registration.GuestRegistration;
+
+import java.util.ArrayList;
 
 import retrofit.Call;
 import retrofit.http.Body;
@@ -231,4 +246,123 @@ public interface WebServices {
 
     @POST("member/validate-member-legacy")
     Call<Response> validateMemberLegacy(@Body Member member);
+
+    // teetimedao: tee times (dao.teetime.TeeTimeOperationsNorthstarJson)
+
+    @GET("teetime/get-tee-time-courses")
+    Call<Response> getTeeTimeCourses();
+
+    @GET("teetime/get-tee-time-properties")
+    Call<Response> getTeeTimeProperties();
+
+    @GET("teetime/get-course-by-course-id/{courseId}")
+    Call<Response> getCourseByCourseId(@Path("courseId") int courseId);
+
+    @POST("teetime/get-course-resources")
+    Call<Response> getCourseResources(@Body CourseResourceSearchCriteria criteria);
+
+    @GET("teetime/get-tee-time-resources")
+    Call<Response> getTeeTimeResources();
+
+    @GET("teetime/get-member-interest-cart/{courseResourceId}/{options}/{date}")
+    Call<Response> getMemberInterestCart(@Path("courseResourceId") int courseResourceId, @Path("options") int options, @Path("date") String date);
+
+    @POST("teetime/get-caddie-allowed")
+    Call<Response> getCaddieAllowed(@Body CourseResourceSearchCriteriaSlotTime criteria);
+
+    @POST("teetime/get-max-players-member-rule")
+    Call<Response> getMaxPlayersMemberRule(@Body TeeTimeReservationRequest request);
+
+    @POST("teetime/get-course-view")
+    Call<Response> getCourseView(@Body CourseViewSearchCriteria criteria);
+
+    @GET("teetime/get-tee-slot/{courseResourceId}/{teeSheetTimingId}")
+    Call<Response> getTeeSlot(@Path("courseResourceId") String courseResourceId, @Path("teeSheetTimingId") String teeSheetTimingId);
+
+    @POST("teetime/get-tee-slot-criteria")
+    Call<Response> getTeeSlotCriteria(@Body TeeSlotPropertyCriteria criteria);
+
+    @GET("teetime/get-available-players-count-on-slot/{teeTimeId}")
+    Call<Response> getAvailablePlayersCountOnSlot(@Path("teeTimeId") String teeTimeId);
+
+    @POST("teetime/load-tee-time-data")
+    Call<Response> loadTeeTimeData(@Body TeeTimeDataCriteria criteria);
+
+    @GET("teetime/get-last-three-reservations/{clientId}")
+    Call<Response> getLastThreeReservations(@Path("clientId") String clientId);
+
+    @GET("teetime/get-reservation-by-id/{clientId}/{reservationId}")
+    Call<Response> getReservationById(@Path("clientId") String clientId, @Path("reservationId") String reservationId);
+
+    @GET("teetime/load-reservation-by-id-with-request/{clientId}/{recordId}")
+    Call<Response> loadReservationByIdWithRequest(@Path("clientId") String clientId, @Path("recordId") String recordId);
+
+    @POST("teetime/get-reservation-tee-time")
+    Call<Response> getReservationTeeTime(@Body TeeTimeReservationCriteria criteria);
+
+    @POST("teetime/request-for-updates")
+    Call<Response> requestForUpdates(@Body SheetRequestHeader sheetRequestHeader);
+
+    @POST("teetime/lock-for-reservation")
+    Call<Response> lockForReservation(@Body TeeTimeReservationRequest request);
+
+    @POST("teetime/check-reservation-lock-availability-new")
+    Call<Response> checkReservationLockAvailabilityNew(@Body TeeTimeReservationRequest request);
+
+    @POST("teetime/get-continue-reservation")
+    Call<Response> getContinueReservation(@Body TeeTimeReservationRequest request);
+
+    @POST("teetime/unlock-for-reservation")
+    Call<Response> unlockForReservation(@Body TeeTimeMultiReservationRequest request);
+
+    @POST("teetime/unlock-for-reservation")
+    Call<Response> unlockForReservation(@Body TeeTimeReservationRequest request);
+
+    @POST("teetime/unlock-for-reservation-for-tee-time")
+    Call<Response> unlockForReservationForTeeTime(@Body TeeTimeMultiReservationRequest request);
+
+    @GET("teetime/remove-client-id/{billingItemId}/{clientId}")
+    Call<Response> removeClientId(@Path("billingItemId") int billingItemId, @Path("clientId") int clientId);
+
+    @POST("teetime/reserve")
+    Call<Response> reserve(@Body TeeTimeReservationRequest request);
+
+    @POST("teetime/reserve-new-tee-time")
+    Call<Response> reserveNewTeeTime(@Body TeeTimeMultiReservationRequest request);
+
+    @POST("teetime/cancel-tee-time-reservation")
+    Call<Response> cancelTeeTimeReservation(@Body TeeTimeReservationRequest request);
+
+    @GET("teetime/get-lottery-alternate-timings/{courseResourceId}/{teeSheetTimingId}/{date}")
+    Call<Response> getLotteryAlternateTimings(@Path("courseResourceId") String courseResourceId, @Path("teeSheetTimingId") String teeSheetTimingId, @Path("date") String date);
+
+    @POST("teetime/get-earliest-and-latest-timings")
+    Call<Response> getEarliestAndLatestTimings(@Body LotteryCriteria criteria);
+
+    @POST("teetime/request-lotteries")
+    Call<Response> requestLotteries(@Body ArrayList<LotteryReservationTeeTimeExtended> lotteryRequests);
+
+    @POST("teetime/request-lottery")
+    Call<Response> requestLottery(@Body LotteryReservationTeeTime reservation);
+
+    @GET("teetime/get-lottery-requests/{clientId}")
+    Call<Response> getLotteryRequests(@Path("clientId") int clientId);
+
+    @GET("teetime/get-lottery-request-by-id/{requestId}/{clientId}")
+    Call<Response> getLotteryRequestById(@Path("requestId") int requestId, @Path("clientId") int clientId);
+
+    @GET("teetime/cancel-lottery-requests/{lotteryGuid}")
+    Call<Response> cancelLotteryRequests(@Path("lotteryGuid") String lotteryGuid);
+
+    @GET("teetime/cancel-lottery-requests-for-myself/{lotteryGuid}")
+    Call<Response> cancelLotteryRequestsForMyself(@Path("lotteryGuid") String lotteryGuid);
+
+    @GET("teetime/delete-guest-from-teetime/{memberBuddyId}")
+    Call<Response> deleteGuestFromTeetime(@Path("memberBuddyId") int memberBuddyId);
+
+    @POST("teetime/update-external-guest")
+    Call<Response> updateExternalGuest(@Body MemberBuddy externalGuest);
+
+    @GET("teetime/get-advance-booking-timer/{courseResourceTypeCode}")
+    Call<Response> getAdvanceBookingTimer(@Path("courseResourceTypeCode") String courseResourceTypeCode);
 }

@@ -4475,6 +4475,53 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
         return teeTimeProperties;
     }
 
+    public ArrayList<Message> getMessages() {
+        return messages;
+    }
+
+    public void setMessages(ArrayList<Message> messages) {
+        this.messages = messages;
+    }
+
+    public ArrayList<MultiReservationViewable> getReservationViewables() {
+        return reservationViewables;
+    }
+
+    public ArrayList<PlayerTeeTime> getPlayerTeeTimes() {
+        return playerTeeTimes;
+    }
+
+    public ArrayList<PlayerTeeTime> getPlayerTeeTimesDisabled() {
+        return playerTeeTimesDisabled;
+    }
+
+    public int getMaxPlayers() {
+        return maxPlayers;
+    }
+
+    public int getMinimumPlayers() {
+        return minimumPlayers;
+    }
+
+    public ArrayList<ArrayList<Integer>> getGroupIds() {
+        return groupIds;
+    }
+
+    public boolean isGroupBlockSlot() {
+        return groupBlockSlot;
+    }
+
+    public void setUnlockRequired(boolean unlockRequired) {
+        this.unlockRequired = unlockRequired;
+    }
+
+    // Same rule as checkAllowCancel, for one reservation: a saved one, not merely viewed by an
+    // invited buddy, that allows full or partial cancellation.
+    private boolean isLotteryCancelAllowed(ReservationTeeTimeExtended reservation) {
+        return reservation.getReservationId() > 0 && !reservation.isViewerIsInvitedBuddy()
+                && (reservation.isAllowCancelReservation() || reservation.isAllowPartialCancelReservation());
+    }
+
     public TeeTimeMultiReservationRequest getTeeTimeReservationRequest() {
         return teeTimeReservationRequest;
     }

@@ -1,0 +1,13 @@
+package com.normevo.larchmont.dao.teetime;
+
+/**
+ * The lottery a lottery slot belongs to.
+ */
+public class Lottery {
+
+    private int lotteryId;
+
+    public int getLotteryId() {
+        return lotteryId;
+    }
+}

@@ -1,0 +1,72 @@
+package com.normevo.larchmont.dao.teetime;
+
+import java.util.ArrayList;
+
+/**
+ * One time of a course's tee sheet with its tees (one TeeSlot per starting tee).
+ */
+public class TimeSlotTeeTime {
+
+    private String time;
+    private ArrayList<TeeSlot> tees;
+    private int teeOffType;
+    private boolean hideTees;
+    private boolean longTapEnabled;
+    private boolean newLotteryReservation;
+    private int position;
+    private int playerPosition;
+
+    public TimeSlotTeeTime() {
+        tees = new ArrayList<>();
+    }
+
+    /**
+     * A copy that shares the tees of the given slot.
+     */
+    public TimeSlotTeeTime(TimeSlotTeeTime timeSlotTeeTime) {
+        this.time = timeSlotTeeTime.time;
+        this.tees = timeSlotTeeTime.tees;
+        this.teeOffType = timeSlotTeeTime.teeOffType;
+        this.hideTees = timeSlotTeeTime.hideTees;
+        this.longTapEnabled = timeSlotTeeTime.longTapEnabled;
+        this.newLotteryReservation = timeSlotTeeTime.newLotteryReservation;
+        this.position = timeSlotTeeTime.position;
+        this.playerPosition = timeSlotTeeTime.playerPosition;
+    }
+
+    public boolean isHideTees() {
+        return hideTees;
+    }
+
+    public boolean isLongTapEnabled() {
+        return longTapEnabled;
+    }
+
+    public void setLongTapEnabled(boolean longTapEnabled) {
+        this.longTapEnabled = longTapEnabled;
+    }
+
+    public void setNewLotteryReservation(boolean newLotteryReservation) {
+        this.newLotteryReservation = newLotteryReservation;
+    }
+
+    public void setPlayerPosition(int playerPosition) {
+        this.playerPosition = playerPosition;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public int getTeeOffType() {
+        return teeOffType;
+    }
+
+    public ArrayList<TeeSlot> getTees() {
+        return tees;
+    }
+
+    public String getTime() {
+        return time;
+    }
+}
