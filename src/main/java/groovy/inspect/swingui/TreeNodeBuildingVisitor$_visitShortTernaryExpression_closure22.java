@@ -48,7 +48,7 @@ class TreeNodeBuildingVisitor$_visitShortTernaryExpression_closure22 extends Clo
     public TreeNodeBuildingVisitor$_visitShortTernaryExpression_closure22(Object owner, Object thisObject) {
         super(owner, thisObject);
 
-        // The site array is fetched before super() so the class's call-site cache exists by the
+        // The site array is fetched right after super() so the class's call-site cache exists by the
         // time the closure is built.
         $getCallSiteArray();
 

@@ -47,7 +47,7 @@ class TreeNodeBuildingVisitor$_visitSpreadExpression_closure35 extends Closure i
     public TreeNodeBuildingVisitor$_visitSpreadExpression_closure35(Object owner, Object thisObject) {
         super(owner, thisObject);
 
-        // The site array is fetched before super() so the call-site cache exists when the closure
+        // The site array is fetched right after super() so the call-site cache exists when the closure
         // is built.
         $getCallSiteArray();
 

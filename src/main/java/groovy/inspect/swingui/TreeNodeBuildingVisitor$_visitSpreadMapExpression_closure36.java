@@ -48,7 +48,7 @@ class TreeNodeBuildingVisitor$_visitSpreadMapExpression_closure36 extends Closur
     public TreeNodeBuildingVisitor$_visitSpreadMapExpression_closure36(Object owner, Object thisObject) {
         super(owner, thisObject);
 
-        // The site array is fetched before super() so the call-site cache exists when the closure
+        // The site array is fetched right after super() so the call-site cache exists when the closure
         // is built.
         $getCallSiteArray();
 

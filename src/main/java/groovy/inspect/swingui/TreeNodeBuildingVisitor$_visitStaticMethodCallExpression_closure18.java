@@ -48,7 +48,7 @@ class TreeNodeBuildingVisitor$_visitStaticMethodCallExpression_closure18 extends
     public TreeNodeBuildingVisitor$_visitStaticMethodCallExpression_closure18(Object owner, Object thisObject) {
         super(owner, thisObject);
 
-        // The site array is fetched before super() so the call-site cache exists when the closure
+        // The site array is fetched right after super() so the call-site cache exists when the closure
         // is built.
         $getCallSiteArray();
 

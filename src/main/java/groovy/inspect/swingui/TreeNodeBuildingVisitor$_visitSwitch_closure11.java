@@ -47,7 +47,7 @@ class TreeNodeBuildingVisitor$_visitSwitch_closure11 extends Closure implements 
     public TreeNodeBuildingVisitor$_visitSwitch_closure11(Object owner, Object thisObject) {
         super(owner, thisObject);
 
-        // The site array is fetched before super() so the call-site cache exists when the closure
+        // The site array is fetched right after super() so the call-site cache exists when the closure
         // is built.
         $getCallSiteArray();
 

@@ -48,7 +48,7 @@ class TreeNodeBuildingVisitor$_visitSynchronizedStatement_closure15 extends Clos
     public TreeNodeBuildingVisitor$_visitSynchronizedStatement_closure15(Object owner, Object thisObject) {
         super(owner, thisObject);
 
-        // The site array is fetched before super() so the call-site cache exists when the closure
+        // The site array is fetched right after super() so the call-site cache exists when the closure
         // is built.
         $getCallSiteArray();
 

@@ -47,7 +47,7 @@ class TreeNodeBuildingVisitor$_visitTernaryExpression_closure21 extends Closure 
     public TreeNodeBuildingVisitor$_visitTernaryExpression_closure21(Object owner, Object thisObject) {
         super(owner, thisObject);
 
-        // The site array is fetched before super() so the call-site cache exists when the closure
+        // The site array is fetched right after super() so the call-site cache exists when the closure
         // is built.
         $getCallSiteArray();
 

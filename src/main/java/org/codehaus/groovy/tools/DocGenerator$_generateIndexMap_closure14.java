@@ -62,7 +62,7 @@ class DocGenerator$_generateIndexMap_closure14 extends Closure implements Genera
     public DocGenerator$_generateIndexMap_closure14(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
         $getCallSiteArray();
-        // The call site array is loaded before the superclass constructor runs.
+        // The call site array is loaded once the superclass constructor has run.
     }
 
     public static void __$swapInit() {
