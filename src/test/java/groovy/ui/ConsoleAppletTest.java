@@ -3,11 +3,9 @@ package groovy.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.GraphicsEnvironment;
 import java.util.Collection;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
-import org.junit.Assume;
 import org.junit.Test;
 
 /** ConsoleApplet in a JFrame, the frame playing the applet viewer: init/start, run a typed script, stop. */
@@ -15,7 +13,6 @@ public class ConsoleAppletTest {
 
     @Test(timeout = 60000)
     public void consoleRunsATypedScriptAndStopCloses() throws Exception {
-        Assume.assumeFalse("needs a display: run under xvfb-run (.ci/run does)", GraphicsEnvironment.isHeadless());
         ConsoleApplet applet = new ConsoleApplet();
         JFrame viewer = new JFrame("applet viewer");
         try {
