@@ -6,8 +6,8 @@ package com.normevo.larchmont.dao.activities;
  */
 public class SportsReservation {
 
-    private int reservationId;
-    private int memberId;
+    private Integer reservationId;
+    private Integer memberId;
     private int groupId;
     private int areaId;
     private String date;
@@ -24,6 +24,8 @@ public class SportsReservation {
     private boolean allowCancelReservation;
 
     public SportsReservation() {
+        reservationId = 0;
+        memberId = 0;
         reservationDate = "";
         reservationNote = "";
         teeOffLabel = "";
@@ -63,7 +65,7 @@ public class SportsReservation {
         return memberBuddyIds;
     }
 
-    public int getMemberId() {
+    public Integer getMemberId() {
         return memberId;
     }
 
@@ -71,7 +73,7 @@ public class SportsReservation {
         return reservationDate;
     }
 
-    public int getReservationId() {
+    public Integer getReservationId() {
         return reservationId;
     }
 

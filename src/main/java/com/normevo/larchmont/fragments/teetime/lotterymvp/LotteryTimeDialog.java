@@ -1,6 +1,6 @@
 package com.normevo.larchmont.fragments.teetime.lotterymvp;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.DockActivity;
@@ -38,7 +38,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Dialog that lists one row per alternate lottery time and lets the user pick a time for each row

@@ -167,7 +167,7 @@ public class LotteryTimeFragment extends BaseFragment implements LotteryVOperati
             String data = getArguments().getString("key_lottery_timings");
             if (data != null) {
                 lotteryTimings = new ArrayList<LotteryTimeModel>();
-                Type billTransactionBOType = new com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.reflect.TypeToken<ArrayList<LotteryTimeModel>>() {
+                Type billTransactionBOType = new TypeToken<ArrayList<LotteryTimeModel>>() {
                 }.getType();
                 lotteryTimings = gson.fromJson(data, billTransactionBOType);
             }
