@@ -6,11 +6,11 @@ import app.util.Preconditions;
 
 import model.BeaconData;
 
-import model.TimeSpan;
+import beacon.model.Duration;
 
-import model.Vector3;
+import beacon.model.Vector3;
 
-import scan.ScanPayload;
+import beacon.record.ScanRecord2;
 
 import android.bluetooth.BluetoothDevice;
 import android.os.ParcelUuid;
@@ -162,7 +162,7 @@ public class BeaconParser
   }
 
   public BeaconData parseScanRecord(BluetoothDevice device,
-                                     ScanPayload scanRecord,
+                                     ScanRecord2 scanRecord,
 								     int rssi,
 								     long timestamp)
   {
@@ -266,7 +266,7 @@ public class BeaconParser
 	return 10;
   }
 
-  public TimeSpan decodeInterval(byte b) {
+  public Duration decodeInterval(byte b) {
 	// The top 2 bits are the unit and the low 6 bits the amount.
 	byte v = (byte)((b & 0xC0) >> 6);
 
@@ -274,26 +274,26 @@ public class BeaconParser
   }
 
   // v is a 2-bit unit code; with isFlag, day amounts of 32 and above count as weeks
-  public TimeSpan toTimeInterval(byte v, int val, boolean isFlag){
+  public Duration toTimeInterval(byte v, int val, boolean isFlag){
 	switch(v){
 	  default:
 		return null;
 	  case 0:
-		return new TimeSpan(TimeUnit.SECONDS, val);
+		return new Duration(TimeUnit.SECONDS, val);
       case 1:
-		return new TimeSpan(TimeUnit.MINUTES, val);
+		return new Duration(TimeUnit.MINUTES, val);
       case 2:
-		return new TimeSpan(TimeUnit.HOURS, val);
+		return new Duration(TimeUnit.HOURS, val);
       case 3:
 		if (!isFlag){
-		  return new TimeSpan(TimeUnit.DAYS, val);
+		  return new Duration(TimeUnit.DAYS, val);
 		}
 
 		if (val < 32){
-		  return new TimeSpan(TimeUnit.DAYS, val);
+		  return new Duration(TimeUnit.DAYS, val);
 		}else{
 		  // For example, an amount of 33 gives 231 days.
-		  return new TimeSpan(TimeUnit.DAYS, val * 7);
+		  return new Duration(TimeUnit.DAYS, val * 7);
 		}
 	}
   }

@@ -5,7 +5,7 @@ import android.os.ParcelUuid;
 
 import app.estimote.EstimoteUuids;
 
-import scanning.ScanRecord;
+import beacon.record.ScanRecord2;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -24,7 +24,7 @@ public abstract class BeaconUtils {
         ParcelUuid.fromString("0000180a-0000-1000-8000-00805f9b34fb");
 
     
-    public static Beacon2 fromScanRecord(BluetoothDevice btDevice, int rssi, ScanRecord scanRecord) {
+    public static Beacon2 fromScanRecord(BluetoothDevice btDevice, int rssi, ScanRecord2 scanRecord) {
         if (isEddystoneScanRecord(scanRecord)) {
             byte[] eddystoneData = scanRecord.getServiceData(deviceInfoServiceUuid);
             // Byte 6 is the last byte of the 7-byte service data that isEddystoneScanRecord
@@ -72,7 +72,7 @@ public abstract class BeaconUtils {
         return null;
     }
 
-    private static boolean isIBeaconScanRecord(ScanRecord data) {
+    private static boolean isIBeaconScanRecord(ScanRecord2 data) {
         return data.getManufacturerSpecificData() != null
             && data.getManufacturerSpecificData(0x004c /* Apple */) != null
             && data.getManufacturerSpecificData(0x004c).length == 23
@@ -84,7 +84,7 @@ public abstract class BeaconUtils {
         return b & 0xFF;
     }
 
-    private static boolean isEddystoneScanRecord(ScanRecord data) {
+    private static boolean isEddystoneScanRecord(ScanRecord2 data) {
         return "estimote".equals(data.getDeviceName())
             && data.getManufacturerSpecificData() != null
             && data.getManufacturerSpecificData().size() == 0

@@ -3,7 +3,7 @@ package app.beacon2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import codec.HexCodec;
+import app.util.HexCodec;
 import app.util.Preconditions;
 
 import java.util.Arrays;
@@ -40,6 +40,13 @@ public class DeviceId implements Parcelable {
 		// Lowercased before decoding, so "AABBCCDDEEFF" and "aabbccddeeff" give equal ids.
 		byte[] bytes = HexCodec.decodeHex(hex.toLowerCase()).toByteArray();
 		return new DeviceId(bytes, 0, bytes.length);
+	}
+
+	/**
+	 * The key form used by caches and the cloud: the same lower-case hex text as toHex.
+	 */
+	public String asString() {
+		return toHex();
 	}
 
 	public String toHex() {

@@ -3,9 +3,9 @@ package app.beacon2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import nearables.NearableColor;
-import nearables.NearableType;
-import nearables.PowerLevel;
+import settings.ColorScheme;
+import settings.ItemType;
+import app.model.PowerLevel;
 
 /**
  * Equality and hashing use only identifier; readings, type and color play no part.
@@ -35,8 +35,8 @@ public class Nearable implements Parcelable {
      * Type and color are mutable and set nowhere in the public constructor, so they stay null
      * unless assigned later or restored from a parcel.
      */
-    public NearableType	type;
-    public NearableColor	color;
+    public ItemType	type;
+    public ColorScheme	color;
 
     public enum FirmwareState {
         BOOTLOADER, APP
@@ -150,9 +150,9 @@ public class Nearable implements Parcelable {
         // Region is read after power and before type, matching the write order.
         this.region = in.readParcelable(BeaconId.class.getClassLoader());        
         temp = in.readInt();
-        this.type = temp == -1 ? null : NearableType.values()[temp];
+        this.type = temp == -1 ? null : ItemType.values()[temp];
         temp = in.readInt();
-        this.color = temp == -1 ? null : NearableColor.values()[temp];
+        this.color = temp == -1 ? null : ColorScheme.values()[temp];
     }
 
     /**

@@ -2,7 +2,7 @@ package app.beacon2;
 
 import android.content.Context;
 
-import logging.DebugLog;
+import app.estimote.EstimoteLog;
 import app.util.Preconditions;
 
 /**
@@ -24,7 +24,7 @@ public abstract class PushConfig {
      */
 	public static void setLoggingEnabled(boolean enabled) {
 		// Changes the DebugLog setting for the whole process, not only for this configuration.
-		DebugLog.setDebugEnabled(enabled);
+		EstimoteLog.setDebugEnabled(enabled);
 	}
 
 	/**

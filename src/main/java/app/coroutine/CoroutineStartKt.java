@@ -1,17 +1,17 @@
 package app.coroutine;
 
-import app.core.Result;
-import app.core.ResultKt;
-import app.core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import app.dispatch.DispatchKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import app.intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class CoroutineStartKt {
 
@@ -22,9 +22,9 @@ public abstract class CoroutineStartKt {
     public static final void startCoroutineCancellable(final Continuation continuation,
                                                        final Continuation fatalCompletion) {
         try {
-            Continuation intercepted = CoroutineIntrinsics.intercepted(continuation);
-            Result.Companion companion = Result.companion;
-            DispatchKt.resumeCancellableWith$default(intercepted, Result.wrap(Unit.instance), (Function1) null, 2, (Object) null);
+            Continuation intercepted = IntrinsicsKt.intercepted(continuation);
+            Result.Companion companion = Result.Companion;
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, (Function1) null);
         } catch (Throwable e) {
             resumeWithFailure(fatalCompletion, e);
         }
@@ -49,9 +49,9 @@ public abstract class CoroutineStartKt {
         try {
             // Creates the coroutine, wraps it with its interceptor, and resumes it with Unit so
             // that it starts running.
-            Continuation intercepted = CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutineUnintercepted(block, receiver, completion));
-            Result.Companion companion = Result.companion;
-            DispatchKt.resumeCancellable(intercepted, Result.wrap(Unit.instance), onCancellation);
+            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+            Result.Companion companion = Result.Companion;
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithFailure(completion, e);
         }
@@ -64,8 +64,8 @@ public abstract class CoroutineStartKt {
      */
     private static final void resumeWithFailure(Continuation continuation, Throwable exception) {
         try {
-            Result.Companion companion = Result.companion;
-            continuation.resumeWith(Result.wrap(ResultKt.createFailure(exception)));
+            Result.Companion companion = Result.Companion;
+            continuation.resumeWith(ResultKt.createFailure(exception));
             throw exception;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

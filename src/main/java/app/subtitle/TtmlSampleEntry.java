@@ -1,10 +1,10 @@
 package app.subtitle;
 
-import app.iso.BoxParser;
-import app.iso.IsoReader;
-import app.iso.IsoWriter;
+import com.coremedia.iso.BoxParser;
+import com.coremedia.iso.IsoTypeReader;
+import com.coremedia.iso.IsoTypeWriter;
 
-import com.coremedia.iso.boxes.sampleentry.a_2;
+import com.coremedia.iso.boxes.sampleentry.AbstractSampleEntry;
 import com.googlecode.mp4parser.DataSource;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.nio.channels.WritableByteChannel;
 /**
  * Sample entry for TTML subtitles.
  */
-public class TtmlSampleEntry extends a_2 {
+public class TtmlSampleEntry extends AbstractSampleEntry {
 
     private String                  namespace;
     private String                  schemaLocation;
@@ -48,10 +48,10 @@ public class TtmlSampleEntry extends a_2 {
         // one terminator byte. An empty entry needs 8 + 3 = 11 bytes.
         final ByteBuffer buffer = ByteBuffer.allocate(namespace.length() + 8 + schemaLocation.length() + auxiliaryMimeTypes.length() + 3);
         ((Buffer) buffer).position(6);
-        IsoWriter.writeUInt16(buffer, this.dataReferenceIndex);
-        IsoWriter.writeString(buffer, namespace);
-        IsoWriter.writeString(buffer, schemaLocation);
-        IsoWriter.writeString(buffer, auxiliaryMimeTypes);
+        IsoTypeWriter.writeUInt16(buffer, this.dataReferenceIndex);
+        IsoTypeWriter.writeZeroTermUtf8String(buffer, namespace);
+        IsoTypeWriter.writeZeroTermUtf8String(buffer, schemaLocation);
+        IsoTypeWriter.writeZeroTermUtf8String(buffer, auxiliaryMimeTypes);
         writableByteChannel.write((ByteBuffer) ((Buffer) buffer).rewind());
         writeContainer(writableByteChannel);
     }
@@ -73,7 +73,7 @@ public class TtmlSampleEntry extends a_2 {
         // Reads the 6 reserved bytes and the data reference index that come after the box header.
         dataSource.read((ByteBuffer) ((Buffer) byteBuffer).rewind());
         ((Buffer) byteBuffer).position(6);
-        dataReferenceIndex = IsoReader.readUInt16(byteBuffer);
+        dataReferenceIndex = IsoTypeReader.readUInt16(byteBuffer);
         final long postSampleEntryPos = dataSource.position();
 
         // read Strings defensively in order to deal with weirdly composed boxes
@@ -81,15 +81,15 @@ public class TtmlSampleEntry extends a_2 {
         // Each string is read from a fixed 1024-byte window, so a string of 1024 bytes or more
         // cannot be read in full.
         dataSource.read((ByteBuffer) ((Buffer) stringsBuf).rewind());
-        namespace = IsoReader.readString((ByteBuffer) ((Buffer) stringsBuf).rewind());
+        namespace = IsoTypeReader.readString((ByteBuffer) ((Buffer) stringsBuf).rewind());
         // Moves past the string and its one terminator byte, wherever the first read stopped.
         // Example: namespace "abc" puts the next string at offset 4.
         dataSource.position(postSampleEntryPos + 1 + namespace.length());
         dataSource.read((ByteBuffer) ((Buffer) stringsBuf).rewind());
-        schemaLocation = IsoReader.readString((ByteBuffer) ((Buffer) stringsBuf).rewind());
+        schemaLocation = IsoTypeReader.readString((ByteBuffer) ((Buffer) stringsBuf).rewind());
         dataSource.position(postSampleEntryPos + 1 + namespace.length() + schemaLocation.length() + 1);
         dataSource.read((ByteBuffer) ((Buffer) stringsBuf).rewind());
-        auxiliaryMimeTypes = IsoReader.readString((ByteBuffer) ((Buffer) stringsBuf).rewind());
+        auxiliaryMimeTypes = IsoTypeReader.readString((ByteBuffer) ((Buffer) stringsBuf).rewind());
         // Leaves the source just after the three terminated strings, where the child boxes begin.
         dataSource.position(postSampleEntryPos
                 + namespace.length()

@@ -3,7 +3,7 @@ package beacon.filter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
-import app.beacon.BeaconType;
+import beacon.type.BeaconType;
 import app.util.FeatureFlag;
 
 import java.util.HashSet;

@@ -4,7 +4,7 @@ import app.beacon.model.BeaconFrame;
 import app.beacon2.MacAddress;
 import beacon.scan.ScanCache;
 
-import types.BeaconType;
+import beacon.type.BeaconType;
 
 import java.util.ArrayList;
 import java.util.Collections;

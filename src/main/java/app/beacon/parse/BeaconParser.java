@@ -4,9 +4,9 @@ import app.beacon.model.BeaconFrame;
 import app.beacon.model.TelemetryFrame;
 import app.beacon2.MacAddress;
 import app.estimote.BitUtils;
-import record.ScanRecord2;
+import beacon.record.ScanRecord2;
 
-import codec.HexCodec;
+import app.util.HexCodec;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanFilter;

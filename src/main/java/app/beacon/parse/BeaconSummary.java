@@ -2,7 +2,7 @@ package app.beacon.parse;
 
 import app.beacon2.MacAddress;
 
-import codec.HexCodec;
+import app.util.HexCodec;
 
 /**
  * Summary information about a beacon.
