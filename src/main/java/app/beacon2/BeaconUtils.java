@@ -17,7 +17,21 @@ public abstract class BeaconUtils {
         UNKNOWN,
         IMMEDIATE,
         NEAR,
-        FAR
+        FAR;
+
+        /** The cloud's name for the proximity: the constant's name in lower case. */
+        public String getName() {
+            return name().toLowerCase(java.util.Locale.US);
+        }
+
+        public static Proximity fromName(String name) {
+            for (Proximity proximity : values()) {
+                if (proximity.getName().equalsIgnoreCase(name)) {
+                    return proximity;
+                }
+            }
+            return UNKNOWN;
+        }
     }
 
     private static final ParcelUuid deviceInfoServiceUuid =

@@ -8,7 +8,7 @@ import java.util.Map;
 import broadcasting.BroadcastingScheme;
 
 public class BroadcastingSchemeAdapter
-    implements k1.q_2, k1.i_2 {
+    implements com.google.gson.JsonSerializer, com.google.gson.JsonDeserializer {
   static final Map<String, BroadcastingScheme> schemeByName;
 
   static final Map<BroadcastingScheme, String> nameByScheme;
@@ -32,22 +32,22 @@ public class BroadcastingSchemeAdapter
   }
 
   @Override
-  public k1.j_2 a(Object src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     return serialize((BroadcastingScheme) src, typeOfSrc, context);
   }
 
-  public k1.j_2 serialize(BroadcastingScheme src, Type typeOfSrc, k1.p_2 context) {
-    return new k1.o_2(nameByScheme.get(src));
+  public com.google.gson.JsonElement serialize(BroadcastingScheme src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
+    return new com.google.gson.JsonPrimitive(nameByScheme.get(src));
   }
 
   @Override
-  public BroadcastingScheme b(k1.j_2 json, Type typeOfT, k1.h_2 context) {
+  public BroadcastingScheme deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
     // Unlike the other enum adapters there is no fallback: an unmapped name aborts parsing with
-    // k1.n_2.
-    if (schemeByName.containsKey(json.e())) {
-      return schemeByName.get(json.e());
+    // JsonParseException.
+    if (schemeByName.containsKey(json.getAsString())) {
+      return schemeByName.get(json.getAsString());
     } else {
-      throw new k1.n_2("Unknown broadcasting scheme.");
+      throw new com.google.gson.JsonParseException("Unknown broadcasting scheme.");
     }
   }
 }

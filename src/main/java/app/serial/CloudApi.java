@@ -12,21 +12,21 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import app.beacon2.DeviceId;
-import app.beacon2.Proximity;
+import app.beacon2.BeaconUtils.Proximity;
 import app.beacon2.PushConfig;
-import app.logging.SdkLog;
+import app.estimote.EstimoteLog;
 import app.util.Preconditions;
 import broadcasting.BroadcastingScheme;
-import callback.Callback;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.reflect.TypeToken;
-import errors.CloudError;
+import app.callbacks.Callback;
+import com.google.gson.reflect.TypeToken;
+import app.errors.CloudError;
 import events.EventType;
 import region.Region;
 import settings.ColorScheme;
 import settings.DeviceUpdate;
 import settings.FrameType;
 import settings.ItemType;
-import settings.PowerLevel;
+import app.model.PowerLevel;
 import settings.SleepMode;
 import status.DeviceStatus;
 import support.Services;
@@ -41,6 +41,8 @@ public class CloudApi {
   private static CloudApi instance = null;
 
   private final Context context;
+  private final CloudService service;
+  private final CloudService authService;
 
   /**
    * Construct cloud client.
@@ -49,7 +51,7 @@ public class CloudApi {
     this.context = context;
 
     // One converter with every custom adapter is shared by both REST clients.
-    final k1.e_2 gson = createGson();
+    final com.google.gson.Gson gson = createGson();
 
     final String userAgent = ClientInfo.getUserAgent(context);
 
@@ -57,61 +59,61 @@ public class CloudApi {
 
     // Two clients are built on the same endpoint; only the auth client runs on its own five-thread
     // executor.
-    Services.retain(
+    this.service = Services.retain(
         buildClient(endpoint, gson, userAgent, preferences)
-            .e(CloudService.class)
+            .create(CloudService.class)
     );
 
-    Services.retain(
+    this.authService = Services.retain(
         buildAuthClient(endpoint, gson, userAgent, preferences)
-            .e(CloudService.class)
+            .create(CloudService.class)
     );
   }
 
-  private v1.m_2 buildAuthClient(String endpoint, k1.e_2 gson, String userAgent, SharedPreferences preferences) {
-    return new v1.m_2.b_2()
-        .g(getLogLevel())
-        .f(Executors.newFixedThreadPool(5), null)
-        .c(new y1.c_2(gson))
-        .h(createHeaderInterceptor(userAgent, preferences))
-        .e(createErrorHandler())
-        .d(endpoint)
-        .a();
+  private retrofit1.RestAdapter buildAuthClient(String endpoint, com.google.gson.Gson gson, String userAgent, SharedPreferences preferences) {
+    return new retrofit1.RestAdapter.Builder()
+        .setLogLevel(getLogLevel())
+        .setExecutors(Executors.newFixedThreadPool(5), null)
+        .setConverter(new retrofit1.converter.GsonConverter(gson))
+        .setRequestInterceptor(createHeaderInterceptor(userAgent, preferences))
+        .setErrorHandler(createErrorHandler())
+        .setEndpoint(endpoint)
+        .build();
   }
 
-  private v1.m_2 buildClient(String endpoint, k1.e_2 gson, String userAgent, SharedPreferences preferences) {
-    return new v1.m_2.b_2()
-        .g(getLogLevel())
-        .c(new y1.c_2(gson))
-        .h(createHeaderInterceptor(userAgent, preferences))
-        .e(createErrorHandler())
-        .d(endpoint)
-        .a();
+  private retrofit1.RestAdapter buildClient(String endpoint, com.google.gson.Gson gson, String userAgent, SharedPreferences preferences) {
+    return new retrofit1.RestAdapter.Builder()
+        .setLogLevel(getLogLevel())
+        .setConverter(new retrofit1.converter.GsonConverter(gson))
+        .setRequestInterceptor(createHeaderInterceptor(userAgent, preferences))
+        .setErrorHandler(createErrorHandler())
+        .setEndpoint(endpoint)
+        .build();
   }
 
-  public static k1.e_2 createGson() {
-    return new k1.f_2()
-        .d(Proximity.class, new ProximityAdapter())
-        .d(DeviceId.class, new IdentifierAdapter())
-        .d(FrameType.class, new FrameTypeAdapter())
-        .d(ColorScheme.class, new ColorSchemeAdapter())
-        .d(PowerLevel.class, new IntValueAdapter())
-        .d(SleepMode.class, new SleepModeAdapter())
-        .d(ItemType.class, new ItemTypeAdapter())
-        .d(Date.class, new DateAdapter())
-        .d(Region.class, new RegionAdapter())
-        .d(UUID.class, new UuidAdapter())
-        .d(BroadcastingScheme.class, new BroadcastingSchemeAdapter())
-        .d(DeviceStatus.class, new StatusAdapter())
-        .d(EventType.class, new EventAdapter())
-        .b();
+  public static com.google.gson.Gson createGson() {
+    return new com.google.gson.GsonBuilder()
+        .registerTypeAdapter(Proximity.class, new ProximityAdapter())
+        .registerTypeAdapter(DeviceId.class, new IdentifierAdapter())
+        .registerTypeAdapter(FrameType.class, new FrameTypeAdapter())
+        .registerTypeAdapter(ColorScheme.class, new ColorSchemeAdapter())
+        .registerTypeAdapter(PowerLevel.class, new IntValueAdapter())
+        .registerTypeAdapter(SleepMode.class, new SleepModeAdapter())
+        .registerTypeAdapter(ItemType.class, new ItemTypeAdapter())
+        .registerTypeAdapter(Date.class, new DateAdapter())
+        .registerTypeAdapter(Region.class, new RegionAdapter())
+        .registerTypeAdapter(UUID.class, new UuidAdapter())
+        .registerTypeAdapter(BroadcastingScheme.class, new BroadcastingSchemeAdapter())
+        .registerTypeAdapter(DeviceStatus.class, new StatusAdapter())
+        .registerTypeAdapter(EventType.class, new EventAdapter())
+        .create();
   }
 
-  public static v1.j_2 createHeaderInterceptor(final String userAgent,
+  public static retrofit1.RequestInterceptor createHeaderInterceptor(final String userAgent,
       final SharedPreferences preferences) {
-    return new v1.j_2() {
+    return new retrofit1.RequestInterceptor() {
       @Override
-      public void c(v1.j_2.b_2 requestFacade) {
+      public void intercept(retrofit1.RequestInterceptor.RequestFacade requestFacade) {
         // Every request carries an Accept header and the User-Agent. A stored cookie takes
         // priority over Basic auth, and at most one of the two is added.
         requestFacade.addHeader("Accept", "application/json");
@@ -128,7 +130,7 @@ public class CloudApi {
           headerName = "Authorization";
           // Credentials are "appId:appToken" joined with a colon before encoding.
           String authStringEnc = PushConfig.getAppId() + ":" + PushConfig.getAppToken();
-          headerValue = "Basic " + u1.f_2.e(authStringEnc).a();
+          headerValue = "Basic " + okio.ByteString.encodeUtf8(authStringEnc).base64();
         }
         if (headerValue != null) {
           requestFacade.addHeader(headerName, headerValue);
@@ -137,19 +139,19 @@ public class CloudApi {
     };
   }
 
-  private v1.e_2 createErrorHandler() {
+  private retrofit1.ErrorHandler createErrorHandler() {
     return
-        new v1.e_2() {
+        new retrofit1.ErrorHandler() {
           @Override
-          public Throwable a(v1.o_2 cause) {
+          public Throwable handleError(retrofit1.RetrofitError cause) {
             try {
               // Reads the error response body as UTF-8 and expects a flat JSON object of strings.
-              String rawError = u1.k_2.c(u1.k_2.f(cause.b().a().c())).readUtf8();
+              String rawError = okio.Okio.buffer(okio.Okio.source(cause.getResponse().getBody().in())).readUtf8();
               Type type = new TypeToken<Map<String, String>>() {
               }.getType();
-              Map<String, String> errorObject = new k1.e_2().h(rawError, type);
+              Map<String, String> errorObject = new com.google.gson.Gson().fromJson(rawError, type);
               // The status code falls back to 0 when there is no response.
-              int code = (cause.b() != null) ? cause.b().d() : 0;
+              int code = (cause.getResponse() != null) ? cause.getResponse().getStatus() : 0;
               if (errorObject.containsKey("message")) {
                 return new CloudError(code, errorObject.get("message"));
               } else {
@@ -162,12 +164,16 @@ public class CloudApi {
         };
   }
 
+  /**
+   * The endpoint is the "cloud_endpoint" setting in ClientInfo's preferences when set (the stand-in
+   * cloud of stubs/ in tests), else the vendor's host.
+   */
   public static CloudApi getInstance() {
     // Fails fast when the SDK has not been initialized with a context.
     Preconditions.checkNotNull(PushConfig.getContext(), "You need to initialize SDK first. EstimoteSDK.initialize(applicationContext, appId, appToken)");
     if (instance == null) {
       synchronized (CloudApi.class) {
-        instance = new CloudApi(PushConfig.getContext(), "https://cloud.estimote.com");
+        instance = new CloudApi(PushConfig.getContext(), ClientInfo.getPreferences(PushConfig.getContext()).getString("cloud_endpoint", "https://cloud.estimote.com"));
       }
     }
     return instance;
@@ -185,17 +191,17 @@ public class CloudApi {
     return (PushConfig.getContext() != null && hasAuthCookie(PushConfig.getContext())) || !TextUtils.isEmpty(PushConfig.getAppId());
   }
 
-  public static v1.m_2.d_2 getLogLevel() {
-    return v1.m_2.d_2.NONE;
+  public static retrofit1.RestAdapter.LogLevel getLogLevel() {
+    return retrofit1.RestAdapter.LogLevel.NONE;
   }
 
   /**
    * Wraps a result handler into a REST callback; failures are reported as {@link CloudError}.
    */
-  public static v1.a_2 createCallback(final Callback handler) {
-    return new v1.a_2() {
+  public static retrofit1.Callback createCallback(final Callback handler) {
+    return new retrofit1.Callback() {
       @Override
-      public void a(v1.o_2 error) {
+      public void failure(retrofit1.RetrofitError error) {
         // The stack trace is printed before the handler runs. CloudError causes are passed through
         // and other errors are wrapped in a new CloudError.
         error.printStackTrace();
@@ -207,7 +213,7 @@ public class CloudApi {
       }
 
       @Override
-      public void b(Object o, x1.e_2 response) {
+      public void success(Object o, retrofit1.client.Response response) {
         // The success value is passed on without a cast; each handler casts it itself.
         handler.onSuccess(o);
       }
@@ -215,50 +221,50 @@ public class CloudApi {
   }
 
   public void fetchRemote(String url, final Callback resultHandler) {
-    createCallback(resultHandler);
-    // always ends in a NullPointerException
-    throw null;
+    retrofit1.Callback callback = createCallback(resultHandler);
+    // sent through the REST interface
+    service.fetchRemote(url, callback);
   }
 
   public void fetchSettings(Callback resultHandler) {
-    createCallback(resultHandler);
-    // always ends in a NullPointerException
-    throw null;
+    retrofit1.Callback callback = createCallback(resultHandler);
+    // sent through the REST interface
+    service.fetchSettings(callback);
   }
 
   public void uploadBeaconList(List beacons, final Callback resultHandler) {
-    createGson().v(beacons);
-    createCallback(resultHandler);
-    // always ends in a NullPointerException
-    throw null;
+    retrofit1.mime.TypedInput body = new retrofit1.mime.TypedInput("application/json", createGson().toJson(beacons).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    retrofit1.Callback callback = createCallback(resultHandler);
+    // sent through the REST interface
+    authService.uploadBeaconList(body, callback);
   }
 
   public void fetchBeaconInfo(UUID uuid, int major, int minor,
       Callback resultHandler) {
-    new StringBuilder(30)
+    String beaconId = new StringBuilder(30)
         .append(uuid.toString().toUpperCase())
         .append(":")
         .append(major)
         .append(":")
-        .append(minor);
-    createCallback(resultHandler);
-    // always ends in a NullPointerException
-    throw null;
+        .append(minor).toString();
+    retrofit1.Callback callback = createCallback(resultHandler);
+    // sent through the REST interface
+    service.fetchBeaconInfo(beaconId, callback);
   }
 
   public void updateDevice(DeviceId id, DeviceUpdate deviceUpdate, Callback resultHandler) {
-    id.toHex();
-    createCallback(resultHandler);
-    // always ends in a NullPointerException
-    throw null;
+    String hex = id.toHex();
+    retrofit1.Callback callback = createCallback(resultHandler);
+    // sent through the REST interface
+    authService.updateDevice(hex, deviceUpdate, callback);
   }
 
   public void sendTelemetry(List telemetryDataList) {
-    createGson().v(telemetryDataList);
-    createCallback(new Callback() {
+    retrofit1.mime.TypedInput body = new retrofit1.mime.TypedInput("application/json", createGson().toJson(telemetryDataList).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    retrofit1.Callback callback = createCallback(new Callback() {
       @Override
       public void onFailure(CloudError error) {
-        SdkLog.warn("Unable to send telemetry data " + error.getMessage());
+        EstimoteLog.warn("Unable to send telemetry data " + error.getMessage());
       }
 
       @Override
@@ -269,7 +275,7 @@ public class CloudApi {
       public void handleResult(Void result) {
       }
     });
-    // always ends in a NullPointerException
-    throw null;
+    // sent through the REST interface
+    authService.sendTelemetry(body, callback);
   }
 }

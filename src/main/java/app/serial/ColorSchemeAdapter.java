@@ -14,7 +14,7 @@ import static settings.ColorScheme.*;
  * This class is used as Gson type adapter to convert them
  * to and from values the SDK and API understand.
  */
-public class ColorSchemeAdapter implements k1.q_2, k1.i_2 {
+public class ColorSchemeAdapter implements com.google.gson.JsonSerializer, com.google.gson.JsonDeserializer {
   /**
    * Keys are lowercase API names; decoding lowercases its input first, so every new key must be
    * lowercase.
@@ -50,23 +50,23 @@ public class ColorSchemeAdapter implements k1.q_2, k1.i_2 {
   }
 
   @Override
-  public k1.j_2 a(Object src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     return serialize((ColorScheme) src, typeOfSrc, context);
   }
 
   @Override
-  public ColorScheme b(k1.j_2 json, Type typeOfT, k1.h_2 context) {
+  public ColorScheme deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
     // Matching ignores case, so "Mint" and "MINT" both give MINT_COCKTAIL; any unmapped name
     // becomes UNKNOWN rather than an error.
-    return colorByName.containsKey(json.e().toLowerCase())
-        ? colorByName.get(json.e().toLowerCase())
+    return colorByName.containsKey(json.getAsString().toLowerCase())
+        ? colorByName.get(json.getAsString().toLowerCase())
         : UNKNOWN;
   }
 
-  public k1.j_2 serialize(
-      ColorScheme src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(
+      ColorScheme src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     // UNKNOWN round-trips as "unknown"; a scheme absent from the table serializes with a null
     // value.
-    return new k1.o_2(nameByColor.get(src));
+    return new com.google.gson.JsonPrimitive(nameByColor.get(src));
   }
 }

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class DateAdapter implements k1.q_2, k1.i_2 {
+public class DateAdapter implements com.google.gson.JsonSerializer, com.google.gson.JsonDeserializer {
   /**
    * The trailing Z is literal text and no time zone is set, so times are formatted and parsed in
    * the device's default zone. The one SimpleDateFormat is shared by every instance.
@@ -16,21 +16,21 @@ public class DateAdapter implements k1.q_2, k1.i_2 {
       new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
 
   @Override
-  public k1.j_2 a(Object src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     return serialize((Date) src, typeOfSrc, context);
   }
 
-  public k1.j_2 serialize(Date src, Type typeOfSrc, k1.p_2 context) {
-    return new k1.o_2(isoFormat.format(src));
+  public com.google.gson.JsonElement serialize(Date src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
+    return new com.google.gson.JsonPrimitive(isoFormat.format(src));
   }
 
   @Override
-  public Date b(k1.j_2 json, Type typeOfT, k1.h_2 context) {
+  public Date deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
     try {
-      return isoFormat.parse(json.e());
+      return isoFormat.parse(json.getAsString());
     } catch (ParseException e) {
-      // Parse failures are rethrown wrapped in k1.n_2 instead of yielding null.
-      throw new k1.n_2(e);
+      // Parse failures are rethrown wrapped in JsonParseException instead of yielding null.
+      throw new com.google.gson.JsonParseException(e);
     }
   }
 }

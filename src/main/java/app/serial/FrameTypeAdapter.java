@@ -14,7 +14,7 @@ import static settings.FrameType.*;
  * This class is used as Gson type adapter to convert them
  * to the SDK representation. Unknown values fall back to ESTIMOTE_DEFAULT.
  */
-public class FrameTypeAdapter implements k1.q_2, k1.i_2 {
+public class FrameTypeAdapter implements com.google.gson.JsonSerializer, com.google.gson.JsonDeserializer {
   /**
    * Keys are the API names; both maps are built once and unmodifiable afterwards.
    */
@@ -41,19 +41,19 @@ public class FrameTypeAdapter implements k1.q_2, k1.i_2 {
   }
 
   @Override
-  public k1.j_2 a(Object src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     return serialize((FrameType) src, typeOfSrc, context);
   }
 
   @Override
-  public FrameType b(k1.j_2 json, Type typeOfT, k1.h_2 context) {
+  public FrameType deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
     // Lookup is case-sensitive, and any unmapped name decodes as ESTIMOTE_DEFAULT instead of
     // failing.
-    return typeByName.containsKey(json.e()) ? typeByName.get(json.e()) : ESTIMOTE_DEFAULT;
+    return typeByName.containsKey(json.getAsString()) ? typeByName.get(json.getAsString()) : ESTIMOTE_DEFAULT;
   }
 
-  public k1.j_2 serialize(FrameType src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(FrameType src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     // A FrameType missing from the table serializes with a null value.
-    return new k1.o_2(nameByType.get(src));
+    return new com.google.gson.JsonPrimitive(nameByType.get(src));
   }
 }

@@ -7,18 +7,18 @@ import app.beacon2.DeviceId;
 /**
  * Writes DeviceId as hex through toHex and reads it back through DeviceId.fromHex.
  */
-public class IdentifierAdapter implements k1.q_2, k1.i_2 {
+public class IdentifierAdapter implements com.google.gson.JsonSerializer, com.google.gson.JsonDeserializer {
   @Override
-  public k1.j_2 a(Object src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     return serialize((DeviceId) src, typeOfSrc, context);
   }
 
-  public k1.j_2 serialize(DeviceId src, Type typeOfSrc, k1.p_2 context) {
-    return new k1.o_2(src.toHex());
+  public com.google.gson.JsonElement serialize(DeviceId src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
+    return new com.google.gson.JsonPrimitive(src.toHex());
   }
 
   @Override
-  public DeviceId b(k1.j_2 json, Type typeOfT, k1.h_2 context) {
-    return DeviceId.fromHex(json.e());
+  public DeviceId deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
+    return DeviceId.fromHex(json.getAsString());
   }
 }

@@ -2,25 +2,25 @@ package app.serial;
 
 import java.lang.reflect.Type;
 
-import settings.PowerLevel;
+import app.model.PowerLevel;
 
 /**
  * Writes PowerLevel as its value field and reads it back through PowerLevel.fromValue.
  */
-public class IntValueAdapter implements k1.q_2, k1.i_2 {
+public class IntValueAdapter implements com.google.gson.JsonSerializer, com.google.gson.JsonDeserializer {
   @Override
-  public k1.j_2 a(Object src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     return serialize((PowerLevel) src, typeOfSrc, context);
   }
 
-  public k1.j_2 serialize(PowerLevel src, Type typeOfSrc,
-      k1.p_2 context) {
-    return new k1.o_2(src.value);
+  public com.google.gson.JsonElement serialize(PowerLevel src, Type typeOfSrc,
+      com.google.gson.JsonSerializationContext context) {
+    return new com.google.gson.JsonPrimitive(src.value);
   }
 
   @Override
-  public PowerLevel b(k1.j_2 json, Type typeOfT, k1.h_2 context) {
+  public PowerLevel deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
     // The JSON value is read as a number, not a string.
-    return PowerLevel.fromValue(json.a());
+    return PowerLevel.fromValue(json.getAsInt());
   }
 }

@@ -9,7 +9,7 @@ import settings.ItemType;
 
 import static settings.ItemType.*;
 
-public class ItemTypeAdapter implements k1.q_2, k1.i_2 {
+public class ItemTypeAdapter implements com.google.gson.JsonSerializer, com.google.gson.JsonDeserializer {
   /**
    * Keys are the API category names; the reverse map below is built from these entries.
    */
@@ -45,21 +45,21 @@ public class ItemTypeAdapter implements k1.q_2, k1.i_2 {
   }
 
   @Override
-  public k1.j_2 a(Object src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     return serialize((ItemType) src, typeOfSrc, context);
   }
 
-  public k1.j_2 serialize(ItemType src, Type typeOfSrc,
-      k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(ItemType src, Type typeOfSrc,
+      com.google.gson.JsonSerializationContext context) {
     // A category missing from the table serializes with a null value.
-    return new k1.o_2(nameByCategory.get(src));
+    return new com.google.gson.JsonPrimitive(nameByCategory.get(src));
   }
 
   @Override
-  public ItemType b(k1.j_2 json, Type typeOfT, k1.h_2 context) {
+  public ItemType deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
     // Lookup is case-sensitive; unmapped names decode as UNKNOWN rather than failing.
-    return categoryByName.containsKey(json.e())
-        ? categoryByName.get(json.e())
+    return categoryByName.containsKey(json.getAsString())
+        ? categoryByName.get(json.getAsString())
         : UNKNOWN;
   }
 }

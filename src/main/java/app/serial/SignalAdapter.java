@@ -7,19 +7,19 @@ import signal.Signal;
 /**
  * Converts Signal to and from its string form through toString and Signal.fromString.
  */
-public class SignalAdapter implements k1.q_2, k1.i_2 {
+public class SignalAdapter implements com.google.gson.JsonSerializer, com.google.gson.JsonDeserializer {
   @Override
-  public k1.j_2 a(Object src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     return serialize((Signal) src, typeOfSrc, context);
   }
 
-  public k1.j_2 serialize(Signal src, Type typeOfSrc,
-      k1.p_2 context) {
-    return new k1.o_2(src.toString());
+  public com.google.gson.JsonElement serialize(Signal src, Type typeOfSrc,
+      com.google.gson.JsonSerializationContext context) {
+    return new com.google.gson.JsonPrimitive(src.toString());
   }
 
   @Override
-  public Signal b(k1.j_2 json, Type typeOfT, k1.h_2 context) {
-    return Signal.fromString(json.e());
+  public Signal deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
+    return Signal.fromString(json.getAsString());
   }
 }

@@ -8,32 +8,32 @@ import settings.SleepMode;
  * Decoding is case-insensitive; any text other than the two known phrases, "off" included, decodes
  * as OFF.
  */
-public class SleepModeAdapter implements k1.q_2, k1.i_2  {
+public class SleepModeAdapter implements com.google.gson.JsonSerializer, com.google.gson.JsonDeserializer  {
   @Override
-  public k1.j_2 a(Object src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     return serialize((SleepMode) src, typeOfSrc, context);
   }
 
   @Override
-  public SleepMode b(k1.j_2 json, Type typeOfT, k1.h_2 context) {
-    if ("flip to stop".equalsIgnoreCase(json.e())) {
+  public SleepMode deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
+    if ("flip to stop".equalsIgnoreCase(json.getAsString())) {
       return SleepMode.FLIP_TO_SLEEP;
-    } else if ("motion only".equalsIgnoreCase(json.e())) {
+    } else if ("motion only".equalsIgnoreCase(json.getAsString())) {
       return SleepMode.MOTION_ONLY;
     } else {
       return SleepMode.OFF;
     }
   }
 
-  public k1.j_2 serialize(SleepMode src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(SleepMode src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     if (src == SleepMode.OFF) {
-      return new k1.o_2("off");
+      return new com.google.gson.JsonPrimitive("off");
     } else if (src == SleepMode.MOTION_ONLY) {
-      return new k1.o_2("motion only");
+      return new com.google.gson.JsonPrimitive("motion only");
     } else {
       // Every value other than OFF and MOTION_ONLY is written as "flip to stop", matching what
       // decoding accepts for FLIP_TO_SLEEP.
-      return new k1.o_2("flip to stop");
+      return new com.google.gson.JsonPrimitive("flip to stop");
     }
   }
 }

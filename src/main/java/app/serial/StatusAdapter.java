@@ -7,19 +7,19 @@ import status.DeviceStatus;
 /**
  * Converts DeviceStatus to and from its string form through toString and DeviceStatus.fromString.
  */
-public class StatusAdapter implements k1.q_2, k1.i_2 {
+public class StatusAdapter implements com.google.gson.JsonSerializer, com.google.gson.JsonDeserializer {
   @Override
-  public k1.j_2 a(Object src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     return serialize((DeviceStatus) src, typeOfSrc, context);
   }
 
-  public k1.j_2 serialize(DeviceStatus src, Type typeOfSrc,
-      k1.p_2 context) {
-    return new k1.o_2(src.toString());
+  public com.google.gson.JsonElement serialize(DeviceStatus src, Type typeOfSrc,
+      com.google.gson.JsonSerializationContext context) {
+    return new com.google.gson.JsonPrimitive(src.toString());
   }
 
   @Override
-  public DeviceStatus b(k1.j_2 json, Type typeOfT, k1.h_2 context) {
-    return DeviceStatus.fromString(json.e());
+  public DeviceStatus deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
+    return DeviceStatus.fromString(json.getAsString());
   }
 }

@@ -6,18 +6,18 @@ import java.util.UUID;
 /**
  * Writes UUIDs in uppercase; UUID.fromString accepts either case, so both parse.
  */
-public class UuidAdapter implements k1.q_2, k1.i_2 {
+public class UuidAdapter implements com.google.gson.JsonSerializer, com.google.gson.JsonDeserializer {
   @Override
-  public k1.j_2 a(Object src, Type typeOfSrc, k1.p_2 context) {
+  public com.google.gson.JsonElement serialize(Object src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
     return serialize((UUID) src, typeOfSrc, context);
   }
 
-  public k1.j_2 serialize(UUID src, Type typeOfSrc, k1.p_2 context) {
-    return new k1.o_2(src.toString().toUpperCase());
+  public com.google.gson.JsonElement serialize(UUID src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
+    return new com.google.gson.JsonPrimitive(src.toString().toUpperCase());
   }
 
   @Override
-  public UUID b(k1.j_2 json, Type typeOfT, k1.h_2 context) {
-    return UUID.fromString(json.e());
+  public UUID deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
+    return UUID.fromString(json.getAsString());
   }
 }
