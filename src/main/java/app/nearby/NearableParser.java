@@ -4,7 +4,7 @@ import android.bluetooth.le.ScanFilter;
 
 import app.beacon2.BeaconId;
 import app.beacon2.Nearable;
-import app.bluetooth.ScanRecord;
+import beacon.record.ScanRecord2;
 import app.model.PowerLevel;
 import app.util.HexCodec;
 
@@ -38,28 +38,28 @@ public abstract class NearableParser {
         return nearable.xAcceleration == 0.0d && nearable.yAcceleration == 0.0d && nearable.zAcceleration == 0.0d;
     }
 
-    public static boolean hasNearableData(ScanRecord scanRecord) {
+    public static boolean hasNearableData(ScanRecord2 scanRecord) {
         // A record qualifies only with an empty, non-null service UUID list and exactly 20 bytes
         // of manufacturer data under id 349, so every fixed index read later stays in bounds.
-        return scanRecord != null && scanRecord.getServiceUuids() != null && scanRecord.getServiceUuids().size() == 0 && scanRecord.getManufacturerData(349) != null && scanRecord.getManufacturerData(349).length == 20;
+        return scanRecord != null && scanRecord.getServiceUuids() != null && scanRecord.getServiceUuids().size() == 0 && scanRecord.getManufacturerSpecificData(349) != null && scanRecord.getManufacturerSpecificData(349).length == 20;
     }
 
     public static boolean isFieldZero(Nearable nearable) {
         return nearable.temperature == 0.0d;
     }
 
-    public static Nearable parseNearable(ScanRecord scanRecord, int i) {
+    public static Nearable parseNearable(ScanRecord2 scanRecord, int i) {
         if (!hasNearableData(scanRecord)) {
             return null;
         }
-        byte[] manufacturerData = scanRecord.getManufacturerData(349);
+        byte[] manufacturerData = scanRecord.getManufacturerSpecificData(349);
         // The first payload byte must be 1; any other frame type yields null rather than a partly
         // decoded object.
         if (manufacturerData[0] != 1) {
             return null;
         }
         // Bytes 1 to 8 form the identifier, which buildNearableId splits as hex text.
-        String identifier = HexCodec.fromBytes(manufacturerData, 1, 8).toHexString();
+        String identifier = HexCodec.of(manufacturerData, 1, 8).hex();
         // Bytes 12 and 13 are shared: temperature uses their low bits, while distance and the
         // flags read higher bits of the same bytes.
         return new Nearable(identifier, buildNearableId(identifier), decodeMode(manufacturerData[19]), decodeDeviceVersion(manufacturerData[9]), decodeSecureVersion(manufacturerData[10]), decodeVersion(manufacturerData[10]), decodeTemperature(manufacturerData), i, isAppMode(manufacturerData[13]), decodeLevel(manufacturerData[14]), decodeLevel(manufacturerData[15]), decodeLevel(manufacturerData[16]), decodeInterval(manufacturerData[17]), decodeInterval(manufacturerData[18]), getProximity(readDistanceOrZero(manufacturerData), readDistanceIfFlag(manufacturerData)), decodePowerLevel(manufacturerData[19]));

@@ -4,8 +4,8 @@ import android.bluetooth.le.ScanFilter;
 import android.os.ParcelUuid;
 
 import app.beacon2.BeaconId;
-import app.scanning.FilterSpec;
-import app.filters.ServiceFilters;
+import beacon.filter.ScanOptions;
+import app.beacon.parse.BeaconParser;
 import app.bluetooth.ByteUuids;
 
 import java.io.ByteArrayOutputStream;
@@ -24,7 +24,7 @@ public abstract class ScanFilterFactory {
         return new ScanFilter.Builder().setDeviceName("estimote").setServiceData(deviceInfoUuid, new byte[7], new byte[7]).build();
     }
 
-    public static List buildFilters(FilterSpec filterSpec) {
+    public static List buildFilters(ScanOptions filterSpec) {
         boolean hasWildcard;
         // One iBeacon filter is added per requested id until a wildcard entry is seen, after which
         // the rest are skipped.
@@ -47,7 +47,7 @@ public abstract class ScanFilterFactory {
             arrayList.add(NearableParser.createNearableFilter());
         }
         if (filterSpec.includeServiceFilters) {
-            arrayList.add(ServiceFilters.create());
+            arrayList.add(BeaconParser.buildScanFilter());
         }
         if (filterSpec.includeUuidService || filterSpec.includeUuidSecure || filterSpec.includeUuidTelemetry) {
             // The 16-bit service UUID built from these two bytes is shared by the three flags, so

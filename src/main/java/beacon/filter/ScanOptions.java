@@ -4,15 +4,16 @@ import java.util.List;
 
 public class ScanOptions {
     /**
-     * Plain mutable flags; booleans default to false and items to null.
+     * Plain mutable flags; booleans default to false and beacons to null. The hardware scan filters
+     * app.nearby.ScanFilterFactory builds: one per BeaconId in beacons, plus the families flagged.
      */
-    public boolean enabled;
-    public boolean scanning;
-    public boolean connected;
-    public boolean paused;
-    public boolean locked;
+    public boolean includeNearables;
+    public boolean includeServiceFilters;
+    public boolean includeUuidService;
+    public boolean includeUuidSecure;
+    public boolean includeUuidTelemetry;
 
-    public boolean visible;
+    public boolean includeNameFilters;
 
-    public List items;
+    public List beacons;
 }

@@ -1,6 +1,6 @@
 package beacon.scan;
 
-import app.log.SdkLog;
+import app.estimote.EstimoteLog;
 import app.nearby.WorkerThread;
 import app.util.Preconditions;
 
@@ -93,7 +93,7 @@ public class AlarmScanner implements BeaconScanner {
 
         // State becomes SCANNING only if the driver really started.
         if (!this.driver.start()) {
-            SdkLog.debug("Could not start Bluetooth scanning");
+            EstimoteLog.debug("Could not start Bluetooth scanning");
             return false;
         }
 

@@ -1,6 +1,6 @@
 package beacon.scan;
 
-import app.log.SdkLog;
+import app.estimote.EstimoteLog;
 import app.nearby.DeviceQuirks;
 import app.nearby.ScanFilterFactory;
 import app.util.FeatureFlag;
@@ -52,7 +52,7 @@ public class BleScanDriver implements ScanDriver {
         this.listener = (BeaconScanner.ScanListener) Preconditions.checkNotNull(callback, "callback == null");
 
         if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            SdkLog.info("No Bluetooth LE on this device.");
+            EstimoteLog.info("No Bluetooth LE on this device.");
             this.adapter = null;
             this.leScanner = null;
             this.scanCallback = null;
@@ -112,11 +112,11 @@ public class BleScanDriver implements ScanDriver {
 
                 lastErrorCode = errorCode;
                 String message = String.format("Unable to start BLE scanning. Error code %d", errorCode);
-                SdkLog.error(message);
+                EstimoteLog.error(message);
                 // -99 drops hardware filters for good, because filtersDisabled makes applyFilters
                 // skip from then on. Other codes reach the listener as -1.
                 if (errorCode == -99) {
-                    SdkLog.debug("Detected hardware filters problem (too many filters). Switching hardware filters off.");
+                    EstimoteLog.debug("Detected hardware filters problem (too many filters). Switching hardware filters off.");
                     filtersDisabled = true;
                     filters.clear();
                     restartScan();
@@ -150,7 +150,7 @@ public class BleScanDriver implements ScanDriver {
      */
     private void restartScan() {
         if (scanning) {
-            SdkLog.debug("Restarting scan");
+            EstimoteLog.debug("Restarting scan");
             stop();
             start();
         }
@@ -173,7 +173,7 @@ public class BleScanDriver implements ScanDriver {
                 && !FeatureFlag.DISABLE_HARDWARE_FILTERING.isEnabled(this.context) && !this.filtersDisabled && DeviceQuirks.isSupportedDevice()) {
             filters.clear();
             filters.addAll(ScanFilterFactory.buildFilters(options));
-            SdkLog.verbose("Filters updated: " + this.filters.size() + " filters");
+            EstimoteLog.verbose("Filters updated: " + this.filters.size() + " filters");
             this.restartScan();
         }
     }
@@ -181,14 +181,14 @@ public class BleScanDriver implements ScanDriver {
     @Override
     public void flushBatch() {
         if (this.batchingSupported && scanCallback != null) {
-            SdkLog.debug("Flushing pending batch scan.");
+            EstimoteLog.debug("Flushing pending batch scan.");
             this.leScanner.flushPendingScanResults(scanCallback);
         }
     }
 
     @Override
     public void applySettings(ScanPeriods scanPeriods, boolean isBackgroundMode, boolean isInAnyRegion) {
-        SdkLog.debug("Updating scan settings: " + scanPeriods.toString() + " bg mode = " + isBackgroundMode + " isInAnyRegion = " + isInAnyRegion);
+        EstimoteLog.debug("Updating scan settings: " + scanPeriods.toString() + " bg mode = " + isBackgroundMode + " isInAnyRegion = " + isInAnyRegion);
 
         // Periods are stored even without LE support.
         this.scanPeriods = scanPeriods;
@@ -218,12 +218,12 @@ public class BleScanDriver implements ScanDriver {
         }
 
         if (this.adapter == null) {
-            SdkLog.debug("No bluetooth adapter on this device, not starting scanning.");
+            EstimoteLog.debug("No bluetooth adapter on this device, not starting scanning.");
             return false;
         }
 
         if (isBluetoothOff()) {
-            SdkLog.debug("Bluetooth is off, not starting scanning");
+            EstimoteLog.debug("Bluetooth is off, not starting scanning");
             return false;
         }
 
@@ -232,16 +232,16 @@ public class BleScanDriver implements ScanDriver {
         }
 
         if (leScanner == null) {
-            SdkLog.debug("Bluetooth is disabled, not starting scanning");
+            EstimoteLog.debug("Bluetooth is disabled, not starting scanning");
             return false;
         }
 
         try {
             lastErrorCode = null;
             leScanner.startScan(this.filters, settingsBuilder.build(), this.scanCallback);
-            SdkLog.debug("STARTED SCAN");
+            EstimoteLog.debug("STARTED SCAN");
         } catch (Exception error) {
-            SdkLog.errorWithCause("Bluetooth is off, not starting scanning", error);
+            EstimoteLog.errorWithCause("Bluetooth is off, not starting scanning", error);
             listener.onError(-1);
             return false;
         }
@@ -257,10 +257,10 @@ public class BleScanDriver implements ScanDriver {
                 // Pending batched results are delivered before the scan stops.
                 this.flushBatch();
                 leScanner.stopScan(this.scanCallback);
-                SdkLog.debug("STOPPED SCAN");
+                EstimoteLog.debug("STOPPED SCAN");
             }
         } catch (Exception error) {
-            SdkLog.wtfWithCause("BluetoothAdapter throws unexpected exception", error);
+            EstimoteLog.wtfWithCause("BluetoothAdapter throws unexpected exception", error);
         }
 
         // Always cleared, even when Bluetooth is off or stopScan throws, so a later start can run.

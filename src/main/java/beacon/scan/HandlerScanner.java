@@ -1,6 +1,6 @@
 package beacon.scan;
 
-import app.log.SdkLog;
+import app.estimote.EstimoteLog;
 import app.nearby.WorkerThread;
 import app.util.Preconditions;
 
@@ -177,7 +177,7 @@ public class HandlerScanner implements BeaconScanner {
         }
 
         if (!this.driver.start()) {
-            SdkLog.debug("Could not start Bluetooth scanning");
+            EstimoteLog.debug("Could not start Bluetooth scanning");
             return false;
         }
 
