@@ -17,7 +17,7 @@ import app.responses.AdResponse;
 
 import app.failures.AdFailure;
 
-import app.logging.Logger;
+import app.estimote.EstimoteLog;
 
 /**
  * Loads records through a cache while the user is logged in.
@@ -42,7 +42,7 @@ public class AdLoader {
                                                                        @Override
                                                                        public void onSuccess(Object response,
                                                                                              AdFailure adFailure) {
-                                                                           Logger.log(response);
+                                                                           EstimoteLog.debug(String.valueOf(response));
                                                                            // The response is logged and not passed on, and
                                                                            // handleResponse always throws. The cache callback
                                                                            // is never told of success on this path.

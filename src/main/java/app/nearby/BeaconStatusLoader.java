@@ -6,13 +6,13 @@ import app.serial.CloudApi;
 import app.beacon2.DeviceId;
 import app.beacon2.Nearable;
 
-import app.cloud.ResponseCallback;
+import app.callbacks.Callback;
 
-import app.status.BeaconColor;
+import settings.ColorScheme;
 import app.status.BeaconStatus;
-import app.status.BeaconType;
+import settings.ItemType;
 
-import app.errors.ApiError;
+import app.errors.CloudError;
 
 /**
  * Wraps around beacon status retrieval mechanism.
@@ -31,14 +31,14 @@ public class BeaconStatusLoader {
                                                                }
 
                                                                public void requestStatus(final Nearable nearable, final LoadingCache.Callback2 callback) {
-                                                                   CloudApi.getInstance().fetchRemote(nearable.identifier, new ResponseCallback() {
+                                                                   CloudApi.getInstance().fetchRemote(nearable.identifier, new Callback() {
                                                                        @Override
                                                                        public void onSuccess(Object status) {
                                                                            handleStatus((BeaconStatus) status);
                                                                        }
 
                                                                        @Override
-                                                                       public void onFailure(ApiError apiError) {
+                                                                       public void onFailure(CloudError apiError) {
                                                                            // A failed request is passed to the cache as success
                                                                            // with null, which loadStatus turns into unknown
                                                                            // color and type.
@@ -66,8 +66,8 @@ public class BeaconStatusLoader {
                     callback.onStatus(nearable);
                     return;
                 }
-                nearable.color = BeaconColor.UNKNOWN;
-                nearable.type = BeaconType.UNKNOWN;
+                nearable.color = ColorScheme.UNKNOWN;
+                nearable.type = ItemType.UNKNOWN;
                 callback.onStatus(nearable);
             }
 
@@ -75,8 +75,8 @@ public class BeaconStatusLoader {
             public void onFailure() {
                 // This mirrors the null-status case: the nearable is still reported, with unknown
                 // color and type.
-                nearable.color = BeaconColor.UNKNOWN;
-                nearable.type = BeaconType.UNKNOWN;
+                nearable.color = ColorScheme.UNKNOWN;
+                nearable.type = ItemType.UNKNOWN;
                 callback.onStatus(nearable);
             }
 
@@ -105,14 +105,14 @@ public class BeaconStatusLoader {
         }
         CloudApi cloudApi = CloudApi.getInstance();
         // The update's result and any failure are ignored.
-        cloudApi.updateDevice(DeviceId.fromHex(nearable.identifier), status, new ResponseCallback() {
+        cloudApi.updateDevice(DeviceId.fromHex(nearable.identifier), status, new Callback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleStatus((BeaconStatus) o);
                     }
 
                     @Override
-                    public void onFailure(ApiError apiError) {
+                    public void onFailure(CloudError apiError) {
                     }
 
                     public void handleStatus(BeaconStatus status) {}

@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.scan.BeaconSource.Snapshot;
+import beacon.scan.ScanCache.Snapshot;
 
-import app.devices.DeviceKind;
+import beacon.type.BeaconType;
 
 import app.beacon2.Nearable;
 
@@ -87,7 +87,7 @@ public class BeaconStore {
 
     public List<Nearable> getBeacons(Snapshot allBeacons) {
         // Calling this also updates the stored state from the snapshot's nearables.
-        merge(allBeacons.get(DeviceKind.NEARABLE));
+        merge(allBeacons.getBeacons(BeaconType.NEARABLE));
         final List<Nearable> result = new ArrayList<>(beaconsById.values());
         Collections.sort(result, distanceComparator);
         return result;

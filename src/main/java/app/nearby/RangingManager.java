@@ -3,9 +3,9 @@ package app.nearby;
 import app.beacon2.Beacon2;
 import app.beacon2.BeaconId;
 import app.beacon2.BeaconUtils;
-import app.ranging.BeaconSource;
+import beacon.scan.ScanCache;
 import app.ranging.TimeWindow;
-import app.profile.BeaconProfile;
+import beacon.type.BeaconType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -127,10 +127,10 @@ public class RangingManager {
         return !this.rangingClients.isEmpty();
     }
 
-    public RangingResult rangeBeacons(BeaconSource.Selector selector, long now) {
-        BeaconProfile profile = BeaconProfile.ESTIMOTE_DEFAULT;
-        List<Beacon2> primary = selector.selectPrimary(profile);
-        List<Beacon2> secondary = selector.selectSecondary(profile);
+    public RangingResult rangeBeacons(ScanCache.Snapshot selector, long now) {
+        BeaconType profile = BeaconType.ESTIMOTE_DEFAULT;
+        List<Beacon2> primary = selector.getBeacons(profile);
+        List<Beacon2> secondary = selector.getTelemetry(profile);
         for (ProximityClient proximityClient : this.rangingClients) {
             BeaconId clientId = proximityClient.beaconId;
             proximityClient.setBeacons(primary);

@@ -5,9 +5,9 @@ import app.estimote.EstimoteLog;
 import app.estimote.EstimoteUuids;
 import app.estimote.LoadingCache;
 import app.serial.CloudApi;
-import app.callbacks.ApiCallback;
+import app.callbacks.Callback;
 import app.model.SecureRegionResponse;
-import app.errors.ApiError;
+import app.errors.CloudError;
 
 public class SecureRegionResolver {
     /**
@@ -20,14 +20,14 @@ public class SecureRegionResolver {
         }
 
         public void fetchRegion(final Beacon2 beacon2, final LoadingCache.Callback2 callback) {
-            SecureRegionResolver.this.createService().fetchBeaconInfo(beacon2.getProximityUuid(), beacon2.getMajor(), beacon2.getMinor(), new ApiCallback() {
+            SecureRegionResolver.this.createService().fetchBeaconInfo(beacon2.getProximityUuid(), beacon2.getMajor(), beacon2.getMinor(), new Callback() {
                 @Override
                 public void onSuccess(Object obj) {
                     deliver((SecureRegionResponse) obj);
                 }
 
                 @Override
-                public void onFailure(ApiError apiError) {
+                public void onFailure(CloudError apiError) {
                     // an unknown beacon resolves to nothing instead of failing
                     if (apiError.code == 404) {
                         // Passing null on a 404 caches the result as resolved-to-nothing instead

@@ -147,6 +147,9 @@ public class CloudApiTest {
         // telemetry: the app.beacon store sends what it holds through CloudApi.getInstance(),
         // pointed at the stand-in by the cloud_endpoint setting
         ClientInfo.getPreferences(context).edit().putString("cloud_endpoint", server.url()).commit();
+        java.lang.reflect.Field instance = CloudApi.class.getDeclaredField("instance"); // a fresh client for this server
+        instance.setAccessible(true);
+        instance.set(null, null);
         DataStore store = new DataStore();
         store.put(DataType.TELEMETRY, id, telemetry(id, -70, 21.5));
         DeviceId other = DeviceId.fromHex("0102030405060708");

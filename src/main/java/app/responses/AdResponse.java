@@ -1,0 +1,7 @@
+package app.responses;
+
+/**
+ * The ad service's reply to one request.
+ */
+public class AdResponse {
+}
