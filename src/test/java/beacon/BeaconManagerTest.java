@@ -139,4 +139,21 @@ public class BeaconManagerTest {
         manager.disconnect();
         assertEquals(0, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
     }
+
+    @Test
+    public void scanningNeedsPermissionsTheServiceAndLocation() {
+        // the app's manifest declares BeaconService and the Bluetooth permissions
+        shadowOf(context).grantPermissions("android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN");
+        android.provider.Settings.Secure.putInt(context.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE,
+                android.provider.Settings.Secure.LOCATION_MODE_OFF);
+        assertTrue(!app.beacon2.SystemRequirementsHelper.canScanBeacons(context));
+        android.provider.Settings.Secure.putInt(context.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE,
+                android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        shadowOf(context).denyPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        assertTrue(!app.beacon2.SystemRequirementsHelper.canScanBeacons(context));
+        shadowOf(context).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        assertTrue(app.beacon2.SystemRequirementsHelper.canScanBeacons(context));
+        shadowOf(context).denyPermissions("android.permission.BLUETOOTH_ADMIN");
+        assertTrue(!app.beacon2.SystemRequirementsHelper.canScanBeacons(context));
+    }
 }
