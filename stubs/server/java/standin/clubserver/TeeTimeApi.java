@@ -393,11 +393,13 @@ final class TeeTimeApi {
                 data.add("reservation", view(t, r, viewer));
             }
         }
-        JsonObject cv = in.has("courseView") && in.get("courseView").isJsonObject() ? in.getAsJsonObject("courseView") : null;
+        // The chosen slot: course and date of courseResourceSearchCriteria, time of selectedSlot.
+        JsonObject where = in.has("courseResourceSearchCriteria") && in.get("courseResourceSearchCriteria").isJsonObject()
+                ? in.getAsJsonObject("courseResourceSearchCriteria") : null;
         String time = in.has("selectedSlot") && in.get("selectedSlot").isJsonObject() ? str(in.getAsJsonObject("selectedSlot"), "time") : null;
-        if (cv != null && time != null && cv.has("course")) {
-            int courseId = cv.getAsJsonObject("course").get("courseId").getAsInt();
-            String date = str(cv, "date");
+        if (where != null && time != null) {
+            int courseId = intOf(where, "courseId");
+            String date = str(where, "date");
             JsonObject lottery = lottery(t, courseId, date, time);
             if (lottery != null && bool(in, "populateLotteryData")) {
                 JsonArray lts = new JsonArray();

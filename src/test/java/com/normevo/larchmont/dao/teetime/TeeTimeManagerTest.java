@@ -37,6 +37,7 @@ import standin.clubserver.ClubServer;
  * The tee time jobs through TeeTimeManager as the app calls it, against the stand-in club server:
  * courses and a day's sheet, booking (lock, reserve, unlock), editing and cancelling a tee time,
  * and lottery requests with their alternate and earliest/latest timings. Member 101 signs in.
+ * Bookings use times after 08:00 AM: the weekend's 07:00 to 08:00 AM go by lottery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeeTimeManagerTest {
@@ -156,6 +157,42 @@ public class TeeTimeManagerTest {
     }
 
     @Test
+    public void openingTheBookingScreenHoldsTheSlotFromOtherMembers() throws Exception {
+        String date = inDays(5);
+        CourseViewSearchCriteria sheet = new CourseViewSearchCriteria();
+        sheet.setCourseId(1);
+        sheet.setDate(date);
+        TimeSlotTeeTime slot = ((CourseViewTeeTime) call(cb -> manager.loadCourseView(sheet, cb)).getResponse()).getTimeSlotsTeeTime().get(10);
+        TeeTimeDataCriteria criteria = new TeeTimeDataCriteria(null, slot, slot.getTees().get(0),
+                new CourseResourceSearchCriteria(1, date), new TeeTimeMultiReservationRequest(), null);
+        criteria.setMemberId(ADA);
+
+        TeeTimeData data = (TeeTimeData) call(cb -> manager.loadTeeTimeData(criteria, cb)).getResponse();
+        assertTrue(data.isSlotLocked());
+        assertEquals("Cart", data.getCourseResources().get(0).getResourceName());
+
+        ReservationTeeTimeExtended ben = reservation(1, date, slot.getTime(), "Ben Okafor");
+        ben.setMemberId(102);
+        SheetRequestHeader bens = new SheetRequestHeader(102);
+        Response lock = call(cb -> manager.lockForReservation(new TeeTimeReservationRequest(bens, ben), cb));
+        assertFalse((Boolean) lock.getResponse());
+        assertEquals("The tee time 08:40 AM is being booked by another member.", lock.getResponseMessage());
+    }
+
+    @Test
+    public void aBookedTeeTimeOpensWithItsCourseAndSlot() throws Exception {
+        int id = book(reservation(1, inDays(6), "10:30 AM", "Ada Lane"));
+
+        Course course = (Course) call(cb -> manager.getCourseByCourseId(1, cb)).getResponse();
+        TeeSlot slot = (TeeSlot) call(cb -> manager.getTeeSlot(ADA, id, cb)).getResponse();
+
+        assertEquals("Lighthouse", course.getCourseName());
+        assertEquals(4, course.getMaxParticipantsPerSlot());
+        assertEquals(3, slot.getNoOfFreePlayerSlots());
+        assertEquals(id, (int) slot.getPlayerSlots().get(0).getReservationTeeTime().getReservationId());
+    }
+
+    @Test
     public void editATeeTime() throws Exception {
         int id = book(reservation(2, inDays(3), "10:00 AM", "Ada Lane"));
 
@@ -176,14 +213,14 @@ public class TeeTimeManagerTest {
 
     @Test
     public void cancelATeeTime() throws Exception {
-        int id = book(reservation(1, inDays(4), "07:40 AM", "Ada Lane"));
+        int id = book(reservation(1, inDays(4), "08:40 AM", "Ada Lane"));
         ReservationTeeTime cancel = new ReservationTeeTime();
         cancel.setReservationId(id);
 
         Response cancelled = call(cb -> manager.cancelReservation(new TeeTimeReservationRequest(new SheetRequestHeader(ADA), cancel), cb));
 
         assertTrue(cancelled.getResponseMessage(), cancelled.isValid());
-        assertEquals(4, slotAt(1, inDays(4), "07:40 AM").getNoOfFreePlayerSlots());
+        assertEquals(4, slotAt(1, inDays(4), "08:40 AM").getNoOfFreePlayerSlots());
         assertTrue(((ArrayList<?>) call(cb -> manager.loadLastThreeReservations(ADA, cb)).getResponse()).isEmpty());
     }
 
