@@ -919,7 +919,7 @@ public class EventDetailsFragmentExtended extends BaseFragment implements View.O
                         Schedule fo = adapterEventSchedules.getItem(position);
                         // The presenter updates the day selection against the current seating and
                         // returns the new number of selected days for the label.
-                        int selectedCount = presenter.handleSelectedDay(fo, getSeating());
+                        String selectedCount = presenter.handleSelectedDay(fo, getSeating());
                         txtSchedule.setText(selectedCount + LABEL_DAYS);
                         adapterEventSchedules.notifyDataSetChanged();
                     }
