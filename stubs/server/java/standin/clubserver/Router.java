@@ -64,6 +64,23 @@ final class Router {
         club.add(new Route("lookup/get-states/{countryId}", a::states));
         club.add(new Route("lookup/get-genders", a::genders));
         club.add(new Route("member/register-member", a::registerMember));
+        // events (EventsApi)
+        EventsApi ev = new EventsApi();
+        club.add(new Route("event/get-upcoming-events-properties", ev::properties));
+        club.add(new Route("event/get-event-types/{memberId}", ev::eventTypes));
+        club.add(new Route("event/get-event-locations", ev::locations));
+        club.add(new Route("event/get-event-properties/{siteId}", ev::siteProperties));
+        club.add(new Route("event/get-upcoming-events-with-member-reservations-extended/{memberId}", ev::upcoming));
+        club.add(new Route("event/get-upcoming-events-with-member-reservations-extended-filter/{memberId}/{dataFrom}", ev::upcomingPage));
+        club.add(new Route("event/get-filtered-events-extended", ev::filtered));
+        club.add(new Route("event/get-event-detail-extended/{siteId}/{eventId}", ev::detail));
+        club.add(new Route("event/get-event-by-reservation-id/{memberId}/{reservationId}", ev::eventByReservation));
+        club.add(new Route("event/get-quick-select-of-event-extended/{eventId}/{memberId}", ev::quickSelect));
+        club.add(new Route("event/get-validated-attendee-add-on", ev::validateAttendee));
+        club.add(new Route("event/get-add-on-charges", ev::addOnCharges));
+        club.add(new Route("event/create-member-event-reservation", ev::save));
+        club.add(new Route("event/get-reservations-list", ev::reservationsList));
+        club.add(new Route("event/cancel-reservation-extended/{memberId}/{reservationId}", ev::cancel));
     }
 
     /** The handler for a central path, or null; fills params. */
