@@ -6,6 +6,10 @@ import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.client.ClientOperations;
 import com.normevo.larchmont.dao.client.ClientOperationsCoreData;
 import com.normevo.larchmont.dao.client.ClientOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.events.EventOperationsNorthStarJsonExtended;
+import com.normevo.larchmont.dao.events.EventsOperationsProtocolExtended;
+import com.normevo.larchmont.dao.locations.LocationOperationsNorthStarJson;
+import com.normevo.larchmont.dao.locations.LocationOperationsProtocol;
 import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
 import com.normevo.larchmont.dao.member.MemberOperationsExtended;
 import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
@@ -41,6 +45,15 @@ public class Operations {
 
     public static MemberOperationsExtended getMemberOperationsExtended(Client client, Context context) {
         return new MemberOperationsCoreData();
+    }
+
+    /** The events of the signed-in club (Configuration's client). */
+    public static EventsOperationsProtocolExtended getEventOperationsExtended() {
+        return new EventOperationsNorthStarJsonExtended(Configuration.getInstance().getClient());
+    }
+
+    public static LocationOperationsProtocol getLocationOperations() {
+        return new LocationOperationsNorthStarJson(Configuration.getInstance().getClient());
     }
 
     private static boolean isCoreData(Client client) {

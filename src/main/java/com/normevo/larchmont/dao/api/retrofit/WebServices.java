@@ -4,6 +4,8 @@ import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.activities.ReservationActivitiesMemberSearchRequest;
 import com.normevo.larchmont.dao.dining.model.DiningReservationMemberSearch;
+import com.normevo.larchmont.dao.events.MemberEventReservation;
+import com.normevo.larchmont.dao.events.UpcomingEventCriteria;
 import com.normevo.larchmont.dao.member.model.MemberRequest;
 import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
 import com.normevo.larchmont.dao.member.model.MemberTrackerCriteria;
@@ -13,6 +15,7 @@ import com.normevo.larchmont.model.Employer;
 import com.normevo.larchmont.model.Occupation;
 import com.normevo.larchmont.model.chat.BuddiesRequestForReservation;
 import com.normevo.larchmont.model.event.EventMemberSearchExtended;
+import com.normevo.larchmont.model.event.EventReservationsListParams;
 import com.normevo.larchmont.model.member.MemberAddress;
 import com.normevo.larchmont.model.member.MemberSettingRequest;
 import com.normevo.larchmont.model.member.memberinterests.InterestGroup;
@@ -231,4 +234,50 @@ public interface WebServices {
 
     @POST("member/validate-member-legacy")
     Call<Response> validateMemberLegacy(@Body Member member);
+
+    // events
+    @GET("event/get-upcoming-events-properties")
+    Call<Response> getUpComingEventsProperties();
+
+    @GET("event/get-event-types/{memberId}")
+    Call<Response> getEventTypes(@Path("memberId") String memberId);
+
+    @GET("event/get-event-locations")
+    Call<Response> getEventLocations();
+
+    @GET("event/get-event-properties/{siteId}")
+    Call<Response> loadEventProperties(@Path("siteId") int siteId);
+
+    @GET("event/get-upcoming-events-with-member-reservations-extended/{memberId}")
+    Call<Response> getUpComingEventsWithMemberReservationsExtended(@Path("memberId") String memberId);
+
+    @GET("event/get-upcoming-events-with-member-reservations-extended-filter/{memberId}/{eventTypeId}")
+    Call<Response> getUpComingEventsWithMemberReservationsExtendedFilter(@Path("memberId") String memberId, @Path("eventTypeId") String eventTypeId);
+
+    @POST("event/get-filtered-events-extended")
+    Call<Response> getFilteredEventsExtended(@Body UpcomingEventCriteria eventCriteria);
+
+    @GET("event/get-event-detail-extended/{siteId}/{eventId}")
+    Call<Response> loadEventDetailExtended(@Path("siteId") int siteId, @Path("eventId") int eventId);
+
+    @GET("event/get-event-by-reservation-id/{memberId}/{reservationId}")
+    Call<Response> getEventByReservationId(@Path("memberId") int memberId, @Path("reservationId") int reservationId);
+
+    @GET("event/get-quick-select-of-event-extended/{eventId}/{memberId}")
+    Call<Response> getQuickSelectOfEventExtended(@Path("eventId") String eventId, @Path("memberId") String memberId);
+
+    @POST("event/get-validated-attendee-add-on")
+    Call<Response> getValidatedAttendeeAddOn(@Body MemberEventReservation eventReservation);
+
+    @POST("event/get-add-on-charges")
+    Call<Response> getAddOnCharges(@Body MemberEventReservation memberEventReservation);
+
+    @POST("event/create-member-event-reservation")
+    Call<Response> createMemberEventReservation(@Body MemberEventReservation reservation);
+
+    @POST("event/get-reservations-list")
+    Call<Response> getReservationsList(@Body EventReservationsListParams params);
+
+    @GET("event/cancel-reservation-extended/{memberId}/{reservationId}")
+    Call<Response> cancelReservationExtended(@Path("memberId") int memberId, @Path("reservationId") int reservationId);
 }

@@ -1,0 +1,266 @@
+package com.normevo.larchmont.dao.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.normevo.larchmont.callbacks.OnFetchData;
+import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.locations.LocationsManager;
+import com.normevo.larchmont.model.Location;
+import com.normevo.larchmont.model.event.AddonCharge;
+import com.normevo.larchmont.model.event.Attendee;
+import com.normevo.larchmont.model.event.EventAttendeeWrapperExtended;
+import com.normevo.larchmont.model.event.EventExtended;
+import com.normevo.larchmont.model.event.EventReservationsListParams;
+import com.normevo.larchmont.model.event.EventType;
+import com.normevo.larchmont.model.event.Reservation;
+import com.normevo.larchmont.model.event.SavedReservation;
+import com.normevo.larchmont.model.event.Seating;
+import com.normevo.larchmont.model.event.UpComingEventsProperties;
+import com.normevo.larchmont.model.event.UpcomingEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The events part's dao jobs, through EventManagerExtended and LocationsManager as the screens call
+ * them, against the stand-in club server (club HPC: member 101 Ada, 102 Ben; events 301 Lobster
+ * Night, 302 Sunset Jazz, 303 Tennis Clinic with Ada's reservation 5001 past its cancel cut-off).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventManagerExtendedTest {
+    private static final int ADA = 101;
+    private static final int BEN = 102;
+
+    private ClubServer server;
+    private EventManagerExtended events;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClubServer.start(0);
+        Client club = new Gson().fromJson(server.state().clubs().get(0).client(), Client.class);
+        Configuration.getInstance().setClient(club);
+        Context context = RuntimeEnvironment.getApplication();
+        events = new EventManagerExtended(context);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void upcomingEventsListTheMembersReservations() {
+        UpComingEventsProperties properties = (UpComingEventsProperties) call(cb -> events.getUpComingEventsProperties(cb)).getResponse();
+        assertTrue(properties.isShowSiteName());
+
+        List<UpcomingEvent> upcoming = list(call(cb -> events.loadUpcommingEvents(ADA, cb)));
+        assertEquals(Arrays.asList("Lobster Night", "Sunset Jazz", "Tennis Clinic"), names(upcoming));
+        assertEquals(1, upcoming.get(2).getReservationCount());
+        assertEquals("Reserved", upcoming.get(2).getReservationStatus());
+        assertEquals(0, upcoming.get(0).getReservationCount());
+        assertTrue(upcoming.get(1).getScheduleDescription().contains(" to "));
+
+        // the paged call: the app sends its offset after the member id
+        assertEquals(Arrays.asList("Tennis Clinic"), names(list(call(cb -> events.loadUpcommingEventsFilter(ADA, 2, cb)))));
+    }
+
+    @Test
+    public void filtersAndSearchNarrowTheList() {
+        List<EventType> types = list(call(cb -> events.loadEventTypes(ADA, cb)));
+        List<Location> locations = list(call(cb -> new LocationsManager(RuntimeEnvironment.getApplication()).loadEventLocations(cb)));
+        assertEquals("Sports", types.get(2).getEventTypeName());
+        assertEquals("Harbor Terrace", locations.get(1).getLocationName());
+
+        UpcomingEventCriteria byTitle = new UpcomingEventCriteria();
+        byTitle.setMemberId(ADA);
+        byTitle.setEventTitle("jazz");
+        assertEquals(Arrays.asList("Sunset Jazz"), names(list(call(cb -> events.getUpComingEventsByFilter(byTitle, cb)))));
+
+        UpcomingEventCriteria byTypeAndPlace = new UpcomingEventCriteria();
+        byTypeAndPlace.setEventType(types.get(2).getEventTypeId());
+        byTypeAndPlace.setEventLocationId(locations.get(2).getLocationId());
+        assertEquals(Arrays.asList("Tennis Clinic"), names(list(call(cb -> events.getUpComingEventsByFilter(byTypeAndPlace, cb)))));
+
+        byTypeAndPlace.setEventLocationId(locations.get(0).getLocationId());
+        Response none = call(cb -> events.getUpComingEventsByFilter(byTypeAndPlace, cb));
+        assertTrue(list(none).isEmpty());
+        assertEquals("No events match the search.", none.getResponseMessage());
+    }
+
+    @Test
+    public void eventDetailsCarrySessionsSeatsAndSiteProperties() {
+        EventExtended lobster = (EventExtended) call(cb -> events.loadEventDetailExtended(1, 301, cb)).getResponse();
+        assertEquals("Lobster Night", lobster.getName());
+        List<Seating> seatings = lobster.getSchedules().get(0).getSeatings();
+        assertEquals(Arrays.asList("A", "B"), Arrays.asList(seatings.get(0).getSeatingCode(), seatings.get(1).getSeatingCode()));
+        assertEquals(8, seatings.get(0).getTotalAvailableGuests());
+        assertEquals(6, lobster.getGuideline().getMaxHeadCounts());
+        assertEquals("Seating preference", lobster.getQuestions().get(1).getQuestion());
+        assertEquals(-1, lobster.getQuestions().get(1).getSingleSelectedIndex());
+        assertNotNull(lobster.getPublishSchedule().getCancellationDate());
+
+        EventPropertiesDetails site = (EventPropertiesDetails) call(cb -> events.loadEventProperties(lobster.getSiteId(), cb)).getResponse();
+        assertEquals("Guest fee", site.getEventPortalLabels().getAddOnChargeLabel());
+        assertEquals(1, site.getPortalReservationSettings().getAllowMemberToCreateReservationFor());
+
+        Response unknown = call(cb -> events.loadEventDetailExtended(1, 999, cb));
+        assertFalse(unknown.isValid());
+        assertEquals("This event is no longer available.", unknown.getResponseMessage());
+    }
+
+    @Test
+    public void reservationWithAGuestIsSavedAndThenListed() {
+        MemberEventReservation booking = booking(301, 30111, quickSelected(ADA), guest());
+        EventAttendeeWrapperExtended checked = (EventAttendeeWrapperExtended) call(cb -> events.getValidatedAttendeeWithAddon(booking, cb)).getResponse();
+        assertEquals("Guest", checked.getAttendee().getFirstName());
+        assertEquals("U", checked.getAttendee().getGuestStatus());
+        assertEquals(25.0, checked.getAddonCharge().getAmount(), 0.001);
+        assertEquals(25.0, ((AddonCharge) call(cb -> events.getAddOnCharges(booking, cb)).getResponse()).getAmount(), 0.001);
+
+        Response saved = call(cb -> events.saveEventReservation(booking, cb));
+        assertTrue(saved.getResponseMessage(), saved.isValid());
+        assertEquals("Your reservation for Lobster Night is confirmed.", saved.getResponseMessage());
+        int reservationId = ((SavedReservation) saved.getResponse()).getReservationId();
+
+        assertEquals(1, ((UpcomingEvent) list(call(cb -> events.loadUpcommingEvents(ADA, cb))).get(0)).getReservationCount());
+        Seating a = ((EventExtended) call(cb -> events.loadEventDetailExtended(1, 301, cb)).getResponse()).getSchedules().get(0).getSeatings().get(0);
+        assertEquals(6, a.getTotalAvailableGuests());
+        assertEquals(reservationId, a.getReservations().get(0).getReservationId());
+
+        List<Reservation> rows = list(call(cb -> events.loadReservations(new EventReservationsListParams(301, ADA, Arrays.asList(30111)), cb)));
+        assertEquals("Lane, Ada", rows.get(0).getMemberName());
+        assertEquals(2, rows.get(0).getSubReservations().get(0).getDetails().size());
+    }
+
+    @Test
+    public void editedReservationKeepsItsIdAndFreesTheSeat() {
+        MemberEventReservation booking = booking(301, 30111, quickSelected(ADA), guest());
+        int reservationId = ((SavedReservation) call(cb -> events.saveEventReservation(booking, cb)).getResponse()).getReservationId();
+
+        MemberEventReservation edit = booking(301, 30111, quickSelected(ADA));
+        edit.setReservationId(reservationId);
+        Response updated = call(cb -> events.saveEventReservation(edit, cb));
+        assertEquals("Your reservation for Lobster Night has been updated and is confirmed.", updated.getResponseMessage());
+        assertEquals(reservationId, ((SavedReservation) updated.getResponse()).getReservationId());
+        Seating a = ((EventExtended) call(cb -> events.loadEventDetailExtended(1, 301, cb)).getResponse()).getSchedules().get(0).getSeatings().get(0);
+        assertEquals(7, a.getTotalAvailableGuests());
+    }
+
+    @Test
+    public void cancelledReservationLeavesTheList() {
+        MemberEventReservation booking = booking(301, 30111, quickSelected(BEN));
+        int reservationId = ((SavedReservation) call(cb -> events.saveEventReservation(booking, cb)).getResponse()).getReservationId();
+        EventExtended byReservation = (EventExtended) call(cb -> events.loadEventByReservationId(BEN, reservationId, cb)).getResponse();
+        assertEquals(301, byReservation.getEventId());
+
+        Response notHis = call(cb -> events.cancelEventReservationExtended(ADA, reservationId, cb));
+        assertEquals("Only the member who made the reservation can cancel it.", notHis.getResponseMessage());
+
+        Response cancelled = call(cb -> events.cancelEventReservationExtended(BEN, reservationId, cb));
+        assertTrue(cancelled.isValid());
+        assertEquals(0, ((UpcomingEvent) list(call(cb -> events.loadUpcommingEvents(BEN, cb))).get(0)).getReservationCount());
+    }
+
+    @Test
+    public void cancelPastTheCutOffIsRefused() {
+        Response late = call(cb -> events.cancelEventReservationExtended(ADA, 5001, cb));
+        assertFalse(late.isValid());
+        assertTrue(late.getResponseMessage(), late.getResponseMessage().startsWith("The cancellation cut-off of Tennis Clinic was "));
+        assertEquals(1, ((UpcomingEvent) list(call(cb -> events.loadUpcommingEvents(ADA, cb))).get(2)).getReservationCount());
+    }
+
+    @Test
+    public void bookingRulesRefuseASecondBookingAndTooLargeAParty() {
+        Response again = call(cb -> events.saveEventReservation(booking(303, 30311, quickSelected(ADA)), cb));
+        assertEquals("Ada Lane already has a reservation for Tennis Clinic.", again.getResponseMessage());
+
+        Response tooMany = call(cb -> events.saveEventReservation(booking(302, 30211, quickSelected(BEN), guest(), guest(), guest(), guest()), cb));
+        assertEquals("Party size cannot be more than 4.", tooMany.getResponseMessage());
+    }
+
+    @Test
+    public void fullSeatingPutsTheBookingOnTheWaitList() {
+        MemberEventReservation three = booking(301, 30112, quickSelected(BEN), guest(), guest());
+        EventAttendeeWrapperExtended checked = (EventAttendeeWrapperExtended) call(cb -> events.getValidatedAttendeeWithAddon(three, cb)).getResponse();
+        assertEquals("W", checked.getAttendee().getGuestStatus());
+        assertEquals("Your reservation for Lobster Night is on the wait list.", call(cb -> events.saveEventReservation(three, cb)).getResponseMessage());
+        assertEquals("Waiting", ((UpcomingEvent) list(call(cb -> events.loadUpcommingEvents(BEN, cb))).get(0)).getReservationStatus());
+    }
+
+    // ---- helpers ----
+
+    /** The member as the reservation screen's quick select offers them. */
+    private Attendee quickSelected(int memberId) {
+        List<Attendee> offered = list(call(cb -> events.loadQuickSelectNew(1, ADA, cb)));
+        assertEquals(Integer.valueOf(ADA), offered.get(0).getMemberId());
+        for (Attendee a : offered) {
+            if (a.getMemberId() == memberId) {
+                return a;
+            }
+        }
+        throw new AssertionError("member " + memberId + " not offered");
+    }
+
+    /** A guest attendee as the reservation screen adds one (not a club member). */
+    private static Attendee guest() {
+        Attendee guest = new Gson().fromJson("{\"firstName\":\"Guest\",\"lastName\":\"Kay\",\"type\":1}", Attendee.class);
+        guest.setGuestStatus("U");
+        return guest;
+    }
+
+    private static MemberEventReservation booking(int eventId, int seatingId, Attendee... attendees) {
+        MemberEventReservation r = new MemberEventReservation();
+        r.setEventId(eventId);
+        r.setSeatingIds(Arrays.asList(seatingId));
+        r.setAttendees(new ArrayList<>(Arrays.asList(attendees)));
+        return r;
+    }
+
+    /** Runs one manager call and waits for its callback, running the main looper the callback is posted to. */
+    private static Response call(Consumer<OnFetchData> request) {
+        Response[] result = new Response[1];
+        request.accept(response -> result[0] = response);
+        long end = System.currentTimeMillis() + 10_000;
+        while (result[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertNotNull("no answer from the stand-in server", result[0]);
+        return result[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> list(Response response) {
+        assertTrue(response.getResponseMessage(), response.isValid());
+        return (List<T>) response.getResponse();
+    }
+
+    private static List<String> names(List<UpcomingEvent> events) {
+        List<String> names = new ArrayList<>();
+        for (UpcomingEvent e : events) {
+            names.add(e.getName());
+        }
+        return names;
+    }
+}
