@@ -34,6 +34,10 @@ public class Attendee {
         return isGuest;
     }
 
+    public void setIsGuest(boolean isGuest) {
+        this.isGuest = isGuest;
+    }
+
     public boolean getIsImagePresent() {
         return isImagePresent;
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyButtonView;
@@ -21,35 +21,35 @@ public class EventDetailsFragmentExtended_ViewBinding implements Unbinder {
     private EventDetailsFragmentExtended target;
 
     /**
-     * Every lookup below goes through c_2, and each id must exist in the layout handed in as
+     * Every lookup below goes through Utils, and each id must exist in the layout handed in as
      * source. The string argument names the field, and it is carried into the lookup when a view
      * is absent or has the wrong type.
      */
     public EventDetailsFragmentExtended_ViewBinding(EventDetailsFragmentExtended target, View source) {
         this.target = target;
 
-        target.imgEvent = c_2.c(source, R.id.imgEvent, "field 'imgEvent'", ImageView.class);
-        target.txtEventLocation = c_2.c(source, R.id.txt_event_location, "field 'txtEventLocation'", AnyTextView.class);
+        target.imgEvent = Utils.findRequiredViewAsType(source, R.id.imgEvent, "field 'imgEvent'", ImageView.class);
+        target.txtEventLocation = Utils.findRequiredViewAsType(source, R.id.txt_event_location, "field 'txtEventLocation'", AnyTextView.class);
         // viewScroll is bound as an ImageView even though its name suggests scrolling, so the
         // layout must declare an image view under view_scroll.
-        target.viewScroll = c_2.c(source, R.id.view_scroll, "field 'viewScroll'", ImageView.class);
-        target.txtEventName = c_2.c(source, R.id.txt_event_name, "field 'txtEventName'", AnyTextView.class);
-        target.txtFullTextView = c_2.c(source, R.id.txt_full_textView, "field 'txtFullTextView'", AnyTextView.class);
-        target.txtSchedule = c_2.c(source, R.id.txt_schedule, "field 'txtSchedule'", AnyTextView.class);
-        target.txtSeatings = c_2.c(source, R.id.txt_seatings, "field 'txtSeatings'", AnyTextView.class);
-        target.txtAvailable = c_2.c(source, R.id.txt_available, "field 'txtAvailable'", AnyTextView.class);
-        target.txtViewReservations = c_2.c(source, R.id.txt_view_reservations, "field 'txtViewReservations'", AnyButtonView.class);
-        target.btnReserve = c_2.c(source, R.id.btn_reserve, "field 'btnReserve'", AnyButtonView.class);
-        target.scrollView = c_2.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.linTwoButtons = c_2.c(source, R.id.lin_two_buttons, "field 'linTwoButtons'", LinearLayout.class);
-        target.txtLblStatus = c_2.c(source, R.id.txt_lbl_status, "field 'txtLblStatus'", AnyTextView.class);
-        target.linH2 = c_2.c(source, R.id.lin_h2, "field 'linH2'", LinearLayout.class);
-        target.linH2InfoBackgorund = c_2.c(source, R.id.lin_h2_info_backgorund, "field 'linH2InfoBackgorund'", LinearLayout.class);
+        target.viewScroll = Utils.findRequiredViewAsType(source, R.id.view_scroll, "field 'viewScroll'", ImageView.class);
+        target.txtEventName = Utils.findRequiredViewAsType(source, R.id.txt_event_name, "field 'txtEventName'", AnyTextView.class);
+        target.txtFullTextView = Utils.findRequiredViewAsType(source, R.id.txt_full_textView, "field 'txtFullTextView'", AnyTextView.class);
+        target.txtSchedule = Utils.findRequiredViewAsType(source, R.id.txt_schedule, "field 'txtSchedule'", AnyTextView.class);
+        target.txtSeatings = Utils.findRequiredViewAsType(source, R.id.txt_seatings, "field 'txtSeatings'", AnyTextView.class);
+        target.txtAvailable = Utils.findRequiredViewAsType(source, R.id.txt_available, "field 'txtAvailable'", AnyTextView.class);
+        target.txtViewReservations = Utils.findRequiredViewAsType(source, R.id.txt_view_reservations, "field 'txtViewReservations'", AnyButtonView.class);
+        target.btnReserve = Utils.findRequiredViewAsType(source, R.id.btn_reserve, "field 'btnReserve'", AnyButtonView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.linTwoButtons = Utils.findRequiredViewAsType(source, R.id.lin_two_buttons, "field 'linTwoButtons'", LinearLayout.class);
+        target.txtLblStatus = Utils.findRequiredViewAsType(source, R.id.txt_lbl_status, "field 'txtLblStatus'", AnyTextView.class);
+        target.linH2 = Utils.findRequiredViewAsType(source, R.id.lin_h2, "field 'linH2'", LinearLayout.class);
+        target.linH2InfoBackgorund = Utils.findRequiredViewAsType(source, R.id.lin_h2_info_backgorund, "field 'linH2InfoBackgorund'", LinearLayout.class);
         // viewDivider uses the untyped lookup, so any View type is accepted for this id.
-        target.viewDivider = c_2.b(source, R.id.view_divider, "field 'viewDivider'");
-        target.txtDifferentSession = c_2.c(source, R.id.txt_different_session, "field 'txtDifferentSession'", AnyTextView.class);
-        target.webView = c_2.c(source, R.id.web_view, "field 'webView'", WebView.class);
-        target.txtSiteName = c_2.c(source, R.id.txt_site_name, "field 'txtSiteName'", AnyTextView.class);
+        target.viewDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
+        target.txtDifferentSession = Utils.findRequiredViewAsType(source, R.id.txt_different_session, "field 'txtDifferentSession'", AnyTextView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+        target.txtSiteName = Utils.findRequiredViewAsType(source, R.id.txt_site_name, "field 'txtSiteName'", AnyTextView.class);
     }
 
     /**

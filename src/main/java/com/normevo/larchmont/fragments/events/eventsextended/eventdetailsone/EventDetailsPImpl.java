@@ -2,7 +2,7 @@ package com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone;
 
 import android.content.Context;
 
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import jsoup.Jsoup;
+import org.jsoup.Jsoup;
 
 /**
  * Presenter for the event details screen. It keeps the selection state (selected schedules and

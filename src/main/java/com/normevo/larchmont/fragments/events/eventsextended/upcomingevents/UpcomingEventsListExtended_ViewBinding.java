@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyButtonView;
@@ -31,33 +31,33 @@ public class UpcomingEventsListExtended_ViewBinding implements Unbinder {
 
     // This field is bound as AnyEditTextView, not AnyTextView like the other txt fields, so its
     // layout id has to match that class.
-    target.txtEventTitle = c_2.c(source, R.id.txtEventTitle, "field 'txtEventTitle'", AnyEditTextView.class);
-    target.txtEventLocation = c_2.c(source, R.id.txtEventLocation, "field 'txtEventLocation'", AnyTextView.class);
-    target.txtFrom = c_2.c(source, R.id.txtFrom, "field 'txtFrom'", AnyTextView.class);
-    target.txtTo = c_2.c(source, R.id.txtTo, "field 'txtTo'", AnyTextView.class);
+    target.txtEventTitle = Utils.findRequiredViewAsType(source, R.id.txtEventTitle, "field 'txtEventTitle'", AnyEditTextView.class);
+    target.txtEventLocation = Utils.findRequiredViewAsType(source, R.id.txtEventLocation, "field 'txtEventLocation'", AnyTextView.class);
+    target.txtFrom = Utils.findRequiredViewAsType(source, R.id.txtFrom, "field 'txtFrom'", AnyTextView.class);
+    target.txtTo = Utils.findRequiredViewAsType(source, R.id.txtTo, "field 'txtTo'", AnyTextView.class);
     // Despite its txt prefix, txtSearch is bound as AnyButtonView, as is btnRemoveFilter.
-    target.txtSearch = c_2.c(source, R.id.txtSearch, "field 'txtSearch'", AnyButtonView.class);
-    target.txtSearchQuery = c_2.c(source, R.id.txtSearchQuery, "field 'txtSearchQuery'", AnyTextView.class);
-    target.linUpComingEventsSearch = c_2.c(source, R.id.linUpComingEventsSearch, "field 'linUpComingEventsSearch'", LinearLayout.class);
-    target.linSeach = c_2.c(source, R.id.linSeach, "field 'linSeach'", LinearLayout.class);
-    target.imgCrossLocation = c_2.c(source, R.id.imgCrossLocation, "field 'imgCrossLocation'", ImageView.class);
-    target.imgCrossFrom = c_2.c(source, R.id.imgCrossFrom, "field 'imgCrossFrom'", ImageView.class);
-    target.imgCrossTo = c_2.c(source, R.id.imgCrossTo, "field 'imgCrossTo'", ImageView.class);
-    target.linEventLocations = c_2.c(source, R.id.linEventLocations, "field 'linEventLocations'", RelativeLayout.class);
-    target.linFrom = c_2.c(source, R.id.linFrom, "field 'linFrom'", RelativeLayout.class);
-    target.linTo = c_2.c(source, R.id.linTo, "field 'linTo'", RelativeLayout.class);
-    target.linH2Dialog = c_2.c(source, R.id.linH2Dialog, "field 'linH2Dialog'", LinearLayout.class);
-    target.txtEventType = c_2.c(source, R.id.txtEventType, "field 'txtEventType'", AnyTextView.class);
-    target.linEventType = c_2.c(source, R.id.linEventType, "field 'linEventType'", RelativeLayout.class);
-    target.imgCrossType = c_2.c(source, R.id.imgCrossType, "field 'imgCrossType'", ImageView.class);
-    target.btnRemoveFilter = c_2.c(source, R.id.btnRemoveFilter, "field 'btnRemoveFilter'", AnyButtonView.class);
-    target.imgHideSearchBar = c_2.c(source, R.id.imgHideSearchBar, "field 'imgHideSearchBar'", ImageView.class);
+    target.txtSearch = Utils.findRequiredViewAsType(source, R.id.txtSearch, "field 'txtSearch'", AnyButtonView.class);
+    target.txtSearchQuery = Utils.findRequiredViewAsType(source, R.id.txtSearchQuery, "field 'txtSearchQuery'", AnyTextView.class);
+    target.linUpComingEventsSearch = Utils.findRequiredViewAsType(source, R.id.linUpComingEventsSearch, "field 'linUpComingEventsSearch'", LinearLayout.class);
+    target.linSeach = Utils.findRequiredViewAsType(source, R.id.linSeach, "field 'linSeach'", LinearLayout.class);
+    target.imgCrossLocation = Utils.findRequiredViewAsType(source, R.id.imgCrossLocation, "field 'imgCrossLocation'", ImageView.class);
+    target.imgCrossFrom = Utils.findRequiredViewAsType(source, R.id.imgCrossFrom, "field 'imgCrossFrom'", ImageView.class);
+    target.imgCrossTo = Utils.findRequiredViewAsType(source, R.id.imgCrossTo, "field 'imgCrossTo'", ImageView.class);
+    target.linEventLocations = Utils.findRequiredViewAsType(source, R.id.linEventLocations, "field 'linEventLocations'", RelativeLayout.class);
+    target.linFrom = Utils.findRequiredViewAsType(source, R.id.linFrom, "field 'linFrom'", RelativeLayout.class);
+    target.linTo = Utils.findRequiredViewAsType(source, R.id.linTo, "field 'linTo'", RelativeLayout.class);
+    target.linH2Dialog = Utils.findRequiredViewAsType(source, R.id.linH2Dialog, "field 'linH2Dialog'", LinearLayout.class);
+    target.txtEventType = Utils.findRequiredViewAsType(source, R.id.txtEventType, "field 'txtEventType'", AnyTextView.class);
+    target.linEventType = Utils.findRequiredViewAsType(source, R.id.linEventType, "field 'linEventType'", RelativeLayout.class);
+    target.imgCrossType = Utils.findRequiredViewAsType(source, R.id.imgCrossType, "field 'imgCrossType'", ImageView.class);
+    target.btnRemoveFilter = Utils.findRequiredViewAsType(source, R.id.btnRemoveFilter, "field 'btnRemoveFilter'", AnyButtonView.class);
+    target.imgHideSearchBar = Utils.findRequiredViewAsType(source, R.id.imgHideSearchBar, "field 'imgHideSearchBar'", ImageView.class);
     // relativeRoot and relRoot are separate fields bound to different ids, so changing one does
     // not affect the other.
-    target.relativeRoot = c_2.c(source, R.id.relativeRoot, "field 'relativeRoot'", RelativeLayout.class);
-    target.listUpComingEvents = c_2.c(source, R.id.listUpComingEvents, "field 'listUpComingEvents'", RecyclerView.class);
-    target.relRoot = c_2.c(source, R.id.relRoot, "field 'relRoot'", RelativeLayout.class);
-    target.pickerGeneral = c_2.c(source, R.id.picker_general, "field 'pickerGeneral'", LinearLayout.class);
+    target.relativeRoot = Utils.findRequiredViewAsType(source, R.id.relativeRoot, "field 'relativeRoot'", RelativeLayout.class);
+    target.listUpComingEvents = Utils.findRequiredViewAsType(source, R.id.listUpComingEvents, "field 'listUpComingEvents'", RecyclerView.class);
+    target.relRoot = Utils.findRequiredViewAsType(source, R.id.relRoot, "field 'relRoot'", RelativeLayout.class);
+    target.pickerGeneral = Utils.findRequiredViewAsType(source, R.id.picker_general, "field 'pickerGeneral'", LinearLayout.class);
   }
 
   @Override
