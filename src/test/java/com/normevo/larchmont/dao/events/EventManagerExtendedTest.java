@@ -66,6 +66,7 @@ public class EventManagerExtendedTest {
 
     @After
     public void tearDown() {
+        Configuration.getInstance().setClient(null);
         server.stop();
     }
 
