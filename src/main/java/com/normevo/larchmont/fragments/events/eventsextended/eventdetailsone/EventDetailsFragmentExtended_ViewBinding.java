@@ -29,27 +29,27 @@ public class EventDetailsFragmentExtended_ViewBinding implements Unbinder {
         this.target = target;
 
         target.imgEvent = Utils.findRequiredViewAsType(source, R.id.imgEvent, "field 'imgEvent'", ImageView.class);
-        target.txtEventLocation = Utils.findRequiredViewAsType(source, R.id.txt_event_location, "field 'txtEventLocation'", AnyTextView.class);
+        target.txtEventLocation = Utils.findRequiredViewAsType(source, R.id.txtEventLocation, "field 'txtEventLocation'", AnyTextView.class);
         // viewScroll is bound as an ImageView even though its name suggests scrolling, so the
         // layout must declare an image view under view_scroll.
-        target.viewScroll = Utils.findRequiredViewAsType(source, R.id.view_scroll, "field 'viewScroll'", ImageView.class);
-        target.txtEventName = Utils.findRequiredViewAsType(source, R.id.txt_event_name, "field 'txtEventName'", AnyTextView.class);
-        target.txtFullTextView = Utils.findRequiredViewAsType(source, R.id.txt_full_textView, "field 'txtFullTextView'", AnyTextView.class);
-        target.txtSchedule = Utils.findRequiredViewAsType(source, R.id.txt_schedule, "field 'txtSchedule'", AnyTextView.class);
-        target.txtSeatings = Utils.findRequiredViewAsType(source, R.id.txt_seatings, "field 'txtSeatings'", AnyTextView.class);
-        target.txtAvailable = Utils.findRequiredViewAsType(source, R.id.txt_available, "field 'txtAvailable'", AnyTextView.class);
-        target.txtViewReservations = Utils.findRequiredViewAsType(source, R.id.txt_view_reservations, "field 'txtViewReservations'", AnyButtonView.class);
-        target.btnReserve = Utils.findRequiredViewAsType(source, R.id.btn_reserve, "field 'btnReserve'", AnyButtonView.class);
+        target.viewScroll = Utils.findRequiredViewAsType(source, R.id.viewScroll, "field 'viewScroll'", ImageView.class);
+        target.txtEventName = Utils.findRequiredViewAsType(source, R.id.txtEventName, "field 'txtEventName'", AnyTextView.class);
+        target.txtFullTextView = Utils.findRequiredViewAsType(source, R.id.txtFullTextView, "field 'txtFullTextView'", AnyTextView.class);
+        target.txtSchedule = Utils.findRequiredViewAsType(source, R.id.txtSchedule, "field 'txtSchedule'", AnyTextView.class);
+        target.txtSeatings = Utils.findRequiredViewAsType(source, R.id.txtSeatings, "field 'txtSeatings'", AnyTextView.class);
+        target.txtAvailable = Utils.findRequiredViewAsType(source, R.id.txtAvailable, "field 'txtAvailable'", AnyTextView.class);
+        target.txtViewReservations = Utils.findRequiredViewAsType(source, R.id.txtViewReservations, "field 'txtViewReservations'", AnyButtonView.class);
+        target.btnReserve = Utils.findRequiredViewAsType(source, R.id.btnReserve, "field 'btnReserve'", AnyButtonView.class);
         target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.linTwoButtons = Utils.findRequiredViewAsType(source, R.id.lin_two_buttons, "field 'linTwoButtons'", LinearLayout.class);
-        target.txtLblStatus = Utils.findRequiredViewAsType(source, R.id.txt_lbl_status, "field 'txtLblStatus'", AnyTextView.class);
-        target.linH2 = Utils.findRequiredViewAsType(source, R.id.lin_h2, "field 'linH2'", LinearLayout.class);
-        target.linH2InfoBackgorund = Utils.findRequiredViewAsType(source, R.id.lin_h2_info_backgorund, "field 'linH2InfoBackgorund'", LinearLayout.class);
+        target.linTwoButtons = Utils.findRequiredViewAsType(source, R.id.linTwoButtons, "field 'linTwoButtons'", LinearLayout.class);
+        target.txtLblStatus = Utils.findRequiredViewAsType(source, R.id.txtLblStatus, "field 'txtLblStatus'", AnyTextView.class);
+        target.linH2 = Utils.findRequiredViewAsType(source, R.id.linH2, "field 'linH2'", LinearLayout.class);
+        target.linH2InfoBackgorund = Utils.findRequiredViewAsType(source, R.id.linH2InfoBackgorund, "field 'linH2InfoBackgorund'", LinearLayout.class);
         // viewDivider uses the untyped lookup, so any View type is accepted for this id.
-        target.viewDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
-        target.txtDifferentSession = Utils.findRequiredViewAsType(source, R.id.txt_different_session, "field 'txtDifferentSession'", AnyTextView.class);
-        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
-        target.txtSiteName = Utils.findRequiredViewAsType(source, R.id.txt_site_name, "field 'txtSiteName'", AnyTextView.class);
+        target.viewDivider = Utils.findRequiredView(source, R.id.viewDivider, "field 'viewDivider'");
+        target.txtDifferentSession = Utils.findRequiredViewAsType(source, R.id.txtDifferentSession, "field 'txtDifferentSession'", AnyTextView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.txtSiteName = Utils.findRequiredViewAsType(source, R.id.txtSiteName, "field 'txtSiteName'", AnyTextView.class);
     }
 
     /**

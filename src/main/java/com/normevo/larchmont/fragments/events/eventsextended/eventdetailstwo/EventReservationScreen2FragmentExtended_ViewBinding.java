@@ -30,47 +30,47 @@ public class EventReservationScreen2FragmentExtended_ViewBinding implements Unbi
     public EventReservationScreen2FragmentExtended_ViewBinding(EventReservationScreen2FragmentExtended target, View source) {
         this.target = target;
 
-        target.txtEventName = Utils.findRequiredViewAsType(source, R.id.txt_event_name, "field 'txtEventName'", AnyTextView.class);
-        target.txtSelectDays = Utils.findRequiredViewAsType(source, R.id.txt_select_days, "field 'txtSelectDays'", AnyTextView.class);
-        target.lblSelectDays = Utils.findRequiredViewAsType(source, R.id.lbl_select_days, "field 'lblSelectDays'", AnyTextView.class);
-        target.linParent = Utils.findRequiredViewAsType(source, R.id.lin_parent, "field 'linParent'", LinearLayout.class);
-        target.linRoot = Utils.findRequiredViewAsType(source, R.id.lin_root, "field 'linRoot'", LinearLayout.class);
-        target.txtLblName = Utils.findRequiredViewAsType(source, R.id.txt_lbl_name, "field 'txtLblName'", AnyTextView.class);
-        target.txtLblType = Utils.findRequiredViewAsType(source, R.id.txt_lbl_type, "field 'txtLblType'", AnyTextView.class);
-        target.txtLblCharges = Utils.findRequiredViewAsType(source, R.id.txt_lbl_charges, "field 'txtLblCharges'", AnyTextView.class);
-        target.linPanel = Utils.findRequiredViewAsType(source, R.id.lin_panel, "field 'linPanel'", LinearLayout.class);
+        target.txtEventName = Utils.findRequiredViewAsType(source, R.id.txtEventName, "field 'txtEventName'", AnyTextView.class);
+        target.txtSelectDays = Utils.findRequiredViewAsType(source, R.id.txtSelectDays, "field 'txtSelectDays'", AnyTextView.class);
+        target.lblSelectDays = Utils.findRequiredViewAsType(source, R.id.lblSelectDays, "field 'lblSelectDays'", AnyTextView.class);
+        target.linParent = Utils.findRequiredViewAsType(source, R.id.linParent, "field 'linParent'", LinearLayout.class);
+        target.linRoot = Utils.findRequiredViewAsType(source, R.id.linRoot, "field 'linRoot'", LinearLayout.class);
+        target.txtLblName = Utils.findRequiredViewAsType(source, R.id.txtLblName, "field 'txtLblName'", AnyTextView.class);
+        target.txtLblType = Utils.findRequiredViewAsType(source, R.id.txtLblType, "field 'txtLblType'", AnyTextView.class);
+        target.txtLblCharges = Utils.findRequiredViewAsType(source, R.id.txtLblCharges, "field 'txtLblCharges'", AnyTextView.class);
+        target.linPanel = Utils.findRequiredViewAsType(source, R.id.linPanel, "field 'linPanel'", LinearLayout.class);
         target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
         target.scrollBottom = Utils.findRequiredViewAsType(source, R.id.scrollBottom, "field 'scrollBottom'", ScrollView.class);
-        target.linBottom = Utils.findRequiredViewAsType(source, R.id.lin_bottom, "field 'linBottom'", LinearLayout.class);
+        target.linBottom = Utils.findRequiredViewAsType(source, R.id.linBottom, "field 'linBottom'", LinearLayout.class);
         // listMyGuests must be a ScrollListenerListView, not a plain ListView, or the typed lookup
         // rejects it.
-        target.listMyGuests = Utils.findRequiredViewAsType(source, R.id.list_my_guests, "field 'listMyGuests'", ScrollListenerListView.class);
-        target.txtTotalCharges = Utils.findRequiredViewAsType(source, R.id.txt_total_charges, "field 'txtTotalCharges'", AnyTextView.class);
-        target.txtCharges = Utils.findRequiredViewAsType(source, R.id.txt_charges, "field 'txtCharges'", AnyTextView.class);
-        target.linPanelBottom = Utils.findRequiredViewAsType(source, R.id.lin_panel_bottom, "field 'linPanelBottom'", LinearLayout.class);
-        target.linPanelSecond = Utils.findRequiredViewAsType(source, R.id.lin_panel_second, "field 'linPanelSecond'", LinearLayout.class);
+        target.listMyGuests = Utils.findRequiredViewAsType(source, R.id.listMyGuests, "field 'listMyGuests'", ScrollListenerListView.class);
+        target.txtTotalCharges = Utils.findRequiredViewAsType(source, R.id.txtTotalCharges, "field 'txtTotalCharges'", AnyTextView.class);
+        target.txtCharges = Utils.findRequiredViewAsType(source, R.id.txtCharges, "field 'txtCharges'", AnyTextView.class);
+        target.linPanelBottom = Utils.findRequiredViewAsType(source, R.id.linPanelBottom, "field 'linPanelBottom'", LinearLayout.class);
+        target.linPanelSecond = Utils.findRequiredViewAsType(source, R.id.linPanelSecond, "field 'linPanelSecond'", LinearLayout.class);
         // The comments field is an AnyEditTextView, which is the only editable text view bound on
         // this screen.
-        target.txtComments = Utils.findRequiredViewAsType(source, R.id.txt_comments, "field 'txtComments'", AnyEditTextView.class);
-        target.linCheckBox = Utils.findRequiredViewAsType(source, R.id.lin_check_box, "field 'linCheckBox'", LinearLayout.class);
-        target.linCheckBoxPublish = Utils.findRequiredViewAsType(source, R.id.lin_check_box_publish, "field 'linCheckBoxPublish'", LinearLayout.class);
-        target.checkBoxPublish = Utils.findRequiredViewAsType(source, R.id.checkBox_publish, "field 'checkBoxPublish'", CheckBox.class);
+        target.txtComments = Utils.findRequiredViewAsType(source, R.id.txtComments, "field 'txtComments'", AnyEditTextView.class);
+        target.linCheckBox = Utils.findRequiredViewAsType(source, R.id.linCheckBox, "field 'linCheckBox'", LinearLayout.class);
+        target.linCheckBoxPublish = Utils.findRequiredViewAsType(source, R.id.linCheckBoxPublish, "field 'linCheckBoxPublish'", LinearLayout.class);
+        target.checkBoxPublish = Utils.findRequiredViewAsType(source, R.id.checkBoxPublish, "field 'checkBoxPublish'", CheckBox.class);
         target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
-        target.txtAddNew = Utils.findRequiredViewAsType(source, R.id.txt_add_new, "field 'txtAddNew'", AnyButtonView.class);
-        target.txtCreateBtn = Utils.findRequiredViewAsType(source, R.id.txt_create_btn, "field 'txtCreateBtn'", AnyButtonView.class);
-        target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txtCancel'", AnyButtonView.class);
-        target.linBottomButtons = Utils.findRequiredViewAsType(source, R.id.lin_bottom_buttons, "field 'linBottomButtons'", LinearLayout.class);
+        target.txtAddNew = Utils.findRequiredViewAsType(source, R.id.txtAddNew, "field 'txtAddNew'", AnyButtonView.class);
+        target.txtCreateBtn = Utils.findRequiredViewAsType(source, R.id.txtCreateBtn, "field 'txtCreateBtn'", AnyButtonView.class);
+        target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txtCancel, "field 'txtCancel'", AnyButtonView.class);
+        target.linBottomButtons = Utils.findRequiredViewAsType(source, R.id.linBottomButtons, "field 'linBottomButtons'", LinearLayout.class);
         target.imgBtnAddGuests = Utils.findRequiredViewAsType(source, R.id.imgBtnAddGuests, "field 'imgBtnAddGuests'", ImageView.class);
-        target.txtLabelInfo = Utils.findRequiredViewAsType(source, R.id.txt_label_info, "field 'txtLabelInfo'", AnyTextView.class);
+        target.txtLabelInfo = Utils.findRequiredViewAsType(source, R.id.txtLabelInfo, "field 'txtLabelInfo'", AnyTextView.class);
         target.lblComments = Utils.findRequiredViewAsType(source, R.id.lblComments, "field 'lblComments'", AnyTextView.class);
         // This container is a RelativeLayout, unlike the LinearLayout panels around it, and the
         // layout has to match.
-        target.linH2QuickSelect = Utils.findRequiredViewAsType(source, R.id.lin_h2_quick_select, "field 'linH2QuickSelect'", RelativeLayout.class);
-        target.txtPublishLabelInfo = Utils.findRequiredViewAsType(source, R.id.txt_publish_label_info, "field 'txtPublishLabelInfo'", AnyTextView.class);
+        target.linH2QuickSelect = Utils.findRequiredViewAsType(source, R.id.linH2QuickSelect, "field 'linH2QuickSelect'", RelativeLayout.class);
+        target.txtPublishLabelInfo = Utils.findRequiredViewAsType(source, R.id.txtPublishLabelInfo, "field 'txtPublishLabelInfo'", AnyTextView.class);
         target.imgShadown = Utils.findRequiredViewAsType(source, R.id.imgShadown, "field 'imgShadown'", ImageView.class);
-        target.linPanelBottomOne = Utils.findRequiredViewAsType(source, R.id.lin_panel_bottom_one, "field 'linPanelBottomOne'", LinearLayout.class);
-        target.txtLblAddonCharges = Utils.findRequiredViewAsType(source, R.id.txt_lbl_addon_charges, "field 'txtLblAddonCharges'", AnyTextView.class);
-        target.txtAddonCharges = Utils.findRequiredViewAsType(source, R.id.txt_addon_charges, "field 'txtAddonCharges'", AnyTextView.class);
+        target.linPanelBottomOne = Utils.findRequiredViewAsType(source, R.id.linPanelBottomOne, "field 'linPanelBottomOne'", LinearLayout.class);
+        target.txtLblAddonCharges = Utils.findRequiredViewAsType(source, R.id.txtLblAddonCharges, "field 'txtLblAddonCharges'", AnyTextView.class);
+        target.txtAddonCharges = Utils.findRequiredViewAsType(source, R.id.txtAddonCharges, "field 'txtAddonCharges'", AnyTextView.class);
     }
 
     /**
