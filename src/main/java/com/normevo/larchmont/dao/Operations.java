@@ -6,6 +6,10 @@ import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.client.ClientOperations;
 import com.normevo.larchmont.dao.client.ClientOperationsCoreData;
 import com.normevo.larchmont.dao.client.ClientOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.events.EventOperationsNorthStarJsonExtended;
+import com.normevo.larchmont.dao.events.EventsOperationsProtocolExtended;
+import com.normevo.larchmont.dao.locations.LocationOperationsNorthStarJson;
+import com.normevo.larchmont.dao.locations.LocationOperationsProtocol;
 import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
 import com.normevo.larchmont.dao.member.MemberOperationsExtended;
 import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
@@ -48,6 +52,15 @@ public class Operations {
     /** teetimedao: the tee time calls of the signed-in club. */
     public static TeeTimeOperations getTeeTimeOperations() {
         return new TeeTimeOperationsNorthstarJson(Configuration.getInstance().getClient());
+    }
+
+    /** The events of the signed-in club (Configuration's client). */
+    public static EventsOperationsProtocolExtended getEventOperationsExtended() {
+        return new EventOperationsNorthStarJsonExtended(Configuration.getInstance().getClient());
+    }
+
+    public static LocationOperationsProtocol getLocationOperations() {
+        return new LocationOperationsNorthStarJson(Configuration.getInstance().getClient());
     }
 
     private static boolean isCoreData(Client client) {
