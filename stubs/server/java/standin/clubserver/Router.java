@@ -64,6 +64,25 @@ final class Router {
         club.add(new Route("lookup/get-states/{countryId}", a::states));
         club.add(new Route("lookup/get-genders", a::genders));
         club.add(new Route("member/register-member", a::registerMember));
+        // home, feed, menu, glances, open checks, valet parking (issue 4)
+        HomeApi home = new HomeApi();
+        FeedApi feed = new FeedApi();
+        PosApi pos = new PosApi();
+        ValetApi valet = new ValetApi();
+        club.add(new Route("app-views/get-glance-view/{memberId}", home::glanceView));
+        club.add(new Route("app-views/add-member-glances", home::addMemberGlances));
+        club.add(new Route("app-configuration/get-menu-items-with-categories/{memberId}", home::menuWithCategories));
+        club.add(new Route("app-views/get-feed-post-types", feed::postTypes));
+        club.add(new Route("app-views/get-feed-view", feed::feedView));
+        club.add(new Route("app-views/get-feed/{feedId}/{feedType}", feed::feed));
+        club.add(new Route("app-views/add-feed", feed::addFeed));
+        club.add(new Route("app-views/delete-feed/{feedId}", feed::deleteFeed));
+        club.add(new Route("app-views/add-member-feed-preference", feed::feedPreference));
+        club.add(new Route("pos/get-member-checks", pos::memberChecks));
+        club.add(new Route("pos/do-check-payment", pos::payCheck));
+        club.add(new Route("valet-parking/get-status/{memberId}", valet::status));
+        club.add(new Route("valet-parking/add-request", valet::addRequest));
+        club.add(new Route("valet-parking/add-member-experience", valet::addExperience));
     }
 
     /** The handler for a central path, or null; fills params. */

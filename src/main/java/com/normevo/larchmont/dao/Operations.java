@@ -46,4 +46,13 @@ public class Operations {
     private static boolean isCoreData(Client client) {
         return client != null && client.getDataSourceType() == Client.DATA_SOURCE_CORE_DATA;
     }
+
+    // home
+    public static com.normevo.larchmont.dao.campaign.CampaignOperations getCampaignOperations() {
+        return new com.normevo.larchmont.dao.campaign.CampaignOperationsImplJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsProtocol getSideMenuOperations() {
+        return new com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsNorthsStarJson(Configuration.getInstance().getClient());
+    }
 }

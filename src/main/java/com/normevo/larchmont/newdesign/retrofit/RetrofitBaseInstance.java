@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.Configuration;
-import com.normevo.larchmont.dao.api.retrofit.Http3LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.normevo.larchmont.utils.Utilities;
 
 import java.util.concurrent.TimeUnit;
@@ -47,7 +47,7 @@ public class RetrofitBaseInstance {
                         .connectTimeout(15, TimeUnit.SECONDS)
                         .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
                         .readTimeout(TIMEOUT, TimeUnit.SECONDS)
-                        .addInterceptor(new Http3LoggingInterceptor().setLevel(Http3LoggingInterceptor.Level.BODY))
+                        .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
                         .build();
 
                 Client user = Configuration.getInstance().getClient();

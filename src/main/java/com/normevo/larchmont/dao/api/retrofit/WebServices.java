@@ -231,4 +231,35 @@ public interface WebServices {
 
     @POST("member/validate-member-legacy")
     Call<Response> validateMemberLegacy(@Body Member member);
+
+    // home
+    @GET("app-configuration/get-guest-menu-items")
+    Call<Response> getGuestMenuItems();
+
+    @GET("app-configuration/get-menu-items")
+    Call<Response> getMenuItems();
+
+    @GET("app-configuration/get-menu-items/{memberId}")
+    Call<Response> getMenuItems(@Path("memberId") String memberId);
+
+    @GET("app-configuration/get-bottom-menu/{memberId}")
+    Call<Response> getBottomMenu(@Path("memberId") String memberId);
+
+    @GET("app-configuration/get-side-menu-item/{featureId}")
+    Call<Response> getSideMenuItem(@Path("featureId") String featureId);
+
+    @GET("app-views/get-home-info/{memberId}")
+    Call<Response> getHomeInfo(@Path("memberId") String memberId);
+
+    @GET("app-views/get-home-data/{memberId}")
+    Call<Response> getHomeData(@Path("memberId") String memberId);
+
+    @GET("app-views/get-nsconnect-event-description/{eventId}")
+    Call<Response> getNSConnectEventDescription(@Path("eventId") String eventId);
+
+    @GET("campaign/get-campaign-categories/{memberId}")
+    Call<Response> getCampaignsCategories(@Path("memberId") int memberId);
+
+    @POST("campaign/update-campaign-category")
+    Call<Response> updateCampaignCategory(@Body com.normevo.larchmont.dao.campaign.CampaignCategory campaignCategory);
 }

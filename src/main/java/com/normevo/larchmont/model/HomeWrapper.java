@@ -1,0 +1,16 @@
+package com.normevo.larchmont.model;
+
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+
+import java.util.ArrayList;
+
+/**
+ * The old home screen's data: its tiles, as menu items.
+ */
+public class HomeWrapper {
+    private ArrayList<SideMenuItem> homeViewTiles;
+
+    public ArrayList<SideMenuItem> getHomeViewTiles() {
+        return homeViewTiles;
+    }
+}
