@@ -1,0 +1,7 @@
+package com.normevo.larchmont;
+
+/**
+ * The device record the server keeps for a member's push token.
+ */
+public class MemberDevice {
+}

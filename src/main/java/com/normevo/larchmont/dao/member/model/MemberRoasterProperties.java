@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.member.model;
+
+/**
+ * The club's settings for the member roster.
+ */
+public class MemberRoasterProperties {
+}

@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.member.model;
+
+/**
+ * Criteria for listing members' locations.
+ */
+public class MemberTrackerCriteria {
+}

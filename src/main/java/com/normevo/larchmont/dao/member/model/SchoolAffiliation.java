@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.member.model;
+
+/**
+ * A school the member is affiliated with.
+ */
+public class SchoolAffiliation {
+}
