@@ -1,7 +1,7 @@
 package com.normevo.larchmont;
 
 /**
- * The device record the server keeps for a member's push token.
+ * A device a member signs in on.
  */
 public class MemberDevice {
 }
