@@ -64,6 +64,33 @@ final class Router {
         club.add(new Route("lookup/get-states/{countryId}", a::states));
         club.add(new Route("lookup/get-genders", a::genders));
         club.add(new Route("member/register-member", a::registerMember));
+        // member: profile, addresses, dependants, interests, roster, membership card and check-in
+        MemberProfileApi m = new MemberProfileApi();
+        club.add(new Route("member/get-member/{memberId}", m::member));
+        club.add(new Route("member/get-member", m::memberByEncryptedId));
+        club.add(new Route("member/save-member", m::saveMember));
+        club.add(new Route("member/update-member-picture-image", m::updatePicture));
+        club.add(new Route("lookup/get-employers/{id}", m::employers));
+        club.add(new Route("lookup/get-occupations", m::occupations));
+        club.add(new Route("lookup/get-prefixes", m::prefixes));
+        club.add(new Route("lookup/get-suffixes", m::suffixes));
+        club.add(new Route("lookup/get-merital-status", m::maritalStatuses));
+        club.add(new Route("member/add-new-employer", m::addEmployer));
+        club.add(new Route("member/add-new-occupation", m::addOccupation));
+        club.add(new Route("member/get-address-types", m::addressTypes));
+        club.add(new Route("member/get-member-addresses/{memberId}/{addressType}", m::addresses));
+        club.add(new Route("member/get-address-detail-properties/{memberId}/{addressId}", m::addressDetailProperties));
+        club.add(new Route("member/save-address", m::saveAddress));
+        club.add(new Route("member/delete-address", m::deleteAddress));
+        club.add(new Route("member/load-dependants/{criteria}/{matcher}", m::dependants));
+        club.add(new Route("member/delete-dependant/{memberId}", m::deleteDependant));
+        club.add(new Route("member/get-member-roaster-properties", m::rosterProperties));
+        club.add(new Route("member/get-member-interests/{memberId}", m::interests));
+        club.add(new Route("member/update-interests", m::updateInterests));
+        club.add(new Route("member/get-member-roster", m::roster));
+        club.add(new Route("member/get-member-card/{memberId}", m::memberCards));
+        club.add(new Route("member/get-member-preferences/{memberId}", m::memberPreferences));
+        club.add(new Route("member/check-in-by-member-location/{memberid}/{locationid}", m::checkIn));
     }
 
     /** The handler for a central path, or null; fills params. */

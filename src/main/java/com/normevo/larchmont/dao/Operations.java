@@ -6,6 +6,8 @@ import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.client.ClientOperations;
 import com.normevo.larchmont.dao.client.ClientOperationsCoreData;
 import com.normevo.larchmont.dao.client.ClientOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.lookup.LookUpOperationsProtocol;
+import com.normevo.larchmont.dao.lookup.LookupOperationsNorthStartJSON;
 import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
 import com.normevo.larchmont.dao.member.MemberOperationsExtended;
 import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
@@ -41,6 +43,11 @@ public class Operations {
 
     public static MemberOperationsExtended getMemberOperationsExtended(Client client, Context context) {
         return new MemberOperationsCoreData();
+    }
+
+    // member
+    public static LookUpOperationsProtocol getLookUpOperations() {
+        return new LookupOperationsNorthStartJSON(Configuration.getInstance().getClient());
     }
 
     private static boolean isCoreData(Client client) {

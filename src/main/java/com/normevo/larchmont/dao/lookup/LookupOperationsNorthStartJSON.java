@@ -47,7 +47,7 @@ public class LookupOperationsNorthStartJSON extends NetworkOperations implements
 
             // The timestamps before and after the parse give its duration in the log.
             Utilities.log(LookupOperationsNorthStartJSON.class.getSimpleName(), "Response Received before parsing " + System.currentTimeMillis());
-            final ArrayList<Employer> employers = NorthstarJSON.getJsonEncodedObjectGson(rawResponse, Employer.class);
+            final ArrayList<Employer> employers = (ArrayList<Employer>) NorthstarJSON.getJsonEncodedObjectGson(rawResponse, Employer.class);
             Utilities.log(LookupOperationsNorthStartJSON.class.getSimpleName(), "Response Received after parsing" + System.currentTimeMillis());
 
             // The caller's callback runs on the main thread, because caller code may touch views.

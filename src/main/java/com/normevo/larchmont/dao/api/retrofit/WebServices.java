@@ -231,4 +231,26 @@ public interface WebServices {
 
     @POST("member/validate-member-legacy")
     Call<Response> validateMemberLegacy(@Body Member member);
+
+    // member
+    @GET("lookup/get-countries")
+    Call<Response> getCountries();
+
+    @GET("lookup/get-employers/{id}")
+    Call<Response> getEmployers(@Path("id") String id);
+
+    @GET("lookup/get-genders")
+    Call<Response> getGenders();
+
+    @GET("lookup/get-merital-status")
+    Call<Response> getMeritalStatus();
+
+    @GET("lookup/get-occupations")
+    Call<Response> getOccupations();
+
+    @GET("lookup/get-prefixes")
+    Call<Response> getPrefixes();
+
+    @GET("lookup/get-suffixes")
+    Call<Response> getSuffixes();
 }

@@ -1,0 +1,180 @@
+package com.normevo.larchmont.dao.member;
+
+import static com.normevo.larchmont.dao.member.MemberCalls.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.coredata.MemberDetails;
+import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.lookup.LookUpManager;
+import com.normevo.larchmont.dao.member.model.MemberCardInformation;
+import com.normevo.larchmont.dao.member.model.MemberPreferences;
+import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
+import com.normevo.larchmont.model.Employer;
+import com.normevo.larchmont.model.member.Address;
+import com.normevo.larchmont.model.member.AddressType;
+import com.normevo.larchmont.model.member.memberinterests.Interest;
+import com.normevo.larchmont.model.member.memberinterests.InterestAttribute;
+import com.normevo.larchmont.model.member.memberinterests.InterestGroup;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The member part's calls through MemberManager, as the profile, address, dependants, interests,
+ * roster and membership card screens make them, against the stand-in club (member 101 is Ada Lane,
+ * with dependants 111 Milo and 112 June).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberManagerTest {
+    private ClubServer server;
+    private MemberManager memberManager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClubServer.start(0);
+        MemberCalls.useClubOf(server);
+        memberManager = new MemberManager(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void profileShowsTheMembersDetails() throws Exception {
+        Response response = call(cb -> memberManager.getMember(101, cb));
+
+        MemberDetails details = (MemberDetails) response.getResponse();
+        assertEquals(101, details.getMemberId());
+        assertEquals("Ada Lane", details.getFullName());
+        assertEquals("ada.lane@harborpines.example", details.getEmail());
+        assertEquals("555-0101", details.getCellPhone());
+    }
+
+    @Test
+    public void newEmployerIsListedAndADuplicateRefused() throws Exception {
+        LookUpManager lookUpManager = new LookUpManager(RuntimeEnvironment.getApplication());
+
+        Response added = call(cb -> memberManager.addNewEmployer(new Employer(0, "Lighthouse Books"), cb));
+        Response again = call(cb -> memberManager.addNewEmployer(new Employer(0, "lighthouse books"), cb));
+        ArrayList<Employer> employers = (ArrayList<Employer>) call(cb -> lookUpManager.getEmployers(4711, cb)).getResponse();
+
+        assertEquals(4, ((Employer) added.getResponse()).getEmployerId());
+        assertFalse(again.isValid());
+        assertTrue(again.getResponseMessage().contains("already exists"));
+        assertEquals(4, employers.size());
+        assertEquals("Lighthouse Books", employers.get(3).getName());
+    }
+
+    @Test
+    public void addressesListTheMembersOwnWithTheirTypes() throws Exception {
+        ArrayList<AddressType> types = (ArrayList<AddressType>) call(cb -> memberManager.getAddressTypes(cb)).getResponse();
+        ArrayList<Address> addresses = (ArrayList<Address>) call(cb -> memberManager.getAddressList(101, 1, cb)).getResponse();
+
+        assertEquals("Home", types.get(0).getAddressTypeName());
+        assertEquals(2, addresses.size());
+        assertEquals("12 Harbor Road", addresses.get(0).getAddressLine1());
+        assertEquals("Maine", addresses.get(0).getStateName());
+        assertEquals("Billing", addresses.get(1).getAddressTypeName());
+    }
+
+    @Test
+    public void deletedDependantIsNoLongerListed() throws Exception {
+        ArrayList<Member> before = (ArrayList<Member>) call(cb -> memberManager.loadDependents(101, 1, cb)).getResponse();
+        Member milo = before.stream().filter(m -> m.getMemberId() == 111).findFirst().get();
+
+        Response deleted = call(cb -> memberManager.deleteDependant(milo, cb));
+        ArrayList<Member> after = (ArrayList<Member>) call(cb -> memberManager.loadDependents(101, 1, cb)).getResponse();
+
+        assertEquals(2, before.size());
+        assertEquals(Boolean.TRUE, deleted.getResponse());
+        assertEquals(1, after.size());
+        assertEquals(112, after.get(0).getMemberId());
+    }
+
+    @Test
+    public void savedInterestIsReadBack() throws Exception {
+        ArrayList<Interest> interests = (ArrayList<Interest>) call(cb -> memberManager.getMemberInterests(101, cb)).getResponse();
+        Interest golf = interests.get(0);
+        InterestAttribute handicap = golf.getAttributes().get(0);
+        assertEquals("14", handicap.getValue());
+        handicap.setValue("12");
+        golf.setBeingUsed(true);
+
+        Response saved = call(cb -> memberManager.updateMemberInterests(new InterestGroup(101, interests), cb));
+        ArrayList<Interest> reloaded = (ArrayList<Interest>) call(cb -> memberManager.getMemberInterests(101, cb)).getResponse();
+
+        assertTrue(saved.isValid());
+        assertEquals("12", reloaded.get(0).getAttributes().get(0).getValue());
+    }
+
+    @Test
+    public void interestValueOfTheWrongTypeOrReadOnlyIsRefused() throws Exception {
+        ArrayList<Interest> interests = (ArrayList<Interest>) call(cb -> memberManager.getMemberInterests(101, cb)).getResponse();
+        interests.get(0).getAttributes().get(0).setValue("twelve");
+        interests.get(0).setBeingUsed(true);
+        Response notANumber = call(cb -> memberManager.updateMemberInterests(new InterestGroup(101, interests), cb));
+
+        interests.get(0).getAttributes().get(0).setValue("14");
+        interests.get(2).getAttributes().get(0).setValue("01/01/2020");
+        interests.get(2).setBeingUsed(true);
+        Response readOnly = call(cb -> memberManager.updateMemberInterests(new InterestGroup(101, interests), cb));
+
+        assertFalse(notANumber.isValid());
+        assertEquals("'twelve' is not a valid Handicap.", notANumber.getResponseMessage());
+        assertFalse(readOnly.isValid());
+        assertEquals("Wine society cannot be changed from the app.", readOnly.getResponseMessage());
+    }
+
+    @Test
+    public void rosterSearchFindsMembersByNameInOrder() throws Exception {
+        MemberRosterQuery query = new MemberRosterQuery();
+        query.setQuery("lane");
+        query.setPageNumber(1);
+        ArrayList<Member> lanes = (ArrayList<Member>) call(cb -> memberManager.loadMemberRosterItems(query, cb)).getResponse();
+        query.setQuery("diaz");
+        ArrayList<Member> inactive = (ArrayList<Member>) call(cb -> memberManager.loadMemberRosterItems(query, cb)).getResponse();
+
+        assertEquals(3, lanes.size());
+        assertEquals(101, lanes.get(0).getMemberId());
+        assertEquals(112, lanes.get(1).getMemberId());
+        assertEquals(111, lanes.get(2).getMemberId());
+        assertTrue(inactive.isEmpty());
+    }
+
+    @Test
+    public void membershipCardsCoverTheFamily() throws Exception {
+        ArrayList<MemberCardInformation> cards = (ArrayList<MemberCardInformation>) call(cb -> memberManager.getMemberCard(101, cb)).getResponse();
+        MemberPreferences preferences = (MemberPreferences) call(cb -> memberManager.getMemberPreferences(101, cb)).getResponse();
+
+        assertEquals(3, cards.size());
+        assertEquals("Ada Lane", cards.get(0).getMemberName());
+        assertEquals("HPC-1001", cards.get(0).getScanCards().get(0).getCardCode());
+        assertEquals("CHG-1001-1", cards.get(1).getScanCards().get(1).getCardCode());
+        assertEquals("Harbor Pines Club", preferences.getLineOne());
+        assertEquals("Member #1001", preferences.getLineThree());
+    }
+
+    @Test
+    public void checkInAtAKnownPlaceOnly() throws Exception {
+        Response frontDesk = call(cb -> memberManager.checkInByMemberLocation(101, 1, cb));
+        Response nowhere = call(cb -> memberManager.checkInByMemberLocation(101, 9, cb));
+
+        assertEquals(Boolean.TRUE, frontDesk.getResponse());
+        assertEquals("Ada Lane is checked in at Front desk.", frontDesk.getResponseMessage());
+        assertFalse(nowhere.isValid());
+        assertEquals("There is no check-in place 9.", nowhere.getResponseMessage());
+    }
+}
