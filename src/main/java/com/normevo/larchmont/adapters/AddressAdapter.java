@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Adapter for address labels that plays a zoom-in animation on the selected entry.
  */
-public class AddressAdapter extends RecyclerView.h_2<AddressAdapter.AddressHolder> {
+public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressHolder> {
 
     private final Animation animZoomOut;
     private final Animation animZoomIn;
@@ -76,7 +76,7 @@ public class AddressAdapter extends RecyclerView.h_2<AddressAdapter.AddressHolde
         return mData.size();
     }
 
-    public class AddressHolder extends RecyclerView.F_2 {
+    public class AddressHolder extends RecyclerView.ViewHolder {
         TextView txtLbl;
         LinearLayout linParentContainer;
 
