@@ -306,7 +306,10 @@ final class MemberProfileApi {
 
     // ---- roster ----
 
-    /** POST member/get-member-roster: body MemberRosterQuery {query, pageNumber}; one page of active members by name. */
+    /**
+     * POST member/get-member-roster: body MemberRosterQuery {query, pageNumber, orderByNewMember}; one
+     * page of active members by name, or newest first.
+     */
     Envelope roster(Exchange ex) {
         JsonObject in = ex.bodyObject();
         String query = str(in, "query") == null ? "" : str(in, "query").trim().toLowerCase(Locale.ROOT);
@@ -321,8 +324,12 @@ final class MemberProfileApi {
                 found.add(m);
             }
         }
-        found.sort(Comparator.comparing((JsonObject m) -> String.valueOf(str(m, "lastName")))
-                .thenComparing(m -> String.valueOf(str(m, "firstName"))));
+        if (in.has("orderByNewMember") && in.get("orderByNewMember").getAsBoolean()) {
+            found.sort(Comparator.comparing((JsonObject m) -> id(m)).reversed());
+        } else {
+            found.sort(Comparator.comparing((JsonObject m) -> String.valueOf(str(m, "lastName")))
+                    .thenComparing(m -> String.valueOf(str(m, "firstName"))));
+        }
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
             items.add(ConnectSignInApi.publicMember(ex.club, found.get(i)));
