@@ -1,7 +1,17 @@
 package com.normevo.larchmont.model.member;
 
 /**
- * A kind of address.
+ * One kind of address (home, billing, ...), by id and name.
  */
 public class AddressType {
+    private int addressTypeId;
+    private String addressTypeName;
+
+    public int getAddressTypeId() {
+        return addressTypeId;
+    }
+
+    public String getAddressTypeName() {
+        return addressTypeName;
+    }
 }

@@ -262,4 +262,25 @@ public interface WebServices {
 
     @POST("campaign/update-campaign-category")
     Call<Response> updateCampaignCategory(@Body com.normevo.larchmont.dao.campaign.CampaignCategory campaignCategory);
+    // member
+    @GET("lookup/get-countries")
+    Call<Response> getCountries();
+
+    @GET("lookup/get-employers/{id}")
+    Call<Response> getEmployers(@Path("id") String id);
+
+    @GET("lookup/get-genders")
+    Call<Response> getGenders();
+
+    @GET("lookup/get-merital-status")
+    Call<Response> getMeritalStatus();
+
+    @GET("lookup/get-occupations")
+    Call<Response> getOccupations();
+
+    @GET("lookup/get-prefixes")
+    Call<Response> getPrefixes();
+
+    @GET("lookup/get-suffixes")
+    Call<Response> getSuffixes();
 }
