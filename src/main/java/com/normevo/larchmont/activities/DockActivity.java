@@ -2,24 +2,37 @@ package com.normevo.larchmont.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.gson.Gson;
+import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.callbacks.OnClickListener;
 import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.api.retrofit.CallbackAdapter;
 import com.normevo.larchmont.dao.client.ClientManager;
 import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dialogs.LoadingDialog;
+import com.normevo.larchmont.fragments.abstracts.BaseFragment;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.model.member.SettingsConfiguration;
 import com.normevo.larchmont.theme.Font;
+import com.normevo.larchmont.theme.Theme;
+import com.normevo.larchmont.theme.ThemeManager;
 import com.normevo.larchmont.utils.BasePreferenceHelper;
+import com.normevo.larchmont.utils.Utilities;
 
 import java.util.ArrayList;
 
@@ -28,17 +41,29 @@ import java.util.ArrayList;
  * lookup, app info, app settings, then the sign-in or main screen).
  */
 public abstract class DockActivity extends FragmentActivity implements FragmentManager.OnBackStackChangedListener {
-    /** The sign-in screen; its extras SERVER_DOWN and SERVER_DOWN_MESSAGE tell of a failed start. */
-    static final String LOGIN_ACTIVITY = "com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign";
-    static final String MAIN_ACTIVITY = "com.normevo.larchmont.newdesign.activities.MainActivity";
-
     public static boolean showingTimeoutDialog;
+    /** The club's key (settings nskey) for the DESede encoding of requests and stored members. */
+    public static String NSkey;
+    /** With the club's settings encryptionEnabled, requests go out with URL and body encoded. */
+    public static boolean encryptionEnabled;
 
-    protected boolean useNewService;
+    public boolean useNewService;
+    public BasePreferenceHelper basePreferenceHelper;
+    public BasePreferenceHelper prefHelper;
+    public SettingsConfiguration settingsConfiguration;
+    public ArrayList<SideMenuItem> sideMenuItems = new ArrayList<>();
+    private CustomTopBar customTopBar;
     protected GenericConfirmationDialog warningDialog;
     private LoadingDialog loadingDialog;
 
     public abstract int getContentFrameId();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        basePreferenceHelper = prefHelper = new BasePreferenceHelper(this);
+        settingsConfiguration = prefHelper.getSettingsConfiguration();
+    }
 
     public void showLoader() {
         if (loadingDialog == null && !isFinishing()) {
@@ -142,6 +167,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             hideLoader();
             if (response.isValid()) {
                 new BasePreferenceHelper(this).putSettingsConfiguration((SettingsConfiguration) response.getResponse());
+                updateMultiSiteCase((SettingsConfiguration) response.getResponse());
                 callback.onItemClicked(response.getResponse());
             } else {
                 showDialog(response.getResponseMessage());
@@ -150,14 +176,183 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     }
 
     public void redirectToMainActivity() {
-        startActivity(new Intent().setClassName(this, MAIN_ACTIVITY));
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
+    /** The sign-in screen; its extras SERVER_DOWN and SERVER_DOWN_MESSAGE tell of a failed start. */
     public void startLoginActivity(boolean serverDown) {
-        Intent intent = new Intent().setClassName(this, LOGIN_ACTIVITY);
+        Intent intent = new Intent(this, LoginActivityNewDesign.class);
         intent.putExtra("SERVER_DOWN", serverDown);
         startActivity(intent);
         finish();
+    }
+
+    /** An alert with the message; the callback hears Ok. */
+    public void showDialog(String message, OnItemClickCallback callback) {
+        showDialog(null, message, "Ok", "", callback, null);
+    }
+
+    /** A question with Yes/No captions; the callback hears the positive answer. */
+    public void showDialog(String message, String positive, String negative, OnItemClickCallback callback) {
+        showDialog("", message, positive, negative, callback, null);
+    }
+
+    public void showDialog(String title, String message, String positive, String negative,
+                           OnItemClickCallback positiveCallback, OnItemClickCallback negativeCallback) {
+        showDialog(title, message, positive, negative, positiveCallback, negativeCallback, null);
+    }
+
+    /**
+     * A dialog with a title, the message and two buttons; each callback hears its button, the
+     * common callback hears both (and the close icon).
+     */
+    public void showDialog(String title, String message, String positive, String negative, OnItemClickCallback positiveCallback,
+                           OnItemClickCallback negativeCallback, OnItemClickCallback commonCallback) {
+        if (message == null || isFinishing()) {
+            return;
+        }
+        GenericConfirmationDialog dialog = new GenericConfirmationDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString(GenericConfirmationDialog.KEY_TITLE, title == null ? "" : title);
+        bundle.putString(GenericConfirmationDialog.KEY_INFO, message);
+        bundle.putString(GenericConfirmationDialog.KEY_BTN_OKAY_TEXT, positive);
+        bundle.putString(GenericConfirmationDialog.KEY_BTN_CANCEL_TEXT, negative);
+        dialog.setArguments(bundle);
+        dialog.setCallBack(new OnClickListener() {
+            @Override
+            public void onCrossClicked() {
+                if (commonCallback != null) commonCallback.onItemClicked(null);
+            }
+
+            @Override
+            public void onOkayPressed() {
+                if (positiveCallback != null) positiveCallback.onItemClicked(positive);
+                if (commonCallback != null) commonCallback.onItemClicked(positive);
+            }
+
+            @Override
+            public void onCancelledPressed() {
+                if (negativeCallback != null) negativeCallback.onItemClicked(negative);
+                if (commonCallback != null) commonCallback.onItemClicked(negative);
+            }
+        });
+        dialog.show(getSupportFragmentManager(), GenericConfirmationDialog.class.getSimpleName());
+    }
+
+    /** The single-device prompt: the member's other devices are signed out if the member goes on. */
+    public void showMultipleLoginDialog(String message, OnClickListener callback) {
+        GenericConfirmationDialog dialog = new GenericConfirmationDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString(GenericConfirmationDialog.KEY_TITLE, "Alert");
+        bundle.putString(GenericConfirmationDialog.KEY_INFO, message);
+        bundle.putString(GenericConfirmationDialog.KEY_BTN_OKAY_TEXT, "Yes");
+        bundle.putString(GenericConfirmationDialog.KEY_BTN_CANCEL_TEXT, "No");
+        dialog.setArguments(bundle);
+        dialog.setCallBack(callback);
+        dialog.show(getSupportFragmentManager(), GenericConfirmationDialog.class.getSimpleName());
+    }
+
+    /** Whether the member was last signed in on another device than this one. */
+    public boolean isMultipleLogin(Member member) {
+        return member.getDeviceUniqueId() != null && !member.getDeviceUniqueId().equals(Utilities.getAndroidUniqueId());
+    }
+
+    /** Registers this device as the member's device (the server keeps the last one). */
+    public void updateDeviceUniqueId(String encryptedMemberId, String deviceUniqueId) {
+        Member member = new Member();
+        member.setEncryptedMemberId(encryptedMemberId);
+        member.setDeviceUniqueId(deviceUniqueId);
+        new MemberManager(this).updateDeviceUniqueId(member, response -> {
+            if (!response.isValid()) {
+                Utilities.log(getClass().getSimpleName(), response.getResponseMessage());
+            }
+        });
+    }
+
+    /** Keeps the club's settings for this session and applies the protocol's key and encoding. */
+    public void updateMultiSiteCase(SettingsConfiguration settings) {
+        if (settings == null) {
+            return;
+        }
+        settingsConfiguration = settings;
+        NSkey = settings.getNskey();
+        encryptionEnabled = settings.isEncryptionEnabled();
+    }
+
+    /**
+     * Loads the club's theme and fonts, then opens the main screen unless this screen has
+     * already closed.
+     */
+    public void getAppTheme() {
+        ClientManager clientManager = new ClientManager(getApplicationContext());
+        showLoader();
+        clientManager.getAppTheme("2", response -> {
+            hideLoader();
+            BaseApplication.theme = response.isValid() && response.getResponse() != null ? (Theme) response.getResponse() : new Theme();
+            clientManager.getClientFontFamily("1", fonts -> {
+                if (fonts.isValid() && fonts.getResponse() != null && BaseApplication.theme.getTypography() != null) {
+                    BaseApplication.theme.getTypography().getFontFamily().setFontList((ArrayList<Font>) fonts.getResponse());
+                }
+                BaseApplication.themeManager = new ThemeManager(BaseApplication.theme, getApplicationContext());
+                if (!isFinishing()) {
+                    redirectToMainActivity();
+                }
+            });
+        });
+    }
+
+    /** The club logo of the sign-in screen for this screen's density, or an empty address. */
+    public String getLoginLogo() {
+        SettingsConfiguration settings = prefHelper.getSettingsConfiguration();
+        if (settings == null) {
+            return "";
+        }
+        float density = getResources().getDisplayMetrics().density;
+        com.normevo.larchmont.model.image.ImageInfoNS logo = density >= 3 ? settings.getAndroidXXHDPILogo()
+                : density >= 2 ? settings.getAndroidXHDPILogo() : settings.getAndroidHDPILogo();
+        return logo != null && logo.getImageInfo() != null ? logo.getImageInfo() : "";
+    }
+
+    /** The settings icon (change of club) shows once a club is chosen. */
+    public void validateSettingsIcon(ImageView imgSettings) {
+        imgSettings.setVisibility(Configuration.getInstance().getClient() != null ? View.VISIBLE : View.GONE);
+    }
+
+    public android.graphics.drawable.Drawable getDrawableForViews(int drawableId) {
+        return Utilities.getDrawableForViews(this, drawableId);
+    }
+
+    public boolean isEmailValid(String email) {
+        return Utilities.isValidEmaill(email);
+    }
+
+    /** Opens the menu item's web page in WebViewActivity. */
+    public void handleWebView(SideMenuItem sideMenuItem) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("webview", new Gson().toJson(sideMenuItem));
+        startActivity(intent);
+    }
+
+    public CustomTopBar getCustomTopBar() {
+        return customTopBar;
+    }
+
+    public void setCustomTopBar(CustomTopBar customTopBar) {
+        this.customTopBar = customTopBar;
+    }
+
+    /** Shows the fragment in this screen's content frame, on the back stack. */
+    public void replaceFragment(BaseFragment fragment) {
+        replaceFragment(fragment, getContentFrameId(), true);
+    }
+
+    public void replaceFragment(BaseFragment fragment, int frameId, boolean addToBackStack) {
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .replace(frameId, fragment, fragment.getClass().getSimpleName());
+        if (addToBackStack) {
+            transaction.addToBackStack(fragment.getClass().getSimpleName());
+        }
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -1,6 +1,6 @@
 package com.normevo.larchmont.activities;
 
-import transition.LayoutTransitions;
+import androidx.transition.TransitionManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -136,7 +136,7 @@ public class LoginActivity extends DockActivity implements View.OnClickListener,
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			super.onCreate(savedInstanceState);
-			setContentView(R.layout.activity_login);
+			setContentView(R.layout.activity_sign_in);
 			BaseApplication.dockActivity=this;
 
 			fontMontserratBold = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Bold.otf");
@@ -646,7 +646,7 @@ public class LoginActivity extends DockActivity implements View.OnClickListener,
 	private void swapTransition(View fromView, View toView) {
 		int indexFrom = viewLayout.indexOfChild(fromView);
 		int indexTo = viewLayout.indexOfChild(toView);
-		LayoutTransitions.beginTransition(linBackground);
+		TransitionManager.beginDelayedTransition(linBackground);
 		viewLayout.removeView(fromView);
 		viewLayout.addView(fromView, indexTo);
 		viewLayout.removeView(toView);

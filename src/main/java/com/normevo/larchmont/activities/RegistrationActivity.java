@@ -33,7 +33,7 @@ import com.normevo.larchmont.customviews.AnyEditTextView;
 import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.customviews.nextgenpicker.CallbackNextGenPicker;
-import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.lookup.Country;
 import com.normevo.larchmont.dao.lookup.LookUpManager;
@@ -60,144 +60,144 @@ public class RegistrationActivity extends DockActivity implements
 	RegistrationPOperationsImpl presenter;
 	MemberManager memberManager;
 	private ArrayList<AddressType> addressTypes;
-	@BindView
+	@BindView(R.id.content_frame)
 	FrameLayout contentFrame;
-	@BindView
+	@BindView(R.id.drawer_layout)
 	DrawerLayout drawerLayout;
-	@BindView
+	@BindView(R.id.drawer_frame)
 	FrameLayout drawerFrame;
-	@BindView
+	@BindView(R.id.drawerLeft)
 	LinearLayout drawerLeft;
-	@BindView
+	@BindView(R.id.customTopBar)
 	CustomTopBar customTopBar;
-	@BindView
+	@BindView(R.id.imgClearMemberType)
 	ImageView imgClearMemberType;
-	@BindView
+	@BindView(R.id.imgClearGender)
 	ImageView imgClearGender;
-	@BindView
+	@BindView(R.id.imgClearAddressType)
 	ImageView imgClearAddressType;
-	@BindView
+	@BindView(R.id.imgClearDob)
 	ImageView imgClearDob;
-	@BindView
+	@BindView(R.id.imgClearCountry)
 	ImageView imgClearCountry;
-	@BindView
+	@BindView(R.id.imgClearState)
 	ImageView imgClearState;
-	@BindView
+	@BindView(R.id.pickerGeneral)
 	LinearLayout pickerGeneral;
-	@BindView
+	@BindView(R.id.linRoot)
 	LinearLayout linRoot;
-	@BindView
+	@BindView(R.id.scrollRoot)
 	ScrollView scrollRoot;
-	@BindView
+	@BindView(R.id.linActionBar)
 	LinearLayout linActionBar;
-	@BindView
+	@BindView(R.id.linContainerMemberType)
 	LinearLayout linContainerMemberType;
-	@BindView
+	@BindView(R.id.linContainerMemberType1)
 	LinearLayout linContainerMemberType1;
-	@BindView
+	@BindView(R.id.linUserNames)
 	LinearLayout linUserNames;
-	@BindView
+	@BindView(R.id.linContainerGender)
 	LinearLayout linContainerGender;
-	@BindView
+	@BindView(R.id.linContainerInner)
 	LinearLayout linContainerInner;
-	@BindView
+	@BindView(R.id.linContainerInnerLblGender)
 	LinearLayout linContainerInnerLblGender;
-	@BindView
+	@BindView(R.id.linContainer5)
 	LinearLayout linContainer5;
-	@BindView
+	@BindView(R.id.linContainer6)
 	LinearLayout linContainer6;
-	@BindView
+	@BindView(R.id.linContainer8)
 	LinearLayout linContainer8;
-	@BindView
+	@BindView(R.id.linContainerAddressType)
 	LinearLayout linContainerAddressType;
-	@BindView
+	@BindView(R.id.linContainerAddressTypeB)
 	LinearLayout linContainerAddressTypeB;
-	@BindView
+	@BindView(R.id.linContainerAddressTypeC)
 	LinearLayout linContainerAddressTypeC;
-	@BindView
+	@BindView(R.id.linContainerCountryLbl)
 	LinearLayout linContainerCountryLbl;
-	@BindView
+	@BindView(R.id.linContainerCountry)
 	LinearLayout linContainerCountry;
-	@BindView
+	@BindView(R.id.linContainerState)
 	LinearLayout linContainerState;
-	@BindView
+	@BindView(R.id.linContainerStateInner)
 	LinearLayout linContainerStateInner;
-	@BindView
+	@BindView(R.id.linAddressFields)
 	LinearLayout linAddressFields;
-	@BindView
+	@BindView(R.id.linContainerAddress)
 	LinearLayout linContainerAddress;
-	@BindView
+	@BindView(R.id.linState)
 	LinearLayout linState;
-	@BindView
+	@BindView(R.id.edtFirstName)
 	AnyEditTextView edtFirstName;
-	@BindView
+	@BindView(R.id.edtLastName)
 	AnyEditTextView edtLastName;
-	@BindView
+	@BindView(R.id.edtEmail)
 	AnyEditTextView edtEmail;
-	@BindView
+	@BindView(R.id.edtEmailConfirm)
 	AnyEditTextView edtEmailConfirm;
-	@BindView
+	@BindView(R.id.edtPassword)
 	AnyEditTextView edtPassword;
-	@BindView
+	@BindView(R.id.edtConfirmPassword)
 	AnyEditTextView edtConfirmPassword;
-	@BindView
+	@BindView(R.id.edtPhone)
 	AnyEditTextView edtPhone;
-	@BindView
+	@BindView(R.id.edtAddress1)
 	AnyEditTextView edtAddress1;
-	@BindView
+	@BindView(R.id.edtAddress2)
 	AnyEditTextView edtAddress2;
-	@BindView
+	@BindView(R.id.edtCity)
 	AnyEditTextView edtCity;
-	@BindView RelativeLayout relativeMain;
-	@BindView
+	@BindView(R.id.relativeMain) RelativeLayout relativeMain;
+	@BindView(R.id.txtState)
 	AnyTextView txtState;
-	@BindView
+	@BindView(R.id.txtMemberType)
 	AnyTextView txtMemberType;
-	@BindView
+	@BindView(R.id.txtGender)
 	AnyTextView txtGender;
-	@BindView
+	@BindView(R.id.txtLblGender)
 	AnyTextView txtLblGender;
-	@BindView
+	@BindView(R.id.txtLblMemberType)
 	AnyTextView txtLblMemberType;
-	@BindView
+	@BindView(R.id.txtLblAddressType)
 	AnyTextView txtLblAddressType;
-	@BindView
+	@BindView(R.id.txtLblCountry)
 	AnyTextView txtLblCountry;
-	@BindView
+	@BindView(R.id.txtLblState)
 	AnyTextView txtLblState;
-	@BindView
+	@BindView(R.id.txtLblDateOfBirth)
 	AnyTextView txtLblDateOfBirth;
-	@BindView
+	@BindView(R.id.txtAddresType)
 	AnyTextView txtAddresType;
-	@BindView
+	@BindView(R.id.txtCountry)
 	AnyTextView txtCountry;
-	@BindView
+	@BindView(R.id.edtState)
 	AnyEditTextView edtState;
-	@BindView
+	@BindView(R.id.edtZipCode)
 	AnyEditTextView edtZipCode;
-	@BindView
+	@BindView(R.id.edtDateOfBirth)
 	AnyTextView edtDateOfBirth;
-	@BindView
+	@BindView(R.id.textInputState)
 	TextInputLayout textInputState;
-	@BindView
+	@BindView(R.id.txAddressHeader)
 	AnyTextView txAddressHeader;
-	@BindView
+	@BindView(R.id.lblFirstName)
 	AnyTextView lblFirstName;
-	@BindView
+	@BindView(R.id.lblLastName)
 	AnyTextView lblLastName;
-	@BindView
+	@BindView(R.id.lblEmail)
 	AnyTextView lblEmail;
-	@BindView
+	@BindView(R.id.lblConfirmEmail)
 	AnyTextView lblConfirmEmail;
-	@BindView
+	@BindView(R.id.lblAddress1)
 	AnyTextView lblAddress1;
-	@BindView
+	@BindView(R.id.lblAddress2)
 	AnyTextView lblAddress2;
-	@BindView
+	@BindView(R.id.lblCity)
 	AnyTextView lblCity;
-	@BindView
+	@BindView(R.id.lblPhone)
 	AnyTextView lblPhone;
-	@BindView
+	@BindView(R.id.lblZipCode)
 	AnyTextView lblZipCode;
 
 
@@ -210,7 +210,7 @@ public class RegistrationActivity extends DockActivity implements
 	private ArrayList<MemberType> memberTypes;
 	private ArrayList<MemberPart> genders;
 	private ArrayList<State> states;
-	private NextGenPicker nextGenPicker;
+	private NextGenPickerDefault nextGenPicker;
 	private RegistrationProperties registrationProperties;
 	private Country country;
 	private LookUpManager lookUpManager;
@@ -441,7 +441,7 @@ public class RegistrationActivity extends DockActivity implements
 	 * is locked closed because it is not used on this screen.
 	 */
 	private void initViews() {
-		this.nextGenPicker = new NextGenPicker(this, this, pickerGeneral);
+		this.nextGenPicker = new NextGenPickerDefault(this, this, pickerGeneral);
 		this.pickerGeneral.addView(this.nextGenPicker);
 		this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		this.customTopBar.hideLeftMenu();

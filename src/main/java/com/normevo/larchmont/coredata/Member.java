@@ -4,7 +4,12 @@ package com.normevo.larchmont.coredata;
  * The signed-in member as the club's server sends it.
  */
 public class Member {
-    private int memberId;
+    private Integer memberId;
+    private String memberSession;
+    private String deviceUniqueId;
+    private String firstName;
+    private String lastName;
+    private String pictureImage;
     private String memberUK;
     private String memberNumber;
     private String password;
@@ -27,7 +32,7 @@ public class Member {
         return memberCD;
     }
 
-    public int getMemberId() {
+    public Integer getMemberId() {
         return memberId;
     }
 
@@ -105,5 +110,35 @@ public class Member {
 
     public void setUseNewService(boolean useNewService) {
         this.useNewService = useNewService;
+    }
+
+    /** The session the server opened at sign-in (header memberSession). */
+    public String getMemberSession() {
+        return memberSession;
+    }
+
+    public void setMemberSession(String memberSession) {
+        this.memberSession = memberSession;
+    }
+
+    /** The device the member last signed in on (the single-device prompt compares it). */
+    public String getDeviceUniqueId() {
+        return deviceUniqueId;
+    }
+
+    public void setDeviceUniqueId(String deviceUniqueId) {
+        this.deviceUniqueId = deviceUniqueId;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public String getPictureImage() {
+        return pictureImage;
     }
 }

@@ -6,4 +6,8 @@ package com.normevo.larchmont.dao;
 public class Constants {
     /** Device type of a location update made by a beacon. */
     public static final int MEMBER_TRACKER_DEVICE_TYPE_BEACON = 1;
+    /** SettingsConfiguration.getLoginVia(): members sign in with their e-mail address. */
+    public static final int TYPE_EMAIL = 2;
+    /** Tag of the app's log lines. */
+    public static final String KEY_PACKAGE = "com.normevo.larchmont";
 }

@@ -5,6 +5,7 @@ import com.normevo.larchmont.callbacks.OnFetchData;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.api.retrofit.CallbackAdapter;
 import com.normevo.larchmont.dao.api.retrofit.CallbackAdapterWithoutDialogs;
+import com.normevo.larchmont.dao.api.retrofit.CustomHttpInterceptor;
 import com.normevo.larchmont.dao.api.retrofit.WebServices;
 import com.normevo.larchmont.utils.Utilities;
 import com.squareup.okhttp.OkHttpClient;
@@ -43,6 +44,10 @@ public abstract class NetworkOperations {
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setConnectTimeout(timeoutSeconds, TimeUnit.SECONDS);
         okHttpClient.setReadTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        // the protocol's headers, and the DESede encoding of URL and body when the club enables it
+        CustomHttpInterceptor interceptor = new CustomHttpInterceptor();
+        interceptor.setLevel(CustomHttpInterceptor.Level.BODY);
+        okHttpClient.interceptors().add(interceptor);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)

@@ -62,6 +62,16 @@ public class Theme {
         this.teeSheetTheme = teeSheetTheme;
     }
 
+    /** The colour code of the palette's background. */
+    public String getBackgroundColor() {
+        return getPalette().getBackgroundColor().getColorCode();
+    }
+
+    /** The colour code of text and icons on the background. */
+    public String getFontBackgroundColor() {
+        return getTypography().getFontColor().getFontBackgroundColor().getColorCode();
+    }
+
     /** The main colours of the screens. */
     public static class Palette {
         private ThemeColor primaryColor;

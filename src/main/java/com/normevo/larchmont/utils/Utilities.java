@@ -8,13 +8,35 @@ import android.net.NetworkInfo;
 import android.util.Log;
 import android.util.Patterns;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.activities.DockActivity;
+import com.normevo.larchmont.callbacks.OnItemClickCallback;
+import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.coredata.MemberCD;
+import com.normevo.larchmont.dao.Configuration;
+import com.squareup.picasso.Picasso;
 import com.normevo.larchmont.dao.Response;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Helpers shared by the screens and the dao classes.
@@ -81,5 +103,124 @@ public class Utilities {
         memberCD.setMemberNumber(EncryptionDecryption.encrypt(memberCD.getMemberNumber(), nskey));
         memberCD.setPassword(EncryptionDecryption.encrypt(memberCD.getPassword(), nskey));
         return memberCD;
+    }
+
+    /** The member's login fields and password encoded with the club's nskey (the new validate service). */
+    public static Member encryptPasswordFields(Member member, String nskey, boolean useNewService) {
+        if (useNewService && nskey != null) {
+            member.setMemberNumber(member.getMemberNumber() == null ? null : EncryptionDecryption.encrypt(member.getMemberNumber(), nskey));
+            member.setPrimaryEmail(member.getPrimaryEmail() == null ? null : EncryptionDecryption.encrypt(member.getPrimaryEmail(), nskey));
+            member.setPassword(member.getPassword() == null ? null : EncryptionDecryption.encrypt(member.getPassword(), nskey));
+        }
+        return member;
+    }
+
+    /** The member as the new validate service sent it, its login fields decoded with the club's nskey. */
+    public static Member decryptMember(Member member, String nskey, boolean useNewService) {
+        if (useNewService && nskey != null) {
+            member.setMemberNumber(member.getMemberNumber() == null ? null : EncryptionDecryption.decrypt(member.getMemberNumber(), nskey));
+            member.setPrimaryEmail(member.getPrimaryEmail() == null ? null : EncryptionDecryption.decrypt(member.getPrimaryEmail(), nskey));
+        }
+        return member;
+    }
+
+    /** The time of a request (header RequestUTCTime). */
+    public static String getUTCdatetimeAsString() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    /** The Authorization header: the club's validation code encoded with the nskey, or empty. */
+    public static String getEncryptedAuthKey() {
+        Client client = Configuration.getInstance().getClient();
+        if (client == null || !notNullOrEmpty(client.getValidationCode())) {
+            return "";
+        }
+        return EncryptionDecryption.encrypt(client.getValidationCode(), DockActivity.NSkey, true).replace("\n", "");
+    }
+
+    /** The memberSession header: the session of the signed-in member, or empty. */
+    public static String getMemberSession() {
+        Member member = Configuration.getInstance().getMember();
+        return member != null && member.getMemberSession() != null ? member.getMemberSession() : "";
+    }
+
+    /**
+     * The URL with its path (and query) after the services root encoded with the nskey,
+     * web-safe and on one line: {servicesRoot}{encrypted path}.
+     */
+    public static String getUrlToEncrypt(String url) {
+        Client client = Configuration.getInstance().getClient();
+        String root = client == null ? null : client.getServicesRoot();
+        if (root == null || !url.startsWith(root)) {
+            return url;
+        }
+        String relative = url.substring(root.length());
+        return root + EncryptionDecryption.encrypt(relative, DockActivity.NSkey, true).replace("\n", "");
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static boolean isValidEmaill(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
+    }
+
+    /** The device id sent with updateDeviceUniqueId (the single-device sign-in). */
+    public static String getAndroidUniqueId() {
+        return Settings.Secure.getString(BaseApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static void displayImage(Context context, String url, ImageView imageView) {
+        if (notNullOrEmpty(url)) {
+            Picasso.with(context).load(url).into(imageView);
+        }
+    }
+
+    public static void displayImage(Context context, String url, ImageView imageView, int placeholder) {
+        if (notNullOrEmpty(url)) {
+            Picasso.with(context).load(url).placeholder(placeholder).into(imageView);
+        } else {
+            imageView.setImageResource(placeholder);
+        }
+    }
+
+    /** The screen density (pixels per dp). */
+    public static float getMultiplicationFactor() {
+        return BaseApplication.getAppContext().getResources().getDisplayMetrics().density;
+    }
+
+    public static String getFormattedDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
+    /** A date picker dialog; the callback hears the picked date. */
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+        private OnItemClickCallback callback;
+
+        public void setCallback(OnItemClickCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Calendar calendar = Calendar.getInstance();
+            return new DatePickerDialog(requireActivity(), this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        }
+
+        @Override
+        public void onDateSet(android.widget.DatePicker view, int year, int month, int dayOfMonth) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(year, month, dayOfMonth, 0, 0, 0);
+            if (callback != null) {
+                callback.onItemClicked(calendar.getTime());
+            }
+        }
     }
 }

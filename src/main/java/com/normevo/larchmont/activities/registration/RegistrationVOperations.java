@@ -23,6 +23,8 @@ public interface RegistrationVOperations extends BaseViewOperations {
 
     void showError(TextView field);
 
+    void showErrorMessage(String message);
+
     void shakeViews(View view);
 
     void showAddressFields();

@@ -1,9 +1,265 @@
 package com.normevo.larchmont.fragments.abstracts;
 
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.gson.Gson;
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.activities.DockActivity;
+import com.normevo.larchmont.callbacks.OnClickListener;
+import com.normevo.larchmont.callbacks.OnItemClickCallback;
+import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.customviews.CustomTopBar;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.theme.Theme;
+import com.normevo.larchmont.theme.ThemeManager;
+import com.normevo.larchmont.utils.BasePreferenceHelper;
+import com.normevo.larchmont.utils.Utilities;
 
 /**
- * Base of the app's screens inside MainActivity.
+ * Base of the app's screens inside MainActivity: the club's theme and settings, the signed-in
+ * member, the main screen's top bar, loader and dialogs, and the way to the next screen.
  */
 public abstract class BaseFragment extends Fragment {
+    /** Taps closer together than this (ms) count as one (clickedAgain). */
+    private static final long CLICK_INTERVAL = 1000;
+
+    protected BasePreferenceHelper prefHelper;
+    protected ThemeManager themeManager;
+    protected Theme theme;
+    protected Gson gson;
+    private long mLastClickTime;
+
+    /** Colours, fonts and icons of the screen from the club's theme. */
+    protected abstract void applyFragmentTheme();
+
+    protected abstract void setEventListeners();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefHelper = new BasePreferenceHelper(requireContext());
+        themeManager = BaseApplication.themeManager;
+        theme = BaseApplication.theme;
+        gson = new Gson();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        applyFragmentTheme();
+        setEventListeners();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setCustomTopBar(getCustomTopBar());
+    }
+
+    /** Sets the main screen's top bar up for this screen; the base shows it with no right icons. */
+    public void setCustomTopBar(CustomTopBar customTopBar) {
+        if (customTopBar != null) {
+            customTopBar.setVisibility(View.VISIBLE);
+            customTopBar.setSubTitle(null);
+            customTopBar.hideRightIcons();
+        }
+    }
+
+    public CustomTopBar getCustomTopBar() {
+        return getActivity() instanceof DockActivity ? ((DockActivity) getActivity()).getCustomTopBar() : null;
+    }
+
+    public MainActivity getMainActivity() {
+        return (MainActivity) getActivity();
+    }
+
+    public BasePreferenceHelper getPrefHelper() {
+        return prefHelper;
+    }
+
+    public Member getMember() {
+        return Configuration.getInstance().getMember();
+    }
+
+    public int getMemberId() {
+        Member member = getMember();
+        return member != null && member.getMemberId() != null ? member.getMemberId() : 0;
+    }
+
+    public void showLoader() {
+        if (getActivity() instanceof DockActivity) {
+            ((DockActivity) getActivity()).showLoader();
+        }
+    }
+
+    public void hideLoader() {
+        if (getActivity() instanceof DockActivity) {
+            ((DockActivity) getActivity()).hideLoader();
+        }
+    }
+
+    /** Shows the fragment in the main screen's content frame, on the back stack. */
+    public void replaceFragment(BaseFragment fragment) {
+        ((DockActivity) getActivity()).replaceFragment(fragment);
+    }
+
+    /** Shows the fragment in one of this screen's own frames. */
+    public void replaceFragment(BaseFragment fragment, int frameId, boolean addToBackStack) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction().replace(frameId, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(fragment.getClass().getSimpleName());
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** As replaceFragment(fragment, frameId, addToBackStack), the fragment found by its class name. */
+    public void replaceFragmentWithTag(BaseFragment fragment, int frameId, boolean addToBackStack) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
+                .replace(frameId, fragment, fragment.getClass().getSimpleName());
+        if (addToBackStack) {
+            transaction.addToBackStack(fragment.getClass().getSimpleName());
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    public void showInfoDialog(String message) {
+        showInfoDialog("", message, "Ok", "", null, null);
+    }
+
+    public void showInfoDialog(String message, OnItemClickCallback callback) {
+        showInfoDialog("", message, "Ok", "", callback, null);
+    }
+
+    public void showInfoDialog(String title, String message, String positive, String negative,
+                               OnItemClickCallback positiveCallback, OnItemClickCallback negativeCallback) {
+        showInfoDialog(title, message, positive, negative, positiveCallback, negativeCallback, null);
+    }
+
+    public void showInfoDialog(String title, String message, String positive, String negative, OnItemClickCallback positiveCallback,
+                               OnItemClickCallback negativeCallback, OnItemClickCallback commonCallback) {
+        if (getActivity() instanceof DockActivity) {
+            ((DockActivity) getActivity()).showDialog(title, message, positive, negative, positiveCallback, negativeCallback, commonCallback);
+        }
+    }
+
+    /** A dialog with three buttons: positive, negative and a third (the dialog's share button). */
+    public void showInfoDialogThreeButtons(String title, String message, String positive, String negative, String third,
+                                           OnItemClickCallback positiveCallback, OnItemClickCallback negativeCallback,
+                                           OnItemClickCallback thirdCallback) {
+        if (message == null || getActivity() == null) {
+            return;
+        }
+        GenericConfirmationDialog dialog = new GenericConfirmationDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString(GenericConfirmationDialog.KEY_TITLE, title);
+        bundle.putString(GenericConfirmationDialog.KEY_INFO, message);
+        bundle.putString(GenericConfirmationDialog.KEY_BTN_OKAY_TEXT, positive);
+        bundle.putString(GenericConfirmationDialog.KEY_BTN_CANCEL_TEXT, negative);
+        bundle.putString(GenericConfirmationDialog.KEY__SHARE_CONTENT, third);
+        dialog.setArguments(bundle);
+        dialog.setCallBack(new OnClickListener() {
+            @Override
+            public void onCrossClicked() {
+                if (thirdCallback != null) thirdCallback.onItemClicked(third);
+            }
+
+            @Override
+            public void onOkayPressed() {
+                if (positiveCallback != null) positiveCallback.onItemClicked(positive);
+            }
+
+            @Override
+            public void onCancelledPressed() {
+                if (negativeCallback != null) negativeCallback.onItemClicked(negative);
+            }
+        });
+        dialog.show(getParentFragmentManager(), GenericConfirmationDialog.class.getSimpleName());
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public String getText(TextView textView) {
+        return textView.getText().toString().trim();
+    }
+
+    public Drawable getDrawable(int drawableId) {
+        return ContextCompat.getDrawable(requireContext(), drawableId);
+    }
+
+    public void setViewDrawablesLTRB(TextView view, Drawable left, Drawable top, Drawable right, Drawable bottom) {
+        view.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+    }
+
+    public void hideKeyboard() {
+        if (getActivity() != null) {
+            Utilities.hideKeyboard(getActivity());
+        }
+    }
+
+    public static void expand(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void collapse(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** Whether this tap follows the last one too closely to count (a double tap). */
+    public boolean clickedAgain() {
+        if (getSystemClockTime() - mLastClickTime < CLICK_INTERVAL) {
+            return true;
+        }
+        setmLastClickTime(getSystemClockTime());
+        return false;
+    }
+
+    public long getSystemClockTime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    public void setmLastClickTime(long mLastClickTime) {
+        this.mLastClickTime = mLastClickTime;
+    }
+
+    public boolean checkInternet() {
+        boolean available = Utilities.isNetworkAvailable(requireContext());
+        if (!available) {
+            showInfoDialog("Please check your internet connection.");
+        }
+        return available;
+    }
+
+    public void dialPhone(String phone) {
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+    }
+
+    public void openEmailApp(String email) {
+        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
+    }
+
+    /** Opens the menu item's web page. */
+    public void handleWebView(SideMenuItem sideMenuItem) {
+        ((DockActivity) getActivity()).handleWebView(sideMenuItem);
+    }
+
+    /** Empties the main screen's back stack. */
+    public void clearStack() {
+        getParentFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
 }

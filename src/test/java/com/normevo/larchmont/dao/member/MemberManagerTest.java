@@ -101,7 +101,7 @@ public class MemberManagerTest {
         assertEquals(2, before.size());
         assertEquals(Boolean.TRUE, deleted.getResponse());
         assertEquals(1, after.size());
-        assertEquals(112, after.get(0).getMemberId());
+        assertEquals(112, (int) after.get(0).getMemberId());
     }
 
     @Test
@@ -148,9 +148,9 @@ public class MemberManagerTest {
         ArrayList<Member> inactive = (ArrayList<Member>) call(cb -> memberManager.loadMemberRosterItems(query, cb)).getResponse();
 
         assertEquals(3, lanes.size());
-        assertEquals(101, lanes.get(0).getMemberId());
-        assertEquals(112, lanes.get(1).getMemberId());
-        assertEquals(111, lanes.get(2).getMemberId());
+        assertEquals(101, (int) lanes.get(0).getMemberId());
+        assertEquals(112, (int) lanes.get(1).getMemberId());
+        assertEquals(111, (int) lanes.get(2).getMemberId());
         assertTrue(inactive.isEmpty());
     }
 

@@ -1,0 +1,18 @@
+package com.normevo.larchmont.activities;
+
+import android.widget.RelativeLayout;
+
+import com.normevo.larchmont.R;
+
+/**
+ * The main screen as the old sign-in screen (LoginActivity) opens it: the same screen on the
+ * older layout, whose root is main_content.
+ */
+public class MainActivity extends com.normevo.larchmont.newdesign.activities.MainActivity {
+    RelativeLayout relativeMain;
+
+    @Override
+    protected int getMainLayout() {
+        return R.layout.activity_main;
+    }
+}

@@ -1,0 +1,96 @@
+package com.normevo.larchmont.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.github.siyamed.shapeimageview.RoundedImageView;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.customviews.AnyTextView;
+import com.normevo.larchmont.customviews.ScrollListenerListView;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.fragments.abstracts.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The side menu of the main screen: the member's name and picture over the club's menu; a tap on
+ * an item opens its screen (MainActivity.handleMenuNavigation).
+ */
+public class SideMenuFragment extends BaseFragment {
+    RoundedImageView profilePicture;
+    AnyTextView txtLblWelcome;
+    AnyTextView txtUserName;
+    ScrollListenerListView listMenu;
+    ImageView viewScroll;
+    RelativeLayout relSideMenu;
+    ImageView imgMemberCard;
+    LinearLayout linHeader;
+    private final List<SideMenuItem> menuItems = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_side_menu, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+        listMenu.setAdapter(adapter);
+        Member member = getMember();
+        if (member != null) {
+            txtUserName.setText((member.getFirstName() == null ? "" : member.getFirstName()) + " "
+                    + (member.getLastName() == null ? "" : member.getLastName()));
+        }
+        if (getMainActivity().getSideMenuItems() != null) {
+            showMenu(getMainActivity().getSideMenuItems());
+        }
+    }
+
+    /** Lists the visible menu items. */
+    public void showMenu(List<SideMenuItem> items) {
+        menuItems.clear();
+        for (SideMenuItem item : items) {
+            if (item.isVisible()) {
+                menuItems.add(item);
+            }
+        }
+        if (adapter != null) {
+            adapter.clear();
+            for (SideMenuItem item : menuItems) {
+                adapter.add(item.getAppMenuItemName());
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void applyFragmentTheme() {
+        if (themeManager != null) {
+            themeManager.applyPrimaryColor(relSideMenu);
+        }
+    }
+
+    @Override
+    protected void setEventListeners() {
+        listMenu.setOnItemClickListener((parent, view, position, id) -> getMainActivity().handleMenuNavigation(menuItems.get(position)));
+    }
+
+    /** The side menu keeps the main screen's top bar as it is. */
+    @Override
+    public void setCustomTopBar(com.normevo.larchmont.customviews.CustomTopBar customTopBar) {
+    }
+}

@@ -1,0 +1,196 @@
+package com.normevo.larchmont.newdesign.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.RelativeLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.ButterKnife;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.activities.DockActivity;
+import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.coredata.MemberCD;
+import com.normevo.larchmont.customviews.CustomTopBar;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.member.MemberManager;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager;
+import com.normevo.larchmont.dao.sidemenuitem.WebPage;
+import com.normevo.larchmont.fragments.SideMenuFragment;
+import com.normevo.larchmont.model.MemberProfileProperties;
+import com.normevo.larchmont.utils.Utilities;
+
+import java.util.ArrayList;
+
+/**
+ * The member's main screen: the top bar, the side menu and the content frame where the menu's
+ * screens open (handleMenuNavigation). LoginActivityNewDesign opens it after sign-in.
+ */
+public class MainActivity extends DockActivity {
+    /** Menu item ids (SideMenuItem.appMenuItemId). */
+    public static final int MENU_PROFILE = 1;
+    public static final int MENU_STATEMENTS = 3;
+    public static final int MENU_EVENTS = 23;
+    public static final int MENU_ROSTER = 111;
+    public static final int MENU_HOME = 112;
+    public static final int MENU_CHAT = 123;
+    public static final int MENU_CALL_CLUB = 200;
+
+    RelativeLayout relativeMain;
+    public MemberProfileProperties profileProperties;
+    private DrawerLayout drawerLayout;
+    private MemberManager memberManager;
+    private String titleText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getMainLayout());
+        ButterKnife.bind(this);
+        BaseApplication.dockActivity = this;
+        memberManager = new MemberManager(this);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        CustomTopBar topBar = findViewById(R.id.mainTopBar);
+        topBar.leftMenuClickListener(R.drawable.ic_menu, v -> drawerLayout.openDrawer(Gravity.LEFT));
+        setCustomTopBar(topBar);
+        Member member = Configuration.getInstance().getMember();
+        if (member != null) {
+            topBar.setTitle(Configuration.getInstance().getClient().getClientName());
+            getSupportFragmentManager().beginTransaction().replace(R.id.sideMenuContainer, new SideMenuFragment()).commitAllowingStateLoss();
+            loadProfileProperties(member);
+            loadSideMenuItems(member);
+        }
+    }
+
+    /** The screen's layout; its root is bound as relativeMain. */
+    protected int getMainLayout() {
+        return R.layout.activity_main_new_design;
+    }
+
+    @Override
+    public int getContentFrameId() {
+        return R.id.mainFrameLayout;
+    }
+
+    private void loadProfileProperties(Member member) {
+        memberManager.getMemberProfileProperties(member.getMemberId(), response -> {
+            if (response.isValid()) {
+                profileProperties = (MemberProfileProperties) response.getResponse();
+            }
+        });
+    }
+
+    /** The member's side menu; the side menu fragment shows it when it arrives. */
+    private void loadSideMenuItems(Member member) {
+        new SideMenuItemManager(this).loadMenuItems(member.getMemberId(), response -> {
+            if (response.isValid() && response.getResponse() != null) {
+                sideMenuItems = (ArrayList<SideMenuItem>) response.getResponse();
+                Fragment sideMenu = getSupportFragmentManager().findFragmentById(R.id.sideMenuContainer);
+                if (sideMenu instanceof SideMenuFragment) {
+                    ((SideMenuFragment) sideMenu).showMenu(sideMenuItems);
+                }
+            } else {
+                showDialog(response.getResponseMessage());
+            }
+        });
+    }
+
+    public ArrayList<SideMenuItem> getSideMenuItems() {
+        return sideMenuItems;
+    }
+
+    /** Opens the screen of a menu item (by its appMenuItemId) and closes the side menu. */
+    public void handleMenuNavigation(SideMenuItem sideMenuItem) {
+        if (drawerLayout != null) {
+            drawerLayout.closeDrawers();
+        }
+        if (sideMenuItem == null) {
+            return;
+        }
+        setTitleText(sideMenuItem.getAppMenuItemName());
+        switch (sideMenuItem.getAppMenuItemId()) {
+            case MENU_CALL_CLUB:
+                if (settingsConfiguration != null && Utilities.notNullOrEmpty(settingsConfiguration.getClubPhoneNumber())) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + settingsConfiguration.getClubPhoneNumber())));
+                } else {
+                    showDialog("The club's phone number is not available");
+                }
+                break;
+            default:
+                if (sideMenuItem.getWebPage() != null) {
+                    handleWebView(sideMenuItem);
+                }
+                break;
+        }
+    }
+
+    /** Opens a page by its address in the web view screen. */
+    public void handleWebViewWithURL(String title, String url) {
+        SideMenuItem sideMenuItem = new SideMenuItem();
+        WebPage webPage = new WebPage();
+        sideMenuItem.setAppMenuItemName(title);
+        webPage.setUrl(url);
+        sideMenuItem.setWebPage(webPage);
+        handleWebView(sideMenuItem);
+    }
+
+    /** The title of the screen opened from the menu. */
+    public String getTitleText() {
+        return titleText;
+    }
+
+    public void setTitleText(String titleText) {
+        this.titleText = titleText;
+    }
+
+    public Fragment getFragmentByTag(String tag) {
+        return getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Goes back to the named entry of the back stack, keeping it. */
+    public void popBackStackTillEntry(String entryName) {
+        getSupportFragmentManager().popBackStack(entryName, 0);
+    }
+
+    /**
+     * Signs the member out: the server ends the session, the stored member is forgotten and the
+     * sign-in screen opens.
+     */
+    public void logOutMemberFromServer() {
+        Member member = Configuration.getInstance().getMember();
+        if (member == null) {
+            startLoginActivity(false);
+            return;
+        }
+        showLoader();
+        memberManager.logoutMember(member.getMemberId(), response -> {
+            hideLoader();
+            if (!response.isValid()) {
+                showDialog(response.getResponseMessage());
+                return;
+            }
+            MemberCD memberCD = memberManager.getDefaultMember(Configuration.getInstance().getClient().getClientId());
+            if (memberCD != null) {
+                memberManager.deleteMemberCDExtended(memberCD);
+            }
+            Configuration.getInstance().setMember(null);
+            startLoginActivity(false);
+        });
+    }
+
+    @Override
+    public void onBackStackChanged() {
+    }
+
+    public int getFragmentSizeOnStack() {
+        FragmentManager manager = getSupportFragmentManager();
+        return manager.getBackStackEntryCount();
+    }
+}
