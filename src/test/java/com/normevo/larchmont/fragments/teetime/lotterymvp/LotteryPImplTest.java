@@ -9,11 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.normevo.larchmont.R;
+import com.google.gson.Gson;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
-import com.normevo.larchmont.dao.client.ClientManager;
 import com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria;
 import com.normevo.larchmont.dao.teetime.CourseViewTeeTime;
 import com.normevo.larchmont.dao.teetime.LotteryTime;
@@ -90,8 +89,7 @@ public class LotteryPImplTest {
     public void setUp() throws Exception {
         server = ClubServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
-        Response club = await(cb -> new ClientManager(context).loadClient("HPC", context.getString(R.string.app_type_name), cb));
-        Configuration.getInstance().setClient((Client) club.getResponse());
+        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
         LocalDate saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY));
         TeeTimeManager manager = new TeeTimeManager(context);
         lotteryTime = (LotteryTime) await(cb -> manager.loadLotteryAlternateTimings(1, 1, saturday.toString(), cb)).getResponse();
