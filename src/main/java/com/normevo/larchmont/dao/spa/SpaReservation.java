@@ -1,6 +1,7 @@
 package com.normevo.larchmont.dao.spa;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.normevo.larchmont.dao.common.Reservee;
 
 /**
  * Jackson skips spaType when reading or writing this class. Parsing in this package goes through
@@ -24,7 +25,7 @@ public class SpaReservation {
   private Integer         serviceId;
   private String          serviceName;
   private Integer         spaActivityId;
-  private SpaReservee     spaReservee;
+  private Reservee        spaReservee;
   private SpaType         spaType;
 
   public String getComment() {
@@ -72,7 +73,7 @@ public class SpaReservation {
     return spaActivityId;
   }
 
-  public SpaReservee getSpaReservee() {
+  public Reservee getSpaReservee() {
     return spaReservee;
   }
 
@@ -125,7 +126,7 @@ public class SpaReservation {
     this.spaActivityId = spaActivityId;
   }
 
-  public void setSpaReservee(SpaReservee spaReservee) {
+  public void setSpaReservee(Reservee spaReservee) {
     this.spaReservee = spaReservee;
   }
 

@@ -26,7 +26,7 @@ import com.normevo.larchmont.dao.dining.model.RequestHeader;
 import com.normevo.larchmont.dao.spa.SpaManager;
 import com.normevo.larchmont.dao.spa.SpaReservation;
 import com.normevo.larchmont.dao.spa.SpaReservationModelRequest;
-import com.normevo.larchmont.dao.spa.SpaReservee;
+import com.normevo.larchmont.dao.common.Reservee;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.utils.Utilities;
 
@@ -174,8 +174,8 @@ public class SpaReservationFragment extends BaseFragment implements View.OnClick
         return gender;
     }
 
-    private SpaReservee getSpaReservee() {
-        SpaReservee spaReservee = new SpaReservee();
+    private Reservee getSpaReservee() {
+        Reservee spaReservee = new Reservee();
         spaReservee.setReferenceId(getMemberId());
         spaReservee.setDisplayName(getMember().getFullName());
         return spaReservee;
