@@ -64,6 +64,39 @@ final class Router {
         club.add(new Route("lookup/get-states/{countryId}", a::states));
         club.add(new Route("lookup/get-genders", a::genders));
         club.add(new Route("member/register-member", a::registerMember));
+        // spa, dining, calendar and the member's reservations (ReservationsApi)
+        ReservationsApi r = new ReservationsApi();
+        club.add(new Route("spa/get-spa-property", r::spaProperties));
+        club.add(new Route("spa/get-all-spa-sites", r::spaSites));
+        club.add(new Route("spa/get-spa-sites", r::spaSites));
+        club.add(new Route("spa/get-spa-sites-by-module-id/{moduleId}", r::spaSitesByModuleId));
+        club.add(new Route("spa/get-spa-types-by-member-id/{memberId}", r::spaTypesByMember));
+        club.add(new Route("spa/get-spa-types-by-site-id/{siteId}/{memberId}", r::spaTypesBySiteId));
+        club.add(new Route("spa/get-providers/{memberId}", r::providers));
+        club.add(new Route("spa/get-providers", r::providersByCriteria));
+        club.add(new Route("spa/get-services/{memberId}", r::services));
+        club.add(new Route("spa/get-services", r::servicesByCriteria));
+        club.add(new Route("spa/get-time-slots", r::timeSlots));
+        club.add(new Route("spa/save-spa-reservation", r::saveSpaReservation));
+        club.add(new Route("spa/cancel-spa-reservation", r::cancelSpaReservation));
+        club.add(new Route("spa/get-spa-reservation-by-id/{reservationId}", r::spaReservationById));
+        club.add(new Route("dining/get-dining-locations", r::diningLocations));
+        club.add(new Route("dining/get-dining-locations-by-site-id/{siteId}", r::diningLocationsBySiteId));
+        club.add(new Route("dining/get-dining-properties", r::diningProperties));
+        club.add(new Route("dining/get-sites-by-module-id", r::diningSites));
+        club.add(new Route("dining/get-blocked-dates/{siteId}/{locationId}", r::blockedDates));
+        club.add(new Route("dining/load-unreserved-slots", r::unreservedSlots));
+        club.add(new Route("dining/reserve-dining", r::reserveDining));
+        club.add(new Route("dining/get-dining-reservation/{memberId}/{reservationId}", r::diningReservation));
+        club.add(new Route("dining/cancel-dining-reservations", r::cancelDining));
+        club.add(new Route("concierge/get-concierge-reservations/{memberId}", r::memberReservations));
+        club.add(new Route("concierge/get-club-activity-reservations/{memberId}", r::memberReservations));
+        club.add(new Route("concierge/get-todays-concierge-reservations/{memberId}", r::todaysReservations));
+        club.add(new Route("concierge/get-concierge-reservations-new/{memberId}", r::memberReservationsNew));
+        club.add(new Route("calendar/get-calendar-properties", r::calendarProperties));
+        club.add(new Route("calendar/get-calendar-events-type/{moduleId}", r::calendarTypes));
+        club.add(new Route("calendar/load-calendar-events-dates", r::calendarEventDates));
+        club.add(new Route("calendar/load-calendar-events-with", r::calendarEvents));
     }
 
     /** The handler for a central path, or null; fills params. */
