@@ -46,4 +46,13 @@ public class Operations {
     private static boolean isCoreData(Client client) {
         return client != null && client.getDataSourceType() == Client.DATA_SOURCE_CORE_DATA;
     }
+
+    // spa, calendar (the signed-in club: Configuration's client)
+    public static com.normevo.larchmont.dao.spa.SpaOperationsProtocol getSpaOperations() {
+        return new com.normevo.larchmont.dao.spa.SpaOperationsNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.calendar.CalendarOperations getCalendarOperations() {
+        return new com.normevo.larchmont.dao.calendar.CalendarOperationNorthStarJson(Configuration.getInstance().getClient());
+    }
 }

@@ -19,7 +19,8 @@ public class NorthstarJSON {
     }
 
     /** The payload as an object of the given class, or as a list of them when it is a list. */
-    public static Object getJsonEncodedObjectGson(Object object, Class<?> type) {
+    @SuppressWarnings("unchecked")
+    public static <T> T getJsonEncodedObjectGson(Object object, Class<?> type) {
         if (object == null) {
             return null;
         }
@@ -28,9 +29,9 @@ public class NorthstarJSON {
             for (Object item : (List<?>) object) {
                 list.add(GSON.fromJson(GSON.toJsonTree(item), type));
             }
-            return list;
+            return (T) list;
         }
-        return GSON.fromJson(GSON.toJsonTree(object), type);
+        return (T) GSON.fromJson(GSON.toJsonTree(object), type);
     }
 
     /** The member's privileges in the payload. */

@@ -231,4 +231,60 @@ public interface WebServices {
 
     @POST("member/validate-member-legacy")
     Call<Response> validateMemberLegacy(@Body Member member);
+
+    // spa
+    @POST("spa/cancel-spa-reservation")
+    Call<Response> cancelSpaReservation(@Body com.normevo.larchmont.dao.spa.SpaReservationModelRequest request);
+
+    @POST("spa/save-spa-reservation")
+    Call<Response> saveSpaReservation(@Body com.normevo.larchmont.dao.spa.SpaReservationModelRequest request);
+
+    @GET("spa/get-providers/{memberId}")
+    Call<Response> getProviders(@Path("memberId") String memberId);
+
+    @POST("spa/get-providers")
+    Call<Response> getProviders(@Body com.normevo.larchmont.dao.spa.ProviderServiceSearchCriteria criteria);
+
+    @GET("spa/get-services/{memberId}")
+    Call<Response> getServices(@Path("memberId") String memberId);
+
+    @POST("spa/get-services")
+    Call<Response> getServices(@Body com.normevo.larchmont.dao.spa.ProviderServiceSearchCriteria criteria);
+
+    @GET("spa/get-all-spa-sites")
+    Call<Response> getAllSpaSites();
+
+    @GET("spa/get-spa-property")
+    Call<Response> getSpaProperty();
+
+    @GET("spa/get-spa-sites")
+    Call<Response> getSpaSites();
+
+    @GET("spa/get-spa-sites-by-module-id/{moduleId}")
+    Call<Response> getSpaSitesByModuleId(@Path("moduleId") String moduleId);
+
+    @GET("spa/get-spa-types-by-member-id/{memberId}")
+    Call<Response> getSpaTyperByMemberId(@Path("memberId") String memberId);
+
+    @GET("spa/get-spa-types-by-site-id/{siteId}/{memberId}")
+    Call<Response> getSpaTypesBySiteId(@Path("siteId") String siteId, @Path("memberId") String memberId);
+
+    @POST("spa/get-time-slots")
+    Call<Response> getTimeSlots(@Body com.normevo.larchmont.dao.spa.SlotSearchCriteria criteria);
+
+    @GET("spa/get-spa-reservation-by-id/{reservationId}")
+    Call<Response> getSpaReservationById(@Path("reservationId") String reservationId);
+
+    // calendar
+    @POST("calendar/load-calendar-events-dates")
+    Call<Response> loadCalendarEventsDates(@Body com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request);
+
+    @GET("calendar/get-calendar-events-type/{moduleId}")
+    Call<Response> getCalendarEventsType(@Path("moduleId") int moduleId);
+
+    @POST("calendar/load-calendar-events-with")
+    Call<Response> loadCalendarEventsWith(@Body com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request);
+
+    @GET("calendar/get-calendar-properties")
+    Call<Response> getCalendarProperties();
 }

@@ -1,0 +1,12 @@
+package com.normevo.larchmont.model.image;
+
+/**
+ * An image as the club's server describes it: imageInfo is the image's path on the club's server.
+ */
+public class ImageInfoNS {
+    private String imageInfo;
+
+    public String getImageInfo() {
+        return imageInfo;
+    }
+}

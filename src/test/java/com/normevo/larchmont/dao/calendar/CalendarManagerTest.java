@@ -1,0 +1,166 @@
+package com.normevo.larchmont.dao.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.normevo.larchmont.callbacks.OnFetchData;
+import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.dining.model.RequestHeader;
+import com.normevo.larchmont.dao.spa.Provider;
+import com.normevo.larchmont.dao.spa.SpaManager;
+import com.normevo.larchmont.dao.spa.SpaReservation;
+import com.normevo.larchmont.dao.spa.SpaReservationModelRequest;
+import com.normevo.larchmont.model.calendar.CalendarProperties;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The calendar's jobs through CalendarManager as CalendarFragment calls it, against the stand-in
+ * club server (club HPC: events Winter Gala 12/19/2026, New Year Brunch 01/01/2027; member 101 Ada
+ * holds the tee time 9001 on 12/20/2026 and the gala reservation 9002).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarManagerTest {
+    private static final int ADA = 101;
+
+    private ClubServer server;
+    private CalendarManager calendar;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClubServer.start(0);
+        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        calendar = new CalendarManager(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void typesComeAllTickedAndPropertiesLoad() {
+        List<PublishableType> types = list(call(cb -> calendar.loadCalendarEventTypes(ADA, cb)));
+        assertEquals(Arrays.asList("Events", "Tee Times", "Spa", "Dining"), names(types));
+        assertTrue(types.get(3).isSelected());
+        assertFalse(((CalendarProperties) call(cb -> calendar.loadCalendarProperties(cb)).getResponse()).isUpcomingEventImages());
+    }
+
+    @Test
+    public void monthMarksTheDaysWithEventsOrReservations() {
+        List<String> dates = list(call(cb -> calendar.loadCalendarEventDatesWith(request(null, "12/01/2026", "12/31/2026"), cb)));
+        assertEquals(Arrays.asList("12/19/2026", "12/20/2026"), dates);
+    }
+
+    @Test
+    public void monthShowsReservationsOfEveryKindFilteredByType() {
+        SpaManager spa = new SpaManager(RuntimeEnvironment.getApplication());
+        SpaReservation massage = new SpaReservation();
+        massage.setServiceId(11);
+        massage.setReservationDate("12/21/2026");
+        massage.setReservationStartTime("14:00");
+        Provider tom = new Provider();
+        tom.setProviderId(2);
+        massage.setProvider(tom);
+        assertTrue(call(cb -> spa.createSpaReservation(new SpaReservationModelRequest(new RequestHeader(ADA), massage), cb)).isValid());
+
+        List<PublishableType> types = list(call(cb -> calendar.loadCalendarEventTypes(ADA, cb)));
+        types.get(0).setSelected(false);
+        CalendarPublishableWrapper month = (CalendarPublishableWrapper) call(cb ->
+                calendar.loadCalendarEventsWith(request(ticked(types), "12/01/2026", "12/31/2026"), cb)).getResponse();
+
+        assertEquals(2, month.getCalendarEvents().size());
+        Publishable teeTime = month.getCalendarEvents().get(0).getPublishables().get(0);
+        assertEquals("Tee Times", teeTime.getTitle());
+        assertEquals(Publishable.TYPE_RESERVATION, teeTime.getReferenceType());
+        Publishable booked = month.getCalendarEvents().get(1).getPublishables().get(0);
+        assertEquals("12/21/2026", booked.getDate());
+        assertEquals("Swedish Massage with Tom Hale", booked.getTitle());
+        assertEquals(Integer.valueOf(29), booked.getModuleId());
+    }
+
+    @Test
+    public void searchNarrowsByTitleAndPagesByDay() {
+        PublishableSearchCriteriaRequest byTitle = request(null, "12/01/2026", "01/31/2027");
+        byTitle.getPublishableSearchCriteria().setTitle("brunch");
+        CalendarPublishableWrapper found = (CalendarPublishableWrapper) call(cb -> calendar.loadCalendarEventsWith(byTitle, cb)).getResponse();
+        assertEquals(1, found.getCalendarEvents().size());
+        assertEquals("01/01/2027", found.getCalendarEvents().get(0).getDate());
+
+        PublishableSearchCriteriaRequest paged = request(null, "12/01/2026", "01/31/2027");
+        paged.getPublishableSearchCriteria().setPageSize(2);
+        paged.getPublishableSearchCriteria().setPageNumber(2);
+        CalendarPublishableWrapper page = (CalendarPublishableWrapper) call(cb -> calendar.loadCalendarEventsWith(paged, cb)).getResponse();
+        assertEquals(2, page.getPagingDetail().getCurrentPage());
+        assertEquals(2, page.getPagingDetail().getTotalPages());
+        assertEquals("01/01/2027", page.getCalendarEvents().get(0).getDate());
+    }
+
+    private static PublishableSearchCriteriaRequest request(ArrayList<PublishableType> types, String start, String end) {
+        PublishableSearchCriteria criteria = new PublishableSearchCriteria();
+        criteria.setPublishableTypes(types);
+        criteria.setStartDate(start);
+        criteria.setEndDate(end);
+        criteria.setPageNumber(1);
+        PublishableSearchCriteriaRequest request = new PublishableSearchCriteriaRequest();
+        request.setPublishableSearchCriteria(criteria);
+        request.setRequestHeader(new RequestHeader(ADA));
+        return request;
+    }
+
+    private static ArrayList<PublishableType> ticked(List<PublishableType> types) {
+        ArrayList<PublishableType> out = new ArrayList<>();
+        for (PublishableType t : types) {
+            if (t.isSelected()) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> names(List<PublishableType> types) {
+        List<String> names = new ArrayList<>();
+        for (PublishableType t : types) {
+            names.add(t.getTypeName());
+        }
+        return names;
+    }
+
+    private static Response call(Consumer<OnFetchData> request) {
+        Response[] result = new Response[1];
+        request.accept(response -> result[0] = response);
+        long end = System.currentTimeMillis() + 10_000;
+        while (result[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertNotNull("no answer from the stand-in server", result[0]);
+        return result[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> list(Response response) {
+        assertTrue(response.getResponseMessage(), response.isValid());
+        return (List<T>) response.getResponse();
+    }
+}
