@@ -38,4 +38,9 @@ public class NorthstarJSON {
     public static MemberPrivileges getMemberPrivileges(Object object) {
         return (MemberPrivileges) getJsonEncodedObjectGson(object, MemberPrivileges.class);
     }
+
+    /** The dining locations in the payload (a list). */
+    public static ArrayList<com.normevo.larchmont.dao.dining.model.DiningLocation> getDiningLocation(Object object) {
+        return getJsonEncodedObjectGson(object, com.normevo.larchmont.dao.dining.model.DiningLocation.class);
+    }
 }

@@ -287,4 +287,45 @@ public interface WebServices {
 
     @GET("calendar/get-calendar-properties")
     Call<Response> getCalendarProperties();
+
+    // dining
+    @GET("dining/get-dining-locations")
+    Call<Response> loadDiningLocations();
+
+    @POST("dining/load-unreserved-slots")
+    Call<Response> loadUnReservedSlots(@Body com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria criteria);
+
+    @GET("dining/get-dining-locations-by-site-id/{siteId}")
+    Call<Response> getDiningLocationsBySiteId(@Path("siteId") String siteId);
+
+    @GET("dining/get-dining-properties")
+    Call<Response> getDiningProperties();
+
+    @GET("dining/get-blocked-dates/{siteId}/{locationId}")
+    Call<Response> getBlockedDates(@Path("siteId") int siteId, @Path("locationId") int locationId);
+
+    @GET("dining/get-dining-reservation/{memberId}/{reservationId}")
+    Call<Response> getDiningReservation(@Path("memberId") String memberId, @Path("reservationId") String reservationId);
+
+    @POST("dining/cancel-dining-reservations")
+    Call<Response> cancelDiningReservations(@Body com.normevo.larchmont.dao.dining.model.DiningReservationRequest request);
+
+    @POST("dining/reserve-dining")
+    Call<Response> reserveDining(@Body com.normevo.larchmont.dao.dining.model.DiningReservation diningReservation);
+
+    @GET("dining/get-sites-by-module-id")
+    Call<Response> getSitesByModuleId();
+
+    // my reservations (concierge)
+    @GET("concierge/get-club-activity-reservations/{memberId}")
+    Call<Response> getClubActivityReservations(@Path("memberId") String memberId);
+
+    @GET("concierge/get-concierge-reservations-new/{memberId}")
+    Call<Response> getConciergeReservationsNew(@Path("memberId") int memberId);
+
+    @GET("concierge/get-concierge-reservations/{memberId}")
+    Call<Response> getConciergeReservations(@Path("memberId") String memberId);
+
+    @GET("concierge/get-todays-concierge-reservations/{memberId}")
+    Call<Response> getTodaysConciergeReservations(@Path("memberId") String memberId);
 }
