@@ -472,6 +472,27 @@ final class ReservationsApi {
         return Envelope.ok(out, "");
     }
 
+    /** POST concierge/cancel-concierge-reservation (ConciergeReservation): removes the member's reservation; the reply is the roster it held. */
+    Envelope cancelConciergeReservation(Exchange ex) {
+        JsonObject in = ex.bodyObject();
+        int memberId = intOrZero(in, "memberId");
+        int id = intOrZero(in, "reservationId");
+        JsonObject row = reservation(ex.club, intOrZero(in, "activityType"), id);
+        if (row == null || !cancel(ex.club, row.get("activityType").getAsInt(), id, memberId)) {
+            return Envelope.fail("No reservation " + id + " of this member.");
+        }
+        JsonArray roster = new JsonArray();
+        JsonObject m = ex.club.memberById(memberId);
+        JsonObject item = new JsonObject();
+        item.addProperty("memberId", memberId);
+        item.addProperty("firstName", str(m, "firstName"));
+        item.addProperty("lastName", str(m, "lastName"));
+        roster.add(item);
+        JsonObject out = new JsonObject();
+        out.add("memberRosterItems", roster);
+        return Envelope.ok(out, "Your " + str(row, "activityName") + " reservation was cancelled.");
+    }
+
     // ---- calendar ----
 
     Envelope calendarProperties(Exchange ex) {

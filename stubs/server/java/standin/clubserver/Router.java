@@ -93,6 +93,7 @@ final class Router {
         club.add(new Route("concierge/get-club-activity-reservations/{memberId}", r::memberReservations));
         club.add(new Route("concierge/get-todays-concierge-reservations/{memberId}", r::todaysReservations));
         club.add(new Route("concierge/get-concierge-reservations-new/{memberId}", r::memberReservationsNew));
+        club.add(new Route("concierge/cancel-concierge-reservation", r::cancelConciergeReservation));
         club.add(new Route("calendar/get-calendar-properties", r::calendarProperties));
         club.add(new Route("calendar/get-calendar-events-type/{moduleId}", r::calendarTypes));
         club.add(new Route("calendar/load-calendar-events-dates", r::calendarEventDates));
