@@ -56,6 +56,7 @@ public class CalendarManagerTest {
     @After
     public void tearDown() {
         server.stop();
+        Configuration.getInstance().setClient(null);
     }
 
     @Test

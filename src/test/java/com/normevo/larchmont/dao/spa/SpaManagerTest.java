@@ -55,6 +55,7 @@ public class SpaManagerTest {
     @After
     public void tearDown() {
         server.stop();
+        Configuration.getInstance().setClient(null);
     }
 
     @Test
