@@ -82,4 +82,13 @@ public class Operations {
     public static com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsProtocol getSideMenuOperations() {
         return new com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsNorthsStarJson(Configuration.getInstance().getClient());
     }
+
+    // spa, calendar (the signed-in club: Configuration's client)
+    public static com.normevo.larchmont.dao.spa.SpaOperationsProtocol getSpaOperations() {
+        return new com.normevo.larchmont.dao.spa.SpaOperationsNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.calendar.CalendarOperations getCalendarOperations() {
+        return new com.normevo.larchmont.dao.calendar.CalendarOperationNorthStarJson(Configuration.getInstance().getClient());
+    }
 }

@@ -369,6 +369,103 @@ public interface WebServices {
     @GET("teetime/get-advance-booking-timer/{courseResourceTypeCode}")
     Call<Response> getAdvanceBookingTimer(@Path("courseResourceTypeCode") String courseResourceTypeCode);
 
+
+    // spa
+    @POST("spa/cancel-spa-reservation")
+    Call<Response> cancelSpaReservation(@Body com.normevo.larchmont.dao.spa.SpaReservationModelRequest request);
+
+    @POST("spa/save-spa-reservation")
+    Call<Response> saveSpaReservation(@Body com.normevo.larchmont.dao.spa.SpaReservationModelRequest request);
+
+    @GET("spa/get-providers/{memberId}")
+    Call<Response> getProviders(@Path("memberId") String memberId);
+
+    @POST("spa/get-providers")
+    Call<Response> getProviders(@Body com.normevo.larchmont.dao.spa.ProviderServiceSearchCriteria criteria);
+
+    @GET("spa/get-services/{memberId}")
+    Call<Response> getServices(@Path("memberId") String memberId);
+
+    @POST("spa/get-services")
+    Call<Response> getServices(@Body com.normevo.larchmont.dao.spa.ProviderServiceSearchCriteria criteria);
+
+    @GET("spa/get-all-spa-sites")
+    Call<Response> getAllSpaSites();
+
+    @GET("spa/get-spa-property")
+    Call<Response> getSpaProperty();
+
+    @GET("spa/get-spa-sites")
+    Call<Response> getSpaSites();
+
+    @GET("spa/get-spa-sites-by-module-id/{moduleId}")
+    Call<Response> getSpaSitesByModuleId(@Path("moduleId") String moduleId);
+
+    @GET("spa/get-spa-types-by-member-id/{memberId}")
+    Call<Response> getSpaTyperByMemberId(@Path("memberId") String memberId);
+
+    @GET("spa/get-spa-types-by-site-id/{siteId}/{memberId}")
+    Call<Response> getSpaTypesBySiteId(@Path("siteId") String siteId, @Path("memberId") String memberId);
+
+    @POST("spa/get-time-slots")
+    Call<Response> getTimeSlots(@Body com.normevo.larchmont.dao.spa.SlotSearchCriteria criteria);
+
+    @GET("spa/get-spa-reservation-by-id/{reservationId}")
+    Call<Response> getSpaReservationById(@Path("reservationId") String reservationId);
+
+    // calendar
+    @POST("calendar/load-calendar-events-dates")
+    Call<Response> loadCalendarEventsDates(@Body com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request);
+
+    @GET("calendar/get-calendar-events-type/{moduleId}")
+    Call<Response> getCalendarEventsType(@Path("moduleId") int moduleId);
+
+    @POST("calendar/load-calendar-events-with")
+    Call<Response> loadCalendarEventsWith(@Body com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request);
+
+    @GET("calendar/get-calendar-properties")
+    Call<Response> getCalendarProperties();
+
+    // dining
+    @GET("dining/get-dining-locations")
+    Call<Response> loadDiningLocations();
+
+    @POST("dining/load-unreserved-slots")
+    Call<Response> loadUnReservedSlots(@Body com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria criteria);
+
+    @GET("dining/get-dining-locations-by-site-id/{siteId}")
+    Call<Response> getDiningLocationsBySiteId(@Path("siteId") String siteId);
+
+    @GET("dining/get-dining-properties")
+    Call<Response> getDiningProperties();
+
+    @GET("dining/get-blocked-dates/{siteId}/{locationId}")
+    Call<Response> getBlockedDates(@Path("siteId") int siteId, @Path("locationId") int locationId);
+
+    @GET("dining/get-dining-reservation/{memberId}/{reservationId}")
+    Call<Response> getDiningReservation(@Path("memberId") String memberId, @Path("reservationId") String reservationId);
+
+    @POST("dining/cancel-dining-reservations")
+    Call<Response> cancelDiningReservations(@Body com.normevo.larchmont.dao.dining.model.DiningReservationRequest request);
+
+    @POST("dining/reserve-dining")
+    Call<Response> reserveDining(@Body com.normevo.larchmont.dao.dining.model.DiningReservation diningReservation);
+
+    @GET("dining/get-sites-by-module-id")
+    Call<Response> getSitesByModuleId();
+
+    // my reservations (concierge)
+    @GET("concierge/get-club-activity-reservations/{memberId}")
+    Call<Response> getClubActivityReservations(@Path("memberId") String memberId);
+
+    @GET("concierge/get-concierge-reservations-new/{memberId}")
+    Call<Response> getConciergeReservationsNew(@Path("memberId") int memberId);
+
+    @GET("concierge/get-concierge-reservations/{memberId}")
+    Call<Response> getConciergeReservations(@Path("memberId") String memberId);
+
+    @GET("concierge/get-todays-concierge-reservations/{memberId}")
+    Call<Response> getTodaysConciergeReservations(@Path("memberId") String memberId);
     // events
     @GET("event/get-upcoming-events-properties")
     Call<Response> getUpComingEventsProperties();
