@@ -177,7 +177,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
             public void receivedData(Response response) {
                 // The parsed Integer is unboxed into an int. A null parse result throws a
                 // NullPointerException here, and the caller is not notified.
-                int count = (Integer) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Integer.class);
+                int count = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Integer.class);
                 response.setResponse(count);
                 fetchData.receivedData(response);
             }
@@ -193,7 +193,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
             public void receivedData(Response response) {
                 // Unboxing to boolean throws if the parsed Boolean is null, so fetchData is never
                 // called in that case.
-                boolean isAllowed = (Boolean) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Boolean.class);
+                boolean isAllowed = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Boolean.class);
                 response.setResponse(isAllowed);
                 fetchData.receivedData(response);
             }
@@ -206,7 +206,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
         OnFetchData onFetchData = new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                Course course = (Course) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Course.class);
+                Course course = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Course.class);
                 response.setResponse(course);
                 fetchData.receivedData(response);
             }
@@ -219,7 +219,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
         OnFetchData onFetchData = new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                LotteryTime time = (LotteryTime) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), LotteryTime.class);
+                LotteryTime time = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), LotteryTime.class);
                 response.setResponse(time);
                 fetchData.receivedData(response);
             }
@@ -232,7 +232,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
         OnFetchData onFetchData = new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                LotteryReservationTeeTimeExtended extended = (LotteryReservationTeeTimeExtended) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), LotteryReservationTeeTimeExtended.class);
+                LotteryReservationTeeTimeExtended extended = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), LotteryReservationTeeTimeExtended.class);
                 response.setResponse(extended);
                 fetchData.receivedData(response);
             }
@@ -247,7 +247,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
             public void receivedData(Response response) {
                 // The element type is passed to the parser, and the result is used as a list of
                 // that type.
-                ArrayList<ReservationTeeTimeExtended> teeTimes = (ArrayList<ReservationTeeTimeExtended>) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), ReservationTeeTimeExtended.class);
+                ArrayList<ReservationTeeTimeExtended> teeTimes = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), ReservationTeeTimeExtended.class);
                 response.setResponse(teeTimes);
                 fetchData.receivedData(response);
             }
@@ -263,7 +263,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
             @Override
             public void receivedData(Response response) {
                 // Unboxing to int throws on a null parse result before fetchData is reached.
-                int count = (Integer) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Integer.class);
+                int count = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Integer.class);
                 response.setResponse(count);
                 fetchData.receivedData(response);
             }
@@ -290,7 +290,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
         OnFetchData onFetchData = new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                TeeTimeReservationRequestExtended teeTimeReservationRequestExtended = (TeeTimeReservationRequestExtended) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeTimeReservationRequestExtended.class);
+                TeeTimeReservationRequestExtended teeTimeReservationRequestExtended = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeTimeReservationRequestExtended.class);
                 response.setResponse(teeTimeReservationRequestExtended);
                 fetchData.receivedData(response);
             }
@@ -305,7 +305,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
         OnFetchData onFetchData = new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                TeeSlot teeSlot = (TeeSlot) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeSlot.class);
+                TeeSlot teeSlot = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeSlot.class);
                 response.setResponse(teeSlot);
                 fetchData.receivedData(response);
             }
@@ -325,7 +325,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
                 // Exceptions from the parse or from fetchData itself are only logged, which leaves
                 // the caller without a reply.
                 try {
-                    ArrayList<TeeSlotProperty> teeSlotPropertiesArray = (ArrayList<TeeSlotProperty>) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeSlotProperty.class);
+                    ArrayList<TeeSlotProperty> teeSlotPropertiesArray = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeSlotProperty.class);
                     response.setResponse(teeSlotPropertiesArray);
                     fetchData.receivedData(response);
                 } catch (Exception e) {
@@ -342,7 +342,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
         OnFetchData onFetchData = new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                TeeTimeResources teeTimeResources = (TeeTimeResources) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeTimeResources.class);
+                TeeTimeResources teeTimeResources = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeTimeResources.class);
                 response.setResponse(teeTimeResources);
                 fetchData.receivedData(response);
             }
@@ -357,7 +357,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
             @Override
             public void receivedData(Response response) {
                 // The result is a list of ResourceTeeTime built from the element class.
-                ArrayList<ResourceTeeTime> resourceTeeTimes = (ArrayList<ResourceTeeTime>) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), ResourceTeeTime.class);
+                ArrayList<ResourceTeeTime> resourceTeeTimes = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), ResourceTeeTime.class);
                 response.setResponse(resourceTeeTimes);
                 fetchData.receivedData(response);
             }
@@ -404,7 +404,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
             public void receivedData(Response response) {
                 // The result is a list of Course, while getCourseByCourseId returns a single
                 // Course.
-                ArrayList<Course> courses = (ArrayList<Course>) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Course.class);
+                ArrayList<Course> courses = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Course.class);
                 response.setResponse(courses);
                 fetchData.receivedData(response);
             }
@@ -420,7 +420,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
             public void receivedData(Response response) {
                 // The result is a list of reservations, while loadReservationById reads a single
                 // ReservationTeeTime.
-                ArrayList<ReservationTeeTime> reservationTeeTimes = (ArrayList<ReservationTeeTime>) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), ReservationTeeTime.class);
+                ArrayList<ReservationTeeTime> reservationTeeTimes = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), ReservationTeeTime.class);
                 response.setResponse(reservationTeeTimes);
                 fetchData.receivedData(response);
             }
@@ -434,7 +434,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
         OnFetchData onFetchData = new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                LotteryTime lotteryTime = (LotteryTime) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), LotteryTime.class);
+                LotteryTime lotteryTime = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), LotteryTime.class);
                 response.setResponse(lotteryTime);
                 fetchData.receivedData(response);
             }
@@ -450,7 +450,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
         OnFetchData onFetchData = new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                TeeTimeProperties properties = (TeeTimeProperties) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeTimeProperties.class);
+                TeeTimeProperties properties = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeTimeProperties.class);
                 response.setResponse(properties);
                 fetchData.receivedData(response);
             }
@@ -464,7 +464,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
         OnFetchData onFetchData = new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                ReservationTeeTime reservationTeeTime = (ReservationTeeTime) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), ReservationTeeTime.class);
+                ReservationTeeTime reservationTeeTime = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), ReservationTeeTime.class);
                 response.setResponse(reservationTeeTime);
                 fetchData.receivedData(response);
             }
@@ -480,7 +480,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
         OnFetchData onFetchData = new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                TeeTimeReservationRequestExtended teeTimeReservationRequest = (TeeTimeReservationRequestExtended) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeTimeReservationRequestExtended.class);
+                TeeTimeReservationRequestExtended teeTimeReservationRequest = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeTimeReservationRequestExtended.class);
                 response.setResponse(teeTimeReservationRequest);
                 fetchData.receivedData(response);
             }
@@ -497,7 +497,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
             OnFetchData onFetchData = new OnFetchData() {
                 @Override
                 public void receivedData(Response response) {
-                    TeeTimeData teeTimeData = (TeeTimeData) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeTimeData.class);
+                    TeeTimeData teeTimeData = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeTimeData.class);
                     response.setResponse(teeTimeData);
                     fetchData.receivedData(response);
                 }
@@ -539,7 +539,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
             public void receivedData(Response response) {
                 // The response message is logged before the body is parsed into a Message.
                 Utilities.log(TeeTimeOperationsNorthstarJson.class.getSimpleName(), response.getResponseMessage());
-                Message message = (Message) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Message.class);
+                Message message = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Message.class);
                 response.setResponse(message);
                 fetchData.receivedData(response);
             }
@@ -564,10 +564,10 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
                         // throws, the same object is read again as a single TeeSheetBlockDTO, so
                         // either shape reaches the caller. An exception from the second parse is
                         // not caught here.
-                        ArrayList<PushedData> data = (ArrayList<PushedData>) NorthstarJSON.getJsonEncodedObjectGson(object, PushedData.class);
+                        ArrayList<PushedData> data = NorthstarJSON.getJsonEncodedObjectGson(object, PushedData.class);
                         response.setResponse(data);
                     } catch (Exception ex) {
-                        TeeSheetBlockDTO teeSheetBlockDTO = (TeeSheetBlockDTO) NorthstarJSON.getJsonEncodedObjectGson(object, TeeSheetBlockDTO.class);
+                        TeeSheetBlockDTO teeSheetBlockDTO = NorthstarJSON.getJsonEncodedObjectGson(object, TeeSheetBlockDTO.class);
                         response.setResponse(teeSheetBlockDTO);
                     }
                 } else {
@@ -598,7 +598,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
             public void receivedData(Response response) {
                 // The batch request returns one Message per entry, while requestLottery returns a
                 // single Message.
-                ArrayList<Message> lotteries = (ArrayList<Message>) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Message.class);
+                ArrayList<Message> lotteries = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Message.class);
                 response.setResponse(lotteries);
                 fetchData.receivedData(response);
             }
@@ -614,7 +614,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
         OnFetchData onFetchData = new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                Message m = (Message) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Message.class);
+                Message m = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Message.class);
                 response.setResponse(m);
                 fetchData.receivedData(response);
             }
@@ -627,7 +627,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
         OnFetchData onFetchData = new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                TeeSheetReservationResponse reservationResponse = (TeeSheetReservationResponse) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeSheetReservationResponse.class);
+                TeeSheetReservationResponse reservationResponse = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), TeeSheetReservationResponse.class);
                 response.setResponse(reservationResponse);
                 fetchData.receivedData(response);
             }
@@ -642,7 +642,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
             @Override
             public void receivedData(Response response) {
                 // The result is a list of Message objects, not a single reservation response.
-                ArrayList<Message> messages = (ArrayList<Message>) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Message.class);
+                ArrayList<Message> messages = NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Message.class);
                 response.setResponse(messages);
                 fetchData.receivedData(response);
             }
