@@ -36,11 +36,13 @@ public final class ClubServer {
     private final HttpServer http;
     private final ClubState state;
     private final Router router;
+    private final ChatSocketServer chatSocket;
 
-    private ClubServer(HttpServer http, ClubState state) {
+    private ClubServer(HttpServer http, ClubState state) throws IOException {
         this.http = http;
         this.state = state;
-        this.router = new Router(state);
+        this.chatSocket = new ChatSocketServer(state);
+        this.router = new Router(state, chatSocket);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the seeded data file. */
@@ -55,6 +57,11 @@ public final class ClubServer {
         ClubServer server = new ClubServer(http, state);
         http.createContext("/", server::serve);
         http.start();
+        try {
+            server.chatSocket.startAndWait();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         state.bindAddress(HOST, server.port());
         System.setProperty(CLUB_SERVER_PROPERTY, server.baseUrl());
         return server;
@@ -75,6 +82,7 @@ public final class ClubServer {
 
     public void stop() {
         http.stop(0);
+        chatSocket.shutdown();
         if (baseUrl().equals(System.getProperty(CLUB_SERVER_PROPERTY))) {
             System.clearProperty(CLUB_SERVER_PROPERTY);
         }

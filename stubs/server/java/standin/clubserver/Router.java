@@ -29,7 +29,7 @@ final class Router {
     private final List<Route> central = new ArrayList<>();
     private final List<Route> club = new ArrayList<>();
 
-    Router(ClubState state) {
+    Router(ClubState state, ChatSocketServer chatSocket) {
         CentralApi c = new CentralApi(state);
         // ---- central server (base URL: the system property club.server) ----
         central.add(new Route("central/clients/{clubId}", c::lookupClub));       // dynamicCallGet (Basic auth)
@@ -64,6 +64,8 @@ final class Router {
         club.add(new Route("lookup/get-states/{countryId}", a::states));
         club.add(new Route("lookup/get-genders", a::genders));
         club.add(new Route("member/register-member", a::registerMember));
+        // chat: the websocket URL (the events themselves go through ChatSocketServer)
+        club.add(new Route("member/get-web-socket-url", chatSocket.chat()::webSocketUrl));
     }
 
     /** The handler for a central path, or null; fills params. */

@@ -1,7 +1,7 @@
 package com.normevo.websockets;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.util.Log;
 

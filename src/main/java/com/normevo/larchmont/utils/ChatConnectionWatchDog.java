@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.normevo.websockets.WebSocketEvent;
-import com.normevo.websockets.utils.Constants$MESSAGE_TYPES;
+import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +36,7 @@ public class ChatConnectionWatchDog {
                 public void run() {
 
                     try {
-                        EventBus.getDefault().post(new WebSocketEvent(Constants$MESSAGE_TYPES.HEART_BEAT, null));
+                        EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.HEART_BEAT, null));
                     }catch (Exception e){
                         Utilities.log(e);
                     }

@@ -1,0 +1,10 @@
+package com.normevo.websockets;
+
+public interface WebSocketOperations {
+
+    void sendMessage(String msg);
+
+    void disconnect();
+
+    boolean isConnected();
+}

@@ -1,0 +1,187 @@
+package com.normevo.websockets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.normevo.larchmont.model.chat.SocketEvents;
+import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The chat socket against the stand-in server's websocket end: members signed in on the server get their
+ * socket URL from member/get-web-socket-url, and a WebSocketListener per member carries the app's
+ * SocketEvents and posts what arrives as WebSocketEvent on EventBus.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The manifest's BaseApplication is not in the build yet.
+@Config(application = android.app.Application.class)
+public class WebSocketListenerTest {
+
+    private ClubServer server;
+    private final BlockingQueue<WebSocketEvent> events = new LinkedBlockingQueue<>();
+    private final Gson gson = new Gson();
+    private final List<JsonObject> replies = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(WebSocketEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClubServer.start(0);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (WebSocketListener.instance != null) {
+            WebSocketListener.instance = null;
+        }
+        server.stop();
+    }
+
+    @Test
+    public void aChatMessageReachesTheBuddyThroughTheServer() throws Exception {
+        WebSocketListener ada = connect("1001", "Lighthouse-7");
+        WebSocketListener ben = connect("1002", "Seaside-42");
+        // Ben's phone has its own EventBus: only Ada's listener takes this test's SEND events.
+        EventBus.getDefault().unregister(ben);
+
+        EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND,
+                gson.toJson(new SocketEvents.SendMessage(123, "", 3001, "Nine holes at four?", 102, 1, false))));
+
+        JsonObject pushed = awaitAction(3003);
+        JsonObject message = pushed.getAsJsonObject("response");
+        assertEquals("Nine holes at four?", message.get("message").getAsString());
+        assertEquals(101, message.get("senderId").getAsInt());
+        assertEquals(102, message.get("recipientId").getAsInt());
+
+        // The sender's copy comes back as 3001, and Ada's recent chats now list Ben with it.
+        assertEquals(message.get("messageId"), awaitAction(3001).getAsJsonObject("response").get("messageId"));
+        EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, gson.toJson(new SocketEvents.GetChatEvent(123, "", 3004))));
+        JsonObject recent = awaitAction(3004).getAsJsonArray("response").get(0).getAsJsonObject();
+        assertEquals(102, recent.getAsJsonObject("buddy").get("memberId").getAsInt());
+        assertEquals("Nine holes at four?", recent.getAsJsonObject("message").get("message").getAsString());
+        ada.disconnect();
+        ben.disconnect();
+    }
+
+    @Test
+    public void aMessageToAMemberWhoIsNoBuddyIsRefused() throws Exception {
+        WebSocketListener ada = connect("1001", "Lighthouse-7");
+
+        ada.sendMessage(gson.toJson(new SocketEvents.SendMessage(123, "", 3001, "Hello Cora", 103, 1, false)));
+
+        JsonObject reply = awaitAction(3001);
+        assertTrue(reply.get("response").isJsonNull());
+        assertEquals("You can only chat with your buddies.", reply.get("message").getAsString());
+        ada.disconnect();
+    }
+
+    @Test
+    public void aSocketUrlWithoutALiveSessionIsRefused() throws Exception {
+        String url = socketUrl(signIn("1002", "Seaside-42"));
+        post("member/logout/102", null);
+
+        new WebSocketListener(url);
+
+        WebSocketEvent event;
+        do {
+            event = events.poll(10, TimeUnit.SECONDS);
+            assertNotNull("no error event", event);
+        } while (event.getMessageType() != MESSAGE_TYPES.ERROR);
+        assertTrue(event.getMessage(), event.getMessage().startsWith("Unable to connect"));
+    }
+
+    // ---- the member's sign-in and socket URL (HTTP to the stand-in server) ----
+
+    private WebSocketListener connect(String memberNumber, String password) throws Exception {
+        WebSocketListener listener = new WebSocketListener(socketUrl(signIn(memberNumber, password)));
+        long until = System.currentTimeMillis() + 10_000;
+        while (!listener.isConnected()) {
+            assertTrue("socket did not open", System.currentTimeMillis() < until);
+            Thread.sleep(20);
+        }
+        return listener;
+    }
+
+    private String signIn(String memberNumber, String password) throws Exception {
+        JsonObject member = new JsonObject();
+        member.addProperty("memberNumber", memberNumber);
+        member.addProperty("password", password);
+        return post("member/validate-member", member).getAsJsonObject("response").get("memberSession").getAsString();
+    }
+
+    private String socketUrl(String memberSession) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(servicesRoot() + "member/get-web-socket-url").openConnection();
+        c.setRequestProperty("memberSession", memberSession);
+        return read(c).get("response").getAsString();
+    }
+
+    private JsonObject post(String path, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(servicesRoot() + path).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return read(c);
+    }
+
+    private String servicesRoot() {
+        return server.state().clubs().get(0).client().get("servicesRoot").getAsString();
+    }
+
+    private static JsonObject read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The first received SocketResponse of the action (earlier ones of other actions are kept). */
+    private JsonObject awaitAction(int action) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < until) {
+            for (JsonObject reply : replies) {
+                if (reply.get("action").getAsInt() == action) {
+                    replies.remove(reply);
+                    return reply;
+                }
+            }
+            WebSocketEvent event = events.poll(100, TimeUnit.MILLISECONDS);
+            if (event != null && event.getMessageType() == MESSAGE_TYPES.RECEIVED) {
+                replies.add(JsonParser.parseString(event.getMessage()).getAsJsonObject());
+            }
+        }
+        throw new AssertionError("no reply " + action);
+    }
+}

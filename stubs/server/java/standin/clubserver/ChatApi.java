@@ -1,0 +1,520 @@
+// Stand-in for the club's server (test code, not part of the app): buddies, invitations, chat messages
+// and groups, as the app's socket events ask for them (model.chat.SocketEvents, module 123 chat and 210
+// sheets), plus the HTTP path that hands out the websocket URL. State is the club's "chat" section of
+// club-data.json (buddy pairs, invitations, groups, messages), changed by the events. Each answer is a
+// SocketResponse {action, response, message}: to the member who sent the event and, where the event
+// concerns others (a message, an invitation, a group), pushed to their open connections.
+package standin.clubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import org.java_websocket.WebSocket;
+
+final class ChatApi {
+    private final ClubState state;
+    private final ChatSocketServer socket;
+
+    ChatApi(ClubState state, ChatSocketServer socket) {
+        this.state = state;
+        this.socket = socket;
+    }
+
+    // ---- HTTP ----
+
+    /** member/get-web-socket-url: the websocket URL of the member of the memberSession header. */
+    Envelope webSocketUrl(Exchange ex) {
+        String session = ex.header("memberSession");
+        if (session == null || !ex.club.sessions.containsKey(session)) {
+            return Envelope.fail("Please sign in to chat.");
+        }
+        return Envelope.ok(new JsonPrimitive(socket.urlFor(ex.club, session)), "");
+    }
+
+    // ---- socket events ----
+
+    static JsonObject reply(int action, JsonElement response, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("action", action);
+        o.add("response", response);
+        o.addProperty("message", message == null ? "" : message);
+        return o;
+    }
+
+    void handle(WebSocket conn, ChatSocketServer.Peer peer, int action, JsonObject ev) {
+        ClubState.Club club = peer.club;
+        int me = peer.memberId;
+        JsonObject chat = chat(club);
+        switch (action) {
+            // invitations and buddies
+            case 2006: invite(conn, club, chat, me, intOf(ev, "memberId")); break;
+            case 1002: answerInvitation(conn, club, chat, me, intOf(ev, "invitationId"), true); break;
+            case 1003: answerInvitation(conn, club, chat, me, intOf(ev, "invitationId"), false); break;
+            case 1004: cancelInvitation(conn, club, chat, me, intOf(ev, "invitationId")); break;
+            case 1005: ChatSocketServer.send(conn, reply(1005, invitationsOf(club, chat, me), "")); break;
+            case 2001: ChatSocketServer.send(conn, reply(2001, buddiesOf(club, chat, me), "")); break;
+            case 2002: removeBuddy(conn, club, chat, me, intOf(ev, "buddyId")); break;
+            // messages
+            case 3001: sendMessage(conn, club, chat, me, ev); break;
+            case 3004: ChatSocketServer.send(conn, reply(3004, recentChats(club, chat, me), "")); break;
+            // groups
+            case 4001: createGroup(conn, club, chat, me, ev); break;
+            case 4006: leaveGroup(conn, club, chat, me, intOf(ev, "groupId")); break;
+            case 4007: ChatSocketServer.send(conn, reply(4007, groupsOf(club, chat, me), "")); break;
+            case 4008: changeGroup(conn, club, chat, me, ev, 4008); break;
+            case 4009: changeGroup(conn, club, chat, me, ev, 4009); break;
+            // sheets (module 210): this connection has a sheet open, or no longer
+            case 6001: peer.onSheet = true; ChatSocketServer.send(conn, reply(6001, new JsonPrimitive(true), "")); break;
+            case 6002: peer.onSheet = false; ChatSocketServer.send(conn, reply(6002, new JsonPrimitive(true), "")); break;
+            default: ChatSocketServer.send(conn, reply(action, null, "Unknown action " + action + ".")); break;
+        }
+    }
+
+    /** 2006: an invitation from me to memberId (1001 to me with it, 1007 pushed to the invitee). */
+    private void invite(WebSocket conn, ClubState.Club club, JsonObject chat, int me, int memberId) {
+        JsonObject other = club.memberById(memberId);
+        if (other == null || memberId == me) {
+            ChatSocketServer.send(conn, reply(2006, null, "No member " + memberId + " to invite."));
+            return;
+        }
+        if (buddyPair(chat, me, memberId) != null) {
+            ChatSocketServer.send(conn, reply(2006, null, name(other) + " is already your buddy."));
+            return;
+        }
+        for (JsonObject inv : objects(chat, "invitations")) {
+            if (pairOf(inv, "senderId", "recipientId", me, memberId)) {
+                ChatSocketServer.send(conn, reply(2006, null, "An invitation with " + name(other) + " is already open."));
+                return;
+            }
+        }
+        JsonObject inv = new JsonObject();
+        inv.addProperty("invitationId", nextId(chat, "invitations", "invitationId"));
+        inv.addProperty("senderId", me);
+        inv.addProperty("recipientId", memberId);
+        chat.getAsJsonArray("invitations").add(inv);
+        JsonArray mine = new JsonArray();
+        mine.add(invitationView(club, inv, me));
+        ChatSocketServer.send(conn, reply(1001, mine, "Invitation sent to " + name(other) + "."));
+        push(club, memberId, reply(1007, invitationView(club, inv, memberId), name(club.memberById(me)) + " invited you."));
+    }
+
+    /** 1002 accept / 1003 decline, by the invitee: accept makes the two buddies. */
+    private void answerInvitation(WebSocket conn, ClubState.Club club, JsonObject chat, int me, int invitationId, boolean accept) {
+        int action = accept ? 1002 : 1003;
+        JsonObject inv = byId(chat, "invitations", "invitationId", invitationId);
+        if (inv == null || inv.get("recipientId").getAsInt() != me) {
+            ChatSocketServer.send(conn, reply(action, null, "No invitation " + invitationId + " for you."));
+            return;
+        }
+        remove(chat, "invitations", inv);
+        int sender = inv.get("senderId").getAsInt();
+        if (!accept) {
+            ChatSocketServer.send(conn, reply(1003, new JsonPrimitive(invitationId), "Invitation declined."));
+            push(club, sender, reply(1003, new JsonPrimitive(invitationId), name(club.memberById(me)) + " declined your invitation."));
+            return;
+        }
+        JsonObject pair = new JsonObject();
+        pair.addProperty("buddyId", nextId(chat, "buddies", "buddyId"));
+        JsonArray ids = new JsonArray();
+        ids.add(sender);
+        ids.add(me);
+        pair.add("memberIds", ids);
+        chat.getAsJsonArray("buddies").add(pair);
+        ChatSocketServer.send(conn, reply(1002, buddyView(club, pair, me), "You and " + name(club.memberById(sender)) + " are buddies."));
+        push(club, sender, reply(1002, buddyView(club, pair, sender), name(club.memberById(me)) + " accepted your invitation."));
+    }
+
+    /** 1004: the sender withdraws an invitation. */
+    private void cancelInvitation(WebSocket conn, ClubState.Club club, JsonObject chat, int me, int invitationId) {
+        JsonObject inv = byId(chat, "invitations", "invitationId", invitationId);
+        if (inv == null || inv.get("senderId").getAsInt() != me) {
+            ChatSocketServer.send(conn, reply(1004, null, "No invitation " + invitationId + " of yours."));
+            return;
+        }
+        remove(chat, "invitations", inv);
+        ChatSocketServer.send(conn, reply(1004, new JsonPrimitive(invitationId), "Invitation cancelled."));
+        push(club, inv.get("recipientId").getAsInt(), reply(1004, new JsonPrimitive(invitationId), ""));
+    }
+
+    /** 2002: ends a buddy pair, for both members. */
+    private void removeBuddy(WebSocket conn, ClubState.Club club, JsonObject chat, int me, int buddyId) {
+        JsonObject pair = byId(chat, "buddies", "buddyId", buddyId);
+        if (pair == null || otherOf(pair, me) < 0) {
+            ChatSocketServer.send(conn, reply(2002, null, "No buddy " + buddyId + "."));
+            return;
+        }
+        remove(chat, "buddies", pair);
+        ChatSocketServer.send(conn, reply(2002, new JsonPrimitive(buddyId), "Buddy removed."));
+        push(club, otherOf(pair, me), reply(2002, new JsonPrimitive(buddyId), ""));
+    }
+
+    /**
+     * 3001: a message to a buddy (id = member id) or to a group (isGroup, id = group id). The sender gets
+     * 3001 with the stored message; each other recipient gets 3003 with it.
+     */
+    private void sendMessage(WebSocket conn, ClubState.Club club, JsonObject chat, int me, JsonObject ev) {
+        int id = intOf(ev, "id");
+        boolean group = ev.has("isGroup") && ev.get("isGroup").getAsBoolean();
+        String text = ClubState.Club.str(ev, "message");
+        List<Integer> to = new ArrayList<>();
+        if (group) {
+            JsonObject g = byId(chat, "groups", "groupId", id);
+            if (g == null || !isParticipant(g, me)) {
+                ChatSocketServer.send(conn, reply(3001, null, "You are not in group " + id + "."));
+                return;
+            }
+            for (JsonElement r : g.getAsJsonArray("participants")) {
+                to.add(r.getAsJsonObject().get("memberId").getAsInt());
+            }
+        } else {
+            if (buddyPair(chat, me, id) == null) {
+                ChatSocketServer.send(conn, reply(3001, null, "You can only chat with your buddies."));
+                return;
+            }
+            to.add(id);
+        }
+        if (text == null || text.isEmpty()) {
+            ChatSocketServer.send(conn, reply(3001, null, "The message is empty."));
+            return;
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", nextId(chat, "messages", "messageId"));
+        m.addProperty("senderId", me);
+        m.addProperty("recipientId", id);
+        m.addProperty("groupMsg", group);
+        m.addProperty("groupMsgSenderName", name(club.memberById(me)));
+        m.addProperty("message", text);
+        m.addProperty("messageType", intOf(ev, "messageType"));
+        m.addProperty("status", 1);
+        m.add("sentDate", new Gson().toJsonTree(new Date()));
+        chat.getAsJsonArray("messages").add(m);
+        ChatSocketServer.send(conn, reply(3001, m.deepCopy(), "Sent."));
+        for (int member : to) {
+            if (member != me) {
+                push(club, member, reply(3003, m.deepCopy(), ""));
+            }
+        }
+    }
+
+    /** 4001: a group of me (its admin) and the members named. */
+    private void createGroup(WebSocket conn, ClubState.Club club, JsonObject chat, int me, JsonObject ev) {
+        String name = ClubState.Club.str(ev, "groupName");
+        if (name == null || name.trim().isEmpty()) {
+            ChatSocketServer.send(conn, reply(4001, null, "Please name the group."));
+            return;
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("groupId", nextId(chat, "groups", "groupId"));
+        g.addProperty("groupName", name.trim());
+        g.addProperty("description", ClubState.Club.str(ev, "description"));
+        g.addProperty("createdBy", me);
+        g.addProperty("adminGroup", ev.has("isAdminGroup") && ev.get("isAdminGroup").getAsBoolean());
+        g.add("participants", new JsonArray());
+        addParticipant(g, me, true);
+        for (int id : ints(ev, "memberIds")) {
+            if (club.memberById(id) != null) {
+                addParticipant(g, id, false);
+            }
+        }
+        chat.getAsJsonArray("groups").add(g);
+        toGroup(conn, club, g, me, 4001, "Group " + name.trim() + " created.");
+    }
+
+    /** 4008 add participants / 4009 make admins: only a group admin may. */
+    private void changeGroup(WebSocket conn, ClubState.Club club, JsonObject chat, int me, JsonObject ev, int action) {
+        JsonObject g = byId(chat, "groups", "groupId", intOf(ev, "groupId"));
+        if (g == null || !isAdmin(g, me)) {
+            ChatSocketServer.send(conn, reply(action, null, "Only a group admin can change the group."));
+            return;
+        }
+        for (int id : ints(ev, "memberIds")) {
+            if (action == 4008 && club.memberById(id) != null && !isParticipant(g, id)) {
+                addParticipant(g, id, false);
+            }
+            for (JsonElement r : g.getAsJsonArray("participants")) {
+                if (action == 4009 && r.getAsJsonObject().get("memberId").getAsInt() == id) {
+                    r.getAsJsonObject().addProperty("admin", true);
+                }
+            }
+        }
+        toGroup(conn, club, g, me, action, action == 4008 ? "Participants added." : "Admins updated.");
+    }
+
+    /** 4006: I leave the group; the last one out ends it. */
+    private void leaveGroup(WebSocket conn, ClubState.Club club, JsonObject chat, int me, int groupId) {
+        JsonObject g = byId(chat, "groups", "groupId", groupId);
+        if (g == null || !isParticipant(g, me)) {
+            ChatSocketServer.send(conn, reply(4006, null, "You are not in group " + groupId + "."));
+            return;
+        }
+        JsonArray ps = g.getAsJsonArray("participants");
+        for (int i = ps.size() - 1; i >= 0; i--) {
+            if (ps.get(i).getAsJsonObject().get("memberId").getAsInt() == me) {
+                ps.remove(i);
+            }
+        }
+        if (ps.isEmpty()) {
+            remove(chat, "groups", g);
+        }
+        ChatSocketServer.send(conn, reply(4006, new JsonPrimitive(groupId), "You left " + ClubState.Club.str(g, "groupName") + "."));
+        for (JsonElement r : ps) {
+            push(club, r.getAsJsonObject().get("memberId").getAsInt(), reply(4006, groupView(club, g, r.getAsJsonObject().get("memberId").getAsInt()), ""));
+        }
+    }
+
+    // ---- views (the app's model.chat objects) ----
+
+    private JsonArray buddiesOf(ClubState.Club club, JsonObject chat, int me) {
+        JsonArray out = new JsonArray();
+        for (JsonObject pair : objects(chat, "buddies")) {
+            if (otherOf(pair, me) >= 0) {
+                out.add(buddyView(club, pair, me));
+            }
+        }
+        return out;
+    }
+
+    private JsonArray invitationsOf(ClubState.Club club, JsonObject chat, int me) {
+        JsonArray out = new JsonArray();
+        for (JsonObject inv : objects(chat, "invitations")) {
+            if (inv.get("senderId").getAsInt() == me || inv.get("recipientId").getAsInt() == me) {
+                out.add(invitationView(club, inv, me));
+            }
+        }
+        return out;
+    }
+
+    private JsonArray groupsOf(ClubState.Club club, JsonObject chat, int me) {
+        JsonArray out = new JsonArray();
+        for (JsonObject g : objects(chat, "groups")) {
+            if (isParticipant(g, me)) {
+                out.add(groupView(club, g, me));
+            }
+        }
+        return out;
+    }
+
+    /** 3004: one RecentMessage per buddy or group I exchanged messages with, newest first. */
+    private JsonArray recentChats(ClubState.Club club, JsonObject chat, int me) {
+        JsonArray out = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        List<JsonObject> messages = objects(chat, "messages");
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            JsonObject m = messages.get(i);
+            boolean group = m.get("groupMsg").getAsBoolean();
+            int sender = m.get("senderId").getAsInt();
+            int recipient = m.get("recipientId").getAsInt();
+            JsonObject rm = new JsonObject();
+            if (group) {
+                JsonObject g = byId(chat, "groups", "groupId", recipient);
+                if (g == null || !isParticipant(g, me) || !seen.add("g" + recipient)) {
+                    continue;
+                }
+                rm.add("group", groupView(club, g, me));
+            } else {
+                int other = sender == me ? recipient : recipient == me ? sender : -1;
+                JsonObject pair = other < 0 ? null : buddyPair(chat, me, other);
+                if (pair == null || !seen.add("b" + other)) {
+                    continue;
+                }
+                rm.add("buddy", buddyView(club, pair, me));
+            }
+            rm.add("message", m.deepCopy());
+            int unread = 0;
+            for (JsonObject n : messages) {
+                if (n.get("senderId").getAsInt() != me && n.get("groupMsg").getAsBoolean() == group
+                        && n.get("status").getAsInt() == 1
+                        && (group ? n.get("recipientId").getAsInt() == recipient : n.get("senderId").getAsInt() == (sender == me ? recipient : sender) && n.get("recipientId").getAsInt() == me)) {
+                    unread++;
+                }
+            }
+            rm.addProperty("unreadMsgCount", unread);
+            out.add(rm);
+        }
+        return out;
+    }
+
+    private JsonObject buddyView(ClubState.Club club, JsonObject pair, int me) {
+        int other = otherOf(pair, me);
+        JsonObject m = club.memberById(other);
+        JsonObject b = new JsonObject();
+        b.addProperty("buddyId", pair.get("buddyId").getAsInt());
+        b.addProperty("memberId", other);
+        b.addProperty("name", name(m));
+        b.addProperty("notify", true);
+        b.addProperty("online", !socket.connectionsOf(club, other).isEmpty());
+        return b;
+    }
+
+    private JsonObject invitationView(ClubState.Club club, JsonObject inv, int me) {
+        JsonObject o = inv.deepCopy();
+        int other = inv.get("senderId").getAsInt() == me ? inv.get("recipientId").getAsInt() : inv.get("senderId").getAsInt();
+        o.addProperty("memberId", other);
+        o.addProperty("name", name(club.memberById(other)));
+        return o;
+    }
+
+    private JsonObject groupView(ClubState.Club club, JsonObject g, int me) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"groupId", "groupName", "description", "createdBy", "adminGroup"}) {
+            if (g.has(k)) {
+                o.add(k, g.get(k).deepCopy());
+            }
+        }
+        o.addProperty("notify", true);
+        JsonArray rs = new JsonArray();
+        for (JsonElement e : g.getAsJsonArray("participants")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("name", name(club.memberById(r.get("memberId").getAsInt())));
+            rs.add(r);
+        }
+        o.add("groupRecipients", rs);
+        return o;
+    }
+
+    // ---- state helpers ----
+
+    private static JsonObject chat(ClubState.Club club) {
+        JsonElement e = club.section("chat");
+        JsonObject chat = e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        for (String k : new String[]{"buddies", "invitations", "groups", "messages"}) {
+            if (!chat.has(k)) {
+                chat.add(k, new JsonArray());
+            }
+        }
+        club.data.add("chat", chat);
+        return chat;
+    }
+
+    private void push(ClubState.Club club, int memberId, JsonObject reply) {
+        for (WebSocket c : socket.connectionsOf(club, memberId)) {
+            ChatSocketServer.send(c, reply);
+        }
+    }
+
+    private void toGroup(WebSocket conn, ClubState.Club club, JsonObject g, int me, int action, String message) {
+        ChatSocketServer.send(conn, reply(action, groupView(club, g, me), message));
+        for (JsonElement r : g.getAsJsonArray("participants")) {
+            int id = r.getAsJsonObject().get("memberId").getAsInt();
+            if (id != me) {
+                push(club, id, reply(action, groupView(club, g, id), ""));
+            }
+        }
+    }
+
+    private static void addParticipant(JsonObject g, int memberId, boolean admin) {
+        if (isParticipant(g, memberId)) {
+            return;
+        }
+        JsonArray ps = g.getAsJsonArray("participants");
+        int next = g.get("groupId").getAsInt() * 1000 + ps.size() + 1;
+        for (JsonElement e : ps) {
+            next = Math.max(next, e.getAsJsonObject().get("groupRecipientId").getAsInt() + 1);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("groupRecipientId", next);
+        r.addProperty("memberId", memberId);
+        r.addProperty("admin", admin);
+        ps.add(r);
+    }
+
+    private static boolean isParticipant(JsonObject g, int memberId) {
+        for (JsonElement e : g.getAsJsonArray("participants")) {
+            if (e.getAsJsonObject().get("memberId").getAsInt() == memberId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isAdmin(JsonObject g, int memberId) {
+        for (JsonElement e : g.getAsJsonArray("participants")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("memberId").getAsInt() == memberId && r.get("admin").getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject buddyPair(JsonObject chat, int a, int b) {
+        for (JsonObject pair : objects(chat, "buddies")) {
+            if (otherOf(pair, a) == b) {
+                return pair;
+            }
+        }
+        return null;
+    }
+
+    /** The pair's other member when me is one of the two, else -1. */
+    private static int otherOf(JsonObject pair, int me) {
+        JsonArray ids = pair.getAsJsonArray("memberIds");
+        int a = ids.get(0).getAsInt();
+        int b = ids.get(1).getAsInt();
+        return a == me ? b : b == me ? a : -1;
+    }
+
+    private static boolean pairOf(JsonObject o, String k1, String k2, int a, int b) {
+        int x = o.get(k1).getAsInt();
+        int y = o.get(k2).getAsInt();
+        return (x == a && y == b) || (x == b && y == a);
+    }
+
+    private static List<JsonObject> objects(JsonObject chat, String list) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : chat.getAsJsonArray(list)) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static JsonObject byId(JsonObject chat, String list, String key, int id) {
+        for (JsonObject o : objects(chat, list)) {
+            if (o.get(key).getAsInt() == id) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static void remove(JsonObject chat, String list, JsonObject o) {
+        chat.getAsJsonArray(list).remove(o);
+    }
+
+    private static int nextId(JsonObject chat, String list, String key) {
+        int next = 1;
+        for (JsonObject o : objects(chat, list)) {
+            next = Math.max(next, o.get(key).getAsInt() + 1);
+        }
+        return next;
+    }
+
+    private static int intOf(JsonObject o, String key) {
+        try {
+            return o.get(key).getAsInt();
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    private static List<Integer> ints(JsonObject o, String key) {
+        List<Integer> out = new ArrayList<>();
+        if (o.has(key) && o.get(key).isJsonArray()) {
+            for (JsonElement e : o.getAsJsonArray(key)) {
+                out.add(e.getAsInt());
+            }
+        }
+        return out;
+    }
+
+    private static String name(JsonObject m) {
+        return m == null ? "" : (ClubState.Club.str(m, "firstName") + " " + ClubState.Club.str(m, "lastName")).trim();
+    }
+}
