@@ -38,6 +38,98 @@ final class ChatApi {
         return Envelope.ok(new JsonPrimitive(socket.urlFor(ex.club, session)), "");
     }
 
+    /**
+     * buddy/get-buddies-groups/{memberId}: the member's buddies (MemberBuddy) and groups (BuddyGroup, told
+     * apart by their creatorId), from the same state the socket events change.
+     */
+    Envelope buddiesAndGroups(Exchange ex) {
+        int me = ex.intParam("memberId", -1);
+        if (ex.club.memberById(me) == null) {
+            return Envelope.fail("No member " + ex.param("memberId") + ".");
+        }
+        JsonObject chat = chat(ex.club);
+        JsonArray out = new JsonArray();
+        for (JsonObject pair : objects(chat, "buddies")) {
+            if (otherOf(pair, me) >= 0) {
+                out.add(memberBuddy(ex.club, otherOf(pair, me), pair.get("buddyId").getAsInt()));
+            }
+        }
+        out.addAll(buddyGroupsOf(ex.club, chat, me));
+        return Envelope.ok(out, "");
+    }
+
+    /**
+     * buddy/create-buddy-group: body BuddyGroup {displayName, creatorId, participants [{memberId}]}; the
+     * creator is its admin. The reply is the creator's groups, the new one last.
+     */
+    Envelope createBuddyGroup(Exchange ex) {
+        JsonObject in = ex.bodyObject();
+        String name = ClubState.Club.str(in, "displayName");
+        int creator = in.has("creatorId") ? in.get("creatorId").getAsInt() : -1;
+        if (ex.club.memberById(creator) == null) {
+            return Envelope.fail("No member " + creator + " to create the group.");
+        }
+        if (name == null || name.trim().isEmpty()) {
+            return Envelope.fail("Please name the group.");
+        }
+        JsonObject chat = chat(ex.club);
+        JsonObject g = new JsonObject();
+        g.addProperty("groupId", nextId(chat, "groups", "groupId"));
+        g.addProperty("groupName", name.trim());
+        g.addProperty("createdBy", creator);
+        g.addProperty("adminGroup", false);
+        g.add("participants", new JsonArray());
+        addParticipant(g, creator, true);
+        if (in.has("participants") && in.get("participants").isJsonArray()) {
+            for (JsonElement e : in.getAsJsonArray("participants")) {
+                int id = e.isJsonObject() && e.getAsJsonObject().has("memberId") ? e.getAsJsonObject().get("memberId").getAsInt() : -1;
+                if (ex.club.memberById(id) != null) {
+                    addParticipant(g, id, false);
+                }
+            }
+        }
+        chat.getAsJsonArray("groups").add(g);
+        return Envelope.ok(buddyGroupsOf(ex.club, chat, creator), "Group " + name.trim() + " created.");
+    }
+
+    private JsonArray buddyGroupsOf(ClubState.Club club, JsonObject chat, int me) {
+        JsonArray out = new JsonArray();
+        for (JsonObject g : objects(chat, "groups")) {
+            if (isParticipant(g, me)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("groupId", g.get("groupId").getAsInt());
+                o.addProperty("displayName", ClubState.Club.str(g, "groupName"));
+                o.addProperty("creatorId", g.get("createdBy").getAsInt());
+                o.addProperty("referenceId", g.get("groupId").getAsInt());
+                o.addProperty("referenceType", 8);
+                o.addProperty("muteStatus", 0);
+                JsonArray ps = new JsonArray();
+                for (JsonElement r : g.getAsJsonArray("participants")) {
+                    ps.add(memberBuddy(club, r.getAsJsonObject().get("memberId").getAsInt(), 0));
+                }
+                o.add("participants", ps);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** coredata.MemberBuddy: a member as a buddy (referenceType 1 and the buddy pair's id) or as a participant. */
+    private static JsonObject memberBuddy(ClubState.Club club, int memberId, int buddyId) {
+        JsonObject m = club.memberById(memberId);
+        JsonObject b = new JsonObject();
+        b.addProperty("memberId", memberId);
+        b.addProperty("firstName", ClubState.Club.str(m, "firstName"));
+        b.addProperty("lastName", ClubState.Club.str(m, "lastName"));
+        b.addProperty("onlineName", ClubState.Club.str(m, "onlineName"));
+        b.addProperty("displayName", name(m));
+        if (buddyId > 0) {
+            b.addProperty("referenceId", buddyId);
+            b.addProperty("referenceType", 1);
+        }
+        return b;
+    }
+
     // ---- socket events ----
 
     static JsonObject reply(int action, JsonElement response, String message) {

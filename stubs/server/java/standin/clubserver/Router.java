@@ -66,6 +66,8 @@ final class Router {
         club.add(new Route("member/register-member", a::registerMember));
         // chat: the websocket URL (the events themselves go through ChatSocketServer)
         club.add(new Route("member/get-web-socket-url", chatSocket.chat()::webSocketUrl));
+        club.add(new Route("buddy/get-buddies-groups/{memberId}", chatSocket.chat()::buddiesAndGroups));
+        club.add(new Route("buddy/create-buddy-group", chatSocket.chat()::createBuddyGroup));
     }
 
     /** The handler for a central path, or null; fills params. */

@@ -3,6 +3,8 @@ package com.normevo.larchmont.dao;
 import android.content.Context;
 
 import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.dao.buddy.BuddyNetworkOperations;
+import com.normevo.larchmont.dao.buddy.BuddyNetworkOperationsNorthstarJSON;
 import com.normevo.larchmont.dao.client.ClientOperations;
 import com.normevo.larchmont.dao.client.ClientOperationsCoreData;
 import com.normevo.larchmont.dao.client.ClientOperationsNorthstarJSON;
@@ -41,6 +43,10 @@ public class Operations {
 
     public static MemberOperationsExtended getMemberOperationsExtended(Client client, Context context) {
         return new MemberOperationsCoreData();
+    }
+
+    public static BuddyNetworkOperations getBuddyNetworkOperations() {
+        return new BuddyNetworkOperationsNorthstarJSON(Configuration.getInstance().getClient());
     }
 
     private static boolean isCoreData(Client client) {

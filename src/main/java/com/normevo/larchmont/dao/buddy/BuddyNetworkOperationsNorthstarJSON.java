@@ -77,7 +77,7 @@ public class BuddyNetworkOperationsNorthstarJSON extends NetworkOperations imple
                 onFetchData.receivedData(response);
             }
         };
-        super.<BuddyNetworkString>get(onFetchData).getSocialEvents(socializable).enqueue(super.getCallBack(job));
+        super.get(onFetchData).getSocialEvents(socializable).enqueue(super.getCallBack(job));
 
     }
 
@@ -90,7 +90,7 @@ public class BuddyNetworkOperationsNorthstarJSON extends NetworkOperations imple
                 onFetchData.receivedData(response);
             }
         };
-        super.<BuddyNetworkString>get(onFetchData).markUnshared(markUnshare).enqueue(super.getCallBack(job));
+        super.get(onFetchData).markUnshared(markUnshare).enqueue(super.getCallBack(job));
 
     }
 }

@@ -3,6 +3,8 @@ package com.normevo.larchmont.dao.api.retrofit;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.activities.ReservationActivitiesMemberSearchRequest;
+import com.normevo.larchmont.dao.buddy.BuddyGroup;
+import com.normevo.larchmont.dao.buddy.Socializable;
 import com.normevo.larchmont.dao.dining.model.DiningReservationMemberSearch;
 import com.normevo.larchmont.dao.member.model.MemberRequest;
 import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
@@ -231,4 +233,17 @@ public interface WebServices {
 
     @POST("member/validate-member-legacy")
     Call<Response> validateMemberLegacy(@Body Member member);
+
+    // chat
+    @GET("buddy/get-buddies-groups/{memberId}")
+    Call<Response> getBuddiesGroups(@Path("memberId") int memberId);
+
+    @POST("buddy/create-buddy-group")
+    Call<Response> createBuddyGroup(@Body BuddyGroup buddyGroup);
+
+    @POST("buddy/get-social-events")
+    Call<Response> getSocialEvents(@Body Socializable socializable);
+
+    @POST("buddy/mark-unshared")
+    Call<Response> markUnshared(@Body Socializable socializable);
 }
