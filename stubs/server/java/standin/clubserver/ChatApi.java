@@ -280,7 +280,7 @@ final class ChatApi {
         m.addProperty("messageId", nextId(chat, "messages", "messageId"));
         m.addProperty("senderId", me);
         m.addProperty("recipientId", id);
-        m.addProperty("groupMsg", group);
+        m.addProperty("isGroupMsg", group);
         m.addProperty("groupMsgSenderName", name(club.memberById(me)));
         m.addProperty("message", text);
         m.addProperty("messageType", intOf(ev, "messageType"));
@@ -400,7 +400,7 @@ final class ChatApi {
         List<JsonObject> messages = objects(chat, "messages");
         for (int i = messages.size() - 1; i >= 0; i--) {
             JsonObject m = messages.get(i);
-            boolean group = m.get("groupMsg").getAsBoolean();
+            boolean group = m.get("isGroupMsg").getAsBoolean();
             int sender = m.get("senderId").getAsInt();
             int recipient = m.get("recipientId").getAsInt();
             JsonObject rm = new JsonObject();
@@ -421,7 +421,7 @@ final class ChatApi {
             rm.add("message", m.deepCopy());
             int unread = 0;
             for (JsonObject n : messages) {
-                if (n.get("senderId").getAsInt() != me && n.get("groupMsg").getAsBoolean() == group
+                if (n.get("senderId").getAsInt() != me && n.get("isGroupMsg").getAsBoolean() == group
                         && n.get("status").getAsInt() == 1
                         && (group ? n.get("recipientId").getAsInt() == recipient : n.get("senderId").getAsInt() == (sender == me ? recipient : sender) && n.get("recipientId").getAsInt() == me)) {
                     unread++;
@@ -450,6 +450,7 @@ final class ChatApi {
         int other = inv.get("senderId").getAsInt() == me ? inv.get("recipientId").getAsInt() : inv.get("senderId").getAsInt();
         o.addProperty("memberId", other);
         o.addProperty("name", name(club.memberById(other)));
+        o.addProperty("senderName", name(club.memberById(inv.get("senderId").getAsInt())));
         return o;
     }
 
@@ -463,8 +464,12 @@ final class ChatApi {
         o.addProperty("notify", true);
         JsonArray rs = new JsonArray();
         for (JsonElement e : g.getAsJsonArray("participants")) {
-            JsonObject r = e.getAsJsonObject().deepCopy();
-            r.addProperty("name", name(club.memberById(r.get("memberId").getAsInt())));
+            JsonObject p = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            r.addProperty("groupRecipientId", p.get("groupRecipientId").getAsInt());
+            r.addProperty("recipientId", p.get("memberId").getAsInt());
+            r.addProperty("recipientName", name(club.memberById(p.get("memberId").getAsInt())));
+            r.addProperty("admin", p.get("admin").getAsBoolean());
             rs.add(r);
         }
         o.add("groupRecipients", rs);

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.normevo.larchmont.model.chat.MessageResponse;
+import com.normevo.larchmont.model.chat.RecentMessage;
 import com.normevo.larchmont.model.chat.SocketEvents;
+import com.normevo.larchmont.model.chat.SocketResponse;
+import com.normevo.larchmont.utils.NorthstarJSON;
 import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
 
 import java.io.InputStream;
@@ -77,18 +81,21 @@ public class WebSocketListenerTest {
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND,
                 gson.toJson(new SocketEvents.SendMessage(123, "", 3001, "Nine holes at four?", 102, 1, false))));
 
-        JsonObject pushed = awaitAction(3003);
-        JsonObject message = pushed.getAsJsonObject("response");
-        assertEquals("Nine holes at four?", message.get("message").getAsString());
-        assertEquals(101, message.get("senderId").getAsInt());
-        assertEquals(102, message.get("recipientId").getAsInt());
+        // Ben's side reads it as the chat screens do: SocketResponse, then its payload as MessageResponse.
+        MessageResponse message = (MessageResponse) NorthstarJSON.getJsonEncodedObjectGson(
+                gson.fromJson(awaitAction(3003).toString(), SocketResponse.class).getResponse(), MessageResponse.class);
+        assertEquals("Nine holes at four?", message.getMessage());
+        assertEquals(101, message.getSenderId());
+        assertEquals(102, message.getRecipientId());
+        assertNotNull(message.getSentDate());
 
         // The sender's copy comes back as 3001, and Ada's recent chats now list Ben with it.
-        assertEquals(message.get("messageId"), awaitAction(3001).getAsJsonObject("response").get("messageId"));
+        assertEquals(message.getMessageId(), awaitAction(3001).getAsJsonObject("response").get("messageId").getAsInt());
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, gson.toJson(new SocketEvents.GetChatEvent(123, "", 3004))));
-        JsonObject recent = awaitAction(3004).getAsJsonArray("response").get(0).getAsJsonObject();
-        assertEquals(102, recent.getAsJsonObject("buddy").get("memberId").getAsInt());
-        assertEquals("Nine holes at four?", recent.getAsJsonObject("message").get("message").getAsString());
+        ArrayList<RecentMessage> recent = (ArrayList<RecentMessage>) NorthstarJSON.getJsonEncodedObjectGson(
+                gson.fromJson(awaitAction(3004).toString(), SocketResponse.class).getResponse(), RecentMessage.class);
+        assertEquals(102, recent.get(0).getBuddy().getMemberId());
+        assertEquals("Nine holes at four?", recent.get(0).getMessage().getMessage());
         ada.disconnect();
         ben.disconnect();
     }

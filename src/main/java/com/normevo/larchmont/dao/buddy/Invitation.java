@@ -1,0 +1,7 @@
+package com.normevo.larchmont.dao.buddy;
+
+/**
+ * An open invitation shown on the invitations screen.
+ */
+public class Invitation {
+}
