@@ -153,9 +153,13 @@ final class ChatApi {
             case 1005: ChatSocketServer.send(conn, reply(1005, invitationsOf(club, chat, me), "")); break;
             case 2001: ChatSocketServer.send(conn, reply(2001, buddiesOf(club, chat, me), "")); break;
             case 2002: removeBuddy(conn, club, chat, me, intOf(ev, "buddyId")); break;
+            case 2003: block(conn, club, chat, me, intOf(ev, "buddyId"), true); break;
+            case 2004: block(conn, club, chat, me, intOf(ev, "buddyId"), false); break;
             // messages
             case 3001: sendMessage(conn, club, chat, me, ev); break;
             case 3004: ChatSocketServer.send(conn, reply(3004, recentChats(club, chat, me), "")); break;
+            case 3006: deleteHistory(conn, chat, me, intOf(ev, "id"), intOf(ev, "referenceType") == 8); break;
+            case 5001: mute(conn, chat, me, intOf(ev, "id"), intOf(ev, "referenceType") == 8, ev.has("notify") && ev.get("notify").getAsBoolean()); break;
             // groups
             case 4001: createGroup(conn, club, chat, me, ev); break;
             case 4006: leaveGroup(conn, club, chat, me, intOf(ev, "groupId")); break;
@@ -247,6 +251,60 @@ final class ChatApi {
         push(club, otherOf(pair, me), reply(2002, new JsonPrimitive(buddyId), ""));
     }
 
+    /** 2003 block / 2004 unblock, by one of the pair; a blocked pair exchanges no messages. */
+    private void block(WebSocket conn, ClubState.Club club, JsonObject chat, int me, int buddyId, boolean block) {
+        int action = block ? 2003 : 2004;
+        JsonObject pair = byId(chat, "buddies", "buddyId", buddyId);
+        if (pair == null || otherOf(pair, me) < 0) {
+            ChatSocketServer.send(conn, reply(action, null, "No buddy " + buddyId + "."));
+            return;
+        }
+        if (!pair.has("blockedBy")) {
+            pair.add("blockedBy", new JsonArray());
+        }
+        JsonArray by = pair.getAsJsonArray("blockedBy");
+        by.remove(new JsonPrimitive(me));
+        if (block) {
+            by.add(me);
+        }
+        ChatSocketServer.send(conn, reply(action, buddyView(club, pair, me), block ? "Buddy blocked." : "Buddy unblocked."));
+        int other = otherOf(pair, me);
+        push(club, other, reply(action, buddyView(club, pair, other), ""));
+    }
+
+    /** 3006: the chat's history (a buddy's member id, or a group with referenceType 8) is gone for me. */
+    private void deleteHistory(WebSocket conn, JsonObject chat, int me, int id, boolean group) {
+        for (JsonObject m : objects(chat, "messages")) {
+            boolean match = group ? m.get("isGroupMsg").getAsBoolean() && m.get("recipientId").getAsInt() == id
+                    : !m.get("isGroupMsg").getAsBoolean() && pairOf(m, "senderId", "recipientId", me, id);
+            if (match) {
+                if (!m.has("deletedFor")) {
+                    m.add("deletedFor", new JsonArray());
+                }
+                m.getAsJsonArray("deletedFor").add(me);
+            }
+        }
+        ChatSocketServer.send(conn, reply(3006, new JsonPrimitive(id), "Chat deleted."));
+    }
+
+    /** 5001: notifications of a chat (a buddy pair id, or a group with referenceType 8) on or off for me. */
+    private void mute(WebSocket conn, JsonObject chat, int me, int id, boolean group, boolean notify) {
+        JsonObject target = byId(chat, group ? "groups" : "buddies", group ? "groupId" : "buddyId", id);
+        if (target == null) {
+            ChatSocketServer.send(conn, reply(5001, null, "No chat " + id + "."));
+            return;
+        }
+        if (!target.has("mutedBy")) {
+            target.add("mutedBy", new JsonArray());
+        }
+        JsonArray by = target.getAsJsonArray("mutedBy");
+        by.remove(new JsonPrimitive(me));
+        if (!notify) {
+            by.add(me);
+        }
+        ChatSocketServer.send(conn, reply(5001, new JsonPrimitive(notify), notify ? "Notifications on." : "Notifications off."));
+    }
+
     /**
      * 3001: a message to a buddy (id = member id) or to a group (isGroup, id = group id). The sender gets
      * 3001 with the stored message; each other recipient gets 3003 with it.
@@ -266,8 +324,13 @@ final class ChatApi {
                 to.add(r.getAsJsonObject().get("memberId").getAsInt());
             }
         } else {
-            if (buddyPair(chat, me, id) == null) {
+            JsonObject pair = buddyPair(chat, me, id);
+            if (pair == null) {
                 ChatSocketServer.send(conn, reply(3001, null, "You can only chat with your buddies."));
+                return;
+            }
+            if (pair.has("blockedBy") && pair.getAsJsonArray("blockedBy").size() > 0) {
+                ChatSocketServer.send(conn, reply(3001, null, "This chat is blocked."));
                 return;
             }
             to.add(id);
@@ -400,6 +463,9 @@ final class ChatApi {
         List<JsonObject> messages = objects(chat, "messages");
         for (int i = messages.size() - 1; i >= 0; i--) {
             JsonObject m = messages.get(i);
+            if (m.has("deletedFor") && m.getAsJsonArray("deletedFor").contains(new JsonPrimitive(me))) {
+                continue;
+            }
             boolean group = m.get("isGroupMsg").getAsBoolean();
             int sender = m.get("senderId").getAsInt();
             int recipient = m.get("recipientId").getAsInt();
@@ -440,8 +506,11 @@ final class ChatApi {
         b.addProperty("buddyId", pair.get("buddyId").getAsInt());
         b.addProperty("memberId", other);
         b.addProperty("name", name(m));
-        b.addProperty("notify", true);
+        b.addProperty("notify", !(pair.has("mutedBy") && pair.getAsJsonArray("mutedBy").contains(new JsonPrimitive(me))));
         b.addProperty("online", !socket.connectionsOf(club, other).isEmpty());
+        JsonArray blockedBy = pair.has("blockedBy") ? pair.getAsJsonArray("blockedBy") : new JsonArray();
+        b.addProperty("youBlockedBuddy", blockedBy.contains(new JsonPrimitive(me)));
+        b.addProperty("buddyBlockedYou", blockedBy.contains(new JsonPrimitive(other)));
         return b;
     }
 
@@ -461,7 +530,7 @@ final class ChatApi {
                 o.add(k, g.get(k).deepCopy());
             }
         }
-        o.addProperty("notify", true);
+        o.addProperty("notify", !(g.has("mutedBy") && g.getAsJsonArray("mutedBy").contains(new JsonPrimitive(me))));
         JsonArray rs = new JsonArray();
         for (JsonElement e : g.getAsJsonArray("participants")) {
             JsonObject p = e.getAsJsonObject();

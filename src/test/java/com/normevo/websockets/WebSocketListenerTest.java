@@ -14,11 +14,6 @@ import com.normevo.larchmont.model.chat.SocketResponse;
 import com.normevo.larchmont.utils.NorthstarJSON;
 import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -114,8 +109,9 @@ public class WebSocketListenerTest {
 
     @Test
     public void aSocketUrlWithoutALiveSessionIsRefused() throws Exception {
-        String url = socketUrl(signIn("1002", "Seaside-42"));
-        post("member/logout/102", null);
+        ChatSockets sockets = new ChatSockets(server);
+        String url = sockets.socketUrl(sockets.signIn("1002", "Seaside-42"));
+        sockets.post("member/logout/102", null);
 
         new WebSocketListener(url);
 
@@ -127,51 +123,8 @@ public class WebSocketListenerTest {
         assertTrue(event.getMessage(), event.getMessage().startsWith("Unable to connect"));
     }
 
-    // ---- the member's sign-in and socket URL (HTTP to the stand-in server) ----
-
     private WebSocketListener connect(String memberNumber, String password) throws Exception {
-        WebSocketListener listener = new WebSocketListener(socketUrl(signIn(memberNumber, password)));
-        long until = System.currentTimeMillis() + 10_000;
-        while (!listener.isConnected()) {
-            assertTrue("socket did not open", System.currentTimeMillis() < until);
-            Thread.sleep(20);
-        }
-        return listener;
-    }
-
-    private String signIn(String memberNumber, String password) throws Exception {
-        JsonObject member = new JsonObject();
-        member.addProperty("memberNumber", memberNumber);
-        member.addProperty("password", password);
-        return post("member/validate-member", member).getAsJsonObject("response").get("memberSession").getAsString();
-    }
-
-    private String socketUrl(String memberSession) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(servicesRoot() + "member/get-web-socket-url").openConnection();
-        c.setRequestProperty("memberSession", memberSession);
-        return read(c).get("response").getAsString();
-    }
-
-    private JsonObject post(String path, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(servicesRoot() + path).openConnection();
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return read(c);
-    }
-
-    private String servicesRoot() {
-        return server.state().clubs().get(0).client().get("servicesRoot").getAsString();
-    }
-
-    private static JsonObject read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return new ChatSockets(server).connect(memberNumber, password);
     }
 
     /** The first received SocketResponse of the action (earlier ones of other actions are kept). */

@@ -11,8 +11,10 @@ import android.util.Patterns;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.google.gson.Gson;
 import com.normevo.larchmont.coredata.MemberCD;
 import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.model.chat.SocketResponse;
 
 import java.util.HashMap;
 
@@ -54,6 +56,11 @@ public class Utilities {
     /** Fills a failed envelope for a request to the given server that gave no body. */
     public static void setErrorMessage(String serverUrl, Response response) {
         response.setErrorMessage(serverUrl + " did not answer the request.");
+    }
+
+    /** A message of the chat socket as the socket server sends it: {action, response, message}. */
+    public static SocketResponse getParsedSocketResponse(Gson gson, String message) {
+        return gson.fromJson(message, SocketResponse.class);
     }
 
     public static Drawable getDrawableForViews(Context context, int drawableId) {

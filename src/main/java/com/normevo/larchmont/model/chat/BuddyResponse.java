@@ -44,6 +44,10 @@ public class BuddyResponse extends SocketResponseObj {
         return notify;
     }
 
+    public void setNotify(boolean notify) {
+        this.notify = notify;
+    }
+
     public boolean isBuddyBlockedYou() {
         return buddyBlockedYou;
     }

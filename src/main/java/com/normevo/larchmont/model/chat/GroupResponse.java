@@ -56,6 +56,10 @@ public class GroupResponse extends SocketResponseObj {
         return notify;
     }
 
+    public void setNotify(boolean notify) {
+        this.notify = notify;
+    }
+
     public boolean isAdminGroup() {
         return adminGroup;
     }

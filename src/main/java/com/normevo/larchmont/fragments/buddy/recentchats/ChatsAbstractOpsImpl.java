@@ -1,6 +1,6 @@
 package com.normevo.larchmont.fragments.buddy.recentchats;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 
