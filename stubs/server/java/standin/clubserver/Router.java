@@ -29,7 +29,7 @@ final class Router {
     private final List<Route> central = new ArrayList<>();
     private final List<Route> club = new ArrayList<>();
 
-    Router(ClubState state) {
+    Router(ClubState state, ChatSocketServer chatSocket) {
         CentralApi c = new CentralApi(state);
         // ---- central server (base URL: the system property club.server) ----
         central.add(new Route("central/clients/{clubId}", c::lookupClub));       // dynamicCallGet (Basic auth)
@@ -161,6 +161,10 @@ final class Router {
         club.add(new Route("member/get-member-card/{memberId}", m::memberCards));
         club.add(new Route("member/get-member-preferences/{memberId}", m::memberPreferences));
         club.add(new Route("member/check-in-by-member-location/{memberid}/{locationid}", m::checkIn));
+        // chat: the websocket URL (the events themselves go through ChatSocketServer)
+        club.add(new Route("member/get-web-socket-url", chatSocket.chat()::webSocketUrl));
+        club.add(new Route("buddy/get-buddies-groups/{memberId}", chatSocket.chat()::buddiesAndGroups));
+        club.add(new Route("buddy/create-buddy-group", chatSocket.chat()::createBuddyGroup));
     }
 
     /** The handler for a central path, or null; fills params. */
