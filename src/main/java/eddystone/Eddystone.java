@@ -15,6 +15,8 @@ public class Eddystone {
     public final int rssi;
     public final int txPower;
     public final TelemetryFrame telemetry;
+    /** How far the beacon seems, as the signal's loss in dB from its calibrated power (txPower - rssi): larger is farther. */
+    public final int distance;
 
     public Eddystone(BeaconFrame frame) {
         this.macAddress = frame.macAddress;
@@ -22,6 +24,7 @@ public class Eddystone {
         this.rssi = frame.rssi;
         this.txPower = frame.txPower;
         this.telemetry = frame.telemetry;
+        this.distance = frame.txPower - frame.rssi;
     }
 
     @Override

@@ -64,6 +64,31 @@ final class Router {
         club.add(new Route("lookup/get-states/{countryId}", a::states));
         club.add(new Route("lookup/get-genders", a::genders));
         club.add(new Route("member/register-member", a::registerMember));
+        // notify: notifications, notification settings, parking, driver shuttle, concierge requests
+        NotifyApi n = new NotifyApi();
+        club.add(new Route("notification/get-notifications/{memberId}", n::notifications));
+        club.add(new Route("notification/get-unread-notifications/{memberId}", n::unreadNotifications));
+        club.add(new Route("notification/get-notification-detail/{notificationId}", n::notificationDetail));
+        club.add(new Route("notification/read-single-notification/{notificationId}", n::readSingle));
+        club.add(new Route("notification/read-all-notifications/{memberId}", n::readAll));
+        club.add(new Route("notification/read-specific-notifications", n::readSpecific));
+        club.add(new Route("notification/delete-notification/{notificationId}/{type}", n::deleteOne));
+        club.add(new Route("notification/delete-notifications", n::deleteSpecific));
+        club.add(new Route("notification/delete-all-notifications/{memberId}", n::deleteAll));
+        club.add(new Route("notification/get-notification-setting-categories/{memberId}", n::settingCategories));
+        club.add(new Route("notification/save-notification-settings", n::saveSetting));
+        club.add(new Route("parking/get-parkings-for-fencing/{memberId}", n::parkingsForFencing));
+        club.add(new Route("parking/get-parkings-for-parking-site/{parkingSiteId}", n::lotsOfSite));
+        club.add(new Route("parking/member-entered-in-parking-region", n::enteredRegion));
+        club.add(new Route("shuttle/get-shuttles/{memberId}", n::shuttles));
+        club.add(new Route("shuttle/acquire-shuttle", n::acquire));
+        club.add(new Route("shuttle/leave-shuttle", n::leave));
+        club.add(new Route("shuttle/update-shuttle-location", n::updateLocation));
+        club.add(new Route("shuttle/get-shuttle-locations/{memberId}", n::shuttleLocations));
+        club.add(new Route("concierge-request/get-request-areas", n::requestAreas));
+        club.add(new Route("concierge-request/get-request-types", n::requestTypes));
+        club.add(new Route("concierge-request/create-concierge-request", n::createRequest));
+        club.add(new Route("concierge-request/get-requests", n::requests));
     }
 
     /** The handler for a central path, or null; fills params. */

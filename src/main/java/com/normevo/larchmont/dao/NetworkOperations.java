@@ -88,4 +88,20 @@ public abstract class NetworkOperations {
         response.setResponseCode(Response.SUCCESS);
         return response;
     }
+
+    // notify
+    /**
+     * The services at the given base URL; an empty one means this client's root (for calls that
+     * carry their own full URL).
+     */
+    public WebServices get(OnFetchData onFetchData, String baseUrl) {
+        if (!Utilities.notNullOrEmpty(baseUrl)) {
+            return get(onFetchData);
+        }
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .build()
+                .create(WebServices.class);
+    }
 }

@@ -46,4 +46,39 @@ public class Operations {
     private static boolean isCoreData(Client client) {
         return client != null && client.getDataSourceType() == Client.DATA_SOURCE_CORE_DATA;
     }
+
+    // notify
+    public static com.normevo.larchmont.dao.notification.NotificationOperationsProtocol getNotificationOperations() {
+        return new com.normevo.larchmont.dao.notification.NotificationOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.parking.ParkingOperations getParkingOperations() {
+        return new com.normevo.larchmont.dao.parking.ParkingOperationsJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.parking.ParkingOperations getParkingOperations(Client client, Context context) {
+        return new com.normevo.larchmont.dao.parking.ParkingOperationsJson(client);
+    }
+
+    public static com.normevo.larchmont.dao.shuttledriver.ShuttleDriverOperations getShuttleDriverOperations() {
+        return new com.normevo.larchmont.dao.shuttledriver.ShuttleDriverNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.shuttledriver.ShuttleDriverOperations getShuttleDriverOperations(Client client) {
+        return new com.normevo.larchmont.dao.shuttledriver.ShuttleDriverNorthStarJson(client);
+    }
+
+    public static com.normevo.larchmont.dao.conciergerequests.ConciergeRequestsOperations getConciergeRequestOperations() {
+        return new com.normevo.larchmont.dao.conciergerequests.ConciergeRequestNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.bugreport.BugReportOperations getBugOperations() {
+        return new com.normevo.larchmont.dao.bugreport.BugReportOperationsJson(Configuration.getInstance().getClient());
+    }
+
+    /** Autocomplete is served by the central server: the given client gets its root. */
+    public static com.normevo.larchmont.dao.autocomplete.AutoCompleteOperations getAutocompleteOperations(Client client) {
+        client.setServicesRoot(System.getProperty(CENTRAL_SERVER_PROPERTY, DEFAULT_CENTRAL_SERVER));
+        return new com.normevo.larchmont.dao.autocomplete.AutocompleteOperationsNorthstarJSON(client);
+    }
 }

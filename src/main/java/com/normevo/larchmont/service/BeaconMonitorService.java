@@ -123,7 +123,7 @@ public class BeaconMonitorService extends Service {
         setMember(preferenceHelper.getMember());
         // Built from the cached client, so setClient must run before this line; a null cached
         // client is passed through unchanged.
-        networkOperations = new NetworkOperations(getClient());
+        networkOperations = new NetworkOperations(getClient()) {};
         baseApplication = (BaseApplication) getApplication();
     }
 

@@ -30,7 +30,7 @@ import com.normevo.larchmont.dao.NetworkOperations;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dao.member.model.Beacon;
-import com.normevo.larchmont.dao.member.model.BeaconPair;
+import com.normevo.larchmont.dao.beacon.BeaconPairs;
 import com.normevo.larchmont.dao.member.model.Intend;
 import com.normevo.larchmont.dao.member.model.MemberIntend;
 import com.normevo.larchmont.dao.member.model.MemberLocationProperties;
@@ -321,12 +321,12 @@ public class EddyStoneBeaconMonitorService extends Service {
                             setClearToSendLocation(true);
                             preferenceHelper.putLastBeacon(inEddyStone);
                             //Avoid Front Rear beacon Sequence Check
-                            ArrayList<BeaconPair> beaconPairs = memberLocationProperties.getBeaconPairs();
-                            for (BeaconPair beaconPair : beaconPairs) {
+                            ArrayList<BeaconPairs> beaconPairs = memberLocationProperties.getBeaconPairs();
+                            for (BeaconPairs beaconPair : beaconPairs) {
 
                                 // With several pairs, a beacon can only be sent if it is front or
                                 // rear in every pair; an empty pair list always allows sending.
-                                if ((beacon.getDeviceId() != beaconPair.getFrontBeacon().getBeaconId()) && (beacon.getDeviceId() != beaconPair.getRearBeacon().getBeaconId())) {
+                                if ((beacon.getDeviceId() != beaconPair.getFrontBeaconId()) && (beacon.getDeviceId() != beaconPair.getRearBeaconId())) {
                                     Utilities.log("Check In Beacon Found: ", beacon.getDeviceName());
                                     setClearToSendLocation(false);
                                 }
@@ -421,7 +421,7 @@ public class EddyStoneBeaconMonitorService extends Service {
             //Do the work only if it passes the 1st filter layer
             lastBeaconId = -1;
             beaconManager = new BeaconManager(this);
-            networkOperations = new NetworkOperations(preferenceHelper.getClient());
+            networkOperations = new NetworkOperations(preferenceHelper.getClient()) {};
             // The fetch is asynchronous, so the foreground notification below is shown before
             // beacons or properties arrive.
             handleBeacons();

@@ -2,7 +2,7 @@ package com.normevo.larchmont.service;
 
 import app.beacon2.BeaconId;
 import beacon.BeaconManager;
-import eddystone.EddyStone;
+import eddystone.Eddystone;
 
 import android.app.Service;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import com.normevo.larchmont.dao.NetworkOperations;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dao.member.model.Beacon;
-import com.normevo.larchmont.dao.member.model.BeaconPair;
+import com.normevo.larchmont.dao.beacon.BeaconPairs;
 import com.normevo.larchmont.dao.member.model.Intend;
 import com.normevo.larchmont.dao.member.model.MemberIntend;
 import com.normevo.larchmont.dao.member.model.MemberLocationProperties;
@@ -53,13 +53,13 @@ public class EddyStoneBeaconMonitorServiceNew extends Service {
     private String scanId;
     private BaseApplication baseApplication;
     private int lastBeaconId = -1;
-    private EddyStone lastEddyStone = null;
+    private Eddystone lastEddyStone = null;
 
     /**
      * Sends a location only for member beacons of device type 2 whose "value" key matches the
      * identifier, ignoring case.
      */
-    private void handleSendLocation(EddyStone beaconId) {
+    private void handleSendLocation(Eddystone beaconId) {
 
         if (beaconId != null) {
             for (Beacon member : getListMemberBeacons()) {
@@ -70,8 +70,8 @@ public class EddyStoneBeaconMonitorServiceNew extends Service {
                             // device id is the front or rear beacon of every pair, and it stays
                             // true when there are no pairs.
                             setClearToSendLocation(true);
-                            for (BeaconPair m : memberLocationProperties.getBeaconPairs()) {
-                                if (member.getDeviceId() != m.getFrontBeacon().getBeaconId() && member.getDeviceId() != m.getRearBeacon().getBeaconId()) {
+                            for (BeaconPairs m : memberLocationProperties.getBeaconPairs()) {
+                                if (member.getDeviceId() != m.getFrontBeaconId() && member.getDeviceId() != m.getRearBeaconId()) {
                                     Utilities.log("Check In Beacon Found --> : ", member.getDeviceName());
                                     setClearToSendLocation(false);
                                 }
@@ -96,7 +96,7 @@ public class EddyStoneBeaconMonitorServiceNew extends Service {
      * on first sighting, and its location is sent only on a later pass after its 3000 ms expiry,
      * and only if it differs from the last beacon sent.
      */
-    private void putInHoldArea(EddyStone beaconId) {
+    private void putInHoldArea(Eddystone beaconId) {
         // lastTimeSent is the throttle timestamp here, and setmLastClickTime updates it on every
         // pass that gets through.
         if ((getSystemClockTime() - getLastTimeSent()) > 3000) {
@@ -108,7 +108,7 @@ public class EddyStoneBeaconMonitorServiceNew extends Service {
                 return;
             }
 
-            // The map keys are EddyStone objects, so buffering depends on EddyStone's equals and
+            // The map keys are Eddystone objects, so buffering depends on Eddystone's equals and
             // hashCode.
             if (!hashMapBeaconBuffer.containsKey(beaconId)) {
                 hashMapBeaconBuffer.put(beaconId, new TimeInfo(getSystemClockTime(), getSystemClockTime() + 3000));
@@ -200,10 +200,10 @@ public class EddyStoneBeaconMonitorServiceNew extends Service {
      * Sorts the caller's list in place by ascending distance and returns that same list. The
      * comparator subtracts distances, which can overflow for values far apart.
      */
-    private List<EddyStone> calculateNearestBeacon(List<EddyStone> list) {
-        Collections.sort(list, new Comparator<EddyStone>() {
+    private List<Eddystone> calculateNearestBeacon(List<Eddystone> list) {
+        Collections.sort(list, new Comparator<Eddystone>() {
             @Override
-            public int compare(EddyStone a, EddyStone b) {
+            public int compare(Eddystone a, Eddystone b) {
                 return a.distance - b.distance;
             }
         });
@@ -224,7 +224,7 @@ public class EddyStoneBeaconMonitorServiceNew extends Service {
         beaconManager = new BeaconManager(this);
         preferenceHelper = new BasePreferenceHelper(this);
 
-        networkOperations=new NetworkOperations(preferenceHelper.getClient());
+        networkOperations=new NetworkOperations(preferenceHelper.getClient()) {};
 
         handleBeacons();
     }
@@ -232,10 +232,10 @@ public class EddyStoneBeaconMonitorServiceNew extends Service {
     private void initRangeMonitor() {
         beaconManager.setRangeListener(new BeaconManager.EddystoneListener() {
             @Override
-            public void onEddystonesFound(List<EddyStone> eddyStones) {
+            public void onEddystonesFound(List<Eddystone> eddyStones) {
 
                 if (eddyStones != null && !eddyStones.isEmpty()) {
-                    for (EddyStone b : eddyStones) {
+                    for (Eddystone b : eddyStones) {
                         Utilities.log(EddyStoneBeaconMonitorServiceNew.class.getSimpleName(), b.identifier + "\n");
                     }
 
@@ -388,5 +388,5 @@ public class EddyStoneBeaconMonitorServiceNew extends Service {
         this.lastTimeSent = lastTimeSent;
     }
 
-    HashMap<EddyStone, TimeInfo> hashMapBeaconBuffer = new HashMap<EddyStone, TimeInfo>();
+    HashMap<Eddystone, TimeInfo> hashMapBeaconBuffer = new HashMap<Eddystone, TimeInfo>();
 }

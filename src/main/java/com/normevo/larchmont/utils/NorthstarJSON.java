@@ -37,4 +37,11 @@ public class NorthstarJSON {
     public static MemberPrivileges getMemberPrivileges(Object object) {
         return (MemberPrivileges) getJsonEncodedObjectGson(object, MemberPrivileges.class);
     }
+
+    // notify
+    /** The object's fields as a map, the way Gson writes them. */
+    @SuppressWarnings("unchecked")
+    public static java.util.HashMap<String, Object> getJSON(Object object) {
+        return GSON.fromJson(GSON.toJson(object), java.util.HashMap.class);
+    }
 }

@@ -26,7 +26,7 @@ public class AutocompleteOperationsNorthstarJSON extends NetworkOperations imple
             }
         };
 
-        super.<AutoCompleteString>get(onFetchData).getAutoCompleteResponse(autocompleteRequest).enqueue(super.getCallBack(job));
+        super.get(onFetchData).getAutoCompleteResponse(autocompleteRequest).enqueue(super.getCallBack(job));
     }
 
 }

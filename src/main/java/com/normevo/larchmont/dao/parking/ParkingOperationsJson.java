@@ -8,7 +8,7 @@ import com.normevo.larchmont.utils.NorthstarJSON;
 
 import java.util.ArrayList;
 
-import retrofit2.Call;
+import retrofit.Call;
 
 /**
  * Each request wraps the caller's callback in a proxy that converts the raw response into typed

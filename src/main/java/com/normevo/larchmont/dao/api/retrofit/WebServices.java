@@ -231,4 +231,80 @@ public interface WebServices {
 
     @POST("member/validate-member-legacy")
     Call<Response> validateMemberLegacy(@Body Member member);
+
+    // notify
+    @GET("notification/delete-all-notifications/{memberId}")
+    Call<Response> deleteAllNotifications(@Path("memberId") String memberId);
+
+    @GET("notification/delete-notification/{notificationId}/{type}")
+    Call<Response> deleteNotification(@Path("notificationId") String notificationId, @Path("type") String type);
+
+    @POST("notification/delete-notifications")
+    Call<Response> deleteNotifications(@Body com.normevo.larchmont.dao.notification.NotificationWrapper notificationWrapper);
+
+    @GET("notification/get-notification-detail/{notificationId}")
+    Call<Response> getNotificationDetail(@Path("notificationId") String notificationId);
+
+    @GET("notification/get-notification-setting-categories/{memberId}")
+    Call<Response> getNotificationSettingCategories(@Path("memberId") String memberId);
+
+    @GET("notification/get-unread-notifications/{memberId}")
+    Call<Response> getUnReadNotifications(@Path("memberId") String memberId);
+
+    @GET("notification/get-notifications/{memberId}")
+    Call<Response> getNotifications(@Path("memberId") String memberId);
+
+    @GET("notification/read-all-notifications/{memberId}")
+    Call<Response> readAllNotifications(@Path("memberId") String memberId);
+
+    @GET("notification/read-single-notification/{notificationId}")
+    Call<Response> readSingleNotification(@Path("notificationId") String notificationId);
+
+    @POST("notification/read-specific-notifications")
+    Call<Response> readSpecificNotifications(@Body com.normevo.larchmont.dao.notification.NotificationWrapper notificationWrapper);
+
+    @POST("notification/save-notification-settings")
+    Call<Response> saveNotificationSettings(@Body java.util.HashMap<String, Object> notificationRequest);
+
+    @GET("parking/get-parkings-for-fencing/{fencedId}")
+    Call<Response> getParkingsForFencing(@Path("fencedId") String fencedId);
+
+    @GET("parking/get-parkings-for-parking-site/{parkingSiteId}")
+    Call<Response> getParkingsForParkingSite(@Path("parkingSiteId") String parkingSiteId);
+
+    @POST("parking/member-entered-in-parking-region")
+    Call<Response> memberEnteredInParkingRegion(@Body com.normevo.larchmont.dao.parking.ParkingRequest parkingRequest);
+
+    @POST("shuttle/acquire-shuttle")
+    Call<Response> acquireShuttle(@Body com.normevo.larchmont.dao.shuttledriver.ShuttleRequest shuttleRequest);
+
+    @GET("shuttle/get-shuttle-locations/{shuttleId}")
+    Call<Response> getShuttleLocations(@Path("shuttleId") int shuttleId);
+
+    @GET("shuttle/get-shuttles/{status}")
+    Call<Response> getShuttles(@Path("status") int status);
+
+    @POST("shuttle/leave-shuttle")
+    Call<Response> leaveShuttle(@Body com.normevo.larchmont.dao.shuttledriver.ShuttleRequest shuttleRequest);
+
+    @POST("shuttle/update-shuttle-location")
+    Call<Response> updateShuttleLocation(@Body com.normevo.larchmont.dao.shuttledriver.ShuttleLocationRequest shuttleLocationRequest);
+
+    @POST("concierge-request/create-concierge-request")
+    Call<Response> createConciergeRequest(@Body com.normevo.larchmont.dao.conciergerequests.ConciergeRequest conciergeRequest);
+
+    @GET("concierge-request/get-request-areas")
+    Call<Response> getRequestAreas();
+
+    @POST("concierge-request/get-request-types")
+    Call<Response> getRequestTypes(@Body com.normevo.larchmont.dao.conciergerequests.RequestTypeCriteria requestTypeCriteria);
+
+    @POST("concierge-request/get-requests")
+    Call<Response> getRequests(@Body com.normevo.larchmont.dao.conciergerequests.ConciergeRequest conciergeRequest);
+
+    @POST("autocomplete/get-auto-complete-response")
+    Call<Response> getAutoCompleteResponse(@Body com.normevo.larchmont.dao.autocomplete.AutocompleteRequest autocompleteRequest);
+
+    @POST
+    Call<Response> dynamicCall(@retrofit.http.Url String url, @Header("Authorization") String authorization, @Body Object body);
 }

@@ -1,0 +1,122 @@
+package com.normevo.larchmont.dao.conciergerequests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.callbacks.OnFetchData;
+import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.client.ClientManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The concierge request jobs through ConciergeRequestManager as the app calls it, against the
+ * stand-in club server: the areas and types to choose from, creating a request with a photo, and
+ * seeing it listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConciergeRequestManagerTest {
+    private static final int ADA = 101;
+
+    private ClubServer server;
+    private ConciergeRequestManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClubServer.start(0);
+        Context context = RuntimeEnvironment.getApplication();
+        Response club = call(cb -> new ClientManager(context).loadClient("HPC", context.getString(R.string.app_type_name), cb));
+        Configuration.getInstance().setClient((Client) club.getResponse());
+        manager = new ConciergeRequestManager(context);
+    }
+
+    @After
+    public void tearDown() {
+        Configuration.getInstance().setClient(null);
+        server.stop();
+    }
+
+    private static Response call(Consumer<OnFetchData> call) throws InterruptedException {
+        Response[] answer = new Response[1];
+        call.accept(response -> answer[0] = response);
+        long end = System.currentTimeMillis() + 15000;
+        while (answer[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertNotNull("no answer", answer[0]);
+        return answer[0];
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void offersTheAreasAndTheMemberPortalTypes() throws Exception {
+        List<RequestArea> areas = (List<RequestArea>) call(cb -> manager.getRequestAreas(cb)).getResponse();
+        assertEquals("Pool", areas.get(1).getAreaName());
+        List<RequestType> types = (List<RequestType>) call(cb -> manager.getRequestTypes(new RequestTypeCriteria(ADA, 0), cb)).getResponse();
+        assertEquals(2, types.size());
+        assertEquals("Housekeeping", types.get(1).getName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void createsARequestWithAPhotoAndListsIt() throws Exception {
+        List<RequestArea> areas = (List<RequestArea>) call(cb -> manager.getRequestAreas(cb)).getResponse();
+        List<RequestType> types = (List<RequestType>) call(cb -> manager.getRequestTypes(new RequestTypeCriteria(ADA, 0), cb)).getResponse();
+        ConciergeRequest request = new ConciergeRequest();
+        request.setMemberId(ADA);
+        request.setRequestType(types.get(0));
+        request.setRequestArea(areas.get(1));
+        request.setRequestedText("The pool gate does not latch.");
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(0, "data:image/jpeg;base64,/9j/4AAQSkZJRg=="));
+        request.setImages(images);
+        Response created = call(cb -> manager.createServiceRequest(request, cb));
+        assertEquals("Your Maintenance request was submitted.", created.getResponse());
+
+        ConciergeRequest mine = new ConciergeRequest();
+        mine.setMemberId(ADA);
+        List<ConciergeRequest> listed = (List<ConciergeRequest>) call(cb -> manager.getRequests(mine, cb)).getResponse();
+        assertEquals(1, listed.size());
+        assertEquals("The pool gate does not latch.", listed.get(0).getRequestedText());
+        assertEquals("Pool", listed.get(0).getRequestArea().getAreaName());
+        assertEquals("Submitted", listed.get(0).getLifeCycleStatusText());
+        assertEquals("data:image/jpeg;base64,/9j/4AAQSkZJRg==", listed.get(0).getImages().get(0).getImageDataURI());
+
+        ConciergeRequest others = new ConciergeRequest();
+        others.setMemberId(102);
+        assertTrue(((List<ConciergeRequest>) call(cb -> manager.getRequests(others, cb)).getResponse()).isEmpty());
+    }
+
+    @Test
+    public void refusesARequestWithoutTextOrType() throws Exception {
+        ConciergeRequest request = new ConciergeRequest();
+        request.setMemberId(ADA);
+        Response noText = call(cb -> manager.createServiceRequest(request, cb));
+        assertFalse(noText.isValid());
+        assertEquals("Please describe your request.", noText.getResponseMessage());
+        request.setRequestedText("Towels, please.");
+        assertEquals("Please choose a request type.", call(cb -> manager.createServiceRequest(request, cb)).getResponseMessage());
+    }
+}

@@ -1,0 +1,159 @@
+package com.normevo.larchmont.dao.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.callbacks.OnFetchData;
+import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.client.ClientManager;
+import com.normevo.larchmont.dao.dining.model.RequestHeader;
+import com.normevo.larchmont.model.notifications.NotificationRequest;
+import com.normevo.larchmont.model.notifications.NotificationSettingCategory;
+import com.normevo.larchmont.model.notifications.NotificationSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The notification jobs through NotificationManagerNS as the app calls it, against the stand-in
+ * club server: the list and the unread count (badge), opening one, marking read, deleting, and the
+ * notification settings. Member 101 has notifications 501 and 502 unread and 503 read; 504 is 102's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationManagerNSTest {
+    private static final int ADA = 101;
+
+    private ClubServer server;
+    private NotificationManagerNS manager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClubServer.start(0);
+        Context context = RuntimeEnvironment.getApplication();
+        Response club = call(cb -> new ClientManager(context).loadClient("HPC", context.getString(R.string.app_type_name), cb));
+        Configuration.getInstance().setClient((Client) club.getResponse());
+        manager = new NotificationManagerNS(context);
+    }
+
+    @After
+    public void tearDown() {
+        Configuration.getInstance().setClient(null);
+        server.stop();
+    }
+
+    static Response call(Consumer<OnFetchData> call) throws InterruptedException {
+        Response[] answer = new Response[1];
+        call.accept(response -> answer[0] = response);
+        long end = System.currentTimeMillis() + 15000;
+        while (answer[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertNotNull("no answer", answer[0]);
+        return answer[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Notification> list(Consumer<OnFetchData> call) throws InterruptedException {
+        Response response = call(call);
+        assertTrue(response.getResponseMessage(), response.isValid());
+        return (List<Notification>) response.getResponse();
+    }
+
+    private static Notification withId(int id) {
+        Notification n = new Notification();
+        n.setId(id);
+        return n;
+    }
+
+    @Test
+    public void listsTheMembersNotificationsAndCountsTheUnreadForTheBadge() throws Exception {
+        List<Notification> all = list(cb -> manager.loadNotifications(ADA, cb));
+        assertEquals(3, all.size());
+        assertEquals("Course closed", all.get(0).getTitle());
+        assertEquals(2, list(cb -> manager.getUnreadNotifications(ADA, cb)).size());
+    }
+
+    @Test
+    public void openingOneShowsItsDetailAndMarksItRead() throws Exception {
+        Response detail = call(cb -> manager.getNotificationDetails(502, cb));
+        assertEquals("Reserve through the events page.", ((Notification) detail.getResponse()).getDetail());
+        assertEquals("77", ((Notification) detail.getResponse()).getParameters().get("eventId"));
+
+        Response read = call(cb -> manager.readSingleNotification(502, cb));
+        assertEquals(1, ((Notification) read.getResponse()).getStatus());
+        assertEquals(1, list(cb -> manager.getUnreadNotifications(ADA, cb)).size());
+    }
+
+    @Test
+    public void marksChosenOnesReadOnlyForTheirOwnMemberThenAll() throws Exception {
+        ArrayList<Notification> chosen = new ArrayList<>();
+        chosen.add(withId(501));
+        chosen.add(withId(504));
+        Response specific = call(cb -> manager.readSpecificNotificaitons(new NotificationWrapper(new RequestHeader(ADA), chosen), cb));
+        assertEquals("1 notifications marked as read.", specific.getResponse());
+        assertEquals(1, list(cb -> manager.getUnreadNotifications(102, cb)).size());
+
+        call(cb -> manager.readAllNotifications(ADA, cb));
+        assertTrue(list(cb -> manager.getUnreadNotifications(ADA, cb)).isEmpty());
+    }
+
+    @Test
+    public void deletesOneChosenOnesAndAll() throws Exception {
+        Notification first = list(cb -> manager.loadNotifications(ADA, cb)).get(0);
+        assertTrue(call(cb -> manager.deleteNotification(first, cb)).isValid());
+        assertEquals(2, list(cb -> manager.loadNotifications(ADA, cb)).size());
+
+        Response again = call(cb -> manager.deleteNotification(first, cb));
+        assertFalse(again.isValid());
+        assertEquals("This notification no longer exists.", again.getResponseMessage());
+
+        ArrayList<Notification> chosen = new ArrayList<>();
+        chosen.add(withId(502));
+        call(cb -> manager.deleteCustomNotifications(new NotificationWrapper(new RequestHeader(ADA), chosen), cb));
+        assertEquals(1, list(cb -> manager.loadNotifications(ADA, cb)).size());
+
+        call(cb -> manager.deleteAllNotifications(ADA, cb));
+        assertTrue(list(cb -> manager.loadNotifications(ADA, cb)).isEmpty());
+        assertEquals(1, list(cb -> manager.loadNotifications(102, cb)).size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void savesAToggledSettingAndRefusesAnUnknownOne() throws Exception {
+        List<NotificationSettingCategory> categories =
+                (List<NotificationSettingCategory>) call(cb -> manager.getNotificationSettingCategories(ADA, cb)).getResponse();
+        assertEquals(2, categories.size());
+        NotificationSettings conditions = categories.get(1).getNotificationsetting().get(1);
+        assertEquals("Course conditions", conditions.getLabel());
+        assertFalse(conditions.isStatus());
+
+        conditions.setStatus(true);
+        Response saved = call(cb -> manager.saveNotificationSettings(new NotificationRequest(conditions), cb));
+        assertEquals("Course conditions is on.", saved.getResponse());
+        categories = (List<NotificationSettingCategory>) call(cb -> manager.getNotificationSettingCategories(ADA, cb)).getResponse();
+        assertTrue(categories.get(1).getNotificationsetting().get(1).isStatus());
+
+        Response unknown = call(cb -> manager.saveNotificationSettings(new NotificationRequest(new NotificationSettings("Fax alerts", 2)), cb));
+        assertFalse(unknown.isValid());
+    }
+}
