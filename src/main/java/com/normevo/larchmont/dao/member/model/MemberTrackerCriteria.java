@@ -1,7 +1,7 @@
 package com.normevo.larchmont.dao.member.model;
 
 /**
- * The criteria of a member location lookup.
+ * Criteria for listing members' locations.
  */
 public class MemberTrackerCriteria {
 }
