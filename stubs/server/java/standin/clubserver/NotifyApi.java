@@ -2,7 +2,9 @@
 // notification settings, parking, the driver shuttle and concierge requests. Each handler computes
 // its reply from the club's seeded state (ClubState.Club sections "notifications",
 // "notificationSettingCategories", "parkings", "shuttles", "requestAreas", "requestTypes",
-// "conciergeRequests") and changes it: a read or a delete shows in the next list.
+// "conciergeRequests") and changes it: a read or a delete shows in the next list. It also serves the
+// member beacon calls the app's beacon monitoring makes ("beacons", "memberLocationProperties",
+// "memberLocations").
 package standin.clubserver;
 
 import com.google.gson.JsonArray;
@@ -13,6 +15,12 @@ import com.google.gson.JsonPrimitive;
 
 final class NotifyApi {
     private static final double EARTH_RADIUS_METERS = 6371000.0;
+
+    private final ClubState state;
+
+    NotifyApi(ClubState state) {
+        this.state = state;
+    }
 
     // ---- notifications ----
 
@@ -416,6 +424,104 @@ final class NotifyApi {
                     out.add(r.deepCopy());
                 }
             }
+        }
+        return Envelope.ok(out, "");
+    }
+
+    // ---- member beacons (the beacon monitoring service) ----
+
+    /** member/get-member-beacons-new/{memberId}: the club's beacons (deviceType 2 = Eddystone, keyValues with its identifier). */
+    Envelope memberBeacons(Exchange ex) {
+        JsonArray out = new JsonArray();
+        synchronized (ex.club) {
+            for (JsonElement e : ex.club.list("beacons")) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                b.remove("intends");
+                out.add(b);
+            }
+        }
+        return Envelope.ok(out, "");
+    }
+
+    /** member/get-member-location-properties: the beacon pairs (front and rear beacon of each entrance). */
+    Envelope memberLocationProperties(Exchange ex) {
+        synchronized (ex.club) {
+            JsonElement p = ex.club.section("memberLocationProperties");
+            return p == null ? Envelope.fail("No location tracking at this club.") : Envelope.ok(p.deepCopy(), "");
+        }
+    }
+
+    /**
+     * member/update-member-location/{memberId}/{beaconId}: records where the member is and answers the
+     * MemberIntend of that beacon (its "intends", e.g. 1 = front desk check-in).
+     */
+    Envelope updateMemberLocation(Exchange ex) {
+        int memberId = ex.intParam("memberId", -1);
+        int beaconId = ex.intParam("deviceType", -1);
+        synchronized (ex.club) {
+            if (ex.club.memberById(memberId) == null) {
+                return Envelope.fail("There is no member " + ex.param("memberId") + ".");
+            }
+            for (JsonElement e : ex.club.list("beacons")) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("deviceId").getAsInt() != beaconId) {
+                    continue;
+                }
+                JsonObject seen = new JsonObject();
+                seen.addProperty("memberId", memberId);
+                seen.addProperty("beaconId", beaconId);
+                ex.club.list("memberLocations").add(seen);
+                JsonObject intend = new JsonObject();
+                intend.add("intends", b.has("intends") ? b.get("intends").deepCopy() : new JsonArray());
+                return Envelope.ok(intend, ClubState.Club.str(b, "deviceName"));
+            }
+        }
+        return Envelope.fail("There is no beacon " + ex.param("deviceType") + ".");
+    }
+
+    // ---- autocomplete (central) ----
+
+    /**
+     * autocomplete/get-auto-complete-response (central): body AutocompleteRequest; the active members of
+     * the clubs of its companyId whose name contains the query, as {key: memberId, displayValue: name,
+     * details: {memberNumber}}, sorted by name when sortedList, at most maxRecords when it is set.
+     */
+    Envelope autocomplete(Exchange ex) {
+        JsonObject in = ex.bodyObject();
+        String query = ClubState.Club.str(in, "query");
+        if (query == null || query.trim().isEmpty()) {
+            return Envelope.fail("Type part of a name.");
+        }
+        int companyId = in.has("companyId") ? in.get("companyId").getAsInt() : 0;
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (ClubState.Club club : state.clubs()) {
+            if (companyId != 0 && club.client().get("companyId").getAsInt() != companyId) {
+                continue;
+            }
+            for (JsonObject m : club.members()) {
+                String name = ClubState.Club.str(m, "firstName") + " " + ClubState.Club.str(m, "lastName");
+                if ("Active".equalsIgnoreCase(ClubState.Club.str(m, "status"))
+                        && name.toLowerCase().contains(query.trim().toLowerCase())) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("key", m.get("memberId").getAsString());
+                    r.addProperty("displayValue", name);
+                    JsonObject details = new JsonObject();
+                    details.add("memberNumber", m.get("memberNumber"));
+                    r.add("details", details);
+                    found.add(r);
+                }
+            }
+        }
+        if (in.has("sortedList") && in.get("sortedList").getAsBoolean()) {
+            found.sort(java.util.Comparator.comparing(o -> o.get("displayValue").getAsString()));
+        }
+        int max = in.has("maxRecords") ? in.get("maxRecords").getAsInt() : 0;
+        JsonArray out = new JsonArray();
+        for (JsonObject r : found) {
+            if (max > 0 && out.size() >= max) {
+                break;
+            }
+            out.add(r);
         }
         return Envelope.ok(out, "");
     }

@@ -83,7 +83,8 @@ final class Router {
         club.add(new Route("event/cancel-reservation-extended/{memberId}/{reservationId}", ev::cancel));
 
         // notify: notifications, notification settings, parking, driver shuttle, concierge requests
-        NotifyApi n = new NotifyApi();
+        NotifyApi n = new NotifyApi(state);
+        central.add(new Route("autocomplete/get-auto-complete-response", n::autocomplete));
         club.add(new Route("notification/get-notifications/{memberId}", n::notifications));
         club.add(new Route("notification/get-unread-notifications/{memberId}", n::unreadNotifications));
         club.add(new Route("notification/get-notification-detail/{notificationId}", n::notificationDetail));
@@ -107,6 +108,9 @@ final class Router {
         club.add(new Route("concierge-request/get-request-types", n::requestTypes));
         club.add(new Route("concierge-request/create-concierge-request", n::createRequest));
         club.add(new Route("concierge-request/get-requests", n::requests));
+        club.add(new Route("member/get-member-beacons-new/{memberId}", n::memberBeacons));
+        club.add(new Route("member/get-member-location-properties", n::memberLocationProperties));
+        club.add(new Route("member/update-member-location/{memberId}/{deviceType}", n::updateMemberLocation));
 
         // home, feed, menu, glances, open checks, valet parking (issue 4)
         HomeApi home = new HomeApi();

@@ -35,4 +35,21 @@ public class BaseApplication extends Application {
     public static Context getAppContext() {
         return appContext;
     }
+
+    // notify: what the beacon services tell the running app
+    private final com.normevo.larchmont.observables.IndentObservable indentObservable = new com.normevo.larchmont.observables.IndentObservable();
+    private final com.normevo.larchmont.observables.BadgeCounterObservable badgeCounterObservable = new com.normevo.larchmont.observables.BadgeCounterObservable();
+
+    public com.normevo.larchmont.observables.IndentObservable getIndentObservable() {
+        return indentObservable;
+    }
+
+    public com.normevo.larchmont.observables.BadgeCounterObservable getBadgeCounterObservable() {
+        return badgeCounterObservable;
+    }
+
+    /** Whether an activity of the app is on screen. */
+    public boolean isActivityLive() {
+        return dockActivity != null && !dockActivity.isFinishing() && !dockActivity.isDestroyed();
+    }
 }

@@ -96,15 +96,16 @@ public abstract class NetworkOperations {
 
     // notify
     /**
-     * The services at the given base URL; an empty one means this client's root (for calls that
-     * carry their own full URL).
+     * Plain services (none of the club protocol's headers) at the given base URL, or at this
+     * client's root when it is empty: for calls to outside services that carry their own full URL.
      */
     public WebServices get(OnFetchData onFetchData, String baseUrl) {
-        if (!Utilities.notNullOrEmpty(baseUrl)) {
-            return get(onFetchData);
+        String root = Utilities.notNullOrEmpty(baseUrl) ? baseUrl : getBaseUrl();
+        if (root == null) {
+            return null;
         }
         return new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(root)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build()
                 .create(WebServices.class);

@@ -48,4 +48,90 @@ public class BasePreferenceHelper {
     public void putClientFontFamily(ArrayList<Font> fonts) {
         preferences.edit().putString(KEY_CLIENT_FONT_FAMILY, gson.toJson(fonts)).apply();
     }
+
+    // notify: the beacon, parking and shuttle state the services keep between runs
+    private static final String KEY_MEMBER_BEACONS = "member_beacons";
+    private static final String KEY_MEMBER_BEACONS_NEW = "member_beacons_new";
+    private static final String KEY_MEMBER_LOCATION_PROPERTIES = "member_location_properties";
+    private static final String KEY_LAST_BEACON = "last_beacon";
+    private static final String KEY_BEACON_ID = "beacon_id";
+    private static final String KEY_CHECK_IN_NOTIFICATION = "check_in_notification";
+    private static final String KEY_SHUTTLE = "shuttle";
+    private static final String KEY_PARKINGS = "parkings";
+
+    /** The signed-in member (the session's, see Configuration), or null. */
+    public com.normevo.larchmont.coredata.Member getMember() {
+        return com.normevo.larchmont.dao.Configuration.getInstance().getMember();
+    }
+
+    /** The member's beacons of the old service, as stored, or null. */
+    public ArrayList<com.normevo.larchmont.dao.member.model.MemberBeacon> getMemberBeacons() {
+        return gson.fromJson(preferences.getString(KEY_MEMBER_BEACONS, null),
+                new TypeToken<ArrayList<com.normevo.larchmont.dao.member.model.MemberBeacon>>() {
+                }.getType());
+    }
+
+    public ArrayList<com.normevo.larchmont.dao.member.model.Beacon> getMemberBeaconsNew() {
+        return gson.fromJson(preferences.getString(KEY_MEMBER_BEACONS_NEW, null),
+                new TypeToken<ArrayList<com.normevo.larchmont.dao.member.model.Beacon>>() {
+                }.getType());
+    }
+
+    public void putMemberBeaconsNew(ArrayList<com.normevo.larchmont.dao.member.model.Beacon> beacons) {
+        preferences.edit().putString(KEY_MEMBER_BEACONS_NEW, gson.toJson(beacons)).apply();
+    }
+
+    public com.normevo.larchmont.dao.member.model.MemberLocationProperties getMemberLocationProperties() {
+        return gson.fromJson(preferences.getString(KEY_MEMBER_LOCATION_PROPERTIES, null),
+                com.normevo.larchmont.dao.member.model.MemberLocationProperties.class);
+    }
+
+    public void putMemberLocationProperties(com.normevo.larchmont.dao.member.model.MemberLocationProperties properties) {
+        preferences.edit().putString(KEY_MEMBER_LOCATION_PROPERTIES, gson.toJson(properties)).apply();
+    }
+
+    public eddystone.Eddystone getLastBeacon() {
+        return gson.fromJson(preferences.getString(KEY_LAST_BEACON, null), eddystone.Eddystone.class);
+    }
+
+    public void putLastBeacon(eddystone.Eddystone eddystone) {
+        preferences.edit().putString(KEY_LAST_BEACON, gson.toJson(eddystone)).apply();
+    }
+
+    /** The beacon of the last front-desk check-in offer, or -1. */
+    public int getBeaconId() {
+        return preferences.getInt(KEY_BEACON_ID, -1);
+    }
+
+    public void putBeaconId(Integer beaconId) {
+        preferences.edit().putInt(KEY_BEACON_ID, beaconId).apply();
+    }
+
+    /** Marks a check-in notification as waiting for the member. */
+    public void putCheckInNotification() {
+        preferences.edit().putBoolean(KEY_CHECK_IN_NOTIFICATION, true).apply();
+    }
+
+    public void removeCheckInNotification() {
+        preferences.edit().remove(KEY_CHECK_IN_NOTIFICATION).apply();
+    }
+
+    /** The shuttle the member drives, or null. */
+    public com.normevo.larchmont.dao.shuttledriver.Shuttle getShuttle() {
+        return gson.fromJson(preferences.getString(KEY_SHUTTLE, null), com.normevo.larchmont.dao.shuttledriver.Shuttle.class);
+    }
+
+    public void putShuttle(com.normevo.larchmont.dao.shuttledriver.Shuttle shuttle) {
+        preferences.edit().putString(KEY_SHUTTLE, gson.toJson(shuttle)).apply();
+    }
+
+    public ArrayList<com.normevo.larchmont.dao.parking.Parking> getParkings() {
+        return gson.fromJson(preferences.getString(KEY_PARKINGS, null),
+                new TypeToken<ArrayList<com.normevo.larchmont.dao.parking.Parking>>() {
+                }.getType());
+    }
+
+    public void putParkings(ArrayList<com.normevo.larchmont.dao.parking.Parking> parkings) {
+        preferences.edit().putString(KEY_PARKINGS, gson.toJson(parkings)).apply();
+    }
 }

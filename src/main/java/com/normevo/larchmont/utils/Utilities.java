@@ -223,4 +223,28 @@ public class Utilities {
             }
         }
     }
+
+    // notify
+    public static final int CHECK_IN_NOTIFICATION_ID = 1001;
+
+    /** Posts the check-in notification; tapping it opens the app at its start. */
+    public static void postCheckInNotification(Context context, String message, String title, String subText) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channel = context.getPackageName() + ".checkin";
+        manager.createNotificationChannel(new android.app.NotificationChannel(channel, "Check-in", android.app.NotificationManager.IMPORTANCE_HIGH));
+        android.content.Intent open = new android.content.Intent(context, com.normevo.larchmont.activities.SplashActivityCC.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        android.app.PendingIntent pending = android.app.PendingIntent.getActivity(context, 0, open,
+                android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+        android.app.Notification.Builder builder = com.normevo.larchmont.service.NotificationBuilderFactory.createNotificationBuilder(context, channel)
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(pending)
+                .setAutoCancel(true);
+        if (notNullOrEmpty(subText)) {
+            builder.setSubText(subText);
+        }
+        manager.notify(CHECK_IN_NOTIFICATION_ID, builder.build());
+    }
 }

@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.normevo.larchmont.R;
+import com.google.gson.Gson;
 import com.normevo.larchmont.callbacks.OnFetchData;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
-import com.normevo.larchmont.dao.client.ClientManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +45,7 @@ public class ConciergeRequestManagerTest {
     public void setUp() throws Exception {
         server = ClubServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
-        Response club = call(cb -> new ClientManager(context).loadClient("HPC", context.getString(R.string.app_type_name), cb));
-        Configuration.getInstance().setClient((Client) club.getResponse());
+        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
         manager = new ConciergeRequestManager(context);
     }
 

@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.normevo.larchmont.R;
+import com.google.gson.Gson;
 import com.normevo.larchmont.callbacks.OnFetchData;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
-import com.normevo.larchmont.dao.client.ClientManager;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
 import com.normevo.larchmont.model.notifications.NotificationRequest;
 import com.normevo.larchmont.model.notifications.NotificationSettingCategory;
@@ -49,8 +48,7 @@ public class NotificationManagerNSTest {
     public void setUp() throws Exception {
         server = ClubServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
-        Response club = call(cb -> new ClientManager(context).loadClient("HPC", context.getString(R.string.app_type_name), cb));
-        Configuration.getInstance().setClient((Client) club.getResponse());
+        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
         manager = new NotificationManagerNS(context);
     }
 

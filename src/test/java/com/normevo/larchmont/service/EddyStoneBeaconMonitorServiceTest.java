@@ -1,0 +1,163 @@
+package com.normevo.larchmont.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.utils.BasePreferenceHelper;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The app's beacon monitoring: with member 101 signed in, EddyStoneBeaconMonitorService loads the
+ * club's beacons and beacon pairs (MemberManager.loadMemberBeaconsNew / loadMemberLocationProperty),
+ * scans with beacon.BeaconManager on Robolectric's Bluetooth LE scanner, and when the member's
+ * front-desk beacon stays in sight it sends the member's location; the club answers with the
+ * front-desk check-in intend, which, with no activity on screen, becomes the check-in notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EddyStoneBeaconMonitorServiceTest {
+    private static final String NAMESPACE = "edd1ebeac04e5defa017";
+
+    private ClubServer server;
+    private Context context;
+    private BluetoothAdapter adapter;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClubServer.start(0);
+        context = RuntimeEnvironment.getApplication();
+        Client club = new Gson().fromJson(server.state().clubs().get(0).client(), Client.class);
+        Configuration.getInstance().setClient(club);
+        Member member = new Member();
+        member.setMemberId(101);
+        Configuration.getInstance().setMember(member);
+        BaseApplication.dockActivity = null; // no activity of the app on screen
+        // the club the app is connected to, where the core keeps it for the services
+        context.getSharedPreferences("larchmont_preferences", Context.MODE_PRIVATE).edit()
+                .putString("client", new Gson().toJson(club)).commit();
+
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+    }
+
+    @After
+    public void tearDown() {
+        Configuration.getInstance().setMember(null);
+        Configuration.getInstance().setClient(null);
+        server.stop();
+    }
+
+    private static byte[] uidAdvert(String instanceHex) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] head = {2, 0x01, 0x06, 3, 0x03, (byte) 0xAA, (byte) 0xFE, 23, 0x16, (byte) 0xAA, (byte) 0xFE, 0x00, (byte) -20};
+        out.write(head, 0, head.length);
+        byte[] id = app.util.HexCodec.decodeHex(NAMESPACE + instanceHex).toByteArray();
+        out.write(id, 0, id.length);
+        out.write(0);
+        out.write(0);
+        return out.toByteArray();
+    }
+
+    /** Starts the service and runs the looper until its beacon scan is registered. */
+    private ServiceController<EddyStoneBeaconMonitorService> startService() throws InterruptedException {
+        ServiceController<EddyStoneBeaconMonitorService> service =
+                Robolectric.buildService(EddyStoneBeaconMonitorService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 400 && shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertEquals("the service scans", 1, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
+        return service;
+    }
+
+    /** Keeps the beacon in sight for the given seconds of device time. */
+    private void seeBeacon(String instanceHex, int seconds) throws InterruptedException {
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        BluetoothDevice device = adapter.getRemoteDevice("C4:00:00:00:00:" + instanceHex.substring(10));
+        for (int i = 0; i < seconds * 4; i++) {
+            ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(uidAdvert(instanceHex)), -60, SystemClock.elapsedRealtimeNanos());
+            for (ScanCallback callback : scanner.getScanCallbacks()) {
+                callback.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+            }
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    private JsonArray memberLocations() {
+        return server.state().clubs().get(0).list("memberLocations");
+    }
+
+    @Test
+    public void theFrontDeskBeaconInSightSendsTheLocationAndPostsTheCheckIn() throws Exception {
+        ServiceController<EddyStoneBeaconMonitorService> service = startService();
+        BasePreferenceHelper prefs = new BasePreferenceHelper(context);
+        assertEquals(3, prefs.getMemberBeaconsNew().size());
+        assertEquals(Integer.valueOf(11), prefs.getMemberLocationProperties().getBeaconPairs().get(0).getFrontBeaconId());
+
+        for (int i = 0; i < 20 && memberLocations().size() == 0; i++) {
+            seeBeacon("000000000011", 2);
+        }
+        assertTrue("no location sent", memberLocations().size() > 0);
+        assertEquals(11, memberLocations().get(0).getAsJsonObject().get("beaconId").getAsInt());
+        assertEquals(101, memberLocations().get(0).getAsJsonObject().get("memberId").getAsInt());
+
+        for (int i = 0; i < 200 && prefs.getBeaconId() != 11; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertEquals(11, prefs.getBeaconId());
+        Notification checkIn = null;
+        for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if ("By tapping you will be able to check-in".equals(n.extras.getString(Notification.EXTRA_TEXT))) {
+                checkIn = n;
+            }
+        }
+        assertNotNull("no check-in notification", checkIn);
+        service.destroy();
+    }
+
+    @Test
+    public void aBeaconOutsideTheEntrancePairsSendsNothing() throws Exception {
+        ServiceController<EddyStoneBeaconMonitorService> service = startService();
+        seeBeacon("000000000013", 12);
+        assertEquals(0, memberLocations().size());
+        service.destroy();
+    }
+}
