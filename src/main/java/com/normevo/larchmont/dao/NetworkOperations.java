@@ -93,4 +93,21 @@ public abstract class NetworkOperations {
         response.setResponseCode(Response.SUCCESS);
         return response;
     }
+
+    // notify
+    /**
+     * Plain services (none of the club protocol's headers) at the given base URL, or at this
+     * client's root when it is empty: for calls to outside services that carry their own full URL.
+     */
+    public WebServices get(OnFetchData onFetchData, String baseUrl) {
+        String root = Utilities.notNullOrEmpty(baseUrl) ? baseUrl : getBaseUrl();
+        if (root == null) {
+            return null;
+        }
+        return new Retrofit.Builder()
+                .baseUrl(root)
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .build()
+                .create(WebServices.class);
+    }
 }

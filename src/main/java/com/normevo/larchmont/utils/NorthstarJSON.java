@@ -43,4 +43,11 @@ public class NorthstarJSON {
     public static ArrayList<com.normevo.larchmont.dao.dining.model.DiningLocation> getDiningLocation(Object object) {
         return getJsonEncodedObjectGson(object, com.normevo.larchmont.dao.dining.model.DiningLocation.class);
     }
+
+    // notify
+    /** The object's fields as a map, the way Gson writes them. */
+    @SuppressWarnings("unchecked")
+    public static java.util.HashMap<String, Object> getJSON(Object object) {
+        return GSON.fromJson(GSON.toJson(object), java.util.HashMap.class);
+    }
 }
