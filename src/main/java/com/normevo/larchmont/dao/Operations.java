@@ -3,6 +3,7 @@ package com.normevo.larchmont.dao;
 import android.content.Context;
 
 import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.dao.appconfigurations.AppConfigurationsNorthstarJSON;
 import com.normevo.larchmont.dao.client.ClientOperations;
 import com.normevo.larchmont.dao.client.ClientOperationsCoreData;
 import com.normevo.larchmont.dao.client.ClientOperationsNorthstarJSON;
@@ -14,6 +15,10 @@ import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
 import com.normevo.larchmont.dao.member.MemberOperationsExtended;
 import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
 import com.normevo.larchmont.dao.member.MemberOperationsProtocol;
+import com.normevo.larchmont.dao.payment.PaymentOperations;
+import com.normevo.larchmont.dao.payment.PaymentOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.statement.StatementOperations;
+import com.normevo.larchmont.dao.statement.StatementOperationsNorthstarJSON;
 
 /**
  * Makes the operations of each part for a client: the local store for the core-data selector
@@ -54,6 +59,19 @@ public class Operations {
 
     public static LocationOperationsProtocol getLocationOperations() {
         return new LocationOperationsNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    /** The statements of the signed-in club (Configuration's client). */
+    public static StatementOperations getStatementOperations() {
+        return new StatementOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    }
+
+    public static PaymentOperations getPaymentOperations() {
+        return new PaymentOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    }
+
+    public static AppConfigurationsNorthstarJSON getAppConfigurationOperations() {
+        return new AppConfigurationsNorthstarJSON(Configuration.getInstance().getClient());
     }
 
     private static boolean isCoreData(Client client) {

@@ -23,7 +23,7 @@ public class AppConfigurationsNorthstarJSON extends NetworkOperations implements
                 onFetchData.receivedData(response);
             }
         };
-        super.<AppConfigurationsString>get(onFetchData).getStatemenetProperties(Integer.toString(id)).enqueue(super.getCallBack(job));
+        super.get(onFetchData).getStatemenetProperties(Integer.toString(id)).enqueue(super.getCallBack(job));
     }
 
 }

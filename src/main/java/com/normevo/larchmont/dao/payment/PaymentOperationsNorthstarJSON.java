@@ -17,7 +17,7 @@ import com.normevo.larchmont.utils.NorthstarJSON;
 
 import java.util.ArrayList;
 
-import retrofit2.Call;
+import retrofit.Call;
 
 /**
  * Network-backed payment operations; each method sends one request and converts its response to a

@@ -9,6 +9,8 @@ import com.normevo.larchmont.dao.events.UpcomingEventCriteria;
 import com.normevo.larchmont.dao.member.model.MemberRequest;
 import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
 import com.normevo.larchmont.dao.member.model.MemberTrackerCriteria;
+import com.normevo.larchmont.dao.statement.MemberCreditBookSearchCriteria;
+import com.normevo.larchmont.dao.statement.PrintService;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTimeMemberSearch;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTimeMemberSearchMultiReservation;
 import com.normevo.larchmont.model.Employer;
@@ -19,6 +21,9 @@ import com.normevo.larchmont.model.event.EventReservationsListParams;
 import com.normevo.larchmont.model.member.MemberAddress;
 import com.normevo.larchmont.model.member.MemberSettingRequest;
 import com.normevo.larchmont.model.member.memberinterests.InterestGroup;
+import com.normevo.larchmont.model.payment.MemberACHAccount;
+import com.normevo.larchmont.model.payment.MemberCreditCardAccount;
+import com.normevo.larchmont.model.payment.PaymentGroup;
 import com.normevo.larchmont.model.registration.GuestRegistration;
 
 import retrofit.Call;
@@ -27,6 +32,7 @@ import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
+import retrofit.http.Query;
 
 /**
  * The club's server API (Retrofit 2.0-beta). Central calls are relative to the central server's
@@ -280,4 +286,101 @@ public interface WebServices {
 
     @GET("event/cancel-reservation-extended/{memberId}/{reservationId}")
     Call<Response> cancelReservationExtended(@Path("memberId") int memberId, @Path("reservationId") int reservationId);
+
+    // statements
+    @GET("statement/get-recent-activity/{memberId}")
+    Call<Response> getRecentActivity(@Path("memberId") String memberId);
+
+    @GET("statement/get-recent-minimums/{memberId}")
+    Call<Response> getRecentMinimums(@Path("memberId") String memberId);
+
+    @GET("statement/get-statement-dates/{memberId}")
+    Call<Response> getStatementDates(@Path("memberId") String memberId);
+
+    @GET("statement/get-statement/{memberId}")
+    Call<Response> getStatement(@Path("memberId") String memberId, @Query("statementDate") String statementDate);
+
+    @POST("statement/get-statement-in-bytes")
+    Call<Response> getStatementsInBytes(@Body PrintService printService);
+
+    @POST("statement/get-credit-books")
+    Call<Response> getCreditBooks(@Body MemberCreditBookSearchCriteria criteria);
+
+    @GET("statement/get-adjustment/{id}")
+    Call<Response> getAdjustment(@Path("id") String id);
+
+    @GET("statement/get-automated-charge/{id}")
+    Call<Response> getAutomatedCharge(@Path("id") String id);
+
+    @GET("statement/get-banquet-by-deposit/{id}")
+    Call<Response> getBenquetByDeposit(@Path("id") String id);
+
+    @GET("statement/get-banquet-by-folio-payment-id/{id}")
+    Call<Response> getBenquetByFolioPaymentId(@Path("id") String id);
+
+    @GET("statement/get-charge/{id}")
+    Call<Response> getCharge(@Path("id") String id);
+
+    @GET("statement/get-check-detail/{id}")
+    Call<Response> getCheckDetail(@Path("id") String id);
+
+    @GET("statement/get-finance-charge/{id}")
+    Call<Response> getFinanceCharge(@Path("id") String id);
+
+    @GET("statement/get-marina-reservation-by-deposit/{id}")
+    Call<Response> getMarinaReservationByDeposit(@Path("id") String id);
+
+    @GET("statement/get-folio-by-payment-id/{id}")
+    Call<Response> getFolioByPaymentId(@Path("id") String id);
+
+    @GET("statement/get-poa-assignment-by-deposit/{id}")
+    Call<Response> getPoAAssignmentByDeposit(@Path("id") String id);
+
+    @GET("statement/get-assignment-by-folio-payment-id/{id}")
+    Call<Response> getAssignmentByFolioPaymentId(@Path("id") String id);
+
+    @GET("statement/get-payment/{id}")
+    Call<Response> getPayments(@Path("id") String id);
+
+    @GET("statement/get-rooms-reservation-by-deposit/{id}")
+    Call<Response> getRoomsReservationByDeposit(@Path("id") String id);
+
+    @GET("statement/get-rooms-reservation-by-folio-payment-id/{id}")
+    Call<Response> getRoomsReservationByFolioPaymentId(@Path("id") String id);
+
+    @GET("statement/get-section-charge/{id}")
+    Call<Response> getSectionCharge(@Path("id") String id);
+
+    @GET("app-configuration/get-statement-properties/{contextId}")
+    Call<Response> getStatemenetProperties(@Path("contextId") String contextId);
+
+    @GET("payment/get-payment-instruments/{memberId}")
+    Call<Response> getPaymentInstruments(@Path("memberId") String memberId);
+
+    @GET("payment/get-payment-properties")
+    Call<Response> getPaymentProperties();
+
+    @POST("payment/get-surcharges")
+    Call<Response> getSurcharges(@Body PaymentGroup paymentGroup);
+
+    @POST("payment/process-payments")
+    Call<Response> processPayments(@Body PaymentGroup paymentGroup);
+
+    @POST("payment/create-credit-card-account")
+    Call<Response> createCreditCardAccount(@Body MemberCreditCardAccount account);
+
+    @POST("payment/create-credit-card-eft-account")
+    Call<Response> createCreditCardEftAccount(@Body MemberCreditCardAccount account);
+
+    @POST("payment/create-ach-eft-account")
+    Call<Response> createAchEftAccount(@Body MemberACHAccount account);
+
+    @GET("payment/get-credit-card-types/{propertyId}")
+    Call<Response> getCreditCardTypes(@Path("propertyId") String propertyId);
+
+    @GET("payment/get-bank-account-types")
+    Call<Response> getBankAccountTypes();
+
+    @GET("payment/get-due-payments/{accountId}")
+    Call<Response> getDuePayments(@Path("accountId") String accountId);
 }

@@ -1,0 +1,11 @@
+package com.normevo.larchmont.model.accounting;
+
+/**
+ * The record of a statement transaction of this kind; see AccountingRecord.
+ */
+public class Adjustment extends AccountingRecord {
+    @Override
+    protected String getDetailTitle() {
+        return "Adjustment Detail";
+    }
+}

@@ -1,0 +1,11 @@
+package com.normevo.larchmont.model.accounting;
+
+/**
+ * The record of a statement transaction of this kind; see AccountingRecord.
+ */
+public class MemberCharge extends AccountingRecord {
+    @Override
+    protected String getDetailTitle() {
+        return "Charge Detail";
+    }
+}
