@@ -2,6 +2,7 @@ package com.normevo.larchmont.dao;
 
 import android.content.Context;
 
+
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.appconfigurations.AppConfigurationsNorthstarJSON;
 import com.normevo.larchmont.dao.client.ClientOperations;
@@ -11,6 +12,8 @@ import com.normevo.larchmont.dao.events.EventOperationsNorthStarJsonExtended;
 import com.normevo.larchmont.dao.events.EventsOperationsProtocolExtended;
 import com.normevo.larchmont.dao.locations.LocationOperationsNorthStarJson;
 import com.normevo.larchmont.dao.locations.LocationOperationsProtocol;
+import com.normevo.larchmont.dao.lookup.LookUpOperationsProtocol;
+import com.normevo.larchmont.dao.lookup.LookupOperationsNorthStartJSON;
 import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
 import com.normevo.larchmont.dao.member.MemberOperationsExtended;
 import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
@@ -74,7 +77,21 @@ public class Operations {
         return new AppConfigurationsNorthstarJSON(Configuration.getInstance().getClient());
     }
 
+    // member
+    public static LookUpOperationsProtocol getLookUpOperations() {
+        return new LookupOperationsNorthStartJSON(Configuration.getInstance().getClient());
+    }
+
     private static boolean isCoreData(Client client) {
         return client != null && client.getDataSourceType() == Client.DATA_SOURCE_CORE_DATA;
+    }
+
+    // home
+    public static com.normevo.larchmont.dao.campaign.CampaignOperations getCampaignOperations() {
+        return new com.normevo.larchmont.dao.campaign.CampaignOperationsImplJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsProtocol getSideMenuOperations() {
+        return new com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsNorthsStarJson(Configuration.getInstance().getClient());
     }
 }

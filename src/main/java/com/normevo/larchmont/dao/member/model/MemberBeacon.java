@@ -1,7 +1,7 @@
 package com.normevo.larchmont.dao.member.model;
 
 /**
- * A beacon assigned to the member.
+ * A beacon linked to the member.
  */
 public class MemberBeacon {
 }
