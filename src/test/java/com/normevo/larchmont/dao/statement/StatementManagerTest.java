@@ -16,6 +16,8 @@ import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.appconfigurations.AppConfigurationManager;
 import com.normevo.larchmont.dao.payment.PaymentManager;
+import com.normevo.larchmont.fragments.statements.surcharge.SurchargePImpl;
+import com.normevo.larchmont.fragments.statements.surcharge.SurchargeVOperations;
 import com.normevo.larchmont.fragments.statements.transactiondetails.StatementTransactionDetailView;
 import com.normevo.larchmont.model.MinimumService;
 import com.normevo.larchmont.model.payment.MemberACHAccount;
@@ -25,9 +27,12 @@ import com.normevo.larchmont.model.payment.PaymentGroup;
 import com.normevo.larchmont.model.payment.PaymentInstrument;
 import com.normevo.larchmont.model.payment.StatementProperties;
 
+import java.lang.reflect.Proxy;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -155,6 +160,39 @@ public class StatementManagerTest {
     }
 
     @Test
+    public void approvingTheSurchargeBreakdownPaysWithTheStoredBankAccount() {
+        List<Payment> due = list(call(cb -> payments.loadDuePayments(ADA, cb)));
+        PaymentInstrument savings = (PaymentInstrument) list(call(cb -> payments.loadPaymentInstruments(ADA, cb))).get(1);
+        Payment dues = due.get(0);
+        dues.setAmount(100.0);
+        dues.setMemberId(ADA);
+        PaymentGroup group = new PaymentGroup();
+        group.setPayments(new ArrayList<>(Arrays.asList(dues)));
+        group.setPaymentInstrument(savings);
+        SurchargesWrapper surcharges = (SurchargesWrapper) ok(call(cb -> payments.getSurcharge(group, cb)));
+
+        List<String> shown = new ArrayList<>();
+        SurchargeVOperations screen = (SurchargeVOperations) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SurchargeVOperations.class}, (proxy, method, args) -> {
+                    Object arg = args == null ? null : args[0];
+                    shown.add(method.getName() + (arg instanceof SurchargeHolder ? ":" + ((SurchargeHolder) arg).getContentOne()
+                            + "|" + ((SurchargeHolder) arg).getContentTwo() : arg instanceof String ? ":" + arg : ""));
+                    return null;
+                });
+        SurchargePImpl presenter = new SurchargePImpl(RuntimeEnvironment.getApplication(), screen, null, savings);
+        presenter.handleSurcharge(group, surcharges);
+        assertTrue(shown.toString(), shown.contains("showThreeHeadingsContent:Dues|100.00"));
+        assertTrue(shown.toString(), shown.contains("showSummary:Total|100.00"));
+
+        presenter.processPayments(group);
+        idleUntil(() -> shown.contains("goBack") || shown.contains("enablePaymentButton"));
+        assertTrue(shown.toString(), shown.contains("goBack"));
+        Statement recent = (Statement) ok(call(cb -> statements.loadRecentActivity(ADA, cb)));
+        assertEquals(176.25, recent.getAmountDue(), 0.001);
+        assertEquals("Payment - Harbor Savings ending 6789", recent.getStatementTransactions().get(1).getTransDesc1());
+    }
+
+    @Test
     public void aCardNumberFailingTheLuhnCheckIsRefusedAndAGoodOneIsStored() {
         MemberCreditCardAccount card = new MemberCreditCardAccount();
         card.setMemberId(ADA);
@@ -194,13 +232,17 @@ public class StatementManagerTest {
     private static Response call(Consumer<OnFetchData> request) {
         Response[] result = new Response[1];
         request.accept(response -> result[0] = response);
+        idleUntil(() -> result[0] != null);
+        assertNotNull("no answer from the stand-in server", result[0]);
+        return result[0];
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
-        assertNotNull("no answer from the stand-in server", result[0]);
-        return result[0];
     }
 
     private static Object ok(Response response) {
