@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyEditTextView;
@@ -29,33 +29,33 @@ public class AddNewCreditCardFragment_ViewBinding implements Unbinder {
     public AddNewCreditCardFragment_ViewBinding(AddNewCreditCardFragment target, View source) {
         this.target = target;
 
-        target.txtLblCardType = c_2.c(source, R.id.txtLblCardType, "field 'txtLblCardType'", AnyTextView.class);
-        target.txtCardType = c_2.c(source, R.id.txtCardType, "field 'txtCardType'", AnyTextView.class);
-        target.txtLblCardNumber = c_2.c(source, R.id.txtLblCardNumber, "field 'txtLblCardNumber'", AnyTextView.class);
-        target.txtCardNumber = c_2.c(source, R.id.txtCardNumber, "field 'txtCardNumber'", AnyEditTextView.class);
-        target.txtLblCardExpiration = c_2.c(source, R.id.txtLblCardExpiration, "field 'txtLblCardExpiration'", AnyTextView.class);
-        target.txtCardExpiration = c_2.c(source, R.id.txtCardExpiration, "field 'txtCardExpiration'", AnyTextView.class);
-        target.txtLblSecurityUpdate = c_2.c(source, R.id.txtLblSecurityUpdate, "field 'txtLblSecurityUpdate'", AnyTextView.class);
-        target.txtSecurityCode = c_2.c(source, R.id.txtSecurityCode, "field 'txtSecurityCode'", AnyEditTextView.class);
-        target.txtLblCardHolderName = c_2.c(source, R.id.txtLblCardHolderName, "field 'txtLblCardHolderName'", AnyTextView.class);
-        target.txtCardHolderName = c_2.c(source, R.id.txtCardHolderName, "field 'txtCardHolderName'", AnyEditTextView.class);
-        target.txtLblBillingAddress = c_2.c(source, R.id.txtLblBillingAddress, "field 'txtLblBillingAddress'", AnyTextView.class);
-        target.txtBillingAddress1 = c_2.c(source, R.id.txtBillingAddress1, "field 'txtBillingAddress1'", AnyEditTextView.class);
-        target.txtBillingAddress2 = c_2.c(source, R.id.txtBillingAddress2, "field 'txtBillingAddress2'", AnyEditTextView.class);
-        target.txtCountry = c_2.c(source, R.id.txtCountry, "field 'txtCountry'", AnyTextView.class);
-        target.txtCity = c_2.c(source, R.id.txtCity, "field 'txtCity'", AnyEditTextView.class);
-        target.txtState = c_2.c(source, R.id.txtState, "field 'txtState'", AnyTextView.class);
-        target.txtZipCode = c_2.c(source, R.id.txtZipCode, "field 'txtZipCode'", AnyEditTextView.class);
-        target.txtImage = c_2.c(source, R.id.txtImage, "field 'txtImage'", AnyTextView.class);
+        target.txtLblCardType = Utils.findRequiredViewAsType(source, R.id.txtLblCardType, "field 'txtLblCardType'", AnyTextView.class);
+        target.txtCardType = Utils.findRequiredViewAsType(source, R.id.txtCardType, "field 'txtCardType'", AnyTextView.class);
+        target.txtLblCardNumber = Utils.findRequiredViewAsType(source, R.id.txtLblCardNumber, "field 'txtLblCardNumber'", AnyTextView.class);
+        target.txtCardNumber = Utils.findRequiredViewAsType(source, R.id.txtCardNumber, "field 'txtCardNumber'", AnyEditTextView.class);
+        target.txtLblCardExpiration = Utils.findRequiredViewAsType(source, R.id.txtLblCardExpiration, "field 'txtLblCardExpiration'", AnyTextView.class);
+        target.txtCardExpiration = Utils.findRequiredViewAsType(source, R.id.txtCardExpiration, "field 'txtCardExpiration'", AnyTextView.class);
+        target.txtLblSecurityUpdate = Utils.findRequiredViewAsType(source, R.id.txtLblSecurityUpdate, "field 'txtLblSecurityUpdate'", AnyTextView.class);
+        target.txtSecurityCode = Utils.findRequiredViewAsType(source, R.id.txtSecurityCode, "field 'txtSecurityCode'", AnyEditTextView.class);
+        target.txtLblCardHolderName = Utils.findRequiredViewAsType(source, R.id.txtLblCardHolderName, "field 'txtLblCardHolderName'", AnyTextView.class);
+        target.txtCardHolderName = Utils.findRequiredViewAsType(source, R.id.txtCardHolderName, "field 'txtCardHolderName'", AnyEditTextView.class);
+        target.txtLblBillingAddress = Utils.findRequiredViewAsType(source, R.id.txtLblBillingAddress, "field 'txtLblBillingAddress'", AnyTextView.class);
+        target.txtBillingAddress1 = Utils.findRequiredViewAsType(source, R.id.txtBillingAddress1, "field 'txtBillingAddress1'", AnyEditTextView.class);
+        target.txtBillingAddress2 = Utils.findRequiredViewAsType(source, R.id.txtBillingAddress2, "field 'txtBillingAddress2'", AnyEditTextView.class);
+        target.txtCountry = Utils.findRequiredViewAsType(source, R.id.txtCountry, "field 'txtCountry'", AnyTextView.class);
+        target.txtCity = Utils.findRequiredViewAsType(source, R.id.txtCity, "field 'txtCity'", AnyEditTextView.class);
+        target.txtState = Utils.findRequiredViewAsType(source, R.id.txtState, "field 'txtState'", AnyTextView.class);
+        target.txtZipCode = Utils.findRequiredViewAsType(source, R.id.txtZipCode, "field 'txtZipCode'", AnyEditTextView.class);
+        target.txtImage = Utils.findRequiredViewAsType(source, R.id.txtImage, "field 'txtImage'", AnyTextView.class);
         // txtSave and txtReset are bound as Button despite the txt prefix, so the layout must use
         // Button or a subclass for these ids.
-        target.txtSave = c_2.c(source, R.id.txtSave, "field 'txtSave'", Button.class);
-        target.txtReset = c_2.c(source, R.id.txtReset, "field 'txtReset'", Button.class);
+        target.txtSave = Utils.findRequiredViewAsType(source, R.id.txtSave, "field 'txtSave'", Button.class);
+        target.txtReset = Utils.findRequiredViewAsType(source, R.id.txtReset, "field 'txtReset'", Button.class);
         // imgSaveForFuture is bound as SwitchPlus rather than an image view; the name and the type
         // differ.
-        target.imgSaveForFuture = c_2.c(source, R.id.imgSaveForFuture, "field 'imgSaveForFuture'", SwitchPlus.class);
-        target.scrollView = c_2.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.linAutoPay = c_2.c(source, R.id.linAutoPay, "field 'linAutoPay'", LinearLayout.class);
+        target.imgSaveForFuture = Utils.findRequiredViewAsType(source, R.id.imgSaveForFuture, "field 'imgSaveForFuture'", SwitchPlus.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.linAutoPay = Utils.findRequiredViewAsType(source, R.id.linAutoPay, "field 'linAutoPay'", LinearLayout.class);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class SurchargeDetailsFragment extends BaseFragment implements View.OnCli
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_surcharge_details, container, false);
-		ButterKnife.b(this, view);
+		ButterKnife.bind(this, view);
 		return view;
 	}
 

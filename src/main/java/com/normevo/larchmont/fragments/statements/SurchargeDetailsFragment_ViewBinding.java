@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.normevo.larchmont.R;
 
@@ -17,8 +17,8 @@ public class SurchargeDetailsFragment_ViewBinding implements Unbinder {
 
     // This is done in the constructor, so the views are non-null from this point until unbind
     // clears them.
-    target.linTransactionDetailsRoot = c_2.c(source, R.id.lin_transaction_details_root, "field 'linTransactionDetailsRoot'", LinearLayout.class);
-    target.scrollRoot = c_2.c(source, R.id.scroll_root, "field 'scrollRoot'", ScrollView.class);
+    target.linTransactionDetailsRoot = Utils.findRequiredViewAsType(source, R.id.lin_transaction_details_root, "field 'linTransactionDetailsRoot'", LinearLayout.class);
+    target.scrollRoot = Utils.findRequiredViewAsType(source, R.id.scroll_root, "field 'scrollRoot'", ScrollView.class);
   }
 
   @Override
