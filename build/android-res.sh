@@ -45,10 +45,11 @@ for f in "$T"/aar/test/*.aar; do   # test-only AARs (androidx.test:monitor from 
 done
 
 EXTRA_PKGS=$(IFS=:; echo "${EXTRA[*]}")
+A=(); [ -d "$B/src/main/assets" ] && A=(-A "$B/src/main/assets")   # the app's assets (fonts/) go into the apk
 set -x
 aapt package -f -m --auto-add-overlay \
   -M "$B/src/main/AndroidManifest.xml" \
-  -S "$B/src/main/res" "${S[@]}" \
+  -S "$B/src/main/res" "${S[@]}" "${A[@]}" \
   -I "$FW" \
   --custom-package "$PKG" --extra-packages "$EXTRA_PKGS" \
   -J "$GEN" --output-text-symbols "$T" \

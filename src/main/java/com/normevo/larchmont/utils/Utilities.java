@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.DockActivity;
 import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.coredata.Client;
@@ -131,13 +132,10 @@ public class Utilities {
         return format.format(new Date());
     }
 
-    /** The Authorization header: the club's validation code encoded with the nskey, or empty. */
+    /** The Authorization header: the app's key, Basic base64(app type name), as the club lookup sends it. */
     public static String getEncryptedAuthKey() {
-        Client client = Configuration.getInstance().getClient();
-        if (client == null || !notNullOrEmpty(client.getValidationCode())) {
-            return "";
-        }
-        return EncryptionDecryption.encrypt(client.getValidationCode(), DockActivity.NSkey, true).replace("\n", "");
+        String appType = BaseApplication.getAppContext().getString(R.string.app_type_name);
+        return "Basic " + android.util.Base64.encodeToString(appType.getBytes(), android.util.Base64.NO_WRAP);
     }
 
     /** The memberSession header: the session of the signed-in member, or empty. */

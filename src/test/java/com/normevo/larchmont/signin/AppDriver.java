@@ -1,0 +1,123 @@
+package com.normevo.larchmont.signin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.TestClubs;
+import com.normevo.larchmont.activities.ConnectLoginActivity;
+import com.normevo.larchmont.activities.DockActivity;
+import com.normevo.larchmont.activities.SplashActivityCC;
+import com.normevo.larchmont.coredata.MemberCD;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * Test helpers of the sign-in jobs: a fresh device pointed at the stand-in club server, the app
+ * started from its launcher, and each screen the app starts followed while the main looper runs.
+ */
+final class AppDriver {
+    static final long TIMEOUT_MS = 15_000;
+    static final String DEVICE_ID = "device-a";
+
+    private AppDriver() {
+    }
+
+    /** Starts the stand-in server (it sets club.server) on a device with no club, member or settings. */
+    static ClubServer freshDevice() throws Exception {
+        ClubServer server = ClubServer.start(0);
+        TestClubs.clearStore();
+        for (MemberCD member : BaseApplication.memberDao.getAllUsers()) {
+            BaseApplication.memberDao.deleteMember(member);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("larchmont_preferences", 0).edit().clear().commit();
+        Configuration.getInstance().setClient(null);
+        Configuration.getInstance().setMember(null);
+        DockActivity.encryptionEnabled = false;
+        DockActivity.NSkey = null;
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, DEVICE_ID);
+        return server;
+    }
+
+    static Activity launch() {
+        return Robolectric.buildActivity(SplashActivityCC.class).setup().get();
+    }
+
+    /** Follows the screens the app starts from the given one until a screen of the target class shows. */
+    static <T extends Activity> T follow(Activity from, Class<T> target) throws Exception {
+        Activity current = from;
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!target.isInstance(current)) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("no " + target.getSimpleName() + " after " + current.getClass().getSimpleName()
+                        + (dialogText(current) != null ? " (dialog: " + dialogText(current) + ")" : ""));
+            }
+            idle();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                        .setup().get();
+            }
+        }
+        return target.cast(current);
+    }
+
+    /** The launcher on a fresh device, the club id typed on the connect screen and Connect pressed. */
+    static Activity connect(String clubId) throws Exception {
+        ConnectLoginActivity connect = follow(launch(), ConnectLoginActivity.class);
+        ((TextView) connect.findViewById(R.id.edtClubId)).setText(clubId);
+        connect.findViewById(R.id.btnConnect).performClick();
+        return connect;
+    }
+
+    /** Runs the main looper until the condition holds. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met within " + TIMEOUT_MS + " ms");
+            }
+            idle();
+        }
+    }
+
+    static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+    }
+
+    /** The message of the confirmation dialog the screen shows, or null. */
+    static String dialogText(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) {
+            return null;
+        }
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                return ((TextView) fragment.getView().findViewById(R.id.txtInfo)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the screen's dialog and returns its message. */
+    static String awaitDialog(Activity activity) throws InterruptedException {
+        waitUntil(() -> dialogText(activity) != null);
+        return dialogText(activity);
+    }
+}
