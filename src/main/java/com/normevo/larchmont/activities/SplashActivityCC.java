@@ -91,6 +91,7 @@ public class SplashActivityCC extends DockActivity {
         member.setUseNewService(useNewService);
         memberManager.validateMember(member, response -> {
             if (response.isValid() && response.getResponse() != null) {
+                Configuration.getInstance().setMember((Member) response.getResponse());
                 redirectToMainActivity();
             } else {
                 startLoginActivity(false);

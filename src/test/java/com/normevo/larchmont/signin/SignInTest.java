@@ -73,6 +73,36 @@ public class SignInTest {
     }
 
     @Test
+    public void launcherSignsTheStoredMemberInByItself() throws Exception {
+        LoginActivityNewDesign login = signInScreen();
+        signIn(login, "1001", "Lighthouse-7");
+        AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        Configuration.getInstance().setMember(null);
+
+        // the next start: stored club and member, no screen to fill
+        MainActivity main = AppDriver.follow(AppDriver.launch(), MainActivity.class);
+        assertEquals("Ada", Configuration.getInstance().getMember().getFirstName());
+        AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0);
+    }
+
+    @Test
+    public void signOutLeadsBackToTheSignInScreen() throws Exception {
+        LoginActivityNewDesign login = signInScreen();
+        signIn(login, "1001", "Lighthouse-7");
+        MainActivity main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+
+        main.logOutMemberFromServer();
+        AppDriver.follow(main, LoginActivityNewDesign.class);
+        assertTrue(Configuration.getInstance().getMember() == null);
+        assertTrue(BaseApplication.memberDao.getAllUsers().isEmpty());
+        // the server ended the session and forgot the device
+        assertTrue(server.state().requests().stream().anyMatch(e -> e.path.equals("member/logout/101")));
+        assertTrue(!server.state().clubs().get(0).memberById(101).has("deviceUniqueId"));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         LoginActivityNewDesign login = signInScreen();
         signIn(login, "1001", "Lighthouse-8");

@@ -650,6 +650,7 @@ public class LoginActivityNewDesign extends DockActivity implements View.OnClick
                 if (response.isValid()) {
                     Member member = (Member) response.getResponse();
                     if (member != null) {
+                        member.setPassword(password);
                         // The device check runs only when multiple logins are disabled and the
                         // returned device id is non-null and non-empty. Only then can the user be
                         // asked to confirm that other sessions will be logged out.

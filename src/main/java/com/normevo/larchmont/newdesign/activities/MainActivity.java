@@ -60,13 +60,43 @@ public class MainActivity extends DockActivity {
         CustomTopBar topBar = findViewById(R.id.mainTopBar);
         topBar.leftMenuClickListener(R.drawable.ic_menu, v -> drawerLayout.openDrawer(Gravity.LEFT));
         setCustomTopBar(topBar);
+        topBar.setTitle(Configuration.getInstance().getClient().getClientName());
         Member member = Configuration.getInstance().getMember();
         if (member != null) {
-            topBar.setTitle(Configuration.getInstance().getClient().getClientName());
-            getSupportFragmentManager().beginTransaction().replace(R.id.sideMenuContainer, new SideMenuFragment()).commitAllowingStateLoss();
-            loadProfileProperties(member);
-            loadSideMenuItems(member);
+            showMember(member);
+        } else if (memberManager.getDefaultMember(Configuration.getInstance().getClient().getClientId()) != null) {
+            signInStoredMember();
         }
+    }
+
+    private void showMember(Member member) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.sideMenuContainer, new SideMenuFragment()).commitAllowingStateLoss();
+        loadProfileProperties(member);
+        loadSideMenuItems(member);
+    }
+
+    /** Opened after the connect screen validated the stored member: the member is signed in again. */
+    private void signInStoredMember() {
+        MemberCD memberCD = memberManager.getDefaultMember(Configuration.getInstance().getClient().getClientId());
+        if (prefHelper.getSettingsConfiguration() != null && prefHelper.getSettingsConfiguration().getNskey() != null) {
+            memberCD = Utilities.decryptMember(memberCD, prefHelper.getSettingsConfiguration().getNskey());
+        }
+        Member member = new Member();
+        member.setMemberNumber(memberCD.getMemberNumber());
+        member.setPassword(memberCD.getPassword());
+        member.setCompanyId(Configuration.getInstance().getClient().getCompanyId());
+        member.setSiteId(Configuration.getInstance().getClient().getSiteId());
+        member.setUseNewService(useNewService);
+        showLoader();
+        memberManager.validateMember(member, response -> {
+            hideLoader();
+            if (response.isValid() && response.getResponse() != null) {
+                Configuration.getInstance().setMember((Member) response.getResponse());
+                showMember((Member) response.getResponse());
+            } else {
+                startLoginActivity(false);
+            }
+        });
     }
 
     /** The screen's layout; its root is bound as relativeMain. */
