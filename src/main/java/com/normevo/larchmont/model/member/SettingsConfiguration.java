@@ -29,6 +29,8 @@ public class SettingsConfiguration {
     private boolean forceUpdate;
     private String androidVersion;
     private String appUpdateUrl;
+    private String backOfficeDateFormat;
+    private String backOfficeTrimmedDate;
 
     public String getNskey() {
         return nskey;
@@ -128,5 +130,15 @@ public class SettingsConfiguration {
 
     public String getAppUpdateUrl() {
         return appUpdateUrl;
+    }
+
+    /** The club's back-office date pattern, e.g. MM/dd/yyyy. */
+    public String getBackOfficeDateFormat() {
+        return backOfficeDateFormat;
+    }
+
+    /** The back-office date pattern without the year, e.g. MM/dd. */
+    public String getBackOfficeTrimmedDate() {
+        return backOfficeTrimmedDate;
     }
 }
