@@ -29,7 +29,7 @@ final class Router {
     private final List<Route> central = new ArrayList<>();
     private final List<Route> club = new ArrayList<>();
 
-    Router(ClubState state) {
+    Router(ClubState state, ChatSocketServer chatSocket) {
         CentralApi c = new CentralApi(state);
         // ---- central server (base URL: the system property club.server) ----
         central.add(new Route("central/clients/{clubId}", c::lookupClub));       // dynamicCallGet (Basic auth)
@@ -155,6 +155,71 @@ final class Router {
         club.add(new Route("event/create-member-event-reservation", ev::save));
         club.add(new Route("event/get-reservations-list", ev::reservationsList));
         club.add(new Route("event/cancel-reservation-extended/{memberId}/{reservationId}", ev::cancel));
+
+        // notify: notifications, notification settings, parking, driver shuttle, concierge requests
+        NotifyApi n = new NotifyApi(state);
+        central.add(new Route("autocomplete/get-auto-complete-response", n::autocomplete));
+        club.add(new Route("notification/get-notifications/{memberId}", n::notifications));
+        club.add(new Route("notification/get-unread-notifications/{memberId}", n::unreadNotifications));
+        club.add(new Route("notification/get-notification-detail/{notificationId}", n::notificationDetail));
+        club.add(new Route("notification/read-single-notification/{notificationId}", n::readSingle));
+        club.add(new Route("notification/read-all-notifications/{memberId}", n::readAll));
+        club.add(new Route("notification/read-specific-notifications", n::readSpecific));
+        club.add(new Route("notification/delete-notification/{notificationId}/{type}", n::deleteOne));
+        club.add(new Route("notification/delete-notifications", n::deleteSpecific));
+        club.add(new Route("notification/delete-all-notifications/{memberId}", n::deleteAll));
+        club.add(new Route("notification/get-notification-setting-categories/{memberId}", n::settingCategories));
+        club.add(new Route("notification/save-notification-settings", n::saveSetting));
+        club.add(new Route("parking/get-parkings-for-fencing/{memberId}", n::parkingsForFencing));
+        club.add(new Route("parking/get-parkings-for-parking-site/{parkingSiteId}", n::lotsOfSite));
+        club.add(new Route("parking/member-entered-in-parking-region", n::enteredRegion));
+        club.add(new Route("shuttle/get-shuttles/{memberId}", n::shuttles));
+        club.add(new Route("shuttle/acquire-shuttle", n::acquire));
+        club.add(new Route("shuttle/leave-shuttle", n::leave));
+        club.add(new Route("shuttle/update-shuttle-location", n::updateLocation));
+        club.add(new Route("shuttle/get-shuttle-locations/{memberId}", n::shuttleLocations));
+        club.add(new Route("concierge-request/get-request-areas", n::requestAreas));
+        club.add(new Route("concierge-request/get-request-types", n::requestTypes));
+        club.add(new Route("concierge-request/create-concierge-request", n::createRequest));
+        club.add(new Route("concierge-request/get-requests", n::requests));
+        club.add(new Route("member/get-member-beacons-new/{memberId}", n::memberBeacons));
+        club.add(new Route("member/get-member-location-properties", n::memberLocationProperties));
+        club.add(new Route("member/update-member-location/{memberId}/{deviceType}", n::updateMemberLocation));
+
+        // statements and payments (StatementsApi)
+        StatementsApi st = new StatementsApi();
+        club.add(new Route("app-configuration/get-statement-properties/{contextId}", st::statementProperties));
+        club.add(new Route("statement/get-recent-activity/{memberId}", st::recentActivity));
+        club.add(new Route("statement/get-recent-minimums/{memberId}", st::recentMinimums));
+        club.add(new Route("statement/get-statement-dates/{memberId}", st::statementDates));
+        club.add(new Route("statement/get-statement/{memberId}", st::statement));
+        club.add(new Route("statement/get-statement-in-bytes", st::statementBytes));
+        club.add(new Route("statement/get-credit-books", st::creditBooks));
+        club.add(new Route("statement/get-adjustment/{id}", st::record));
+        club.add(new Route("statement/get-automated-charge/{id}", st::record));
+        club.add(new Route("statement/get-banquet-by-deposit/{id}", st::record));
+        club.add(new Route("statement/get-banquet-by-folio-payment-id/{id}", st::record));
+        club.add(new Route("statement/get-charge/{id}", st::record));
+        club.add(new Route("statement/get-check-detail/{id}", st::record));
+        club.add(new Route("statement/get-finance-charge/{id}", st::record));
+        club.add(new Route("statement/get-marina-reservation-by-deposit/{id}", st::record));
+        club.add(new Route("statement/get-folio-by-payment-id/{id}", st::record));
+        club.add(new Route("statement/get-poa-assignment-by-deposit/{id}", st::record));
+        club.add(new Route("statement/get-assignment-by-folio-payment-id/{id}", st::record));
+        club.add(new Route("statement/get-rooms-reservation-by-deposit/{id}", st::record));
+        club.add(new Route("statement/get-rooms-reservation-by-folio-payment-id/{id}", st::record));
+        club.add(new Route("statement/get-section-charge/{id}", st::record));
+        club.add(new Route("statement/get-payment/{id}", st::paymentRecord));
+        club.add(new Route("payment/get-payment-properties", st::paymentProperties));
+        club.add(new Route("payment/get-payment-instruments/{memberId}", st::instruments));
+        club.add(new Route("payment/get-credit-card-types/{propertyId}", st::creditCardTypes));
+        club.add(new Route("payment/get-bank-account-types", st::bankAccountTypes));
+        club.add(new Route("payment/get-due-payments/{accountId}", st::duePayments));
+        club.add(new Route("payment/get-surcharges", st::surcharges));
+        club.add(new Route("payment/process-payments", st::processPayments));
+        club.add(new Route("payment/create-credit-card-account", st::createCard));
+        club.add(new Route("payment/create-credit-card-eft-account", st::createCard));
+        club.add(new Route("payment/create-ach-eft-account", st::createAch));
         // home, feed, menu, glances, open checks, valet parking (issue 4)
         HomeApi home = new HomeApi();
         FeedApi feed = new FeedApi();
@@ -201,6 +266,10 @@ final class Router {
         club.add(new Route("member/get-member-card/{memberId}", m::memberCards));
         club.add(new Route("member/get-member-preferences/{memberId}", m::memberPreferences));
         club.add(new Route("member/check-in-by-member-location/{memberid}/{locationid}", m::checkIn));
+        // chat: the websocket URL (the events themselves go through ChatSocketServer)
+        club.add(new Route("member/get-web-socket-url", chatSocket.chat()::webSocketUrl));
+        club.add(new Route("buddy/get-buddies-groups/{memberId}", chatSocket.chat()::buddiesAndGroups));
+        club.add(new Route("buddy/create-buddy-group", chatSocket.chat()::createBuddyGroup));
     }
 
     /** The handler for a central path, or null; fills params. */
