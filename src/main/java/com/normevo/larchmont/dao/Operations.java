@@ -24,6 +24,8 @@ import com.normevo.larchmont.dao.payment.PaymentOperations;
 import com.normevo.larchmont.dao.payment.PaymentOperationsNorthstarJSON;
 import com.normevo.larchmont.dao.statement.StatementOperations;
 import com.normevo.larchmont.dao.statement.StatementOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.teetime.TeeTimeOperations;
+import com.normevo.larchmont.dao.teetime.TeeTimeOperationsNorthstarJson;
 
 /**
  * Makes the operations of each part for a client: the local store for the core-data selector
@@ -55,6 +57,11 @@ public class Operations {
 
     public static MemberOperationsExtended getMemberOperationsExtended(Client client, Context context) {
         return new MemberOperationsCoreData();
+    }
+
+    /** teetimedao: the tee time calls of the signed-in club. */
+    public static TeeTimeOperations getTeeTimeOperations() {
+        return new TeeTimeOperationsNorthstarJson(Configuration.getInstance().getClient());
     }
 
     /** The events of the signed-in club (Configuration's client). */
