@@ -411,6 +411,7 @@ final class StatementsApi {
                 }
                 out.add("statementTransactions", lines);
                 out.addProperty("amountDue", total(s));
+                out.add("messages", s.has("messages") ? s.get("messages").deepCopy() : new JsonArray());
                 return out;
             }
         }

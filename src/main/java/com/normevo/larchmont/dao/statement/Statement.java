@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 /**
  * A member statement: the balance brought forward, its transactions, the amount due and, for
- * the recent activity, the member's minimums.
+ * the recent activity, the member's minimums, and the club's messages printed on it.
  */
 public class Statement {
     private String statementDate;
@@ -13,6 +13,7 @@ public class Statement {
     private double amountDue;
     private ArrayList<StatementTransaction> statementTransactions;
     private ArrayList<MinimumService> minimums;
+    private ArrayList<String> messages;
 
     public String getStatementDate() {
         return statementDate;
@@ -40,5 +41,9 @@ public class Statement {
 
     public void setMinimums(ArrayList<MinimumService> minimums) {
         this.minimums = minimums;
+    }
+
+    public ArrayList<String> getMessages() {
+        return messages;
     }
 }

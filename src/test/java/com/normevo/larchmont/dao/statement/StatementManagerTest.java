@@ -97,6 +97,7 @@ public class StatementManagerTest {
         Statement november = (Statement) ok(call(cb -> statements.loadStatement(ADA, "11/30/2026", cb)));
         assertEquals(3, november.getStatementTransactions().size());
         assertEquals(230.0, november.getAmountDue(), 0.001);
+        assertEquals("Dues rise by 2% from January.", november.getMessages().get(1));
 
         assertFalse(call(cb -> statements.loadStatement(ADA, "01/31/2026", cb)).isValid());
     }
