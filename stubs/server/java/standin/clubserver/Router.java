@@ -270,6 +270,34 @@ final class Router {
         club.add(new Route("member/get-web-socket-url", chatSocket.chat()::webSocketUrl));
         club.add(new Route("buddy/get-buddies-groups/{memberId}", chatSocket.chat()::buddiesAndGroups));
         club.add(new Route("buddy/create-buddy-group", chatSocket.chat()::createBuddyGroup));
+        // activities: courts, classes, trainers (ActivitiesApi; the sheet's 6003 goes through ChatSocketServer)
+        ActivitiesApi ac = new ActivitiesApi(chatSocket);
+        club.add(new Route("activities/get-activities", ac::activities));
+        club.add(new Route("activities/get-properties/{siteId}/{memberTypeId}", ac::properties));
+        club.add(new Route("activities/get-activity-properties", ac::properties));
+        club.add(new Route("activities/get-activity-by-activity-id/{activityId}", ac::activityById));
+        club.add(new Route("activities/get-activity-area-by-area-id/{areaId}", ac::activityByAreaId));
+        club.add(new Route("activities/get-activity-waivers/{activityId}", ac::waivers));
+        club.add(new Route("activities/get-activity-sheet-view", ac::sheetView));
+        club.add(new Route("activities/get-activity-view", ac::areaView));
+        club.add(new Route("activities/get-trainer-view", ac::trainerView));
+        club.add(new Route("activities/get-scheduled-trainers", ac::scheduledTrainers));
+        club.add(new Route("activities/load-trainers", ac::trainers));
+        club.add(new Route("activities/get-activity-areas-for-trainer", ac::areasForTrainer));
+        club.add(new Route("activities/get-slot-durations", ac::slotDurations));
+        club.add(new Route("activities/get-trainer-duration-list", ac::trainerDurations));
+        club.add(new Route("activities/get-activity-duration", ac::durationAvailable));
+        club.add(new Route("activities/get-activities-resources", ac::resources));
+        club.add(new Route("activities/get-activity-reservation-view", ac::reservationView));
+        club.add(new Route("activities/reserve-activity", ac::reserve));
+        club.add(new Route("activities/get-activity-reservation-by-id/{siteId}/{reservationId}", ac::reservationById));
+        club.add(new Route("activities/check-cancellation-rule/{reservationId}", ac::cancellationRule));
+        club.add(new Route("activities/cancel-activity-reservation", ac::cancel));
+        club.add(new Route("activities/unlock-for-reservation", ac::unlock));
+        club.add(new Route("sports/unlock-for-reservation", ac::unlock));
+        club.add(new Route("sports/lock-for-reservation", ac::unlock));
+        club.add(new Route("sports/check-reservation-lock-availability", ac::unlock));
+        club.add(new Route("sports/continue-reservation", ac::unlock));
     }
 
     /** The handler for a central path, or null; fills params. */

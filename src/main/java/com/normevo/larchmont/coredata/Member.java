@@ -1,5 +1,7 @@
 package com.normevo.larchmont.coredata;
 
+import com.normevo.larchmont.dao.activities.PlayerActivity;
+
 /**
  * The signed-in member as the club's server sends it.
  */
@@ -140,5 +142,10 @@ public class Member {
 
     public String getPictureImage() {
         return pictureImage;
+    }
+
+    /** This member as a player of an activity reservation. */
+    public PlayerActivity activityPlayer() {
+        return new PlayerActivity(this);
     }
 }

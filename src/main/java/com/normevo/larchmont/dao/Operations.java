@@ -151,4 +151,13 @@ public class Operations {
     public static com.normevo.larchmont.dao.calendar.CalendarOperations getCalendarOperations() {
         return new com.normevo.larchmont.dao.calendar.CalendarOperationNorthStarJson(Configuration.getInstance().getClient());
     }
+
+    // activities, sports (the signed-in club: Configuration's client)
+    public static com.normevo.larchmont.dao.activities.ActivitiesOperationsProtocol getActivtiesOperations() {
+        return new com.normevo.larchmont.dao.activities.ActivitiesOperationsNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.sports.SportsOperations getSportsOperations() {
+        return new com.normevo.larchmont.dao.sports.SportsReservationsNorthStarJSON(Configuration.getInstance().getClient());
+    }
 }

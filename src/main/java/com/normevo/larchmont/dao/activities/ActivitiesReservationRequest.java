@@ -1,5 +1,7 @@
 package com.normevo.larchmont.dao.activities;
 
+import com.normevo.larchmont.model.event.Reservation;
+
 /**
  * A Reservation carrying one activity specific reservation used by the reserve, cancel, and
  * duration calls.

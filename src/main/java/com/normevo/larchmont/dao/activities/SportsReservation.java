@@ -53,6 +53,10 @@ public class SportsReservation {
         this.allowCancelReservation = reservation.isAllowCancelReservation();
     }
 
+    public Integer getAreaId() {
+        return areaId;
+    }
+
     public String getDate() {
         return date;
     }
@@ -127,6 +131,10 @@ public class SportsReservation {
 
     public void setReservationDate(String reservationDate) {
         this.reservationDate = reservationDate;
+    }
+
+    public void setReservationId(Integer reservationId) {
+        this.reservationId = reservationId;
     }
 
     public void setReservationNote(String reservationNote) {

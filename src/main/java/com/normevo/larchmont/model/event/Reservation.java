@@ -1,9 +1,12 @@
 package com.normevo.larchmont.model.event;
 
+import com.normevo.larchmont.dao.teetime.SheetRequestHeader;
+
 import java.util.ArrayList;
 
 /**
  * An event reservation as the reservations list shows it, with its sub-reservations or child reservations.
+ * The activities' reservation requests extend it and carry the sheet header of the member who asks.
  */
 public class Reservation {
     private int memberId;
@@ -13,6 +16,7 @@ public class Reservation {
     private String status;
     private ArrayList<SubReservation> subReservations;
     private ArrayList<Reservation> childReservations;
+    private SheetRequestHeader sheetRequestHeader;
 
     public int getMemberId() {
         return memberId;
@@ -40,5 +44,9 @@ public class Reservation {
 
     public ArrayList<Reservation> getChildReservations() {
         return childReservations;
+    }
+
+    public void setSheetRequestHeader(SheetRequestHeader sheetRequestHeader) {
+        this.sheetRequestHeader = sheetRequestHeader;
     }
 }

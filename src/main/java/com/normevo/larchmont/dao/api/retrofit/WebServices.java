@@ -743,4 +743,83 @@ public interface WebServices {
 
     @POST("buddy/mark-unshared")
     Call<Response> markUnshared(@Body Socializable socializable);
+
+    // activities (dao.activities.ActivitiesOperationsNorthStarJson, dao.sports.SportsReservationsNorthStarJSON)
+    @POST("activities/cancel-activity-reservation")
+    Call<Response> cancelActivityReservation(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+
+    @GET("activities/check-cancellation-rule/{reservationId}")
+    Call<Response> checkCancellationRule(@Path("reservationId") int reservationId);
+
+    @POST("activities/get-activity-duration")
+    Call<Response> getActivityDuration(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+
+    @POST("activities/get-activities")
+    Call<Response> getActivities(@Body com.normevo.larchmont.dao.activities.ActivitiesCriteria criteria);
+
+    @GET("activities/get-properties/{siteId}/{memberTypeId}")
+    Call<Response> getProperties(@Path("siteId") String siteId, @Path("memberTypeId") String memberTypeId);
+
+    @POST("activities/get-activity-areas-for-trainer")
+    Call<Response> getActivityAreasForTrainer(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+
+    @GET("activities/get-activity-by-activity-id/{activityId}")
+    Call<Response> getActivityByActivityId(@Path("activityId") String activityId);
+
+    @GET("activities/get-activity-area-by-area-id/{areaId}")
+    Call<Response> getActivityAreaByAreaId(@Path("areaId") String areaId);
+
+    @POST("activities/get-activities-resources")
+    Call<Response> getActivitiesResources(@Body com.normevo.larchmont.dao.activities.ActivityResourceSearchCriteria criteria);
+
+    @POST("activities/get-activity-sheet-view")
+    Call<Response> getActivitySheetView(@Body com.normevo.larchmont.dao.activities.ActivitySheetViewSearchCriteria criteria);
+
+    @POST("activities/get-activity-view")
+    Call<Response> getActivityView(@Body com.normevo.larchmont.dao.activities.ActivityViewSearchCriteria criteria);
+
+    @GET("activities/get-activity-waivers/{activityId}")
+    Call<Response> getActivityWaivers(@Path("activityId") String activityId);
+
+    @POST("activities/get-activity-properties")
+    Call<Response> getActivityProperties(@Body com.normevo.larchmont.dao.activities.Activity activity);
+
+    @GET("activities/get-activity-reservation-by-id/{siteId}/{reservationId}")
+    Call<Response> getActivityReservationById(@Path("siteId") String siteId, @Path("reservationId") String reservationId);
+
+    @POST("activities/get-scheduled-trainers")
+    Call<Response> getScheduledTrainers(@Body com.normevo.larchmont.dao.activities.ScheduledTrainerCriteria criteria);
+
+    @POST("activities/get-slot-durations")
+    Call<Response> getSlotDurations(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+
+    @POST("activities/get-trainer-duration-list")
+    Call<Response> getTrainerDurationList(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+
+    @POST("activities/get-trainer-view")
+    Call<Response> getTrainerView(@Body com.normevo.larchmont.dao.activities.TrainerViewSearchCriteria criteria);
+
+    @POST("activities/load-trainers")
+    Call<Response> loadTrainers(@Body com.normevo.larchmont.dao.activities.SportsReservationRequestTrainer request);
+
+    @POST("activities/reserve-activity")
+    Call<Response> reserveActivity(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+
+    @POST("activities/get-activity-reservation-view")
+    Call<Response> getActivityReservationView(@Body com.normevo.larchmont.dao.activities.extend.ActivityReservationViewSearchCriteria criteria);
+
+    @POST("activities/unlock-for-reservation")
+    Call<Response> unlockForReservation(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+
+    @POST("sports/unlock-for-reservation")
+    Call<Response> unlockForReservation(@Body com.normevo.larchmont.dao.activities.SportsReservationRequest request);
+
+    @POST("sports/check-reservation-lock-availability")
+    Call<Response> checkReservationLockAvailability(@Body com.normevo.larchmont.dao.activities.SportsReservationRequest request);
+
+    @POST("sports/continue-reservation")
+    Call<Response> continueReservation(@Body com.normevo.larchmont.dao.activities.SportsReservationRequest request);
+
+    @POST("sports/lock-for-reservation")
+    Call<Response> lockForReservation(@Body com.normevo.larchmont.dao.activities.SportsReservationRequest request);
 }

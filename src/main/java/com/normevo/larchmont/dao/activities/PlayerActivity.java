@@ -1,0 +1,68 @@
+package com.normevo.larchmont.dao.activities;
+
+import com.normevo.larchmont.coredata.Member;
+
+/**
+ * One player of an activity reservation: the member (or dependant) it stands for, the resource
+ * chosen for them and what the screen lets the viewer do with the row.
+ */
+public class PlayerActivity {
+
+    private int referenceId;
+    private String displayName;
+    private Member member;
+    private ActivityResource resource;
+    private boolean deletable;
+    private boolean editableResource;
+    private boolean nameClickAble;
+
+    public PlayerActivity(Member member) {
+        this.member = member;
+        this.referenceId = member.getMemberId();
+        this.displayName = member.getFirstName() + " " + member.getLastName();
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public Member getMember() {
+        return member;
+    }
+
+    public int getReferenceId() {
+        return referenceId;
+    }
+
+    public ActivityResource getResource() {
+        return resource;
+    }
+
+    public boolean isDeletable() {
+        return deletable;
+    }
+
+    public boolean isEditableResource() {
+        return editableResource;
+    }
+
+    public boolean isNameClickAble() {
+        return nameClickAble;
+    }
+
+    public void setDeletable(boolean deletable) {
+        this.deletable = deletable;
+    }
+
+    public void setEditableResource(boolean editableResource) {
+        this.editableResource = editableResource;
+    }
+
+    public void setNameClickAble(boolean nameClickAble) {
+        this.nameClickAble = nameClickAble;
+    }
+
+    public void setResource(ActivityResource resource) {
+        this.resource = resource;
+    }
+}

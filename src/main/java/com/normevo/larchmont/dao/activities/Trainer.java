@@ -1,0 +1,46 @@
+package com.normevo.larchmont.dao.activities;
+
+/**
+ * A trainer of an activity, with the span and interval of the session booked with them.
+ */
+public class Trainer {
+
+    private int trainerId;
+    private String trainerName;
+    private String startTime;
+    private String endTime;
+    private String duration;
+    private int interval;
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public int getTrainerId() {
+        return trainerId;
+    }
+
+    public String getTrainerName() {
+        return trainerName;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public void setInterval(int interval) {
+        this.interval = interval;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setTrainerId(int trainerId) {
+        this.trainerId = trainerId;
+    }
+
+    public void setTrainerName(String trainerName) {
+        this.trainerName = trainerName;
+    }
+}
