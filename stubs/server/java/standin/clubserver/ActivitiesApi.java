@@ -380,6 +380,34 @@ final class ActivitiesApi {
         return message(INFORMATION, "Your reservation is cancelled.");
     }
 
+    /**
+     * member/get-activities-member-search: referenceId 23 lists the reservation owner's dependants;
+     * otherwise the club's active members whose name holds the query, 20 a page (pageNumber from 1).
+     */
+    Envelope memberSearch(Exchange ex) {
+        JsonObject search = ex.bodyObject().has("resActivitiesMemberSearch")
+                ? ex.bodyObject().getAsJsonObject("resActivitiesMemberSearch") : new JsonObject();
+        int owner = intOf(search, "memberId", 0);
+        String query = str(search, "query") == null ? "" : str(search, "query").toLowerCase(Locale.US);
+        JsonArray found = new JsonArray();
+        for (JsonObject m : ex.club.members()) {
+            boolean match = intOf(search, "referenceId", 0) == 23 ? intOf(m, "parentId", 0) == owner
+                    : intOf(m, "memberId", 0) != owner && "Active".equalsIgnoreCase(str(m, "status"))
+                    && (str(m, "firstName") + " " + str(m, "lastName")).toLowerCase(Locale.US).contains(query);
+            if (match) {
+                JsonObject shown = m.deepCopy();
+                shown.remove("password");
+                found.add(shown);
+            }
+        }
+        JsonArray page = new JsonArray();
+        int from = (Math.max(1, intOf(search, "pageNumber", 1)) - 1) * 20;
+        for (int i = from; i < Math.min(found.size(), from + 20); i++) {
+            page.add(found.get(i));
+        }
+        return Envelope.ok(page, page.size() == 0 ? "No members found." : "");
+    }
+
     /** activities/unlock-for-reservation and the sports lock calls: nothing is held between calls, so each is granted. */
     Envelope unlock(Exchange ex) {
         return Envelope.ok(new JsonPrimitive(true), "");

@@ -298,6 +298,7 @@ final class Router {
         club.add(new Route("sports/lock-for-reservation", ac::unlock));
         club.add(new Route("sports/check-reservation-lock-availability", ac::unlock));
         club.add(new Route("sports/continue-reservation", ac::unlock));
+        club.add(new Route("member/get-activities-member-search", ac::memberSearch));
     }
 
     /** The handler for a central path, or null; fills params. */

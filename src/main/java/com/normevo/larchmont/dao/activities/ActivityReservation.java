@@ -19,6 +19,23 @@ public class ActivityReservation extends SportsReservation {
     private boolean lookingForPartner;
     private String cancelReservationText;
 
+    public ActivityReservation() {
+    }
+
+    public ActivityReservation(ActivityReservation reservation) {
+        super(reservation);
+        this.activityId = reservation.activityId;
+        this.reservationEndTime = reservation.reservationEndTime;
+        this.reservationOwnerName = reservation.reservationOwnerName;
+        this.recordCreatedBy = reservation.recordCreatedBy;
+        this.players = reservation.players;
+        this.reservationType = reservation.reservationType;
+        this.trainer = reservation.trainer;
+        this.editable = reservation.editable;
+        this.lookingForPartner = reservation.lookingForPartner;
+        this.cancelReservationText = reservation.cancelReservationText;
+    }
+
     public Integer getActivityId() {
         return activityId;
     }

@@ -24,4 +24,8 @@ public class ActivityTrainerView {
     public SheetRequestHeader getSheetRequestHeader() {
         return sheetRequestHeader;
     }
+
+    public void setSheetRequestHeader(SheetRequestHeader sheetRequestHeader) {
+        this.sheetRequestHeader = sheetRequestHeader;
+    }
 }

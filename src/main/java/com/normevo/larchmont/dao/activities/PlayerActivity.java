@@ -6,10 +6,8 @@ import com.normevo.larchmont.coredata.Member;
  * One player of an activity reservation: the member (or dependant) it stands for, the resource
  * chosen for them and what the screen lets the viewer do with the row.
  */
-public class PlayerActivity {
+public class PlayerActivity extends Player {
 
-    private int referenceId;
-    private String displayName;
     private Member member;
     private ActivityResource resource;
     private boolean deletable;
@@ -17,21 +15,12 @@ public class PlayerActivity {
     private boolean nameClickAble;
 
     public PlayerActivity(Member member) {
+        super(member.getMemberId(), member.getFirstName() + " " + member.getLastName());
         this.member = member;
-        this.referenceId = member.getMemberId();
-        this.displayName = member.getFirstName() + " " + member.getLastName();
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     public Member getMember() {
         return member;
-    }
-
-    public int getReferenceId() {
-        return referenceId;
     }
 
     public ActivityResource getResource() {

@@ -3,18 +3,12 @@ package com.normevo.larchmont.dao.activities;
 /**
  * A trainer of an activity, with the span and interval of the session booked with them.
  */
-public class Trainer {
+public class Trainer extends TimeSlot {
 
     private int trainerId;
     private String trainerName;
-    private String startTime;
-    private String endTime;
     private String duration;
     private int interval;
-
-    public String getEndTime() {
-        return endTime;
-    }
 
     public int getTrainerId() {
         return trainerId;
@@ -30,10 +24,6 @@ public class Trainer {
 
     public void setInterval(int interval) {
         this.interval = interval;
-    }
-
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
     }
 
     public void setTrainerId(int trainerId) {

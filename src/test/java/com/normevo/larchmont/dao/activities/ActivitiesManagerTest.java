@@ -18,6 +18,7 @@ import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.activities.extend.ActivityReservationView;
+import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dao.activities.extend.ActivityReservationViewSearchCriteria;
 import com.normevo.larchmont.dao.sports.SportsManager;
 import com.normevo.larchmont.dao.teetime.PushedData;
@@ -171,6 +172,18 @@ public class ActivitiesManagerTest {
         assertEquals(PopupMessage.POPUP_MESSAGE_INFORMATION, cancelled.getMessageType());
         assertEquals("available", sheet(false).getSlotsMap().get(COURT_1 + "_09:00 AM").getAvailability());
         assertFalse(call(cb -> activities.getReservationById(ADA, id, cb)).isValid());
+    }
+
+    @Test
+    public void theMembersDependantsAreOfferedAsPlayers() {
+        // as the reservation screen asks for them (referenceId 23) through MemberManager
+        ActivityReservationMemberSearch search = new ActivityReservationMemberSearch(reservation(ADA, "09:00 AM", ADA));
+        search.setAreaId(COURT_1);
+        search.setReferenceId(23);
+        ReservationActivitiesMemberSearchRequest request = new ReservationActivitiesMemberSearchRequest();
+        request.setResActivitiesMemberSearch(search);
+        List<Member> dependants = list(call(cb -> new MemberManager(RuntimeEnvironment.getApplication()).loadMembersForActivityReservation(request, cb)));
+        assertEquals(Arrays.asList(MILO, 112), Arrays.asList(dependants.get(0).getMemberId(), dependants.get(1).getMemberId()));
     }
 
     @Test
