@@ -8,6 +8,12 @@ import com.normevo.larchmont.dao.buddy.BuddyNetworkOperationsNorthstarJSON;
 import com.normevo.larchmont.dao.client.ClientOperations;
 import com.normevo.larchmont.dao.client.ClientOperationsCoreData;
 import com.normevo.larchmont.dao.client.ClientOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.events.EventOperationsNorthStarJsonExtended;
+import com.normevo.larchmont.dao.events.EventsOperationsProtocolExtended;
+import com.normevo.larchmont.dao.locations.LocationOperationsNorthStarJson;
+import com.normevo.larchmont.dao.locations.LocationOperationsProtocol;
+import com.normevo.larchmont.dao.lookup.LookUpOperationsProtocol;
+import com.normevo.larchmont.dao.lookup.LookupOperationsNorthStartJSON;
 import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
 import com.normevo.larchmont.dao.member.MemberOperationsExtended;
 import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
@@ -45,11 +51,34 @@ public class Operations {
         return new MemberOperationsCoreData();
     }
 
+    /** The events of the signed-in club (Configuration's client). */
+    public static EventsOperationsProtocolExtended getEventOperationsExtended() {
+        return new EventOperationsNorthStarJsonExtended(Configuration.getInstance().getClient());
+    }
+
+    public static LocationOperationsProtocol getLocationOperations() {
+        return new LocationOperationsNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    // member
+    public static LookUpOperationsProtocol getLookUpOperations() {
+        return new LookupOperationsNorthStartJSON(Configuration.getInstance().getClient());
+    }
+
     public static BuddyNetworkOperations getBuddyNetworkOperations() {
         return new BuddyNetworkOperationsNorthstarJSON(Configuration.getInstance().getClient());
     }
 
     private static boolean isCoreData(Client client) {
         return client != null && client.getDataSourceType() == Client.DATA_SOURCE_CORE_DATA;
+    }
+
+    // home
+    public static com.normevo.larchmont.dao.campaign.CampaignOperations getCampaignOperations() {
+        return new com.normevo.larchmont.dao.campaign.CampaignOperationsImplJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsProtocol getSideMenuOperations() {
+        return new com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsNorthsStarJson(Configuration.getInstance().getClient());
     }
 }

@@ -1,10 +1,9 @@
 package com.normevo.larchmont.model.image;
 
 /**
- * A picture as the club's server describes it: imageInfo is what Utilities.displayImage loads.
+ * An image as the club's server describes it: imageInfo is the image's path on the club's server.
  */
 public class ImageInfoNS {
-
     private String imageInfo;
 
     public String getImageInfo() {
