@@ -162,6 +162,7 @@ final class ChatApi {
             case 5001: mute(conn, chat, me, intOf(ev, "id"), intOf(ev, "referenceType") == 8, ev.has("notify") && ev.get("notify").getAsBoolean()); break;
             // groups
             case 4001: createGroup(conn, club, chat, me, ev); break;
+            case 4002: updateGroup(conn, club, chat, me, ev); break;
             case 4006: leaveGroup(conn, club, chat, me, intOf(ev, "groupId")); break;
             case 4007: ChatSocketServer.send(conn, reply(4007, groupsOf(club, chat, me), "")); break;
             case 4008: changeGroup(conn, club, chat, me, ev, 4008); break;
@@ -402,6 +403,36 @@ final class ChatApi {
         toGroup(conn, club, g, me, action, action == 4008 ? "Participants added." : "Admins updated.");
     }
 
+    /** 4002: a group admin renames the group, changes its picture or hands it to another participant. */
+    private void updateGroup(WebSocket conn, ClubState.Club club, JsonObject chat, int me, JsonObject ev) {
+        JsonObject g = byId(chat, "groups", "groupId", intOf(ev, "groupId"));
+        if (g == null || !isAdmin(g, me)) {
+            ChatSocketServer.send(conn, reply(4002, null, "Only a group admin can change the group."));
+            return;
+        }
+        int creator = intOf(ev, "createdBy");
+        if (creator > 0 && !isParticipant(g, creator)) {
+            ChatSocketServer.send(conn, reply(4002, null, "Member " + creator + " is not in the group."));
+            return;
+        }
+        String name = ClubState.Club.str(ev, "groupName");
+        if (name != null && !name.trim().isEmpty()) {
+            g.addProperty("groupName", name.trim());
+        }
+        if (ev.has("groupPicture") && !ev.get("groupPicture").isJsonNull()) {
+            g.addProperty("groupPicture", ev.get("groupPicture").getAsString());
+        }
+        if (creator > 0) {
+            g.addProperty("createdBy", creator);
+            for (JsonElement r : g.getAsJsonArray("participants")) {
+                if (r.getAsJsonObject().get("memberId").getAsInt() == creator) {
+                    r.getAsJsonObject().addProperty("admin", true);
+                }
+            }
+        }
+        toGroup(conn, club, g, me, 4002, "Group updated.");
+    }
+
     /** 4006: I leave the group; the last one out ends it. */
     private void leaveGroup(WebSocket conn, ClubState.Club club, JsonObject chat, int me, int groupId) {
         JsonObject g = byId(chat, "groups", "groupId", groupId);
@@ -525,7 +556,7 @@ final class ChatApi {
 
     private JsonObject groupView(ClubState.Club club, JsonObject g, int me) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"groupId", "groupName", "description", "createdBy", "adminGroup"}) {
+        for (String k : new String[]{"groupId", "groupName", "description", "groupPicture", "createdBy", "adminGroup"}) {
             if (g.has(k)) {
                 o.add(k, g.get(k).deepCopy());
             }
