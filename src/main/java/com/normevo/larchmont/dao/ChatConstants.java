@@ -6,6 +6,6 @@ package com.normevo.larchmont.dao;
 public abstract class ChatConstants {
 
     public enum BUDDY_OPTION {
-        BUDDY, GROUPS, INVITATIONS, GROUP_INVITATIONS
+        BUDDY, BLOCKED, GROUPS, INVITATIONS, GROUP_INVITATIONS
     }
 }

@@ -80,6 +80,10 @@ public class Utilities {
         response.setErrorMessage(serverUrl + " did not answer the request.");
     }
 
+    public static void logSystem(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
     /** A message of the chat socket as the socket server sends it: {action, response, message}. */
     public static SocketResponse getParsedSocketResponse(Gson gson, String message) {
         return gson.fromJson(message, SocketResponse.class);
