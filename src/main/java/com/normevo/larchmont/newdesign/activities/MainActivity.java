@@ -26,6 +26,7 @@ import com.normevo.larchmont.dao.sidemenuitem.WebPage;
 import com.normevo.larchmont.fragments.SideMenuFragment;
 import com.normevo.larchmont.model.MemberProfileProperties;
 import com.normevo.larchmont.utils.Utilities;
+import com.normevo.websockets.WebSocketListener;
 
 import java.util.ArrayList;
 
@@ -66,7 +67,17 @@ public class MainActivity extends DockActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.sideMenuContainer, new SideMenuFragment()).commitAllowingStateLoss();
             loadProfileProperties(member);
             loadSideMenuItems(member);
+            connectChatSocket();
         }
+    }
+
+    /** The chat socket of the signed-in member, at the URL the club's server gives for the session. */
+    private void connectChatSocket() {
+        memberManager.getWebSocketUrl(response -> {
+            if (response.isValid() && response.getResponse() != null) {
+                WebSocketListener.getInstance((String) response.getResponse(), encryptionEnabled, NSkey);
+            }
+        });
     }
 
     /** The screen's layout; its root is bound as relativeMain. */

@@ -1,0 +1,90 @@
+package com.normevo.larchmont.newdesign.activities;
+
+import static com.normevo.larchmont.fragments.buddy.ChatScreens.await;
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.fragments.buddy.ChatScreens;
+import com.normevo.larchmont.model.chat.BuddyResponse;
+import com.normevo.larchmont.model.chat.SocketEvents;
+import com.normevo.larchmont.model.chat.SocketResponse;
+import com.normevo.larchmont.utils.NorthstarJSON;
+import com.normevo.websockets.ChatSockets;
+import com.normevo.websockets.WebSocketEvent;
+import com.normevo.websockets.WebSocketListener;
+import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The signed-in main screen opens the member's chat socket: its URL comes from
+ * member/get-web-socket-url for the session, and the socket speaks for that member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityChatSocketTest {
+    private ClubServer server;
+    private final AtomicReference<SocketResponse> buddies = new AtomicReference<>();
+
+    @Subscribe
+    public void onEvent(WebSocketEvent event) {
+        if (event.getMessageType() == MESSAGE_TYPES.RECEIVED) {
+            SocketResponse response = new Gson().fromJson(event.getMessage(), SocketResponse.class);
+            if (response.getAction() == 2001) {
+                buddies.set(response);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClubServer.start(0);
+        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        JsonObject login = new JsonObject();
+        login.addProperty("memberNumber", "1001");
+        login.addProperty("password", "Lighthouse-7");
+        Member ada = new Gson().fromJson(new ChatSockets(server).post("member/validate-member", login).get("response"), Member.class);
+        Configuration.getInstance().setMember(ada);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        EventBus.getDefault().unregister(this);
+        if (WebSocketListener.instance != null) {
+            WebSocketListener.instance.disconnect();
+            WebSocketListener.instance = null;
+        }
+        ChatScreens.drain();
+        Configuration.getInstance().setMember(null);
+        Configuration.getInstance().setClient(null);
+        server.stop();
+    }
+
+    @Test
+    public void theMainScreenConnectsTheMembersChat() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> WebSocketListener.instance != null && WebSocketListener.instance.isConnected());
+
+        EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(new SocketEvents.GetChatEvent(123, "", 2001))));
+        await(() -> buddies.get() != null);
+
+        ArrayList<?> list = (ArrayList<?>) NorthstarJSON.getJsonEncodedObjectGson(buddies.get().getResponse(), BuddyResponse.class);
+        assertEquals(102, ((BuddyResponse) list.get(0)).getMemberId());
+    }
+}
