@@ -2,9 +2,11 @@ package com.normevo.larchmont.dao;
 
 import android.content.Context;
 
+
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.buddy.BuddyNetworkOperations;
 import com.normevo.larchmont.dao.buddy.BuddyNetworkOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.appconfigurations.AppConfigurationsNorthstarJSON;
 import com.normevo.larchmont.dao.client.ClientOperations;
 import com.normevo.larchmont.dao.client.ClientOperationsCoreData;
 import com.normevo.larchmont.dao.client.ClientOperationsNorthstarJSON;
@@ -18,6 +20,10 @@ import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
 import com.normevo.larchmont.dao.member.MemberOperationsExtended;
 import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
 import com.normevo.larchmont.dao.member.MemberOperationsProtocol;
+import com.normevo.larchmont.dao.payment.PaymentOperations;
+import com.normevo.larchmont.dao.payment.PaymentOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.statement.StatementOperations;
+import com.normevo.larchmont.dao.statement.StatementOperationsNorthstarJSON;
 
 /**
  * Makes the operations of each part for a client: the local store for the core-data selector
@@ -60,6 +66,19 @@ public class Operations {
         return new LocationOperationsNorthStarJson(Configuration.getInstance().getClient());
     }
 
+    /** The statements of the signed-in club (Configuration's client). */
+    public static StatementOperations getStatementOperations() {
+        return new StatementOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    }
+
+    public static PaymentOperations getPaymentOperations() {
+        return new PaymentOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    }
+
+    public static AppConfigurationsNorthstarJSON getAppConfigurationOperations() {
+        return new AppConfigurationsNorthstarJSON(Configuration.getInstance().getClient());
+    }
+
     // member
     public static LookUpOperationsProtocol getLookUpOperations() {
         return new LookupOperationsNorthStartJSON(Configuration.getInstance().getClient());
@@ -73,6 +92,41 @@ public class Operations {
         return client != null && client.getDataSourceType() == Client.DATA_SOURCE_CORE_DATA;
     }
 
+    // notify
+    public static com.normevo.larchmont.dao.notification.NotificationOperationsProtocol getNotificationOperations() {
+        return new com.normevo.larchmont.dao.notification.NotificationOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.parking.ParkingOperations getParkingOperations() {
+        return new com.normevo.larchmont.dao.parking.ParkingOperationsJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.parking.ParkingOperations getParkingOperations(Client client, Context context) {
+        return new com.normevo.larchmont.dao.parking.ParkingOperationsJson(client);
+    }
+
+    public static com.normevo.larchmont.dao.shuttledriver.ShuttleDriverOperations getShuttleDriverOperations() {
+        return new com.normevo.larchmont.dao.shuttledriver.ShuttleDriverNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.shuttledriver.ShuttleDriverOperations getShuttleDriverOperations(Client client) {
+        return new com.normevo.larchmont.dao.shuttledriver.ShuttleDriverNorthStarJson(client);
+    }
+
+    public static com.normevo.larchmont.dao.conciergerequests.ConciergeRequestsOperations getConciergeRequestOperations() {
+        return new com.normevo.larchmont.dao.conciergerequests.ConciergeRequestNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.bugreport.BugReportOperations getBugOperations() {
+        return new com.normevo.larchmont.dao.bugreport.BugReportOperationsJson(Configuration.getInstance().getClient());
+    }
+
+    /** Autocomplete is served by the central server: the given client gets its root. */
+    public static com.normevo.larchmont.dao.autocomplete.AutoCompleteOperations getAutocompleteOperations(Client client) {
+        client.setServicesRoot(System.getProperty(CENTRAL_SERVER_PROPERTY, DEFAULT_CENTRAL_SERVER));
+        return new com.normevo.larchmont.dao.autocomplete.AutocompleteOperationsNorthstarJSON(client);
+    }
+
     // home
     public static com.normevo.larchmont.dao.campaign.CampaignOperations getCampaignOperations() {
         return new com.normevo.larchmont.dao.campaign.CampaignOperationsImplJson(Configuration.getInstance().getClient());
@@ -80,5 +134,14 @@ public class Operations {
 
     public static com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsProtocol getSideMenuOperations() {
         return new com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsNorthsStarJson(Configuration.getInstance().getClient());
+    }
+
+    // spa, calendar (the signed-in club: Configuration's client)
+    public static com.normevo.larchmont.dao.spa.SpaOperationsProtocol getSpaOperations() {
+        return new com.normevo.larchmont.dao.spa.SpaOperationsNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.calendar.CalendarOperations getCalendarOperations() {
+        return new com.normevo.larchmont.dao.calendar.CalendarOperationNorthStarJson(Configuration.getInstance().getClient());
     }
 }

@@ -19,7 +19,8 @@ public class NorthstarJSON {
     }
 
     /** The payload as an object of the given class, or as a list of them when it is a list. */
-    public static Object getJsonEncodedObjectGson(Object object, Class<?> type) {
+    @SuppressWarnings("unchecked")
+    public static <T> T getJsonEncodedObjectGson(Object object, Class<?> type) {
         if (object == null) {
             return null;
         }
@@ -28,13 +29,25 @@ public class NorthstarJSON {
             for (Object item : (List<?>) object) {
                 list.add(GSON.fromJson(GSON.toJsonTree(item), type));
             }
-            return list;
+            return (T) list;
         }
-        return GSON.fromJson(GSON.toJsonTree(object), type);
+        return (T) GSON.fromJson(GSON.toJsonTree(object), type);
     }
 
     /** The member's privileges in the payload. */
     public static MemberPrivileges getMemberPrivileges(Object object) {
         return (MemberPrivileges) getJsonEncodedObjectGson(object, MemberPrivileges.class);
+    }
+
+    /** The dining locations in the payload (a list). */
+    public static ArrayList<com.normevo.larchmont.dao.dining.model.DiningLocation> getDiningLocation(Object object) {
+        return getJsonEncodedObjectGson(object, com.normevo.larchmont.dao.dining.model.DiningLocation.class);
+    }
+
+    // notify
+    /** The object's fields as a map, the way Gson writes them. */
+    @SuppressWarnings("unchecked")
+    public static java.util.HashMap<String, Object> getJSON(Object object) {
+        return GSON.fromJson(GSON.toJson(object), java.util.HashMap.class);
     }
 }

@@ -21,12 +21,13 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.google.gson.Gson;
 import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.DockActivity;
 import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.coredata.Member;
+import com.google.gson.Gson;
 import com.normevo.larchmont.coredata.MemberCD;
 import com.normevo.larchmont.dao.Configuration;
 import com.squareup.picasso.Picasso;
@@ -142,13 +143,10 @@ public class Utilities {
         return format.format(new Date());
     }
 
-    /** The Authorization header: the club's validation code encoded with the nskey, or empty. */
+    /** The Authorization header: the app's key, Basic base64(app type name), as the club lookup sends it. */
     public static String getEncryptedAuthKey() {
-        Client client = Configuration.getInstance().getClient();
-        if (client == null || !notNullOrEmpty(client.getValidationCode())) {
-            return "";
-        }
-        return EncryptionDecryption.encrypt(client.getValidationCode(), DockActivity.NSkey, true).replace("\n", "");
+        String appType = BaseApplication.getAppContext().getString(R.string.app_type_name);
+        return "Basic " + android.util.Base64.encodeToString(appType.getBytes(), android.util.Base64.NO_WRAP);
     }
 
     /** The memberSession header: the session of the signed-in member, or empty. */
@@ -211,6 +209,15 @@ public class Utilities {
         return new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 
+    /** The date read in one pattern and written in another; null when it is missing or does not parse. */
+    public static String getFormattedDate(String date, String fromPattern, String toPattern) {
+        try {
+            return getFormattedDate(new SimpleDateFormat(fromPattern, Locale.US).parse(date), toPattern);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** A date picker dialog; the callback hears the picked date. */
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         private OnItemClickCallback callback;
@@ -233,5 +240,29 @@ public class Utilities {
                 callback.onItemClicked(calendar.getTime());
             }
         }
+    }
+
+    // notify
+    public static final int CHECK_IN_NOTIFICATION_ID = 1001;
+
+    /** Posts the check-in notification; tapping it opens the app at its start. */
+    public static void postCheckInNotification(Context context, String message, String title, String subText) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channel = context.getPackageName() + ".checkin";
+        manager.createNotificationChannel(new android.app.NotificationChannel(channel, "Check-in", android.app.NotificationManager.IMPORTANCE_HIGH));
+        android.content.Intent open = new android.content.Intent(context, com.normevo.larchmont.activities.SplashActivityCC.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        android.app.PendingIntent pending = android.app.PendingIntent.getActivity(context, 0, open,
+                android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+        android.app.Notification.Builder builder = com.normevo.larchmont.service.NotificationBuilderFactory.createNotificationBuilder(context, channel)
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(pending)
+                .setAutoCancel(true);
+        if (notNullOrEmpty(subText)) {
+            builder.setSubText(subText);
+        }
+        manager.notify(CHECK_IN_NOTIFICATION_ID, builder.build());
     }
 }

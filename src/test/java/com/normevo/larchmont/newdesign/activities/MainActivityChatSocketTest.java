@@ -53,6 +53,15 @@ public class MainActivityChatSocketTest {
 
     @Before
     public void setUp() throws Exception {
+        // A main screen of an earlier test may have left its socket: close it and let it reset.
+        if (WebSocketListener.instance != null) {
+            WebSocketListener.instance.disconnect();
+            long until = System.currentTimeMillis() + 5_000;
+            while (WebSocketListener.instance != null && System.currentTimeMillis() < until) {
+                Thread.sleep(20);
+            }
+            WebSocketListener.instance = null;
+        }
         server = ClubServer.start(0);
         Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
         JsonObject login = new JsonObject();

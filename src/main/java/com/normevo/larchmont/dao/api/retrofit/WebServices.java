@@ -11,6 +11,8 @@ import com.normevo.larchmont.dao.events.UpcomingEventCriteria;
 import com.normevo.larchmont.dao.member.model.MemberRequest;
 import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
 import com.normevo.larchmont.dao.member.model.MemberTrackerCriteria;
+import com.normevo.larchmont.dao.statement.MemberCreditBookSearchCriteria;
+import com.normevo.larchmont.dao.statement.PrintService;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTimeMemberSearch;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTimeMemberSearchMultiReservation;
 import com.normevo.larchmont.model.Employer;
@@ -21,6 +23,9 @@ import com.normevo.larchmont.model.event.EventReservationsListParams;
 import com.normevo.larchmont.model.member.MemberAddress;
 import com.normevo.larchmont.model.member.MemberSettingRequest;
 import com.normevo.larchmont.model.member.memberinterests.InterestGroup;
+import com.normevo.larchmont.model.payment.MemberACHAccount;
+import com.normevo.larchmont.model.payment.MemberCreditCardAccount;
+import com.normevo.larchmont.model.payment.PaymentGroup;
 import com.normevo.larchmont.model.registration.GuestRegistration;
 
 import retrofit.Call;
@@ -29,6 +34,7 @@ import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
+import retrofit.http.Query;
 
 /**
  * The club's server API (Retrofit 2.0-beta). Central calls are relative to the central server's
@@ -237,6 +243,102 @@ public interface WebServices {
     @POST("member/validate-member-legacy")
     Call<Response> validateMemberLegacy(@Body Member member);
 
+    // spa
+    @POST("spa/cancel-spa-reservation")
+    Call<Response> cancelSpaReservation(@Body com.normevo.larchmont.dao.spa.SpaReservationModelRequest request);
+
+    @POST("spa/save-spa-reservation")
+    Call<Response> saveSpaReservation(@Body com.normevo.larchmont.dao.spa.SpaReservationModelRequest request);
+
+    @GET("spa/get-providers/{memberId}")
+    Call<Response> getProviders(@Path("memberId") String memberId);
+
+    @POST("spa/get-providers")
+    Call<Response> getProviders(@Body com.normevo.larchmont.dao.spa.ProviderServiceSearchCriteria criteria);
+
+    @GET("spa/get-services/{memberId}")
+    Call<Response> getServices(@Path("memberId") String memberId);
+
+    @POST("spa/get-services")
+    Call<Response> getServices(@Body com.normevo.larchmont.dao.spa.ProviderServiceSearchCriteria criteria);
+
+    @GET("spa/get-all-spa-sites")
+    Call<Response> getAllSpaSites();
+
+    @GET("spa/get-spa-property")
+    Call<Response> getSpaProperty();
+
+    @GET("spa/get-spa-sites")
+    Call<Response> getSpaSites();
+
+    @GET("spa/get-spa-sites-by-module-id/{moduleId}")
+    Call<Response> getSpaSitesByModuleId(@Path("moduleId") String moduleId);
+
+    @GET("spa/get-spa-types-by-member-id/{memberId}")
+    Call<Response> getSpaTyperByMemberId(@Path("memberId") String memberId);
+
+    @GET("spa/get-spa-types-by-site-id/{siteId}/{memberId}")
+    Call<Response> getSpaTypesBySiteId(@Path("siteId") String siteId, @Path("memberId") String memberId);
+
+    @POST("spa/get-time-slots")
+    Call<Response> getTimeSlots(@Body com.normevo.larchmont.dao.spa.SlotSearchCriteria criteria);
+
+    @GET("spa/get-spa-reservation-by-id/{reservationId}")
+    Call<Response> getSpaReservationById(@Path("reservationId") String reservationId);
+
+    // calendar
+    @POST("calendar/load-calendar-events-dates")
+    Call<Response> loadCalendarEventsDates(@Body com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request);
+
+    @GET("calendar/get-calendar-events-type/{moduleId}")
+    Call<Response> getCalendarEventsType(@Path("moduleId") int moduleId);
+
+    @POST("calendar/load-calendar-events-with")
+    Call<Response> loadCalendarEventsWith(@Body com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request);
+
+    @GET("calendar/get-calendar-properties")
+    Call<Response> getCalendarProperties();
+
+    // dining
+    @GET("dining/get-dining-locations")
+    Call<Response> loadDiningLocations();
+
+    @POST("dining/load-unreserved-slots")
+    Call<Response> loadUnReservedSlots(@Body com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria criteria);
+
+    @GET("dining/get-dining-locations-by-site-id/{siteId}")
+    Call<Response> getDiningLocationsBySiteId(@Path("siteId") String siteId);
+
+    @GET("dining/get-dining-properties")
+    Call<Response> getDiningProperties();
+
+    @GET("dining/get-blocked-dates/{siteId}/{locationId}")
+    Call<Response> getBlockedDates(@Path("siteId") int siteId, @Path("locationId") int locationId);
+
+    @GET("dining/get-dining-reservation/{memberId}/{reservationId}")
+    Call<Response> getDiningReservation(@Path("memberId") String memberId, @Path("reservationId") String reservationId);
+
+    @POST("dining/cancel-dining-reservations")
+    Call<Response> cancelDiningReservations(@Body com.normevo.larchmont.dao.dining.model.DiningReservationRequest request);
+
+    @POST("dining/reserve-dining")
+    Call<Response> reserveDining(@Body com.normevo.larchmont.dao.dining.model.DiningReservation diningReservation);
+
+    @GET("dining/get-sites-by-module-id")
+    Call<Response> getSitesByModuleId();
+
+    // my reservations (concierge)
+    @GET("concierge/get-club-activity-reservations/{memberId}")
+    Call<Response> getClubActivityReservations(@Path("memberId") String memberId);
+
+    @GET("concierge/get-concierge-reservations-new/{memberId}")
+    Call<Response> getConciergeReservationsNew(@Path("memberId") int memberId);
+
+    @GET("concierge/get-concierge-reservations/{memberId}")
+    Call<Response> getConciergeReservations(@Path("memberId") String memberId);
+
+    @GET("concierge/get-todays-concierge-reservations/{memberId}")
+    Call<Response> getTodaysConciergeReservations(@Path("memberId") String memberId);
     // events
     @GET("event/get-upcoming-events-properties")
     Call<Response> getUpComingEventsProperties();
@@ -282,6 +384,181 @@ public interface WebServices {
 
     @GET("event/cancel-reservation-extended/{memberId}/{reservationId}")
     Call<Response> cancelReservationExtended(@Path("memberId") int memberId, @Path("reservationId") int reservationId);
+
+
+    // notify
+    @GET("notification/delete-all-notifications/{memberId}")
+    Call<Response> deleteAllNotifications(@Path("memberId") String memberId);
+
+    @GET("notification/delete-notification/{notificationId}/{type}")
+    Call<Response> deleteNotification(@Path("notificationId") String notificationId, @Path("type") String type);
+
+    @POST("notification/delete-notifications")
+    Call<Response> deleteNotifications(@Body com.normevo.larchmont.dao.notification.NotificationWrapper notificationWrapper);
+
+    @GET("notification/get-notification-detail/{notificationId}")
+    Call<Response> getNotificationDetail(@Path("notificationId") String notificationId);
+
+    @GET("notification/get-notification-setting-categories/{memberId}")
+    Call<Response> getNotificationSettingCategories(@Path("memberId") String memberId);
+
+    @GET("notification/get-unread-notifications/{memberId}")
+    Call<Response> getUnReadNotifications(@Path("memberId") String memberId);
+
+    @GET("notification/get-notifications/{memberId}")
+    Call<Response> getNotifications(@Path("memberId") String memberId);
+
+    @GET("notification/read-all-notifications/{memberId}")
+    Call<Response> readAllNotifications(@Path("memberId") String memberId);
+
+    @GET("notification/read-single-notification/{notificationId}")
+    Call<Response> readSingleNotification(@Path("notificationId") String notificationId);
+
+    @POST("notification/read-specific-notifications")
+    Call<Response> readSpecificNotifications(@Body com.normevo.larchmont.dao.notification.NotificationWrapper notificationWrapper);
+
+    @POST("notification/save-notification-settings")
+    Call<Response> saveNotificationSettings(@Body java.util.HashMap<String, Object> notificationRequest);
+
+    @GET("parking/get-parkings-for-fencing/{fencedId}")
+    Call<Response> getParkingsForFencing(@Path("fencedId") String fencedId);
+
+    @GET("parking/get-parkings-for-parking-site/{parkingSiteId}")
+    Call<Response> getParkingsForParkingSite(@Path("parkingSiteId") String parkingSiteId);
+
+    @POST("parking/member-entered-in-parking-region")
+    Call<Response> memberEnteredInParkingRegion(@Body com.normevo.larchmont.dao.parking.ParkingRequest parkingRequest);
+
+    @POST("shuttle/acquire-shuttle")
+    Call<Response> acquireShuttle(@Body com.normevo.larchmont.dao.shuttledriver.ShuttleRequest shuttleRequest);
+
+    @GET("shuttle/get-shuttle-locations/{shuttleId}")
+    Call<Response> getShuttleLocations(@Path("shuttleId") int shuttleId);
+
+    @GET("shuttle/get-shuttles/{status}")
+    Call<Response> getShuttles(@Path("status") int status);
+
+    @POST("shuttle/leave-shuttle")
+    Call<Response> leaveShuttle(@Body com.normevo.larchmont.dao.shuttledriver.ShuttleRequest shuttleRequest);
+
+    @POST("shuttle/update-shuttle-location")
+    Call<Response> updateShuttleLocation(@Body com.normevo.larchmont.dao.shuttledriver.ShuttleLocationRequest shuttleLocationRequest);
+
+    @POST("concierge-request/create-concierge-request")
+    Call<Response> createConciergeRequest(@Body com.normevo.larchmont.dao.conciergerequests.ConciergeRequest conciergeRequest);
+
+    @GET("concierge-request/get-request-areas")
+    Call<Response> getRequestAreas();
+
+    @POST("concierge-request/get-request-types")
+    Call<Response> getRequestTypes(@Body com.normevo.larchmont.dao.conciergerequests.RequestTypeCriteria requestTypeCriteria);
+
+    @POST("concierge-request/get-requests")
+    Call<Response> getRequests(@Body com.normevo.larchmont.dao.conciergerequests.ConciergeRequest conciergeRequest);
+
+    @POST("autocomplete/get-auto-complete-response")
+    Call<Response> getAutoCompleteResponse(@Body com.normevo.larchmont.dao.autocomplete.AutocompleteRequest autocompleteRequest);
+
+    @POST
+    Call<Response> dynamicCall(@retrofit.http.Url String url, @Header("Authorization") String authorization, @Body Object body);
+
+
+    // statements
+    @GET("statement/get-recent-activity/{memberId}")
+    Call<Response> getRecentActivity(@Path("memberId") String memberId);
+
+    @GET("statement/get-recent-minimums/{memberId}")
+    Call<Response> getRecentMinimums(@Path("memberId") String memberId);
+
+    @GET("statement/get-statement-dates/{memberId}")
+    Call<Response> getStatementDates(@Path("memberId") String memberId);
+
+    @GET("statement/get-statement/{memberId}")
+    Call<Response> getStatement(@Path("memberId") String memberId, @Query("statementDate") String statementDate);
+
+    @POST("statement/get-statement-in-bytes")
+    Call<Response> getStatementsInBytes(@Body PrintService printService);
+
+    @POST("statement/get-credit-books")
+    Call<Response> getCreditBooks(@Body MemberCreditBookSearchCriteria criteria);
+
+    @GET("statement/get-adjustment/{id}")
+    Call<Response> getAdjustment(@Path("id") String id);
+
+    @GET("statement/get-automated-charge/{id}")
+    Call<Response> getAutomatedCharge(@Path("id") String id);
+
+    @GET("statement/get-banquet-by-deposit/{id}")
+    Call<Response> getBenquetByDeposit(@Path("id") String id);
+
+    @GET("statement/get-banquet-by-folio-payment-id/{id}")
+    Call<Response> getBenquetByFolioPaymentId(@Path("id") String id);
+
+    @GET("statement/get-charge/{id}")
+    Call<Response> getCharge(@Path("id") String id);
+
+    @GET("statement/get-check-detail/{id}")
+    Call<Response> getCheckDetail(@Path("id") String id);
+
+    @GET("statement/get-finance-charge/{id}")
+    Call<Response> getFinanceCharge(@Path("id") String id);
+
+    @GET("statement/get-marina-reservation-by-deposit/{id}")
+    Call<Response> getMarinaReservationByDeposit(@Path("id") String id);
+
+    @GET("statement/get-folio-by-payment-id/{id}")
+    Call<Response> getFolioByPaymentId(@Path("id") String id);
+
+    @GET("statement/get-poa-assignment-by-deposit/{id}")
+    Call<Response> getPoAAssignmentByDeposit(@Path("id") String id);
+
+    @GET("statement/get-assignment-by-folio-payment-id/{id}")
+    Call<Response> getAssignmentByFolioPaymentId(@Path("id") String id);
+
+    @GET("statement/get-payment/{id}")
+    Call<Response> getPayments(@Path("id") String id);
+
+    @GET("statement/get-rooms-reservation-by-deposit/{id}")
+    Call<Response> getRoomsReservationByDeposit(@Path("id") String id);
+
+    @GET("statement/get-rooms-reservation-by-folio-payment-id/{id}")
+    Call<Response> getRoomsReservationByFolioPaymentId(@Path("id") String id);
+
+    @GET("statement/get-section-charge/{id}")
+    Call<Response> getSectionCharge(@Path("id") String id);
+
+    @GET("app-configuration/get-statement-properties/{contextId}")
+    Call<Response> getStatemenetProperties(@Path("contextId") String contextId);
+
+    @GET("payment/get-payment-instruments/{memberId}")
+    Call<Response> getPaymentInstruments(@Path("memberId") String memberId);
+
+    @GET("payment/get-payment-properties")
+    Call<Response> getPaymentProperties();
+
+    @POST("payment/get-surcharges")
+    Call<Response> getSurcharges(@Body PaymentGroup paymentGroup);
+
+    @POST("payment/process-payments")
+    Call<Response> processPayments(@Body PaymentGroup paymentGroup);
+
+    @POST("payment/create-credit-card-account")
+    Call<Response> createCreditCardAccount(@Body MemberCreditCardAccount account);
+
+    @POST("payment/create-credit-card-eft-account")
+    Call<Response> createCreditCardEftAccount(@Body MemberCreditCardAccount account);
+
+    @POST("payment/create-ach-eft-account")
+    Call<Response> createAchEftAccount(@Body MemberACHAccount account);
+
+    @GET("payment/get-credit-card-types/{propertyId}")
+    Call<Response> getCreditCardTypes(@Path("propertyId") String propertyId);
+
+    @GET("payment/get-bank-account-types")
+    Call<Response> getBankAccountTypes();
+
+    @GET("payment/get-due-payments/{accountId}")
+    Call<Response> getDuePayments(@Path("accountId") String accountId);
     // home
     @GET("app-configuration/get-guest-menu-items")
     Call<Response> getGuestMenuItems();
