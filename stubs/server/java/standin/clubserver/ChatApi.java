@@ -38,6 +38,18 @@ final class ChatApi {
         return Envelope.ok(new JsonPrimitive(socket.urlFor(ex.club, session)), "");
     }
 
+    /** member/get-buddy-properties: the club's chat settings (ChatConfigurations), the chat section's configurations. */
+    Envelope chatConfigurations(Exchange ex) {
+        JsonElement c = chat(ex.club).get("configurations");
+        return c == null ? Envelope.fail("Chat is not set up for this club.") : Envelope.ok(c.deepCopy(), "");
+    }
+
+    /** member/get-buddy-tags: the tags a buddy can be marked with (BuddyTags). */
+    Envelope buddyTags(Exchange ex) {
+        JsonElement t = chat(ex.club).get("tags");
+        return Envelope.ok(t == null ? new JsonArray() : t.deepCopy(), "");
+    }
+
     /**
      * buddy/get-buddies-groups/{memberId}: the member's buddies (MemberBuddy) and groups (BuddyGroup, told
      * apart by their creatorId), from the same state the socket events change.

@@ -230,6 +230,8 @@ final class Router {
         club.add(new Route("member/get-web-socket-url", chatSocket.chat()::webSocketUrl));
         club.add(new Route("buddy/get-buddies-groups/{memberId}", chatSocket.chat()::buddiesAndGroups));
         club.add(new Route("buddy/create-buddy-group", chatSocket.chat()::createBuddyGroup));
+        club.add(new Route("member/get-buddy-properties", chatSocket.chat()::chatConfigurations));
+        club.add(new Route("member/get-buddy-tags", chatSocket.chat()::buddyTags));
     }
 
     /** The handler for a central path, or null; fills params. */

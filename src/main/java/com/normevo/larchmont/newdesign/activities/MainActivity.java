@@ -26,6 +26,7 @@ import com.normevo.larchmont.dao.sidemenuitem.WebPage;
 import com.normevo.larchmont.fragments.SideMenuFragment;
 import com.normevo.larchmont.model.MemberProfileProperties;
 import com.normevo.larchmont.utils.Utilities;
+import com.normevo.larchmont.model.member.ChatConfigurations;
 import com.normevo.websockets.WebSocketListener;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ public class MainActivity extends DockActivity {
     private DrawerLayout drawerLayout;
     private MemberManager memberManager;
     private String titleText;
+    private ChatConfigurations chatConfigurations;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,8 +72,16 @@ public class MainActivity extends DockActivity {
         }
     }
 
-    /** The chat socket of the signed-in member, at the URL the club's server gives for the session. */
+    /**
+     * The club's chat settings, and the chat socket of the signed-in member at the URL the club's
+     * server gives for the session.
+     */
     private void connectChatSocket() {
+        memberManager.getChatConfigurations(response -> {
+            if (response.isValid()) {
+                chatConfigurations = (ChatConfigurations) response.getResponse();
+            }
+        });
         memberManager.getWebSocketUrl(response -> {
             if (response.isValid() && response.getResponse() != null) {
                 WebSocketListener.getInstance((String) response.getResponse(), encryptionEnabled, NSkey);
@@ -180,6 +190,10 @@ public class MainActivity extends DockActivity {
         webPage.setUrl(url);
         sideMenuItem.setWebPage(webPage);
         handleWebView(sideMenuItem);
+    }
+
+    public ChatConfigurations getChatConfigurations() {
+        return chatConfigurations;
     }
 
     /** The title of the screen opened from the menu. */

@@ -2,6 +2,7 @@ package com.normevo.larchmont.newdesign.activities;
 
 import static com.normevo.larchmont.fragments.buddy.ChatScreens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.clubserver.ClubServer;
 
 /**
- * The signed-in main screen opens the member's chat socket: its URL comes from
+ * The signed-in main screen loads the club's chat settings and opens the member's chat socket: its URL comes from
  * member/get-web-socket-url for the session, and the socket speaks for that member.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,9 +87,12 @@ public class MainActivityChatSocketTest {
     }
 
     @Test
-    public void theMainScreenConnectsTheMembersChat() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void theMainScreenLoadsTheChatSettingsAndConnectsTheMembersChat() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> WebSocketListener.instance != null && WebSocketListener.instance.isConnected());
+        await(() -> main.getChatConfigurations() != null);
+        assertTrue(main.getChatConfigurations().isChatAvailable());
+        assertEquals(500, main.getChatConfigurations().getMessageLength());
 
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(new SocketEvents.GetChatEvent(123, "", 2001))));
         await(() -> buddies.get() != null);

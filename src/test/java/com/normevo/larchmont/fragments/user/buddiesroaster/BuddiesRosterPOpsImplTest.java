@@ -114,6 +114,15 @@ public class BuddiesRosterPOpsImplTest {
         assertEquals(0, buddyPairs());
     }
 
+    @Test
+    public void theRosterShowsTheClubsBuddyTags() {
+        adaRoster.getBuddyTags();
+        await(() -> adaView.tags != null);
+
+        assertEquals(2, adaView.tags.size());
+        assertEquals("Golf", adaView.tags.get(0).getTagName());
+    }
+
     private MemberBuddy invite(int memberId) {
         MemberBuddy member = new MemberBuddy();
         member.setMemberId(memberId);
@@ -173,10 +182,11 @@ public class BuddiesRosterPOpsImplTest {
     private static class View implements BuddiesRosterVOps {
         final List<Integer> types = new CopyOnWriteArrayList<>();
         volatile int searches;
+        volatile ArrayList<BuddyTags> tags;
 
         @Override public void updateBuddy(MemberBuddy memberBuddy) { types.add(memberBuddy.getReferenceType()); }
         @Override public void search() { searches++; }
-        @Override public void showTags(ArrayList<BuddyTags> buddyTags) { }
+        @Override public void showTags(ArrayList<BuddyTags> buddyTags) { tags = buddyTags; }
         @Override public void hideTags() { }
         @Override public void getArgumentsData() { }
         @Override public void initPresenters() { }
