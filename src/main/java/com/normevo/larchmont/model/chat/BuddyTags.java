@@ -30,4 +30,8 @@ public class BuddyTags {
     public boolean isActive() {
         return active;
     }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
 }

@@ -28,6 +28,10 @@ public class GroupResponse extends SocketResponseObj {
         return groupName;
     }
 
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
     public String getGroupPicture() {
         return groupPicture;
     }

@@ -173,4 +173,8 @@ public class MessageResponse {
     public String getTyping() {
         return typing;
     }
+
+    public void setTyping(String typing) {
+        this.typing = typing;
+    }
 }
