@@ -83,6 +83,33 @@ final class MemberProfileApi {
         return Envelope.ok(details(ex.club, m), "Picture updated.");
     }
 
+    /**
+     * member/get-member-profile-properties/{memberId}/{settingsId}: which profile items and tabs the
+     * club shows (MemberProfileProperties); settingsId 2 is another member seen from the roster, whose
+     * profile cannot be edited.
+     */
+    Envelope memberSettings(Exchange ex) {
+        JsonObject m = ex.club.memberById(ex.intParam("memberId", -1));
+        if (m == null) {
+            return Envelope.fail("No member with id " + ex.param("memberId") + ".");
+        }
+        JsonElement base = ex.club.section("profileProperties");
+        JsonObject out = base != null && base.isJsonObject() ? base.getAsJsonObject().deepCopy() : new JsonObject();
+        JsonElement more = ex.club.section("memberProfileSettings");
+        if (more != null && more.isJsonObject()) {
+            for (String key : more.getAsJsonObject().keySet()) {
+                out.add(key, more.getAsJsonObject().get(key).deepCopy());
+            }
+        }
+        if (ex.intParam("settingsId", 1) == 2) {
+            for (String key : new String[]{"editProfile", "editProfileImage", "editAddress", "editDependents"}) {
+                out.addProperty(key, false);
+            }
+        }
+        out.addProperty("memberId", id(m));
+        return Envelope.ok(out, "");
+    }
+
     Envelope employers(Exchange ex) {
         return Envelope.ok(ex.club.list("employers").deepCopy(), "");
     }

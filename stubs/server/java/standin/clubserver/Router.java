@@ -70,6 +70,7 @@ final class Router {
         club.add(new Route("member/get-member", m::memberByEncryptedId));
         club.add(new Route("member/save-member", m::saveMember));
         club.add(new Route("member/update-member-picture-image", m::updatePicture));
+        club.add(new Route("member/get-member-profile-properties/{memberId}/{settingsId}", m::memberSettings));
         club.add(new Route("lookup/get-employers/{id}", m::employers));
         club.add(new Route("lookup/get-occupations", m::occupations));
         club.add(new Route("lookup/get-prefixes", m::prefixes));

@@ -13,6 +13,7 @@ import com.normevo.larchmont.dao.member.model.MemberCardInformation;
 import com.normevo.larchmont.dao.member.model.MemberPreferences;
 import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
 import com.normevo.larchmont.model.Employer;
+import com.normevo.larchmont.model.MemberProfileProperties;
 import com.normevo.larchmont.model.member.Address;
 import com.normevo.larchmont.model.member.AddressType;
 import com.normevo.larchmont.model.member.memberinterests.Interest;
@@ -61,6 +62,19 @@ public class MemberManagerTest {
         assertEquals("Ada Lane", details.getFullName());
         assertEquals("ada.lane@harborpines.example", details.getEmail());
         assertEquals("555-0101", details.getCellPhone());
+    }
+
+    @Test
+    public void profileSettingsShowTheTabsAndLockAnotherMembersProfile() throws Exception {
+        MemberProfileProperties own = (MemberProfileProperties) call(cb -> memberManager.getMemberSettings(101, 1, cb)).getResponse();
+        MemberProfileProperties fromRoster = (MemberProfileProperties) call(cb -> memberManager.getMemberSettings(102, 2, cb)).getResponse();
+
+        assertTrue(own.isShowDependents());
+        assertTrue(own.isShowAddress());
+        assertEquals("Family", own.getDependentLabel());
+        assertTrue(own.isEditProfile());
+        assertFalse(fromRoster.isEditProfile());
+        assertFalse(fromRoster.isEditAddress());
     }
 
     @Test
