@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -65,7 +66,7 @@ final class MemberProfileApi {
         return Envelope.ok(details(ex.club, m), "Profile of " + fullName(m) + " saved.");
     }
 
-    /** POST member/update-member-picture-image: body {member} with pictureImageBase64DataURI. */
+    /** POST member/update-member-picture-image: body {member} with pictureImageBase64DataURI (a data URI or bare base64). */
     Envelope updatePicture(Exchange ex) {
         JsonObject in = ex.bodyObject();
         JsonObject given = in.has("member") && in.get("member").isJsonObject() ? in.getAsJsonObject("member") : null;
@@ -74,12 +75,20 @@ final class MemberProfileApi {
             return Envelope.fail("No such member.");
         }
         String data = str(given, "pictureImageBase64DataURI");
-        if (data == null || !data.startsWith("data:image/") || !data.contains(";base64,")) {
-            return Envelope.fail("The picture must be an image sent as a base64 data URI.");
+        boolean uri = data != null && data.startsWith("data:image/") && data.contains(";base64,");
+        String ext = uri ? data.substring("data:image/".length(), data.indexOf(';')) : "jpg";
+        byte[] image;
+        try {
+            image = data == null ? new byte[0] : Base64.getMimeDecoder().decode(uri ? data.substring(data.indexOf(',') + 1) : data);
+        } catch (IllegalArgumentException e) {
+            image = new byte[0];
+        }
+        if (image.length == 0) {
+            return Envelope.fail("The picture must be an image sent in base64.");
         }
         int version = intOf(m, "pictureVersion") + 1;
         m.addProperty("pictureVersion", version);
-        m.addProperty("pictureImage", ex.club.root() + "pictures/" + id(m) + "-" + version + "." + data.substring(11, data.indexOf(';')));
+        m.addProperty("pictureImage", ex.club.root() + "pictures/" + id(m) + "-" + version + "." + ext);
         return Envelope.ok(details(ex.club, m), "Picture updated.");
     }
 
