@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.coredata.MemberDetails;
+import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.lookup.LookUpManager;
 import com.normevo.larchmont.dao.member.model.MemberCardInformation;
@@ -51,6 +52,7 @@ public class MemberManagerTest {
     @After
     public void tearDown() {
         server.stop();
+        Configuration.getInstance().setClient(null);
     }
 
     @Test
