@@ -64,6 +64,42 @@ final class Router {
         club.add(new Route("lookup/get-states/{countryId}", a::states));
         club.add(new Route("lookup/get-genders", a::genders));
         club.add(new Route("member/register-member", a::registerMember));
+        // events (EventsApi)
+        EventsApi ev = new EventsApi();
+        club.add(new Route("event/get-upcoming-events-properties", ev::properties));
+        club.add(new Route("event/get-event-types/{memberId}", ev::eventTypes));
+        club.add(new Route("event/get-event-locations", ev::locations));
+        club.add(new Route("event/get-event-properties/{siteId}", ev::siteProperties));
+        club.add(new Route("event/get-upcoming-events-with-member-reservations-extended/{memberId}", ev::upcoming));
+        club.add(new Route("event/get-upcoming-events-with-member-reservations-extended-filter/{memberId}/{dataFrom}", ev::upcomingPage));
+        club.add(new Route("event/get-filtered-events-extended", ev::filtered));
+        club.add(new Route("event/get-event-detail-extended/{siteId}/{eventId}", ev::detail));
+        club.add(new Route("event/get-event-by-reservation-id/{memberId}/{reservationId}", ev::eventByReservation));
+        club.add(new Route("event/get-quick-select-of-event-extended/{eventId}/{memberId}", ev::quickSelect));
+        club.add(new Route("event/get-validated-attendee-add-on", ev::validateAttendee));
+        club.add(new Route("event/get-add-on-charges", ev::addOnCharges));
+        club.add(new Route("event/create-member-event-reservation", ev::save));
+        club.add(new Route("event/get-reservations-list", ev::reservationsList));
+        club.add(new Route("event/cancel-reservation-extended/{memberId}/{reservationId}", ev::cancel));
+        // home, feed, menu, glances, open checks, valet parking (issue 4)
+        HomeApi home = new HomeApi();
+        FeedApi feed = new FeedApi();
+        PosApi pos = new PosApi();
+        ValetApi valet = new ValetApi();
+        club.add(new Route("app-views/get-glance-view/{memberId}", home::glanceView));
+        club.add(new Route("app-views/add-member-glances", home::addMemberGlances));
+        club.add(new Route("app-configuration/get-menu-items-with-categories/{memberId}", home::menuWithCategories));
+        club.add(new Route("app-views/get-feed-post-types", feed::postTypes));
+        club.add(new Route("app-views/get-feed-view", feed::feedView));
+        club.add(new Route("app-views/get-feed/{feedId}/{feedType}", feed::feed));
+        club.add(new Route("app-views/add-feed", feed::addFeed));
+        club.add(new Route("app-views/delete-feed/{feedId}", feed::deleteFeed));
+        club.add(new Route("app-views/add-member-feed-preference", feed::feedPreference));
+        club.add(new Route("pos/get-member-checks", pos::memberChecks));
+        club.add(new Route("pos/do-check-payment", pos::payCheck));
+        club.add(new Route("valet-parking/get-status/{memberId}", valet::status));
+        club.add(new Route("valet-parking/add-request", valet::addRequest));
+        club.add(new Route("valet-parking/add-member-experience", valet::addExperience));
         // member: profile, addresses, dependants, interests, roster, membership card and check-in
         MemberProfileApi m = new MemberProfileApi();
         club.add(new Route("member/get-member/{memberId}", m::member));
@@ -92,24 +128,6 @@ final class Router {
         club.add(new Route("member/get-member-card/{memberId}", m::memberCards));
         club.add(new Route("member/get-member-preferences/{memberId}", m::memberPreferences));
         club.add(new Route("member/check-in-by-member-location/{memberid}/{locationid}", m::checkIn));
-
-        // events (EventsApi)
-        EventsApi ev = new EventsApi();
-        club.add(new Route("event/get-upcoming-events-properties", ev::properties));
-        club.add(new Route("event/get-event-types/{memberId}", ev::eventTypes));
-        club.add(new Route("event/get-event-locations", ev::locations));
-        club.add(new Route("event/get-event-properties/{siteId}", ev::siteProperties));
-        club.add(new Route("event/get-upcoming-events-with-member-reservations-extended/{memberId}", ev::upcoming));
-        club.add(new Route("event/get-upcoming-events-with-member-reservations-extended-filter/{memberId}/{dataFrom}", ev::upcomingPage));
-        club.add(new Route("event/get-filtered-events-extended", ev::filtered));
-        club.add(new Route("event/get-event-detail-extended/{siteId}/{eventId}", ev::detail));
-        club.add(new Route("event/get-event-by-reservation-id/{memberId}/{reservationId}", ev::eventByReservation));
-        club.add(new Route("event/get-quick-select-of-event-extended/{eventId}/{memberId}", ev::quickSelect));
-        club.add(new Route("event/get-validated-attendee-add-on", ev::validateAttendee));
-        club.add(new Route("event/get-add-on-charges", ev::addOnCharges));
-        club.add(new Route("event/create-member-event-reservation", ev::save));
-        club.add(new Route("event/get-reservations-list", ev::reservationsList));
-        club.add(new Route("event/cancel-reservation-extended/{memberId}/{reservationId}", ev::cancel));
     }
 
     /** The handler for a central path, or null; fills params. */
