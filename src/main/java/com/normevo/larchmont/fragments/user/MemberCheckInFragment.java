@@ -33,7 +33,7 @@ import com.normevo.larchmont.utils.Utilities;
 public class MemberCheckInFragment extends BaseFragment implements View.OnClickListener {
 
 
-    @BindView(R.id.profilePicture)
+    @BindView(R.id.pictureRound)
     RoundedImageView profilePicture;
     @BindView(R.id.imgEdit)
     ImageView imgEdit;
@@ -43,7 +43,7 @@ public class MemberCheckInFragment extends BaseFragment implements View.OnClickL
     ProgressBar prgImage;
     @BindView(R.id.txtCLubInfo)
     AnyTextView txtCLubInfo;
-    @BindView(R.id.txtCheckInInfo)
+    @BindView(R.id.txtInfo)
     AnyTextView txtCheckInInfo;
     @BindView(R.id.txtCheckIn)
     AnyTextView txtCheckIn;

@@ -61,53 +61,53 @@ public class MemberShipCardFragment extends BaseFragment implements View.OnClick
 
     private ArrayList<MemberCard> memberCardsList;
 
-    @BindView
+    @BindView(R.id.txtLine4)
     AnyTextView txtLine4;
-    @BindView
+    @BindView(R.id.relRightSide)
     RelativeLayout relRightSide;
-    @BindView
+    @BindView(R.id.imgEdit)
     ImageView imgEdit;
-    @BindView
+    @BindView(R.id.imgCross)
     ImageView imgCross;
-    @BindView
+    @BindView(R.id.btnCheckIn)
     AnyButtonView btnCheckIn;
-    @BindView
+    @BindView(R.id.txtLblWelcome)
     AnyTextView txtLblWelcome;
-    @BindView
+    @BindView(R.id.prgImage)
     ProgressBar prgImage;
-    @BindView
+    @BindView(R.id.pictureRound)
     RoundedImageView profilePicture;
-    @BindView
+    @BindView(R.id.relPicture)
     RelativeLayout relPicture;
-    @BindView
+    @BindView(R.id.txtUserName)
     AnyTextView txtUserName;
-    @BindView
+    @BindView(R.id.txtInfo)
     AnyTextView txtCheckInInfo;
-    @BindView
+    @BindView(R.id.linCards)
     LinearLayout linCards;
-    @BindView
+    @BindView(R.id.linContent)
     LinearLayout linContent;
-    @BindView
+    @BindView(R.id.linTop)
     LinearLayout linTop;
 
-    @BindView
+    @BindView(R.id.txtLine3)
     AnyTextView txtLine3;
-    @BindView
+    @BindView(R.id.txtLine2)
     AnyTextView txtLine2;
-    @BindView
+    @BindView(R.id.txtLine1)
     AnyTextView txtLine1;
-    @BindView
+    @BindView(R.id.txtLine5)
     AnyTextView txtLine5;
     MemberManager memberManager;
     ArrayList<MemberCardHeader> headerCards;
-    @BindView
+    @BindView(R.id.imgShadow)
     View imgShadow;
-    @BindView
+    @BindView(R.id.listMemberCards)
     ScrollListenerListView listMemberCards;
     // /Members Cards Recycler view
-    @BindView
+    @BindView(R.id.listMemberCardsView)
     SlowRecyclerView listViewMemberCards;
-    @BindView
+    @BindView(R.id.centerIndicator)
     TextView centerIndicator;
     Timer timer = null;
     TimerTask timerTask = null;

@@ -24,15 +24,15 @@ public class MembersRoastersFragment_ViewBinding implements Unbinder {
 
         // Each lookup throws if its id is absent from the source view or has another type, so a
         // layout change that drops or retypes one of these views fails here at bind time.
-        target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", AnyEditTextView.class);
-        target.imgSearch = Utils.findRequiredViewAsType(source, R.id.img_search, "field 'imgSearch'", ImageView.class);
-        target.listMembers = Utils.findRequiredViewAsType(source, R.id.list_members, "field 'listMembers'", ScrollListenerListView.class);
+        target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", AnyEditTextView.class);
+        target.imgSearch = Utils.findRequiredViewAsType(source, R.id.imgSearch, "field 'imgSearch'", ImageView.class);
+        target.listMembers = Utils.findRequiredViewAsType(source, R.id.listMembers, "field 'listMembers'", ScrollListenerListView.class);
         target.viewScroll = Utils.findRequiredViewAsType(source, R.id.viewScroll, "field 'viewScroll'", ImageView.class);
-        target.linSearch = Utils.findRequiredViewAsType(source, R.id.lin_search, "field 'linSearch'", LinearLayout.class);
-        target.linAlphabets = Utils.findRequiredViewAsType(source, R.id.lin_alphabets, "field 'linAlphabets'", LinearLayout.class);
-        target.txtSearchedAlphabet = Utils.findRequiredViewAsType(source, R.id.txt_searched_alphabet, "field 'txtSearchedAlphabet'", AnyTextView.class);
-        target.linSearchedAlphabet = Utils.findRequiredViewAsType(source, R.id.lin_searched_alphabet, "field 'linSearchedAlphabet'", LinearLayout.class);
-        target.imgResetSearch = Utils.findRequiredViewAsType(source, R.id.img_reset_search, "field 'imgResetSearch'", ImageView.class);
+        target.linSearch = Utils.findRequiredViewAsType(source, R.id.linSearch, "field 'linSearch'", LinearLayout.class);
+        target.linAlphabets = Utils.findRequiredViewAsType(source, R.id.linAlphabets, "field 'linAlphabets'", LinearLayout.class);
+        target.txtSearchedAlphabet = Utils.findRequiredViewAsType(source, R.id.txtSearchedAlphabet, "field 'txtSearchedAlphabet'", AnyTextView.class);
+        target.linSearchedAlphabet = Utils.findRequiredViewAsType(source, R.id.linSearchedAlphabet, "field 'linSearchedAlphabet'", LinearLayout.class);
+        target.imgResetSearch = Utils.findRequiredViewAsType(source, R.id.imgResetSearch, "field 'imgResetSearch'", ImageView.class);
     }
 
     @Override
