@@ -1,13 +1,10 @@
 package com.normevo.larchmont.coredata;
 
 /**
- * The member details the server sends for a member id: the profile's personal fields.
+ * The member details the server sends for a member id: the member with the profile's personal fields.
  */
-public class MemberDetails {
-    private int memberId;
-    private String encryptedMemberId;
+public class MemberDetails extends Member {
     private int billToMemberId;
-    private String memberNumber;
     private String fullName;
     private String onlineName;
     private String memberTypeName;
@@ -15,7 +12,6 @@ public class MemberDetails {
     private String memberSinceDate;
     private String memberDescription;
     private String email;
-    private String primaryEmail;
     private String secondaryEmail;
     private String cellPhone;
     private String homePhone;
@@ -69,6 +65,10 @@ public class MemberDetails {
         return dateOfBirth;
     }
 
+    public void setDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
+    }
+
     public String getDefaultTeeTimeResource() {
         return defaultTeeTimeResource;
     }
@@ -99,10 +99,6 @@ public class MemberDetails {
 
     public void setEmployerName(String employerName) {
         this.employerName = employerName;
-    }
-
-    public String getEncryptedMemberId() {
-        return encryptedMemberId;
     }
 
     public String getFaxPhone() {
@@ -157,14 +153,6 @@ public class MemberDetails {
         this.memberDescription = memberDescription;
     }
 
-    public int getMemberId() {
-        return memberId;
-    }
-
-    public String getMemberNumber() {
-        return memberNumber;
-    }
-
     public String getMemberSinceDate() {
         return memberSinceDate;
     }
@@ -215,10 +203,6 @@ public class MemberDetails {
 
     public void setPrefix(String prefix) {
         this.prefix = prefix;
-    }
-
-    public void setPrimaryEmail(String primaryEmail) {
-        this.primaryEmail = primaryEmail;
     }
 
     public String getSecondaryEmail() {

@@ -63,7 +63,7 @@ public class MemberManagerTest {
         Response response = call(cb -> memberManager.getMember(101, cb));
 
         MemberDetails details = (MemberDetails) response.getResponse();
-        assertEquals(101, details.getMemberId());
+        assertEquals(101, (int) details.getMemberId());
         assertEquals("Ada Lane", details.getFullName());
         assertEquals("ada.lane@harborpines.example", details.getEmail());
         assertEquals("555-0101", details.getCellPhone());
