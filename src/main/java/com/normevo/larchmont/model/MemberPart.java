@@ -7,6 +7,11 @@ public class MemberPart {
     private int id;
     private String name;
 
+    public MemberPart(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public int getId() {
         return id;
     }
