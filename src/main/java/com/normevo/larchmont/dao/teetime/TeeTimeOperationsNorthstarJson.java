@@ -14,7 +14,7 @@ import com.normevo.larchmont.utils.NorthstarJSON;
 import com.normevo.larchmont.utils.Utilities;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * This class implements the tee time operations over the JSON service. Each method wraps the
@@ -378,7 +378,7 @@ public class TeeTimeOperationsNorthstarJson extends NetworkOperations implements
                     Utilities.log("Course View Tee Time:", gson.toString());
                     // Only a map or a string is handed to the Gson parser. Any other payload type,
                     // including null, becomes a null response rather than an exception.
-                    if (object != null && (object instanceof LinkedHashMap || object instanceof String)) {
+                    if (object != null && (object instanceof Map || object instanceof String)) {
                         response.setResponse(NorthstarJSON.getJsonEncodedObjectGson(object, CourseViewTeeTime.class));
                     } else {
                         response.setResponse(null);
