@@ -83,6 +83,9 @@ final class Router {
         club.add(new Route("valet-parking/get-status/{memberId}", valet::status));
         club.add(new Route("valet-parking/add-request", valet::addRequest));
         club.add(new Route("valet-parking/add-member-experience", valet::addExperience));
+        CampaignApi campaign = new CampaignApi();
+        club.add(new Route("campaign/get-campaign-categories/{memberId}", campaign::categories));
+        club.add(new Route("campaign/update-campaign-category", campaign::update));
     }
 
     /** The handler for a central path, or null; fills params. */
