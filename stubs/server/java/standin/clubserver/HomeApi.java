@@ -1,6 +1,7 @@
 // Stand-in for the club's server (test code, not part of the app): the new design's home screen
 // (issue 4): the glance view with each glance's figure computed from the club's state, the member's
-// choice of glances, and the menu grouped in categories. State: the club's "home" section.
+// choice of glances, and the menu grouped in categories; the old home's header, tiles, menu item and
+// banner event description. State: the club's "home" section.
 package standin.clubserver;
 
 import com.google.gson.JsonArray;
@@ -127,6 +128,65 @@ final class HomeApi {
             out.add(category);
         }
         return Envelope.ok(out, "");
+    }
+
+    /** GET app-views/get-home-info/{memberId}: HomeInfo {welcomeMessage, notificationBadgeCount, ssoParameters}. */
+    Envelope homeInfo(Exchange ex) {
+        JsonObject member = ex.club.memberById(ex.intParam("memberId", -1));
+        if (member == null) {
+            return Envelope.fail("No member with id " + ex.param("memberId") + ".");
+        }
+        JsonObject home = home(ex.club);
+        JsonObject out = new JsonObject();
+        String greeting = home.has("greeting") ? home.get("greeting").getAsString() : "";
+        out.addProperty("welcomeMessage", greeting.replace("{firstName}", ClubState.Club.str(member, "firstName")));
+        JsonElement unread = home.has("unreadNotifications") ? home.getAsJsonObject("unreadNotifications").get(String.valueOf(member.get("memberId").getAsInt())) : null;
+        out.addProperty("notificationBadgeCount", unread != null ? unread.getAsInt() : 0);
+        JsonObject sso = new JsonObject();
+        sso.addProperty("memberNumber", ClubState.Club.str(member, "memberNumber"));
+        sso.addProperty("clientId", String.valueOf(ex.club.clientId()));
+        out.add("ssoParameters", sso);
+        return Envelope.ok(out, "");
+    }
+
+    /** GET app-views/get-home-data/{memberId}: HomeWrapper, the old home's tiles (the bottom menu). */
+    Envelope homeData(Exchange ex) {
+        if (ex.club.memberById(ex.intParam("memberId", -1)) == null) {
+            return Envelope.fail("No member with id " + ex.param("memberId") + ".");
+        }
+        JsonElement menus = ex.club.section("menus");
+        JsonArray tiles = new JsonArray();
+        for (JsonElement e : menus != null && menus.isJsonObject() ? array(menus.getAsJsonObject(), "bottom") : new JsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            if (!item.has("visible") || item.get("visible").getAsBoolean()) {
+                tiles.add(item.deepCopy());
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("homeViewTiles", tiles);
+        return Envelope.ok(out, "");
+    }
+
+    /** GET app-configuration/get-side-menu-item/{featureId}: the member menu's item with that id. */
+    Envelope sideMenuItem(Exchange ex) {
+        JsonElement menus = ex.club.section("menus");
+        for (JsonElement e : menus != null && menus.isJsonObject() ? array(menus.getAsJsonObject(), "member") : new JsonArray()) {
+            if (e.getAsJsonObject().get("appMenuItemId").getAsInt() == ex.intParam("featureId", -1)) {
+                return Envelope.ok(e.getAsJsonObject().deepCopy(), "");
+            }
+        }
+        return Envelope.fail("No menu item " + ex.param("featureId") + ".");
+    }
+
+    /** GET app-views/get-nsconnect-event-description/{eventId}: the banner event's description. */
+    Envelope eventDescription(Exchange ex) {
+        for (JsonElement e : array(home(ex.club), "bannerEvents")) {
+            JsonObject event = e.getAsJsonObject();
+            if (event.get("eventId").getAsInt() == ex.intParam("eventId", -1)) {
+                return Envelope.ok(event.has("description") ? event.get("description").getAsString() : event.get("name").getAsString(), "");
+            }
+        }
+        return Envelope.fail("No event " + ex.param("eventId") + ".");
     }
 
     private static JsonArray chosenGlances(JsonObject home, int memberId) {

@@ -72,6 +72,10 @@ final class Router {
         club.add(new Route("app-views/get-glance-view/{memberId}", home::glanceView));
         club.add(new Route("app-views/add-member-glances", home::addMemberGlances));
         club.add(new Route("app-configuration/get-menu-items-with-categories/{memberId}", home::menuWithCategories));
+        club.add(new Route("app-views/get-home-info/{memberId}", home::homeInfo));
+        club.add(new Route("app-views/get-home-data/{memberId}", home::homeData));
+        club.add(new Route("app-configuration/get-side-menu-item/{featureId}", home::sideMenuItem));
+        club.add(new Route("app-views/get-nsconnect-event-description/{eventId}", home::eventDescription));
         club.add(new Route("app-views/get-feed-post-types", feed::postTypes));
         club.add(new Route("app-views/get-feed-view", feed::feedView));
         club.add(new Route("app-views/get-feed/{feedId}/{feedType}", feed::feed));

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager;
+import com.normevo.larchmont.model.HomeInfo;
+import com.normevo.larchmont.model.HomeWrapper;
 import com.normevo.larchmont.model.newdesign.home.Glance;
 import com.normevo.larchmont.model.newdesign.home.GlanceResponse;
 import com.normevo.larchmont.model.newdesign.home.MemberGlance;
@@ -31,8 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.clubserver.ClubServer;
 
 /**
- * The new home's glances (NewHomePOpsImpl, GlancePOpsImpl) and the menu screen (NewMenuPOpsImpl)
- * through SideMenuItemManager as the presenters call it.
+ * The new home's glances (NewHomePOpsImpl, GlancePOpsImpl), the menu screen (NewMenuPOpsImpl), the
+ * old home (HomeFragment) and the side and bottom menus through SideMenuItemManager as their
+ * screens call it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuItemManagerTest {
@@ -124,5 +128,67 @@ public class SideMenuItemManagerTest {
         assertEquals(4, categories.get(0).getMenuItems().size());
         assertEquals("Statements", categories.get(0).getMenuItems().get(2).getAppMenuItemName());
         assertEquals(200, categories.get(2).getMenuItems().get(0).getAppMenuItemId());
+    }
+
+    @Test
+    public void oldHomeHeaderGreetsTheMember() throws Exception {
+        Response response = call(cb -> manager.getHomeInfo(ADA, cb));
+
+        HomeInfo info = (HomeInfo) response.getResponse();
+        assertEquals("Welcome back, Ada", info.getWelcomeMessage());
+        assertEquals(2, info.getNotificationBadgeCount());
+        assertEquals("1001", info.getSsoParameters().get("memberNumber"));
+    }
+
+    @Test
+    public void oldHomeTilesAreTheBottomMenu() throws Exception {
+        Response response = call(cb -> manager.getHomePageData(ADA, cb));
+
+        ArrayList<SideMenuItem> tiles = ((HomeWrapper) response.getResponse()).getHomeViewTiles();
+        assertEquals(4, tiles.size());
+        assertEquals("Events", tiles.get(1).getAppMenuItemName());
+    }
+
+    @Test
+    public void sideMenuListsTheMembersItems() throws Exception {
+        Response response = call(cb -> manager.loadMenuItems(ADA, cb));
+
+        ArrayList<SideMenuItem> items = (ArrayList<SideMenuItem>) response.getResponse();
+        assertEquals(7, items.size());
+        assertEquals(112, items.get(0).getAppMenuItemId());
+    }
+
+    @Test
+    public void bottomBarListsItsTabs() throws Exception {
+        Response response = call(cb -> manager.loadMenuItemsTab(ADA, cb));
+
+        ArrayList<SideMenuItem> tabs = (ArrayList<SideMenuItem>) response.getResponse();
+        assertEquals("Profile", tabs.get(3).getAppMenuItemName());
+    }
+
+    @Test
+    public void guestLinksCarryTheirWebPages() throws Exception {
+        Response response = call(manager::loadGuestMenuItems);
+
+        ArrayList<SideMenuItem> links = (ArrayList<SideMenuItem>) response.getResponse();
+        assertEquals(3, links.size());
+        assertTrue(links.get(0).getWebPage().getUrl().endsWith("/harborpines/web/guest-sign-up"));
+    }
+
+    @Test
+    public void oneMenuItemByItsId() throws Exception {
+        Response found = call(cb -> manager.getSideMenuItem(3, cb));
+        assertEquals("Statements", ((SideMenuItem) found.getResponse()).getAppMenuItemName());
+
+        Response missing = call(cb -> manager.getSideMenuItem(999, cb));
+        assertFalse(missing.isValid());
+        assertEquals("No menu item 999.", missing.getResponseMessage());
+    }
+
+    @Test
+    public void bannerEventDescription() throws Exception {
+        Response response = call(cb -> manager.getNSConnectEventDescription(501, cb));
+
+        assertEquals("Five courses paired with wines from the Finger Lakes, Friday at 7 pm.", response.getResponse());
     }
 }
