@@ -21,7 +21,7 @@ import java.util.List;
  * Chat adapter where the user's own messages sit on the right with the secondary color and replies
  * sit on the left with the primary color.
  */
-public class AiAdapter extends RecyclerView.h_2<AiAdapter.AiChatHolder> {
+public class AiAdapter extends RecyclerView.Adapter<AiAdapter.AiChatHolder> {
 
     private List<AIChat> aiChats = new ArrayList<>();
     private Context mContext;
@@ -77,7 +77,7 @@ public class AiAdapter extends RecyclerView.h_2<AiAdapter.AiChatHolder> {
         return aiChats!=null?aiChats.size():0;
     }
 
-    public class AiChatHolder extends RecyclerView.F_2 {
+    public class AiChatHolder extends RecyclerView.ViewHolder {
         TextView txtRightText;
         TextView txtLeftText;
         RelativeLayout linLeft;

@@ -24,7 +24,7 @@ import java.util.List;
  * Chat adapter whose list holds AIChat messages and Publishable events together; each type is told
  * apart when the row is bound.
  */
-public class AiChatAdapter extends RecyclerView.h_2<AiChatAdapter.AiChatHolder> {
+public class AiChatAdapter extends RecyclerView.Adapter<AiChatAdapter.AiChatHolder> {
 
     private List<Object> aiChats = new ArrayList<>();
     private Context mContext;
@@ -110,7 +110,7 @@ public class AiChatAdapter extends RecyclerView.h_2<AiChatAdapter.AiChatHolder> 
         return aiChats != null ? aiChats.size() : 0;
     }
 
-    public class AiChatHolder extends RecyclerView.F_2 {
+    public class AiChatHolder extends RecyclerView.ViewHolder {
         TextView txtRightText;
         TextView txtLeftText;
         RelativeLayout linLeft;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.codewaves.stickyheadergrid.a_2;
+import com.codewaves.stickyheadergrid.StickyHeaderGridAdapter;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
@@ -28,7 +28,7 @@ import java.util.List;
  * Sectioned adapter: each entry of items is one section whose header is the category at the same
  * index, so items and categories must stay the same length and order.
  */
-public class MenuAdapter extends a_2 {
+public class MenuAdapter extends StickyHeaderGridAdapter {
 
     private final Context context;
     private final View.OnClickListener clickListener;
@@ -49,13 +49,13 @@ public class MenuAdapter extends a_2 {
     }
 
     @Override
-    public a_2.b_2 onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+    public StickyHeaderGridAdapter.HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_side_menu_header, parent, false);
         return new MyHeaderViewHolder(v);
     }
 
     @Override
-    public a_2.c_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public StickyHeaderGridAdapter.ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The layout is picked from the list-menu flag at creation time, so changing it with
         // setListMenu only affects holders created afterwards; existing holders keep their old
         // layout until the list is rebuilt.
@@ -70,7 +70,7 @@ public class MenuAdapter extends a_2 {
     }
 
     @Override
-    public void onBindHeaderViewHolder(a_2.b_2 viewHolder, int headerAdapterPosition) {
+    public void onBindHeaderViewHolder(StickyHeaderGridAdapter.HeaderViewHolder viewHolder, int headerAdapterPosition) {
         MyHeaderViewHolder vh = (MyHeaderViewHolder) viewHolder;
         try {
             Category categor = categories.get(headerAdapterPosition);
@@ -103,7 +103,7 @@ public class MenuAdapter extends a_2 {
     }
 
     @Override
-    public void onBindItemViewHolder(a_2.c_2 viewHolder, int sectionIndex, int itemIndex) {
+    public void onBindItemViewHolder(StickyHeaderGridAdapter.ItemViewHolder viewHolder, int sectionIndex, int itemIndex) {
         MyItemViewHolder vh = (MyItemViewHolder) viewHolder;
         try {
 
@@ -159,11 +159,11 @@ public class MenuAdapter extends a_2 {
                         vh.linRoot.setVisibility(View.GONE);
                         // A hidden item gets a 0x0 layout instead of only GONE, so the recycled
                         // row takes no space in the grid.
-                        vh.itemView.setLayoutParams(new RecyclerView.q_2(0, 0));
+                        vh.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                     } else {
                         vh.linRoot.setVisibility(View.VISIBLE);
-                        vh.itemView.setLayoutParams(new RecyclerView.q_2(RecyclerView.q_2.MATCH_PARENT,
-                                RecyclerView.q_2.WRAP_CONTENT));
+                        vh.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                                RecyclerView.LayoutParams.WRAP_CONTENT));
                     }
 
 
@@ -274,7 +274,7 @@ public class MenuAdapter extends a_2 {
     }
 
 
-    public static class MyHeaderViewHolder extends a_2.b_2 {
+    public static class MyHeaderViewHolder extends StickyHeaderGridAdapter.HeaderViewHolder {
         TextView labelView;
 
         MyHeaderViewHolder(View itemView) {
@@ -287,7 +287,7 @@ public class MenuAdapter extends a_2 {
 
     }
 
-    public static class MyItemViewHolder extends a_2.c_2 {
+    public static class MyItemViewHolder extends StickyHeaderGridAdapter.ItemViewHolder {
         ImageView imgMenu;
         TextView lblName;
         LinearLayout linRoot;

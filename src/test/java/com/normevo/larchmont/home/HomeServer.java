@@ -11,7 +11,9 @@ import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
+import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import standin.clubserver.ClubServer;
@@ -29,25 +31,35 @@ final class HomeServer {
 
     /** Starts the server and points the app (both network stacks) at club HPC. */
     static ClubServer start() throws Exception {
-        ClubServer server = ClubServer.start(0);
+        return start(null);
+    }
+
+    /** The same, seeded from the given data file (null: the stand-in's own). */
+    static ClubServer start(Path dataFile) throws Exception {
+        ClubServer server = dataFile == null ? ClubServer.start(0) : ClubServer.start(0, dataFile);
         Client club = new Gson().fromJson(server.state().clubs().get(0).client(), Client.class);
         Configuration.getInstance().setClient(club);
         RetrofitBaseInstance.clearWebServiceInstance();
         return server;
     }
 
+    /** Idles the main looper until the condition holds (10 s at most). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("not shown within 10 s");
+        }
+    }
+
     /** Runs the call and returns the Response its callback gets, idling the main looper meanwhile. */
     static Response call(Consumer<OnFetchData> call) throws InterruptedException {
         AtomicReference<Response> received = new AtomicReference<>();
         call.accept(received::set);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (received.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (received.get() == null) {
-            throw new AssertionError("no answer within 10 s");
-        }
+        until(() -> received.get() != null);
         return received.get();
     }
 }

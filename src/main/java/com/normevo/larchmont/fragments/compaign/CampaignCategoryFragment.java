@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.R2;
 import com.normevo.larchmont.callbacks.OnClickListenerWithData;
 import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.customviews.AnyTextView;
@@ -37,15 +36,15 @@ import java.util.Map;
 public class CampaignCategoryFragment extends BaseFragment implements CampaignViewOperations, View.OnClickListener, View.OnTouchListener
 {
     View view;
-    @BindView(R2.id.rootView)
+    @BindView(R.id.rootView)
     LinearLayout rootView;
-    @BindView(R2.id.scrollView)
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView(R2.id.parentView)
+    @BindView(R.id.parentView)
     LinearLayout parentView;
-    @BindView(R2.id.txtSection)
+    @BindView(R.id.txtSection)
     AnyTextView txtSection;
-    @BindView(R2.id.linSectionInfo)
+    @BindView(R.id.linSectionInfo)
     LinearLayout linSectionInfo;
     CampaignPresenterImp presenter;
     CampaignManager campaignManager;

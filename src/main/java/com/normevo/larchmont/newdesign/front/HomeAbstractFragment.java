@@ -494,7 +494,7 @@ public class HomeAbstractFragment extends BaseFragment implements View.OnClickLi
                         transaction.hide(fragment);
                     }
 
-                    transaction.i();
+                    transaction.commitAllowingStateLoss();
                 }
 
                 // If the target child is already attached it is only shown; otherwise it is added

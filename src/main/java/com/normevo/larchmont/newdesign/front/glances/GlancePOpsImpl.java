@@ -1,7 +1,7 @@
 package com.normevo.larchmont.newdesign.front.glances;
 
-import H3.c_2;
-import H3.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 
@@ -180,7 +180,7 @@ public class GlancePOpsImpl implements GlancePOps {
     /**
      * Delivered on the main thread, because it updates the view.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WebSocketEvent event) {
         try{
             if (event != null && event.getMessage() != null) {
@@ -204,8 +204,8 @@ public class GlancePOpsImpl implements GlancePOps {
     // registers with the default event bus if not already registered
     public void registerEventBus() {
         try {
-            if (!c_2.c().j(this)) {
-                c_2.c().p(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }catch (Exception e){
             Utilities.log(e);
@@ -248,8 +248,8 @@ public class GlancePOpsImpl implements GlancePOps {
     // unregisters from the default event bus if registered
     public void unRegisterBus(){
         try {
-            if (c_2.c().j(this)) {
-                c_2.c().r(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         }catch (Exception e){
             Utilities.log(e);

@@ -1,6 +1,6 @@
 package com.normevo.larchmont.newdesign.front.home;
 
-import H3.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -180,7 +180,7 @@ public class AnnouncementView extends LinearLayout {
             // Both announcement flags must be on, and a request must not already be running;
             // canLoadFeeds is never cleared here, so only loadingFeeds stops repeat requests.
             if (isShowHomeAnnouncments() && isShowNsConnectAnnouncments() && !this.loadingFeeds && this.canLoadFeeds) {
-                c_2.c().l(new WebSocketEvent(MESSAGE_TYPES.REFRESH_INDEX, "REFRESH"));
+                EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.REFRESH_INDEX, "REFRESH"));
                 // Set before the async request so that a call made while it is still running is
                 // skipped.
                 this.loadingFeeds = true;

@@ -377,7 +377,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
         view = inflater.inflate(R.layout.fragment_home_new_design, container, false);
         // Binds the @BindView fields to the inflated layout. Every view field is null until this
         // runs, so onViewCreated must come after it.
-        ButterKnife.b(this,
+        ButterKnife.bind(this,
                 view);
         return view;
 

@@ -1,7 +1,7 @@
 package com.normevo.larchmont.newdesign.front.menu;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 import android.graphics.Bitmap;

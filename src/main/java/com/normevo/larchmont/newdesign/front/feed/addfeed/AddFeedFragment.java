@@ -1,6 +1,5 @@
 package com.normevo.larchmont.newdesign.front.feed.addfeed;
 
-import F.d_2;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -21,6 +20,7 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -511,7 +511,7 @@ public class AddFeedFragment extends BaseFragment implements AddFeedVOps, View.O
         try{
             // Errors raised while launching the picker are only logged, so a launch that fails
             // leaves the screen unchanged.
-            pickMedia.launch(new PickVisualMediaRequest.Builder().setMediaType(d_2.c_2.a).build());
+            pickMedia.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         } catch (Exception e) {
             Utilities.log(e);
         }

@@ -1,6 +1,6 @@
 package com.normevo.larchmont.newdesign.front.feed.addfeed;
 
-import H3.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import com.normevo.larchmont.model.newdesign.feed.PostType;
 import com.normevo.larchmont.utils.BasePreferenceHelper;
 import com.normevo.larchmont.utils.Utilities;
 import com.normevo.websockets.WebSocketEvent;
-import com.normevo.websockets.utils.Constants$MESSAGE_TYPES;
+import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,9 +93,9 @@ public class AddFeedPOpsImpl implements AddFeedPOps {
 
     // posts a refresh event on the default event bus
     private void refreshFeedScreen(){
-        // c_2.c() is used as the shared bus instance; other screens listening for REFRESH reload
+        // EventBus.getDefault() is the shared bus instance; other screens listening for REFRESH reload
         // the feed.
-        c_2.c().l(new WebSocketEvent(Constants$MESSAGE_TYPES.REFRESH, "REFRESH"));
+        EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.REFRESH, "REFRESH"));
     }
 
     /**
@@ -264,8 +264,8 @@ public class AddFeedPOpsImpl implements AddFeedPOps {
     // registers with the default event bus if not already registered
     public void registerEventBus() {
         try {
-            if (!c_2.c().j(this)) {
-                c_2.c().p(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }catch (Exception e){
             Utilities.log(e);
@@ -292,8 +292,8 @@ public class AddFeedPOpsImpl implements AddFeedPOps {
     // unregisters from the default event bus if registered
     public void unRegisterBus(){
         try {
-            if (c_2.c().j(this)) {
-                c_2.c().r(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         }catch (Exception e){
             Utilities.log(e);
