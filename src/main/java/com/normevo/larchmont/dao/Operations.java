@@ -10,6 +10,8 @@ import com.normevo.larchmont.dao.events.EventOperationsNorthStarJsonExtended;
 import com.normevo.larchmont.dao.events.EventsOperationsProtocolExtended;
 import com.normevo.larchmont.dao.locations.LocationOperationsNorthStarJson;
 import com.normevo.larchmont.dao.locations.LocationOperationsProtocol;
+import com.normevo.larchmont.dao.lookup.LookUpOperationsProtocol;
+import com.normevo.larchmont.dao.lookup.LookupOperationsNorthStartJSON;
 import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
 import com.normevo.larchmont.dao.member.MemberOperationsExtended;
 import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
@@ -54,6 +56,11 @@ public class Operations {
 
     public static LocationOperationsProtocol getLocationOperations() {
         return new LocationOperationsNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    // member
+    public static LookUpOperationsProtocol getLookUpOperations() {
+        return new LookupOperationsNorthStartJSON(Configuration.getInstance().getClient());
     }
 
     private static boolean isCoreData(Client client) {

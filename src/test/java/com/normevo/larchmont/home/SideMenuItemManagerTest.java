@@ -105,7 +105,9 @@ public class SideMenuItemManagerTest {
         ArrayList<Glance> glances = glances().getGlances();
         assertEquals(2, glances.size());
         assertEquals("Roster", glances.get(0).getGlanceType());
-        assertEquals("2", glances.get(0).getFigure());
+        long active = server.state().clubs().get(0).members().stream()
+                .filter(m -> "Active".equals(m.get("status").getAsString())).count();
+        assertEquals(String.valueOf(active), glances.get(0).getFigure());
         assertEquals("Weather", glances.get(1).getGlanceType());
     }
 

@@ -1,7 +1,14 @@
 package com.normevo.larchmont.dao.member.model;
 
+import java.util.ArrayList;
+
 /**
- * A member's intent reported from a location.
+ * The intends the server answers a location update with.
  */
 public class MemberIntend {
+    private ArrayList<Intend> intends;
+
+    public ArrayList<Intend> getIntends() {
+        return intends;
+    }
 }

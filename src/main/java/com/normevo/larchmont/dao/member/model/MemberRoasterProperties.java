@@ -1,7 +1,7 @@
 package com.normevo.larchmont.dao.member.model;
 
 /**
- * The settings of the member roster.
+ * The club's settings for the member roster.
  */
 public class MemberRoasterProperties {
 }
