@@ -223,4 +223,16 @@ public class Utilities {
             }
         }
     }
+
+    // home
+    /** True for null and for an empty collection or map. */
+    public static boolean isObjectNullOrEmpty(Object object) {
+        if (object == null) {
+            return true;
+        }
+        if (object instanceof java.util.Collection) {
+            return ((java.util.Collection<?>) object).isEmpty();
+        }
+        return object instanceof java.util.Map && ((java.util.Map<?, ?>) object).isEmpty();
+    }
 }

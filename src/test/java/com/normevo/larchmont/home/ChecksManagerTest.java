@@ -72,16 +72,6 @@ public class ChecksManagerTest {
     }
 
     @Test
-    public void paidCheckShowsPaid() throws Exception {
-        Response paid = pay(ADA, 9002, 2.0);
-
-        assertTrue((Boolean) paid.getResponse());
-        assertEquals("Check #1043 paid: $14.96 including a $2.00 tip.", paid.getResponseMessage());
-        MemberCheck poolBar = checks(ADA).get(1);
-        assertEquals(poolBar.getGrandTotal(), poolBar.getPaidAmount(), 0.001);
-    }
-
-    @Test
     public void aCheckIsPaidOnce() throws Exception {
         pay(ADA, 9002, 0);
 

@@ -1,0 +1,147 @@
+package com.normevo.larchmont.home;
+
+import static com.normevo.larchmont.home.HomeServer.ADA;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.newdesign.front.valetparking.ValetParkingPOpsImpl;
+import com.normevo.larchmont.newdesign.front.valetparking.ValetParkingVOps;
+import com.normevo.larchmont.utils.BasePreferenceHelper;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * Valet parking (ValetParkingFragment) through its presenter, ValetParkingPOpsImpl, as the fragment
+ * creates and calls it; the view is a recorder of what the presenter shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ValetParkingPOpsImplTest {
+    private ClubServer server;
+    private final Screen screen = new Screen();
+    private ValetParkingPOpsImpl presenter;
+
+    /** The view operations the presenter calls, recorded as "name:value". */
+    static final class Screen implements ValetParkingVOps {
+        final List<String> shown = new ArrayList<>();
+
+        boolean has(String entry) {
+            return shown.contains(entry);
+        }
+
+        public void resetFeedBackScreen() { shown.add("resetFeedBackScreen"); }
+        public void showHappyClicked() { shown.add("happy"); }
+        public void showSadClicked() { shown.add("sad"); }
+        public void setReceiptHint(String value) { shown.add("hint:" + value); }
+        public void setReceiptNo(String str) { shown.add("receiptNo:" + str); }
+        public void disableSearchView() { shown.add("searchDisabled"); }
+        public void enabledSearchView() { shown.add("searchEnabled"); }
+        public void loadDefaultEdtBackground() { shown.add("defaultField"); }
+        public void loadRedCorneredEdtBackground() { shown.add("redField"); }
+        public void setSubmitButtonType(int type) { shown.add("buttonType:" + type); }
+        public void showSubmitButtonText(String value) { shown.add("button:" + value); }
+        public void showDisabledView() { shown.add("blocked"); }
+        public void hideDisabledView() { shown.add("unblocked"); }
+        public void scanQrCode() { shown.add("scan"); }
+        public void checkForTopBar() { }
+        public void showArrivedTime(String value) { shown.add("arrived:" + value); }
+        public void hideArrivedTime() { shown.add("noArrivedTime"); }
+        public void getArgumentsData() { }
+        public void initPresenters() { }
+        public void showLoaders() { }
+        public void hideLoaders() { }
+        public void showMessage(String message) { shown.add("message:" + message); }
+    }
+
+    private void start(int minutesToArrive) throws Exception {
+        String data = new String(Files.readAllBytes(Paths.get("stubs/server/club-data.json")), StandardCharsets.UTF_8)
+                .replace("\"minutesToArrive\": 5", "\"minutesToArrive\": " + minutesToArrive);
+        Path file = Files.createTempFile("club-data", ".json");
+        Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+        server = HomeServer.start(file);
+        Member member = new Member();
+        member.setMemberId(ADA);
+        Configuration.getInstance().setMember(member);
+        BasePreferenceHelper prefHelper = new BasePreferenceHelper(RuntimeEnvironment.getApplication());
+        presenter = new ValetParkingPOpsImpl(RuntimeEnvironment.getApplication(), screen, new Gson(), prefHelper, prefHelper);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void screenOpensReadyForAKeyNumber() throws Exception {
+        start(5);
+
+        presenter.manageParking();
+
+        HomeServer.until(() -> screen.has("button:Request Car"));
+        assertTrue(screen.has("searchEnabled"));
+    }
+
+    @Test
+    public void requestedCarShowsAsRequested() throws Exception {
+        start(5);
+
+        presenter.addRequest(ADA, "A-1042");
+
+        HomeServer.until(() -> screen.has("button:Car requested"));
+        assertTrue(screen.has("message:The valet is bringing your blue sedan."));
+        assertTrue(screen.has("receiptNo:A-1042"));
+        assertTrue(screen.has("searchDisabled"));
+    }
+
+    @Test
+    public void unknownKeyNumberIsRefused() throws Exception {
+        start(5);
+
+        presenter.addRequest(ADA, "Z-9");
+
+        HomeServer.until(() -> screen.has("redField"));
+        assertTrue(screen.has("message:No car of yours is parked under key number Z-9."));
+    }
+
+    @Test
+    public void arrivedCarCanBeRated() throws Exception {
+        start(0);
+        presenter.addRequest(ADA, "A-1042");
+        HomeServer.until(() -> screen.has("buttonType:2"));
+        assertTrue(screen.shown.stream().anyMatch(s -> s.startsWith("arrived:")));
+
+        presenter.manageExperience(true);
+        presenter.manageExperienceComments("Quick and friendly");
+        presenter.addExperience();
+
+        HomeServer.until(() -> screen.has("message:Thank you for your feedback."));
+        assertEquals("resetFeedBackScreen", screen.shown.get(screen.shown.size() - 1));
+    }
+
+    @Test
+    public void carOnItsWayCannotBeRatedYet() throws Exception {
+        start(5);
+        presenter.addRequest(ADA, "A-1042");
+        HomeServer.until(() -> screen.has("button:Car requested"));
+
+        presenter.manageExperience(false);
+        presenter.addExperience();
+
+        HomeServer.until(() -> screen.has("message:You can rate the service once your car has arrived."));
+    }
+}
