@@ -170,7 +170,7 @@ public class MenuFragmentNewDesign extends BaseFragment implements NewMenuVOps, 
         } catch (Exception e) {
             Utilities.log(e);
         }
-        mLayoutManager.D(getResources().getDimensionPixelSize(R.dimen.sticky_header_height));
+        mLayoutManager.setHeaderBottomOverlapMargin(getResources().getDimensionPixelSize(R.dimen.sticky_header_height));
 
         // Removed rows finish at once instead of animating out, so section changes do not leave a
         // fading row.
