@@ -26,10 +26,12 @@ import com.normevo.larchmont.activities.DockActivity;
 import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.coredata.Member;
+import com.google.gson.Gson;
 import com.normevo.larchmont.coredata.MemberCD;
 import com.normevo.larchmont.dao.Configuration;
 import com.squareup.picasso.Picasso;
 import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.model.chat.SocketResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -76,6 +78,11 @@ public class Utilities {
     /** Fills a failed envelope for a request to the given server that gave no body. */
     public static void setErrorMessage(String serverUrl, Response response) {
         response.setErrorMessage(serverUrl + " did not answer the request.");
+    }
+
+    /** A message of the chat socket as the socket server sends it: {action, response, message}. */
+    public static SocketResponse getParsedSocketResponse(Gson gson, String message) {
+        return gson.fromJson(message, SocketResponse.class);
     }
 
     public static Drawable getDrawableForViews(Context context, int drawableId) {
@@ -234,5 +241,29 @@ public class Utilities {
             return ((java.util.Collection<?>) object).isEmpty();
         }
         return object instanceof java.util.Map && ((java.util.Map<?, ?>) object).isEmpty();
+    }
+
+    // notify
+    public static final int CHECK_IN_NOTIFICATION_ID = 1001;
+
+    /** Posts the check-in notification; tapping it opens the app at its start. */
+    public static void postCheckInNotification(Context context, String message, String title, String subText) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channel = context.getPackageName() + ".checkin";
+        manager.createNotificationChannel(new android.app.NotificationChannel(channel, "Check-in", android.app.NotificationManager.IMPORTANCE_HIGH));
+        android.content.Intent open = new android.content.Intent(context, com.normevo.larchmont.activities.SplashActivityCC.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        android.app.PendingIntent pending = android.app.PendingIntent.getActivity(context, 0, open,
+                android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+        android.app.Notification.Builder builder = com.normevo.larchmont.service.NotificationBuilderFactory.createNotificationBuilder(context, channel)
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(pending)
+                .setAutoCancel(true);
+        if (notNullOrEmpty(subText)) {
+            builder.setSubText(subText);
+        }
+        manager.notify(CHECK_IN_NOTIFICATION_ID, builder.build());
     }
 }
