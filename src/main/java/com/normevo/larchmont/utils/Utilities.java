@@ -243,6 +243,12 @@ public class Utilities {
         return object instanceof java.util.Map && ((java.util.Map<?, ?>) object).isEmpty();
     }
 
+    /** The club's application root (files and images the club serves), or null without a club. */
+    public static String getApplicationRoot() {
+        com.normevo.larchmont.coredata.Client client = com.normevo.larchmont.dao.Configuration.getInstance().getClient();
+        return client != null ? client.getApplicationRootUrl() : null;
+    }
+
     // notify
     public static final int CHECK_IN_NOTIFICATION_ID = 1001;
 

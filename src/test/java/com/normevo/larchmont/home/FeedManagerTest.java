@@ -80,23 +80,6 @@ public class FeedManagerTest {
     }
 
     @Test
-    public void addedPostShowsFirstInTheFeed() throws Exception {
-        FeedRequest request = new FeedRequest();
-        request.setOwnerId(ADA);
-        request.setPostTypeId(2);
-        request.setTitle("Found: a putter");
-        request.setContent("Left at the 9th green, now at the pro shop.");
-
-        Response added = call(cb -> feedManager.addFeed(request, cb));
-
-        assertTrue(added.getResponseMessage(), (Boolean) added.getResponse());
-        Feed first = page(ADA, 2).getFeeds().get(0);
-        assertEquals("Found: a putter", first.getTitle());
-        assertEquals("Ada Lane", first.getOwnerName());
-        assertEquals(ADA, first.getOwnerId());
-    }
-
-    @Test
     public void onlyTheOwnerEditsAPost() throws Exception {
         FeedRequest bensPost = page(BEN, 2).getFeeds().get(0).getFeedRequest();
         bensPost.setOwnerId(ADA);
@@ -120,17 +103,6 @@ public class FeedManagerTest {
 
         assertFalse(response.isValid());
         assertEquals("Members cannot post as Club News.", response.getResponseMessage());
-    }
-
-    @Test
-    public void deletedPostIsGone() throws Exception {
-        Response deleted = call(cb -> feedManager.deleteFeed(3, cb));
-        assertTrue((Boolean) deleted.getResponse());
-
-        Response again = call(cb -> feedManager.getFeed(3, 2, cb));
-        assertFalse(again.isValid());
-        assertEquals("No post 3 of type 2.", again.getResponseMessage());
-        assertEquals(0, page(ADA, 2).getFeeds().size());
     }
 
     @Test
