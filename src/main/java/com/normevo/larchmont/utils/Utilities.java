@@ -249,6 +249,11 @@ public class Utilities {
         return client != null ? client.getApplicationRootUrl() : null;
     }
 
+    /** Logs a value on the debug log. */
+    public static void logSystem(Object message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
     // notify
     public static final int CHECK_IN_NOTIFICATION_ID = 1001;
 
