@@ -2,9 +2,11 @@ package com.normevo.larchmont.dao;
 
 import android.content.Context;
 
+
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.buddy.BuddyNetworkOperations;
 import com.normevo.larchmont.dao.buddy.BuddyNetworkOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.appconfigurations.AppConfigurationsNorthstarJSON;
 import com.normevo.larchmont.dao.client.ClientOperations;
 import com.normevo.larchmont.dao.client.ClientOperationsCoreData;
 import com.normevo.larchmont.dao.client.ClientOperationsNorthstarJSON;
@@ -18,6 +20,12 @@ import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
 import com.normevo.larchmont.dao.member.MemberOperationsExtended;
 import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
 import com.normevo.larchmont.dao.member.MemberOperationsProtocol;
+import com.normevo.larchmont.dao.payment.PaymentOperations;
+import com.normevo.larchmont.dao.payment.PaymentOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.statement.StatementOperations;
+import com.normevo.larchmont.dao.statement.StatementOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.teetime.TeeTimeOperations;
+import com.normevo.larchmont.dao.teetime.TeeTimeOperationsNorthstarJson;
 
 /**
  * Makes the operations of each part for a client: the local store for the core-data selector
@@ -51,6 +59,11 @@ public class Operations {
         return new MemberOperationsCoreData();
     }
 
+    /** teetimedao: the tee time calls of the signed-in club. */
+    public static TeeTimeOperations getTeeTimeOperations() {
+        return new TeeTimeOperationsNorthstarJson(Configuration.getInstance().getClient());
+    }
+
     /** The events of the signed-in club (Configuration's client). */
     public static EventsOperationsProtocolExtended getEventOperationsExtended() {
         return new EventOperationsNorthStarJsonExtended(Configuration.getInstance().getClient());
@@ -58,6 +71,19 @@ public class Operations {
 
     public static LocationOperationsProtocol getLocationOperations() {
         return new LocationOperationsNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    /** The statements of the signed-in club (Configuration's client). */
+    public static StatementOperations getStatementOperations() {
+        return new StatementOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    }
+
+    public static PaymentOperations getPaymentOperations() {
+        return new PaymentOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    }
+
+    public static AppConfigurationsNorthstarJSON getAppConfigurationOperations() {
+        return new AppConfigurationsNorthstarJSON(Configuration.getInstance().getClient());
     }
 
     // member

@@ -1,6 +1,7 @@
 package com.normevo.larchmont.dao.api.retrofit;
 
 import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.coredata.MemberBuddy;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.activities.ReservationActivitiesMemberSearchRequest;
 import com.normevo.larchmont.dao.buddy.BuddyGroup;
@@ -11,8 +12,22 @@ import com.normevo.larchmont.dao.events.UpcomingEventCriteria;
 import com.normevo.larchmont.dao.member.model.MemberRequest;
 import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
 import com.normevo.larchmont.dao.member.model.MemberTrackerCriteria;
+import com.normevo.larchmont.dao.statement.MemberCreditBookSearchCriteria;
+import com.normevo.larchmont.dao.statement.PrintService;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTimeMemberSearch;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTimeMemberSearchMultiReservation;
+import com.normevo.larchmont.dao.teetime.CourseResourceSearchCriteria;
+import com.normevo.larchmont.dao.teetime.CourseResourceSearchCriteriaSlotTime;
+import com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria;
+import com.normevo.larchmont.dao.teetime.LotteryCriteria;
+import com.normevo.larchmont.dao.teetime.LotteryReservationTeeTime;
+import com.normevo.larchmont.dao.teetime.LotteryReservationTeeTimeExtended;
+import com.normevo.larchmont.dao.teetime.SheetRequestHeader;
+import com.normevo.larchmont.dao.teetime.TeeSlotPropertyCriteria;
+import com.normevo.larchmont.dao.teetime.TeeTimeDataCriteria;
+import com.normevo.larchmont.dao.teetime.TeeTimeMultiReservationRequest;
+import com.normevo.larchmont.dao.teetime.TeeTimeReservationCriteria;
+import com.normevo.larchmont.dao.teetime.TeeTimeReservationRequest;
 import com.normevo.larchmont.model.Employer;
 import com.normevo.larchmont.model.Occupation;
 import com.normevo.larchmont.model.chat.BuddiesRequestForReservation;
@@ -21,7 +36,12 @@ import com.normevo.larchmont.model.event.EventReservationsListParams;
 import com.normevo.larchmont.model.member.MemberAddress;
 import com.normevo.larchmont.model.member.MemberSettingRequest;
 import com.normevo.larchmont.model.member.memberinterests.InterestGroup;
+import com.normevo.larchmont.model.payment.MemberACHAccount;
+import com.normevo.larchmont.model.payment.MemberCreditCardAccount;
+import com.normevo.larchmont.model.payment.PaymentGroup;
 import com.normevo.larchmont.model.registration.GuestRegistration;
+
+import java.util.ArrayList;
 
 import retrofit.Call;
 import retrofit.http.Body;
@@ -29,6 +49,7 @@ import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
+import retrofit.http.Query;
 
 /**
  * The club's server API (Retrofit 2.0-beta). Central calls are relative to the central server's
@@ -236,6 +257,126 @@ public interface WebServices {
 
     @POST("member/validate-member-legacy")
     Call<Response> validateMemberLegacy(@Body Member member);
+
+    // teetimedao: tee times (dao.teetime.TeeTimeOperationsNorthstarJson)
+
+    @GET("teetime/get-tee-time-courses")
+    Call<Response> getTeeTimeCourses();
+
+    @GET("teetime/get-tee-time-properties")
+    Call<Response> getTeeTimeProperties();
+
+    @GET("teetime/get-course-by-course-id/{courseId}")
+    Call<Response> getCourseByCourseId(@Path("courseId") int courseId);
+
+    @POST("teetime/get-course-resources")
+    Call<Response> getCourseResources(@Body CourseResourceSearchCriteria criteria);
+
+    @GET("teetime/get-tee-time-resources")
+    Call<Response> getTeeTimeResources();
+
+    @GET("teetime/get-member-interest-cart/{courseResourceId}/{options}/{date}")
+    Call<Response> getMemberInterestCart(@Path("courseResourceId") int courseResourceId, @Path("options") int options, @Path("date") String date);
+
+    @POST("teetime/get-caddie-allowed")
+    Call<Response> getCaddieAllowed(@Body CourseResourceSearchCriteriaSlotTime criteria);
+
+    @POST("teetime/get-max-players-member-rule")
+    Call<Response> getMaxPlayersMemberRule(@Body TeeTimeReservationRequest request);
+
+    @POST("teetime/get-course-view")
+    Call<Response> getCourseView(@Body CourseViewSearchCriteria criteria);
+
+    @GET("teetime/get-tee-slot/{courseResourceId}/{teeSheetTimingId}")
+    Call<Response> getTeeSlot(@Path("courseResourceId") String courseResourceId, @Path("teeSheetTimingId") String teeSheetTimingId);
+
+    @POST("teetime/get-tee-slot-criteria")
+    Call<Response> getTeeSlotCriteria(@Body TeeSlotPropertyCriteria criteria);
+
+    @GET("teetime/get-available-players-count-on-slot/{teeTimeId}")
+    Call<Response> getAvailablePlayersCountOnSlot(@Path("teeTimeId") String teeTimeId);
+
+    @POST("teetime/load-tee-time-data")
+    Call<Response> loadTeeTimeData(@Body TeeTimeDataCriteria criteria);
+
+    @GET("teetime/get-last-three-reservations/{clientId}")
+    Call<Response> getLastThreeReservations(@Path("clientId") String clientId);
+
+    @GET("teetime/get-reservation-by-id/{clientId}/{reservationId}")
+    Call<Response> getReservationById(@Path("clientId") String clientId, @Path("reservationId") String reservationId);
+
+    @GET("teetime/load-reservation-by-id-with-request/{clientId}/{recordId}")
+    Call<Response> loadReservationByIdWithRequest(@Path("clientId") String clientId, @Path("recordId") String recordId);
+
+    @POST("teetime/get-reservation-tee-time")
+    Call<Response> getReservationTeeTime(@Body TeeTimeReservationCriteria criteria);
+
+    @POST("teetime/request-for-updates")
+    Call<Response> requestForUpdates(@Body SheetRequestHeader sheetRequestHeader);
+
+    @POST("teetime/lock-for-reservation")
+    Call<Response> lockForReservation(@Body TeeTimeReservationRequest request);
+
+    @POST("teetime/check-reservation-lock-availability-new")
+    Call<Response> checkReservationLockAvailabilityNew(@Body TeeTimeReservationRequest request);
+
+    @POST("teetime/get-continue-reservation")
+    Call<Response> getContinueReservation(@Body TeeTimeReservationRequest request);
+
+    @POST("teetime/unlock-for-reservation")
+    Call<Response> unlockForReservation(@Body TeeTimeMultiReservationRequest request);
+
+    @POST("teetime/unlock-for-reservation")
+    Call<Response> unlockForReservation(@Body TeeTimeReservationRequest request);
+
+    @POST("teetime/unlock-for-reservation-for-tee-time")
+    Call<Response> unlockForReservationForTeeTime(@Body TeeTimeMultiReservationRequest request);
+
+    @GET("teetime/remove-client-id/{billingItemId}/{clientId}")
+    Call<Response> removeClientId(@Path("billingItemId") int billingItemId, @Path("clientId") int clientId);
+
+    @POST("teetime/reserve")
+    Call<Response> reserve(@Body TeeTimeReservationRequest request);
+
+    @POST("teetime/reserve-new-tee-time")
+    Call<Response> reserveNewTeeTime(@Body TeeTimeMultiReservationRequest request);
+
+    @POST("teetime/cancel-tee-time-reservation")
+    Call<Response> cancelTeeTimeReservation(@Body TeeTimeReservationRequest request);
+
+    @GET("teetime/get-lottery-alternate-timings/{courseResourceId}/{teeSheetTimingId}/{date}")
+    Call<Response> getLotteryAlternateTimings(@Path("courseResourceId") String courseResourceId, @Path("teeSheetTimingId") String teeSheetTimingId, @Path("date") String date);
+
+    @POST("teetime/get-earliest-and-latest-timings")
+    Call<Response> getEarliestAndLatestTimings(@Body LotteryCriteria criteria);
+
+    @POST("teetime/request-lotteries")
+    Call<Response> requestLotteries(@Body ArrayList<LotteryReservationTeeTimeExtended> lotteryRequests);
+
+    @POST("teetime/request-lottery")
+    Call<Response> requestLottery(@Body LotteryReservationTeeTime reservation);
+
+    @GET("teetime/get-lottery-requests/{clientId}")
+    Call<Response> getLotteryRequests(@Path("clientId") int clientId);
+
+    @GET("teetime/get-lottery-request-by-id/{requestId}/{clientId}")
+    Call<Response> getLotteryRequestById(@Path("requestId") int requestId, @Path("clientId") int clientId);
+
+    @GET("teetime/cancel-lottery-requests/{lotteryGuid}")
+    Call<Response> cancelLotteryRequests(@Path("lotteryGuid") String lotteryGuid);
+
+    @GET("teetime/cancel-lottery-requests-for-myself/{lotteryGuid}")
+    Call<Response> cancelLotteryRequestsForMyself(@Path("lotteryGuid") String lotteryGuid);
+
+    @GET("teetime/delete-guest-from-teetime/{memberBuddyId}")
+    Call<Response> deleteGuestFromTeetime(@Path("memberBuddyId") int memberBuddyId);
+
+    @POST("teetime/update-external-guest")
+    Call<Response> updateExternalGuest(@Body MemberBuddy externalGuest);
+
+    @GET("teetime/get-advance-booking-timer/{courseResourceTypeCode}")
+    Call<Response> getAdvanceBookingTimer(@Path("courseResourceTypeCode") String courseResourceTypeCode);
+
 
     // spa
     @POST("spa/cancel-spa-reservation")
@@ -456,6 +597,103 @@ public interface WebServices {
     @POST
     Call<Response> dynamicCall(@retrofit.http.Url String url, @Header("Authorization") String authorization, @Body Object body);
 
+
+    // statements
+    @GET("statement/get-recent-activity/{memberId}")
+    Call<Response> getRecentActivity(@Path("memberId") String memberId);
+
+    @GET("statement/get-recent-minimums/{memberId}")
+    Call<Response> getRecentMinimums(@Path("memberId") String memberId);
+
+    @GET("statement/get-statement-dates/{memberId}")
+    Call<Response> getStatementDates(@Path("memberId") String memberId);
+
+    @GET("statement/get-statement/{memberId}")
+    Call<Response> getStatement(@Path("memberId") String memberId, @Query("statementDate") String statementDate);
+
+    @POST("statement/get-statement-in-bytes")
+    Call<Response> getStatementsInBytes(@Body PrintService printService);
+
+    @POST("statement/get-credit-books")
+    Call<Response> getCreditBooks(@Body MemberCreditBookSearchCriteria criteria);
+
+    @GET("statement/get-adjustment/{id}")
+    Call<Response> getAdjustment(@Path("id") String id);
+
+    @GET("statement/get-automated-charge/{id}")
+    Call<Response> getAutomatedCharge(@Path("id") String id);
+
+    @GET("statement/get-banquet-by-deposit/{id}")
+    Call<Response> getBenquetByDeposit(@Path("id") String id);
+
+    @GET("statement/get-banquet-by-folio-payment-id/{id}")
+    Call<Response> getBenquetByFolioPaymentId(@Path("id") String id);
+
+    @GET("statement/get-charge/{id}")
+    Call<Response> getCharge(@Path("id") String id);
+
+    @GET("statement/get-check-detail/{id}")
+    Call<Response> getCheckDetail(@Path("id") String id);
+
+    @GET("statement/get-finance-charge/{id}")
+    Call<Response> getFinanceCharge(@Path("id") String id);
+
+    @GET("statement/get-marina-reservation-by-deposit/{id}")
+    Call<Response> getMarinaReservationByDeposit(@Path("id") String id);
+
+    @GET("statement/get-folio-by-payment-id/{id}")
+    Call<Response> getFolioByPaymentId(@Path("id") String id);
+
+    @GET("statement/get-poa-assignment-by-deposit/{id}")
+    Call<Response> getPoAAssignmentByDeposit(@Path("id") String id);
+
+    @GET("statement/get-assignment-by-folio-payment-id/{id}")
+    Call<Response> getAssignmentByFolioPaymentId(@Path("id") String id);
+
+    @GET("statement/get-payment/{id}")
+    Call<Response> getPayments(@Path("id") String id);
+
+    @GET("statement/get-rooms-reservation-by-deposit/{id}")
+    Call<Response> getRoomsReservationByDeposit(@Path("id") String id);
+
+    @GET("statement/get-rooms-reservation-by-folio-payment-id/{id}")
+    Call<Response> getRoomsReservationByFolioPaymentId(@Path("id") String id);
+
+    @GET("statement/get-section-charge/{id}")
+    Call<Response> getSectionCharge(@Path("id") String id);
+
+    @GET("app-configuration/get-statement-properties/{contextId}")
+    Call<Response> getStatemenetProperties(@Path("contextId") String contextId);
+
+    @GET("payment/get-payment-instruments/{memberId}")
+    Call<Response> getPaymentInstruments(@Path("memberId") String memberId);
+
+    @GET("payment/get-payment-properties")
+    Call<Response> getPaymentProperties();
+
+    @POST("payment/get-surcharges")
+    Call<Response> getSurcharges(@Body PaymentGroup paymentGroup);
+
+    @POST("payment/process-payments")
+    Call<Response> processPayments(@Body PaymentGroup paymentGroup);
+
+    @POST("payment/create-credit-card-account")
+    Call<Response> createCreditCardAccount(@Body MemberCreditCardAccount account);
+
+    @POST("payment/create-credit-card-eft-account")
+    Call<Response> createCreditCardEftAccount(@Body MemberCreditCardAccount account);
+
+    @POST("payment/create-ach-eft-account")
+    Call<Response> createAchEftAccount(@Body MemberACHAccount account);
+
+    @GET("payment/get-credit-card-types/{propertyId}")
+    Call<Response> getCreditCardTypes(@Path("propertyId") String propertyId);
+
+    @GET("payment/get-bank-account-types")
+    Call<Response> getBankAccountTypes();
+
+    @GET("payment/get-due-payments/{accountId}")
+    Call<Response> getDuePayments(@Path("accountId") String accountId);
     // home
     @GET("app-configuration/get-guest-menu-items")
     Call<Response> getGuestMenuItems();
