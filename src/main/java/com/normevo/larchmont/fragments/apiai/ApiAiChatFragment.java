@@ -1,17 +1,17 @@
 package com.normevo.larchmont.fragments.apiai;
 
-import aiandroid.AIConfiguration;
-import aiandroid.AIDataService;
-import aiandroid.GsonProvider;
+import ai.api.android.AIConfiguration;
+import ai.api.android.AIDataService;
+import ai.api.android.GsonFactory;
 
-import aicore.AIServiceException;
-import aicore.Language;
+import ai.api.AIServiceException;
 
-import aimodel.AIError;
-import aimodel.AIRequest;
-import aimodel.AIResponse;
-import aimodel.AIStatus;
-import aimodel.Result;
+import ai.api.model.AIError;
+import ai.api.model.AIEvent;
+import ai.api.model.AIRequest;
+import ai.api.model.AIResponse;
+import ai.api.model.Status;
+import ai.api.model.Result;
 
 import ai.api.ui.AIButton;
 
@@ -82,7 +82,7 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
     View view;
     private AIDataService aiDataService;
     private String MEMBER_NUMBER;
-    private Gson gson = GsonProvider.getGson();
+    private Gson gson = GsonFactory.getGson();
     private BuddyGroup buddyGroup;
     private AiChatAdapter adapter;
     Socializable socializable;
@@ -207,7 +207,7 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
         // leaves aiDataService null and polling unstarted.
         try {
             final AIConfiguration config = new AIConfiguration(prefHelper.getSettingsConfiguration().getClientAccessToken(),
-                    Language.Locale.English, AIConfiguration.RecognitionEngine.System);
+                    ai.api.AIConfiguration.SupportedLanguages.English, AIConfiguration.RecognitionEngine.System);
             config.setRecognizerStartSound(getResources().openRawResourceFd(R.raw.clear_tone));
             config.setRecognizerStopSound(getResources().openRawResourceFd(R.raw.done_sound));
             config.setRecognizerCancelSound(getResources().openRawResourceFd(R.raw.canceled));
@@ -284,7 +284,8 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
                 try {
                     final String queryString = params[0];
                     final String eventString = null;
-                    final AIRequest request = new AIRequest(queryString, eventString);
+                    final AIRequest request = new AIRequest(queryString);
+                    request.setEvent(eventString != null ? new AIEvent(eventString) : null);
                     return aiDataService.request(request);
                 } catch (final AIServiceException e) {
                     return null;
@@ -298,13 +299,13 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
                     if (response.getStatus().getCode() == 200) {
                         Log.d(TAG, "Query:" + response.getResult() +
                                 "Response Status: " + response.getStatus().getCode() + " Response Type: " + response.getStatus().getErrorType() +
-                                " Action: " + response.getAction() +
-                                "Speech: " + response.getSpeech() +
-                                "Reason: " + response.getStatus().getReason());
+                                " Action: " + response.getResult().getAction() +
+                                "Speech: " + response.getResult().getFulfillment().getSpeech() +
+                                "Reason: " + response.getStatus().getErrorDetails());
                         final Result result = response.getResult();
                         if (result != null) {
-                            Log.i(TAG, "Action is complete: " + result.isActionComplete());
-                            if (result.hasParameters()) {
+                            Log.i(TAG, "Action is complete: " + !result.isActionIncomplete());
+                            if (!result.getParameters().isEmpty()) {
                                 // Assumes a MemberNumber parameter exists whenever any parameters
                                 // exist; if absent, get returns null and this throws.
                                 parameter = result.getParameters().get("MemberNumber").getAsString();
@@ -320,7 +321,7 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
                         // A reply with parameters is treated as a share command: invitation when
                         // the ACTION parameter equals INVITATION, otherwise mark unshared; no chat
                         // row is added.
-                        if (response.getResult().hasParameters()) {
+                        if (!response.getResult().getParameters().isEmpty()) {
                             // Replaces the socializable used by polling, so later polls follow the
                             // reference named in this reply.
                             socializable = new Socializable(response.getResult().getParameters().get(Constants.REFERENCE_ID).getAsString(), AppGlobals.getInstance(getActivity()).getProgramForm().getId(), response.getResult().getParameters().get(Constants.REFERENCE_TYPE_ID).getAsString(), response.getResult().getParameters().get(Constants.REFERENCE_TYPE).getAsString());
@@ -444,7 +445,7 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
                 Log.d(TAG, "onResult");
                 Log.i(TAG, "Received success response");
                 // this is example how to get different parts of result object
-                final AIStatus status = response.getStatus();
+                final Status status = response.getStatus();
                 Log.i(TAG, "Status code: " + status.getCode());
                 Log.i(TAG, "Status type: " + status.getErrorType());
                 final Result result = response.getResult();

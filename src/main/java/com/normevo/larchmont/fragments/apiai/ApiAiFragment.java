@@ -1,17 +1,17 @@
 package com.normevo.larchmont.fragments.apiai;
 
-import aiandroid.AIConfiguration;
-import aiandroid.AIDataService;
-import aiandroid.GsonProvider;
+import ai.api.android.AIConfiguration;
+import ai.api.android.AIDataService;
+import ai.api.android.GsonFactory;
 
-import aicore.AIServiceException;
-import aicore.Language;
+import ai.api.AIServiceException;
 
-import aimodel.AIError;
-import aimodel.AIRequest;
-import aimodel.AIResponse;
-import aimodel.AIStatus;
-import aimodel.Result;
+import ai.api.model.AIError;
+import ai.api.model.AIEvent;
+import ai.api.model.AIRequest;
+import ai.api.model.AIResponse;
+import ai.api.model.Status;
+import ai.api.model.Result;
 
 import ai.api.ui.AIButton;
 
@@ -67,7 +67,7 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
     View view;
     private AIDataService aiDataService;
     private String MEMBER_NUMBER;
-    private Gson gson = GsonProvider.getGson();
+    private Gson gson = GsonFactory.getGson();
     private AiAdapter adapter;
     private final String NEW_MEMBER_NUMBER_INTENT = "New Number";
     private ArrayList<AIChat> chats = new ArrayList<>();
@@ -142,7 +142,7 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
         // Any setup failure shows a dialog and leaves aiDataService null.
         try {
             final AIConfiguration config = new AIConfiguration(prefHelper.getSettingsConfiguration().getClientAccessToken(),
-                    Language.Locale.English, AIConfiguration.RecognitionEngine.System);
+                    ai.api.AIConfiguration.SupportedLanguages.English, AIConfiguration.RecognitionEngine.System);
             config.setRecognizerStartSound(getResources().openRawResourceFd(R.raw.clear_tone));
             config.setRecognizerStopSound(getResources().openRawResourceFd(R.raw.done_sound));
             config.setRecognizerCancelSound(getResources().openRawResourceFd(R.raw.canceled));
@@ -209,7 +209,8 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
                 try {
                     final String queryString = params[0];
                     final String eventString = null;
-                    final AIRequest request = new AIRequest(queryString, eventString);
+                    final AIRequest request = new AIRequest(queryString);
+                    request.setEvent(eventString != null ? new AIEvent(eventString) : null);
                     return aiDataService.request(request);
                 } catch (final AIServiceException e) {
                     return null;
@@ -224,13 +225,13 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
                     if (response.getStatus().getCode() == 200) {
                         Log.d(TAG, "Query:" + response.getResult() +
                                 "Response Status: " + response.getStatus().getCode() + " Response Type: " + response.getStatus().getErrorType() +
-                                " Action: " + response.getAction() +
-                                "Speech: " + response.getSpeech() +
-                                "Reason: " + response.getStatus().getReason());
+                                " Action: " + response.getResult().getAction() +
+                                "Speech: " + response.getResult().getFulfillment().getSpeech() +
+                                "Reason: " + response.getStatus().getErrorDetails());
                         final Result result = response.getResult();
                         if (result != null) {
-                            Log.i(TAG, "Action is complete: " + result.isActionComplete());
-                            if (result.hasParameters()) {
+                            Log.i(TAG, "Action is complete: " + !result.isActionIncomplete());
+                            if (!result.getParameters().isEmpty()) {
                                 // If parameters exist but MemberNumber does not, get returns null
                                 // and this throws.
                                 parameter = result.getParameters().get("MemberNumber").getAsString();
@@ -298,7 +299,7 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
                 Log.d(TAG, "onResult");
                 Log.i(TAG, "Received success response");
                 // this is example how to get different parts of result object
-                final AIStatus status = response.getStatus();
+                final Status status = response.getStatus();
                 Log.i(TAG, "Status code: " + status.getCode());
                 Log.i(TAG, "Status type: " + status.getErrorType());
                 final Result result = response.getResult();
