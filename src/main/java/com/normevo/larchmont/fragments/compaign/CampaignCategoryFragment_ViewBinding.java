@@ -15,11 +15,11 @@ public class CampaignCategoryFragment_ViewBinding implements Unbinder {
   public CampaignCategoryFragment_ViewBinding(CampaignCategoryFragment target, View source) {
     this.target = target;
 
-    target.rootView = Utils.c(source, 2131363222, "field 'rootView'", LinearLayout.class);
-    target.scrollView = Utils.c(source, 2131363244, "field 'scrollView'", ScrollView.class);
-    target.parentView = Utils.c(source, 2131363091, "field 'parentView'", LinearLayout.class);
-    target.txtSection = Utils.c(source, 2131363777, "field 'txtSection'", AnyTextView.class);
-    target.linSectionInfo = Utils.c(source, 2131362837, "field 'linSectionInfo'", LinearLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, 2131363222, "field 'rootView'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, 2131363244, "field 'scrollView'", ScrollView.class);
+    target.parentView = Utils.findRequiredViewAsType(source, 2131363091, "field 'parentView'", LinearLayout.class);
+    target.txtSection = Utils.findRequiredViewAsType(source, 2131363777, "field 'txtSection'", AnyTextView.class);
+    target.linSectionInfo = Utils.findRequiredViewAsType(source, 2131362837, "field 'linSectionInfo'", LinearLayout.class);
   }
 
   @Override

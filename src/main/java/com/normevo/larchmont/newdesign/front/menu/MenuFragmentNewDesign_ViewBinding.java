@@ -28,18 +28,18 @@ public class MenuFragmentNewDesign_ViewBinding implements Unbinder {
 
     // Each lookup takes the field name as a string so a missing or mistyped view can be named in
     // the error.
-    target.recycler = Utils.c(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.imgProfile = Utils.c(source, R.id.imgProfile, "field 'imgProfile'", ImageView.class);
-    target.edtSearchMenu = Utils.c(source, R.id.edtSearchMenu, "field 'edtSearchMenu'", 
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.imgProfile = Utils.findRequiredViewAsType(source, R.id.imgProfile, "field 'imgProfile'", ImageView.class);
+    target.edtSearchMenu = Utils.findRequiredViewAsType(source, R.id.edtSearchMenu, "field 'edtSearchMenu'", 
         AnyEditTextView.class);
-    target.linSearchBar = Utils.c(source, R.id.linSearchBar, "field 'linSearchBar'", 
+    target.linSearchBar = Utils.findRequiredViewAsType(source, R.id.linSearchBar, "field 'linSearchBar'", 
         LinearLayout.class);
-    target.swipeToRefresh = Utils.c(source, R.id.swipeToRefresh, "field 'swipeToRefresh'", 
+    target.swipeToRefresh = Utils.findRequiredViewAsType(source, R.id.swipeToRefresh, "field 'swipeToRefresh'", 
         SwipeRefreshLayout.class);
-    target.txtEmptyView = Utils.c(source, R.id.txtEmptyView, "field 'txtEmptyView'", TextView.class);
-    target.linRoot = Utils.c(source, R.id.linRoot, "field 'linRoot'", 
+    target.txtEmptyView = Utils.findRequiredViewAsType(source, R.id.txtEmptyView, "field 'txtEmptyView'", TextView.class);
+    target.linRoot = Utils.findRequiredViewAsType(source, R.id.linRoot, "field 'linRoot'", 
         RelativeLayout.class);
-    target.btnMenuStyle = Utils.c(source, R.id.btnMenuStyle, "field 'btnMenuStyle'", 
+    target.btnMenuStyle = Utils.findRequiredViewAsType(source, R.id.btnMenuStyle, "field 'btnMenuStyle'", 
         AnyButtonView.class);
   }
 
