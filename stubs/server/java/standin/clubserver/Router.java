@@ -228,6 +228,10 @@ final class Router {
         club.add(new Route("app-views/get-glance-view/{memberId}", home::glanceView));
         club.add(new Route("app-views/add-member-glances", home::addMemberGlances));
         club.add(new Route("app-configuration/get-menu-items-with-categories/{memberId}", home::menuWithCategories));
+        club.add(new Route("app-views/get-home-info/{memberId}", home::homeInfo));
+        club.add(new Route("app-views/get-home-data/{memberId}", home::homeData));
+        club.add(new Route("app-configuration/get-side-menu-item/{featureId}", home::sideMenuItem));
+        club.add(new Route("app-views/get-nsconnect-event-description/{eventId}", home::eventDescription));
         club.add(new Route("app-views/get-feed-post-types", feed::postTypes));
         club.add(new Route("app-views/get-feed-view", feed::feedView));
         club.add(new Route("app-views/get-feed/{feedId}/{feedType}", feed::feed));
@@ -239,6 +243,9 @@ final class Router {
         club.add(new Route("valet-parking/get-status/{memberId}", valet::status));
         club.add(new Route("valet-parking/add-request", valet::addRequest));
         club.add(new Route("valet-parking/add-member-experience", valet::addExperience));
+        CampaignApi campaign = new CampaignApi();
+        club.add(new Route("campaign/get-campaign-categories/{memberId}", campaign::categories));
+        club.add(new Route("campaign/update-campaign-category", campaign::update));
         // member: profile, addresses, dependants, interests, roster, membership card and check-in
         MemberProfileApi m = new MemberProfileApi();
         club.add(new Route("member/get-member/{memberId}", m::member));

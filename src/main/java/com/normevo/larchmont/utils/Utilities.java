@@ -242,6 +242,29 @@ public class Utilities {
         }
     }
 
+    // home
+    /** True for null and for an empty collection or map. */
+    public static boolean isObjectNullOrEmpty(Object object) {
+        if (object == null) {
+            return true;
+        }
+        if (object instanceof java.util.Collection) {
+            return ((java.util.Collection<?>) object).isEmpty();
+        }
+        return object instanceof java.util.Map && ((java.util.Map<?, ?>) object).isEmpty();
+    }
+
+    /** The club's application root (files and images the club serves), or null without a club. */
+    public static String getApplicationRoot() {
+        com.normevo.larchmont.coredata.Client client = com.normevo.larchmont.dao.Configuration.getInstance().getClient();
+        return client != null ? client.getApplicationRootUrl() : null;
+    }
+
+    /** Logs a value on the debug log. */
+    public static void logSystem(Object message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
     // notify
     public static final int CHECK_IN_NOTIFICATION_ID = 1001;
 
