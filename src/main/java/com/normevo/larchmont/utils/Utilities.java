@@ -227,6 +227,12 @@ public class Utilities {
     // notify
     public static final int CHECK_IN_NOTIFICATION_ID = 1001;
 
+    /** Opens the system settings screen of this app (its notification and permission switches). */
+    public static void openAppSettings(Activity activity) {
+        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", activity.getPackageName(), null)));
+    }
+
     /** Posts the check-in notification; tapping it opens the app at its start. */
     public static void postCheckInNotification(Context context, String message, String title, String subText) {
         android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -18,7 +18,7 @@ public class MyRequestsFragment_ViewBinding implements Unbinder {
   public MyRequestsFragment_ViewBinding(MyRequestsFragment target, View source) {
     this.target = target;
 
-    target.listRecyclerRequests = Utils.c(source, R.id.listRecyclerRequests, "field 'listRecyclerRequests'", RecyclerView.class);
+    target.listRecyclerRequests = Utils.findRequiredViewAsType(source, R.id.listRecyclerRequests, "field 'listRecyclerRequests'", RecyclerView.class);
   }
 
   @Override

@@ -23,31 +23,31 @@ import com.normevo.larchmont.utils.Utilities;
  */
 public class SettingsNotificationsTutorialFragment extends BaseFragment implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.imgEmpty)
     ImageView imgEmpty;
 
-    @BindView
+    @BindView(R.id.txtInfo1)
     AnyTextView txtInfo1;
 
-    @BindView
+    @BindView(R.id.txtInfo2)
     AnyTextView txtInfo2;
 
-    @BindView
+    @BindView(R.id.txtStep1)
     AnyTextView txtStep1;
 
-    @BindView
+    @BindView(R.id.imgStep2)
     ImageView imgStep2;
 
-    @BindView
+    @BindView(R.id.txtStep1Info)
     AnyTextView txtStep1Info;
 
-    @BindView
+    @BindView(R.id.txtStep2)
     AnyTextView txtStep2;
 
-    @BindView
+    @BindView(R.id.txtStep2Info)
     AnyTextView txtStep2Info;
 
-    @BindView
+    @BindView(R.id.txtGoToDetails)
     AnyTextView txtGoToDetails;
     View view;
 

@@ -1,0 +1,97 @@
+package com.normevo.larchmont.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.client.ClientManager;
+import com.normevo.larchmont.fragments.drivershuttle.DriverShuttleSettingsFragment;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.theme.Theme;
+import com.normevo.larchmont.theme.ThemeManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The driver shuttle settings screen from the signed-in main screen: it lists the club's shuttles
+ * under their state (Available), each with its switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriverShuttleSettingsScreenTest {
+    private ClubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClubServer.start(0);
+        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        Member member = new Member();
+        member.setMemberId(101);
+        Configuration.getInstance().setMember(member);
+        // the club's theme, loaded as the start loads it
+        Theme[] theme = new Theme[1];
+        new ClientManager(RuntimeEnvironment.getApplication()).getAppTheme("2", response -> theme[0] = (Theme) response.getResponse());
+        for (int i = 0; i < 3000 && theme[0] == null; i += 5) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        BaseApplication.theme = theme[0];
+        BaseApplication.themeManager = new ThemeManager(BaseApplication.theme, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        Configuration.getInstance().setMember(null);
+        Configuration.getInstance().setClient(null);
+        server.stop();
+    }
+
+    @Test
+    public void listsTheShuttlesWithTheirState() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.replaceFragment(DriverShuttleSettingsFragment.newInstance());
+        RecyclerView list = null;
+        for (int i = 0; i < 3000 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i += 5) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+            list = main.findViewById(R.id.listRecyclerSettings);
+        }
+        assertTrue("no shuttles shown", list != null && list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.linParentSection).getVisibility() == View.VISIBLE) {
+                rows.add(((TextView) row.findViewById(R.id.txtSectionName)).getText().toString());
+            } else {
+                Switch s = row.findViewById(R.id.switchGeneralSettings);
+                rows.add(s.getText().toString().trim() + (s.isChecked() ? " on" : " off"));
+            }
+        }
+        assertEquals("[Available, Shuttle A off, Shuttle B off]", rows.toString());
+    }
+}
