@@ -29,7 +29,7 @@ final class Router {
     private final List<Route> central = new ArrayList<>();
     private final List<Route> club = new ArrayList<>();
 
-    Router(ClubState state) {
+    Router(ClubState state, ChatSocketServer chatSocket) {
         CentralApi c = new CentralApi(state);
         // ---- central server (base URL: the system property club.server) ----
         central.add(new Route("central/clients/{clubId}", c::lookupClub));       // dynamicCallGet (Basic auth)
@@ -64,6 +64,40 @@ final class Router {
         club.add(new Route("lookup/get-states/{countryId}", a::states));
         club.add(new Route("lookup/get-genders", a::genders));
         club.add(new Route("member/register-member", a::registerMember));
+        // spa, dining, calendar and the member's reservations (ReservationsApi)
+        ReservationsApi r = new ReservationsApi();
+        club.add(new Route("spa/get-spa-property", r::spaProperties));
+        club.add(new Route("spa/get-all-spa-sites", r::spaSites));
+        club.add(new Route("spa/get-spa-sites", r::spaSites));
+        club.add(new Route("spa/get-spa-sites-by-module-id/{moduleId}", r::spaSitesByModuleId));
+        club.add(new Route("spa/get-spa-types-by-member-id/{memberId}", r::spaTypesByMember));
+        club.add(new Route("spa/get-spa-types-by-site-id/{siteId}/{memberId}", r::spaTypesBySiteId));
+        club.add(new Route("spa/get-providers/{memberId}", r::providers));
+        club.add(new Route("spa/get-providers", r::providersByCriteria));
+        club.add(new Route("spa/get-services/{memberId}", r::services));
+        club.add(new Route("spa/get-services", r::servicesByCriteria));
+        club.add(new Route("spa/get-time-slots", r::timeSlots));
+        club.add(new Route("spa/save-spa-reservation", r::saveSpaReservation));
+        club.add(new Route("spa/cancel-spa-reservation", r::cancelSpaReservation));
+        club.add(new Route("spa/get-spa-reservation-by-id/{reservationId}", r::spaReservationById));
+        club.add(new Route("dining/get-dining-locations", r::diningLocations));
+        club.add(new Route("dining/get-dining-locations-by-site-id/{siteId}", r::diningLocationsBySiteId));
+        club.add(new Route("dining/get-dining-properties", r::diningProperties));
+        club.add(new Route("dining/get-sites-by-module-id", r::diningSites));
+        club.add(new Route("dining/get-blocked-dates/{siteId}/{locationId}", r::blockedDates));
+        club.add(new Route("dining/load-unreserved-slots", r::unreservedSlots));
+        club.add(new Route("dining/reserve-dining", r::reserveDining));
+        club.add(new Route("dining/get-dining-reservation/{memberId}/{reservationId}", r::diningReservation));
+        club.add(new Route("dining/cancel-dining-reservations", r::cancelDining));
+        club.add(new Route("concierge/get-concierge-reservations/{memberId}", r::memberReservations));
+        club.add(new Route("concierge/get-club-activity-reservations/{memberId}", r::memberReservations));
+        club.add(new Route("concierge/get-todays-concierge-reservations/{memberId}", r::todaysReservations));
+        club.add(new Route("concierge/get-concierge-reservations-new/{memberId}", r::memberReservationsNew));
+        club.add(new Route("concierge/cancel-concierge-reservation", r::cancelConciergeReservation));
+        club.add(new Route("calendar/get-calendar-properties", r::calendarProperties));
+        club.add(new Route("calendar/get-calendar-events-type/{moduleId}", r::calendarTypes));
+        club.add(new Route("calendar/load-calendar-events-dates", r::calendarEventDates));
+        club.add(new Route("calendar/load-calendar-events-with", r::calendarEvents));
         // events (EventsApi)
         EventsApi ev = new EventsApi();
         club.add(new Route("event/get-upcoming-events-properties", ev::properties));
@@ -112,6 +146,40 @@ final class Router {
         club.add(new Route("member/get-member-location-properties", n::memberLocationProperties));
         club.add(new Route("member/update-member-location/{memberId}/{deviceType}", n::updateMemberLocation));
 
+        // statements and payments (StatementsApi)
+        StatementsApi st = new StatementsApi();
+        club.add(new Route("app-configuration/get-statement-properties/{contextId}", st::statementProperties));
+        club.add(new Route("statement/get-recent-activity/{memberId}", st::recentActivity));
+        club.add(new Route("statement/get-recent-minimums/{memberId}", st::recentMinimums));
+        club.add(new Route("statement/get-statement-dates/{memberId}", st::statementDates));
+        club.add(new Route("statement/get-statement/{memberId}", st::statement));
+        club.add(new Route("statement/get-statement-in-bytes", st::statementBytes));
+        club.add(new Route("statement/get-credit-books", st::creditBooks));
+        club.add(new Route("statement/get-adjustment/{id}", st::record));
+        club.add(new Route("statement/get-automated-charge/{id}", st::record));
+        club.add(new Route("statement/get-banquet-by-deposit/{id}", st::record));
+        club.add(new Route("statement/get-banquet-by-folio-payment-id/{id}", st::record));
+        club.add(new Route("statement/get-charge/{id}", st::record));
+        club.add(new Route("statement/get-check-detail/{id}", st::record));
+        club.add(new Route("statement/get-finance-charge/{id}", st::record));
+        club.add(new Route("statement/get-marina-reservation-by-deposit/{id}", st::record));
+        club.add(new Route("statement/get-folio-by-payment-id/{id}", st::record));
+        club.add(new Route("statement/get-poa-assignment-by-deposit/{id}", st::record));
+        club.add(new Route("statement/get-assignment-by-folio-payment-id/{id}", st::record));
+        club.add(new Route("statement/get-rooms-reservation-by-deposit/{id}", st::record));
+        club.add(new Route("statement/get-rooms-reservation-by-folio-payment-id/{id}", st::record));
+        club.add(new Route("statement/get-section-charge/{id}", st::record));
+        club.add(new Route("statement/get-payment/{id}", st::paymentRecord));
+        club.add(new Route("payment/get-payment-properties", st::paymentProperties));
+        club.add(new Route("payment/get-payment-instruments/{memberId}", st::instruments));
+        club.add(new Route("payment/get-credit-card-types/{propertyId}", st::creditCardTypes));
+        club.add(new Route("payment/get-bank-account-types", st::bankAccountTypes));
+        club.add(new Route("payment/get-due-payments/{accountId}", st::duePayments));
+        club.add(new Route("payment/get-surcharges", st::surcharges));
+        club.add(new Route("payment/process-payments", st::processPayments));
+        club.add(new Route("payment/create-credit-card-account", st::createCard));
+        club.add(new Route("payment/create-credit-card-eft-account", st::createCard));
+        club.add(new Route("payment/create-ach-eft-account", st::createAch));
         // home, feed, menu, glances, open checks, valet parking (issue 4)
         HomeApi home = new HomeApi();
         FeedApi feed = new FeedApi();
@@ -158,6 +226,10 @@ final class Router {
         club.add(new Route("member/get-member-card/{memberId}", m::memberCards));
         club.add(new Route("member/get-member-preferences/{memberId}", m::memberPreferences));
         club.add(new Route("member/check-in-by-member-location/{memberid}/{locationid}", m::checkIn));
+        // chat: the websocket URL (the events themselves go through ChatSocketServer)
+        club.add(new Route("member/get-web-socket-url", chatSocket.chat()::webSocketUrl));
+        club.add(new Route("buddy/get-buddies-groups/{memberId}", chatSocket.chat()::buddiesAndGroups));
+        club.add(new Route("buddy/create-buddy-group", chatSocket.chat()::createBuddyGroup));
     }
 
     /** The handler for a central path, or null; fills params. */

@@ -22,14 +22,17 @@ import androidx.fragment.app.DialogFragment;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.DockActivity;
 import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.coredata.Member;
+import com.google.gson.Gson;
 import com.normevo.larchmont.coredata.MemberCD;
 import com.normevo.larchmont.dao.Configuration;
 import com.squareup.picasso.Picasso;
 import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.model.chat.SocketResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -76,6 +79,11 @@ public class Utilities {
     /** Fills a failed envelope for a request to the given server that gave no body. */
     public static void setErrorMessage(String serverUrl, Response response) {
         response.setErrorMessage(serverUrl + " did not answer the request.");
+    }
+
+    /** A message of the chat socket as the socket server sends it: {action, response, message}. */
+    public static SocketResponse getParsedSocketResponse(Gson gson, String message) {
+        return gson.fromJson(message, SocketResponse.class);
     }
 
     public static Drawable getDrawableForViews(Context context, int drawableId) {
@@ -131,13 +139,10 @@ public class Utilities {
         return format.format(new Date());
     }
 
-    /** The Authorization header: the club's validation code encoded with the nskey, or empty. */
+    /** The Authorization header: the app's key, Basic base64(app type name), as the club lookup sends it. */
     public static String getEncryptedAuthKey() {
-        Client client = Configuration.getInstance().getClient();
-        if (client == null || !notNullOrEmpty(client.getValidationCode())) {
-            return "";
-        }
-        return EncryptionDecryption.encrypt(client.getValidationCode(), DockActivity.NSkey, true).replace("\n", "");
+        String appType = BaseApplication.getAppContext().getString(R.string.app_type_name);
+        return "Basic " + android.util.Base64.encodeToString(appType.getBytes(), android.util.Base64.NO_WRAP);
     }
 
     /** The memberSession header: the session of the signed-in member, or empty. */
@@ -198,6 +203,15 @@ public class Utilities {
 
     public static String getFormattedDate(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
+    /** The date read in one pattern and written in another; null when it is missing or does not parse. */
+    public static String getFormattedDate(String date, String fromPattern, String toPattern) {
+        try {
+            return getFormattedDate(new SimpleDateFormat(fromPattern, Locale.US).parse(date), toPattern);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** A date picker dialog; the callback hears the picked date. */
