@@ -1,0 +1,74 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.activities.RegistrationActivity;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * Guest registration from the sign-in screen's Sign Up: the club's registration properties, member
+ * types and address types, the form filled and sent, the club's answer shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    private ClubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void type(RegistrationActivity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void guestRegistersAndGetsAMemberNumber() throws Exception {
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        AppDriver.waitUntil(() -> login.findViewById(R.id.btnSignUp).getVisibility() == View.VISIBLE);
+        login.findViewById(R.id.btnSignUp).performClick();
+        RegistrationActivity screen = AppDriver.follow(login, RegistrationActivity.class);
+        AppDriver.waitUntil(() -> screen.findViewById(R.id.txtMemberType).getVisibility() == View.VISIBLE);
+
+        type(screen, R.id.edtFirstName, "Finn");
+        type(screen, R.id.edtLastName, "Marsh");
+        type(screen, R.id.edtEmail, "finn.marsh@example.org");
+        type(screen, R.id.edtEmailConfirm, "finn.marsh@example.org");
+        type(screen, R.id.edtAddress1, "1 Quay Road");
+        type(screen, R.id.edtCity, "Harbor Pines");
+        type(screen, R.id.edtZipCode, "02100");
+        // opening a picker takes its first entry
+        screen.findViewById(R.id.txtMemberType).performClick();
+        screen.findViewById(R.id.txtAddresType).performClick();
+        screen.findViewById(R.id.txtCountry).performClick();
+        AppDriver.waitUntil(() -> ((TextView) screen.findViewById(R.id.txtCountry)).getText().length() > 0);
+        screen.findViewById(R.id.txtState).performClick();
+        AppDriver.waitUntil(() -> ((TextView) screen.findViewById(R.id.txtState)).getText().length() > 0);
+        screen.findViewById(R.id.imgTopBarRight).performClick();
+
+        String message = AppDriver.awaitDialog(screen);
+        JsonObject finn = server.state().clubs().get(0).memberByLogin("finn.marsh@example.org");
+        assertTrue(message, message.contains(finn.get("memberNumber").getAsString()));
+        assertEquals("Finn", finn.get("firstName").getAsString());
+        assertEquals(1, finn.get("memberTypeId").getAsInt());
+    }
+}
