@@ -166,9 +166,14 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         new MemberManager(this).getAppSettingsConfigurations(0, response -> {
             hideLoader();
             if (response.isValid()) {
-                new BasePreferenceHelper(this).putSettingsConfiguration((SettingsConfiguration) response.getResponse());
-                updateMultiSiteCase((SettingsConfiguration) response.getResponse());
-                callback.onItemClicked(response.getResponse());
+                SettingsConfiguration settings = (SettingsConfiguration) response.getResponse();
+                new BasePreferenceHelper(this).putSettingsConfiguration(settings);
+                updateMultiSiteCase(settings);
+                if (isUpdateAvailable(settings)) {
+                    showUpdateApplicationDialog(settings, () -> callback.onItemClicked(settings));
+                } else {
+                    callback.onItemClicked(settings);
+                }
             } else {
                 showDialog(response.getResponseMessage());
             }
@@ -354,5 +359,57 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             transaction.addToBackStack(fragment.getClass().getSimpleName());
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    /** Whether the club's settings name a newer Android version of the app than this one. */
+    private boolean isUpdateAvailable(SettingsConfiguration settings) {
+        if (settings == null || !Utilities.notNullOrEmpty(settings.getAndroidVersion())) {
+            return false;
+        }
+        try {
+            String installed = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            String[] mine = installed == null ? new String[0] : installed.split("\\.");
+            String[] latest = settings.getAndroidVersion().trim().split("\\.");
+            for (int i = 0; i < Math.max(mine.length, latest.length); i++) {
+                int a = i < mine.length ? Integer.parseInt(mine[i].trim()) : 0;
+                int b = i < latest.length ? Integer.parseInt(latest[i].trim()) : 0;
+                if (a != b) {
+                    return b > a;
+                }
+            }
+        } catch (Exception e) {
+            Utilities.log(e);
+        }
+        return false;
+    }
+
+    /**
+     * The update prompt: Update Now opens the app's page; Maybe later (offered only when the update
+     * is not mandatory) goes on with the start.
+     */
+    private void showUpdateApplicationDialog(SettingsConfiguration settings, Runnable later) {
+        com.normevo.larchmont.dialogs.UpdateApplicationDialog dialog = new com.normevo.larchmont.dialogs.UpdateApplicationDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString(com.normevo.larchmont.dialogs.UpdateApplicationDialog.KEY_TITLE, "Update Available");
+        bundle.putString(com.normevo.larchmont.dialogs.UpdateApplicationDialog.KEY_INFO, new Gson().toJson(settings));
+        dialog.setArguments(bundle);
+        dialog.setCallBack(new OnClickListener() {
+            @Override
+            public void onCrossClicked() {
+            }
+
+            @Override
+            public void onOkayPressed() {
+                if (Utilities.notNullOrEmpty(settings.getAppUpdateUrl())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(settings.getAppUpdateUrl())));
+                }
+            }
+
+            @Override
+            public void onCancelledPressed() {
+                later.run();
+            }
+        });
+        dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.UpdateApplicationDialog.class.getSimpleName());
     }
 }

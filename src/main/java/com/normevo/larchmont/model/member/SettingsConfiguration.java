@@ -29,6 +29,7 @@ public class SettingsConfiguration {
     private boolean forceUpdate;
     private String androidVersion;
     private String appUpdateUrl;
+    private String updateMessage;
 
     public String getNskey() {
         return nskey;
