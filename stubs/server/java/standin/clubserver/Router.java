@@ -29,7 +29,7 @@ final class Router {
     private final List<Route> central = new ArrayList<>();
     private final List<Route> club = new ArrayList<>();
 
-    Router(ClubState state) {
+    Router(ClubState state, ChatSocketServer chatSocket) {
         CentralApi c = new CentralApi(state);
         // ---- central server (base URL: the system property club.server) ----
         central.add(new Route("central/clients/{clubId}", c::lookupClub));       // dynamicCallGet (Basic auth)
@@ -64,6 +64,88 @@ final class Router {
         club.add(new Route("lookup/get-states/{countryId}", a::states));
         club.add(new Route("lookup/get-genders", a::genders));
         club.add(new Route("member/register-member", a::registerMember));
+        // spa, dining, calendar and the member's reservations (ReservationsApi)
+        ReservationsApi r = new ReservationsApi();
+        club.add(new Route("spa/get-spa-property", r::spaProperties));
+        club.add(new Route("spa/get-all-spa-sites", r::spaSites));
+        club.add(new Route("spa/get-spa-sites", r::spaSites));
+        club.add(new Route("spa/get-spa-sites-by-module-id/{moduleId}", r::spaSitesByModuleId));
+        club.add(new Route("spa/get-spa-types-by-member-id/{memberId}", r::spaTypesByMember));
+        club.add(new Route("spa/get-spa-types-by-site-id/{siteId}/{memberId}", r::spaTypesBySiteId));
+        club.add(new Route("spa/get-providers/{memberId}", r::providers));
+        club.add(new Route("spa/get-providers", r::providersByCriteria));
+        club.add(new Route("spa/get-services/{memberId}", r::services));
+        club.add(new Route("spa/get-services", r::servicesByCriteria));
+        club.add(new Route("spa/get-time-slots", r::timeSlots));
+        club.add(new Route("spa/save-spa-reservation", r::saveSpaReservation));
+        club.add(new Route("spa/cancel-spa-reservation", r::cancelSpaReservation));
+        club.add(new Route("spa/get-spa-reservation-by-id/{reservationId}", r::spaReservationById));
+        club.add(new Route("dining/get-dining-locations", r::diningLocations));
+        club.add(new Route("dining/get-dining-locations-by-site-id/{siteId}", r::diningLocationsBySiteId));
+        club.add(new Route("dining/get-dining-properties", r::diningProperties));
+        club.add(new Route("dining/get-sites-by-module-id", r::diningSites));
+        club.add(new Route("dining/get-blocked-dates/{siteId}/{locationId}", r::blockedDates));
+        club.add(new Route("dining/load-unreserved-slots", r::unreservedSlots));
+        club.add(new Route("dining/reserve-dining", r::reserveDining));
+        club.add(new Route("dining/get-dining-reservation/{memberId}/{reservationId}", r::diningReservation));
+        club.add(new Route("dining/cancel-dining-reservations", r::cancelDining));
+        club.add(new Route("concierge/get-concierge-reservations/{memberId}", r::memberReservations));
+        club.add(new Route("concierge/get-club-activity-reservations/{memberId}", r::memberReservations));
+        club.add(new Route("concierge/get-todays-concierge-reservations/{memberId}", r::todaysReservations));
+        club.add(new Route("concierge/get-concierge-reservations-new/{memberId}", r::memberReservationsNew));
+        club.add(new Route("concierge/cancel-concierge-reservation", r::cancelConciergeReservation));
+        club.add(new Route("calendar/get-calendar-properties", r::calendarProperties));
+        club.add(new Route("calendar/get-calendar-events-type/{moduleId}", r::calendarTypes));
+        club.add(new Route("calendar/load-calendar-events-dates", r::calendarEventDates));
+        club.add(new Route("calendar/load-calendar-events-with", r::calendarEvents));
+        // events (EventsApi)
+        EventsApi ev = new EventsApi();
+        club.add(new Route("event/get-upcoming-events-properties", ev::properties));
+        club.add(new Route("event/get-event-types/{memberId}", ev::eventTypes));
+        club.add(new Route("event/get-event-locations", ev::locations));
+        club.add(new Route("event/get-event-properties/{siteId}", ev::siteProperties));
+        club.add(new Route("event/get-upcoming-events-with-member-reservations-extended/{memberId}", ev::upcoming));
+        club.add(new Route("event/get-upcoming-events-with-member-reservations-extended-filter/{memberId}/{dataFrom}", ev::upcomingPage));
+        club.add(new Route("event/get-filtered-events-extended", ev::filtered));
+        club.add(new Route("event/get-event-detail-extended/{siteId}/{eventId}", ev::detail));
+        club.add(new Route("event/get-event-by-reservation-id/{memberId}/{reservationId}", ev::eventByReservation));
+        club.add(new Route("event/get-quick-select-of-event-extended/{eventId}/{memberId}", ev::quickSelect));
+        club.add(new Route("event/get-validated-attendee-add-on", ev::validateAttendee));
+        club.add(new Route("event/get-add-on-charges", ev::addOnCharges));
+        club.add(new Route("event/create-member-event-reservation", ev::save));
+        club.add(new Route("event/get-reservations-list", ev::reservationsList));
+        club.add(new Route("event/cancel-reservation-extended/{memberId}/{reservationId}", ev::cancel));
+
+        // notify: notifications, notification settings, parking, driver shuttle, concierge requests
+        NotifyApi n = new NotifyApi(state);
+        central.add(new Route("autocomplete/get-auto-complete-response", n::autocomplete));
+        club.add(new Route("notification/get-notifications/{memberId}", n::notifications));
+        club.add(new Route("notification/get-unread-notifications/{memberId}", n::unreadNotifications));
+        club.add(new Route("notification/get-notification-detail/{notificationId}", n::notificationDetail));
+        club.add(new Route("notification/read-single-notification/{notificationId}", n::readSingle));
+        club.add(new Route("notification/read-all-notifications/{memberId}", n::readAll));
+        club.add(new Route("notification/read-specific-notifications", n::readSpecific));
+        club.add(new Route("notification/delete-notification/{notificationId}/{type}", n::deleteOne));
+        club.add(new Route("notification/delete-notifications", n::deleteSpecific));
+        club.add(new Route("notification/delete-all-notifications/{memberId}", n::deleteAll));
+        club.add(new Route("notification/get-notification-setting-categories/{memberId}", n::settingCategories));
+        club.add(new Route("notification/save-notification-settings", n::saveSetting));
+        club.add(new Route("parking/get-parkings-for-fencing/{memberId}", n::parkingsForFencing));
+        club.add(new Route("parking/get-parkings-for-parking-site/{parkingSiteId}", n::lotsOfSite));
+        club.add(new Route("parking/member-entered-in-parking-region", n::enteredRegion));
+        club.add(new Route("shuttle/get-shuttles/{memberId}", n::shuttles));
+        club.add(new Route("shuttle/acquire-shuttle", n::acquire));
+        club.add(new Route("shuttle/leave-shuttle", n::leave));
+        club.add(new Route("shuttle/update-shuttle-location", n::updateLocation));
+        club.add(new Route("shuttle/get-shuttle-locations/{memberId}", n::shuttleLocations));
+        club.add(new Route("concierge-request/get-request-areas", n::requestAreas));
+        club.add(new Route("concierge-request/get-request-types", n::requestTypes));
+        club.add(new Route("concierge-request/create-concierge-request", n::createRequest));
+        club.add(new Route("concierge-request/get-requests", n::requests));
+        club.add(new Route("member/get-member-beacons-new/{memberId}", n::memberBeacons));
+        club.add(new Route("member/get-member-location-properties", n::memberLocationProperties));
+        club.add(new Route("member/update-member-location/{memberId}/{deviceType}", n::updateMemberLocation));
+
         // home, feed, menu, glances, open checks, valet parking (issue 4)
         HomeApi home = new HomeApi();
         FeedApi feed = new FeedApi();
@@ -110,6 +192,10 @@ final class Router {
         club.add(new Route("member/get-member-card/{memberId}", m::memberCards));
         club.add(new Route("member/get-member-preferences/{memberId}", m::memberPreferences));
         club.add(new Route("member/check-in-by-member-location/{memberid}/{locationid}", m::checkIn));
+        // chat: the websocket URL (the events themselves go through ChatSocketServer)
+        club.add(new Route("member/get-web-socket-url", chatSocket.chat()::webSocketUrl));
+        club.add(new Route("buddy/get-buddies-groups/{memberId}", chatSocket.chat()::buddiesAndGroups));
+        club.add(new Route("buddy/create-buddy-group", chatSocket.chat()::createBuddyGroup));
     }
 
     /** The handler for a central path, or null; fills params. */

@@ -3,7 +3,11 @@ package com.normevo.larchmont.dao.api.retrofit;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.activities.ReservationActivitiesMemberSearchRequest;
+import com.normevo.larchmont.dao.buddy.BuddyGroup;
+import com.normevo.larchmont.dao.buddy.Socializable;
 import com.normevo.larchmont.dao.dining.model.DiningReservationMemberSearch;
+import com.normevo.larchmont.dao.events.MemberEventReservation;
+import com.normevo.larchmont.dao.events.UpcomingEventCriteria;
 import com.normevo.larchmont.dao.member.model.MemberRequest;
 import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
 import com.normevo.larchmont.dao.member.model.MemberTrackerCriteria;
@@ -13,6 +17,7 @@ import com.normevo.larchmont.model.Employer;
 import com.normevo.larchmont.model.Occupation;
 import com.normevo.larchmont.model.chat.BuddiesRequestForReservation;
 import com.normevo.larchmont.model.event.EventMemberSearchExtended;
+import com.normevo.larchmont.model.event.EventReservationsListParams;
 import com.normevo.larchmont.model.member.MemberAddress;
 import com.normevo.larchmont.model.member.MemberSettingRequest;
 import com.normevo.larchmont.model.member.memberinterests.InterestGroup;
@@ -232,55 +237,272 @@ public interface WebServices {
     @POST("member/validate-member-legacy")
     Call<Response> validateMemberLegacy(@Body Member member);
 
+    // spa
+    @POST("spa/cancel-spa-reservation")
+    Call<Response> cancelSpaReservation(@Body com.normevo.larchmont.dao.spa.SpaReservationModelRequest request);
+
+    @POST("spa/save-spa-reservation")
+    Call<Response> saveSpaReservation(@Body com.normevo.larchmont.dao.spa.SpaReservationModelRequest request);
+
+    @GET("spa/get-providers/{memberId}")
+    Call<Response> getProviders(@Path("memberId") String memberId);
+
+    @POST("spa/get-providers")
+    Call<Response> getProviders(@Body com.normevo.larchmont.dao.spa.ProviderServiceSearchCriteria criteria);
+
+    @GET("spa/get-services/{memberId}")
+    Call<Response> getServices(@Path("memberId") String memberId);
+
+    @POST("spa/get-services")
+    Call<Response> getServices(@Body com.normevo.larchmont.dao.spa.ProviderServiceSearchCriteria criteria);
+
+    @GET("spa/get-all-spa-sites")
+    Call<Response> getAllSpaSites();
+
+    @GET("spa/get-spa-property")
+    Call<Response> getSpaProperty();
+
+    @GET("spa/get-spa-sites")
+    Call<Response> getSpaSites();
+
+    @GET("spa/get-spa-sites-by-module-id/{moduleId}")
+    Call<Response> getSpaSitesByModuleId(@Path("moduleId") String moduleId);
+
+    @GET("spa/get-spa-types-by-member-id/{memberId}")
+    Call<Response> getSpaTyperByMemberId(@Path("memberId") String memberId);
+
+    @GET("spa/get-spa-types-by-site-id/{siteId}/{memberId}")
+    Call<Response> getSpaTypesBySiteId(@Path("siteId") String siteId, @Path("memberId") String memberId);
+
+    @POST("spa/get-time-slots")
+    Call<Response> getTimeSlots(@Body com.normevo.larchmont.dao.spa.SlotSearchCriteria criteria);
+
+    @GET("spa/get-spa-reservation-by-id/{reservationId}")
+    Call<Response> getSpaReservationById(@Path("reservationId") String reservationId);
+
+    // calendar
+    @POST("calendar/load-calendar-events-dates")
+    Call<Response> loadCalendarEventsDates(@Body com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request);
+
+    @GET("calendar/get-calendar-events-type/{moduleId}")
+    Call<Response> getCalendarEventsType(@Path("moduleId") int moduleId);
+
+    @POST("calendar/load-calendar-events-with")
+    Call<Response> loadCalendarEventsWith(@Body com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request);
+
+    @GET("calendar/get-calendar-properties")
+    Call<Response> getCalendarProperties();
+
+    // dining
+    @GET("dining/get-dining-locations")
+    Call<Response> loadDiningLocations();
+
+    @POST("dining/load-unreserved-slots")
+    Call<Response> loadUnReservedSlots(@Body com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria criteria);
+
+    @GET("dining/get-dining-locations-by-site-id/{siteId}")
+    Call<Response> getDiningLocationsBySiteId(@Path("siteId") String siteId);
+
+    @GET("dining/get-dining-properties")
+    Call<Response> getDiningProperties();
+
+    @GET("dining/get-blocked-dates/{siteId}/{locationId}")
+    Call<Response> getBlockedDates(@Path("siteId") int siteId, @Path("locationId") int locationId);
+
+    @GET("dining/get-dining-reservation/{memberId}/{reservationId}")
+    Call<Response> getDiningReservation(@Path("memberId") String memberId, @Path("reservationId") String reservationId);
+
+    @POST("dining/cancel-dining-reservations")
+    Call<Response> cancelDiningReservations(@Body com.normevo.larchmont.dao.dining.model.DiningReservationRequest request);
+
+    @POST("dining/reserve-dining")
+    Call<Response> reserveDining(@Body com.normevo.larchmont.dao.dining.model.DiningReservation diningReservation);
+
+    @GET("dining/get-sites-by-module-id")
+    Call<Response> getSitesByModuleId();
+
+    // my reservations (concierge)
+    @GET("concierge/get-club-activity-reservations/{memberId}")
+    Call<Response> getClubActivityReservations(@Path("memberId") String memberId);
+
+    @GET("concierge/get-concierge-reservations-new/{memberId}")
+    Call<Response> getConciergeReservationsNew(@Path("memberId") int memberId);
+
+    @GET("concierge/get-concierge-reservations/{memberId}")
+    Call<Response> getConciergeReservations(@Path("memberId") String memberId);
+
+    @GET("concierge/get-todays-concierge-reservations/{memberId}")
+    Call<Response> getTodaysConciergeReservations(@Path("memberId") String memberId);
+    // events
+    @GET("event/get-upcoming-events-properties")
+    Call<Response> getUpComingEventsProperties();
+
+    @GET("event/get-event-types/{memberId}")
+    Call<Response> getEventTypes(@Path("memberId") String memberId);
+
+    @GET("event/get-event-locations")
+    Call<Response> getEventLocations();
+
+    @GET("event/get-event-properties/{siteId}")
+    Call<Response> loadEventProperties(@Path("siteId") int siteId);
+
+    @GET("event/get-upcoming-events-with-member-reservations-extended/{memberId}")
+    Call<Response> getUpComingEventsWithMemberReservationsExtended(@Path("memberId") String memberId);
+
+    @GET("event/get-upcoming-events-with-member-reservations-extended-filter/{memberId}/{eventTypeId}")
+    Call<Response> getUpComingEventsWithMemberReservationsExtendedFilter(@Path("memberId") String memberId, @Path("eventTypeId") String eventTypeId);
+
+    @POST("event/get-filtered-events-extended")
+    Call<Response> getFilteredEventsExtended(@Body UpcomingEventCriteria eventCriteria);
+
+    @GET("event/get-event-detail-extended/{siteId}/{eventId}")
+    Call<Response> loadEventDetailExtended(@Path("siteId") int siteId, @Path("eventId") int eventId);
+
+    @GET("event/get-event-by-reservation-id/{memberId}/{reservationId}")
+    Call<Response> getEventByReservationId(@Path("memberId") int memberId, @Path("reservationId") int reservationId);
+
+    @GET("event/get-quick-select-of-event-extended/{eventId}/{memberId}")
+    Call<Response> getQuickSelectOfEventExtended(@Path("eventId") String eventId, @Path("memberId") String memberId);
+
+    @POST("event/get-validated-attendee-add-on")
+    Call<Response> getValidatedAttendeeAddOn(@Body MemberEventReservation eventReservation);
+
+    @POST("event/get-add-on-charges")
+    Call<Response> getAddOnCharges(@Body MemberEventReservation memberEventReservation);
+
+    @POST("event/create-member-event-reservation")
+    Call<Response> createMemberEventReservation(@Body MemberEventReservation reservation);
+
+    @POST("event/get-reservations-list")
+    Call<Response> getReservationsList(@Body EventReservationsListParams params);
+
+    @GET("event/cancel-reservation-extended/{memberId}/{reservationId}")
+    Call<Response> cancelReservationExtended(@Path("memberId") int memberId, @Path("reservationId") int reservationId);
+
+
+    // notify
+    @GET("notification/delete-all-notifications/{memberId}")
+    Call<Response> deleteAllNotifications(@Path("memberId") String memberId);
+
+    @GET("notification/delete-notification/{notificationId}/{type}")
+    Call<Response> deleteNotification(@Path("notificationId") String notificationId, @Path("type") String type);
+
+    @POST("notification/delete-notifications")
+    Call<Response> deleteNotifications(@Body com.normevo.larchmont.dao.notification.NotificationWrapper notificationWrapper);
+
+    @GET("notification/get-notification-detail/{notificationId}")
+    Call<Response> getNotificationDetail(@Path("notificationId") String notificationId);
+
+    @GET("notification/get-notification-setting-categories/{memberId}")
+    Call<Response> getNotificationSettingCategories(@Path("memberId") String memberId);
+
+    @GET("notification/get-unread-notifications/{memberId}")
+    Call<Response> getUnReadNotifications(@Path("memberId") String memberId);
+
+    @GET("notification/get-notifications/{memberId}")
+    Call<Response> getNotifications(@Path("memberId") String memberId);
+
+    @GET("notification/read-all-notifications/{memberId}")
+    Call<Response> readAllNotifications(@Path("memberId") String memberId);
+
+    @GET("notification/read-single-notification/{notificationId}")
+    Call<Response> readSingleNotification(@Path("notificationId") String notificationId);
+
+    @POST("notification/read-specific-notifications")
+    Call<Response> readSpecificNotifications(@Body com.normevo.larchmont.dao.notification.NotificationWrapper notificationWrapper);
+
+    @POST("notification/save-notification-settings")
+    Call<Response> saveNotificationSettings(@Body java.util.HashMap<String, Object> notificationRequest);
+
+    @GET("parking/get-parkings-for-fencing/{fencedId}")
+    Call<Response> getParkingsForFencing(@Path("fencedId") String fencedId);
+
+    @GET("parking/get-parkings-for-parking-site/{parkingSiteId}")
+    Call<Response> getParkingsForParkingSite(@Path("parkingSiteId") String parkingSiteId);
+
+    @POST("parking/member-entered-in-parking-region")
+    Call<Response> memberEnteredInParkingRegion(@Body com.normevo.larchmont.dao.parking.ParkingRequest parkingRequest);
+
+    @POST("shuttle/acquire-shuttle")
+    Call<Response> acquireShuttle(@Body com.normevo.larchmont.dao.shuttledriver.ShuttleRequest shuttleRequest);
+
+    @GET("shuttle/get-shuttle-locations/{shuttleId}")
+    Call<Response> getShuttleLocations(@Path("shuttleId") int shuttleId);
+
+    @GET("shuttle/get-shuttles/{status}")
+    Call<Response> getShuttles(@Path("status") int status);
+
+    @POST("shuttle/leave-shuttle")
+    Call<Response> leaveShuttle(@Body com.normevo.larchmont.dao.shuttledriver.ShuttleRequest shuttleRequest);
+
+    @POST("shuttle/update-shuttle-location")
+    Call<Response> updateShuttleLocation(@Body com.normevo.larchmont.dao.shuttledriver.ShuttleLocationRequest shuttleLocationRequest);
+
+    @POST("concierge-request/create-concierge-request")
+    Call<Response> createConciergeRequest(@Body com.normevo.larchmont.dao.conciergerequests.ConciergeRequest conciergeRequest);
+
+    @GET("concierge-request/get-request-areas")
+    Call<Response> getRequestAreas();
+
+    @POST("concierge-request/get-request-types")
+    Call<Response> getRequestTypes(@Body com.normevo.larchmont.dao.conciergerequests.RequestTypeCriteria requestTypeCriteria);
+
+    @POST("concierge-request/get-requests")
+    Call<Response> getRequests(@Body com.normevo.larchmont.dao.conciergerequests.ConciergeRequest conciergeRequest);
+
+    @POST("autocomplete/get-auto-complete-response")
+    Call<Response> getAutoCompleteResponse(@Body com.normevo.larchmont.dao.autocomplete.AutocompleteRequest autocompleteRequest);
+
+    @POST
+    Call<Response> dynamicCall(@retrofit.http.Url String url, @Header("Authorization") String authorization, @Body Object body);
+
     // home
     @GET("app-configuration/get-guest-menu-items")
     Call<Response> getGuestMenuItems();
-
     @GET("app-configuration/get-menu-items")
     Call<Response> getMenuItems();
-
     @GET("app-configuration/get-menu-items/{memberId}")
     Call<Response> getMenuItems(@Path("memberId") String memberId);
-
     @GET("app-configuration/get-bottom-menu/{memberId}")
     Call<Response> getBottomMenu(@Path("memberId") String memberId);
-
     @GET("app-configuration/get-side-menu-item/{featureId}")
     Call<Response> getSideMenuItem(@Path("featureId") String featureId);
-
     @GET("app-views/get-home-info/{memberId}")
     Call<Response> getHomeInfo(@Path("memberId") String memberId);
-
     @GET("app-views/get-home-data/{memberId}")
     Call<Response> getHomeData(@Path("memberId") String memberId);
-
     @GET("app-views/get-nsconnect-event-description/{eventId}")
     Call<Response> getNSConnectEventDescription(@Path("eventId") String eventId);
-
     @GET("campaign/get-campaign-categories/{memberId}")
     Call<Response> getCampaignsCategories(@Path("memberId") int memberId);
-
     @POST("campaign/update-campaign-category")
     Call<Response> updateCampaignCategory(@Body com.normevo.larchmont.dao.campaign.CampaignCategory campaignCategory);
     // member
     @GET("lookup/get-countries")
     Call<Response> getCountries();
-
     @GET("lookup/get-employers/{id}")
     Call<Response> getEmployers(@Path("id") String id);
-
     @GET("lookup/get-genders")
     Call<Response> getGenders();
-
     @GET("lookup/get-merital-status")
     Call<Response> getMeritalStatus();
-
     @GET("lookup/get-occupations")
     Call<Response> getOccupations();
-
     @GET("lookup/get-prefixes")
     Call<Response> getPrefixes();
-
     @GET("lookup/get-suffixes")
     Call<Response> getSuffixes();
+
+    // chat
+    @GET("buddy/get-buddies-groups/{memberId}")
+    Call<Response> getBuddiesGroups(@Path("memberId") int memberId);
+
+    @POST("buddy/create-buddy-group")
+    Call<Response> createBuddyGroup(@Body BuddyGroup buddyGroup);
+
+    @POST("buddy/get-social-events")
+    Call<Response> getSocialEvents(@Body Socializable socializable);
+
+    @POST("buddy/mark-unshared")
+    Call<Response> markUnshared(@Body Socializable socializable);
 }
