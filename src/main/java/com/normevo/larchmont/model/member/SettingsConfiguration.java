@@ -31,6 +31,7 @@ public class SettingsConfiguration {
     private String appUpdateUrl;
     private String backOfficeDateFormat;
     private String backOfficeTrimmedDate;
+    private String updateMessage;
 
     public String getNskey() {
         return nskey;
