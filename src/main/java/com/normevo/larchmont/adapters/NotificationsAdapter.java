@@ -23,14 +23,14 @@ import java.util.List;
  * Each settings row is either a section title (type 1) or a toggle (type 2), and both use one
  * layout. Rows of any other type keep whatever visibility their recycled view last had.
  */
-public class NotificationsAdapter extends RecyclerView.h_2<NotificationsAdapter.SettingsHolder> {
+public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdapter.SettingsHolder> {
 
     private List<NotificationSettings> settingsListItem;
     private Context mContext;
 
     View.OnClickListener listener;
 
-    public class SettingsHolder extends RecyclerView.F_2 {
+    public class SettingsHolder extends RecyclerView.ViewHolder {
 
         LinearLayout linParentNotifications;
         LinearLayout linParentSwitches;

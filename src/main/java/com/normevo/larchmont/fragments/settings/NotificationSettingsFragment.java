@@ -34,16 +34,16 @@ import java.util.List;
  */
 public class NotificationSettingsFragment extends BaseFragment implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.listRecyclerSettings)
     RecyclerView listRecyclerSettings;
 
-    @BindView
+    @BindView(R.id.imgEmpty)
     ImageView imgEmpty;
 
-    @BindView
+    @BindView(R.id.txtInfo)
     TextView txtInfo;
 
-    @BindView
+    @BindView(R.id.viewDivider)
     View viewDivider;
     View view;
     private List<NotificationSettingCategory> notificationSettingCategories;

@@ -18,7 +18,9 @@ import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.client.ClientManager;
+import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.fragments.drivershuttle.DriverShuttleSettingsFragment;
+import com.normevo.larchmont.fragments.settings.NotificationSettingsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.theme.Theme;
 import com.normevo.larchmont.theme.ThemeManager;
@@ -37,11 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import standin.clubserver.ClubServer;
 
 /**
- * The driver shuttle settings screen from the signed-in main screen: it lists the club's shuttles
- * under their state (Available), each with its switch.
+ * Settings screens opened in the signed-in main screen: the driver shuttle settings list the club's
+ * shuttles under their state, each with its switch; the notification settings list the club's
+ * categories, each setting with its switch on or off.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DriverShuttleSettingsScreenTest {
+public class SettingsScreensTest {
     private ClubServer server;
 
     @Before
@@ -69,29 +72,41 @@ public class DriverShuttleSettingsScreenTest {
         server.stop();
     }
 
-    @Test
-    public void listsTheShuttlesWithTheirState() throws Exception {
+    /** Opens the screen in the main screen and returns the rows of its list once they arrive. */
+    private List<String> rowsOf(BaseFragment screen, int sectionId, int sectionNameId, int switchId) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.replaceFragment(DriverShuttleSettingsFragment.newInstance());
+        main.replaceFragment(screen);
         RecyclerView list = null;
         for (int i = 0; i < 3000 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i += 5) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
             list = main.findViewById(R.id.listRecyclerSettings);
         }
-        assertTrue("no shuttles shown", list != null && list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        assertTrue("nothing listed", list != null && list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (row.findViewById(R.id.linParentSection).getVisibility() == View.VISIBLE) {
-                rows.add(((TextView) row.findViewById(R.id.txtSectionName)).getText().toString());
+            if (row.findViewById(sectionId).getVisibility() == View.VISIBLE) {
+                rows.add(((TextView) row.findViewById(sectionNameId)).getText().toString());
             } else {
-                Switch s = row.findViewById(R.id.switchGeneralSettings);
+                Switch s = row.findViewById(switchId);
                 rows.add(s.getText().toString().trim() + (s.isChecked() ? " on" : " off"));
             }
         }
-        assertEquals("[Available, Shuttle A off, Shuttle B off]", rows.toString());
+        return rows;
+    }
+
+    @Test
+    public void driverShuttleSettingsListTheShuttlesWithTheirState() throws Exception {
+        assertEquals("[Available, Shuttle A off, Shuttle B off]",
+                rowsOf(DriverShuttleSettingsFragment.newInstance(), R.id.linParentSection, R.id.txtSectionName, R.id.switchGeneralSettings).toString());
+    }
+
+    @Test
+    public void notificationSettingsListTheCategoriesAndEachSettingsState() throws Exception {
+        assertEquals("[Reservations, Tee time reminders on, Dining confirmations on, Club news, Event announcements on, Course conditions off]",
+                rowsOf(NotificationSettingsFragment.newInstance(), R.id.linParentNotifications, R.id.txtSectionName, R.id.switchNotifications).toString());
     }
 }
