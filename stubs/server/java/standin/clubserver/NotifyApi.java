@@ -525,4 +525,63 @@ final class NotifyApi {
         }
         return Envelope.ok(out, "");
     }
+
+    // ---- general settings (member settings tree) ----
+
+    /** member/get-member-settings/{identifier}: the member's settings tree (the club's "memberSettings" with the member's values). */
+    Envelope memberSettings(Exchange ex) {
+        synchronized (ex.club) {
+            JsonObject tree = settingsOf(ex.club, ex.intParam("identifier", -1));
+            return tree == null ? Envelope.fail("There is no member " + ex.param("identifier") + ".") : Envelope.ok(tree.deepCopy(), "");
+        }
+    }
+
+    /** member/update-member-settings: body {requestHeader: {memberId}, memberSettingValue: {settingKeyChain, settingValue}}. */
+    Envelope updateMemberSettings(Exchange ex) {
+        JsonObject in = ex.bodyObject();
+        int memberId = in.has("requestHeader") ? in.getAsJsonObject("requestHeader").get("memberId").getAsInt() : -1;
+        JsonObject value = in.has("memberSettingValue") ? in.getAsJsonObject("memberSettingValue") : new JsonObject();
+        synchronized (ex.club) {
+            JsonObject node = settingsOf(ex.club, memberId);
+            if (node == null) {
+                return Envelope.fail("There is no member " + memberId + ".");
+            }
+            JsonArray chain = value.has("settingKeyChain") ? value.getAsJsonArray("settingKeyChain") : new JsonArray();
+            for (int i = 0; node != null && i < chain.size(); i++) {
+                int id = chain.get(i).getAsInt();
+                if (i == 0) {
+                    node = node.get("settingId").getAsInt() == id ? node : null;
+                    continue;
+                }
+                JsonObject next = null;
+                for (JsonElement c : node.has("settings") ? node.getAsJsonArray("settings") : new JsonArray()) {
+                    if (c.getAsJsonObject().get("settingId").getAsInt() == id) {
+                        next = c.getAsJsonObject();
+                    }
+                }
+                node = next;
+            }
+            if (node == null || chain.size() == 0 || node.get("settingType").getAsInt() == 1) {
+                return Envelope.fail("There is no such setting.");
+            }
+            node.addProperty("settingValue", value.get("settingValue").getAsInt());
+            return Envelope.ok(new JsonPrimitive(true), ClubState.Club.str(node, "settingName") + " saved.");
+        }
+    }
+
+    /** The member's own copy of the club's settings tree, made on first use; null for an unknown member. */
+    private static JsonObject settingsOf(ClubState.Club club, int memberId) {
+        if (club.memberById(memberId) == null) {
+            return null;
+        }
+        JsonObject all = club.section("memberSettingsByMember") != null ? club.section("memberSettingsByMember").getAsJsonObject() : null;
+        if (all == null) {
+            all = new JsonObject();
+            club.data.add("memberSettingsByMember", all);
+        }
+        if (!all.has(Integer.toString(memberId))) {
+            all.add(Integer.toString(memberId), club.section("memberSettings").deepCopy());
+        }
+        return all.getAsJsonObject(Integer.toString(memberId));
+    }
 }

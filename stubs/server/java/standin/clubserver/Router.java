@@ -145,6 +145,8 @@ final class Router {
         club.add(new Route("member/get-member-beacons-new/{memberId}", n::memberBeacons));
         club.add(new Route("member/get-member-location-properties", n::memberLocationProperties));
         club.add(new Route("member/update-member-location/{memberId}/{deviceType}", n::updateMemberLocation));
+        club.add(new Route("member/get-member-settings/{identifier}", n::memberSettings));
+        club.add(new Route("member/update-member-settings", n::updateMemberSettings));
 
         // statements and payments (StatementsApi)
         StatementsApi st = new StatementsApi();

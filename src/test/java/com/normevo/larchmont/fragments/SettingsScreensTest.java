@@ -20,6 +20,7 @@ import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.client.ClientManager;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.fragments.drivershuttle.DriverShuttleSettingsFragment;
+import com.normevo.larchmont.fragments.settings.GeneralSettingsFragment;
 import com.normevo.larchmont.fragments.settings.NotificationSettingsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.theme.Theme;
@@ -41,7 +42,8 @@ import standin.clubserver.ClubServer;
 /**
  * Settings screens opened in the signed-in main screen: the driver shuttle settings list the club's
  * shuttles under their state, each with its switch; the notification settings list the club's
- * categories, each setting with its switch on or off.
+ * categories, each setting with its switch on or off; the general settings list the member's
+ * settings with their values.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -108,5 +110,11 @@ public class SettingsScreensTest {
     public void notificationSettingsListTheCategoriesAndEachSettingsState() throws Exception {
         assertEquals("[Reservations, Tee time reminders on, Dining confirmations on, Club news, Event announcements on, Course conditions off]",
                 rowsOf(NotificationSettingsFragment.newInstance(), R.id.linParentNotifications, R.id.txtSectionName, R.id.switchNotifications).toString());
+    }
+
+    @Test
+    public void generalSettingsListTheMembersSettingsWithTheirValues() throws Exception {
+        assertEquals("[General, Show me in the member roster on, Share my birthday off]",
+                rowsOf(GeneralSettingsFragment.newInstance(), R.id.linParentSection, R.id.txtSectionName, R.id.switchGeneralSettings).toString());
     }
 }
