@@ -103,6 +103,56 @@ public class SignInTest {
     }
 
     @Test
+    public void withTheClubsEncryptionRequestsGoOutEncoded() throws Exception {
+        ((JsonObject) server.state().clubs().get(0).section("settings")).addProperty("encryptionEnabled", true);
+        LoginActivityNewDesign login = signInScreen();
+        signIn(login, "1002", "Seaside-42");
+        AppDriver.follow(login, MainActivity.class);
+
+        assertEquals("Ben", Configuration.getInstance().getMember().getFirstName());
+        standin.clubserver.Exchange validate = server.state().requests().stream()
+                .filter(e -> e.path.startsWith("member/validate-member")).findFirst().get();
+        assertTrue(validate.encrypted);
+        assertEquals("Basic TWVtYmVyQXBw", validate.headers.get("authorization"));
+    }
+
+    @Test
+    public void sideMenuCallsTheClub() throws Exception {
+        LoginActivityNewDesign login = signInScreen();
+        signIn(login, "1001", "Lighthouse-7");
+        MainActivity main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0);
+        android.widget.ListView menu = main.findViewById(R.id.listMenu);
+        AppDriver.waitUntil(() -> menu.getCount() == main.getSideMenuItems().size());
+        int call = 0;
+        while (!"Call the Club".equals(menu.getItemAtPosition(call))) {
+            call++;
+        }
+        menu.performItemClick(null, call, call);
+
+        android.content.Intent dial = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:555-0100", dial.getDataString());
+    }
+
+    @Test
+    public void signInFromASecondDeviceAsksFirst() throws Exception {
+        server.state().clubs().get(0).memberById(101).addProperty("deviceUniqueId", "device-b");
+        LoginActivityNewDesign login = signInScreen();
+        signIn(login, "1001", "Lighthouse-7");
+
+        assertEquals("If you proceed, other devices will be logout automatically.\nDo you want to continue?", AppDriver.awaitDialog(login));
+        assertTrue(Configuration.getInstance().getMember() == null);
+        for (androidx.fragment.app.Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.normevo.larchmont.dialogs.GenericConfirmationDialog) {
+                f.getView().findViewById(R.id.btnOkay).performClick();
+            }
+        }
+        AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> AppDriver.DEVICE_ID.equals(server.state().clubs().get(0).memberById(101).get("deviceUniqueId").getAsString()));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         LoginActivityNewDesign login = signInScreen();
         signIn(login, "1001", "Lighthouse-8");
