@@ -146,6 +146,40 @@ final class Router {
         club.add(new Route("member/get-member-location-properties", n::memberLocationProperties));
         club.add(new Route("member/update-member-location/{memberId}/{deviceType}", n::updateMemberLocation));
 
+        // statements and payments (StatementsApi)
+        StatementsApi st = new StatementsApi();
+        club.add(new Route("app-configuration/get-statement-properties/{contextId}", st::statementProperties));
+        club.add(new Route("statement/get-recent-activity/{memberId}", st::recentActivity));
+        club.add(new Route("statement/get-recent-minimums/{memberId}", st::recentMinimums));
+        club.add(new Route("statement/get-statement-dates/{memberId}", st::statementDates));
+        club.add(new Route("statement/get-statement/{memberId}", st::statement));
+        club.add(new Route("statement/get-statement-in-bytes", st::statementBytes));
+        club.add(new Route("statement/get-credit-books", st::creditBooks));
+        club.add(new Route("statement/get-adjustment/{id}", st::record));
+        club.add(new Route("statement/get-automated-charge/{id}", st::record));
+        club.add(new Route("statement/get-banquet-by-deposit/{id}", st::record));
+        club.add(new Route("statement/get-banquet-by-folio-payment-id/{id}", st::record));
+        club.add(new Route("statement/get-charge/{id}", st::record));
+        club.add(new Route("statement/get-check-detail/{id}", st::record));
+        club.add(new Route("statement/get-finance-charge/{id}", st::record));
+        club.add(new Route("statement/get-marina-reservation-by-deposit/{id}", st::record));
+        club.add(new Route("statement/get-folio-by-payment-id/{id}", st::record));
+        club.add(new Route("statement/get-poa-assignment-by-deposit/{id}", st::record));
+        club.add(new Route("statement/get-assignment-by-folio-payment-id/{id}", st::record));
+        club.add(new Route("statement/get-rooms-reservation-by-deposit/{id}", st::record));
+        club.add(new Route("statement/get-rooms-reservation-by-folio-payment-id/{id}", st::record));
+        club.add(new Route("statement/get-section-charge/{id}", st::record));
+        club.add(new Route("statement/get-payment/{id}", st::paymentRecord));
+        club.add(new Route("payment/get-payment-properties", st::paymentProperties));
+        club.add(new Route("payment/get-payment-instruments/{memberId}", st::instruments));
+        club.add(new Route("payment/get-credit-card-types/{propertyId}", st::creditCardTypes));
+        club.add(new Route("payment/get-bank-account-types", st::bankAccountTypes));
+        club.add(new Route("payment/get-due-payments/{accountId}", st::duePayments));
+        club.add(new Route("payment/get-surcharges", st::surcharges));
+        club.add(new Route("payment/process-payments", st::processPayments));
+        club.add(new Route("payment/create-credit-card-account", st::createCard));
+        club.add(new Route("payment/create-credit-card-eft-account", st::createCard));
+        club.add(new Route("payment/create-ach-eft-account", st::createAch));
         // home, feed, menu, glances, open checks, valet parking (issue 4)
         HomeApi home = new HomeApi();
         FeedApi feed = new FeedApi();

@@ -205,6 +205,15 @@ public class Utilities {
         return new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 
+    /** The date read in one pattern and written in another; null when it is missing or does not parse. */
+    public static String getFormattedDate(String date, String fromPattern, String toPattern) {
+        try {
+            return getFormattedDate(new SimpleDateFormat(fromPattern, Locale.US).parse(date), toPattern);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** A date picker dialog; the callback hears the picked date. */
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         private OnItemClickCallback callback;

@@ -30,6 +30,8 @@ public class SettingsConfiguration {
     private String androidVersion;
     private String appUpdateUrl;
     private String updateMessage;
+    private String backOfficeDateFormat;
+    private String backOfficeTrimmedDate;
 
     public String getNskey() {
         return nskey;
@@ -129,5 +131,15 @@ public class SettingsConfiguration {
 
     public String getAppUpdateUrl() {
         return appUpdateUrl;
+    }
+
+    /** The club's back-office date pattern, e.g. MM/dd/yyyy. */
+    public String getBackOfficeDateFormat() {
+        return backOfficeDateFormat;
+    }
+
+    /** The back-office date pattern without the year, e.g. MM/dd. */
+    public String getBackOfficeTrimmedDate() {
+        return backOfficeTrimmedDate;
     }
 }
