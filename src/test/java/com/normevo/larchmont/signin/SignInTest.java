@@ -107,13 +107,17 @@ public class SignInTest {
         ((JsonObject) server.state().clubs().get(0).section("settings")).addProperty("encryptionEnabled", true);
         LoginActivityNewDesign login = signInScreen();
         signIn(login, "1002", "Seaside-42");
-        AppDriver.follow(login, MainActivity.class);
+        MainActivity main = AppDriver.follow(login, MainActivity.class);
 
         assertEquals("Ben", Configuration.getInstance().getMember().getFirstName());
         standin.clubserver.Exchange validate = server.state().requests().stream()
                 .filter(e -> e.path.startsWith("member/validate-member")).findFirst().get();
         assertTrue(validate.encrypted);
         assertEquals("Basic TWVtYmVyQXBw", validate.headers.get("authorization"));
+        // a GET's path goes out encoded too, except the app info the interceptor leaves plain
+        AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0);
+        assertTrue(server.state().requests().stream().anyMatch(e -> e.path.equals("app-configuration/get-menu-items/102") && e.encrypted));
+        assertTrue(server.state().requests().stream().filter(e -> e.path.equals("app-views/get-app-info")).noneMatch(e -> e.encrypted));
     }
 
     @Test
