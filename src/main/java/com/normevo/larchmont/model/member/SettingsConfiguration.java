@@ -29,9 +29,9 @@ public class SettingsConfiguration {
     private boolean forceUpdate;
     private String androidVersion;
     private String appUpdateUrl;
+    private String updateMessage;
     private String backOfficeDateFormat;
     private String backOfficeTrimmedDate;
-    private String updateMessage;
 
     public String getNskey() {
         return nskey;
