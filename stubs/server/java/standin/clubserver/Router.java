@@ -185,6 +185,8 @@ final class Router {
         club.add(new Route("member/get-member-beacons-new/{memberId}", n::memberBeacons));
         club.add(new Route("member/get-member-location-properties", n::memberLocationProperties));
         club.add(new Route("member/update-member-location/{memberId}/{deviceType}", n::updateMemberLocation));
+        club.add(new Route("member/get-member-settings/{identifier}", n::memberSettings));
+        club.add(new Route("member/update-member-settings", n::updateMemberSettings));
 
         // statements and payments (StatementsApi)
         StatementsApi st = new StatementsApi();
@@ -228,6 +230,10 @@ final class Router {
         club.add(new Route("app-views/get-glance-view/{memberId}", home::glanceView));
         club.add(new Route("app-views/add-member-glances", home::addMemberGlances));
         club.add(new Route("app-configuration/get-menu-items-with-categories/{memberId}", home::menuWithCategories));
+        club.add(new Route("app-views/get-home-info/{memberId}", home::homeInfo));
+        club.add(new Route("app-views/get-home-data/{memberId}", home::homeData));
+        club.add(new Route("app-configuration/get-side-menu-item/{featureId}", home::sideMenuItem));
+        club.add(new Route("app-views/get-nsconnect-event-description/{eventId}", home::eventDescription));
         club.add(new Route("app-views/get-feed-post-types", feed::postTypes));
         club.add(new Route("app-views/get-feed-view", feed::feedView));
         club.add(new Route("app-views/get-feed/{feedId}/{feedType}", feed::feed));
@@ -239,12 +245,16 @@ final class Router {
         club.add(new Route("valet-parking/get-status/{memberId}", valet::status));
         club.add(new Route("valet-parking/add-request", valet::addRequest));
         club.add(new Route("valet-parking/add-member-experience", valet::addExperience));
+        CampaignApi campaign = new CampaignApi();
+        club.add(new Route("campaign/get-campaign-categories/{memberId}", campaign::categories));
+        club.add(new Route("campaign/update-campaign-category", campaign::update));
         // member: profile, addresses, dependants, interests, roster, membership card and check-in
         MemberProfileApi m = new MemberProfileApi();
         club.add(new Route("member/get-member/{memberId}", m::member));
         club.add(new Route("member/get-member", m::memberByEncryptedId));
         club.add(new Route("member/save-member", m::saveMember));
         club.add(new Route("member/update-member-picture-image", m::updatePicture));
+        club.add(new Route("member/get-member-profile-properties/{memberId}/{settingsId}", m::memberSettings));
         club.add(new Route("lookup/get-employers/{id}", m::employers));
         club.add(new Route("lookup/get-occupations", m::occupations));
         club.add(new Route("lookup/get-prefixes", m::prefixes));
@@ -270,6 +280,8 @@ final class Router {
         club.add(new Route("member/get-web-socket-url", chatSocket.chat()::webSocketUrl));
         club.add(new Route("buddy/get-buddies-groups/{memberId}", chatSocket.chat()::buddiesAndGroups));
         club.add(new Route("buddy/create-buddy-group", chatSocket.chat()::createBuddyGroup));
+        club.add(new Route("member/get-buddy-properties", chatSocket.chat()::chatConfigurations));
+        club.add(new Route("member/get-buddy-tags", chatSocket.chat()::buddyTags));
         // activities: courts, classes, trainers (ActivitiesApi; the sheet's 6003 goes through ChatSocketServer)
         ActivitiesApi ac = new ActivitiesApi(chatSocket);
         club.add(new Route("activities/get-activities", ac::activities));
