@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Adapter for a list of activities shown as pill-shaped labels; the selected one takes the accent
  * fill, the others a transparent fill with a border.
  */
-public class ActivitiesLocationAdapter extends RecyclerView.h_2<ActivitiesLocationAdapter.TeeSheetLocationHolder> {
+public class ActivitiesLocationAdapter extends RecyclerView.Adapter<ActivitiesLocationAdapter.TeeSheetLocationHolder> {
     /**
      * The list is used as passed in, not copied, so addAll clears and refills the caller's own
      * list too.
@@ -117,7 +117,7 @@ public class ActivitiesLocationAdapter extends RecyclerView.h_2<ActivitiesLocati
         return mData.size();
     }
 
-    public class TeeSheetLocationHolder extends RecyclerView.F_2 {
+    public class TeeSheetLocationHolder extends RecyclerView.ViewHolder {
         TextView txtInfo;
         LinearLayout linParentContainer;
 

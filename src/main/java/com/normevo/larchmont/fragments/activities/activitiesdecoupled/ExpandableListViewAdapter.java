@@ -263,7 +263,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
      */
     private void handleSlot(ActivitySlot slot, View view) {
         try {
-            String type = slot.getSlotType();
+            String type = String.valueOf(slot.getSlotType());
             if (Utilities.isDateTimePassed(slot.getStartTime(), activitySheetView.getDate())) {
                 AnyTextView textView = view.findViewById(R.id.area_name);
                 // When anyTextView does not exist it would pass to TextView
