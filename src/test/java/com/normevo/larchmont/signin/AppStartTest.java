@@ -1,22 +1,23 @@
-package com.normevo.larchmont;
+package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.normevo.larchmont.activities.SplashActivityCC;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.activities.ConnectLoginActivity;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,24 +26,48 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.clubserver.ClubServer;
+
 /**
- * Starts the app from its launcher on a device with no stored club, follows the screens it opens, prints the texts on the last
- * one and saves it as a PNG (target/screenshots/, or -Dscreenshot.dir).
+ * The start command: the stand-in club server in-process, then the app from its launcher on a fresh device. It prints the
+ * texts of each screen it reaches and saves each as a PNG (target/screenshots/, or -Dscreenshot.dir): the connect screen,
+ * then with the club id -Dclub (default HPC) the sign-in screen, then with -Dmember and -Dpassword (default the seeded
+ * member 1001) the signed-in main screen. -Dclub= (empty) stops at the connect screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+    private ClubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
     public void startsFromTheLauncher() throws Exception {
-        TestClubs.clearStore();
-        Activity activity = Robolectric.buildActivity(SplashActivityCC.class).setup().get();
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        ConnectLoginActivity connect = AppDriver.follow(AppDriver.launch(), ConnectLoginActivity.class);
+        show(connect);
+        String club = System.getProperty("club", "HPC");
+        if (club.isEmpty()) {
+            return;
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) connect.findViewById(R.id.edtClubId)).setText(club);
+        connect.findViewById(R.id.btnConnect).performClick();
+        LoginActivityNewDesign login = AppDriver.follow(connect, LoginActivityNewDesign.class);
+        AppDriver.waitUntil(() -> login.findViewById(R.id.txtForgotPassword).getVisibility() == View.VISIBLE);
+        show(login);
+        SignInTest.signIn(login, System.getProperty("member", "1001"), System.getProperty("password", "Lighthouse-7"));
+        show(AppDriver.follow(login, MainActivity.class));
+    }
 
+    private static void show(Activity activity) throws Exception {
+        AppDriver.idle();
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
         System.out.println("screen " + activity.getClass().getSimpleName() + ": " + texts);
