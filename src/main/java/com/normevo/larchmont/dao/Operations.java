@@ -10,6 +10,8 @@ import com.normevo.larchmont.dao.events.EventOperationsNorthStarJsonExtended;
 import com.normevo.larchmont.dao.events.EventsOperationsProtocolExtended;
 import com.normevo.larchmont.dao.locations.LocationOperationsNorthStarJson;
 import com.normevo.larchmont.dao.locations.LocationOperationsProtocol;
+import com.normevo.larchmont.dao.lookup.LookUpOperationsProtocol;
+import com.normevo.larchmont.dao.lookup.LookupOperationsNorthStartJSON;
 import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
 import com.normevo.larchmont.dao.member.MemberOperationsExtended;
 import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
@@ -56,6 +58,11 @@ public class Operations {
         return new LocationOperationsNorthStarJson(Configuration.getInstance().getClient());
     }
 
+    // member
+    public static LookUpOperationsProtocol getLookUpOperations() {
+        return new LookupOperationsNorthStartJSON(Configuration.getInstance().getClient());
+    }
+
     private static boolean isCoreData(Client client) {
         return client != null && client.getDataSourceType() == Client.DATA_SOURCE_CORE_DATA;
     }
@@ -67,5 +74,14 @@ public class Operations {
 
     public static com.normevo.larchmont.dao.calendar.CalendarOperations getCalendarOperations() {
         return new com.normevo.larchmont.dao.calendar.CalendarOperationNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    // home
+    public static com.normevo.larchmont.dao.campaign.CampaignOperations getCampaignOperations() {
+        return new com.normevo.larchmont.dao.campaign.CampaignOperationsImplJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsProtocol getSideMenuOperations() {
+        return new com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsNorthsStarJson(Configuration.getInstance().getClient());
     }
 }

@@ -1,11 +1,10 @@
 package com.normevo.larchmont.model;
 
 import com.normevo.larchmont.coredata.Member;
-
 import java.util.ArrayList;
 
 /**
- * A reply that wraps a list of members (the roster).
+ * Wrapper the server puts around member roster results.
  */
 public class GenericList {
     private ArrayList<Member> memberRosterItems;
