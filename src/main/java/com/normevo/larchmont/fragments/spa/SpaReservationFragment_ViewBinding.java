@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyButtonView;
@@ -22,27 +22,27 @@ public class SpaReservationFragment_ViewBinding implements Unbinder {
   public SpaReservationFragment_ViewBinding(SpaReservationFragment target, View source) {
     this.target = target;
 
-    target.lblDuration = c_2.c(source, R.id.lblDuration, "field 'lblDuration'", AnyTextView.class);
-    target.txtDuration = c_2.c(source, R.id.txtDuration, "field 'txtDuration'", AnyTextView.class);
-    target.lblAddGuestDetails = c_2.c(source, R.id.lblAddGuestDetails, "field 'lblAddGuestDetails'", AnyTextView.class);
-    target.lblDate = c_2.c(source, R.id.lblDate, "field 'lblDate'", AnyTextView.class);
-    target.txtDate = c_2.c(source, R.id.txtDate, "field 'txtDate'", AnyTextView.class);
-    target.lblTime = c_2.c(source, R.id.lblTime, "field 'lblTime'", AnyTextView.class);
-    target.txtTime = c_2.c(source, R.id.txtTime, "field 'txtTime'", AnyTextView.class);
-    target.linTwoH1 = c_2.c(source, R.id.linTwoH1, "field 'linTwoH1'", LinearLayout.class);
-    target.lblProvider = c_2.c(source, R.id.lblProvider, "field 'lblProvider'", AnyTextView.class);
-    target.switchMale = c_2.c(source, R.id.switchMale, "field 'switchMale'", SwitchPlus.class);
-    target.switchFemale = c_2.c(source, R.id.switchFemale, "field 'switchFemale'", SwitchPlus.class);
-    target.switchBoth = c_2.c(source, R.id.switchBoth, "field 'switchBoth'", SwitchPlus.class);
-    target.linTwoH4 = c_2.c(source, R.id.linTwoH4, "field 'linTwoH4'", LinearLayout.class);
-    target.lblComments = c_2.c(source, R.id.lblComments, "field 'lblComments'", AnyTextView.class);
-    target.edtComments = c_2.c(source, R.id.edtComments, "field 'edtComments'", AnyEditTextView.class);
-    target.linThreeH1 = c_2.c(source, R.id.linThreeH1, "field 'linThreeH1'", LinearLayout.class);
-    target.btnConfirm = c_2.c(source, R.id.btnConfirm, "field 'btnConfirm'", AnyButtonView.class);
-    target.lblProvidera = c_2.c(source, R.id.lblProvidera, "field 'lblProvidera'", AnyTextView.class);
-    target.txtProvider = c_2.c(source, R.id.txtProvider, "field 'txtProvider'", AnyTextView.class);
-    target.lblService = c_2.c(source, R.id.lblService, "field 'lblService'", AnyTextView.class);
-    target.txtService = c_2.c(source, R.id.txtService, "field 'txtService'", AnyTextView.class);
+    target.lblDuration = Utils.findRequiredViewAsType(source, R.id.lblDuration, "field 'lblDuration'", AnyTextView.class);
+    target.txtDuration = Utils.findRequiredViewAsType(source, R.id.txtDuration, "field 'txtDuration'", AnyTextView.class);
+    target.lblAddGuestDetails = Utils.findRequiredViewAsType(source, R.id.lblAddGuestDetails, "field 'lblAddGuestDetails'", AnyTextView.class);
+    target.lblDate = Utils.findRequiredViewAsType(source, R.id.lblDate, "field 'lblDate'", AnyTextView.class);
+    target.txtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'txtDate'", AnyTextView.class);
+    target.lblTime = Utils.findRequiredViewAsType(source, R.id.lblTime, "field 'lblTime'", AnyTextView.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.txtTime, "field 'txtTime'", AnyTextView.class);
+    target.linTwoH1 = Utils.findRequiredViewAsType(source, R.id.linTwoH1, "field 'linTwoH1'", LinearLayout.class);
+    target.lblProvider = Utils.findRequiredViewAsType(source, R.id.lblProvider, "field 'lblProvider'", AnyTextView.class);
+    target.switchMale = Utils.findRequiredViewAsType(source, R.id.switchMale, "field 'switchMale'", SwitchPlus.class);
+    target.switchFemale = Utils.findRequiredViewAsType(source, R.id.switchFemale, "field 'switchFemale'", SwitchPlus.class);
+    target.switchBoth = Utils.findRequiredViewAsType(source, R.id.switchBoth, "field 'switchBoth'", SwitchPlus.class);
+    target.linTwoH4 = Utils.findRequiredViewAsType(source, R.id.linTwoH4, "field 'linTwoH4'", LinearLayout.class);
+    target.lblComments = Utils.findRequiredViewAsType(source, R.id.lblComments, "field 'lblComments'", AnyTextView.class);
+    target.edtComments = Utils.findRequiredViewAsType(source, R.id.edtComments, "field 'edtComments'", AnyEditTextView.class);
+    target.linThreeH1 = Utils.findRequiredViewAsType(source, R.id.linThreeH1, "field 'linThreeH1'", LinearLayout.class);
+    target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'", AnyButtonView.class);
+    target.lblProvidera = Utils.findRequiredViewAsType(source, R.id.lblProvidera, "field 'lblProvidera'", AnyTextView.class);
+    target.txtProvider = Utils.findRequiredViewAsType(source, R.id.txtProvider, "field 'txtProvider'", AnyTextView.class);
+    target.lblService = Utils.findRequiredViewAsType(source, R.id.lblService, "field 'lblService'", AnyTextView.class);
+    target.txtService = Utils.findRequiredViewAsType(source, R.id.txtService, "field 'txtService'", AnyTextView.class);
   }
 
   @Override

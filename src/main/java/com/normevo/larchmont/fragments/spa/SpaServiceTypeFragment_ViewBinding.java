@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyTextView;
@@ -20,19 +20,19 @@ public class SpaServiceTypeFragment_ViewBinding implements Unbinder {
   public SpaServiceTypeFragment_ViewBinding(SpaServiceTypeFragment target, View source) {
     this.target = target;
 
-    target.txtSelectProvider = c_2.c(source, R.id.txtSelectProvider, "field 'txtSelectProvider'", AnyTextView.class);
-    target.linSelectProvider = c_2.c(source, R.id.linSelectProvider, "field 'linSelectProvider'", LinearLayout.class);
-    target.pickerProvider = c_2.c(source, R.id.pickerProvider, "field 'pickerProvider'", CustomNumberPicker.class);
-    target.linProviderPicker = c_2.c(source, R.id.linProviderPicker, "field 'linProviderPicker'", LinearLayout.class);
-    target.txtSelectService = c_2.c(source, R.id.txtSelectService, "field 'txtSelectService'", AnyTextView.class);
-    target.linServices = c_2.c(source, R.id.linServices, "field 'linServices'", LinearLayout.class);
-    target.pickerService = c_2.c(source, R.id.pickerService, "field 'pickerService'", CustomNumberPicker.class);
-    target.linServicePicker = c_2.c(source, R.id.linServicePicker, "field 'linServicePicker'", LinearLayout.class);
-    target.txtSelectDateTime = c_2.c(source, R.id.txtSelectDateTime, "field 'txtSelectDateTime'", AnyTextView.class);
-    target.linDateTime = c_2.c(source, R.id.linDateTime, "field 'linDateTime'", LinearLayout.class);
-    target.pickerDate = c_2.c(source, R.id.pickerDate, "field 'pickerDate'", CustomNumberPicker.class);
-    target.linDatePicker = c_2.c(source, R.id.linDatePicker, "field 'linDatePicker'", LinearLayout.class);
-    target.pickerTime = c_2.c(source, R.id.pickerTime, "field 'pickerTime'", CustomNumberPicker.class);
+    target.txtSelectProvider = Utils.findRequiredViewAsType(source, R.id.txtSelectProvider, "field 'txtSelectProvider'", AnyTextView.class);
+    target.linSelectProvider = Utils.findRequiredViewAsType(source, R.id.linSelectProvider, "field 'linSelectProvider'", LinearLayout.class);
+    target.pickerProvider = Utils.findRequiredViewAsType(source, R.id.pickerProvider, "field 'pickerProvider'", CustomNumberPicker.class);
+    target.linProviderPicker = Utils.findRequiredViewAsType(source, R.id.linProviderPicker, "field 'linProviderPicker'", LinearLayout.class);
+    target.txtSelectService = Utils.findRequiredViewAsType(source, R.id.txtSelectService, "field 'txtSelectService'", AnyTextView.class);
+    target.linServices = Utils.findRequiredViewAsType(source, R.id.linServices, "field 'linServices'", LinearLayout.class);
+    target.pickerService = Utils.findRequiredViewAsType(source, R.id.pickerService, "field 'pickerService'", CustomNumberPicker.class);
+    target.linServicePicker = Utils.findRequiredViewAsType(source, R.id.linServicePicker, "field 'linServicePicker'", LinearLayout.class);
+    target.txtSelectDateTime = Utils.findRequiredViewAsType(source, R.id.txtSelectDateTime, "field 'txtSelectDateTime'", AnyTextView.class);
+    target.linDateTime = Utils.findRequiredViewAsType(source, R.id.linDateTime, "field 'linDateTime'", LinearLayout.class);
+    target.pickerDate = Utils.findRequiredViewAsType(source, R.id.pickerDate, "field 'pickerDate'", CustomNumberPicker.class);
+    target.linDatePicker = Utils.findRequiredViewAsType(source, R.id.linDatePicker, "field 'linDatePicker'", LinearLayout.class);
+    target.pickerTime = Utils.findRequiredViewAsType(source, R.id.pickerTime, "field 'pickerTime'", CustomNumberPicker.class);
   }
 
   @Override

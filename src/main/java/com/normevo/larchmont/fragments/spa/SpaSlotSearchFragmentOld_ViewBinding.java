@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyTextView;
@@ -31,30 +31,30 @@ public class SpaSlotSearchFragmentOld_ViewBinding implements Unbinder {
 
         // Assignment order has no dependency between fields; adding or removing a binding here
         // needs the matching line in unbind() so no view outlives the binding.
-        target.txtSelectProvider = c_2.c(source, R.id.txtSelectProvider, "field 'txtSelectProvider'", AnyTextView.class);
-        target.linSelectProvider = c_2.c(source, R.id.linSelectProvider, "field 'linSelectProvider'", LinearLayout.class);
-        target.pickerProvider = c_2.c(source, R.id.pickerProvider, "field 'pickerProvider'", CustomNumberPicker.class);
-        target.linProviderPicker = c_2.c(source, R.id.linProviderPicker, "field 'linProviderPicker'", LinearLayout.class);
-        target.txtSelectService = c_2.c(source, R.id.txtSelectService, "field 'txtSelectService'", AnyTextView.class);
-        target.linServices = c_2.c(source, R.id.linServices, "field 'linServices'", LinearLayout.class);
-        target.pickerService = c_2.c(source, R.id.pickerService, "field 'pickerService'", CustomNumberPicker.class);
-        target.linServicePicker = c_2.c(source, R.id.linServicePicker, "field 'linServicePicker'", LinearLayout.class);
-        target.txtSelectDateTime = c_2.c(source, R.id.txtSelectDateTime, "field 'txtSelectDateTime'", AnyTextView.class);
-        target.linDateTime = c_2.c(source, R.id.linDateTime, "field 'linDateTime'", LinearLayout.class);
-        target.pickerDate = c_2.c(source, R.id.pickerDate, "field 'pickerDate'", CustomNumberPicker.class);
-        target.linDatePicker = c_2.c(source, R.id.linDatePicker, "field 'linDatePicker'", LinearLayout.class);
-        target.pickerTime = c_2.c(source, R.id.pickerTime, "field 'pickerTime'", CustomNumberPicker.class);
-        target.linRootProvider = c_2.c(source, R.id.linRootProvider, "field 'linRootProvider'", LinearLayout.class);
-        target.linRootService = c_2.c(source, R.id.linRootService, "field 'linRootService'", LinearLayout.class);
-        target.linRootDateTime = c_2.c(source, R.id.linRootDateTime, "field 'linRootDateTime'", LinearLayout.class);
-        target.listSpaTimeSlots = c_2.c(source, R.id.listSpaTimeSlots, "field 'listSpaTimeSlots'", ScrollListenerListView.class);
-        target.recyclerSpaSites = c_2.c(source, R.id.recyclerSpaSites, "field 'recyclerSpaSites'", RecyclerView.class);
-        target.linHorizontalSpaSite = c_2.c(source, R.id.linHorizontalSpaSite, "field 'linHorizontalSpaSite'", LinearLayout.class);
-        target.txtSelectSpaType = c_2.c(source, R.id.txtSelectSpaType, "field 'txtSelectSpaType'", AnyTextView.class);
-        target.linSpaTypes = c_2.c(source, R.id.linSpaTypes, "field 'linSpaTypes'", LinearLayout.class);
-        target.pickerSpaTypes = c_2.c(source, R.id.pickerSpaTypes, "field 'pickerSpaTypes'", CustomNumberPicker.class);
-        target.linSpaTypesPicker = c_2.c(source, R.id.linSpaTypesPicker, "field 'linSpaTypesPicker'", LinearLayout.class);
-        target.linRootSpaTypes = c_2.c(source, R.id.linRootSpaTypes, "field 'linRootSpaTypes'", LinearLayout.class);
+        target.txtSelectProvider = Utils.findRequiredViewAsType(source, R.id.txtSelectProvider, "field 'txtSelectProvider'", AnyTextView.class);
+        target.linSelectProvider = Utils.findRequiredViewAsType(source, R.id.linSelectProvider, "field 'linSelectProvider'", LinearLayout.class);
+        target.pickerProvider = Utils.findRequiredViewAsType(source, R.id.pickerProvider, "field 'pickerProvider'", CustomNumberPicker.class);
+        target.linProviderPicker = Utils.findRequiredViewAsType(source, R.id.linProviderPicker, "field 'linProviderPicker'", LinearLayout.class);
+        target.txtSelectService = Utils.findRequiredViewAsType(source, R.id.txtSelectService, "field 'txtSelectService'", AnyTextView.class);
+        target.linServices = Utils.findRequiredViewAsType(source, R.id.linServices, "field 'linServices'", LinearLayout.class);
+        target.pickerService = Utils.findRequiredViewAsType(source, R.id.pickerService, "field 'pickerService'", CustomNumberPicker.class);
+        target.linServicePicker = Utils.findRequiredViewAsType(source, R.id.linServicePicker, "field 'linServicePicker'", LinearLayout.class);
+        target.txtSelectDateTime = Utils.findRequiredViewAsType(source, R.id.txtSelectDateTime, "field 'txtSelectDateTime'", AnyTextView.class);
+        target.linDateTime = Utils.findRequiredViewAsType(source, R.id.linDateTime, "field 'linDateTime'", LinearLayout.class);
+        target.pickerDate = Utils.findRequiredViewAsType(source, R.id.pickerDate, "field 'pickerDate'", CustomNumberPicker.class);
+        target.linDatePicker = Utils.findRequiredViewAsType(source, R.id.linDatePicker, "field 'linDatePicker'", LinearLayout.class);
+        target.pickerTime = Utils.findRequiredViewAsType(source, R.id.pickerTime, "field 'pickerTime'", CustomNumberPicker.class);
+        target.linRootProvider = Utils.findRequiredViewAsType(source, R.id.linRootProvider, "field 'linRootProvider'", LinearLayout.class);
+        target.linRootService = Utils.findRequiredViewAsType(source, R.id.linRootService, "field 'linRootService'", LinearLayout.class);
+        target.linRootDateTime = Utils.findRequiredViewAsType(source, R.id.linRootDateTime, "field 'linRootDateTime'", LinearLayout.class);
+        target.listSpaTimeSlots = Utils.findRequiredViewAsType(source, R.id.listSpaTimeSlots, "field 'listSpaTimeSlots'", ScrollListenerListView.class);
+        target.recyclerSpaSites = Utils.findRequiredViewAsType(source, R.id.recyclerSpaSites, "field 'recyclerSpaSites'", RecyclerView.class);
+        target.linHorizontalSpaSite = Utils.findRequiredViewAsType(source, R.id.linHorizontalSpaSite, "field 'linHorizontalSpaSite'", LinearLayout.class);
+        target.txtSelectSpaType = Utils.findRequiredViewAsType(source, R.id.txtSelectSpaType, "field 'txtSelectSpaType'", AnyTextView.class);
+        target.linSpaTypes = Utils.findRequiredViewAsType(source, R.id.linSpaTypes, "field 'linSpaTypes'", LinearLayout.class);
+        target.pickerSpaTypes = Utils.findRequiredViewAsType(source, R.id.pickerSpaTypes, "field 'pickerSpaTypes'", CustomNumberPicker.class);
+        target.linSpaTypesPicker = Utils.findRequiredViewAsType(source, R.id.linSpaTypesPicker, "field 'linSpaTypesPicker'", LinearLayout.class);
+        target.linRootSpaTypes = Utils.findRequiredViewAsType(source, R.id.linRootSpaTypes, "field 'linRootSpaTypes'", LinearLayout.class);
     }
 
     @Override
