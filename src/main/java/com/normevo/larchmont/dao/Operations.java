@@ -3,6 +3,8 @@ package com.normevo.larchmont.dao;
 import android.content.Context;
 
 import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.dao.buddy.BuddyNetworkOperations;
+import com.normevo.larchmont.dao.buddy.BuddyNetworkOperationsNorthstarJSON;
 import com.normevo.larchmont.dao.client.ClientOperations;
 import com.normevo.larchmont.dao.client.ClientOperationsCoreData;
 import com.normevo.larchmont.dao.client.ClientOperationsNorthstarJSON;
@@ -63,17 +65,12 @@ public class Operations {
         return new LookupOperationsNorthStartJSON(Configuration.getInstance().getClient());
     }
 
+    public static BuddyNetworkOperations getBuddyNetworkOperations() {
+        return new BuddyNetworkOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    }
+
     private static boolean isCoreData(Client client) {
         return client != null && client.getDataSourceType() == Client.DATA_SOURCE_CORE_DATA;
-    }
-
-    // spa, calendar (the signed-in club: Configuration's client)
-    public static com.normevo.larchmont.dao.spa.SpaOperationsProtocol getSpaOperations() {
-        return new com.normevo.larchmont.dao.spa.SpaOperationsNorthStarJson(Configuration.getInstance().getClient());
-    }
-
-    public static com.normevo.larchmont.dao.calendar.CalendarOperations getCalendarOperations() {
-        return new com.normevo.larchmont.dao.calendar.CalendarOperationNorthStarJson(Configuration.getInstance().getClient());
     }
 
     // home
@@ -83,5 +80,14 @@ public class Operations {
 
     public static com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsProtocol getSideMenuOperations() {
         return new com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsNorthsStarJson(Configuration.getInstance().getClient());
+    }
+
+    // spa, calendar (the signed-in club: Configuration's client)
+    public static com.normevo.larchmont.dao.spa.SpaOperationsProtocol getSpaOperations() {
+        return new com.normevo.larchmont.dao.spa.SpaOperationsNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.calendar.CalendarOperations getCalendarOperations() {
+        return new com.normevo.larchmont.dao.calendar.CalendarOperationNorthStarJson(Configuration.getInstance().getClient());
     }
 }

@@ -26,10 +26,12 @@ import com.normevo.larchmont.activities.DockActivity;
 import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.coredata.Member;
+import com.google.gson.Gson;
 import com.normevo.larchmont.coredata.MemberCD;
 import com.normevo.larchmont.dao.Configuration;
 import com.squareup.picasso.Picasso;
 import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.model.chat.SocketResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -76,6 +78,11 @@ public class Utilities {
     /** Fills a failed envelope for a request to the given server that gave no body. */
     public static void setErrorMessage(String serverUrl, Response response) {
         response.setErrorMessage(serverUrl + " did not answer the request.");
+    }
+
+    /** A message of the chat socket as the socket server sends it: {action, response, message}. */
+    public static SocketResponse getParsedSocketResponse(Gson gson, String message) {
+        return gson.fromJson(message, SocketResponse.class);
     }
 
     public static Drawable getDrawableForViews(Context context, int drawableId) {

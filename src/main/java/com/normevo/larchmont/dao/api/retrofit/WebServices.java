@@ -3,6 +3,8 @@ package com.normevo.larchmont.dao.api.retrofit;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.activities.ReservationActivitiesMemberSearchRequest;
+import com.normevo.larchmont.dao.buddy.BuddyGroup;
+import com.normevo.larchmont.dao.buddy.Socializable;
 import com.normevo.larchmont.dao.dining.model.DiningReservationMemberSearch;
 import com.normevo.larchmont.dao.events.MemberEventReservation;
 import com.normevo.larchmont.dao.events.UpcomingEventCriteria;
@@ -412,4 +414,17 @@ public interface WebServices {
     Call<Response> getPrefixes();
     @GET("lookup/get-suffixes")
     Call<Response> getSuffixes();
+
+    // chat
+    @GET("buddy/get-buddies-groups/{memberId}")
+    Call<Response> getBuddiesGroups(@Path("memberId") int memberId);
+
+    @POST("buddy/create-buddy-group")
+    Call<Response> createBuddyGroup(@Body BuddyGroup buddyGroup);
+
+    @POST("buddy/get-social-events")
+    Call<Response> getSocialEvents(@Body Socializable socializable);
+
+    @POST("buddy/mark-unshared")
+    Call<Response> markUnshared(@Body Socializable socializable);
 }
