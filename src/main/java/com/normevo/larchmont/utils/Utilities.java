@@ -207,6 +207,15 @@ public class Utilities {
         return new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 
+    /** The date text re-written from one pattern to another, e.g. "14:30" HH:mm as "02:30 PM"; null when it does not parse. */
+    public static String getFormattedDate(String date, String fromPattern, String toPattern) {
+        try {
+            return new SimpleDateFormat(toPattern, Locale.US).format(new SimpleDateFormat(fromPattern, Locale.US).parse(date));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** A date picker dialog; the callback hears the picked date. */
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         private OnItemClickCallback callback;
