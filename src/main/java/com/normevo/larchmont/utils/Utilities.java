@@ -198,6 +198,15 @@ public class Utilities {
         }
     }
 
+    /** Loads the image, showing the given drawable until it arrives (or instead of it, without an address). */
+    public static void displayImageWithExistingPlaceholder(Context context, String url, ImageView imageView, Drawable placeholder) {
+        if (notNullOrEmpty(url)) {
+            Picasso.with(context).load(url).placeholder(placeholder).into(imageView);
+        } else {
+            imageView.setImageDrawable(placeholder);
+        }
+    }
+
     /** The screen density (pixels per dp). */
     public static float getMultiplicationFactor() {
         return BaseApplication.getAppContext().getResources().getDisplayMetrics().density;
