@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.DockActivity;
 import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.coredata.Client;
@@ -138,13 +139,10 @@ public class Utilities {
         return format.format(new Date());
     }
 
-    /** The Authorization header: the club's validation code encoded with the nskey, or empty. */
+    /** The Authorization header: the app's key, Basic base64(app type name), as the club lookup sends it. */
     public static String getEncryptedAuthKey() {
-        Client client = Configuration.getInstance().getClient();
-        if (client == null || !notNullOrEmpty(client.getValidationCode())) {
-            return "";
-        }
-        return EncryptionDecryption.encrypt(client.getValidationCode(), DockActivity.NSkey, true).replace("\n", "");
+        String appType = BaseApplication.getAppContext().getString(R.string.app_type_name);
+        return "Basic " + android.util.Base64.encodeToString(appType.getBytes(), android.util.Base64.NO_WRAP);
     }
 
     /** The memberSession header: the session of the signed-in member, or empty. */
@@ -216,10 +214,10 @@ public class Utilities {
         return new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 
-    /** The date text re-written from one pattern to another, e.g. "14:30" HH:mm as "02:30 PM"; null when it does not parse. */
+    /** The date read in one pattern and written in another; null when it is missing or does not parse. */
     public static String getFormattedDate(String date, String fromPattern, String toPattern) {
         try {
-            return new SimpleDateFormat(toPattern, Locale.US).format(new SimpleDateFormat(fromPattern, Locale.US).parse(date));
+            return getFormattedDate(new SimpleDateFormat(fromPattern, Locale.US).parse(date), toPattern);
         } catch (Exception e) {
             return null;
         }
