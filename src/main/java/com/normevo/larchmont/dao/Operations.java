@@ -143,12 +143,20 @@ public class Operations {
         return new com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsNorthsStarJson(Configuration.getInstance().getClient());
     }
 
-    // spa, calendar (the signed-in club: Configuration's client)
+    // spa, calendar, dining, member reservations (the signed-in club: Configuration's client)
     public static com.normevo.larchmont.dao.spa.SpaOperationsProtocol getSpaOperations() {
         return new com.normevo.larchmont.dao.spa.SpaOperationsNorthStarJson(Configuration.getInstance().getClient());
     }
 
     public static com.normevo.larchmont.dao.calendar.CalendarOperations getCalendarOperations() {
         return new com.normevo.larchmont.dao.calendar.CalendarOperationNorthStarJson(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.dining.DiningOperations getDiningOperations() {
+        return new com.normevo.larchmont.dao.dining.DiningOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    }
+
+    public static com.normevo.larchmont.dao.concierge.ConciergeOperations getConciergeOperations() {
+        return new com.normevo.larchmont.dao.concierge.ConciergeOperationsNorthstarJSON(Configuration.getInstance().getClient());
     }
 }

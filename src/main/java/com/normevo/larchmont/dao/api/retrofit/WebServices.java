@@ -463,6 +463,9 @@ public interface WebServices {
     Call<Response> getSitesByModuleId();
 
     // my reservations (concierge)
+    @POST("concierge/cancel-concierge-reservation")
+    Call<Response> cancelConciergeReservation(@Body com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation);
+
     @GET("concierge/get-club-activity-reservations/{memberId}")
     Call<Response> getClubActivityReservations(@Path("memberId") String memberId);
 

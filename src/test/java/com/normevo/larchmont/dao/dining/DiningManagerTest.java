@@ -1,0 +1,154 @@
+package com.normevo.larchmont.dao.dining;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.normevo.larchmont.callbacks.OnFetchData;
+import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.dining.model.DiningLocation;
+import com.normevo.larchmont.dao.dining.model.DiningReservation;
+import com.normevo.larchmont.dao.dining.model.DiningReservationRequest;
+import com.normevo.larchmont.dao.dining.model.DiningSlot;
+import com.normevo.larchmont.dao.dining.model.RequestHeader;
+import com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria;
+import com.normevo.larchmont.model.concierge.ConciergeReservation;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The dining jobs through DiningManager as the dining screens call it, against the stand-in club
+ * server (club HPC: Harbor Grill 1, two tables for 1-8 from 18:00; Terrace Bar 2, one table for 1-4
+ * at 12:00, 12:30 and 13:00; both closed on 12/25/2026; member 101 Ada; the first booking is 9003).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiningManagerTest {
+    private static final int ADA = 101;
+    private static final String DAY = "12/21/2026";
+
+    private ClubServer server;
+    private DiningManager dining;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClubServer.start(0);
+        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        dining = new DiningManager(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Configuration.getInstance().setClient(null);
+    }
+
+    @Test
+    public void locationsOfTheClubAndOfASite() {
+        List<DiningLocation> all = list(call(cb -> dining.loadDiningLocations(cb)));
+        assertEquals("Harbor Grill", all.get(0).getLocationName());
+        assertEquals(2, all.size());
+        assertEquals(2, list(call(cb -> dining.getDiningLocationsBySiteId(1, cb))).size());
+    }
+
+    @Test
+    public void openTimesFitTheParty() {
+        List<DiningSlot> forTwo = list(call(cb -> dining.loadUnreservedDiningSlot(search(2, DAY, 2), cb)));
+        assertEquals(3, forTwo.size());
+        assertEquals("12:00", forTwo.get(0).getStartTime());
+        assertEquals(4, forTwo.get(0).getMaxCapacity());
+        assertTrue(list(call(cb -> dining.loadUnreservedDiningSlot(search(2, DAY, 6), cb))).isEmpty());
+    }
+
+    @Test
+    public void bookedTableIsShownAndTakesTheTime() {
+        Response booked = call(cb -> dining.reserveDiningLocations(table(2, DAY, "12:00", 3), cb));
+        assertEquals("Your table at Terrace Bar on 12/21/2026 at 12:00 is reserved.", booked.getResponseMessage());
+        ConciergeReservation reservation = (ConciergeReservation) booked.getResponse();
+        assertEquals(9003, reservation.getReservationId());
+        assertEquals("Terrace Bar", reservation.getLocationName());
+
+        DiningReservation seen = (DiningReservation) call(cb -> dining.getDiningReservation(ADA, 9003, cb)).getResponse();
+        assertEquals(3, seen.getNoOfPeople());
+        assertEquals(2, list(call(cb -> dining.loadUnreservedDiningSlot(search(2, DAY, 2), cb))).size());
+    }
+
+    @Test
+    public void cancelledTableFreesTheTime() {
+        call(cb -> dining.reserveDiningLocations(table(2, DAY, "12:00", 3), cb));
+        DiningReservation cancel = new DiningReservation();
+        cancel.setReservationId(9003);
+        cancel.setMemberId(ADA);
+        cancel.setLocationId(2);
+        Response cancelled = call(cb -> dining.cancelDiningReservation(new DiningReservationRequest(new RequestHeader(ADA), cancel), cb));
+
+        assertTrue(cancelled.isValid());
+        assertEquals("12:00", ((DiningReservation) cancelled.getResponse()).getReservationTime());
+        assertEquals(3, list(call(cb -> dining.loadUnreservedDiningSlot(search(2, DAY, 2), cb))).size());
+    }
+
+    @Test
+    public void closedDaysFullTimesAndLargePartiesAreRefused() {
+        Response closed = call(cb -> dining.reserveDiningLocations(table(1, "12/25/2026", "18:00", 2), cb));
+        assertFalse(closed.isValid());
+        assertEquals("Harbor Grill takes no reservations on 12/25/2026.", closed.getResponseMessage());
+        assertEquals("Terrace Bar seats parties of 1 to 4.",
+                call(cb -> dining.reserveDiningLocations(table(2, DAY, "12:30", 5), cb)).getResponseMessage());
+        call(cb -> dining.reserveDiningLocations(table(2, DAY, "13:00", 2), cb));
+        assertEquals("No table is free at Terrace Bar at 13:00 on 12/21/2026.",
+                call(cb -> dining.reserveDiningLocations(table(2, DAY, "13:00", 2), cb)).getResponseMessage());
+    }
+
+    private static UnreservedDiningSlotSearchCriteria search(int locationId, String date, int people) {
+        UnreservedDiningSlotSearchCriteria criteria = new UnreservedDiningSlotSearchCriteria();
+        criteria.setMemberId(ADA);
+        criteria.setLocationId(locationId);
+        criteria.setReservationDate(date);
+        criteria.setNoOfPeople(people);
+        return criteria;
+    }
+
+    private static DiningReservation table(int locationId, String date, String time, int people) {
+        DiningReservation r = new DiningReservation();
+        r.setMemberId(ADA);
+        r.setLocationId(locationId);
+        r.setReservationDate(date);
+        r.setReservationTime(time);
+        r.setNoOfPeople(people);
+        return r;
+    }
+
+    private static Response call(Consumer<OnFetchData> request) {
+        Response[] result = new Response[1];
+        request.accept(response -> result[0] = response);
+        long end = System.currentTimeMillis() + 10_000;
+        while (result[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertNotNull("no answer from the stand-in server", result[0]);
+        return result[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> list(Response response) {
+        assertTrue(response.getResponseMessage(), response.isValid());
+        return (List<T>) response.getResponse();
+    }
+}
