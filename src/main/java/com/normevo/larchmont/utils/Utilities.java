@@ -196,6 +196,15 @@ public class Utilities {
         }
     }
 
+    /** The reservation ids of the member's lottery requests, comma-separated, for one cancel call. */
+    public static String getLotteryIdsFromConciergeReservations(java.util.ArrayList<com.normevo.larchmont.model.concierge.ConciergeReservation> reservations) {
+        StringBuilder ids = new StringBuilder();
+        for (com.normevo.larchmont.model.concierge.ConciergeReservation reservation : reservations) {
+            ids.append(ids.length() > 0 ? "," : "").append(reservation.getReservationId());
+        }
+        return ids.toString();
+    }
+
     /** Loads the image, showing the given drawable until it arrives (or instead of it, without an address). */
     public static void displayImageWithExistingPlaceholder(Context context, String url, ImageView imageView, Drawable placeholder) {
         if (notNullOrEmpty(url)) {

@@ -60,6 +60,10 @@ public class MemberEventReservation {
         return memberId;
     }
 
+    public void setMemberId(int memberId) {
+        this.memberId = memberId;
+    }
+
     public String getStatus() {
         return status;
     }
