@@ -429,6 +429,34 @@ final class ReservationsApi {
         return Envelope.ok(row.get("dining").deepCopy(), "Your dining reservation was cancelled.");
     }
 
+    /**
+     * POST member/get-members-for-dining-reservation (DiningReservationMemberSearch): the active members
+     * whose name or member number holds the query, by last name, numberOfRecords a page (pages from 0).
+     */
+    Envelope diningMemberSearch(Exchange ex) {
+        JsonObject c = ex.bodyObject();
+        String query = str(c, "query") == null ? "" : str(c, "query").trim().toLowerCase(Locale.ROOT);
+        int siteId = intOrZero(c, "siteId");
+        int size = intOrZero(c, "numberOfRecords");
+        int page = intOrZero(c, "pageNumber");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject m : ex.club.members()) {
+            String name = (str(m, "firstName") + " " + str(m, "lastName")).toLowerCase(Locale.ROOT);
+            if ("Active".equalsIgnoreCase(str(m, "status")) && (siteId == 0 || intOrZero(m, "siteId") == siteId)
+                    && (name.contains(query) || String.valueOf(str(m, "memberNumber")).contains(query))) {
+                found.add(m);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject m) -> str(m, "lastName")).thenComparing(m -> str(m, "firstName")));
+        JsonArray out = new JsonArray();
+        for (int i = size <= 0 ? 0 : page * size; i < found.size() && (size <= 0 || i < (page + 1) * size); i++) {
+            JsonObject m = found.get(i).deepCopy();
+            m.remove("password");
+            out.add(m);
+        }
+        return Envelope.ok(out, "");
+    }
+
     // ---- the member's reservations (concierge) ----
 
     /** concierge/get-concierge-reservations/{memberId} and get-club-activity-reservations/{memberId}: the member's reservations, soonest first. */

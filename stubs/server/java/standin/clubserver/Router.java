@@ -129,6 +129,7 @@ final class Router {
         club.add(new Route("dining/reserve-dining", r::reserveDining));
         club.add(new Route("dining/get-dining-reservation/{memberId}/{reservationId}", r::diningReservation));
         club.add(new Route("dining/cancel-dining-reservations", r::cancelDining));
+        club.add(new Route("member/get-members-for-dining-reservation", r::diningMemberSearch));
         club.add(new Route("concierge/get-concierge-reservations/{memberId}", r::memberReservations));
         club.add(new Route("concierge/get-club-activity-reservations/{memberId}", r::memberReservations));
         club.add(new Route("concierge/get-todays-concierge-reservations/{memberId}", r::todaysReservations));

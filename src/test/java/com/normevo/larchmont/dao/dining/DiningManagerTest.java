@@ -11,10 +11,13 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.normevo.larchmont.callbacks.OnFetchData;
 import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dao.dining.model.DiningLocation;
 import com.normevo.larchmont.dao.dining.model.DiningReservation;
+import com.normevo.larchmont.dao.dining.model.DiningReservationMemberSearch;
 import com.normevo.larchmont.dao.dining.model.DiningReservationRequest;
 import com.normevo.larchmont.dao.dining.model.DiningSlot;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
@@ -36,7 +39,8 @@ import standin.clubserver.ClubServer;
 /**
  * The dining jobs through DiningManager as the dining screens call it, against the stand-in club
  * server (club HPC: Harbor Grill 1, two tables for 1-8 from 18:00; Terrace Bar 2, one table for 1-4
- * at 12:00, 12:30 and 13:00; both closed on 12/25/2026; member 101 Ada; the first booking is 9003).
+ * at 12:00, 12:30 and 13:00; both closed on 12/25/2026; member 101 Ada; the first booking is 9003;
+ * members Ada, June and Milo Lane and Ben Okafor; Cora Diaz is inactive).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiningManagerTest {
@@ -113,6 +117,25 @@ public class DiningManagerTest {
         call(cb -> dining.reserveDiningLocations(table(2, DAY, "13:00", 2), cb));
         assertEquals("No table is free at Terrace Bar at 13:00 on 12/21/2026.",
                 call(cb -> dining.reserveDiningLocations(table(2, DAY, "13:00", 2), cb)).getResponseMessage());
+    }
+
+    @Test
+    public void guestsAreFoundByNameAsTheDiningMemberSearchAsks() {
+        MemberManager members = new MemberManager(RuntimeEnvironment.getApplication());
+        DiningReservationMemberSearch search = new DiningReservationMemberSearch("", 20);
+        search.setQuery("oka");
+        search.setPageNumber(0);
+        List<Member> found = list(call(cb -> members.loadMembersForDiningReservation(search, cb)));
+        assertEquals(1, found.size());
+        assertEquals("Okafor", found.get(0).getLastName());
+
+        search.setQuery("lane");
+        List<Member> lanes = list(call(cb -> members.loadMembersForDiningReservation(search, cb)));
+        assertEquals(3, lanes.size());
+        assertEquals("Ada", lanes.get(0).getFirstName());
+
+        search.setQuery("diaz");
+        assertTrue(list(call(cb -> members.loadMembersForDiningReservation(search, cb))).isEmpty());
     }
 
     private static UnreservedDiningSlotSearchCriteria search(int locationId, String date, int people) {
