@@ -81,6 +81,10 @@ public class Utilities {
         response.setErrorMessage(serverUrl + " did not answer the request.");
     }
 
+    public static void logSystem(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
     /** A message of the chat socket as the socket server sends it: {action, response, message}. */
     public static SocketResponse getParsedSocketResponse(Gson gson, String message) {
         return gson.fromJson(message, SocketResponse.class);
@@ -256,8 +260,37 @@ public class Utilities {
         }
     }
 
+    // home
+    /** True for null and for an empty collection or map. */
+    public static boolean isObjectNullOrEmpty(Object object) {
+        if (object == null) {
+            return true;
+        }
+        if (object instanceof java.util.Collection) {
+            return ((java.util.Collection<?>) object).isEmpty();
+        }
+        return object instanceof java.util.Map && ((java.util.Map<?, ?>) object).isEmpty();
+    }
+
+    /** The club's application root (files and images the club serves), or null without a club. */
+    public static String getApplicationRoot() {
+        com.normevo.larchmont.coredata.Client client = com.normevo.larchmont.dao.Configuration.getInstance().getClient();
+        return client != null ? client.getApplicationRootUrl() : null;
+    }
+
+    /** Logs a value on the debug log. */
+    public static void logSystem(Object message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
     // notify
     public static final int CHECK_IN_NOTIFICATION_ID = 1001;
+
+    /** Opens the system settings screen of this app (its notification and permission switches). */
+    public static void openAppSettings(Activity activity) {
+        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", activity.getPackageName(), null)));
+    }
 
     /** Posts the check-in notification; tapping it opens the app at its start. */
     public static void postCheckInNotification(Context context, String message, String title, String subText) {

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.coredata.MemberDetails;
+import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.dining.model.RequestHeader;
 import com.normevo.larchmont.dao.lookup.LookUpManager;
 import com.normevo.larchmont.dao.member.model.MemberCardInformation;
 import com.normevo.larchmont.dao.member.model.MemberPreferences;
+import com.normevo.larchmont.dao.member.model.MemberRequest;
 import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
 import com.normevo.larchmont.model.Employer;
+import com.normevo.larchmont.model.MemberProfileProperties;
 import com.normevo.larchmont.model.member.Address;
 import com.normevo.larchmont.model.member.AddressType;
+import com.normevo.larchmont.model.member.MemberAddress;
 import com.normevo.larchmont.model.member.memberinterests.Interest;
 import com.normevo.larchmont.model.member.memberinterests.InterestAttribute;
 import com.normevo.larchmont.model.member.memberinterests.InterestGroup;
@@ -50,6 +55,7 @@ public class MemberManagerTest {
     @After
     public void tearDown() {
         server.stop();
+        Configuration.getInstance().setClient(null);
     }
 
     @Test
@@ -57,10 +63,23 @@ public class MemberManagerTest {
         Response response = call(cb -> memberManager.getMember(101, cb));
 
         MemberDetails details = (MemberDetails) response.getResponse();
-        assertEquals(101, details.getMemberId());
+        assertEquals(101, (int) details.getMemberId());
         assertEquals("Ada Lane", details.getFullName());
         assertEquals("ada.lane@harborpines.example", details.getEmail());
         assertEquals("555-0101", details.getCellPhone());
+    }
+
+    @Test
+    public void profileSettingsShowTheTabsAndLockAnotherMembersProfile() throws Exception {
+        MemberProfileProperties own = (MemberProfileProperties) call(cb -> memberManager.getMemberSettings(101, 1, cb)).getResponse();
+        MemberProfileProperties fromRoster = (MemberProfileProperties) call(cb -> memberManager.getMemberSettings(102, 2, cb)).getResponse();
+
+        assertTrue(own.isShowDependents());
+        assertTrue(own.isShowAddress());
+        assertEquals("Family", own.getDependentLabel());
+        assertTrue(own.isEditProfile());
+        assertFalse(fromRoster.isEditProfile());
+        assertFalse(fromRoster.isEditAddress());
     }
 
     @Test
@@ -76,6 +95,54 @@ public class MemberManagerTest {
         assertTrue(again.getResponseMessage().contains("already exists"));
         assertEquals(4, employers.size());
         assertEquals("Lighthouse Books", employers.get(3).getName());
+    }
+
+    @Test
+    public void profileEditIsSavedAndABadEmailRefused() throws Exception {
+        Member edit = new Member();
+        edit.setMemberId(101);
+        edit.setPrimaryEmail("ada@lane-family.example");
+        Response saved = call(cb -> memberManager.saveMember(new MemberRequest(edit, new RequestHeader(101, 2)), cb));
+        edit.setPrimaryEmail("ada.lane.example");
+        Response refused = call(cb -> memberManager.saveMember(new MemberRequest(edit, new RequestHeader(101, 2)), cb));
+
+        assertEquals("ada@lane-family.example", ((Member) saved.getResponse()).getPrimaryEmail());
+        assertFalse(refused.isValid());
+        assertEquals("'ada.lane.example' is not a valid e-mail address.", refused.getResponseMessage());
+    }
+
+    @Test
+    public void addressIsAddedEditedAndDeleted() throws Exception {
+        Address address = new Address();
+        address.setAddressLine1("1 Front Street");
+        address.setAddressTypeId(3);
+        address.setCountryId(3);
+        Address added = (Address) call(cb -> memberManager.saveAddress(new MemberAddress(address, new RequestHeader(101, 2)), cb)).getResponse();
+        added.setCity("Hamilton");
+        Response edited = call(cb -> memberManager.saveAddress(new MemberAddress(added, new RequestHeader(101, 2)), cb));
+        ArrayList<Address> withIt = (ArrayList<Address>) call(cb -> memberManager.getAddressList(101, 1, cb)).getResponse();
+        Response deleted = call(cb -> memberManager.deleteAddress(new MemberAddress(added, new RequestHeader(101, 2)), cb));
+        ArrayList<Address> without = (ArrayList<Address>) call(cb -> memberManager.getAddressList(101, 1, cb)).getResponse();
+
+        assertEquals("Seasonal", added.getAddressTypeName());
+        assertEquals("Hamilton", ((Address) edited.getResponse()).getCity());
+        assertEquals(3, withIt.size());
+        assertEquals("Hamilton", withIt.get(2).getCity());
+        assertEquals("Address deleted.", deleted.getResponseMessage());
+        assertEquals(2, without.size());
+    }
+
+    @Test
+    public void addressWithoutFirstLineOrStateIsRefused() throws Exception {
+        Address address = new Address();
+        address.setAddressTypeId(1);
+        address.setCountryId(1);
+        Response noLine = call(cb -> memberManager.saveAddress(new MemberAddress(address, new RequestHeader(101, 2)), cb));
+        address.setAddressLine1("5 Elm Street");
+        Response noState = call(cb -> memberManager.saveAddress(new MemberAddress(address, new RequestHeader(101, 2)), cb));
+
+        assertEquals("Address Line 1 is mandatory", noLine.getResponseMessage());
+        assertEquals("Please select a state of United States.", noState.getResponseMessage());
     }
 
     @Test
