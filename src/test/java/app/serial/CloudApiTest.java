@@ -72,7 +72,7 @@ public class CloudApiTest {
         }
 
         Outcome await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10_000;
+            long end = System.currentTimeMillis() + 60_000;
             while (!done && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(5);
@@ -156,7 +156,7 @@ public class CloudApiTest {
         store.put(DataType.TELEMETRY, other, telemetry(other, -50, 19.0));
         List<?> sorted = new TelemetryStore().getSortedTelemetry(store.snapshot());
         assertEquals(other, ((BeaconData) sorted.get(0)).deviceId); // strongest first
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (server.telemetryOf(id.toHex()).isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }

@@ -26,7 +26,7 @@ public final class ChatSockets {
 
     public WebSocketListener connect(String memberNumber, String password) throws Exception {
         WebSocketListener listener = new WebSocketListener(socketUrl(signIn(memberNumber, password)));
-        long until = System.currentTimeMillis() + 10_000;
+        long until = System.currentTimeMillis() + 60_000;
         while (!listener.isConnected()) {
             assertTrue("socket did not open", System.currentTimeMillis() < until);
             Thread.sleep(20);

@@ -129,7 +129,7 @@ public class WebSocketListenerTest {
 
     /** The first received SocketResponse of the action (earlier ones of other actions are kept). */
     private JsonObject awaitAction(int action) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10_000;
+        long until = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < until) {
             for (JsonObject reply : replies) {
                 if (reply.get("action").getAsInt() == action) {

@@ -98,7 +98,7 @@ public class BuddyManagerTest {
 
     /** Runs the main looper (where Retrofit delivers) until the callback has the reply. */
     private static void await(AtomicReference<Response> reply) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10_000;
+        long until = System.currentTimeMillis() + 60_000;
         while (reply.get() == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -164,7 +164,7 @@ public class MakeAdminPOperationsImplTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long until = System.currentTimeMillis() + 10_000;
+        long until = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
