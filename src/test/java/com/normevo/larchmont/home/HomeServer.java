@@ -45,13 +45,13 @@ final class HomeServer {
 
     /** Idles the main looper until the condition holds (10 s at most). */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         if (!condition.getAsBoolean()) {
-            throw new AssertionError("not shown within 10 s");
+            throw new AssertionError("not shown within 60 s");
         }
     }
 

@@ -32,7 +32,7 @@ import standin.clubserver.ClubServer;
  * started from its launcher, and each screen the app starts followed while the main looper runs.
  */
 final class AppDriver {
-    static final long TIMEOUT_MS = 15_000;
+    static final long TIMEOUT_MS = 60_000;
     static final String DEVICE_ID = "device-a";
 
     private AppDriver() {

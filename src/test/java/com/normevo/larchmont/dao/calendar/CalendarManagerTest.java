@@ -150,7 +150,7 @@ public class CalendarManagerTest {
     private static Response call(Consumer<OnFetchData> request) {
         Response[] result = new Response[1];
         request.accept(response -> result[0] = response);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (result[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

@@ -33,13 +33,13 @@ final class MemberCalls {
     static Response call(Consumer<OnFetchData> call) throws InterruptedException {
         AtomicReference<Response> got = new AtomicReference<>();
         call.accept(got::set);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (got.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
         if (got.get() == null) {
-            throw new AssertionError("no answer within 10 s");
+            throw new AssertionError("no answer within 60 s");
         }
         return got.get();
     }

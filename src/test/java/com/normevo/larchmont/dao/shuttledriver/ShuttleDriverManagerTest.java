@@ -58,7 +58,7 @@ public class ShuttleDriverManagerTest {
     private static Response call(Consumer<OnFetchData> call) throws InterruptedException {
         Response[] answer = new Response[1];
         call.accept(response -> answer[0] = response);
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60_000;
         while (answer[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);

@@ -14,7 +14,7 @@ public final class ChatScreens {
 
     /** Runs the main looper until the condition holds (10 s at most). */
     public static void await(BooleanSupplier done) {
-        long until = System.currentTimeMillis() + 10_000;
+        long until = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

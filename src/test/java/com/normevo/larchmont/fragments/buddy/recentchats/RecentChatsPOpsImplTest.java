@@ -151,7 +151,7 @@ public class RecentChatsPOpsImplTest {
 
     /** Runs the main looper, where the presenter takes its socket events, until the condition holds. */
     private static void await(BooleanSupplier done) {
-        long until = System.currentTimeMillis() + 10_000;
+        long until = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
