@@ -1,6 +1,6 @@
 package com.normevo.larchmont.adapters;
 
-import a3.ImageTransform;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -85,7 +85,7 @@ public class GroupsChatAdapter extends RecyclerView.Adapter<GroupsChatAdapter.Re
                     // when the transfer finishes.
                     OnReceivedCallBack transferListener = this;
                     int defaultResource = R.drawable.ic_user_image;
-                    ImageTransform transform = new ImageTransform(20, 2);
+                    RoundedCornersTransformation transform = new RoundedCornersTransformation(20, 2);
                     // The picture key is prefixed with the group file root before being looked up
                     // in the given bucket.
                     Utilities.displayImageChatGroup(mContext, Constants.CHAT_FILE_ROOT_GROUP + recentChat.getGroupPicture(), holder.profilePicture, transferUtility, transferListener, position, defaultResource, transform, bucketName);

@@ -1,6 +1,5 @@
 package com.normevo.larchmont.adapters;
 
-import a3.DefaultImageTransform;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -60,7 +59,7 @@ public class GroupsInfoAdapter extends RecyclerView.Adapter<GroupsInfoAdapter.Bu
                 // once its picture arrives.
                 OnReceivedCallBack transferListener = this;
                 int defaultResource = R.drawable.ic_user_image;
-                DefaultImageTransform transform = new DefaultImageTransform();
+                CircleTransform transform = new CircleTransform();
                 // Unlike GroupsChatAdapter, the picture name is used without a root prefix and
                 // without an empty check, so the display utility receives it as it is.
                 Utilities.displayImageChatGroup(mContext, chats.getGroupPicture(), holder.imgGroup, transferUtility, transferListener, position, defaultResource, transform, bucketName);
@@ -96,7 +95,7 @@ public class GroupsInfoAdapter extends RecyclerView.Adapter<GroupsInfoAdapter.Bu
         this.mContext = mContext;
         this.listener = handleClickEvent;
         // roundedTransform is never read by the shown methods; pictures use the
-        // DefaultImageTransform created during each bind.
+        // CircleTransform created during each bind.
         roundedTransform = new CircleTransform();
         this.nskey = nsKey;
         this.transferUtility = transferUtility;

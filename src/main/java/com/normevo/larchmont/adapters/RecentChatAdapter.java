@@ -1,6 +1,6 @@
 package com.normevo.larchmont.adapters;
 
-import transform.ImageTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -106,7 +106,7 @@ public class RecentChatAdapter extends RecyclerView.Adapter<RecentChatAdapter.Re
                     if (recentMessage.getGroup().getGroupPicture() != null) {
                         // `this` and `position` are passed so the image loader can call onReceived
                         // and refresh only this row once the file arrives.
-                        Utilities.displayImageChatGroup(mContext, Constants.CHAT_FILE_ROOT_GROUP + recentMessage.getGroup().getGroupPicture(), holder.profilePicture, transferUtility, this, position, R.drawable.ic_group_placeholder, new ImageTransformation(20, 2), chatConfigurations.getBucketName());
+                        Utilities.displayImageChatGroup(mContext, Constants.CHAT_FILE_ROOT_GROUP + recentMessage.getGroup().getGroupPicture(), holder.profilePicture, transferUtility, this, position, R.drawable.ic_group_placeholder, new RoundedCornersTransformation(20, 2), chatConfigurations.getBucketName());
                     } else {
                         Utilities.picasso(mContext).load(R.drawable.ic_group_placeholder).placeholder(R.drawable.ic_group_placeholder).into(holder.profilePicture);
                     }

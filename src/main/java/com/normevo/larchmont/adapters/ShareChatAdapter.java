@@ -1,6 +1,6 @@
 package com.normevo.larchmont.adapters;
 
-import transform.GroupImageTransform;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -249,7 +249,7 @@ public class ShareChatAdapter extends RecyclerView.Adapter implements OnReceived
                     if (group.getGroupPicture() != null && !group.getGroupPicture().isEmpty()) {
                         // Passes this adapter and the position so onReceived can refresh this row
                         // after the image arrives from the chat configuration's S3 bucket.
-                        Utilities.displayImageChatGroup(mContext, group.getGroupPicture(), profilePicture, transferUtility, ShareChatAdapter.this, position, R.drawable.icon_placeholder_group, new GroupImageTransform(20, 2), chatConfigurations.getBucketName());
+                        Utilities.displayImageChatGroup(mContext, group.getGroupPicture(), profilePicture, transferUtility, ShareChatAdapter.this, position, R.drawable.icon_placeholder_group, new RoundedCornersTransformation(20, 2), chatConfigurations.getBucketName());
                     }
                     imgStatus.setVisibility(View.GONE);
                     txtLastMessage.setVisibility(View.GONE);
