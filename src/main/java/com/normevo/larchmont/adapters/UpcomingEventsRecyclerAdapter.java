@@ -180,7 +180,7 @@ public class UpcomingEventsRecyclerAdapter extends RecyclerView.Adapter<Upcoming
                 iconsLeftTxtClubName = (ImageView) view.findViewById(R.id.imIconsLeftTxtClubName);
                 iconsLeftTxtLocation = (ImageView) view.findViewById(R.id.imIconsLeftTxtLocation);
                 txtEventName = (TextView) view.findViewById(R.id.txtEventName);
-                linRoot = (LinearLayout) view.findViewById(R.id.linRoot);
+                linRoot = (LinearLayout) view.findViewById(R.id.linUpcomingEvent);
                 txtDate = (TextView) view.findViewById(R.id.txtDate);
                 txtLocation = (TextView) view.findViewById(R.id.txtEventLocation);
                 txtReservationCount = (TextView) view.findViewById(R.id.txtReservationCount);
