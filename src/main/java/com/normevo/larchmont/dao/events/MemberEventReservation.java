@@ -60,12 +60,20 @@ public class MemberEventReservation {
         return memberId;
     }
 
+    public void setMemberId(int memberId) {
+        this.memberId = memberId;
+    }
+
     public String getStatus() {
         return status;
     }
 
     public String getComments() {
         return comments;
+    }
+
+    public void setComments(String comments) {
+        this.comments = comments;
     }
 
     public String getReservationCreationDate() {

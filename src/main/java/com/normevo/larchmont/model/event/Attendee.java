@@ -58,6 +58,22 @@ public class Attendee {
         return memberTypeId;
     }
 
+    public void setMemberTypeId(Integer memberTypeId) {
+        this.memberTypeId = memberTypeId;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public void setPictureImage(ImageInfoNS pictureImage) {
+        this.pictureImage = pictureImage;
+    }
+
     public String getFirstName() {
         return firstName;
     }

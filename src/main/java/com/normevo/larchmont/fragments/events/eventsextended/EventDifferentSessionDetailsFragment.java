@@ -1141,12 +1141,13 @@ public class EventDifferentSessionDetailsFragment extends BaseFragment implement
         seatingIds = new ArrayList<>();
     }
 
-    @Override
+    private View view;
 
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_different_event_resevation_details, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -1246,17 +1247,17 @@ public class EventDifferentSessionDetailsFragment extends BaseFragment implement
         setViewDrawablesLTRB(getCustomTopBar().getTitleText(), null, null, null, null);
     }
 
-    @BindView
+    @BindView(R.id.txtHeading)
     AnyTextView txtHeading;
-    @BindView
+    @BindView(R.id.txtAvailable)
     AnyTextView txtAvailable;
-    @BindView
+    @BindView(R.id.txtUnavailable)
     AnyTextView txtUnavailable;
-    @BindView
+    @BindView(R.id.txtSelected)
     AnyTextView txtSelected;
-    @BindView
+    @BindView(R.id.txtMessage)
     AnyTextView txtMessage;
-    @BindView
+    @BindView(R.id.txtConfirmed)
     AnyButtonView txtConfirmed;
 
 
@@ -1276,9 +1277,9 @@ public class EventDifferentSessionDetailsFragment extends BaseFragment implement
         this.seatingHeaders = seatingHeaders;
     }
 
-    @BindView
+    @BindView(R.id.tlFixedColumn)
     TableLayout tlFixedColumn;
-    @BindView
+    @BindView(R.id.tlGridTable)
     TableLayout tlGridTable;
 
 
@@ -1298,7 +1299,7 @@ public class EventDifferentSessionDetailsFragment extends BaseFragment implement
         this.listViewSeatingHeaders = listViewSeatingHeaders;
     }
 
-    @BindView
+    @BindView(R.id.linToolBar)
     LinearLayout linToolBar;
 
     public ArrayList<Seating> getSelectedSeatings() {

@@ -29,6 +29,8 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.adapters.abstracts.ArrayListAdapter;
+import android.view.View.OnClickListener;
+
 import com.normevo.larchmont.callbacks.OnFetchData;
 import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.customviews.AnyButtonView;
