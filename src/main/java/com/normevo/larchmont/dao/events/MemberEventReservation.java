@@ -72,6 +72,10 @@ public class MemberEventReservation {
         return comments;
     }
 
+    public void setComments(String comments) {
+        this.comments = comments;
+    }
+
     public String getReservationCreationDate() {
         return reservationCreationDate;
     }
