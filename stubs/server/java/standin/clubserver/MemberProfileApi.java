@@ -88,7 +88,9 @@ final class MemberProfileApi {
         }
         int version = intOf(m, "pictureVersion") + 1;
         m.addProperty("pictureVersion", version);
-        m.addProperty("pictureImage", ex.club.root() + "pictures/" + id(m) + "-" + version + "." + ext);
+        JsonObject picture = new JsonObject();
+        picture.addProperty("imageInfo", ex.club.root() + "pictures/" + id(m) + "-" + version + "." + ext);
+        m.add("pictureImage", picture);
         return Envelope.ok(details(ex.club, m), "Picture updated.");
     }
 

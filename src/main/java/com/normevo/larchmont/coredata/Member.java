@@ -9,7 +9,7 @@ public class Member {
     private String deviceUniqueId;
     private String firstName;
     private String lastName;
-    private String pictureImage;
+    private com.normevo.larchmont.model.image.ImageInfoNS pictureImage;
     private String memberUK;
     private String memberNumber;
     private String password;
@@ -138,7 +138,14 @@ public class Member {
         return lastName;
     }
 
-    public String getPictureImage() {
+    public com.normevo.larchmont.model.image.ImageInfoNS getPictureImage() {
         return pictureImage;
+    }
+
+    // memberui
+    private String onlineName;
+
+    public String getOnlineName() {
+        return onlineName;
     }
 }

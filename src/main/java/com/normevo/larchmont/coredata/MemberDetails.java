@@ -6,7 +6,6 @@ package com.normevo.larchmont.coredata;
 public class MemberDetails extends Member {
     private int billToMemberId;
     private String fullName;
-    private String onlineName;
     private String memberTypeName;
     private String memberStatus;
     private String memberSinceDate;
@@ -179,10 +178,6 @@ public class MemberDetails extends Member {
 
     public void setOccupation(String occupation) {
         this.occupation = occupation;
-    }
-
-    public String getOnlineName() {
-        return onlineName;
     }
 
     public void setPictureImageBase64DataURI(String pictureImageBase64DataURI) {

@@ -26,9 +26,9 @@ public class CenterLockListener extends RecyclerView.OnScrollListener {
         this.mCenterPivot = centerPivot;
         this.context = context;
         this.totalLength = totalLength;
-        animZoomIn = AnimationUtils.loadAnimation(context, 2130772035);
-        animZoomOut = AnimationUtils.loadAnimation(context, 2130772037);
-        animZoomOut_ = AnimationUtils.loadAnimation(context, 2130772038);
+        animZoomIn = AnimationUtils.loadAnimation(context, com.normevo.larchmont.R.anim.zoom_in);
+        animZoomOut = AnimationUtils.loadAnimation(context, com.normevo.larchmont.R.anim.zoom_out);
+        animZoomOut_ = AnimationUtils.loadAnimation(context, com.normevo.larchmont.R.anim.zoom_out_);
     }
 
     private boolean mAutoSet = true;

@@ -294,4 +294,46 @@ public class Utilities {
         }
         manager.notify(CHECK_IN_NOTIFICATION_ID, builder.build());
     }
+
+    // memberui: a countdown's parts (the membership card's timed code)
+    public static int getHoursFromMilliSeconds(long milliSeconds) {
+        return (int) (milliSeconds / (60 * 60 * 1000));
+    }
+
+    public static int getMinutesFromMilliSeconds(long milliSeconds) {
+        return (int) ((milliSeconds / (60 * 1000)) % 60);
+    }
+
+    public static int getSecondsFromMilliSeconds(long milliSeconds) {
+        return (int) ((milliSeconds / 1000) % 60);
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * getMultiplicationFactor());
+    }
+
+    public static String getCurrentDateInfRequireFormat(String pattern) {
+        return getFormattedDate(new Date(), pattern);
+    }
+
+    public static String getFormmatedDecimals(int digits, int value) {
+        return String.format(Locale.US, "%0" + digits + "d", value);
+    }
+
+    /** The text drawn as a barcode of the format, black on white. */
+    public static android.graphics.Bitmap encodeAsBitmap(String contents, com.google.zxing.BarcodeFormat format, int width, int height) throws com.google.zxing.WriterException {
+        if (contents == null) {
+            return null;
+        }
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.MultiFormatWriter().encode(contents, format, width, height);
+        int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
+            }
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, matrix.getWidth(), 0, 0, matrix.getWidth(), matrix.getHeight());
+        return bitmap;
+    }
 }

@@ -262,4 +262,17 @@ public abstract class BaseFragment extends Fragment {
     public void clearStack() {
         getParentFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
+
+    // memberui
+    /** Back, as the device's back key. */
+    public void onBackPressed() {
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
+
+    /** Marks the screen on top of the main screen (SideMenuFragment.currentTopFragment) by its class name. */
+    public void handleBottomMenu(String tag) {
+        com.normevo.larchmont.fragments.SideMenuFragment.currentTopFragment = tag;
+    }
 }

@@ -248,4 +248,24 @@ public class MainActivity extends DockActivity {
         FragmentManager manager = getSupportFragmentManager();
         return manager.getBackStackEntryCount();
     }
+
+    // memberui: the member's card lines (club, name, number) kept for the card and check-in screens; a picture opened to view or change
+    private com.normevo.larchmont.dao.member.model.MemberPreferences memberPreferences;
+
+    public com.normevo.larchmont.dao.member.model.MemberPreferences getMemberPreferences() {
+        return memberPreferences;
+    }
+
+    public void setMemberPreferences(com.normevo.larchmont.dao.member.model.MemberPreferences memberPreferences) {
+        this.memberPreferences = memberPreferences;
+    }
+
+    public void getMemberPreferenceFromServer(MemberManager memberManager, com.normevo.larchmont.callbacks.OnFetchData callback) {
+        memberManager.getMemberPreferences(Configuration.getInstance().getMember().getMemberId(), callback);
+    }
+
+    /** The member's picture, full screen (the picture editor, ViewImageFragmentWithEdit, is not in the build yet). */
+    public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
+        handleWebViewWithURL(info.getTitle(), info.getImageUrl());
+    }
 }
