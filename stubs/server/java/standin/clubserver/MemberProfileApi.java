@@ -79,7 +79,9 @@ final class MemberProfileApi {
         }
         int version = intOf(m, "pictureVersion") + 1;
         m.addProperty("pictureVersion", version);
-        m.addProperty("pictureImage", ex.club.root() + "pictures/" + id(m) + "-" + version + "." + data.substring(11, data.indexOf(';')));
+        JsonObject picture = new JsonObject();
+        picture.addProperty("imageInfo", ex.club.root() + "pictures/" + id(m) + "-" + version + "." + data.substring(11, data.indexOf(';')));
+        m.add("pictureImage", picture);
         return Envelope.ok(details(ex.club, m), "Picture updated.");
     }
 

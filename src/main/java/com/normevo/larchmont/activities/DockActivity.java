@@ -63,6 +63,8 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         super.onCreate(savedInstanceState);
         basePreferenceHelper = prefHelper = new BasePreferenceHelper(this);
         settingsConfiguration = prefHelper.getSettingsConfiguration();
+        animSlideInBottom = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
+        animSlideOutBottom = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
     }
 
     public void showLoader() {
@@ -411,5 +413,37 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             }
         });
         dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.UpdateApplicationDialog.class.getSimpleName());
+    }
+
+    // coreui: what the screens share through the activity
+    public static final String[] PERMISSIONS_LOCATIONS = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
+    public static final String[] PERMISSIONS_POST_NOTIFICATIONS = {android.Manifest.permission.POST_NOTIFICATIONS};
+    /** The pickers' slide up and down. */
+    public android.view.animation.Animation animSlideInBottom;
+    public android.view.animation.Animation animSlideOutBottom;
+    /** Told when the side menu opens (a screen with open popups closes them). */
+    public com.normevo.larchmont.callbacks.OnDrawerOpen callBackOnDrawerOpen;
+    /** What the tee sheet hands to the booking screen. */
+    public com.normevo.larchmont.model.BookTeeTimeDataHolder bookTeeTimeDataHolder;
+    /** The booked tee time being opened: its course and slot, whether the booking screen edits it, whether it opens inside the sheet. */
+    public com.normevo.larchmont.dao.teetime.Course course;
+    public com.normevo.larchmont.dao.teetime.TeeSlot teeSlot;
+    public boolean editTeeTimeReservations;
+    public boolean loadReservationInsideSheet = true;
+    public com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation;
+    /** The app was opened from a check-in (geofence) notification. */
+    public boolean isFromGeofenceNotification;
+
+    public ArrayList<SideMenuItem> getSideMenuItems() {
+        return sideMenuItems;
+    }
+
+    public BasePreferenceHelper getPrefHelper() {
+        return prefHelper;
+    }
+
+    /** The places of a slot still free: the slot's places less the players booked, never below none. */
+    public int getAvailableSlots(int maxParticipantsPerSlot, int players) {
+        return Math.max(0, maxParticipantsPerSlot - players);
     }
 }

@@ -9,7 +9,7 @@ public class Member {
     private String deviceUniqueId;
     private String firstName;
     private String lastName;
-    private String pictureImage;
+    private com.normevo.larchmont.model.image.ImageInfoNS pictureImage;
     private String memberUK;
     private String memberNumber;
     private String password;
@@ -138,7 +138,218 @@ public class Member {
         return lastName;
     }
 
-    public String getPictureImage() {
+    public com.normevo.larchmont.model.image.ImageInfoNS getPictureImage() {
         return pictureImage;
+    }
+
+    // coreui: the member as the screens show it, and as a tee time player or an event attendee
+    private String displayName;
+    private String onlineName;
+    private String email;
+    private String phone;
+    private String homePhone;
+    private String cellPhone;
+    private String businessPhone;
+    private String gender;
+    /** 1 a member, 2 a dependant. */
+    private int type;
+    /** 1 when this is a guest of the member. */
+    private int isGuest;
+    private boolean isEmployee;
+    private Integer memberTypeId;
+    private String memberTypeName;
+    private int billToMemberId;
+    private String rosterFullName;
+    private String defaultTeeTimeResource;
+    private com.normevo.larchmont.model.image.ImageInfoNS picture;
+    private boolean selected;
+    private boolean deleteAble;
+    private int showInviteButton;
+
+    public void setPictureImage(com.normevo.larchmont.model.image.ImageInfoNS pictureImage) {
+        this.pictureImage = pictureImage;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    /** First and last name. */
+    public String getFullName() {
+        return ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
+    }
+
+    /** The name the club gives the member, else the full name. */
+    public String getDisplayName() {
+        return displayName != null && !displayName.trim().isEmpty() ? displayName : getFullName();
+    }
+
+    public String getOnlineName() {
+        return onlineName;
+    }
+
+    public void setOnlineName(String onlineName) {
+        this.onlineName = onlineName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getHomePhone() {
+        return homePhone;
+    }
+
+    public void setHomePhone(String homePhone) {
+        this.homePhone = homePhone;
+    }
+
+    public String getCellPhone() {
+        return cellPhone;
+    }
+
+    public void setCellPhone(String cellPhone) {
+        this.cellPhone = cellPhone;
+    }
+
+    public String getBusinessPhone() {
+        return businessPhone;
+    }
+
+    public void setBusinessPhone(String businessPhone) {
+        this.businessPhone = businessPhone;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getIsGuest() {
+        return isGuest;
+    }
+
+    public boolean isEmployee() {
+        return isEmployee;
+    }
+
+    public Integer getMemberTypeId() {
+        return memberTypeId;
+    }
+
+    public String getMemberTypeName() {
+        return memberTypeName;
+    }
+
+    public int getBillToMemberId() {
+        return billToMemberId;
+    }
+
+    public String getRosterFullName() {
+        return rosterFullName;
+    }
+
+    public String getDefaultTeeTimeResource() {
+        return defaultTeeTimeResource;
+    }
+
+    public void setDefaultTeeTimeResource(String defaultTeeTimeResource) {
+        this.defaultTeeTimeResource = defaultTeeTimeResource;
+    }
+
+    public com.normevo.larchmont.model.image.ImageInfoNS getPicture() {
+        return picture;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isDeleteAble() {
+        return deleteAble;
+    }
+
+    public void setDeleteAble(boolean deleteAble) {
+        this.deleteAble = deleteAble;
+    }
+
+    /** 0 none, 1 invite, 3 invited (the buddy search rows). */
+    public void setShowInviteButton(int showInviteButton) {
+        this.showInviteButton = showInviteButton;
+    }
+
+    /**
+     * The member's name as the tee sheet writes it: the club's pattern (teetimeFormattedMemberName)
+     * with FirstName, LastName, MemberNumber and DisplayName put in; the display name without a pattern.
+     */
+    public String getNameOfTeeSheet(com.normevo.larchmont.dao.teetime.TeeTimeProperties properties) {
+        String pattern = properties == null ? null : properties.getTeetimeFormattedMemberName();
+        if (pattern == null || pattern.trim().isEmpty()) {
+            return getDisplayName();
+        }
+        return pattern.replaceAll("[{\\[]?(?i)firstname[}\\]]?", java.util.regex.Matcher.quoteReplacement(firstName == null ? "" : firstName))
+                .replaceAll("[{\\[]?(?i)lastname[}\\]]?", java.util.regex.Matcher.quoteReplacement(lastName == null ? "" : lastName))
+                .replaceAll("[{\\[]?(?i)membernumber[}\\]]?", java.util.regex.Matcher.quoteReplacement(memberNumber == null ? "" : memberNumber))
+                .replaceAll("[{\\[]?(?i)displayname[}\\]]?", java.util.regex.Matcher.quoteReplacement(getDisplayName()))
+                .trim();
+    }
+
+    /** The signed-in member's own row on a new tee time: the same pattern. */
+    public String getNameOfTeeSheetForPrimaryMember(com.normevo.larchmont.dao.teetime.TeeTimeProperties properties) {
+        return getNameOfTeeSheet(properties);
+    }
+
+    /** The member as a player of a tee time (referenceType 1 a member, 2 a guest). */
+    public com.normevo.larchmont.dao.teetime.PlayerTeeTime teetimePlayer() {
+        com.normevo.larchmont.dao.teetime.PlayerTeeTime player = new com.normevo.larchmont.dao.teetime.PlayerTeeTime();
+        int id = memberId == null ? 0 : memberId;
+        player.setMemberId(id);
+        player.setReferenceId(id);
+        player.setReferenceType(isGuest == 1 ? 2 : 1);
+        player.setFirstName(firstName);
+        player.setLastName(lastName);
+        player.setDisplayName(getDisplayName());
+        player.setFieldName(getDisplayName());
+        player.setEmail(email);
+        player.setPictureImage(pictureImage == null ? null : pictureImage.getImageInfo());
+        return player;
+    }
+
+    /** The member as an event attendee: ids, names, type and picture carried over. */
+    public com.normevo.larchmont.model.event.Attendee eventAttendeeNew() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.google.gson.JsonObject json = gson.toJsonTree(this).getAsJsonObject();
+        json.remove("isGuest");
+        json.addProperty("displayName", getDisplayName());
+        com.normevo.larchmont.model.event.Attendee attendee = gson.fromJson(json, com.normevo.larchmont.model.event.Attendee.class);
+        attendee.setIsGuest(isGuest == 1);
+        return attendee;
     }
 }

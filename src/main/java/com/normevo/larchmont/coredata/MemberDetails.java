@@ -244,4 +244,11 @@ public class MemberDetails {
     public void setSuffix(String suffix) {
         this.suffix = suffix;
     }
+
+    // coreui
+    private com.normevo.larchmont.model.image.ImageInfoNS pictureImage;
+
+    public com.normevo.larchmont.model.image.ImageInfoNS getPictureImage() {
+        return pictureImage;
+    }
 }

@@ -72,6 +72,23 @@ public class Theme {
         return getTypography().getFontColor().getFontBackgroundColor().getColorCode();
     }
 
+    // coreui: the colour codes the screens read most
+    public String getPrimaryColor() {
+        return getPalette().getPrimaryColor().getColorCode();
+    }
+
+    public String getAccentColor() {
+        return getPalette().getAccentColor().getColorCode();
+    }
+
+    public String getFontPrimaryColor() {
+        return getTypography().getFontColor().getFontPrimaryColor().getColorCode();
+    }
+
+    public String getFontDisabledColor() {
+        return getTypography().getFontColor().getFontDisableColor().getColorCode();
+    }
+
     /** The main colours of the screens. */
     public static class Palette {
         private ThemeColor primaryColor;
@@ -207,6 +224,20 @@ public class Theme {
 
         public void setFontSideMenuColor(ThemeColor fontSideMenuColor) {
             this.fontSideMenuColor = fontSideMenuColor;
+        }
+
+        // coreui
+        private ThemeColor fontAccentColor;
+        private ThemeColor fontTileColor;
+
+        /** Text on the accent colour. */
+        public ThemeColor getFontAccentColor() {
+            return fontAccentColor;
+        }
+
+        /** Text on the home screen's tiles and the profile's cards. */
+        public ThemeColor getFontTileColor() {
+            return fontTileColor;
         }
     }
 

@@ -261,4 +261,241 @@ public class Utilities {
         }
         manager.notify(CHECK_IN_NOTIFICATION_ID, builder.build());
     }
+
+    // coreui: dates, money, images, views and lists as the screens use them
+    /** Patterns a date, or a date and a time, comes in from the club's server. */
+    private static final String[] DATE_TIME_PATTERNS = {"MM/dd/yyyy hh:mm:ss a", "MM/dd/yyyy hh:mm a", "MM/dd/yyyy HH:mm:ss",
+            "MM/dd/yyyy HH:mm", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "MM/dd/yyyy", "yyyy-MM-dd"};
+
+    public static Picasso picasso(Context context) {
+        return context == null ? null : Picasso.with(context);
+    }
+
+    public static void logSystem(Object message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static boolean isNullOrEmpty(String value) {
+        return !notNullOrEmpty(value);
+    }
+
+    public static boolean notNullOrEmpty(java.util.Collection<?> list) {
+        return list != null && !list.isEmpty();
+    }
+
+    public static boolean isObjectNullOrEmpty(java.util.Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /** The amount with the club's currency unit (the settings' currency symbol, $ when none), two decimals: $1,234.50, -$5.00. */
+    public static String getCurrencyWithAmount(double amount) {
+        Client client = Configuration.getInstance().getClient();
+        String unit = client != null && notNullOrEmpty(client.getUnit()) ? client.getUnit() : "$";
+        return (amount < 0 ? "-" : "") + unit + String.format(Locale.US, "%,.2f", Math.abs(amount));
+    }
+
+    /** As getCurrencyWithAmount(double), the amount given as text; text that is no number is shown as it is after the unit. */
+    public static String getCurrencyWithAmount(String amount) {
+        try {
+            return getCurrencyWithAmount(Double.parseDouble(amount.replace(",", "").trim()));
+        } catch (Exception e) {
+            Client client = Configuration.getInstance().getClient();
+            return (client != null && notNullOrEmpty(client.getUnit()) ? client.getUnit() : "$") + (amount == null ? "" : amount);
+        }
+    }
+
+    /** As getCurrencyWithAmount(double), whole amounts without decimals: $25, $25.50. */
+    public static String getCurrencyWithAmountInt(double amount) {
+        String text = getCurrencyWithAmount(amount);
+        return amount == Math.rint(amount) ? text.substring(0, text.length() - 3) : text;
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * getMultiplicationFactor());
+    }
+
+    public static float dipToPixels(Context context, int dip) {
+        return android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
+    }
+
+    /** One line that scrolls sideways when it does not fit. */
+    public static void applyMarquee(android.widget.TextView textView) {
+        textView.setSingleLine(true);
+        textView.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
+        textView.setMarqueeRepeatLimit(-1);
+        textView.setHorizontallyScrolling(true);
+        textView.setSelected(true);
+    }
+
+    /** The text underlined (a phone number or an address to tap); empty for none. */
+    public static android.text.SpannableString getSpannableString(String text) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text == null ? "" : text);
+        spannable.setSpan(new android.text.style.UnderlineSpan(), 0, spannable.length(), 0);
+        return spannable;
+    }
+
+    /** The text of an HTML description. */
+    public static String formatContent(String content) {
+        return content == null ? "" : org.jsoup.Jsoup.parse(content).text();
+    }
+
+    public static void setViewDrawablesLTRB(Context context, android.widget.TextView view, Drawable left, Drawable top, Drawable right, Drawable bottom) {
+        view.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+    }
+
+    public static void hideKeyboardEditText(Context context, android.widget.EditText editText) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null && editText != null) {
+            manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
+    /** The club's web root (the club row's applicationRootUrl), empty when there is none. */
+    public static String getApplicationRoot() {
+        Client client = Configuration.getInstance().getClient();
+        return client != null && client.getApplicationRootUrl() != null ? client.getApplicationRootUrl() : "";
+    }
+
+    /**
+     * The address of an image the club's server names by its path: under the club's web root, the path
+     * encoded with the nskey when the club encrypts; a whole address stays as it is.
+     */
+    public static String getEncryptedImageUrl(String image) {
+        if (isNullOrEmpty(image) || image.startsWith("http://") || image.startsWith("https://")) {
+            return image;
+        }
+        String path = encryptionEnabled() ? EncryptionDecryption.encrypt(image, DockActivity.NSkey, true).replace("\n", "") : image;
+        return getApplicationRoot() + path;
+    }
+
+    private static boolean encryptionEnabled() {
+        return DockActivity.encryptionEnabled && DockActivity.NSkey != null;
+    }
+
+    public static void displayImageWithExistingPlaceholder(Context context, String url, ImageView imageView, Drawable placeholder) {
+        if (notNullOrEmpty(url)) {
+            Picasso.with(context).load(url).placeholder(placeholder).into(imageView);
+        } else {
+            imageView.setImageDrawable(placeholder);
+        }
+    }
+
+    /** The date or date and time in the first of the server's patterns that reads it; null when none does. */
+    private static Date parseServerDate(String value) {
+        if (isNullOrEmpty(value)) {
+            return null;
+        }
+        for (String pattern : DATE_TIME_PATTERNS) {
+            try {
+                SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+                format.setLenient(false);
+                java.text.ParsePosition position = new java.text.ParsePosition(0);
+                Date date = format.parse(value.trim(), position);
+                if (date != null && position.getIndex() == value.trim().length()) {
+                    return date;
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
+    }
+
+    /** The moment of a time (h:mm a) on a date (MM/dd/yyyy); the date alone, or null, when the time is empty or does not read. */
+    private static Date dateAndTime(String time, String date) {
+        if (isNullOrEmpty(time)) {
+            return parseServerDate(date);
+        }
+        Date moment = parseServerDate(date + " " + time.trim());
+        return moment != null ? moment : parseServerDate(date);
+    }
+
+    /** Whether the time on the date is before the device's now (an empty time: the date itself). */
+    public static boolean isDateTimePassed(String time, String date) {
+        Date moment = dateAndTime(time, date);
+        return moment != null && moment.before(new Date());
+    }
+
+    /** Whether the time on the date is before the server's now (the settings' currentDateTime); the device's now when the server's does not read. */
+    public static boolean isTimePassedByServerTime(String time, String date, String serverDateTime) {
+        Date moment = dateAndTime(time, date);
+        Date now = parseServerDate(serverDateTime);
+        return moment != null && moment.before(now != null ? now : new Date());
+    }
+
+    /** The date cut down to what the pattern keeps (MM/dd/yyyy: the day at midnight). */
+    public static Date getDateFromCustomFormat(Date date, String pattern) {
+        return getDateFromCustomFormat(getFormattedDate(date, pattern), pattern);
+    }
+
+    /** The text read in the pattern; null when it does not read. */
+    public static Date getDateFromCustomFormat(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.US).parse(date);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The text read in one pattern, written in another and read back: the date as the second pattern keeps it. */
+    public static Date getFormattedDateInDate(String date, String fromPattern, String toPattern) {
+        return getDateFromCustomFormat(getFormattedDate(date, fromPattern, toPattern), toPattern);
+    }
+
+    /** Whole calendar days from the first date to the second (negative when the second is earlier). */
+    public static int computeDaysBetweenDates(Date first, Date second) {
+        Calendar from = Calendar.getInstance();
+        from.setTime(first);
+        Calendar to = Calendar.getInstance();
+        to.setTime(second);
+        long fromDay = java.time.LocalDate.of(from.get(Calendar.YEAR), from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH)).toEpochDay();
+        long toDay = java.time.LocalDate.of(to.get(Calendar.YEAR), to.get(Calendar.MONTH) + 1, to.get(Calendar.DAY_OF_MONTH)).toEpochDay();
+        return (int) (toDay - fromDay);
+    }
+
+    /** Today in the pattern. */
+    public static String getCurrentDateInfRequireFormat(String pattern) {
+        return getFormattedDate(new Date(), pattern);
+    }
+
+    /** The date in the pattern, in the device's time zone. */
+    public static String getFormattedDateInLocalTime(Date date, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(TimeZone.getDefault());
+        return format.format(date);
+    }
+
+    /** A copy of the calendar the given days later. */
+    public static Calendar getCurrentDateWithAdvanceDays(Calendar calendar, int days) {
+        Calendar advanced = (Calendar) calendar.clone();
+        advanced.add(Calendar.DAY_OF_MONTH, days);
+        return advanced;
+    }
+
+    public static int getCurrentYear() {
+        return Calendar.getInstance().get(Calendar.YEAR);
+    }
+
+    public static Date getFirstDayOfCurrentMonth(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTime();
+    }
+
+    public static Date getLastDayOfCurrentMonth(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return calendar.getTime();
+    }
+
+    /** The number with at least the given count of digits: 2, 5 → 05. */
+    public static String getFormmatedDecimals(int digits, int value) {
+        return String.format(Locale.US, "%0" + digits + "d", value);
+    }
+
+    /** The amount with two decimals when the pattern is 00 (the decimals' pattern): 12.5 → 12.50. */
+    public static String getFormattedDouble(double amount, String decimals) {
+        return new java.text.DecimalFormat("0." + decimals, java.text.DecimalFormatSymbols.getInstance(Locale.US)).format(amount);
+    }
 }

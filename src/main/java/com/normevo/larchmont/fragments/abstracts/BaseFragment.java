@@ -55,6 +55,7 @@ public abstract class BaseFragment extends Fragment {
         themeManager = BaseApplication.themeManager;
         theme = BaseApplication.theme;
         gson = new Gson();
+        picasso = Utilities.picasso(getContext());
     }
 
     @Override
@@ -261,5 +262,71 @@ public abstract class BaseFragment extends Fragment {
     /** Empties the main screen's back stack. */
     public void clearStack() {
         getParentFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    // coreui: what the screens share through their base
+    protected com.squareup.picasso.Picasso picasso;
+
+    /** Back, as the device's back key: the main screen closes its menu or goes to the previous screen. */
+    public void onBackPressed() {
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
+
+    /** Marks the screen on top of the main screen (SideMenuFragment.currentTopFragment) by its class name. */
+    public void handleBottomMenu(String tag) {
+        com.normevo.larchmont.fragments.SideMenuFragment.currentTopFragment = tag;
+    }
+
+    /** A closed picker's arrow at the end of its field. */
+    protected void showDownArrow(TextView textView) {
+        setViewDrawablesLTRB(textView, null, null, getDrawable(com.normevo.larchmont.R.drawable.picker_down), null);
+    }
+
+    /** An open picker's arrow at the end of its field. */
+    protected void showUpArrow(TextView textView) {
+        setViewDrawablesLTRB(textView, null, null, getDrawable(com.normevo.larchmont.R.drawable.picker_up), null);
+    }
+
+    /** Registers the screen for the app's EventBus events, once. */
+    public void registerEventBus() {
+        try {
+            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+                org.greenrobot.eventbus.EventBus.getDefault().register(this);
+            }
+        } catch (Exception e) {
+            Utilities.log(e);
+        }
+    }
+
+    public void unRegisterBus() {
+        try {
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+            }
+        } catch (Exception e) {
+            Utilities.log(e);
+        }
+    }
+
+    public com.normevo.larchmont.model.member.SettingsConfiguration getSettingsConfigurations() {
+        return prefHelper.getSettingsConfiguration();
+    }
+
+    public void setImageResource(android.widget.ImageView imageView, int drawableId) {
+        imageView.setImageResource(drawableId);
+    }
+
+    /** The keyboard's Done (or Enter) on the field hands the field's text to the callback. */
+    public void setEditDoneListener(android.widget.EditText editText, OnItemClickCallback callback) {
+        editText.setOnEditorActionListener((view, actionId, event) -> {
+            if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE || actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH
+                    || (event != null && event.getKeyCode() == android.view.KeyEvent.KEYCODE_ENTER && event.getAction() == android.view.KeyEvent.ACTION_DOWN)) {
+                callback.onItemClicked(getText(editText));
+                return true;
+            }
+            return false;
+        });
     }
 }

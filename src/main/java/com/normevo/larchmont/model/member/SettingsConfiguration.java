@@ -142,4 +142,195 @@ public class SettingsConfiguration {
     public String getBackOfficeTrimmedDate() {
         return backOfficeTrimmedDate;
     }
+
+    // coreui: the settings the screens read
+    private String cellPhoneLabel;
+    private String zipCodeLabel;
+    private String todayDate;
+    private String currentDateTime;
+    private boolean showBuddyList;
+    private java.util.HashMap<String, String> ssoParameters;
+    private boolean showNewCheckLayout;
+    private ImageInfoNS upcomingPage;
+    private ImageInfoNS homePage;
+    private String homePageVideoURL;
+    private java.util.ArrayList<com.normevo.larchmont.dao.sidemenuitem.PageHeaderKeyValue> clubNowHeaders;
+    private java.util.ArrayList<String> emailTOList;
+    private java.util.ArrayList<String> emailCCList;
+    private String emailSubject;
+    private String currencySymbol;
+    private boolean voiceAssistance;
+    private int homeScrollTime;
+    private int eventDetailsType;
+    private int clubNowVersion;
+    private String clientAccessToken;
+    private int areaNamesViewType;
+    private boolean showOnlyTax;
+    private boolean showStatementsTab;
+    private boolean showStatementsFeeds;
+    private boolean showPublishOnline;
+    private boolean showClubNameOnWeather;
+    private boolean showCampaignFeeds;
+    private boolean showAvailableCount;
+    private boolean notification;
+    private boolean location;
+    private boolean general;
+    private boolean club;
+    private boolean campaignCategories;
+    private boolean allowEditEventSchedule;
+    private int weatherUnit;
+    private int notificationDateDisplay;
+
+    public String getCellPhoneLabel() {
+        return cellPhoneLabel;
+    }
+
+    public String getZipCodeLabel() {
+        return zipCodeLabel;
+    }
+
+    /** The club's today, MM/dd/yyyy (the server's clock, not the device's). */
+    public String getTodayDate() {
+        return todayDate;
+    }
+
+    /** The server's date and time when the settings were read, MM/dd/yyyy hh:mm a. */
+    public String getCurrentDateTime() {
+        return currentDateTime;
+    }
+
+    public boolean isShowBuddyList() {
+        return showBuddyList;
+    }
+
+    public java.util.HashMap<String, String> getSsoParameters() {
+        return ssoParameters;
+    }
+
+    public boolean isShowNewCheckLayout() {
+        return showNewCheckLayout;
+    }
+
+    public ImageInfoNS getUpcomingPage() {
+        return upcomingPage;
+    }
+
+    public ImageInfoNS getHomePage() {
+        return homePage;
+    }
+
+    public String getHomePageVideoURL() {
+        return homePageVideoURL;
+    }
+
+    public java.util.ArrayList<com.normevo.larchmont.dao.sidemenuitem.PageHeaderKeyValue> getClubNowHeaders() {
+        return clubNowHeaders;
+    }
+
+    public java.util.ArrayList<String> getEmailTOList() {
+        return emailTOList;
+    }
+
+    public java.util.ArrayList<String> getEmailCCList() {
+        return emailCCList;
+    }
+
+    public String getEmailSubject() {
+        return emailSubject;
+    }
+
+    public String getCurrencySymbol() {
+        return currencySymbol;
+    }
+
+    public boolean isVoiceAssistance() {
+        return voiceAssistance;
+    }
+
+    /** Seconds between the home screen's slides. */
+    public int getHomeScrollTime() {
+        return homeScrollTime;
+    }
+
+    /** 1: the event details screen in one page, 2: in two steps. */
+    public int getEventDetailsType() {
+        return eventDetailsType;
+    }
+
+    public int getClubNowVersion() {
+        return clubNowVersion;
+    }
+
+    public String getClientAccessToken() {
+        return clientAccessToken;
+    }
+
+    public int getAreaNamesViewType() {
+        return areaNamesViewType;
+    }
+
+    public boolean isShowOnlyTax() {
+        return showOnlyTax;
+    }
+
+    public void setShowOnlyTax(boolean showOnlyTax) {
+        this.showOnlyTax = showOnlyTax;
+    }
+
+    public boolean isShowStatementsTab() {
+        return showStatementsTab;
+    }
+
+    public boolean isShowStatementsFeeds() {
+        return showStatementsFeeds;
+    }
+
+    public boolean isShowPublishOnline() {
+        return showPublishOnline;
+    }
+
+    public boolean isShowClubNameOnWeather() {
+        return showClubNameOnWeather;
+    }
+
+    public boolean isShowCampaignFeeds() {
+        return showCampaignFeeds;
+    }
+
+    public boolean isShowAvailableCount() {
+        return showAvailableCount;
+    }
+
+    public boolean isNotification() {
+        return notification;
+    }
+
+    public boolean isLocation() {
+        return location;
+    }
+
+    public boolean isGeneral() {
+        return general;
+    }
+
+    public boolean isClub() {
+        return club;
+    }
+
+    public boolean isCampaignCategories() {
+        return campaignCategories;
+    }
+
+    public boolean isAllowEditEventSchedule() {
+        return allowEditEventSchedule;
+    }
+
+    /** 0: Kelvin, 1: Fahrenheit, 2: Celsius. */
+    public int getWeatherUnit() {
+        return weatherUnit;
+    }
+
+    public int getNotificationDateDisplay() {
+        return notificationDateDisplay;
+    }
 }

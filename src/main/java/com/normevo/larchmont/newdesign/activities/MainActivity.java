@@ -57,6 +57,12 @@ public class MainActivity extends DockActivity {
         BaseApplication.dockActivity = this;
         memberManager = new MemberManager(this);
         drawerLayout = findViewById(R.id.drawer_layout);
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(android.view.View drawerView) {
+                if (callBackOnDrawerOpen != null) callBackOnDrawerOpen.onDrawerOpen();
+            }
+        });
         CustomTopBar topBar = findViewById(R.id.mainTopBar);
         topBar.leftMenuClickListener(R.drawable.ic_menu, v -> drawerLayout.openDrawer(Gravity.LEFT));
         setCustomTopBar(topBar);
