@@ -1,12 +1,12 @@
 package com.normevo.larchmont.callbacks;
 
 /**
- * The buttons of a dialog whose positive button hands on what was entered or picked.
+ * The buttons of a dialog that hands back what was entered with its okay button.
  */
 public interface OnClickListenerWithData {
-    void onOkayPressed(Object object);
+    void onCrossClicked();
+
+    void onOkayPressed(Object data);
 
     void onCancelledPressed();
-
-    void onCrossClicked();
 }

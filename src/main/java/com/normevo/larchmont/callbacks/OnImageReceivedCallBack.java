@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import java.io.File;
 
 /**
- * Called back with a picked or taken image: the bitmap, its Base64 text, its file and the chooser type.
+ * Hears a picked or taken image: the bitmap, its encoded form, its file and the picker's type.
  */
-public interface OnImageReceivedCallBack {
-    void onReceived(Bitmap bitmap, String base64, File imageFile, int chooserType);
+public interface OnImageReceivedCallBack<T> {
+    void onReceived(Bitmap bitmap, String encoded, File file, int type);
 }

@@ -1,8 +1,8 @@
 package com.normevo.larchmont.callbacks;
 
 /**
- * Called back with the answer to a runtime permission request.
+ * Hears whether a runtime permission was granted.
  */
 public interface OnPermissionsCallBack {
-    void onPermissionsGranted(boolean isGranted, String permissionType);
+    void onPermissionsGranted(boolean isGranted, String permission);
 }

@@ -1,9 +1,8 @@
 package com.normevo.larchmont.callbacks;
 
 /**
- * Called back with a result and a number that tells the receiver which result it is
- * (a row's position, a request type, an action code).
+ * Hears a result and what it is (a type, position or request code the caller chose).
  */
 public interface OnReceivedCallBack<T> {
-    void onReceived(T object, int position);
+    void onReceived(T data, int type);
 }
