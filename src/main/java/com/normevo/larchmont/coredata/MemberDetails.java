@@ -4,21 +4,14 @@ package com.normevo.larchmont.coredata;
  * The member details the server sends for a member id: the member with the profile's personal fields.
  */
 public class MemberDetails extends Member {
-    private int billToMemberId;
     private String fullName;
-    private String memberTypeName;
     private String memberStatus;
     private String memberSinceDate;
     private String memberDescription;
-    private String email;
     private String secondaryEmail;
-    private String cellPhone;
-    private String homePhone;
-    private String businessPhone;
     private int businessPhoneExt;
     private String faxPhone;
     private String dateOfBirth;
-    private String gender;
     private String maritalStatus;
     private String prefix;
     private String prefixName;
@@ -29,12 +22,8 @@ public class MemberDetails extends Member {
     private String occupation;
     private String occupationName;
     private String ghinNumber;
-    private String defaultTeeTimeResource;
     private String pictureImageBase64DataURI;
 
-    public int getBillToMemberId() {
-        return billToMemberId;
-    }
 
     public int getBusinessPhoneExt() {
         return businessPhoneExt;
@@ -44,21 +33,9 @@ public class MemberDetails extends Member {
         this.businessPhoneExt = businessPhoneExt;
     }
 
-    public String getBusinessPhone() {
-        return businessPhone;
-    }
 
-    public void setBusinessPhone(String businessPhone) {
-        this.businessPhone = businessPhone;
-    }
 
-    public String getCellPhone() {
-        return cellPhone;
-    }
 
-    public void setCellPhone(String cellPhone) {
-        this.cellPhone = cellPhone;
-    }
 
     public String getDateOfBirth() {
         return dateOfBirth;
@@ -68,21 +45,9 @@ public class MemberDetails extends Member {
         this.dateOfBirth = dateOfBirth;
     }
 
-    public String getDefaultTeeTimeResource() {
-        return defaultTeeTimeResource;
-    }
 
-    public void setDefaultTeeTimeResource(String defaultTeeTimeResource) {
-        this.defaultTeeTimeResource = defaultTeeTimeResource;
-    }
 
-    public String getEmail() {
-        return email;
-    }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
 
     public Integer getEmployerId() {
         return employerId;
@@ -112,13 +77,7 @@ public class MemberDetails extends Member {
         return fullName;
     }
 
-    public String getGender() {
-        return gender;
-    }
 
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
 
     public String getGhinNumber() {
         return ghinNumber;
@@ -128,13 +87,7 @@ public class MemberDetails extends Member {
         this.ghinNumber = ghinNumber;
     }
 
-    public String getHomePhone() {
-        return homePhone;
-    }
 
-    public void setHomePhone(String homePhone) {
-        this.homePhone = homePhone;
-    }
 
     public String getMaritalStatus() {
         return maritalStatus;
@@ -160,9 +113,6 @@ public class MemberDetails extends Member {
         return memberStatus;
     }
 
-    public String getMemberTypeName() {
-        return memberTypeName;
-    }
 
     public String getOccupationName() {
         return occupationName;
