@@ -60,6 +60,12 @@ public class MainActivity extends DockActivity {
         BaseApplication.dockActivity = this;
         memberManager = new MemberManager(this);
         drawerLayout = findViewById(R.id.drawer_layout);
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(android.view.View drawerView) {
+                if (callBackOnDrawerOpen != null) callBackOnDrawerOpen.onDrawerOpen();
+            }
+        });
         CustomTopBar topBar = findViewById(R.id.mainTopBar);
         topBar.leftMenuClickListener(R.drawable.ic_menu, v -> drawerLayout.openDrawer(Gravity.LEFT));
         setCustomTopBar(topBar);
@@ -247,5 +253,25 @@ public class MainActivity extends DockActivity {
     public int getFragmentSizeOnStack() {
         FragmentManager manager = getSupportFragmentManager();
         return manager.getBackStackEntryCount();
+    }
+
+    // memberui: the member's card lines (club, name, number) kept for the card and check-in screens; a picture opened to view or change
+    private com.normevo.larchmont.dao.member.model.MemberPreferences memberPreferences;
+
+    public com.normevo.larchmont.dao.member.model.MemberPreferences getMemberPreferences() {
+        return memberPreferences;
+    }
+
+    public void setMemberPreferences(com.normevo.larchmont.dao.member.model.MemberPreferences memberPreferences) {
+        this.memberPreferences = memberPreferences;
+    }
+
+    public void getMemberPreferenceFromServer(MemberManager memberManager, com.normevo.larchmont.callbacks.OnFetchData callback) {
+        memberManager.getMemberPreferences(Configuration.getInstance().getMember().getMemberId(), callback);
+    }
+
+    /** The member's picture, full screen (the picture editor, ViewImageFragmentWithEdit, is not in the build yet). */
+    public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
+        handleWebViewWithURL(info.getTitle(), info.getImageUrl());
     }
 }
