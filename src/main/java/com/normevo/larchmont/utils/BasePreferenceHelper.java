@@ -152,4 +152,45 @@ public class BasePreferenceHelper {
     public void putParkings(ArrayList<com.normevo.larchmont.dao.parking.Parking> parkings) {
         preferences.edit().putString(KEY_PARKINGS, gson.toJson(parkings)).apply();
     }
+
+    // coreui: the screens' own flags
+    private static final String KEY_UPCOMING_EVENTS_PROPERTIES = "upcoming_events_properties";
+    private static final String KEY_LOAD_EVENT = "load_event";
+    private static final String KEY_SYNC_CALENDAR = "sync_calendar";
+    private static final String KEY_WEB_VIEW_SESSION_LOADED = "web_view_session_loaded";
+
+    public void putUpComingEventsProperties(com.normevo.larchmont.model.event.UpComingEventsProperties properties) {
+        preferences.edit().putString(KEY_UPCOMING_EVENTS_PROPERTIES, gson.toJson(properties)).apply();
+    }
+
+    /** Set when a booking changed the member's events, so the events screen loads them again. */
+    public void setLoadEvent(boolean loadEvent) {
+        preferences.edit().putBoolean(KEY_LOAD_EVENT, loadEvent).apply();
+    }
+
+    public boolean getLoadEvent() {
+        return preferences.getBoolean(KEY_LOAD_EVENT, false);
+    }
+
+    /** Whether the member syncs the club's calendar into the device's. */
+    public boolean getSyncCalendarStatus() {
+        return preferences.getBoolean(KEY_SYNC_CALENDAR, false);
+    }
+
+    public void putSyncCalendarStatus() {
+        preferences.edit().putBoolean(KEY_SYNC_CALENDAR, true).apply();
+    }
+
+    public void putSyncCalendarStatusDisabled() {
+        preferences.edit().putBoolean(KEY_SYNC_CALENDAR, false).apply();
+    }
+
+    /** Whether a cached web page's session was opened once already. */
+    public boolean getWebViewSessionLoaded() {
+        return preferences.getBoolean(KEY_WEB_VIEW_SESSION_LOADED, false);
+    }
+
+    public void putWebViewSessionLoaded() {
+        preferences.edit().putBoolean(KEY_WEB_VIEW_SESSION_LOADED, true).apply();
+    }
 }

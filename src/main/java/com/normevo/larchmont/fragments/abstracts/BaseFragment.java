@@ -329,4 +329,34 @@ public abstract class BaseFragment extends Fragment {
             return false;
         });
     }
+
+    /** Opens the view to the given height over the given time (ms); the callback hears the view when it stands open. */
+    public static void expandView(View view, int duration, int targetHeight, com.normevo.larchmont.callbacks.OnReceivedCallBack callBack) {
+        view.setVisibility(View.VISIBLE);
+        animateHeight(view, duration, targetHeight, callBack);
+    }
+
+    /** Closes the view to the given height over the given time (ms); the callback hears the view when it stands closed. */
+    public static void collapseView(View view, int duration, int targetHeight, com.normevo.larchmont.callbacks.OnReceivedCallBack callBack) {
+        animateHeight(view, duration, targetHeight, callBack);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void animateHeight(View view, int duration, int targetHeight, com.normevo.larchmont.callbacks.OnReceivedCallBack callBack) {
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(view.getHeight(), targetHeight);
+        animator.setDuration(duration);
+        animator.addUpdateListener(animation -> {
+            view.getLayoutParams().height = (int) animation.getAnimatedValue();
+            view.requestLayout();
+        });
+        animator.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                if (callBack != null) {
+                    callBack.onReceived(view, targetHeight);
+                }
+            }
+        });
+        animator.start();
+    }
 }
