@@ -352,4 +352,17 @@ public class Member {
         attendee.setIsGuest(isGuest == 1);
         return attendee;
     }
+
+    private String dependentTypeString;
+    private com.normevo.larchmont.model.MemberProfileProperties memberProfileProperties;
+
+    /** What a dependant is to the primary member (Son, Daughter, …). */
+    public String getDependentTypeString() {
+        return dependentTypeString;
+    }
+
+    /** What the roster shows of this member, when the server sends it with the member. */
+    public com.normevo.larchmont.model.MemberProfileProperties getMemberProfileProperties() {
+        return memberProfileProperties;
+    }
 }

@@ -498,4 +498,98 @@ public class Utilities {
     public static String getFormattedDouble(double amount, String decimals) {
         return new java.text.DecimalFormat("0." + decimals, java.text.DecimalFormatSymbols.getInstance(Locale.US)).format(amount);
     }
+
+    /** The date read in the pattern as a calendar; today when it does not read. */
+    public static Calendar getCurrentDateInCalendar(String date, String pattern) {
+        Calendar calendar = Calendar.getInstance();
+        Date parsed = date == null ? null : getDateFromCustomFormat(date, pattern);
+        if (parsed != null) {
+            calendar.setTime(parsed);
+        }
+        return calendar;
+    }
+
+    /** The club's single sign-on parameters (the settings' ssoParameters) as a web page's parameters. */
+    public static java.util.ArrayList<com.normevo.larchmont.dao.sidemenuitem.PageParameterKeyValue> getSSOParams(com.normevo.larchmont.model.member.SettingsConfiguration settings) {
+        java.util.ArrayList<com.normevo.larchmont.dao.sidemenuitem.PageParameterKeyValue> params = new java.util.ArrayList<>();
+        if (settings != null && settings.getSsoParameters() != null) {
+            for (java.util.Map.Entry<String, String> entry : settings.getSsoParameters().entrySet()) {
+                params.add(new com.normevo.larchmont.dao.sidemenuitem.PageParameterKeyValue(entry.getKey(), entry.getValue()));
+            }
+        }
+        return params;
+    }
+
+    /** The image of a Base64 text (a data URI's prefix skipped); null when it is no image. */
+    public static android.graphics.Bitmap getBitmapFromBase64(String base64) {
+        if (isNullOrEmpty(base64)) {
+            return null;
+        }
+        try {
+            byte[] bytes = android.util.Base64.decode(base64.substring(base64.indexOf(',') + 1), android.util.Base64.DEFAULT);
+            return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The text of a file in the app's assets; null when there is none. */
+    public static String loadJSONFromAssets(Context context, String fileName) {
+        try (java.io.InputStream in = context.getAssets().open(fileName)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            log(e);
+            return null;
+        }
+    }
+
+    private static String extensionOf(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
+        return name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US) : "";
+    }
+
+    public static boolean isImage(String path) {
+        return java.util.Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp").contains(extensionOf(path));
+    }
+
+    public static boolean isVideo(String path) {
+        return java.util.Arrays.asList("mp4", "3gp", "mov", "m4v", "webm", "mkv").contains(extensionOf(path));
+    }
+
+    public static boolean isPdf(String path) {
+        return "pdf".equals(extensionOf(path));
+    }
+
+    public static boolean isDocument(String path) {
+        return java.util.Arrays.asList("pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "csv").contains(extensionOf(path));
+    }
+
+    /** The activity behind a context (a view's context may wrap it); null when there is none. */
+    public static Activity getActivity(Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** The code drawn as a barcode or QR code of the given size, black on white. */
+    public static android.graphics.Bitmap encodeAsBitmap(String contents, com.google.zxing.BarcodeFormat format, int width, int height)
+            throws com.google.zxing.WriterException {
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.MultiFormatWriter().encode(contents, format, width, height);
+        int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
+            }
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, matrix.getWidth(), 0, 0, matrix.getWidth(), matrix.getHeight());
+        return bitmap;
+    }
 }
