@@ -446,4 +446,12 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     public int getAvailableSlots(int maxParticipantsPerSlot, int players) {
         return Math.max(0, maxParticipantsPerSlot - players);
     }
+
+    /** As getAppConfigurations(callback); without the loader when the screen reads the settings in the background. */
+    public void getAppConfigurations(boolean withLoader, OnItemClickCallback callback) {
+        getAppConfigurations(callback);
+        if (!withLoader) {
+            hideLoader();
+        }
+    }
 }
