@@ -592,4 +592,21 @@ public class Utilities {
         bitmap.setPixels(pixels, 0, matrix.getWidth(), 0, 0, matrix.getWidth(), matrix.getHeight());
         return bitmap;
     }
+
+    /** Opens the member's profile page (the settings' myProfileWebViewUrl) in the web page screen, signed in by the club's SSO parameters. */
+    public static void openProfileWebView() {
+        DockActivity activity = BaseApplication.dockActivity instanceof DockActivity ? (DockActivity) BaseApplication.dockActivity : null;
+        com.normevo.larchmont.model.member.SettingsConfiguration settings = activity == null ? null : activity.prefHelper.getSettingsConfiguration();
+        if (settings == null || isNullOrEmpty(settings.getMyProfileWebViewUrl())) {
+            return;
+        }
+        com.normevo.larchmont.dao.sidemenuitem.WebPage webPage = new com.normevo.larchmont.dao.sidemenuitem.WebPage();
+        webPage.setName("My Profile");
+        webPage.setUrl(settings.getMyProfileWebViewUrl());
+        java.util.ArrayList<com.normevo.larchmont.dao.sidemenuitem.PageParameterKeyValue> params = getSSOParams(settings);
+        if (!params.isEmpty()) {
+            webPage.setPageParameterKeyValue(params);
+        }
+        activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem("My Profile", 1, webPage));
+    }
 }
