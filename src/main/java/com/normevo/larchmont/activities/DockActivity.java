@@ -412,4 +412,8 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         });
         dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.UpdateApplicationDialog.class.getSimpleName());
     }
+
+    // statementsui
+    /** Told when the side menu opens (a screen with open popups closes them). */
+    public com.normevo.larchmont.callbacks.OnDrawerOpen callBackOnDrawerOpen;
 }

@@ -141,4 +141,13 @@ public class Member {
     public String getPictureImage() {
         return pictureImage;
     }
+
+    // statementsui
+    private String displayName;
+
+    /** The name the club gives the member, else first and last name. */
+    public String getDisplayName() {
+        return displayName != null && !displayName.trim().isEmpty() ? displayName
+                : ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
+    }
 }

@@ -93,4 +93,8 @@ public class SideMenuFragment extends BaseFragment {
     @Override
     public void setCustomTopBar(com.normevo.larchmont.customviews.CustomTopBar customTopBar) {
     }
+
+    // statementsui
+    /** The class name of the screen on top of the main screen, as the screens mark it (BaseFragment.handleBottomMenu). */
+    public static String currentTopFragment = "";
 }

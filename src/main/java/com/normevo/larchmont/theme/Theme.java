@@ -208,6 +208,14 @@ public class Theme {
         public void setFontSideMenuColor(ThemeColor fontSideMenuColor) {
             this.fontSideMenuColor = fontSideMenuColor;
         }
+
+        // statementsui
+        private ThemeColor fontAccentColor;
+
+        /** Text on the accent colour. */
+        public ThemeColor getFontAccentColor() {
+            return fontAccentColor;
+        }
     }
 
     /** The text style of each kind of text. */

@@ -294,4 +294,31 @@ public class Utilities {
         }
         manager.notify(CHECK_IN_NOTIFICATION_ID, builder.build());
     }
+
+    // statementsui
+    /** The amount with the club's currency unit (the settings' currency symbol, $ when none), two decimals: $1,234.50, -$5.00. */
+    public static String getCurrencyWithAmount(double amount) {
+        Client client = Configuration.getInstance().getClient();
+        String unit = client != null && notNullOrEmpty(client.getUnit()) ? client.getUnit() : "$";
+        return (amount < 0 ? "-" : "") + unit + String.format(Locale.US, "%,.2f", Math.abs(amount));
+    }
+
+    /** As getCurrencyWithAmount(double), the amount given as text; text that is no number is shown as it is after the unit. */
+    public static String getCurrencyWithAmount(String amount) {
+        try {
+            return getCurrencyWithAmount(Double.parseDouble(amount.replace(",", "").trim()));
+        } catch (Exception e) {
+            Client client = Configuration.getInstance().getClient();
+            return (client != null && notNullOrEmpty(client.getUnit()) ? client.getUnit() : "$") + (amount == null ? "" : amount);
+        }
+    }
+
+    /** One line that scrolls sideways when it does not fit. */
+    public static void applyMarquee(android.widget.TextView textView) {
+        textView.setSingleLine(true);
+        textView.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
+        textView.setMarqueeRepeatLimit(-1);
+        textView.setHorizontallyScrolling(true);
+        textView.setSelected(true);
+    }
 }

@@ -96,4 +96,9 @@ public class StatementTransaction implements StatementTransactionViewable {
         view.getSummary().add(new StatementTransactionSectionRow(transDesc1, transactionDate, totalAmount, 1));
         return view;
     }
+
+    // statementsui
+    public String getTransDesc3() {
+        return transDesc3;
+    }
 }

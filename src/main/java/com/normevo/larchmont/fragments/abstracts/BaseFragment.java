@@ -262,4 +262,23 @@ public abstract class BaseFragment extends Fragment {
     public void clearStack() {
         getParentFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
+
+    // statementsui
+    /** Back, as the device's back key: the main screen closes its menu or goes to the previous screen. */
+    public void onBackPressed() {
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
+
+    /** Marks the screen on top of the main screen (SideMenuFragment.currentTopFragment) by its class name. */
+    public void handleBottomMenu(String tag) {
+        com.normevo.larchmont.fragments.SideMenuFragment.currentTopFragment = tag;
+    }
+
+    /** The months' short names, January first: Jan ... Dec. */
+    public java.util.ArrayList<String> getMonthsList() {
+        String[] names = new java.text.DateFormatSymbols(java.util.Locale.US).getShortMonths();
+        return new java.util.ArrayList<>(java.util.Arrays.asList(names).subList(0, 12));
+    }
 }

@@ -29,33 +29,33 @@ public class AddNewCreditCardFragment_ViewBinding implements Unbinder {
     public AddNewCreditCardFragment_ViewBinding(AddNewCreditCardFragment target, View source) {
         this.target = target;
 
-        target.txtLblCardType = Utils.findRequiredViewAsType(source, R.id.txtLblCardType, "field 'txtLblCardType'", AnyTextView.class);
-        target.txtCardType = Utils.findRequiredViewAsType(source, R.id.txtCardType, "field 'txtCardType'", AnyTextView.class);
-        target.txtLblCardNumber = Utils.findRequiredViewAsType(source, R.id.txtLblCardNumber, "field 'txtLblCardNumber'", AnyTextView.class);
-        target.txtCardNumber = Utils.findRequiredViewAsType(source, R.id.txtCardNumber, "field 'txtCardNumber'", AnyEditTextView.class);
-        target.txtLblCardExpiration = Utils.findRequiredViewAsType(source, R.id.txtLblCardExpiration, "field 'txtLblCardExpiration'", AnyTextView.class);
-        target.txtCardExpiration = Utils.findRequiredViewAsType(source, R.id.txtCardExpiration, "field 'txtCardExpiration'", AnyTextView.class);
-        target.txtLblSecurityUpdate = Utils.findRequiredViewAsType(source, R.id.txtLblSecurityUpdate, "field 'txtLblSecurityUpdate'", AnyTextView.class);
-        target.txtSecurityCode = Utils.findRequiredViewAsType(source, R.id.txtSecurityCode, "field 'txtSecurityCode'", AnyEditTextView.class);
-        target.txtLblCardHolderName = Utils.findRequiredViewAsType(source, R.id.txtLblCardHolderName, "field 'txtLblCardHolderName'", AnyTextView.class);
-        target.txtCardHolderName = Utils.findRequiredViewAsType(source, R.id.txtCardHolderName, "field 'txtCardHolderName'", AnyEditTextView.class);
-        target.txtLblBillingAddress = Utils.findRequiredViewAsType(source, R.id.txtLblBillingAddress, "field 'txtLblBillingAddress'", AnyTextView.class);
-        target.txtBillingAddress1 = Utils.findRequiredViewAsType(source, R.id.txtBillingAddress1, "field 'txtBillingAddress1'", AnyEditTextView.class);
-        target.txtBillingAddress2 = Utils.findRequiredViewAsType(source, R.id.txtBillingAddress2, "field 'txtBillingAddress2'", AnyEditTextView.class);
-        target.txtCountry = Utils.findRequiredViewAsType(source, R.id.txtCountry, "field 'txtCountry'", AnyTextView.class);
-        target.txtCity = Utils.findRequiredViewAsType(source, R.id.txtCity, "field 'txtCity'", AnyEditTextView.class);
-        target.txtState = Utils.findRequiredViewAsType(source, R.id.txtState, "field 'txtState'", AnyTextView.class);
-        target.txtZipCode = Utils.findRequiredViewAsType(source, R.id.txtZipCode, "field 'txtZipCode'", AnyEditTextView.class);
-        target.txtImage = Utils.findRequiredViewAsType(source, R.id.txtImage, "field 'txtImage'", AnyTextView.class);
+        target.txtLblCardType = Utils.findRequiredViewAsType(source, R.id.txt_lbl_card_type, "field 'txtLblCardType'", AnyTextView.class);
+        target.txtCardType = Utils.findRequiredViewAsType(source, R.id.txt_card_type, "field 'txtCardType'", AnyTextView.class);
+        target.txtLblCardNumber = Utils.findRequiredViewAsType(source, R.id.txt_lbl_card_number, "field 'txtLblCardNumber'", AnyTextView.class);
+        target.txtCardNumber = Utils.findRequiredViewAsType(source, R.id.txt_card_number, "field 'txtCardNumber'", AnyEditTextView.class);
+        target.txtLblCardExpiration = Utils.findRequiredViewAsType(source, R.id.txt_lbl_card_expiration, "field 'txtLblCardExpiration'", AnyTextView.class);
+        target.txtCardExpiration = Utils.findRequiredViewAsType(source, R.id.txt_card_expiration, "field 'txtCardExpiration'", AnyTextView.class);
+        target.txtLblSecurityUpdate = Utils.findRequiredViewAsType(source, R.id.txt_lbl_security_update, "field 'txtLblSecurityUpdate'", AnyTextView.class);
+        target.txtSecurityCode = Utils.findRequiredViewAsType(source, R.id.txt_security_code, "field 'txtSecurityCode'", AnyEditTextView.class);
+        target.txtLblCardHolderName = Utils.findRequiredViewAsType(source, R.id.txt_lbl_card_holder_name, "field 'txtLblCardHolderName'", AnyTextView.class);
+        target.txtCardHolderName = Utils.findRequiredViewAsType(source, R.id.txt_card_holder_name, "field 'txtCardHolderName'", AnyEditTextView.class);
+        target.txtLblBillingAddress = Utils.findRequiredViewAsType(source, R.id.txt_lbl_billing_address, "field 'txtLblBillingAddress'", AnyTextView.class);
+        target.txtBillingAddress1 = Utils.findRequiredViewAsType(source, R.id.txt_billing_address1, "field 'txtBillingAddress1'", AnyEditTextView.class);
+        target.txtBillingAddress2 = Utils.findRequiredViewAsType(source, R.id.txt_billing_address2, "field 'txtBillingAddress2'", AnyEditTextView.class);
+        target.txtCountry = Utils.findRequiredViewAsType(source, R.id.txt_country, "field 'txtCountry'", AnyTextView.class);
+        target.txtCity = Utils.findRequiredViewAsType(source, R.id.txt_city, "field 'txtCity'", AnyEditTextView.class);
+        target.txtState = Utils.findRequiredViewAsType(source, R.id.txt_state, "field 'txtState'", AnyTextView.class);
+        target.txtZipCode = Utils.findRequiredViewAsType(source, R.id.txt_zip_code, "field 'txtZipCode'", AnyEditTextView.class);
+        target.txtImage = Utils.findRequiredViewAsType(source, R.id.txt_image, "field 'txtImage'", AnyTextView.class);
         // txtSave and txtReset are bound as Button despite the txt prefix, so the layout must use
         // Button or a subclass for these ids.
-        target.txtSave = Utils.findRequiredViewAsType(source, R.id.txtSave, "field 'txtSave'", Button.class);
-        target.txtReset = Utils.findRequiredViewAsType(source, R.id.txtReset, "field 'txtReset'", Button.class);
+        target.txtSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'txtSave'", Button.class);
+        target.txtReset = Utils.findRequiredViewAsType(source, R.id.btn_reset, "field 'txtReset'", Button.class);
         // imgSaveForFuture is bound as SwitchPlus rather than an image view; the name and the type
         // differ.
-        target.imgSaveForFuture = Utils.findRequiredViewAsType(source, R.id.imgSaveForFuture, "field 'imgSaveForFuture'", SwitchPlus.class);
-        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.linAutoPay = Utils.findRequiredViewAsType(source, R.id.linAutoPay, "field 'linAutoPay'", LinearLayout.class);
+        target.imgSaveForFuture = Utils.findRequiredViewAsType(source, R.id.img_save_for_future, "field 'imgSaveForFuture'", SwitchPlus.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.linAutoPay = Utils.findRequiredViewAsType(source, R.id.lin_auto_pay, "field 'linAutoPay'", LinearLayout.class);
     }
 
     @Override

@@ -707,7 +707,7 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
                     replaceFragment(addNewCreditCardFragment);
                 } else if (paymentByType.getTypeId() == -4) {
                     dismissPopups();
-                    Fragment fragment = new CreateNewACHEFTFragment();
+                    BaseFragment fragment = new CreateNewACHEFTFragment();
                     Bundle bundle = new Bundle();
                     // The ACH screen gets the properties as JSON under "payment_properties". The
                     // card screen gets the object through newInstance.

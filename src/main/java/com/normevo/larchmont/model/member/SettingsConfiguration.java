@@ -142,4 +142,11 @@ public class SettingsConfiguration {
     public String getBackOfficeTrimmedDate() {
         return backOfficeTrimmedDate;
     }
+
+    // statementsui
+    private boolean showStatementsTab;
+
+    public boolean isShowStatementsTab() {
+        return showStatementsTab;
+    }
 }

@@ -174,6 +174,9 @@ public class MainActivity extends DockActivity {
                     showDialog("The club's phone number is not available");
                 }
                 break;
+            case 3:
+                replaceFragment(com.normevo.larchmont.fragments.user.MyAccountsFragment.newInstance());
+                break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
                     handleWebView(sideMenuItem);
