@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
@@ -19,6 +21,7 @@ import com.normevo.larchmont.activities.DockActivity;
 import com.normevo.larchmont.activities.SplashActivityCC;
 import com.normevo.larchmont.coredata.MemberCD;
 import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
@@ -87,12 +90,51 @@ public class StatementsScreenTest {
         assertTrue(texts.toString(), texts.contains("$276.25"));
     }
 
+    @Test
+    public void payingTheStatementWithTheStoredCardLeavesNothingDue() throws Exception {
+        openStatements();
+        waitUntil(() -> texts(main).contains("Terrace Bar"));
+        main.findViewById(R.id.txt_pay_tab).performClick();
+        // the amounts due prefilled, the member's default card chosen
+        waitUntil(() -> texts(main).contains("Visa ending 1111") && texts(main).contains("Food & Beverage"));
+        ((TextView) main.findViewById(R.id.txtSecurityCode)).setText("123");
+        main.findViewById(R.id.txtMakePayment).performClick();
+        waitUntil(() -> dialog() != null);
+        assertTrue(dialogText(), dialogText().endsWith("amount $276.25"));
+        dialog().findViewById(R.id.btnOkay).performClick();
+        // the surcharge screen (3% on a card), then Approve
+        waitUntil(() -> main.findViewById(R.id.btn_action) != null);
+        main.findViewById(R.id.btn_action).performClick();
+        waitUntil(() -> "Payment of 276.25 received. Thank you.".equals(dialogText()));
+        dialog().findViewById(R.id.btnOkay).performClick();
+        waitUntil(() -> main.findViewById(R.id.txt_recent_tab) != null);
+        main.findViewById(R.id.txt_recent_tab).performClick();
+        waitUntil(() -> texts(main).contains("Payment - Visa ending 1111"));
+        List<String> texts = texts(main);
+        int due = texts.indexOf("Amount Due");
+        assertTrue(texts.toString(), due >= 0 && "$0.00".equals(texts.get(due + 1)));
+    }
+
     private void openStatements() throws InterruptedException {
         for (SideMenuItem item : main.getSideMenuItems()) {
             if (item.getAppMenuItemId() == 3) {
                 main.handleMenuNavigation(item);
             }
         }
+    }
+
+    /** The view of the confirmation dialog on screen, or null. */
+    private View dialog() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null && fragment.isAdded()) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    private String dialogText() {
+        return dialog() == null ? null : ((TextView) dialog().findViewById(R.id.txtInfo)).getText().toString();
     }
 
     /** The texts shown on the screen, the statements screen's child screens included. */
