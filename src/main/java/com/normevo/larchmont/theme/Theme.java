@@ -239,6 +239,7 @@ public class Theme {
         public ThemeColor getFontTileColor() {
             return fontTileColor;
         }
+
     }
 
     /** The text style of each kind of text. */

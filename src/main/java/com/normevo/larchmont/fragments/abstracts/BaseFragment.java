@@ -359,4 +359,11 @@ public abstract class BaseFragment extends Fragment {
         });
         animator.start();
     }
+
+    // statementsui
+    /** The months' short names, January first: Jan ... Dec. */
+    public java.util.ArrayList<String> getMonthsList() {
+        String[] names = new java.text.DateFormatSymbols(java.util.Locale.US).getShortMonths();
+        return new java.util.ArrayList<>(java.util.Arrays.asList(names).subList(0, 12));
+    }
 }
