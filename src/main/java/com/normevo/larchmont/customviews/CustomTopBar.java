@@ -158,4 +158,11 @@ public class CustomTopBar extends RelativeLayout {
     public TextView getCountDownTimer() {
         return txtCountDown;
     }
+
+    // homeui
+    /** The unread notifications counter over the bell of the screen shown; hidden at 0. */
+    public void setNotificationsCounter(int count, com.normevo.larchmont.fragments.abstracts.BaseFragment fragment) {
+        txtCounter.setText(String.valueOf(count));
+        txtCounter.setVisibility(count > 0 ? VISIBLE : GONE);
+    }
 }

@@ -50,43 +50,43 @@ public class CheckPaymentDialog extends BaseDialog implements View.OnClickListen
     private OnItemClickCallback callback;
 
     SurveyFeedback surveyFeedback = new SurveyFeedback();
-    @BindView(R.id.btnTip1)
+    @BindView(R.id.btn_tip1)
     AnyButtonView btnTip1;
 
-    @BindView(R.id.btnTip2)
+    @BindView(R.id.btn_tip2)
     AnyButtonView btnTip2;
 
-    @BindView(R.id.btnTip3)
+    @BindView(R.id.btn_tip3)
     AnyButtonView btnTip3;
 
     @BindView(R.id.txtTitle)
     TextView txtTitle;
 
-    @BindView(R.id.linTip)
+    @BindView(R.id.lin_tip)
     LinearLayout linTip;
 
-    @BindView(R.id.btnPayNow)
+    @BindView(R.id.btn_paynow)
     AnyButtonView btnPayNow;
 
     @BindView(R.id.btnCancel)
     AnyButtonView btnCancel;
 
-    @BindView(R.id.edtTip)
+    @BindView(R.id.edt_tip)
     AnyEditTextView edtTip;
 
-    @BindView(R.id.edtComments)
+    @BindView(R.id.edt_comments)
     AnyEditTextView edtComments;
 
-    @BindView(R.id.imgSad)
+    @BindView(R.id.img_sad)
     ImageView imgSad;
 
-    @BindView(R.id.imgHappy)
+    @BindView(R.id.img_happy)
     ImageView imgHappy;
 
-    @BindView(R.id.linBackround)
+    @BindView(R.id.lin_backround)
     LinearLayout linBackround;
 
-    @BindView(R.id.lblTip)
+    @BindView(R.id.lbl_tip)
     AnyTextView lblTip;
 
     /**

@@ -400,4 +400,9 @@ public class Theme {
             this.teesSeparator = teesSeparator;
         }
     }
+
+    // homeui
+    public String getPrimaryColor() {
+        return getPalette().getPrimaryColor().getColorCode();
+    }
 }

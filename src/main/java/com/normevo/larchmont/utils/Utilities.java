@@ -294,4 +294,34 @@ public class Utilities {
         }
         manager.notify(CHECK_IN_NOTIFICATION_ID, builder.build());
     }
+
+    // homeui
+    /** The amount with the club's currency unit (the club's unit, $ when none), two decimals: $1,234.50, -$5.00. */
+    public static String getCurrencyWithAmount(double amount) {
+        Client client = Configuration.getInstance().getClient();
+        String unit = client != null && notNullOrEmpty(client.getUnit()) ? client.getUnit() : "$";
+        return (amount < 0 ? "-" : "") + unit + String.format(Locale.US, "%,.2f", Math.abs(amount));
+    }
+
+    /** As getCurrencyWithAmount(double), the amount given as text; text that is no number is shown as it is after the unit. */
+    public static String getCurrencyWithAmount(String amount) {
+        try {
+            return getCurrencyWithAmount(Double.parseDouble(amount.replace(",", "").trim()));
+        } catch (Exception e) {
+            Client client = Configuration.getInstance().getClient();
+            return (client != null && notNullOrEmpty(client.getUnit()) ? client.getUnit() : "$") + (amount == null ? "" : amount);
+        }
+    }
+
+    public static void hideKeyboardEditText(Context context, android.widget.EditText editText) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null && editText != null) {
+            manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
+    /** The amount with two decimals when the pattern is 00 (the decimals' pattern): 12.5 -> 12.50. */
+    public static String getFormattedDouble(double amount, String decimals) {
+        return new java.text.DecimalFormat("0." + decimals, java.text.DecimalFormatSymbols.getInstance(Locale.US)).format(amount);
+    }
 }

@@ -1,9 +1,25 @@
 package com.normevo.larchmont.dialogs.abstracts;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.DialogFragment;
 
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.theme.Theme;
+import com.normevo.larchmont.theme.ThemeManager;
+
 /**
- * Base of the app's dialogs.
+ * Base of the app's dialogs: the club's theme.
  */
 public abstract class BaseDialog extends DialogFragment {
+    // homeui
+    protected Theme theme;
+    protected ThemeManager themeManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        theme = BaseApplication.theme;
+        themeManager = BaseApplication.themeManager;
+    }
 }

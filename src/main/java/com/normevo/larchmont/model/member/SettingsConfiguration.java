@@ -142,4 +142,21 @@ public class SettingsConfiguration {
     public String getBackOfficeTrimmedDate() {
         return backOfficeTrimmedDate;
     }
+
+    // homeui
+    /** The check details' newer layout (a property row per item, the tax only). */
+    private boolean showNewCheckLayout;
+    private boolean showOnlyTax;
+
+    public boolean isShowNewCheckLayout() {
+        return showNewCheckLayout;
+    }
+
+    public boolean isShowOnlyTax() {
+        return showOnlyTax;
+    }
+
+    public void setShowOnlyTax(boolean showOnlyTax) {
+        this.showOnlyTax = showOnlyTax;
+    }
 }

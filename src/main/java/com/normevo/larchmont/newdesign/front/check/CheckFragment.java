@@ -37,11 +37,11 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 @Instrumented
 public class CheckFragment extends BaseFragment implements View.OnClickListener, CheckVOps {
     View view;
-    @BindView
+    @BindView(R.id.recycleCheckView)
     RecyclerView recycleCheckView;
-    @BindView
+    @BindView(R.id.swipeToRefresh)
     SwipeRefreshLayout swipeToRefresh;
-    @BindView
+    @BindView(R.id.txtEmptyView)
     TextView txtEmptyView;
     private CheckPOpsImpl presenter;
     private ArrayList<MemberCheck> memberChecks = new ArrayList<>();
@@ -162,7 +162,7 @@ public class CheckFragment extends BaseFragment implements View.OnClickListener,
         // Both click targets carry their MemberCheck in the view tag, which the adapter has to
         // set.
         switch (view.getId()) {
-            case R.id.linCheckViewDetails:
+            case R.id.btnDetails:
                 try {
                     MemberCheck memberCheck=(MemberCheck) view.getTag();
                     // Toggling details updates only that row. indexOf depends on MemberCheck
@@ -173,7 +173,7 @@ public class CheckFragment extends BaseFragment implements View.OnClickListener,
                     Utilities.log(exp);
                 }
                 break;
-            case R.id.linCheckQuickPay:
+            case R.id.btnPayNow:
                 showQuickPaymentDialog((MemberCheck)view.getTag());
                 break;
             default:

@@ -1,0 +1,89 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.dialogs.CheckPaymentDialog;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.front.check.CheckFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * Open checks from the start: signed in from the launcher, the main screen opens CheckFragment as
+ * the home's amount-due glance does (replaceFragment); the member's checks are listed, Pay Now on
+ * the open one opens CheckPaymentDialog, paying it shows the club's message and the row as paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenChecksTest {
+    private ClubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The list's rows, laid out, as "check number: pay button text". */
+    private static String rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.append(((TextView) row.findViewById(R.id.val1)).getText()).append(": ")
+                    .append(((Button) row.findViewById(R.id.btnPayNow)).getText()).append(i + 1 < list.getChildCount() ? ", " : "");
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void payingAnOpenCheckShowsItPaid() throws Exception {
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        MainActivity main = AppDriver.follow(login, MainActivity.class);
+
+        main.replaceFragment(CheckFragment.newInstance());
+        AppDriver.waitUntil(() -> {
+            RecyclerView list = main.findViewById(R.id.recycleCheckView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView list = main.findViewById(R.id.recycleCheckView);
+        assertEquals("#1042: Pay Now, #1043: Pay Now", rows(list));
+
+        list.getChildAt(1).findViewById(R.id.btnPayNow).performClick();
+        AppDriver.idle();
+        CheckPaymentDialog dialog = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CheckPaymentDialog) {
+                dialog = (CheckPaymentDialog) fragment;
+            }
+        }
+        assertNotNull("no payment dialog", dialog);
+        ((TextView) dialog.getView().findViewById(R.id.edt_tip)).setText("2.00");
+        dialog.getView().findViewById(R.id.img_happy).performClick();
+        dialog.getView().findViewById(R.id.btn_paynow).performClick();
+
+        assertEquals("Check #1043 paid: $14.96 including a $2.00 tip.", AppDriver.awaitDialog(main));
+        AppDriver.waitUntil(() -> rows(list).equals("#1042: Pay Now, #1043: Paid"));
+    }
+}
