@@ -93,4 +93,8 @@ public class SideMenuFragment extends BaseFragment {
     @Override
     public void setCustomTopBar(com.normevo.larchmont.customviews.CustomTopBar customTopBar) {
     }
+
+    // homeui
+    /** The class name of the screen on top of the main screen. */
+    public static String currentTopFragment = "";
 }

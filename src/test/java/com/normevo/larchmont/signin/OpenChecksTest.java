@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 import com.normevo.larchmont.dialogs.CheckPaymentDialog;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
@@ -26,7 +28,7 @@ import standin.clubserver.ClubServer;
 
 /**
  * Open checks from the start: signed in from the launcher, the main screen opens CheckFragment as
- * the home's amount-due glance does (replaceFragment); the member's checks are listed, Pay Now on
+ * the home's check icon (imgCheck) does (replaceFragment); the member's checks are listed, Pay Now on
  * the open one opens CheckPaymentDialog, paying it shows the club's message and the row as paid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,8 @@ public class OpenChecksTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
+        // the new design's calls go to this test's server, not an earlier test's
+        RetrofitBaseInstance.clearWebServiceInstance();
     }
 
     @After
@@ -61,6 +65,8 @@ public class OpenChecksTest {
         LoginActivityNewDesign login = SignInTest.signInScreen();
         SignInTest.signIn(login, "1001", "Lighthouse-7");
         MainActivity main = AppDriver.follow(login, MainActivity.class);
+        // the member is kept for the next start before the screen is used
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
 
         main.replaceFragment(CheckFragment.newInstance());
         AppDriver.waitUntil(() -> {

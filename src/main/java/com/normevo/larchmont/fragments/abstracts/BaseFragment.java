@@ -262,4 +262,11 @@ public abstract class BaseFragment extends Fragment {
     public void clearStack() {
         getParentFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
+
+    // homeui
+    /** The permission (by its name, e.g. Camera) is off: a dialog offers the app's system settings to allow it. */
+    public void getPermissionSettings(String permissionName) {
+        showInfoDialog("", "Allow " + permissionName + " access for this app in its settings.", "Settings", "Cancel",
+                object -> com.normevo.larchmont.utils.Utilities.openAppSettings(getActivity()), null);
+    }
 }

@@ -1,0 +1,70 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.front.valetparking.ValetParkingFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * Valet parking from the start: signed in from the launcher, ValetParkingFragment opened in the
+ * main screen (replaceFragment) asks for a key number; requesting the member's car shows the
+ * club's message and the request as made; a key number of no car of the member's is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ValetParkingTest {
+    private ClubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        // the new design's calls go to this test's server, not an earlier test's
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        // the member is kept for the next start before the screen is used
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        main.replaceFragment(ValetParkingFragment.newInstance());
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnConfirm) != null
+                && "Request Car".equals(((TextView) main.findViewById(R.id.btnConfirm)).getText().toString()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String request(String keyNumber) throws InterruptedException {
+        ((TextView) main.findViewById(R.id.edtSearchMenu)).setText(keyNumber);
+        main.findViewById(R.id.btnConfirm).performClick();
+        return AppDriver.awaitDialog(main);
+    }
+
+    @Test
+    public void requestedCarShowsAsRequested() throws Exception {
+        assertEquals("The valet is bringing your blue sedan.", request("A-1042"));
+        AppDriver.waitUntil(() -> "Car requested".equals(((TextView) main.findViewById(R.id.btnConfirm)).getText().toString()));
+        assertEquals("A-1042", ((TextView) main.findViewById(R.id.edtSearchMenu)).getText().toString());
+    }
+
+    @Test
+    public void unknownKeyNumberIsRefused() throws Exception {
+        assertEquals("No car of yours is parked under key number Z-9.", request("Z-9"));
+        assertEquals("Request Car", ((TextView) main.findViewById(R.id.btnConfirm)).getText().toString());
+    }
+}
