@@ -366,4 +366,11 @@ public abstract class BaseFragment extends Fragment {
         String[] names = new java.text.DateFormatSymbols(java.util.Locale.US).getShortMonths();
         return new java.util.ArrayList<>(java.util.Arrays.asList(names).subList(0, 12));
     }
+
+    // homeui
+    /** The permission (by its name, e.g. Camera) is off: a dialog offers the app's system settings to allow it. */
+    public void getPermissionSettings(String permissionName) {
+        showInfoDialog("", "Allow " + permissionName + " access for this app in its settings.", "Settings", "Cancel",
+                object -> com.normevo.larchmont.utils.Utilities.openAppSettings(getActivity()), null);
+    }
 }
