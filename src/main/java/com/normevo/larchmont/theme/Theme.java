@@ -239,7 +239,6 @@ public class Theme {
         public ThemeColor getFontTileColor() {
             return fontTileColor;
         }
-
     }
 
     /** The text style of each kind of text. */
