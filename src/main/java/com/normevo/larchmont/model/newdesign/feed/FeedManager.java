@@ -30,20 +30,22 @@ public class FeedManager {
         return RetrofitBaseInstance.getRetrofitInstance().create(RetrofitWebServices.class);
     }
 
+    /** The reply, its valid payload parsed as the given model (a list of it for a list), handed on. */
+    private static RetrofitCallback parsed(Class<?> type, OnFetchData onFetchData) {
+        return new RetrofitCallback(response -> {
+            if (response.isValid()) {
+                response.setResponse(NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), type));
+            }
+            onFetchData.receivedData(response);
+        });
+    }
+
     /**
      * The post types, as a list of PostType.
      */
     public void getFeedTypes(final OnFetchData onFetchData) {
         try {
-            getService().getPostTypes().enqueue(new RetrofitCallback(new OnFetchData() {
-                @Override
-                public void receivedData(Response response) {
-                    if (response.isValid()) {
-                        response.setResponse((ArrayList<PostType>) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), PostType.class));
-                    }
-                    onFetchData.receivedData(response);
-                }
-            }));
+            getService().getPostTypes().enqueue(parsed(PostType.class, onFetchData));
         } catch (Exception ex) {
             Utilities.log(ex);
         }
@@ -54,15 +56,7 @@ public class FeedManager {
      */
     public void getFeeds(FeedRequestCriteria criteria, final OnFetchData onFetchData) {
         try {
-            getService().getFeedView(criteria).enqueue(new RetrofitCallback(new OnFetchData() {
-                @Override
-                public void receivedData(Response response) {
-                    if (response.isValid()) {
-                        response.setResponse((FeedData) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), FeedData.class));
-                    }
-                    onFetchData.receivedData(response);
-                }
-            }));
+            getService().getFeedView(criteria).enqueue(parsed(FeedData.class, onFetchData));
         } catch (Exception ex) {
             Utilities.log(ex);
         }
@@ -73,15 +67,7 @@ public class FeedManager {
      */
     public void getFeed(int feedId, int feedType, final OnFetchData onFetchData) {
         try {
-            getService().getFeed(feedId, feedType).enqueue(new RetrofitCallback(new OnFetchData() {
-                @Override
-                public void receivedData(Response response) {
-                    if (response.isValid()) {
-                        response.setResponse((Feed) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Feed.class));
-                    }
-                    onFetchData.receivedData(response);
-                }
-            }));
+            getService().getFeed(feedId, feedType).enqueue(parsed(Feed.class, onFetchData));
         } catch (Exception ex) {
             Utilities.log(ex);
         }
@@ -116,15 +102,7 @@ public class FeedManager {
      */
     public void addFeed(FeedRequest feedRequest, final OnFetchData onFetchData) {
         try {
-            getService().addFeed(feedRequest).enqueue(new RetrofitCallback(new OnFetchData() {
-                @Override
-                public void receivedData(Response response) {
-                    if (response.isValid()) {
-                        response.setResponse((Boolean) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Boolean.class));
-                    }
-                    onFetchData.receivedData(response);
-                }
-            }));
+            getService().addFeed(feedRequest).enqueue(parsed(Boolean.class, onFetchData));
         } catch (Exception ex) {
             Utilities.log(ex);
         }
@@ -135,15 +113,7 @@ public class FeedManager {
      */
     public void deleteFeed(int feedId, final OnFetchData onFetchData) {
         try {
-            getService().deleteFeed(feedId).enqueue(new RetrofitCallback(new OnFetchData() {
-                @Override
-                public void receivedData(Response response) {
-                    if (response.isValid()) {
-                        response.setResponse((Boolean) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Boolean.class));
-                    }
-                    onFetchData.receivedData(response);
-                }
-            }));
+            getService().deleteFeed(feedId).enqueue(parsed(Boolean.class, onFetchData));
         } catch (Exception ex) {
             Utilities.log(ex);
         }
@@ -154,15 +124,7 @@ public class FeedManager {
      */
     public void addFeedPreferences(MemberFeedPreferenceRequest request, final OnFetchData onFetchData) {
         try {
-            getService().addFeedPreferences(request).enqueue(new RetrofitCallback(new OnFetchData() {
-                @Override
-                public void receivedData(Response response) {
-                    if (response.isValid()) {
-                        response.setResponse((Boolean) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Boolean.class));
-                    }
-                    onFetchData.receivedData(response);
-                }
-            }));
+            getService().addFeedPreferences(request).enqueue(parsed(Boolean.class, onFetchData));
         } catch (Exception ex) {
             Utilities.log(ex);
         }
