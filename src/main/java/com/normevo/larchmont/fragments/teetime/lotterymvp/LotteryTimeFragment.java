@@ -33,7 +33,7 @@ import com.normevo.larchmont.dao.teetime.TeeTimeData;
 import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
 import com.normevo.larchmont.dialogs.ConfirmationDialog;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
-import com.normevo.larchmont.fragments.buddy.abstractchat.AbstractChatPOpsImpl;
+import com.normevo.larchmont.fragments.buddy.recentchats.ChatsAbstractOpsImpl;
 import com.normevo.larchmont.theme.ThemeColor;
 import com.normevo.larchmont.utils.Utilities;
 import com.normevo.websockets.WebSocketEvent;
@@ -314,7 +314,7 @@ public class LotteryTimeFragment extends BaseFragment implements LotteryVOperati
     public void onMessageEvent(WebSocketEvent event) {
         try {
             if (event != null && event.getMessage() != null) {
-                Utilities.log(AbstractChatPOpsImpl.class.getSimpleName(), event.getMessage());
+                Utilities.log(ChatsAbstractOpsImpl.class.getSimpleName(), event.getMessage());
             }
             // The null check above does not cover event being null; a null event throws here and
             // is only logged by the catch.

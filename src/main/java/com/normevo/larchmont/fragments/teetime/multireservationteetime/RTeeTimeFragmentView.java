@@ -81,7 +81,7 @@ import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText;
 import com.normevo.larchmont.dialogs.TeeTimeLastReservationsDialog;
-import com.normevo.larchmont.fragments.buddy.abstractchat.AbstractChatPOpsImpl;
+import com.normevo.larchmont.fragments.buddy.recentchats.ChatsAbstractOpsImpl;
 import com.normevo.larchmont.fragments.teetime.lotterymvp.LotteryTimeFragment;
 import com.normevo.larchmont.fragments.teetime.lotterymvp.LotteryTimeModel;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
@@ -2220,7 +2220,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
     public void onMessageEvent(WebSocketEvent event) {
         try {
             if (event != null && event.getMessage() != null) {
-                Utilities.log(AbstractChatPOpsImpl.class.getSimpleName(), event.getMessage());
+                Utilities.log(ChatsAbstractOpsImpl.class.getSimpleName(), event.getMessage());
             }
             if (event.getMessage() != null) {
                 switch (event.getMessageType()) {

@@ -12,7 +12,7 @@ import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.sidemenuitem.PageParameterKeyValue;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
-import com.normevo.larchmont.fragments.buddy.abstractchat.AbstractChatPOpsImpl;
+import com.normevo.larchmont.fragments.buddy.recentchats.ChatsAbstractOpsImpl;
 import com.normevo.larchmont.model.chat.SocketResponse;
 import com.normevo.larchmont.model.event.EventChat;
 import com.normevo.larchmont.model.member.SettingsConfiguration;
@@ -853,7 +853,7 @@ public class FeedsPOpsImpl implements FeedPOps {
     public void onMessageEvent(WebSocketEvent event) {
         try {
             if (event != null && event.getMessage() != null) {
-                Utilities.log(AbstractChatPOpsImpl.class.getSimpleName(),event.getMessage());
+                Utilities.log(ChatsAbstractOpsImpl.class.getSimpleName(),event.getMessage());
             }
             if (event.getMessage() != null) {
                 switch (event.getMessageType()) {

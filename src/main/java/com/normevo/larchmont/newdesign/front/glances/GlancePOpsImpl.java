@@ -10,7 +10,7 @@ import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager;
-import com.normevo.larchmont.fragments.buddy.abstractchat.AbstractChatPOpsImpl;
+import com.normevo.larchmont.fragments.buddy.recentchats.ChatsAbstractOpsImpl;
 import com.normevo.larchmont.model.MemberProfileProperties;
 import com.normevo.larchmont.model.newdesign.home.AppGlanceType;
 import com.normevo.larchmont.model.newdesign.home.Glance;
@@ -184,7 +184,7 @@ public class GlancePOpsImpl implements GlancePOps {
     public void onMessageEvent(WebSocketEvent event) {
         try{
             if (event != null && event.getMessage() != null) {
-                Utilities.log(AbstractChatPOpsImpl.class.getSimpleName(), event.getMessage());
+                Utilities.log(ChatsAbstractOpsImpl.class.getSimpleName(), event.getMessage());
             }
             // This dereferences event without a null check. A null event throws, and the exception
             // is caught and logged.

@@ -15,7 +15,7 @@ import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager;
-import com.normevo.larchmont.fragments.buddy.abstractchat.AbstractChatPOpsImpl;
+import com.normevo.larchmont.fragments.buddy.recentchats.ChatsAbstractOpsImpl;
 import com.normevo.larchmont.model.newdesign.menu.Category;
 import com.normevo.larchmont.newdesign.front.home.NewHomePOpsImpl;
 import com.normevo.larchmont.utils.NorthstarJSON;
@@ -318,7 +318,7 @@ public class NewMenuPOpsImpl implements NewMenuPOps {
         try {
             if (event != null && event.getMessage() != null) {
                 if (event.getMessage() != null) {
-                    Utilities.log(AbstractChatPOpsImpl.class.getSimpleName(), event.getMessage());
+                    Utilities.log(ChatsAbstractOpsImpl.class.getSimpleName(), event.getMessage());
                 }
             }
             // A null event throws here, and the catch below logs it.

@@ -20,7 +20,7 @@ import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dao.member.model.MemberRequest;
 import com.normevo.larchmont.dao.teetime.TeeTimeManager;
 import com.normevo.larchmont.dao.teetime.TeeTimeResources;
-import com.normevo.larchmont.fragments.buddy.abstractchat.AbstractChatPOpsImpl;
+import com.normevo.larchmont.fragments.buddy.recentchats.ChatsAbstractOpsImpl;
 import com.normevo.larchmont.model.Employer;
 import com.normevo.larchmont.model.MemberPart;
 import com.normevo.larchmont.model.MemberProfileProperties;
@@ -504,7 +504,7 @@ public class ProfilePImpl implements ProfilePOperations {
             if (event == null || event.getMessage() == null) {
                 return;
             }
-            Utilities.log(AbstractChatPOpsImpl.class.getSimpleName(), event.getMessage());
+            Utilities.log(ChatsAbstractOpsImpl.class.getSimpleName(), event.getMessage());
             if (event.getMessage() != null) {
                 switch (event.getMessageType()) {
                     case REFRESH:
