@@ -23,7 +23,7 @@ import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.coredata.MemberDetails;
 import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomTopBar;
-import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.lookup.LookUpManager;
@@ -132,7 +132,7 @@ public class ProfileAbstractFragment extends BaseFragment implements ProfileBase
     private boolean fromRoaster;
     private MemberProfileProperties properties;
     private int selectedTab;
-    public NextGenPicker nextGenPicker;
+    public NextGenPickerDefault nextGenPicker;
     private int billToMemberId = 0;
 
     @BindView(R.id.pickerGeneral)
@@ -770,11 +770,11 @@ public class ProfileAbstractFragment extends BaseFragment implements ProfileBase
         this.selectedTab = selectedTab;
     }
 
-    public NextGenPicker getNextGenPicker() {
+    public NextGenPickerDefault getNextGenPicker() {
         return nextGenPicker;
     }
 
-    public void setNextGenPicker(NextGenPicker nextGenPicker) {
+    public void setNextGenPicker(NextGenPickerDefault nextGenPicker) {
         this.nextGenPicker = nextGenPicker;
     }
 
