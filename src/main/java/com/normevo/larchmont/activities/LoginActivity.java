@@ -326,7 +326,7 @@ public class LoginActivity extends DockActivity implements View.OnClickListener,
 						member.setClientId(Configuration.getInstance().getClient().getClientId());
 
 						MemberCD memberCd = Utilities.encryptMember(member.getMemberCd(), settingsConfiguration.getNskey());
-						memberManager.deleteMemberCD(memberCd);
+						memberManager.deleteMemberCDExtended(memberCd);
 						updateDeviceUniqueId(memberCd.getEncryptedMemberId(), Utilities.getAndroidUniqueId());
 						memberManager.saveMemberCD(memberCd);
 

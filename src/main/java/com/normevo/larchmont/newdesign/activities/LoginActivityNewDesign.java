@@ -698,7 +698,7 @@ public class LoginActivityNewDesign extends DockActivity implements View.OnClick
             member.setMemberUK(member.getEncryptedMemberId());
             member.setClientId(Configuration.getInstance().getClient().getClientId());
             MemberCD memberCd = member.getMemberCd();
-            memberManager.deleteMemberCD(memberCd);
+            memberManager.deleteMemberCDExtended(memberCd);
             MemberCD encryptedMemberCD = Utilities.encryptMember(memberCd, settingsConfiguration.getNskey());
             updateDeviceUniqueId(encryptedMemberCD.getEncryptedMemberId(), Utilities.getAndroidUniqueId());
             memberManager.saveMemberCD(encryptedMemberCD);
