@@ -70,6 +70,9 @@ public class SignInTest {
         AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
         AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0);
         assertEquals("Home", main.getSideMenuItems().get(0).getAppMenuItemName());
+        // the member's beacon monitoring runs while the member is signed in
+        assertEquals(com.normevo.larchmont.service.EddyStoneBeaconMonitorService.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -100,6 +100,7 @@ public class MainActivity extends DockActivity {
         loadProfileProperties(member);
         loadSideMenuItems(member);
         connectChatSocket();
+        startService(new android.content.Intent(this, com.normevo.larchmont.service.EddyStoneBeaconMonitorService.class));
     }
 
     /** Opened after the connect screen validated the stored member: the member is signed in again. */
