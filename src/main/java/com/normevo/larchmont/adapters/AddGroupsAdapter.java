@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter for a list that mixes section headers with selectable members; each row shows either its
  * header part or its content part.
  */
-public class AddGroupsAdapter extends RecyclerView.h_2<AddGroupsAdapter.BuddisChatHolder> {
+public class AddGroupsAdapter extends RecyclerView.Adapter<AddGroupsAdapter.BuddisChatHolder> {
 
     private List<GroupSearching> groupSearchings = new ArrayList<>();
     private Context mContext;
@@ -126,7 +126,7 @@ public class AddGroupsAdapter extends RecyclerView.h_2<AddGroupsAdapter.BuddisCh
         return groupSearchings!=null?groupSearchings.size():0;
     }
 
-    public class BuddisChatHolder extends RecyclerView.F_2 {
+    public class BuddisChatHolder extends RecyclerView.ViewHolder {
         LinearLayout linContent;
         LinearLayout linHeader;
         ImageView imgViewBuddies;

@@ -1,6 +1,6 @@
 package com.normevo.larchmont.adapters;
 
-import a3.b_2;
+import com.normevo.larchmont.utils.CircleTransform;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -24,7 +24,7 @@ import com.normevo.larchmont.utils.Utilities;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BuddiesListAdapter extends RecyclerView.h_2<BuddiesListAdapter.BuddisChatHolder> {
+public class BuddiesListAdapter extends RecyclerView.Adapter<BuddiesListAdapter.BuddisChatHolder> {
     
     private List<GroupRecipient> buddiesList;
     private Context mContext;
@@ -58,7 +58,7 @@ public class BuddiesListAdapter extends RecyclerView.h_2<BuddiesListAdapter.Budd
                     holder.txtName.setText(groupMember.getRecipientName());
                 }
                 if(groupMember.getRecipientPicture() != null && groupMember.getRecipientPicture().getImageInfo()!=null) {
-                    Utilities.displayImage(mContext,groupMember.getRecipientPicture().getImageInfo(),holder.profilePicture,R.drawable.ic_default_profile,new b_2());
+                    Utilities.displayImage(mContext,groupMember.getRecipientPicture().getImageInfo(),holder.profilePicture,R.drawable.ic_default_profile,new CircleTransform());
                 } else {
                     // The grey filter is only set in this branch and never cleared. A holder that
                     // gets a picture later keeps the tint.
@@ -225,7 +225,7 @@ public class BuddiesListAdapter extends RecyclerView.h_2<BuddiesListAdapter.Budd
         this.memberId = memberId;
     }
 
-    public class BuddisChatHolder extends RecyclerView.F_2 {
+    public class BuddisChatHolder extends RecyclerView.ViewHolder {
         ImageView profilePicture;
         LinearLayout linParent;
         TextView txtName;

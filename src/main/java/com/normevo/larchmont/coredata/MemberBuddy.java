@@ -229,4 +229,19 @@ public class MemberBuddy {
         player.setPictureImage(pictureImage == null ? null : pictureImage.getImageInfo());
         return player;
     }
+
+    // chat: a buddy of the chat as a group's candidate member (utils.Mapper), and as a row of the groups list
+    public void setPicture(com.normevo.larchmont.model.image.ImageInfoNS picture) {
+        this.picture = picture;
+    }
+
+    public com.normevo.larchmont.dao.buddy.BuddyGroupsInfo convertToDisplayable() {
+        com.normevo.larchmont.dao.buddy.BuddyGroupsInfo buddyGroupsInfo = new com.normevo.larchmont.dao.buddy.BuddyGroupsInfo();
+        buddyGroupsInfo.setImage(getPicture() != null ? getPicture() : getPictureImage());
+        buddyGroupsInfo.setName(getFullName());
+        buddyGroupsInfo.setMuteStatus(getParticipantMuteStatus());
+        buddyGroupsInfo.setReferenceId(getReferenceId());
+        buddyGroupsInfo.setReferenceType(getReferenceType());
+        return buddyGroupsInfo;
+    }
 }

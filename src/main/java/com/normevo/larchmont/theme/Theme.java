@@ -145,6 +145,13 @@ public class Theme {
         public void setSideMenuColor(ThemeColor sideMenuColor) {
             this.sideMenuColor = sideMenuColor;
         }
+
+        // chat: the tile colour of the chat profile's panels
+        private ThemeColor tileColor;
+
+        public ThemeColor getTileColor() {
+            return tileColor;
+        }
     }
 
     /** Text colours, styles and the font family. */

@@ -657,4 +657,165 @@ public class Utilities {
         }
         activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem("My Profile", 1, webPage));
     }
+
+    // chat: the chat screens' files (kept under the app's files by their storage key), their pictures and the clipboard
+    /** A picked file copied to a name of its own (the member's id and the time), as it is stored under the chat's keys. */
+    public static java.io.File getFile(String path, String extension, int memberId) {
+        try {
+            java.io.File source = new java.io.File(path);
+            java.io.File dir = new java.io.File(BaseApplication.getAppContext().getFilesDir(), com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_DATA);
+            dir.mkdirs();
+            java.io.File target = new java.io.File(dir, memberId + "_" + System.currentTimeMillis() + (notNullOrEmpty(extension) ? "." + extension.replace(".", "") : ""));
+            java.nio.file.Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return target;
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /** The local copy of a chat file by its storage key (under the cache's chat folder, as the group screens look for it). */
+    public static java.io.File getChatFile(Context context, String key) {
+        return new java.io.File(context.getCacheDir(), com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_PATH + key);
+    }
+
+    /** The group picture's local copy, or null until it was fetched. */
+    public static java.io.File getGroupFile(String groupPicture) {
+        if (isNullOrEmpty(groupPicture)) {
+            return null;
+        }
+        String key = groupPicture.startsWith(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_GROUP) ? groupPicture : com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_GROUP + groupPicture;
+        java.io.File file = getChatFile(BaseApplication.getAppContext(), key);
+        return file.exists() ? file : null;
+    }
+
+    public static boolean isCreateAdminGroup(com.normevo.larchmont.model.member.ChatConfigurations chatConfigurations) {
+        return chatConfigurations != null && chatConfigurations.isAllowAdminGroup();
+    }
+
+    public static boolean isCreateBuddyGroup(com.normevo.larchmont.model.member.ChatConfigurations chatConfigurations) {
+        return chatConfigurations != null && chatConfigurations.isAllowCreateGroupAdmins();
+    }
+
+    public static void displayImage(Context context, String url, ImageView imageView, int placeholder, com.squareup.picasso.Transformation transformation) {
+        if (notNullOrEmpty(url)) {
+            Picasso.with(context).load(url).placeholder(placeholder).transform(transformation).into(imageView);
+        } else {
+            Picasso.with(context).load(placeholder).transform(transformation).into(imageView);
+        }
+    }
+
+    /**
+     * Fetches a chat file by its key from the chat's storage into the app's files (once), then
+     * tells the callback (position as its type); without storage the file is looked for locally only.
+     */
+    private static void fetchChatFile(Context context, String key, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility, String bucketName, Runnable whenThere) {
+        java.io.File file = getChatFile(context, key);
+        if (file.exists() && file.length() > 0) {
+            whenThere.run();
+            return;
+        }
+        if (transferUtility == null || isNullOrEmpty(key)) {
+            return;
+        }
+        file.getParentFile().mkdirs();
+        transferUtility.download(bucketName, key, file).setTransferListener(new com.amazonaws.mobileconnectors.s3.transferutility.TransferListener() {
+            @Override
+            public void onStateChanged(int id, com.amazonaws.mobileconnectors.s3.transferutility.TransferState state) {
+                if (state == com.amazonaws.mobileconnectors.s3.transferutility.TransferState.COMPLETED) {
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(whenThere);
+                }
+            }
+
+            @Override
+            public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+            }
+
+            @Override
+            public void onError(int id, Exception ex) {
+                log(ex);
+            }
+        });
+    }
+
+    /** A group's picture from the chat's storage, the placeholder until it is there. */
+    public static void displayImageChatGroup(Context context, String key, ImageView imageView, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
+                                             com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, int placeholder, com.squareup.picasso.Transformation transformation, String bucketName) {
+        java.io.File file = getChatFile(context, key == null ? "" : key);
+        if (file.isFile() && file.length() > 0) {
+            Picasso.with(context).load(file).placeholder(placeholder).transform(transformation).into(imageView);
+            return;
+        }
+        Picasso.with(context).load(placeholder).transform(transformation).into(imageView);
+        fetchChatFile(context, key, transferUtility, bucketName, () -> {
+            if (callBack != null) {
+                callBack.onReceived(file.getAbsolutePath(), position);
+            }
+        });
+    }
+
+    /** A chat image from the chat's storage; the progress bar shows until it is there. */
+    public static void displayImageChat(Context context, String key, ImageView imageView, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
+                                        com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, int placeholder, android.widget.ProgressBar progressBar, String bucketName) {
+        java.io.File file = getChatFile(context, key == null ? "" : key);
+        if (file.isFile() && file.length() > 0) {
+            progressBar.setVisibility(View.GONE);
+            Picasso.with(context).load(file).placeholder(placeholder).into(imageView);
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        imageView.setImageResource(placeholder);
+        fetchChatFile(context, key, transferUtility, bucketName, () -> {
+            if (callBack != null) {
+                callBack.onReceived(file.getAbsolutePath(), position);
+            }
+        });
+    }
+
+    /** A chat video's first frame from the chat's storage; the progress bar shows until it is there. */
+    public static void displayFromVideo(Context context, String key, ImageView imageView, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
+                                        com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, int placeholder, android.widget.ProgressBar progressBar, String bucketName) {
+        java.io.File file = getChatFile(context, key == null ? "" : key);
+        if (file.isFile() && file.length() > 0) {
+            progressBar.setVisibility(View.GONE);
+            android.graphics.Bitmap frame = android.media.ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
+            if (frame != null) {
+                imageView.setImageBitmap(frame);
+            } else {
+                imageView.setImageResource(placeholder);
+            }
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        imageView.setImageResource(placeholder);
+        fetchChatFile(context, key, transferUtility, bucketName, () -> {
+            if (callBack != null) {
+                callBack.onReceived(file.getAbsolutePath(), position);
+            }
+        });
+    }
+
+    /** A chat document from the chat's storage into the app's files. */
+    public static void downloadFile(Context context, String key, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
+                                    com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, String bucketName) {
+        java.io.File file = getChatFile(context, key == null ? "" : key);
+        if (file.isFile() && file.length() > 0) {
+            return;
+        }
+        fetchChatFile(context, key, transferUtility, bucketName, () -> {
+            if (callBack != null) {
+                callBack.onReceived(file.getAbsolutePath(), position);
+            }
+        });
+    }
+
+    /** Puts the text on the clipboard; false when there is no clipboard. */
+    public static boolean setClipboard(Context context, String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard == null) {
+            return false;
+        }
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("chat", text));
+        return true;
+    }
 }

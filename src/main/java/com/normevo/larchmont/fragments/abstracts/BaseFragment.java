@@ -373,4 +373,55 @@ public abstract class BaseFragment extends Fragment {
         showInfoDialog("", "Allow " + permissionName + " access for this app in its settings.", "Settings", "Cancel",
                 object -> com.normevo.larchmont.utils.Utilities.openAppSettings(getActivity()), null);
     }
+
+    // chat: the chat's file storage, the chat screens' slide-up option sheets, the camera capture and the club's id
+    /** Uploads and fetches the chat's files; null where the storage cannot be reached from this device. */
+    public com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (transferUtility == null) {
+            transferUtility = new com.normevo.larchmont.utils.AWSUtil().getTransferUtility(context);
+        }
+    }
+
+    /** Slides an option sheet in. */
+    public void showPicker(View picker, android.view.animation.Animation animation) {
+        picker.setVisibility(View.VISIBLE);
+        if (animation != null) {
+            picker.startAnimation(animation);
+        }
+    }
+
+    /** Slides an option sheet out. */
+    public void hidePicker(View picker, android.view.animation.Animation animation) {
+        if (animation != null) {
+            picker.startAnimation(animation);
+        }
+        picker.setVisibility(View.GONE);
+    }
+
+    /** Opens the camera to take a picture into a file of the cache (request 4222); the picture's address. */
+    public android.net.Uri dispatchTakePictureCamIntent() {
+        java.io.File dir = new java.io.File(requireContext().getCacheDir(), "camera");
+        dir.mkdirs();
+        android.net.Uri uri = android.net.Uri.fromFile(new java.io.File(dir, "capture_" + System.currentTimeMillis() + ".jpg"));
+        android.content.Intent intent = new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
+        startActivityForResult(intent, 4222);
+        return uri;
+    }
+
+    public int getClientId() {
+        return com.normevo.larchmont.dao.Configuration.getInstance().getClient().getClientId();
+    }
+
+    /** A tag or button drawn with the drawable and its text in the colour (a colour code). */
+    public void setBackgroundDrawable(TextView textView, Drawable drawable, String color) {
+        if (textView != null) {
+            textView.setBackground(drawable);
+            textView.setTextColor(android.graphics.Color.parseColor(color));
+        }
+    }
 }

@@ -61,22 +61,22 @@ public class BuddiesFragment extends BaseFragment implements View.OnClickListene
     private final String LABEL_SEARCH_BLOCKED="Search Blocked Friend";
     private final String LABEL_SEARCH_INVITATION="Search Invitations";
 
-    @BindView
+    @BindView(R.id.txtBuddy)
     AnyButtonView txtBuddy;
-    @BindView
+    @BindView(R.id.txtBlocked)
     AnyButtonView txtBlocked;
-    @BindView
+    @BindView(R.id.imgSearch)
     ImageView imgSearch;
-    @BindView
+    @BindView(R.id.txtInvitations)
     AnyButtonView txtInvitations;
-    @BindView
+    @BindView(R.id.listRecentChat)
     RecyclerView listRecentChat;
-    @BindView
+    @BindView(R.id.linRoot)
     LinearLayout linRoot;
 
     View view;
 
-    @BindView
+    @BindView(R.id.relInvitations)
     RelativeLayout relInvitations;
     BuddiesPOpsImpl presenter;
     private ArrayList<BuddyResponse> buddies;
@@ -87,54 +87,54 @@ public class BuddiesFragment extends BaseFragment implements View.OnClickListene
      * showMarked instead.
      */
     private ChatConstants.BUDDY_OPTION selectedOption;
-    @BindView
+    @BindView(R.id.txtTopInviationsCount)
     AnyTextView txtTopInviationsCount;
 
-    @BindView
+    @BindView(R.id.viewGeneric)
     LinearLayout viewGeneric;
 
-    @BindView
+    @BindView(R.id.edtSearch)
     AnyEditTextView edtSearch;
 
-    @BindView
+    @BindView(R.id.txtSectionHeading)
     AnyTextView txtSectionHeading;
 
     // friend options container
-    @BindView
+    @BindView(R.id.linContainerSection)
     LinearLayout linContainerSection;
-    @BindView
+    @BindView(R.id.linContainerDeleteChat)
     LinearLayout linContainerDeleteChat;
-    @BindView
+    @BindView(R.id.linContainerBlock)
     LinearLayout linContainerBlock;
-    @BindView
+    @BindView(R.id.linContainerMute)
     LinearLayout linContainerMute;
-    @BindView
+    @BindView(R.id.linContainerUnFriend)
     LinearLayout linContainerUnFriend;
-    @BindView
+    @BindView(R.id.linContainerContactInfo)
     LinearLayout linContainerContactInfo;
 
-    @BindView
+    @BindView(R.id.linContainerDeleteGroup)
     LinearLayout linContainerDeleteGroup;
-    @BindView
+    @BindView(R.id.linBuddiesOptions)
     LinearLayout linBuddiesOptions;
-    @BindView
+    @BindView(R.id.txtMute)
     AnyTextView txtMute;
 
-    @BindView
+    @BindView(R.id.txtCancel)
     AnyTextView txtCancel;
-    @BindView
+    @BindView(R.id.txtBlock)
     AnyTextView txtBlock;
-    @BindView
+    @BindView(R.id.txtUnfriend)
     AnyTextView txtUnfriend;
-    @BindView
+    @BindView(R.id.txtContactInfo)
     AnyTextView txtContactInfo;
-    @BindView
+    @BindView(R.id.txtDeleteChat)
     AnyTextView txtDeleteChat;
     // Group options
-    @BindView
+    @BindView(R.id.txtDeleteGroup)
     AnyTextView txtDeleteGroup;
 
-    @BindView
+    @BindView(R.id.relRoot)
     RelativeLayout relRoot;
 
     // Private Fields
@@ -143,21 +143,21 @@ public class BuddiesFragment extends BaseFragment implements View.OnClickListene
     private BuddiesInvitationsAdapter invitationsAdapter;
 
     // Dividers
-    @BindView
+    @BindView(R.id.divider1)
     View divider1;
-    @BindView
+    @BindView(R.id.divider2)
     View divider2;
-    @BindView
+    @BindView(R.id.divider3)
     View divider3;
-    @BindView
+    @BindView(R.id.divider4)
     View divider4;
-    @BindView
+    @BindView(R.id.divider5)
     View divider5;
-    @BindView
+    @BindView(R.id.divider6)
     View divider6;
-    @BindView
+    @BindView(R.id.divider7)
     View divider7;
-    @BindView
+    @BindView(R.id.linSearch)
     LinearLayout linSearch;
     private BuddyResponse buddy;
 
@@ -391,7 +391,7 @@ public class BuddiesFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
         view = inflater.inflate(R.layout.fragment_buddies, parent, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

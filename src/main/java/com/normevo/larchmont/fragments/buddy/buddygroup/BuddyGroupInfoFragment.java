@@ -29,7 +29,7 @@ import com.normevo.larchmont.fragments.buddy.buddygroup.groupinfo.BuddyGroupInfo
 
 import java.util.ArrayList;
 
-import k1.e_2;
+import com.google.gson.Gson;
 
 /**
  * Screen that shows one buddy group's info, participant list and exit option, and acts as the view
@@ -42,19 +42,19 @@ public class BuddyGroupInfoFragment extends BaseFragment implements BuddyGroupIn
     private ArrayList<Participant> participants = new ArrayList<>();
     private BuddyGroup buddyGroup;
     View view;
-    @BindView
+    @BindView(R.id.txtParticipantsCount)
     AnyTextView txtParticipantsCount;
-    @BindView
+    @BindView(R.id.linParticipantsCount)
     LinearLayout linParticipantsCount;
-    @BindView
+    @BindView(R.id.recyclerViewBuddies)
     RecyclerView recyclerViewBuddies;
-    @BindView
+    @BindView(R.id.txtExit)
     AnyTextView txtExit;
-    @BindView
+    @BindView(R.id.txtCreationDate)
     AnyTextView txtCreationDate;
-    @BindView
+    @BindView(R.id.linExit)
     LinearLayout linExit;
-    @BindView
+    @BindView(R.id.rootView)
     RelativeLayout rootView;
 
     public static BaseFragment newInstance() {
@@ -76,10 +76,10 @@ public class BuddyGroupInfoFragment extends BaseFragment implements BuddyGroupIn
         // Needs a "KEY_GROUP" argument holding the group as JSON; if there are no arguments,
         // getArguments() returns null and this throws.
         String group_string = getArguments().getString("KEY_GROUP");
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         // The parsed group is stored before initViews runs, and initViews reads it without
         // checking for null.
-        BuddyGroup groupResponse = gson.g(group_string, BuddyGroup.class);
+        BuddyGroup groupResponse = gson.fromJson(group_string, BuddyGroup.class);
         setBuddyGroup(groupResponse);
     }
 

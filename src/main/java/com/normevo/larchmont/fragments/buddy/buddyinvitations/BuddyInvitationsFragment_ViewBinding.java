@@ -16,7 +16,7 @@ public class BuddyInvitationsFragment_ViewBinding implements Unbinder {
     public BuddyInvitationsFragment_ViewBinding(BuddyInvitationsFragment target, View source) {
         this.target = target;
 
-        target.recyclerBuddiesInviatations = Utils.c(source, R.id.recycler_buddies_inviatations, "field 'recyclerBuddiesInviatations'", RecyclerView.class);
+        target.recyclerBuddiesInviatations = Utils.findRequiredViewAsType(source, R.id.recycler_buddies_inviatations, "field 'recyclerBuddiesInviatations'", RecyclerView.class);
     }
 
     @Override

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,6 +60,7 @@ import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.model.member.ChatConfigurations;
 import com.normevo.larchmont.model.member.SettingsConfiguration;
 import com.normevo.larchmont.utils.AWSUtil;
+import com.normevo.larchmont.utils.CircleTransform;
 import com.normevo.larchmont.utils.EncryptionDecryption;
 import com.normevo.larchmont.utils.FileUploadAwsS3;
 import com.normevo.larchmont.utils.ImageHelper;
@@ -76,22 +78,30 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import n2.d_2;
-import n2.e_2;
-import n2.g_2;
-import n2.h_2;
-import n2.o_2;
+import org.greenrobot.eventbus.EventBus;
 
-import r2.b_2;
+import com.kbeanie.imagechooser.api.ChosenFile;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ChosenImages;
+import com.kbeanie.imagechooser.api.ChosenVideos;
+import com.kbeanie.imagechooser.api.FileChooserListener;
+import com.kbeanie.imagechooser.api.FileChooserManager;
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
+import com.kbeanie.imagechooser.api.VideoChooserManager;
 
-import s2.a_2;
+import com.kbeanie.multipicker.api.CameraVideoPicker;
+import com.kbeanie.multipicker.api.VideoPicker;
+
+import com.kbeanie.multipicker.api.callbacks.VideoPickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenVideo;
 
 @Instrumented
 public class ChatFragment extends BaseFragment implements View.OnClickListener,
-        ChatVOperations, View.OnLongClickListener, n2.l_2, n2.i_2,
-        OnReceivedCallBack, a_2 {
+        ChatVOperations, View.OnLongClickListener, ImageChooserListener, FileChooserListener,
+        OnReceivedCallBack, VideoPickerCallback {
 
-    private n2.m_2 imageChooserManager;
+    private ImageChooserManager imageChooserManager;
 
     private BuddyChatAdapter buddyChatAdapter;
 
@@ -340,7 +350,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onFileChosen(final n2.c_2 fileChoosenTask) {
+    public void onFileChosen(final ChosenFile fileChoosenTask) {
 
         try {
             getActivity().runOnUiThread(new Runnable() {
@@ -359,21 +369,21 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onImageChosen(d_2 chosenImage) {
+    public void onImageChosen(ChosenImage chosenImage) {
 
     }
 
     @Override
-    public void onImagesChosen(e_2 chosenImages) {
+    public void onImagesChosen(ChosenImages chosenImages) {
 
     }
 
     @Deprecated
-    public void onVideoChosen(g_2 chosenVideo) {
+    public void onVideoChosen(com.kbeanie.imagechooser.api.ChosenVideo chosenVideo) {
 
     }
 
-    public void onVideosChosen(h_2 chosenVideos) {
+    public void onVideosChosen(ChosenVideos chosenVideos) {
 
     }
 
@@ -387,16 +397,16 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onVideoCompressed(File file, t2.b_2 video) {
+    public void onVideoCompressed(File file, ChosenVideo video) {
         try {
-            showCaptionDialog(file, 3, video.v());
+            showCaptionDialog(file, 3, video.getPreviewThumbnail());
         } catch (Exception ex) {
             Utilities.log(ex);
         }
     }
 
     @Override
-    public void onVideosChosen(final List<t2.b_2> videoList) {
+    public void onVideosChosen(final List<ChosenVideo> videoList) {
         try {
             if (videoList != null && !videoList.isEmpty()) {
                 getActivity().runOnUiThread(new Runnable() {
@@ -665,7 +675,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
             // arguments.
             presenter.getMessages(getBuddyResponse() == null ? getGroupResponse() : getBuddyResponse());
             // A HIDE_DOTS event is posted on the event bus as soon as a chat opens.
-            H3.c_2.c().l(new WebSocketEvent(MESSAGE_TYPES.SHOW_DOT, "HIDE_DOTS"));
+            EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SHOW_DOT, "HIDE_DOTS"));
         } catch (Exception ex) {
             Utilities.log(ex);
         }
@@ -779,9 +789,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 
     private Uri mCapturedPhotoUri;
 
-    private b_2 videoPicker;
-    private o_2 videoChooserManager;
-    private r2.a_2 cameraPicker;
+    private VideoPicker videoPicker;
+    private VideoChooserManager videoChooserManager;
+    private CameraVideoPicker cameraPicker;
     private String thumbPathSmall;
 
     public String getNskey() {
@@ -808,16 +818,16 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                 // Each picker is created lazily on its first result and then reused. The camera
                 // picker is given the pickerPath that was restored in onActivityCreated.
                 if (cameraPicker == null) {
-                    cameraPicker = new r2.a_2(this, pickerPath);
-                    cameraPicker.i(this);
+                    cameraPicker = new CameraVideoPicker(getActivity(), pickerPath);
+                    cameraPicker.setVideoPickerCallback(this);
                 }
-                cameraPicker.j(data);
+                cameraPicker.submit(data);
             } else if (requestCode == 5333) {
                 if (videoPicker == null) {
-                    videoPicker = new b_2(this);
-                    videoPicker.i(this);
+                    videoPicker = new VideoPicker(getActivity());
+                    videoPicker.setVideoPickerCallback(this);
                 }
-                videoPicker.j(data);
+                videoPicker.submit(data);
             } else if (requestCode == 3111) {
                 Uri originalUri = data.getData();
                 final ImageHelper imageHelper = new ImageHelper(getMainActivity(), originalUri, 3, (bitmap, path, file, width) -> {
@@ -840,13 +850,13 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                     AsyncTaskInstrumentation.execute(imageHelper);
                 }
             } else if (requestCode == 294 || requestCode == 291) {
-                imageChooserManager.l(requestCode, data);
+                imageChooserManager.submit(requestCode, data);
             } else if ((requestCode == 291 || requestCode == 294) && imageChooserManager == null) {
-                imageChooserManager = new n2.m_2(this, requestCode, true);
-                imageChooserManager.k(this);
-                imageChooserManager.f(mediaPath);
+                imageChooserManager = new ImageChooserManager(this, requestCode, true);
+                imageChooserManager.setImageChooserListener(this);
+                imageChooserManager.reinitialize(mediaPath);
             } else if (requestCode == 500) {
-                fileChooserManager.l(requestCode, data);
+                fileChooserManager.submit(requestCode, data);
             }
         }
     }
@@ -952,7 +962,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
             try {
                 // A REFRESH_SCREEN event is posted so other screens can update once this chat
                 // closes. A failure here is logged on its own and does not skip the steps above.
-                H3.c_2.c().l(new WebSocketEvent(MESSAGE_TYPES.REFRESH_SCREEN, ""));
+                EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.REFRESH_SCREEN, ""));
             } catch (Exception ex) {
                 Utilities.log(ex);
             }
@@ -1257,7 +1267,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 
                 if (getBuddyResponse().getPicture() != null) {
                     customTopBar.getRightIcon().setBackground(null);
-                    Utilities.displayImage(getMainActivity(), getBuddyResponse().getPicture().getImageInfo(), customTopBar.getRightIcon(), R.drawable.ic_my_profile_icon, new a3.b_2());
+                    Utilities.displayImage(getMainActivity(), getBuddyResponse().getPicture().getImageInfo(), customTopBar.getRightIcon(), R.drawable.ic_my_profile_icon, new CircleTransform());
                 } else {
                     customTopBar.getRightIcon().setImageResource(R.drawable.ic_my_profile_icon);
                 }
@@ -1282,7 +1292,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                     public void onReceived(Object result, int result2) {
 
                     }
-                }, 0, R.drawable.ic_myprofile_icon_black, new a3.b_2(), chatConfigurations.getBucketName());
+                }, 0, R.drawable.ic_myprofile_icon_black, new CircleTransform(), chatConfigurations.getBucketName());
 
                 customTopBar.setRightMenuClickListener(new View.OnClickListener() {
                     @Override
@@ -1538,16 +1548,16 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    private n2.j_2 fileChooserManager;
+    private FileChooserManager fileChooserManager;
 
     @Override
     public void showDocumentPicker() {
 
         // A new manager is created every time, and code 500 results are routed to it.
-        fileChooserManager = new n2.j_2(this);
-        fileChooserManager.k(this);
+        fileChooserManager = new FileChooserManager(this);
+        fileChooserManager.setFileChooserListener(this);
         try {
-            fileChooserManager.i();
+            fileChooserManager.choose();
         } catch (Exception e) {
             Utilities.log(e);
         }
@@ -1558,7 +1568,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 
         try {
             pickMedia.launch(new PickVisualMediaRequest.Builder()
-                    .setMediaType(F.d_2.c_2.a)
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                     .build());
         } catch (Exception ex) {
             Utilities.log(ex);
@@ -1808,7 +1818,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     public void showVideoGallery() {
         try {
             pickMedia.launch(new PickVisualMediaRequest.Builder()
-                    .setMediaType(F.d_2.c_2.a)
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                     .build());
         } catch (Exception ex) {
             Utilities.log(ex);

@@ -29,43 +29,43 @@ public class ChatFragment_ViewBinding implements Unbinder {
     public ChatFragment_ViewBinding(ChatFragment target, View source) {
         this.target = target;
 
-        target.recyclerMessages = Utils.c(source, R.id.recycler_messages, "field 'recyclerMessages'", RecyclerView.class);
-        target.edtChatBox = Utils.c(source, R.id.edt_chatBox, "field 'edtChatBox'", AnyEditTextView.class);
-        target.btnSendChat = Utils.c(source, R.id.btn_send_chat, "field 'btnSendChat'", ImageView.class);
-        target.linInner = Utils.c(source, R.id.lin_inner, "field 'linInner'", LinearLayout.class);
-        target.layoutChatbox = Utils.c(source, R.id.layout_chatbox, "field 'layoutChatbox'", LinearLayout.class);
-        target.txtTyping = Utils.c(source, R.id.txt_typing, "field 'txtTyping'", AnyTextView.class);
-        target.relBackground = Utils.c(source, R.id.rel_background, "field 'relBackground'", RelativeLayout.class);
-        target.picImage = Utils.c(source, R.id.pic_image, "field 'picImage'", ImageView.class);
-        target.txtSectionHeading = Utils.c(source, R.id.txt_section_heading, "field 'txtSectionHeading'", AnyTextView.class);
+        target.recyclerMessages = Utils.findRequiredViewAsType(source, R.id.recycler_messages, "field 'recyclerMessages'", RecyclerView.class);
+        target.edtChatBox = Utils.findRequiredViewAsType(source, R.id.edt_chatBox, "field 'edtChatBox'", AnyEditTextView.class);
+        target.btnSendChat = Utils.findRequiredViewAsType(source, R.id.btn_send_chat, "field 'btnSendChat'", ImageView.class);
+        target.linInner = Utils.findRequiredViewAsType(source, R.id.lin_inner, "field 'linInner'", LinearLayout.class);
+        target.layoutChatbox = Utils.findRequiredViewAsType(source, R.id.layout_chatbox, "field 'layoutChatbox'", LinearLayout.class);
+        target.txtTyping = Utils.findRequiredViewAsType(source, R.id.txt_typing, "field 'txtTyping'", AnyTextView.class);
+        target.relBackground = Utils.findRequiredViewAsType(source, R.id.rel_background, "field 'relBackground'", RelativeLayout.class);
+        target.picImage = Utils.findRequiredViewAsType(source, R.id.pic_image, "field 'picImage'", ImageView.class);
+        target.txtSectionHeading = Utils.findRequiredViewAsType(source, R.id.txt_section_heading, "field 'txtSectionHeading'", AnyTextView.class);
         // Divider and placeholder views are bound as plain View, with no type check, because only
         // their visibility or layout is used.
         target.divider1 = Utils.findRequiredView(source, R.id.divider1, "field 'divider1'");
-        target.linContainerSection = Utils.c(source, R.id.lin_container_section, "field 'linContainerSection'", LinearLayout.class);
-        target.txtCamera = Utils.c(source, R.id.txt_camera, "field 'txtCamera'", AnyTextView.class);
+        target.linContainerSection = Utils.findRequiredViewAsType(source, R.id.lin_container_section, "field 'linContainerSection'", LinearLayout.class);
+        target.txtCamera = Utils.findRequiredViewAsType(source, R.id.txt_camera, "field 'txtCamera'", AnyTextView.class);
         target.divider2 = Utils.findRequiredView(source, R.id.divider2, "field 'divider2'");
-        target.linCamera = Utils.c(source, R.id.lin_camera, "field 'linCamera'", LinearLayout.class);
-        target.txtPhotoGallery = Utils.c(source, R.id.txt_photo_gallery, "field 'txtPhotoGallery'", AnyTextView.class);
+        target.linCamera = Utils.findRequiredViewAsType(source, R.id.lin_camera, "field 'linCamera'", LinearLayout.class);
+        target.txtPhotoGallery = Utils.findRequiredViewAsType(source, R.id.txt_photo_gallery, "field 'txtPhotoGallery'", AnyTextView.class);
         target.divider3 = Utils.findRequiredView(source, R.id.divider3, "field 'divider3'");
-        target.linPhotoGallery = Utils.c(source, R.id.lin_photo_gallery, "field 'linPhotoGallery'", LinearLayout.class);
-        target.txtRecordVideo = Utils.c(source, R.id.txt_record_video, "field 'txtRecordVideo'", AnyTextView.class);
+        target.linPhotoGallery = Utils.findRequiredViewAsType(source, R.id.lin_photo_gallery, "field 'linPhotoGallery'", LinearLayout.class);
+        target.txtRecordVideo = Utils.findRequiredViewAsType(source, R.id.txt_record_video, "field 'txtRecordVideo'", AnyTextView.class);
         target.divider4 = Utils.findRequiredView(source, R.id.divider4, "field 'divider4'");
-        target.linRecordVideo = Utils.c(source, R.id.lin_record_video, "field 'linRecordVideo'", LinearLayout.class);
-        target.txtImportVideo = Utils.c(source, R.id.txt_import_video, "field 'txtImportVideo'", AnyTextView.class);
+        target.linRecordVideo = Utils.findRequiredViewAsType(source, R.id.lin_record_video, "field 'linRecordVideo'", LinearLayout.class);
+        target.txtImportVideo = Utils.findRequiredViewAsType(source, R.id.txt_import_video, "field 'txtImportVideo'", AnyTextView.class);
         target.divider5 = Utils.findRequiredView(source, R.id.divider5, "field 'divider5'");
-        target.linImportVideo = Utils.c(source, R.id.lin_import_video, "field 'linImportVideo'", LinearLayout.class);
-        target.txtDocument = Utils.c(source, R.id.txt_document, "field 'txtDocument'", AnyTextView.class);
+        target.linImportVideo = Utils.findRequiredViewAsType(source, R.id.lin_import_video, "field 'linImportVideo'", LinearLayout.class);
+        target.txtDocument = Utils.findRequiredViewAsType(source, R.id.txt_document, "field 'txtDocument'", AnyTextView.class);
         target.divider6 = Utils.findRequiredView(source, R.id.divider6, "field 'divider6'");
-        target.linDocument = Utils.c(source, R.id.lin_document, "field 'linDocument'", LinearLayout.class);
-        target.txtDeleteChat = Utils.c(source, R.id.txt_delete_chat, "field 'txtDeleteChat'", AnyTextView.class);
-        target.linContainerDeleteChat = Utils.c(source, R.id.lin_container_delete_chat, "field 'linContainerDeleteChat'", LinearLayout.class);
-        target.txtCancel = Utils.c(source, R.id.txt_cancel, "field 'txtCancel'", AnyTextView.class);
-        target.linRoot = Utils.c(source, R.id.lin_root, "field 'linRoot'", LinearLayout.class);
+        target.linDocument = Utils.findRequiredViewAsType(source, R.id.lin_document, "field 'linDocument'", LinearLayout.class);
+        target.txtDeleteChat = Utils.findRequiredViewAsType(source, R.id.txt_delete_chat, "field 'txtDeleteChat'", AnyTextView.class);
+        target.linContainerDeleteChat = Utils.findRequiredViewAsType(source, R.id.lin_container_delete_chat, "field 'linContainerDeleteChat'", LinearLayout.class);
+        target.txtCancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txtCancel'", AnyTextView.class);
+        target.linRoot = Utils.findRequiredViewAsType(source, R.id.lin_root, "field 'linRoot'", LinearLayout.class);
         // Bound as a LinearLayout despite its generic name. Changing the element type in the
         // layout would make this lookup fail.
-        target.viewGeneric = Utils.c(source, R.id.view_generic, "field 'viewGeneric'", LinearLayout.class);
-        target.txtNothingToType = Utils.c(source, R.id.txt_nothing_to_type, "field 'txtNothingToType'", AnyTextView.class);
-        target.linSecondRoot = Utils.c(source, R.id.lin_second_root, "field 'linSecondRoot'", LinearLayout.class);
+        target.viewGeneric = Utils.findRequiredViewAsType(source, R.id.view_generic, "field 'viewGeneric'", LinearLayout.class);
+        target.txtNothingToType = Utils.findRequiredViewAsType(source, R.id.txt_nothing_to_type, "field 'txtNothingToType'", AnyTextView.class);
+        target.linSecondRoot = Utils.findRequiredViewAsType(source, R.id.lin_second_root, "field 'linSecondRoot'", LinearLayout.class);
         // Plain View used as a cover over the chat area. It is required like every other field.
         target.disabledView = Utils.findRequiredView(source, R.id.disabled_view, "field 'disabledView'");
         target.divider7 = Utils.findRequiredView(source, R.id.divider7, "field 'divider7'");

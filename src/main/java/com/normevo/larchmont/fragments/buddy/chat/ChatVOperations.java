@@ -10,7 +10,7 @@ import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import java.io.File;
 import java.util.ArrayList;
 
-import compression.CompressionProgress;
+import com.kbeanie.multipicker.api.entity.ChosenVideo;
 
 /**
  * Screen callbacks the chat presenter uses: typing state, the attachment picker, message list
@@ -85,7 +85,7 @@ public interface ChatVOperations extends BaseViewOperations {
      * Two overloads: one also receives the progress dialog that was used while compressing, so the
      * view can close it.
      */
-    public void onVideoCompressed(File file, CompressionProgress progressDialog);
+    public void onVideoCompressed(File file, ChosenVideo progressDialog);
 
     public void onVideoCompressed(File file);
 

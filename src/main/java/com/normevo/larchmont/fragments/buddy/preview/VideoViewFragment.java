@@ -145,7 +145,7 @@ public class VideoViewFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.activity_video, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

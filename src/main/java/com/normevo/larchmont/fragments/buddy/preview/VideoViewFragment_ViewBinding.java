@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.normevo.larchmont.R;
 
@@ -19,8 +19,8 @@ public class VideoViewFragment_ViewBinding implements Unbinder {
   public VideoViewFragment_ViewBinding(VideoViewFragment target, View source) {
     this.target = target;
 
-    target.videoView = c_2.c(source, R.id.videoView, "field 'videoView'", VideoView.class);
-    target.videoViewPlaceHolder = c_2.c(source, R.id.videoViewPlaceHolder, "field 'videoViewPlaceHolder'", RelativeLayout.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
+    target.videoViewPlaceHolder = Utils.findRequiredViewAsType(source, R.id.videoViewPlaceHolder, "field 'videoViewPlaceHolder'", RelativeLayout.class);
   }
 
   @Override

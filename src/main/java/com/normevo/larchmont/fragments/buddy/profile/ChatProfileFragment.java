@@ -60,9 +60,9 @@ import com.normevo.larchmont.model.chat.RecentMessage;
 import com.normevo.larchmont.utils.FileUploadAwsS3;
 import com.normevo.larchmont.utils.Utilities;
 
-import imagechooser.ImageChooser;
-import imaging.RoundedTransformation;
-import media.MediaPickerTypes;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
     }
 
     ActivityResultLauncher pickMedia;
-    private ImageChooser imageChooserManager;
+    private ImageChooserManager imageChooserManager;
     private String mediaPath;
     private int chooserType;
     private String finalPath;
@@ -370,7 +370,7 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
                         public void onReceived(String object, int identifire) {
 
                         }
-                    }, 0, R.drawable.group_ic, new RoundedTransformation(20, 2), getMainActivity().getChatConfigurations().getBucketName());
+                    }, 0, R.drawable.group_ic, new RoundedCornersTransformation(20, 2), getMainActivity().getChatConfigurations().getBucketName());
 
                     profilePicture.setOnClickListener(new OnClickListener() {
                         @Override
@@ -498,7 +498,7 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
     private void showCameraDialog() {
         try {
             final PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
-                    .setMediaType(MediaPickerTypes.ImageOnly.INSTANCE)
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                     .build();
             pickMedia.launch(request);
         } catch (Exception ex) {

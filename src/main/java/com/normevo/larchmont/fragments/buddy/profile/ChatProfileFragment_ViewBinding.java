@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyButtonView;
@@ -28,30 +28,30 @@ public class ChatProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted text names the target field that each lookup fills, and it matches that field.
-    target.txtLblContactInformation = c_2.c(source, R.id.txtLblContactInformation, "field 'txtLblContactInformation'", AnyTextView.class);
-    target.profilePicture = c_2.c(source, R.id.profilePicture, "field 'profilePicture'", ImageView.class);
-    target.txtName = c_2.c(source, R.id.txtName, "field 'txtName'", AnyTextView.class);
-    target.txtEmail = c_2.c(source, R.id.txtEmail, "field 'txtEmail'", AnyTextView.class);
-    target.txtPhoneNo = c_2.c(source, R.id.txtPhoneNo, "field 'txtPhoneNo'", AnyTextView.class);
-    target.linContactInformation = c_2.c(source, R.id.linContactInformation, "field 'linContactInformation'", LinearLayout.class);
-    target.linTags = c_2.c(source, R.id.linTags, "field 'linTags'", LinearLayout.class);
-    target.linSharedGroups = c_2.c(source, R.id.linSharedGroups, "field 'linSharedGroups'", LinearLayout.class);
-    target.linRoot = c_2.c(source, R.id.linRoot, "field 'linRoot'", LinearLayout.class);
-    target.txtLblTags = c_2.c(source, R.id.txtLblTags, "field 'txtLblTags'", AnyTextView.class);
-    target.recyclerGridTags = c_2.c(source, R.id.recyclerGridTags, "field 'recyclerGridTags'", RecyclerView.class);
-    target.txtLblSharedGroups = c_2.c(source, R.id.txtLblSharedGroups, "field 'txtLblSharedGroups'", AnyTextView.class);
-    target.recyclerSharedGroups = c_2.c(source, R.id.recyclerSharedGroups, "field 'recyclerSharedGroups'", RecyclerView.class);
-    target.nestedScroll = c_2.c(source, R.id.nestedScroll, "field 'nestedScroll'", NestedScrollView.class);
-    target.relRoot = c_2.c(source, R.id.relRoot, "field 'relRoot'", RelativeLayout.class);
-    target.btnOne = c_2.c(source, R.id.btnOne, "field 'btnOne'", AnyButtonView.class);
-    target.btnTwo = c_2.c(source, R.id.btnTwo, "field 'btnTwo'", AnyButtonView.class);
-    target.btnThree = c_2.c(source, R.id.btnThree, "field 'btnThree'", AnyButtonView.class);
-    target.linBottom = c_2.c(source, R.id.linBottom, "field 'linBottom'", LinearLayout.class);
-    target.txtLblGroups = c_2.c(source, R.id.txtLblGroups, "field 'txtLblGroups'", AnyTextView.class);
-    target.recyclerGroupMembers = c_2.c(source, R.id.recyclerGroupMembers, "field 'recyclerGroupMembers'", RecyclerView.class);
-    target.linGroupsInfo = c_2.c(source, R.id.linGroupsInfo, "field 'linGroupsInfo'", LinearLayout.class);
-    target.btnChange = c_2.c(source, R.id.btnChange, "field 'btnChange'", AnyButtonView.class);
-    target.lblAdminGroup = c_2.c(source, R.id.lblAdminGroup, "field 'lblAdminGroup'", TextView.class);
+    target.txtLblContactInformation = Utils.findRequiredViewAsType(source, R.id.txtLblContactInformation, "field 'txtLblContactInformation'", AnyTextView.class);
+    target.profilePicture = Utils.findRequiredViewAsType(source, R.id.profilePicture, "field 'profilePicture'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", AnyTextView.class);
+    target.txtEmail = Utils.findRequiredViewAsType(source, R.id.txtEmail, "field 'txtEmail'", AnyTextView.class);
+    target.txtPhoneNo = Utils.findRequiredViewAsType(source, R.id.txtPhoneNo, "field 'txtPhoneNo'", AnyTextView.class);
+    target.linContactInformation = Utils.findRequiredViewAsType(source, R.id.linContactInformation, "field 'linContactInformation'", LinearLayout.class);
+    target.linTags = Utils.findRequiredViewAsType(source, R.id.linTags, "field 'linTags'", LinearLayout.class);
+    target.linSharedGroups = Utils.findRequiredViewAsType(source, R.id.linSharedGroups, "field 'linSharedGroups'", LinearLayout.class);
+    target.linRoot = Utils.findRequiredViewAsType(source, R.id.linRoot, "field 'linRoot'", LinearLayout.class);
+    target.txtLblTags = Utils.findRequiredViewAsType(source, R.id.txtLblTags, "field 'txtLblTags'", AnyTextView.class);
+    target.recyclerGridTags = Utils.findRequiredViewAsType(source, R.id.recyclerGridTags, "field 'recyclerGridTags'", RecyclerView.class);
+    target.txtLblSharedGroups = Utils.findRequiredViewAsType(source, R.id.txtLblSharedGroups, "field 'txtLblSharedGroups'", AnyTextView.class);
+    target.recyclerSharedGroups = Utils.findRequiredViewAsType(source, R.id.recyclerSharedGroups, "field 'recyclerSharedGroups'", RecyclerView.class);
+    target.nestedScroll = Utils.findRequiredViewAsType(source, R.id.nestedScroll, "field 'nestedScroll'", NestedScrollView.class);
+    target.relRoot = Utils.findRequiredViewAsType(source, R.id.relRoot, "field 'relRoot'", RelativeLayout.class);
+    target.btnOne = Utils.findRequiredViewAsType(source, R.id.btnOne, "field 'btnOne'", AnyButtonView.class);
+    target.btnTwo = Utils.findRequiredViewAsType(source, R.id.btnTwo, "field 'btnTwo'", AnyButtonView.class);
+    target.btnThree = Utils.findRequiredViewAsType(source, R.id.btnThree, "field 'btnThree'", AnyButtonView.class);
+    target.linBottom = Utils.findRequiredViewAsType(source, R.id.linBottom, "field 'linBottom'", LinearLayout.class);
+    target.txtLblGroups = Utils.findRequiredViewAsType(source, R.id.txtLblGroups, "field 'txtLblGroups'", AnyTextView.class);
+    target.recyclerGroupMembers = Utils.findRequiredViewAsType(source, R.id.recyclerGroupMembers, "field 'recyclerGroupMembers'", RecyclerView.class);
+    target.linGroupsInfo = Utils.findRequiredViewAsType(source, R.id.linGroupsInfo, "field 'linGroupsInfo'", LinearLayout.class);
+    target.btnChange = Utils.findRequiredViewAsType(source, R.id.btnChange, "field 'btnChange'", AnyButtonView.class);
+    target.lblAdminGroup = Utils.findRequiredViewAsType(source, R.id.lblAdminGroup, "field 'lblAdminGroup'", TextView.class);
   }
 
   @Override

@@ -38,13 +38,13 @@ import java.util.ArrayList;
 @Instrumented
 public class ChatShareFragment extends BaseFragment implements View.OnClickListener, ShareVOps {
 
-    @BindView
+    @BindView(R.id.img_empty)
     ImageView imgEmpty;
-    @BindView
+    @BindView(R.id.lin_container_section)
     LinearLayout linContainerSection;
-    @BindView
+    @BindView(R.id.lin_root)
     LinearLayout linRoot;
-    @BindView
+    @BindView(R.id.listRecyclerSettings)
     RecyclerView listRecyclerSettings;
     View view;
 

@@ -55,41 +55,41 @@ import java.util.List;
 
 @Instrumented
 public class BuddiesRosterFragment  extends BaseFragment implements View.OnClickListener,BuddiesRosterVOps {
-	@BindView
+	@BindView(R.id.innerLinearRoot)
 	LinearLayout innerLinearRoot;
 
-	@BindView AnyTextView txtLblContactInformation;
+	@BindView(R.id.txtLblContactInformation) AnyTextView txtLblContactInformation;
 
-	@BindView AnyButtonView btnAddFriends;
+	@BindView(R.id.btnAddFriends) AnyButtonView btnAddFriends;
 
-	@BindView AnyButtonView btnCreateGroup;
+	@BindView(R.id.btnCreateGroup) AnyButtonView btnCreateGroup;
 
-	@BindView
+	@BindView(R.id.linScrollhorizontal)
 	HorizontalScrollView linScrollhorizontal;
-	@BindView
+	@BindView(R.id.linTags)
 	LinearLayout linTags;
 
-    @BindView
+    @BindView(R.id.listMembers)
     ScrollListenerListView listMembers;
-	@BindView
+	@BindView(R.id.listSearch)
 	ScrollListenerListView listSearch;
 
-	@BindView
+	@BindView(R.id.linHorizontal)
 	LinearLayout linHorizontal;
-	@BindView
+	@BindView(R.id.edtSearch)
 	AnyEditTextView edtSearch;
-	@BindView
+	@BindView(R.id.linSearch)
 	LinearLayout linSearch;
-	@BindView
+	@BindView(R.id.imgSearch)
 	ImageView imgSearch;
 	private ArrayList<User> listData;
 	private ArrayListAdapter<Alphabets> adapter;
 	private int module;
 	private int typeId;
 	View view;
-	@BindView
+	@BindView(R.id.viewScroll)
 	ImageView viewScroll;
-	@BindView
+	@BindView(R.id.viewScroll2)
 	ImageView viewScroll2;
 	MemberRosterQuery memberRoasterQuery=null;
 	ArrayList<MemberBuddy> members = new ArrayList<>();
@@ -98,7 +98,7 @@ public class BuddiesRosterFragment  extends BaseFragment implements View.OnClick
 	int pageNo=0;
 	private static final int SHOW_CHECK_BOX=1;
 
-	@BindView RecyclerView recyclerMembers;
+	@BindView(R.id.recyclerMembers) RecyclerView recyclerMembers;
 	public static final String KEY_MEMBER_PROPERTIES="key_member_properties";
 	public static final String KEY_EDIT="key_edit";
 	private static final String KEY_MEMBER="member";

@@ -54,6 +54,7 @@ import com.normevo.larchmont.model.chat.Constants;
 import com.normevo.larchmont.model.chat.GroupHolder;
 import com.normevo.larchmont.model.chat.GroupSearching;
 import com.normevo.larchmont.model.member.ChatConfigurations;
+import com.normevo.larchmont.utils.CircleTransform;
 import com.normevo.larchmont.utils.FileUploadAwsS3;
 import com.normevo.larchmont.utils.Utilities;
 
@@ -67,46 +68,46 @@ public class CreateBuddyGroupFragment extends BaseFragment implements CreateBudd
     private static final long WAIT_TIME_MEMBER_RULE = 500;
     private boolean allowNotSelectedOnly;
 
-    @BindView
+    @BindView(R.id.linBackground)
     LinearLayout linBackground;
 
-    @BindView
+    @BindView(R.id.edtSearch)
     AnyEditTextView edtSearch;
 
-    @BindView
+    @BindView(R.id.linHorizontal)
     LinearLayout linHorizontal;
 
-    @BindView
+    @BindView(R.id.scrollHorizontal)
     HorizontalScrollView scrollHorizontal;
 
-    @BindView
+    @BindView(R.id.recyclerMembers)
     RecyclerView recyclerMembers;
 
-    @BindView
+    @BindView(R.id.linMembers)
     LinearLayout linMembers;
 
-    @BindView
+    @BindView(R.id.linGroupName1)
     LinearLayout linGroupName1;
 
-    @BindView
+    @BindView(R.id.txtDescription)
     AnyTextView txtDescription;
 
-    @BindView
+    @BindView(R.id.imgGroup)
     ImageView imgGroup;
 
-    @BindView
+    @BindView(R.id.linGroupName)
     LinearLayout linGroupName;
 
-    @BindView
+    @BindView(R.id.edtGroupName)
     AnyEditTextView edtGroupName;
 
-    @BindView
+    @BindView(R.id.btnCreateGroup)
     AnyButtonView btnCreateGroup;
 
-    @BindView
+    @BindView(R.id.linSecondHeader)
     LinearLayout linSecondHeader;
 
-    @BindView
+    @BindView(R.id.checkBoxAdminGroup)
     CheckBox checkBoxAdminGroup;
 
     private GroupHolder buddyGroup;
@@ -118,7 +119,7 @@ public class CreateBuddyGroupFragment extends BaseFragment implements CreateBudd
     private AddGroupsAdapter addGroupsAdapter;
 
     CreateBuddyPOperationsImpl presenter;
-    @BindView
+    @BindView(R.id.rootView)
     LinearLayout rootView;
     private ArrayList<GroupSearching> groupSearchings = new ArrayList<>();
 
@@ -128,7 +129,7 @@ public class CreateBuddyGroupFragment extends BaseFragment implements CreateBudd
     private Runnable runnable;
     private boolean dialogAlreadyShowing = false;
     private boolean adminGroup;
-    private chooser.ImageChooserManager imageChooserManager;
+    private com.kbeanie.imagechooser.api.ImageChooserManager imageChooserManager;
     private String thumbPathSmall;
     private MemberProfileProperties memberProfileProperties;
     ChatConfigurations chatConfigurations;
@@ -673,7 +674,7 @@ public class CreateBuddyGroupFragment extends BaseFragment implements CreateBudd
                 @Override
                 public void onReceived(Object response, int type) {
                 }
-            }, 0, R.drawable.buddy_placeholder, new chatimage.DisplayOptions(), getMainActivity().getChatConfigurations().getBucketName());
+            }, 0, R.drawable.buddy_placeholder, new CircleTransform(), getMainActivity().getChatConfigurations().getBucketName());
 
         } catch (Exception e) {
             Utilities.log(e);

@@ -1,7 +1,7 @@
 package com.normevo.larchmont.fragments.buddy.buddygroup.creategroup;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 import android.widget.LinearLayout;
@@ -409,9 +409,9 @@ public class CreateBuddyPOperationsImpl extends ChatsAbstractOpsImpl implements 
                 // The panel's child tags hold the selected members; the first child whose member
                 // id matches is removed.
                 for (int i = 0; i < linHorizontal.getChildCount(); i++) {
-                    Member member = (MemberBuddy) linHorizontal.getChildAt(i).getTag();
+                    MemberBuddy member = (MemberBuddy) linHorizontal.getChildAt(i).getTag();
                     if (member != null) {
-                        if (item.getMemberId().equals(member.getMemberId())) {
+                        if (item.getMemberId() == member.getMemberId()) {
                             operations.removeMemberFromPanel(i);
                             break;
                         }
@@ -497,9 +497,9 @@ public class CreateBuddyPOperationsImpl extends ChatsAbstractOpsImpl implements 
             } else {
                 if (memberBuddies != null && !memberBuddies.isEmpty()) {
                     Iterator<MemberBuddy> iterator = memberBuddies.iterator();
-                    ArrayList<Member> members = new ArrayList<>();
+                    ArrayList<MemberBuddy> members = new ArrayList<>();
                     while (iterator.hasNext()) {
-                        Member member = iterator.next();
+                        MemberBuddy member = iterator.next();
                         // Buddies are matched locally by case-insensitive substring on the name;
                         // roster members are searched on the server.
                         if (member.getName() != null && member.getName().toLowerCase().contains(searchText.toLowerCase())) {

@@ -38,6 +38,7 @@ public class MakeAdminFragment extends BaseFragment implements MakeAdminVOps, Vi
     private MakeAdminPOperationsImpl presenter;
     private BuddiesListAdapter buddiesAdapter;
     private GroupHolder buddyGroup;
+    View view;
 
     private void initViews() {
         try {
