@@ -169,6 +169,7 @@ final class ChatApi {
             case 2004: block(conn, club, chat, me, intOf(ev, "buddyId"), false); break;
             // messages
             case 3001: sendMessage(conn, club, chat, me, ev); break;
+            case 3002: ChatSocketServer.send(conn, reply(3002, history(chat, me, intOf(ev, "id"), intOf(ev, "referenceType") == 8), "")); break;
             case 3004: ChatSocketServer.send(conn, reply(3004, recentChats(club, chat, me), "")); break;
             case 3006: deleteHistory(conn, chat, me, intOf(ev, "id"), intOf(ev, "referenceType") == 8); break;
             case 5001: mute(conn, chat, me, intOf(ev, "id"), intOf(ev, "referenceType") == 8, ev.has("notify") && ev.get("notify").getAsBoolean()); break;
@@ -298,6 +299,26 @@ final class ChatApi {
             }
         }
         ChatSocketServer.send(conn, reply(3006, new JsonPrimitive(id), "Chat deleted."));
+    }
+
+    /** 3002: the messages of my chat with a buddy (a group's, with referenceType 8) that I did not delete, oldest first. */
+    private JsonArray history(JsonObject chat, int me, int id, boolean group) {
+        JsonArray out = new JsonArray();
+        JsonObject g = group ? byId(chat, "groups", "groupId", id) : null;
+        if (group && (g == null || !isParticipant(g, me))) {
+            return out;
+        }
+        for (JsonObject m : objects(chat, "messages")) {
+            boolean match = group ? m.get("isGroupMsg").getAsBoolean() && m.get("recipientId").getAsInt() == id
+                    : !m.get("isGroupMsg").getAsBoolean() && pairOf(m, "senderId", "recipientId", me, id);
+            boolean deleted = m.has("deletedFor") && m.getAsJsonArray("deletedFor").contains(new JsonPrimitive(me));
+            if (match && !deleted) {
+                JsonObject copy = m.deepCopy();
+                copy.remove("deletedFor");
+                out.add(copy);
+            }
+        }
+        return out;
     }
 
     /** 5001: notifications of a chat (a buddy pair id, or a group with referenceType 8) on or off for me. */

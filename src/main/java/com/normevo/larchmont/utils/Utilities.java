@@ -679,13 +679,20 @@ public class Utilities {
         return new java.io.File(context.getCacheDir(), com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_PATH + key);
     }
 
+    /** A chat file's storage key: its name under the folder (messages name their files, group rows their pictures). */
+    public static String chatKey(String folder, String name) {
+        if (name == null) {
+            return folder;
+        }
+        return name.startsWith(folder) ? name : folder + name;
+    }
+
     /** The group picture's local copy, or null until it was fetched. */
     public static java.io.File getGroupFile(String groupPicture) {
         if (isNullOrEmpty(groupPicture)) {
             return null;
         }
-        String key = groupPicture.startsWith(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_GROUP) ? groupPicture : com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_GROUP + groupPicture;
-        java.io.File file = getChatFile(BaseApplication.getAppContext(), key);
+        java.io.File file = getChatFile(BaseApplication.getAppContext(), chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_GROUP, groupPicture));
         return file.exists() ? file : null;
     }
 
@@ -741,7 +748,8 @@ public class Utilities {
     /** A group's picture from the chat's storage, the placeholder until it is there. */
     public static void displayImageChatGroup(Context context, String key, ImageView imageView, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
                                              com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, int placeholder, com.squareup.picasso.Transformation transformation, String bucketName) {
-        java.io.File file = getChatFile(context, key == null ? "" : key);
+        key = chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_GROUP, key);
+        java.io.File file = getChatFile(context, key);
         if (file.isFile() && file.length() > 0) {
             Picasso.with(context).load(file).placeholder(placeholder).transform(transformation).into(imageView);
             return;
@@ -757,7 +765,8 @@ public class Utilities {
     /** A chat image from the chat's storage; the progress bar shows until it is there. */
     public static void displayImageChat(Context context, String key, ImageView imageView, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
                                         com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, int placeholder, android.widget.ProgressBar progressBar, String bucketName) {
-        java.io.File file = getChatFile(context, key == null ? "" : key);
+        key = chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_DATA, key);
+        java.io.File file = getChatFile(context, key);
         if (file.isFile() && file.length() > 0) {
             progressBar.setVisibility(View.GONE);
             Picasso.with(context).load(file).placeholder(placeholder).into(imageView);
@@ -775,7 +784,8 @@ public class Utilities {
     /** A chat video's first frame from the chat's storage; the progress bar shows until it is there. */
     public static void displayFromVideo(Context context, String key, ImageView imageView, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
                                         com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, int placeholder, android.widget.ProgressBar progressBar, String bucketName) {
-        java.io.File file = getChatFile(context, key == null ? "" : key);
+        key = chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_DATA, key);
+        java.io.File file = getChatFile(context, key);
         if (file.isFile() && file.length() > 0) {
             progressBar.setVisibility(View.GONE);
             android.graphics.Bitmap frame = android.media.ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
@@ -798,7 +808,8 @@ public class Utilities {
     /** A chat document from the chat's storage into the app's files. */
     public static void downloadFile(Context context, String key, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
                                     com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, String bucketName) {
-        java.io.File file = getChatFile(context, key == null ? "" : key);
+        key = chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_DATA, key);
+        java.io.File file = getChatFile(context, key);
         if (file.isFile() && file.length() > 0) {
             return;
         }
