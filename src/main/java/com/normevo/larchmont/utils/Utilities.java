@@ -657,4 +657,10 @@ public class Utilities {
         }
         activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem("My Profile", 1, webPage));
     }
+
+    // home
+    /** A short toast on the app's context. */
+    public static void shortToast(String message) {
+        android.widget.Toast.makeText(BaseApplication.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

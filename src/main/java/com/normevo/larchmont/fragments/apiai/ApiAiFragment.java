@@ -54,6 +54,9 @@ import java.util.Date;
 public class ApiAiFragment extends BaseFragment implements View.OnClickListener, AIButton.AIButtonListener {
 
     private static final String TAG = ApiAiFragment.class.getSimpleName();
+    /** System property holding the api.ai service's base URL; the service's own address otherwise. */
+    public static final String API_AI_SERVER_PROPERTY = "apiai.server";
+    private static final String API_AI_SERVER = "https://api.api.ai/v1/";
     @BindView(R.id.resultTextView)
     TextView resultTextView;
     @BindView(R.id.micButton)
@@ -146,6 +149,7 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
             config.setRecognizerStartSound(getResources().openRawResourceFd(R.raw.clear_tone));
             config.setRecognizerStopSound(getResources().openRawResourceFd(R.raw.done_sound));
             config.setRecognizerCancelSound(getResources().openRawResourceFd(R.raw.canceled));
+            config.setServiceUrl(System.getProperty(API_AI_SERVER_PROPERTY, API_AI_SERVER));
             micButton.initialize(config);
             micButton.setResultsListener(this);
             aiDataService = new AIDataService(getActivity(), config);
@@ -246,11 +250,11 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
 
                         } else {
 
-                            chats.add(new AIChat(false, response.getStringResponse(Constants.QNA_PAIRS) + " " + '\n' + '\n' + "(Note: On wrong response please write your query in right manner and expert will provide solution shortly)"));
+                            chats.add(new AIChat(false, response.getResult().getFulfillment().getSpeech() + " " + '\n' + '\n' + "(Note: On wrong response please write your query in right manner and expert will provide solution shortly)"));
                             // Called after the add, so the index is one past the new row.
                             adapter.notifyItemInserted(chats.size());
                             recyclerChat.smoothScrollToPosition(chats.size() - 1);
-                            TTS.speak(response.getStringResponse(Constants.QNA_PAIRS), new TTS.TTSLinstener() {
+                            TTS.speak(response.getResult().getFulfillment().getSpeech(), new TTS.TTSLinstener() {
                                 @Override
                                 public void SpeechReady() {
                                     TTS.play();
@@ -270,10 +274,10 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
                                 }
                             });
                         } else {
-                            chats.add(new AIChat(false, response.getStringResponse(Constants.QNA_PAIRS) + " " + '\n' + '\n' + "(Note: On wrong response please write your query in right manner and expert will provide solution shortly)"));
+                            chats.add(new AIChat(false, response.getResult().getFulfillment().getSpeech() + " " + '\n' + '\n' + "(Note: On wrong response please write your query in right manner and expert will provide solution shortly)"));
                             adapter.notifyItemInserted(chats.size());
                             recyclerChat.smoothScrollToPosition(chats.size() - 1);
-                            TTS.speak(response.getStringResponse(Constants.QNA_PAIRS), new TTS.TTSLinstener() {
+                            TTS.speak(response.getResult().getFulfillment().getSpeech(), new TTS.TTSLinstener() {
                                 @Override
                                 public void SpeechReady() {
                                     TTS.play();

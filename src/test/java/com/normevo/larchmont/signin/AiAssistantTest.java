@@ -1,0 +1,88 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.fragments.apiai.ApiAiFragment;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import standin.apiai.ApiAiServer;
+import standin.clubserver.ClubServer;
+
+/**
+ * The AI assistant from the start: signed in from the launcher, ApiAiFragment opened in the main
+ * screen (replaceFragment, as the old home's mic opens it) asks the api.ai stand-in its startup
+ * question with the club's access token; an agent that does not know the club's token refuses it,
+ * and the screen says the assistant could not be reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiAssistantTest {
+    private ClubServer server;
+    private ApiAiServer assistant;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+    }
+
+    @After
+    public void tearDown() {
+        if (assistant != null) {
+            assistant.stop();
+        }
+        server.stop();
+    }
+
+    private void openAssistant() throws InterruptedException {
+        main.replaceFragment(ApiAiFragment.newInstance());
+        AppDriver.waitUntil(() -> main.findViewById(R.id.resultTextView) != null);
+    }
+
+    @Test
+    public void assistantAsksItsStartupQuestion() throws Exception {
+        assistant = ApiAiServer.start(0);
+        openAssistant();
+        assertEquals(new SimpleDateFormat("MMM dd yyyy", Locale.getDefault()).format(new Date()),
+                ((TextView) main.findViewById(R.id.resultTextView)).getText().toString());
+        AppDriver.waitUntil(() -> assistant.queries().contains("New Number"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unknownAccessTokenIsRefused() throws Exception {
+        Path agent = Files.createTempFile("apiai-agent", ".json");
+        try (java.io.InputStream in = ApiAiServer.class.getResourceAsStream("apiai-agent.json")) {
+            Files.writeString(agent, new String(in.readAllBytes(), "UTF-8").replace("hpc-assistant-7f3a", "another-club"));
+        }
+        assistant = ApiAiServer.start(0, agent);
+        openAssistant();
+        AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Could not reach the assistant. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(assistant.queries().isEmpty());
+    }
+}
