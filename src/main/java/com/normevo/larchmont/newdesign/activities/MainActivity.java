@@ -278,4 +278,19 @@ public class MainActivity extends DockActivity {
     public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
         handleWebViewWithURL(info.getTitle(), info.getImageUrl());
     }
+
+    // home: a prompt with one text field (the campaigns screen's e-mail address)
+    public void showWarningWithEditText(String title, String info, String hint, String cancelText, String okayText,
+                                        com.normevo.larchmont.callbacks.OnClickListenerWithData callBack) {
+        com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText dialog = new com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText();
+        Bundle bundle = new Bundle();
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_TITLE, title);
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_INFO, info);
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_HINT, hint);
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_BTN_CANCEL_TEXT, cancelText);
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_BTN_OKAY_TEXT, okayText);
+        dialog.setArguments(bundle);
+        dialog.setCallBack(callBack);
+        dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.class.getSimpleName());
+    }
 }
