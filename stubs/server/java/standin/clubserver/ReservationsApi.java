@@ -674,6 +674,7 @@ final class ReservationsApi {
         JsonObject m = club.memberById(r.get("memberId").getAsInt());
         c.addProperty("memberName", m == null ? "" : str(m, "firstName") + " " + str(m, "lastName"));
         c.addProperty("clubActivityText", title(r) + ", " + str(r, "date") + " " + str(r, "time"));
+        c.addProperty("displayMessage", title(r) + "\n" + str(r, "date") + " " + str(r, "time") + ", " + str(r, "locationName"));
         c.addProperty("statusText", "Confirmed");
         c.addProperty("allowCancelReservation", true);
         c.addProperty("editableReservation", r.get("activityType").getAsInt() == SPA);

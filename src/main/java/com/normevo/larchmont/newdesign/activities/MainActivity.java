@@ -183,6 +183,9 @@ public class MainActivity extends DockActivity {
             case 3:
                 replaceFragment(com.normevo.larchmont.fragments.user.MyAccountsFragment.newInstance());
                 break;
+            case 31: // PART reservations: my reservations
+                replaceFragment(com.normevo.larchmont.fragments.reservations.MyReservationsFragment.newInstance());
+                break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
                     handleWebView(sideMenuItem);
@@ -276,5 +279,13 @@ public class MainActivity extends DockActivity {
     /** The member's picture, full screen (the picture editor, ViewImageFragmentWithEdit, is not in the build yet). */
     public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
         handleWebViewWithURL(info.getTitle(), info.getImageUrl());
+    }
+
+    // reservations: back to the back stack's entry at an index, keeping it
+    public void popBackStackTillEntry(int entryIndex) {
+        FragmentManager manager = getSupportFragmentManager();
+        if (entryIndex < manager.getBackStackEntryCount()) {
+            manager.popBackStack(manager.getBackStackEntryAt(entryIndex).getId(), 0);
+        }
     }
 }
