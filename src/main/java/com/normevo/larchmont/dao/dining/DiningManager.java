@@ -57,9 +57,7 @@ public class DiningManager {
      * get Blocked dates
      */
     public void getBlockedDates(int locationId, int siteId, OnFetchData onFetchData) {
-        // Arguments are passed positionally as (locationId, siteId), while the interface declares
-        // (siteId, locationId).
-        currentOperatorForDiningOperations.getBlockedDates(locationId, siteId, onFetchData);
+        currentOperatorForDiningOperations.getBlockedDates(siteId, locationId, onFetchData);
     }
 
     /**

@@ -178,7 +178,13 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
             @Override
             public void receivedData(Response response) {
                 hideLoader();
-                if (isAdded()) {
+                if (!isAdded()) {
+                    return;
+                }
+                if (response.isValid()) {
+                    // back to the times, which no longer list a full one
+                    showInfoDialog(response.getResponseMessage(), object -> getMainActivity().getSupportFragmentManager().popBackStack());
+                } else {
                     showInfoDialog(response.getResponseMessage());
                 }
             }

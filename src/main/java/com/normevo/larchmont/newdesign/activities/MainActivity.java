@@ -186,6 +186,9 @@ public class MainActivity extends DockActivity {
             case 31: // PART reservations: my reservations
                 replaceFragment(com.normevo.larchmont.fragments.reservations.MyReservationsFragment.newInstance());
                 break;
+            case 32: // PART reservations: dining
+                replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
+                break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
                     handleWebView(sideMenuItem);

@@ -1,0 +1,148 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.model.concierge.ConciergeReservation;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * Dining from the start: signed in from the launcher as Ada, the side menu's Dining item (32) shows the
+ * Harbor Pines Club's Harbor Grill and its free times; a party of 4 at 19:00 opens the details, whose
+ * guests button gives a row to each of the 3 guests; Confirm books the table. The booking is then
+ * cancelled from its details, opened from My Reservations. A day the grill is closed lists no times.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class DiningTest {
+    private ClubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+        openMenu(32);
+        AppDriver.waitUntil(() -> times() == 5);
+        assertEquals("Harbor Pines Club", text(R.id.txt_site_name));
+        assertEquals("Harbor Grill", text(R.id.txt_location_name));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bookATableWithGuestsThenCancelIt() throws Exception {
+        pick(R.id.picker_persons, 3);
+        AppDriver.waitUntil(() -> "Pick a time to reserve a table for 4.".equals(text(R.id.txt_info)));
+        ListView list = main.findViewById(R.id.listReservations);
+        assertEquals("19:00", list.getAdapter().getItem(2));
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtLocationValue) != null && "Harbor Grill".equals(text(R.id.txtLocationValue)));
+        assertEquals("4", text(R.id.txtPartyOf));
+        assertEquals("19:00", text(R.id.txtTime));
+        String day = text(R.id.txtDate);
+
+        main.findViewById(R.id.imgBtnAddGuests).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.lin_add_guests_root) != null);
+        assertEquals(3, ((android.view.ViewGroup) main.findViewById(R.id.lin_add_guests_root)).getChildCount());
+        main.getSupportFragmentManager().popBackStack();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnConfirm) != null && "Confirm".equals(text(R.id.btnConfirm)));
+        main.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("Your table at Harbor Grill on " + day + " at 19:00 is reserved.", AppDriver.awaitDialog(main));
+        okay();
+        AppDriver.waitUntil(() -> times() == 5);
+
+        openMenu(31);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.listMyReservations) != null
+                && ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 6);
+        androidx.recyclerview.widget.RecyclerView rows = main.findViewById(R.id.listMyReservations);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.view.View row = rows.getChildAt(i).findViewById(R.id.relContent);
+            if (row.getTag() instanceof ConciergeReservation && ((ConciergeReservation) row.getTag()).getActivityType() == 32) {
+                row.performClick();
+            }
+        }
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnConfirm) != null && "Cancel Reservation".equals(text(R.id.btnConfirm)));
+        assertEquals("4", text(R.id.txtPartyOf));
+        main.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("Are you sure, You want to cancel this reservation?", AppDriver.awaitDialog(main));
+        okay();
+        AppDriver.waitUntil(() -> "Your dining reservation was cancelled.".equals(AppDriver.dialogText(main)));
+    }
+
+    @Test
+    public void aClosedDayListsNoTimes() throws Exception {
+        int christmas = (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2026, 12, 25));
+        assumeTrue(christmas >= 0 && christmas < 30);
+        pick(R.id.picker_day, christmas);
+        AppDriver.waitUntil(() -> "Harbor Grill takes no reservations on 12/25/2026.".equals(text(R.id.txt_info)));
+        assertEquals(0, times());
+    }
+
+    private void openMenu(int id) {
+        for (SideMenuItem item : main.getSideMenuItems()) {
+            if (item.getAppMenuItemId() == id) {
+                main.handleMenuNavigation(item);
+            }
+        }
+    }
+
+    /** Turns the picker to the value as a member's swipe does, telling its listener. */
+    private void pick(int pickerId, int value) throws Exception {
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(main.findViewById(pickerId), value, true);
+    }
+
+    private int times() {
+        ListView list = main.findViewById(R.id.listReservations);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    private String text(int id) {
+        TextView view = main.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private void okay() throws InterruptedException {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+            }
+        }
+        AppDriver.idle();
+    }
+}
