@@ -184,6 +184,12 @@ public class MainActivity extends DockActivity {
             case 3:
                 replaceFragment(com.normevo.larchmont.fragments.user.MyAccountsFragment.newInstance());
                 break;
+            case 31: // PART reservations: my reservations
+                replaceFragment(com.normevo.larchmont.fragments.reservations.MyReservationsFragment.newInstance());
+                break;
+            case 32: // PART reservations: dining
+                replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
+                break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
                     handleWebView(sideMenuItem);
@@ -292,5 +298,13 @@ public class MainActivity extends DockActivity {
         dialog.setArguments(bundle);
         dialog.setCallBack(callBack);
         dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.class.getSimpleName());
+    }
+
+    // reservations: back to the back stack's entry at an index, keeping it
+    public void popBackStackTillEntry(int entryIndex) {
+        FragmentManager manager = getSupportFragmentManager();
+        if (entryIndex < manager.getBackStackEntryCount()) {
+            manager.popBackStack(manager.getBackStackEntryAt(entryIndex).getId(), 0);
+        }
     }
 }
