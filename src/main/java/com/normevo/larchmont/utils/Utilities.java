@@ -829,4 +829,10 @@ public class Utilities {
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("chat", text));
         return true;
     }
+
+    // home
+    /** A short toast on the app's context. */
+    public static void shortToast(String message) {
+        android.widget.Toast.makeText(BaseApplication.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -184,6 +184,12 @@ public class MainActivity extends DockActivity {
             case 3:
                 replaceFragment(com.normevo.larchmont.fragments.user.MyAccountsFragment.newInstance());
                 break;
+            case 31: // PART reservations: my reservations
+                replaceFragment(com.normevo.larchmont.fragments.reservations.MyReservationsFragment.newInstance());
+                break;
+            case 32: // PART reservations: dining
+                replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
+                break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
                     handleWebView(sideMenuItem);
@@ -277,5 +283,28 @@ public class MainActivity extends DockActivity {
     /** The member's picture, full screen (the picture editor, ViewImageFragmentWithEdit, is not in the build yet). */
     public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
         handleWebViewWithURL(info.getTitle(), info.getImageUrl());
+    }
+
+    // home: a prompt with one text field (the campaigns screen's e-mail address)
+    public void showWarningWithEditText(String title, String info, String hint, String cancelText, String okayText,
+                                        com.normevo.larchmont.callbacks.OnClickListenerWithData callBack) {
+        com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText dialog = new com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText();
+        Bundle bundle = new Bundle();
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_TITLE, title);
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_INFO, info);
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_HINT, hint);
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_BTN_CANCEL_TEXT, cancelText);
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_BTN_OKAY_TEXT, okayText);
+        dialog.setArguments(bundle);
+        dialog.setCallBack(callBack);
+        dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.class.getSimpleName());
+    }
+
+    // reservations: back to the back stack's entry at an index, keeping it
+    public void popBackStackTillEntry(int entryIndex) {
+        FragmentManager manager = getSupportFragmentManager();
+        if (entryIndex < manager.getBackStackEntryCount()) {
+            manager.popBackStack(manager.getBackStackEntryAt(entryIndex).getId(), 0);
+        }
     }
 }
