@@ -51,6 +51,42 @@ final class ChatApi {
     }
 
     /**
+     * member/get-friend-info/{id}: for the member of the memberSession header, the buddy pair {id}'s
+     * tags (BuddyTags, active where the pair is marked with them) and the groups both are in.
+     */
+    Envelope friendInfo(Exchange ex) {
+        Integer me = ex.club.sessions.get(ex.header("memberSession"));
+        if (me == null) {
+            return Envelope.fail("Please sign in to chat.");
+        }
+        JsonObject chat = chat(ex.club);
+        JsonObject pair = byId(chat, "buddies", "buddyId", ex.intParam("id", -1));
+        if (pair == null || otherOf(pair, me) < 0) {
+            return Envelope.fail("No buddy " + ex.param("id") + ".");
+        }
+        int other = otherOf(pair, me);
+        JsonArray tags = new JsonArray();
+        JsonElement all = chat.get("tags");
+        if (all != null) {
+            for (JsonElement t : all.getAsJsonArray()) {
+                JsonObject tag = t.getAsJsonObject().deepCopy();
+                tag.addProperty("active", pair.has("tagIds") && pair.getAsJsonArray("tagIds").contains(tag.get("id")));
+                tags.add(tag);
+            }
+        }
+        JsonArray common = new JsonArray();
+        for (JsonObject g : objects(chat, "groups")) {
+            if (isParticipant(g, me) && isParticipant(g, other)) {
+                common.add(groupView(ex.club, g, me));
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.add("buddyTags", tags);
+        info.add("commonGroups", common);
+        return Envelope.ok(info, "");
+    }
+
+    /**
      * buddy/get-buddies-groups/{memberId}: the member's buddies (MemberBuddy) and groups (BuddyGroup, told
      * apart by their creatorId), from the same state the socket events change.
      */
