@@ -372,4 +372,22 @@ public class Member {
     public com.normevo.larchmont.model.MemberProfileProperties getMemberProfileProperties() {
         return memberProfileProperties;
     }
+
+    // teetime: a buddy's names, guest flag, type and invite state as the buddy search sets them
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setIsGuest(int isGuest) {
+        this.isGuest = isGuest;
+    }
+
+    public void setMemberTypeId(int memberTypeId) {
+        this.memberTypeId = memberTypeId;
+    }
+
+    /** 0 none, 1 invite, 3 invited. */
+    public int getShowInviteButton() {
+        return showInviteButton;
+    }
 }

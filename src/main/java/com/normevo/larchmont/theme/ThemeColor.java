@@ -25,4 +25,9 @@ public class ThemeColor {
     public void setColorName(String colorName) {
         this.colorName = colorName;
     }
+
+    // teetime: a colour given by its code
+    public ThemeColor(String colorCode) {
+        this.colorCode = colorCode;
+    }
 }

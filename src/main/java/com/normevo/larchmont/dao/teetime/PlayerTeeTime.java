@@ -296,6 +296,11 @@ public class PlayerTeeTime {
         this.pictureImage = pictureImage;
     }
 
+    /** The member's picture as the sheet shows it: its image address. */
+    public void setPictureImage(com.normevo.larchmont.model.image.ImageInfoNS pictureImage) {
+        this.pictureImage = pictureImage == null ? null : pictureImage.getImageInfo();
+    }
+
     public void setReferenceId(int referenceId) {
         this.referenceId = referenceId;
     }

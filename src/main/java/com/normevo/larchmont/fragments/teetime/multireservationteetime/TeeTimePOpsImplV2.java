@@ -45,7 +45,6 @@ import com.normevo.larchmont.dao.teetime.TeeTimeReservationRequest;
 import com.normevo.larchmont.dao.teetime.TeeTimeReservationRequestExtended;
 import com.normevo.larchmont.dao.teetime.TeeTimeUtils;
 import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
-import com.normevo.larchmont.fragments.activities.activitiesdecoupled.BaseActivitiesDetailsFragment;
 import com.normevo.larchmont.fragments.teetime.lotterymvp.LotteryTimeModel;
 import com.normevo.larchmont.model.BookTeeTimeDataHolder;
 import com.normevo.larchmont.model.PopupMessage;
@@ -3644,7 +3643,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                 // screen pauses.
                 handlerCountDown.removeCallbacksAndMessages(null);
             }
-            Utilities.log(BaseActivitiesDetailsFragment.class.getSimpleName(), "ON Pause");
+            Utilities.log(TeeTimePOpsImplV2.class.getSimpleName(), "ON Pause");
             vOps.hideInformationDialog();
         }catch (Exception ex){
             Utilities.log(ex);
