@@ -657,4 +657,17 @@ public class Utilities {
         }
         activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem("My Profile", 1, webPage));
     }
+
+    // teetime: a row's chips share the screen's width
+    /** Sets the view's width to the screen's width divided by count (one or two courses fill the row). */
+    public static void convertTOWidth(Context context, int count, android.widget.TextView view) {
+        int width = context.getResources().getDisplayMetrics().widthPixels / Math.max(count, 1);
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.width = width;
+            view.setLayoutParams(params);
+        } else {
+            view.setWidth(width);
+        }
+    }
 }
