@@ -663,4 +663,17 @@ public class Utilities {
     public static void shortToast(String message) {
         android.widget.Toast.makeText(BaseApplication.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    // teetime: a row's chips share the screen's width
+    /** Sets the view's width to the screen's width divided by count (one or two courses fill the row). */
+    public static void convertTOWidth(Context context, int count, android.widget.TextView view) {
+        int width = context.getResources().getDisplayMetrics().widthPixels / Math.max(count, 1);
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.width = width;
+            view.setLayoutParams(params);
+        } else {
+            view.setWidth(width);
+        }
+    }
 }
