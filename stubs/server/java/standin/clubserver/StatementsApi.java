@@ -53,13 +53,18 @@ final class StatementsApi {
 
     /** The month statements of the member: their dates, newest first. */
     Envelope statementDates(Exchange ex) {
-        JsonArray out = new JsonArray();
+        List<JsonObject> statements = new ArrayList<>();
         for (JsonObject s : list(section(ex), "statements")) {
             if (intOf(s, "memberId", 0) == ex.intParam("memberId", 0)) {
-                JsonObject d = new JsonObject();
-                d.add("statementDate", s.get("statementDate"));
-                out.add(d);
+                statements.add(s);
             }
+        }
+        statements.sort((a, b) -> date(b, "statementDate").compareTo(date(a, "statementDate")));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : statements) {
+            JsonObject d = new JsonObject();
+            d.add("statementDate", s.get("statementDate"));
+            out.add(d);
         }
         return Envelope.ok(out, "");
     }

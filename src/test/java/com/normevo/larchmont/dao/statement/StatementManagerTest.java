@@ -92,7 +92,8 @@ public class StatementManagerTest {
     @Test
     public void monthStatementsListTheirDatesAndLines() {
         List<Statement> dates = list(call(cb -> statements.loadStatements(ADA, cb)));
-        assertEquals("11/30/2026", dates.get(1).getStatementDate());
+        // newest first
+        assertEquals("11/30/2026", dates.get(0).getStatementDate());
 
         Statement november = (Statement) ok(call(cb -> statements.loadStatement(ADA, "11/30/2026", cb)));
         assertEquals(3, november.getStatementTransactions().size());

@@ -52,6 +52,10 @@ public class StatementsScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        // the tab the statements screen last switched to is process-wide; a fresh start has the statements tab
+        java.lang.reflect.Field tab = com.normevo.larchmont.fragments.user.MyAccountsFragment.class.getDeclaredField("selectedFragmentIndex");
+        tab.setAccessible(true);
+        tab.setInt(null, 1);
         server = ClubServer.start(0);
         TestClubs.clearStore();
         for (MemberCD member : BaseApplication.memberDao.getAllUsers()) {
@@ -81,7 +85,7 @@ public class StatementsScreenTest {
 
     @Test
     public void statementsMenuShowsTheRecentActivity() throws Exception {
-        openStatements();
+        openRecent();
         // balance brought forward from the 11/30 statement, the charge since, and the amount due
         waitUntil(() -> texts(main).contains("Terrace Bar"));
         List<String> texts = texts(main);
@@ -92,11 +96,18 @@ public class StatementsScreenTest {
 
     @Test
     public void payingTheStatementWithTheStoredCardLeavesNothingDue() throws Exception {
-        openStatements();
+        openRecent();
         waitUntil(() -> texts(main).contains("Terrace Bar"));
         main.findViewById(R.id.txt_pay_tab).performClick();
-        // the amounts due prefilled, the member's default card chosen
-        waitUntil(() -> texts(main).contains("Visa ending 1111") && texts(main).contains("Food & Beverage"));
+        // the amounts due listed, the member's default card chosen, the club's payment properties read
+        waitUntil(() -> texts(main).contains("Visa ending 1111") && texts(main).contains("Food & Beverage")
+                && "Security Code*".contentEquals(((TextView) main.findViewById(R.id.txtSecurityCode)).getHint()));
+        // the member pays each amount due
+        ViewGroup rows = main.findViewById(R.id.linParentList);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            String due = ((TextView) rows.getChildAt(i).findViewById(R.id.txtAmount)).getText().toString();
+            ((TextView) rows.getChildAt(i).findViewById(R.id.txtPaymentAmt)).setText(due.replace("$", ""));
+        }
         ((TextView) main.findViewById(R.id.txtSecurityCode)).setText("123");
         main.findViewById(R.id.txtMakePayment).performClick();
         waitUntil(() -> dialog() != null);
@@ -113,6 +124,80 @@ public class StatementsScreenTest {
         List<String> texts = texts(main);
         int due = texts.indexOf("Amount Due");
         assertTrue(texts.toString(), due >= 0 && "$0.00".equals(texts.get(due + 1)));
+    }
+
+    @Test
+    public void monthStatementsStepBackAndOpenATransaction() throws Exception {
+        // the statements tab first (the club shows it): the newest statement, the older one a step back
+        openStatements();
+        waitUntil(() -> texts(main).contains("Locker Adjustment"));
+        assertTrue(texts(main).toString(), texts(main).contains("11/30/2026"));
+        clickText("10/31/2026");
+        waitUntil(() -> texts(main).contains("Grill Room"));
+        // a check's line opens its record: the items of check 1042
+        clickText("Grill Room");
+        waitUntil(() -> texts(main).contains("Club Sandwich"));
+        assertTrue(texts(main).toString(), texts(main).contains("Ribeye"));
+    }
+
+    @Test
+    public void creditBookRowOpensTheMembersBooks() throws Exception {
+        openRecent();
+        waitUntil(() -> texts(main).contains("Terrace Bar"));
+        clickText("Credit Book Details");
+        waitUntil(() -> texts(main).contains("Pro Shop Credit"));
+    }
+
+    /** Clicks the nearest clickable view around the first visible text equal to the given one. */
+    private void clickText(String text) throws InterruptedException {
+        View view = findText(main.getWindow().getDecorView(), text);
+        if (view == null) {
+            scrollToEnd(main.getWindow().getDecorView());
+            idle();
+            view = findText(main.getWindow().getDecorView(), text);
+        }
+        assertTrue(text + " not on " + texts(main), view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static void scrollToEnd(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollToEnd(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void openRecent() throws InterruptedException {
+        openStatements();
+        waitUntil(() -> main.findViewById(R.id.txt_recent_tab) != null);
+        main.findViewById(R.id.txt_recent_tab).performClick();
     }
 
     private void openStatements() throws InterruptedException {
