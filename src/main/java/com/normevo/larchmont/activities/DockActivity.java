@@ -454,4 +454,14 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             hideLoader();
         }
     }
+
+    // chat: a picture of a chat (a buddy's, a roster member's) full screen
+    public void showImageView(com.normevo.larchmont.model.ImageInfo info, boolean editable) {
+        SideMenuItem sideMenuItem = new SideMenuItem();
+        com.normevo.larchmont.dao.sidemenuitem.WebPage webPage = new com.normevo.larchmont.dao.sidemenuitem.WebPage();
+        sideMenuItem.setAppMenuItemName(info.getTitle());
+        webPage.setUrl(info.getImageUrl());
+        sideMenuItem.setWebPage(webPage);
+        handleWebView(sideMenuItem);
+    }
 }

@@ -820,6 +820,13 @@ public class Utilities {
         });
     }
 
+    /** A picture from a file of the device. */
+    public static void displayImage(Context context, java.io.File file, ImageView imageView) {
+        if (file != null) {
+            Picasso.with(context).load(file).into(imageView);
+        }
+    }
+
     /** Puts the text on the clipboard; false when there is no clipboard. */
     public static boolean setClipboard(Context context, String text) {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -417,6 +417,38 @@ public abstract class BaseFragment extends Fragment {
         return com.normevo.larchmont.dao.Configuration.getInstance().getClient().getClientId();
     }
 
+    /**
+     * Registers the photo picker (call in onCreate). A picked image comes back as a base64 data URI
+     * (type 2) or as the path of its copy in the app's cache (other types); nothing picked comes back
+     * as an empty text.
+     */
+    public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> loadImagePicker(
+            int type, androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> launcher,
+            com.normevo.larchmont.callbacks.OnImageReceivedCallBack callback) {
+        return registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), uri -> {
+            if (uri == null) {
+                callback.onReceived(null, "", null, type);
+                return;
+            }
+            try (java.io.InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+                android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+                java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+                java.io.File file = new java.io.File(requireContext().getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    out.write(jpeg.toByteArray());
+                }
+                String encoded = type == 2
+                        ? "data:image/jpeg;base64," + android.util.Base64.encodeToString(jpeg.toByteArray(), android.util.Base64.NO_WRAP)
+                        : file.getAbsolutePath();
+                callback.onReceived(bitmap, encoded, file, type);
+            } catch (Exception e) {
+                Utilities.log(e);
+                callback.onReceived(null, "", null, type);
+            }
+        });
+    }
+
     /** A tag or button drawn with the drawable and its text in the colour (a colour code). */
     public void setBackgroundDrawable(TextView textView, Drawable drawable, String color) {
         if (textView != null) {
