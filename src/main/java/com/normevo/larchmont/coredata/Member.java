@@ -291,6 +291,10 @@ public class Member {
         return picture;
     }
 
+    public void setPicture(com.normevo.larchmont.model.image.ImageInfoNS picture) {
+        this.picture = picture;
+    }
+
     public boolean isSelected() {
         return selected;
     }

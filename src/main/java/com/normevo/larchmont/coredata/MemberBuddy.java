@@ -98,4 +98,15 @@ public class MemberBuddy extends Member {
         return participantMuteStatus;
     }
 
+
+    // chat: a buddy of the chat as a group's candidate member (utils.Mapper), and as a row of the groups list
+    public com.normevo.larchmont.dao.buddy.BuddyGroupsInfo convertToDisplayable() {
+        com.normevo.larchmont.dao.buddy.BuddyGroupsInfo buddyGroupsInfo = new com.normevo.larchmont.dao.buddy.BuddyGroupsInfo();
+        buddyGroupsInfo.setImage(getPicture() != null ? getPicture() : getPictureImage());
+        buddyGroupsInfo.setName(getFullName());
+        buddyGroupsInfo.setMuteStatus(getParticipantMuteStatus());
+        buddyGroupsInfo.setReferenceId(getReferenceId());
+        buddyGroupsInfo.setReferenceType(getReferenceType());
+        return buddyGroupsInfo;
+    }
 }
