@@ -454,4 +454,11 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             hideLoader();
         }
     }
+
+    // home: the title of the screen a glance opens
+    public void setTitleText(String titleText) {
+        if (getCustomTopBar() != null) {
+            getCustomTopBar().setTitle(titleText);
+        }
+    }
 }

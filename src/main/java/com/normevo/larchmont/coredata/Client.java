@@ -259,4 +259,12 @@ public class Client {
     public void setClientUK(int clientUK) {
         this.clientUK = clientUK;
     }
+
+    // home: the banner the home shows when the club has no settings yet, as the central lookup sends it; not a column
+    @Ignore
+    private String noBannerImageURL;
+
+    public String getNoBannerImageURL() {
+        return noBannerImageURL;
+    }
 }

@@ -193,4 +193,15 @@ public class BasePreferenceHelper {
     public void putWebViewSessionLoaded() {
         preferences.edit().putBoolean(KEY_WEB_VIEW_SESSION_LOADED, true).apply();
     }
+
+    // home: the member's glances as the home last loaded them
+    private static final String KEY_GLANCE_RESPONSE = "glance_response";
+
+    public void putGlanceResponse(com.normevo.larchmont.model.newdesign.home.GlanceResponse glanceResponse) {
+        preferences.edit().putString(KEY_GLANCE_RESPONSE, gson.toJson(glanceResponse)).apply();
+    }
+
+    public com.normevo.larchmont.model.newdesign.home.GlanceResponse getGlanceResponse() {
+        return gson.fromJson(preferences.getString(KEY_GLANCE_RESPONSE, null), com.normevo.larchmont.model.newdesign.home.GlanceResponse.class);
+    }
 }

@@ -663,4 +663,11 @@ public class Utilities {
     public static void shortToast(String message) {
         android.widget.Toast.makeText(BaseApplication.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    /** Opens the phone's dialer with the number (the call-the-club glance). */
+    public static void dialPhone(Context context, String phone) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

@@ -9,4 +9,9 @@ public class ImageInfoNS {
     public String getImageInfo() {
         return imageInfo;
     }
+
+    // home: the address the member's profile picture is shown from
+    public String getMemberProfileImageInfo() {
+        return com.normevo.larchmont.utils.Utilities.getEncryptedImageUrl(imageInfo);
+    }
 }

@@ -279,7 +279,13 @@ public class MainActivity extends DockActivity {
         handleWebViewWithURL(info.getTitle(), info.getImageUrl());
     }
 
-    // home: a prompt with one text field (the campaigns screen's e-mail address)
+    // home: the member's picture full screen (the glances screen's picture); a prompt with one text field (the campaigns screen's e-mail address)
+    public void showImage(Member member) {
+        if (member != null && member.getPictureImage() != null) {
+            handleWebViewWithURL(member.getDisplayName(), member.getPictureImage().getMemberProfileImageInfo());
+        }
+    }
+
     public void showWarningWithEditText(String title, String info, String hint, String cancelText, String okayText,
                                         com.normevo.larchmont.callbacks.OnClickListenerWithData callBack) {
         com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText dialog = new com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText();

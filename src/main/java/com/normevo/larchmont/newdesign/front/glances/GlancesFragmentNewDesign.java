@@ -170,8 +170,8 @@ public class GlancesFragmentNewDesign extends BaseFragment implements GlanceVOps
         // The row views carry their MemberGlance as the tag, which is how a tap is tied to its
         // glance.
         switch (v.getId()) {
-            case R.id.rlImageLeft:
-            case R.id.rlImageRight:
+            case R.id.imgAdd:
+            case R.id.linParentB:
                 handleOrder((MemberGlance) v.getTag());
                 break;
         }
