@@ -664,6 +664,42 @@ public class Utilities {
         android.widget.Toast.makeText(BaseApplication.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * When a post was made, as the feed shows it: Today, Yesterday or "n days ago" within a week of the
+     * server's current date (MM/dd/yyyy hh:mm a), else the post's date (MMM dd, yyyy) as it came.
+     */
+    public static String convertToPostTime(String currentDateTime, String postDate) {
+        if (isNullOrEmpty(postDate)) {
+            return "";
+        }
+        try {
+            Date now = isNullOrEmpty(currentDateTime) ? new Date()
+                    : new java.text.SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US).parse(currentDateTime);
+            Date posted = new java.text.SimpleDateFormat("MMM dd, yyyy", Locale.US).parse(postDate);
+            long days = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(startOfDay(now) - startOfDay(posted));
+            if (days == 0) {
+                return "Today";
+            } else if (days == 1) {
+                return "Yesterday";
+            } else if (days > 1 && days < 7) {
+                return days + " days ago";
+            }
+        } catch (java.text.ParseException e) {
+            log(e);
+        }
+        return postDate;
+    }
+
+    private static long startOfDay(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
     /** Opens the phone's dialer with the number (the call-the-club glance). */
     public static void dialPhone(Context context, String phone) {
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone));
