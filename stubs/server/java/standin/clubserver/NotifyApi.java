@@ -406,6 +406,7 @@ final class NotifyApi {
             r.add("requestArea", in.has("requestArea") ? in.get("requestArea") : JsonNull.INSTANCE);
             r.add("images", in.has("images") ? in.get("images") : new JsonArray());
             r.addProperty("requestedText", text.trim());
+            r.addProperty("conciergeMessage", ClubState.Club.str(type, "name") + ": " + text.trim());
             r.addProperty("lifeCycleStatusText", "Submitted");
             ex.club.list("conciergeRequests").add(r);
             return Envelope.ok(new JsonPrimitive("Your " + ClubState.Club.str(type, "name") + " request was submitted."), "");

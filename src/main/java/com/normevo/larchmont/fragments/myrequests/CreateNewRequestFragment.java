@@ -45,43 +45,45 @@ import java.util.ArrayList;
 
 public class CreateNewRequestFragment extends BaseFragment implements View.OnClickListener, OnPermissionsCallBack {
 
-    @BindView(R.id.lin_request_area)
+    @BindView(R.id.linRequestArea)
     LinearLayout linRequestArea;
-    @BindView(R.id.lin_request_area_picker)
+    @BindView(R.id.linRequestAreaPicker)
     LinearLayout linRequestAreaPicker;
-    @BindView(R.id.picker_request_area)
+    @BindView(R.id.pickerRequestArea)
     CustomNumberPicker pickerRequestArea;
-    @BindView(R.id.txt_request_area_name)
+    @BindView(R.id.txtRequestAreaName)
     AnyTextView txtRequestAreaName;
-    @BindView(R.id.lin_request_type_picker)
+    @BindView(R.id.linRequestTypePicker)
     LinearLayout linRequestTypePicker;
-    @BindView(R.id.picker_request_type)
+    @BindView(R.id.pickerRequestTypePicker)
     CustomNumberPicker pickerRequestTypePicker;
-    @BindView(R.id.txt_request_type_name)
+    @BindView(R.id.txtRequestTypeName)
     AnyTextView txtRequestTypeName;
-    @BindView(R.id.txt_lbl_comments)
+    @BindView(R.id.txtLblComments)
     AnyTextView txtLblComments;
-    @BindView(R.id.txt_comments)
+    @BindView(R.id.txtComments)
     AnyEditTextView txtComments;
-    @BindView(R.id.btn_confirm)
+    @BindView(R.id.linComments)
+    LinearLayout linComments;
+    @BindView(R.id.btnConfirm)
     AnyButtonView btnConfirm;
 
-    @BindView(R.id.lin_request_type)
+    @BindView(R.id.linRequestType)
     LinearLayout linRequestType;
 
-    @BindView(R.id.lin_images)
+    @BindView(R.id.linImages)
     LinearLayout linImages;
-    @BindView(R.id.view_divider)
+    @BindView(R.id.viewDivider)
     View viewDivider;
-    @BindView(R.id.view_camera_divider)
+    @BindView(R.id.viewCameraDivider)
     View viewCameraDivider;
-    @BindView(R.id.img_capture_image)
+    @BindView(R.id.imgCaptureImage)
     ImageView imgCaptureImage;
-    @BindView(R.id.img_captured)
+    @BindView(R.id.imgCaptured)
     ImageView imgCaptured;
-    @BindView(R.id.img_delete)
+    @BindView(R.id.imgDelete)
     ImageView imgDelete;
-    @BindView(R.id.scroll_horizontal)
+    @BindView(R.id.scrollHorizontal)
     HorizontalScrollView scrollHorizontal;
 
 
@@ -132,25 +134,25 @@ public class CreateNewRequestFragment extends BaseFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.lin_request_area:
+            case R.id.linRequestArea:
                 handleAreaPicker();
                 break;
-            case R.id.lin_request_type:
+            case R.id.linRequestType:
                 handleAreaTypePicker();
                 break;
-            case R.id.btn_confirm:
+            case R.id.btnConfirm:
                 // The keyboard is closed before submitting so it does not cover the loader or the
                 // result dialog.
                 Utilities.hideKeyboard(getActivity());
                 createNewRequest();
                 break;
-            case R.id.img_capture_image:
+            case R.id.imgCaptureImage:
                 // At most one picked image is kept. Taps on the capture icon are ignored while
                 // base64Images already holds an entry, so the list stays at size 0 or 1.
                 if (base64Images.size() < 1)
                     pickImage();
                 break;
-            case R.id.img_delete:
+            case R.id.imgDelete:
                 handleDelete();
                 break;
         }
@@ -279,8 +281,8 @@ public class CreateNewRequestFragment extends BaseFragment implements View.OnCli
     private void addViews(String path, String encoded) {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View imagesView = inflater.inflate(R.layout.layout_item_image, null);
-        ImageView imgCapture = imagesView.findViewById(R.id.img_captured);
-        ImageView imgDelete = imagesView.findViewById(R.id.img_delete);
+        ImageView imgCapture = imagesView.findViewById(R.id.imgCaptured);
+        ImageView imgDelete = imagesView.findViewById(R.id.imgDelete);
         linImages.addView(imagesView);
         themeManager.applyIconsColorFilter(imgDelete, theme.getPalette().getAccentColor().getColorCode());
         // The index recorded here is the row's position at insertion time. Delete uses it for both

@@ -28,27 +28,27 @@ public class CreateNewRequestFragment_ViewBinding implements Unbinder {
   public CreateNewRequestFragment_ViewBinding(CreateNewRequestFragment target, View source) {
     this.target = target;
 
-    target.linImages = Utils.c(source, R.id.linImages, "field 'linImages'", LinearLayout.class);
-    target.txtRequestAreaName = Utils.c(source, R.id.txtRequestAreaName, "field 'txtRequestAreaName'", AnyTextView.class);
-    target.linRequestArea = Utils.c(source, R.id.linRequestArea, "field 'linRequestArea'", LinearLayout.class);
-    target.pickerRequestArea = Utils.c(source, R.id.pickerRequestArea, "field 'pickerRequestArea'", CustomNumberPicker.class);
-    target.linRequestAreaPicker = Utils.c(source, R.id.linRequestAreaPicker, "field 'linRequestAreaPicker'", LinearLayout.class);
-    target.txtRequestTypeName = Utils.c(source, R.id.txtRequestTypeName, "field 'txtRequestTypeName'", AnyTextView.class);
-    target.linRequestType = Utils.c(source, R.id.linRequestType, "field 'linRequestType'", LinearLayout.class);
-    target.pickerRequestTypePicker = Utils.c(source, R.id.pickerRequestTypePicker, "field 'pickerRequestTypePicker'", CustomNumberPicker.class);
-    target.linRequestTypePicker = Utils.c(source, R.id.linRequestTypePicker, "field 'linRequestTypePicker'", LinearLayout.class);
-    target.txtLblComments = Utils.c(source, R.id.txtLblComments, "field 'txtLblComments'", AnyTextView.class);
-    target.txtComments = Utils.c(source, R.id.txtComments, "field 'txtComments'", AnyEditTextView.class);
-    target.linComments = Utils.c(source, R.id.linComments, "field 'linComments'", LinearLayout.class);
-    target.btnConfirm = Utils.c(source, R.id.btnConfirm, "field 'btnConfirm'", AnyButtonView.class);
-    target.imgCaptureImage = Utils.c(source, R.id.imgCaptureImage, "field 'imgCaptureImage'", ImageView.class);
+    target.linImages = Utils.findRequiredViewAsType(source, R.id.linImages, "field 'linImages'", LinearLayout.class);
+    target.txtRequestAreaName = Utils.findRequiredViewAsType(source, R.id.txtRequestAreaName, "field 'txtRequestAreaName'", AnyTextView.class);
+    target.linRequestArea = Utils.findRequiredViewAsType(source, R.id.linRequestArea, "field 'linRequestArea'", LinearLayout.class);
+    target.pickerRequestArea = Utils.findRequiredViewAsType(source, R.id.pickerRequestArea, "field 'pickerRequestArea'", CustomNumberPicker.class);
+    target.linRequestAreaPicker = Utils.findRequiredViewAsType(source, R.id.linRequestAreaPicker, "field 'linRequestAreaPicker'", LinearLayout.class);
+    target.txtRequestTypeName = Utils.findRequiredViewAsType(source, R.id.txtRequestTypeName, "field 'txtRequestTypeName'", AnyTextView.class);
+    target.linRequestType = Utils.findRequiredViewAsType(source, R.id.linRequestType, "field 'linRequestType'", LinearLayout.class);
+    target.pickerRequestTypePicker = Utils.findRequiredViewAsType(source, R.id.pickerRequestTypePicker, "field 'pickerRequestTypePicker'", CustomNumberPicker.class);
+    target.linRequestTypePicker = Utils.findRequiredViewAsType(source, R.id.linRequestTypePicker, "field 'linRequestTypePicker'", LinearLayout.class);
+    target.txtLblComments = Utils.findRequiredViewAsType(source, R.id.txtLblComments, "field 'txtLblComments'", AnyTextView.class);
+    target.txtComments = Utils.findRequiredViewAsType(source, R.id.txtComments, "field 'txtComments'", AnyEditTextView.class);
+    target.linComments = Utils.findRequiredViewAsType(source, R.id.linComments, "field 'linComments'", LinearLayout.class);
+    target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'", AnyButtonView.class);
+    target.imgCaptureImage = Utils.findRequiredViewAsType(source, R.id.imgCaptureImage, "field 'imgCaptureImage'", ImageView.class);
     // These two dividers are bound as plain View, so no cast is checked and any view type in the
     // layout will fit.
     target.viewDivider = Utils.findRequiredView(source, R.id.viewDivider, "field 'viewDivider'");
     target.viewCameraDivider = Utils.findRequiredView(source, R.id.viewCameraDivider, "field 'viewCameraDivider'");
-    target.scrollHorizontal = Utils.c(source, R.id.scrollHorizontal, "field 'scrollHorizontal'", HorizontalScrollView.class);
-    target.imgDelete = Utils.c(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
-    target.imgCaptured = Utils.c(source, R.id.imgCaptured, "field 'imgCaptured'", ImageView.class);
+    target.scrollHorizontal = Utils.findRequiredViewAsType(source, R.id.scrollHorizontal, "field 'scrollHorizontal'", HorizontalScrollView.class);
+    target.imgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
+    target.imgCaptured = Utils.findRequiredViewAsType(source, R.id.imgCaptured, "field 'imgCaptured'", ImageView.class);
   }
 
   @Override
