@@ -128,7 +128,7 @@ public class Utilities {
     }
 
     /** The member as the new validate service sent it, its login fields decoded with the club's nskey. */
-    public static Member decryptMember(Member member, String nskey, boolean useNewService) {
+    public static <T extends Member> T decryptMember(T member, String nskey, boolean useNewService) {
         if (useNewService && nskey != null) {
             member.setMemberNumber(member.getMemberNumber() == null ? null : EncryptionDecryption.decrypt(member.getMemberNumber(), nskey));
             member.setPrimaryEmail(member.getPrimaryEmail() == null ? null : EncryptionDecryption.decrypt(member.getPrimaryEmail(), nskey));
@@ -656,5 +656,36 @@ public class Utilities {
             webPage.setPageParameterKeyValue(params);
         }
         activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem("My Profile", 1, webPage));
+    }
+
+    // rest
+    /** Loads the image at the given size (a square of `size` px), transformed when a transformation is given. */
+    public static void displayImage(Context context, String url, ImageView imageView, int placeholder,
+                                    com.squareup.picasso.Transformation transformation, int size) {
+        if (!notNullOrEmpty(url)) {
+            imageView.setImageResource(placeholder);
+            return;
+        }
+        com.squareup.picasso.RequestCreator request = Picasso.with(context).load(url).placeholder(placeholder).resize(size, size).centerInside();
+        if (transformation != null) {
+            request = request.transform(transformation);
+        }
+        request.into(imageView);
+    }
+
+    /** Loads the image resized to a square of `size` px, scaled to fit inside it or to crop it. */
+    public static void displayImage(Context context, String url, ImageView imageView, int placeholder, int size,
+                                    boolean centerInside, boolean centerCrop) {
+        if (!notNullOrEmpty(url)) {
+            imageView.setImageResource(placeholder);
+            return;
+        }
+        com.squareup.picasso.RequestCreator request = Picasso.with(context).load(url).placeholder(placeholder).resize(size, size);
+        if (centerInside) {
+            request = request.centerInside();
+        } else if (centerCrop) {
+            request = request.centerCrop();
+        }
+        request.into(imageView);
     }
 }

@@ -274,8 +274,13 @@ public class MainActivity extends DockActivity {
         memberManager.getMemberPreferences(Configuration.getInstance().getMember().getMemberId(), callback);
     }
 
-    /** The member's picture, full screen (the picture editor, ViewImageFragmentWithEdit, is not in the build yet). */
+    /** The member's picture, full screen, in the picture editor (a new picture when the member's settings allow it). */
     public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
-        handleWebViewWithURL(info.getTitle(), info.getImageUrl());
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("img_info", new com.google.gson.Gson().toJson(info));
+        args.putInt("key_member", memberId);
+        com.normevo.larchmont.fragments.ViewImageFragmentWithEdit fragment = new com.normevo.larchmont.fragments.ViewImageFragmentWithEdit();
+        fragment.setArguments(args);
+        replaceFragment(fragment);
     }
 }
