@@ -464,4 +464,11 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         sideMenuItem.setWebPage(webPage);
         handleWebView(sideMenuItem);
     }
+
+    // home: the title of the screen a glance opens
+    public void setTitleText(String titleText) {
+        if (getCustomTopBar() != null) {
+            getCustomTopBar().setTitle(titleText);
+        }
+    }
 }

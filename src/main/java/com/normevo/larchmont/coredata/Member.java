@@ -291,6 +291,10 @@ public class Member {
         return picture;
     }
 
+    public void setPicture(com.normevo.larchmont.model.image.ImageInfoNS picture) {
+        this.picture = picture;
+    }
+
     public boolean isSelected() {
         return selected;
     }
@@ -389,10 +393,5 @@ public class Member {
     /** 0 none, 1 invite, 3 invited. */
     public int getShowInviteButton() {
         return showInviteButton;
-    }
-
-    // chat: a buddy of the chat as a group's candidate member (utils.Mapper)
-    public void setPicture(com.normevo.larchmont.model.image.ImageInfoNS picture) {
-        this.picture = picture;
     }
 }

@@ -98,7 +98,8 @@ public class MemberBuddy extends Member {
         return participantMuteStatus;
     }
 
-    // chat: a buddy of the chat as a row of the groups list
+
+    // chat: a buddy of the chat as a group's candidate member (utils.Mapper), and as a row of the groups list
     public com.normevo.larchmont.dao.buddy.BuddyGroupsInfo convertToDisplayable() {
         com.normevo.larchmont.dao.buddy.BuddyGroupsInfo buddyGroupsInfo = new com.normevo.larchmont.dao.buddy.BuddyGroupsInfo();
         buddyGroupsInfo.setImage(getPicture() != null ? getPicture() : getPictureImage());

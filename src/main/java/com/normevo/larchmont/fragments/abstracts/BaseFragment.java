@@ -417,6 +417,15 @@ public abstract class BaseFragment extends Fragment {
         return com.normevo.larchmont.dao.Configuration.getInstance().getClient().getClientId();
     }
 
+    /** A tag or button drawn with the drawable and its text in the colour (a colour code). */
+    public void setBackgroundDrawable(TextView textView, Drawable drawable, String color) {
+        if (textView != null) {
+            textView.setBackground(drawable);
+            textView.setTextColor(android.graphics.Color.parseColor(color));
+        }
+    }
+
+    // rest
     /**
      * Registers the photo picker (call in onCreate). A picked image comes back as a base64 data URI
      * (type 2) or as the path of its copy in the app's cache (other types); nothing picked comes back
@@ -449,11 +458,15 @@ public abstract class BaseFragment extends Fragment {
         });
     }
 
-    /** A tag or button drawn with the drawable and its text in the colour (a colour code). */
-    public void setBackgroundDrawable(TextView textView, Drawable drawable, String color) {
-        if (textView != null) {
-            textView.setBackground(drawable);
-            textView.setTextColor(android.graphics.Color.parseColor(color));
+    /** The picker's selection divider in the colour (a colour resource). */
+    public void setNumberPickerDividerColor(android.widget.NumberPicker picker, int colorRes) {
+        try {
+            java.lang.reflect.Field divider = android.widget.NumberPicker.class.getDeclaredField("mSelectionDivider");
+            divider.setAccessible(true);
+            divider.set(picker, new android.graphics.drawable.ColorDrawable(ContextCompat.getColor(requireContext(), colorRes)));
+            picker.invalidate();
+        } catch (Exception e) {
+            Utilities.log(e);
         }
     }
 }
