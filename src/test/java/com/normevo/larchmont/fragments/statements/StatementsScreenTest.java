@@ -101,7 +101,7 @@ public class StatementsScreenTest {
         main.findViewById(R.id.txt_pay_tab).performClick();
         // the amounts due listed, the member's default card chosen, the club's payment properties read
         waitUntil(() -> texts(main).contains("Visa ending 1111") && texts(main).contains("Food & Beverage")
-                && "Security Code*".contentEquals(((TextView) main.findViewById(R.id.txtSecurityCode)).getHint()));
+                && "Security Code*".equals(String.valueOf(((TextView) main.findViewById(R.id.txtSecurityCode)).getHint())));
         // the member pays each amount due
         ViewGroup rows = main.findViewById(R.id.linParentList);
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -146,6 +146,69 @@ public class StatementsScreenTest {
         waitUntil(() -> texts(main).contains("Terrace Bar"));
         clickText("Credit Book Details");
         waitUntil(() -> texts(main).contains("Pro Shop Credit"));
+    }
+
+    @Test
+    public void aCardFailingTheNumberCheckIsRefusedAndAGoodOneIsAdded() throws Exception {
+        openStatements();
+        waitUntil(() -> main.findViewById(R.id.txt_pay_tab) != null);
+        main.findViewById(R.id.txt_pay_tab).performClick();
+        waitUntil(() -> texts(main).contains("Visa ending 1111")
+                && "Security Code*".equals(String.valueOf(((TextView) main.findViewById(R.id.txtSecurityCode)).getHint())));
+        main.findViewById(R.id.txtInfo).performClick();
+        pick(R.id.listview, "Add New Credit Card");
+        waitUntil(() -> main.findViewById(R.id.txt_card_number) != null);
+        main.findViewById(R.id.txt_card_type).performClick();
+        waitUntil(() -> popupList(R.id.list_view) != null);
+        pick(R.id.list_view, "MasterCard");
+        main.findViewById(R.id.txt_card_expiration).performClick();
+        pick(R.id.list_view_months, 0);
+        pick(R.id.list_view_years, 2);
+        main.findViewById(R.id.txt_country).performClick();
+        waitUntil(() -> popupList(R.id.list_view) != null && popupList(R.id.list_view).getCount() > 2);
+        pick(R.id.list_view, "United States");
+        main.findViewById(R.id.txt_state).performClick();
+        pick(R.id.list_view, "Maine");
+        ((TextView) main.findViewById(R.id.txt_card_number)).setText("5555 5555 5555 4445");
+        ((TextView) main.findViewById(R.id.txt_security_code)).setText("321");
+        ((TextView) main.findViewById(R.id.txt_billing_address1)).setText("1 Harbor Road");
+        ((TextView) main.findViewById(R.id.txt_city)).setText("Portland");
+        ((TextView) main.findViewById(R.id.txt_zip_code)).setText("04101");
+        main.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> "The card number is not valid.".equals(dialogText()));
+        dialog().findViewById(R.id.btnOkay).performClick();
+
+        ((TextView) main.findViewById(R.id.txt_card_number)).setText("5555 5555 5555 4444");
+        main.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> "The card was added.".equals(dialogText()));
+        // the member's cards at the club now hold it
+        assertTrue(server.state().clubs().get(0).section("statements").getAsJsonObject()
+                .getAsJsonArray("instruments").toString().contains("MasterCard ending 4444"));
+    }
+
+    /** The list of the pop-up on screen with the given id, or null. */
+    private static android.widget.ListView popupList(int id) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : (android.widget.ListView) popup.getContentView().findViewById(id);
+    }
+
+    /** Picks the row of the pop-up's list that shows the given text. */
+    private static void pick(int listId, String text) throws InterruptedException {
+        android.widget.ListView list = popupList(listId);
+        assertTrue("no pop-up list for " + text, list != null);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (findText(list.getAdapter().getView(i, null, list), text) != null) {
+                pick(listId, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the pop-up");
+    }
+
+    private static void pick(int listId, int position) throws InterruptedException {
+        android.widget.ListView list = popupList(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        idle();
     }
 
     /** Clicks the nearest clickable view around the first visible text equal to the given one. */
