@@ -454,4 +454,9 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             hideLoader();
         }
     }
+
+    // reservations: whether the loader is on screen (SpaDetailsFragment waits for it before its tabs)
+    public boolean isLoading() {
+        return loadingDialog != null;
+    }
 }

@@ -91,7 +91,7 @@ public class DiningTest {
         androidx.recyclerview.widget.RecyclerView rows = main.findViewById(R.id.listMyReservations);
         for (int i = 0; i < rows.getChildCount(); i++) {
             android.view.View row = rows.getChildAt(i).findViewById(R.id.relContent);
-            if (row.getTag() instanceof ConciergeReservation && ((ConciergeReservation) row.getTag()).getActivityType() == 32) {
+            if (row.getVisibility() == android.view.View.VISIBLE && row.getTag() instanceof ConciergeReservation && ((ConciergeReservation) row.getTag()).getActivityType() == 32) {
                 row.performClick();
             }
         }

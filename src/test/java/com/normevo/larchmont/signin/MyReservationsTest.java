@@ -134,8 +134,10 @@ public class MyReservationsTest {
 
     private View row(String firstLine) {
         for (View row : rows()) {
-            Object tag = row.findViewById(R.id.relContent).getTag();
-            if (tag instanceof ConciergeReservation && ((ConciergeReservation) tag).getDisplayMessage().startsWith(firstLine)) {
+            View content = row.findViewById(R.id.relContent);
+            Object tag = content.getTag();
+            // a section row keeps the tag of the reservation its recycled row last showed
+            if (content.getVisibility() == View.VISIBLE && tag instanceof ConciergeReservation && ((ConciergeReservation) tag).getDisplayMessage().startsWith(firstLine)) {
                 return row;
             }
         }

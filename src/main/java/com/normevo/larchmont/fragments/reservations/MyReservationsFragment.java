@@ -20,7 +20,10 @@ import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.concierge.ConciergeManager;
 import com.normevo.larchmont.dao.dining.DiningManager;
 import com.normevo.larchmont.dao.dining.model.DiningReservation;
+import com.normevo.larchmont.dao.spa.SpaManager;
+import com.normevo.larchmont.dao.spa.SpaReservation;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
+import com.normevo.larchmont.fragments.spa.SpaReservationFragment;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.utils.Utilities;
 import com.normevo.larchmont.viewbinders.recyclerviews.MyReservationsBinderNewDesign;
@@ -33,6 +36,8 @@ import java.util.ArrayList;
  * swipe menu's delete) cancels it after the member confirms.
  */
 public class MyReservationsFragment extends BaseFragment implements View.OnClickListener {
+    /** SpaReservationFragment's KEY_FROM for a booked reservation, shown with its edit icon. */
+    private static final int KEY_FROM_EDIT = 1;
 
     @BindView(R.id.listMyReservations)
     RecyclerView listMyReservations;
@@ -182,8 +187,15 @@ public class MyReservationsFragment extends BaseFragment implements View.OnClick
         });
     }
 
-    /** A dining reservation opens in the reservation details screen; another kind shows its text. */
+    /**
+     * A dining reservation opens in the reservation details screen, a spa reservation in the spa
+     * reservation screen (to view and edit it); another kind shows its text.
+     */
     private void openDetails(ConciergeReservation reservation) {
+        if (reservation.getActivityType() == ConciergeReservation.ACTIVITY_TYPE_SPA) {
+            openSpaReservation(reservation);
+            return;
+        }
         if (reservation.getActivityType() != ConciergeReservation.ACTIVITY_TYPE_DINING) {
             showInfoDialog(reservation.getDisplayMessage());
             return;
@@ -203,6 +215,29 @@ public class MyReservationsFragment extends BaseFragment implements View.OnClick
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_DINING_RESERVATION", gson.toJson((DiningReservation) response.getResponse()));
                 ReservationDetailsFragment fragment = new ReservationDetailsFragment();
+                fragment.setArguments(bundle);
+                replaceFragment(fragment);
+            }
+        });
+    }
+
+    private void openSpaReservation(ConciergeReservation reservation) {
+        showLoader();
+        new SpaManager(getActivity()).loadReservationById(getMemberId(), reservation.getReservationId(), new OnFetchData() {
+            @Override
+            public void receivedData(Response response) {
+                hideLoader();
+                if (!isAdded()) {
+                    return;
+                }
+                if (!response.isValid() || response.getResponse() == null) {
+                    showInfoDialog(response.getResponseMessage());
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString("SPA_RESERVATION", gson.toJson((SpaReservation) response.getResponse()));
+                bundle.putInt("KEY_FROM", KEY_FROM_EDIT);
+                BaseFragment fragment = SpaReservationFragment.newInstance();
                 fragment.setArguments(bundle);
                 replaceFragment(fragment);
             }

@@ -51,18 +51,18 @@ public class SpaDetailsFragment extends BaseFragment implements View.OnClickList
     public ArrayList<SpaType> spaTypes;
     SpaManager spaManager;
     SpaReservation spaReservation;
-    @BindView
+    @BindView(R.id.txtServiceTab)
     AnyTextView txtServiceTab;
-    @BindView
+    @BindView(R.id.viewServiceTab)
     View viewServiceTab;
-    @BindView
+    @BindView(R.id.txtProviderTab)
     AnyTextView txtProviderTab;
-    @BindView
+    @BindView(R.id.viewProviderTab)
     View viewProviderTab;
     View view;
-    @BindView
+    @BindView(R.id.linH1Bg)
     LinearLayout linH1Bg;
-    @BindView
+    @BindView(R.id.frameChildContent)
     FrameLayout frameChildContent;
     /**
      * Tab indices used by handleTabs and onClick; 0 is the provider tab, which is also the initial

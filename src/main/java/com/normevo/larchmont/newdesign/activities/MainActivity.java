@@ -187,6 +187,9 @@ public class MainActivity extends DockActivity {
             case 31: // PART reservations: my reservations
                 replaceFragment(com.normevo.larchmont.fragments.reservations.MyReservationsFragment.newInstance());
                 break;
+            case 29: // PART reservations: spa
+                replaceFragment(com.normevo.larchmont.fragments.spa.SpaDetailsFragment.newInstance());
+                break;
             case 32: // PART reservations: dining
                 replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
                 break;

@@ -1,0 +1,163 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.model.concierge.ConciergeReservation;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The spa from the start: signed in from the launcher as Ada, the side menu's Spa item (29) opens the
+ * slot search on the Harbor Pines Spa's massages; with Tom Hale and tomorrow picked, his free starts of
+ * a Swedish Massage are listed; the 09:00 one is booked from its reservation screen, and the search no
+ * longer lists it. My Reservations shows the booking under Spa, opens it, and cancels it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class SpaTest {
+    private ClubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bookAMassageSeeItAndCancelIt() throws Exception {
+        openMenu(29);
+        AppDriver.waitUntil(() -> "Swedish Massage".equals(text(R.id.txtSelectService)) && "Any".equals(text(R.id.txtSelectProvider)));
+        assertEquals("Massage", text(R.id.txtSelectSpaType));
+        assertEquals("Tom Hale", ((NumberPicker) main.findViewById(R.id.pickerProvider)).getDisplayedValues()[2]);
+        pick(R.id.pickerProvider, 2);
+        pick(R.id.pickerDate, 1);
+        AppDriver.waitUntil(() -> slots().size() == 15);
+        assertEquals("09:00 - Tom Hale", slots().get(0));
+
+        ListView list = main.findViewById(R.id.listSpaTimeSlots);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtService) != null && "Swedish Massage".equals(text(R.id.txtService)));
+        assertEquals("Tom", text(R.id.txtProvider));
+        assertEquals("09:00", text(R.id.txtTime));
+        main.findViewById(R.id.btnConfirm).performClick();
+        String booked = AppDriver.awaitDialog(main);
+        assertTrue(booked, booked.startsWith("Your Swedish Massage with Tom Hale on ") && booked.endsWith(" at 09:00 is booked."));
+        okay();
+
+        // back on the search: Tom's 09:00 is taken now
+        AppDriver.waitUntil(() -> main.findViewById(R.id.pickerProvider) != null && "Any".equals(text(R.id.txtSelectProvider)));
+        pick(R.id.pickerProvider, 2);
+        pick(R.id.pickerDate, 1);
+        AppDriver.waitUntil(() -> slots().size() == 13);
+        assertFalse(slots().toString(), slots().contains("09:00 - Tom Hale"));
+
+        openMenu(31);
+        AppDriver.waitUntil(() -> spaRow() != null);
+        spaRow().findViewById(R.id.relContent).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtService) != null && "Swedish Massage".equals(text(R.id.txtService)));
+        assertEquals("Tom", text(R.id.txtProvider));
+        main.getSupportFragmentManager().popBackStack();
+        AppDriver.waitUntil(() -> spaRow() != null);
+        spaRow().findViewById(R.id.imgCancelReservation).performClick();
+        assertTrue(AppDriver.awaitDialog(main).startsWith("Are you sure, You want to cancel Swedish Massage with Tom Hale"));
+        okay();
+        AppDriver.waitUntil(() -> "Your spa reservation was cancelled.".equals(AppDriver.dialogText(main)));
+        okay();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.listMyReservations) != null && spaRow() == null
+                && ((RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 4);
+    }
+
+    private void openMenu(int id) {
+        for (SideMenuItem item : main.getSideMenuItems()) {
+            if (item.getAppMenuItemId() == id) {
+                main.handleMenuNavigation(item);
+            }
+        }
+    }
+
+    /** Turns the picker to the value as a member's swipe does, telling its listener. */
+    private void pick(int pickerId, int value) throws Exception {
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(main.findViewById(pickerId), value, true);
+    }
+
+    private List<String> slots() {
+        List<String> out = new ArrayList<>();
+        ListView list = main.findViewById(R.id.listSpaTimeSlots);
+        if (list != null && list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                out.add(String.valueOf(list.getAdapter().getItem(i)));
+            }
+        }
+        return out;
+    }
+
+    private View spaRow() {
+        RecyclerView rows = main.findViewById(R.id.listMyReservations);
+        if (rows == null) {
+            return null;
+        }
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View content = rows.getChildAt(i).findViewById(R.id.relContent);
+            Object tag = content.getTag();
+            // a section row keeps the tag of the reservation its recycled row last showed
+            if (content.getVisibility() == View.VISIBLE && tag instanceof ConciergeReservation && ((ConciergeReservation) tag).getActivityType() == 29) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private String text(int id) {
+        TextView view = main.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private void okay() throws InterruptedException {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+            }
+        }
+        AppDriver.idle();
+    }
+}
