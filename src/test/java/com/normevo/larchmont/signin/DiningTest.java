@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.dining.DiningMemberSearchFragment;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
@@ -35,7 +38,8 @@ import standin.clubserver.ClubServer;
 /**
  * Dining from the start: signed in from the launcher as Ada, the side menu's Dining item (32) shows the
  * Harbor Pines Club's Harbor Grill and its free times; a party of 4 at 19:00 opens the details, whose
- * guests button gives a row to each of the 3 guests; Confirm books the table. The booking is then
+ * guests button gives a row to each of the 3 guests and whose guest label finds Ben Okafor in the member
+ * search for dining; Confirm books the table. The booking is then
  * cancelled from its details, opened from My Reservations. A day the grill is closed lists no times.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +81,27 @@ public class DiningTest {
 
         main.findViewById(R.id.imgBtnAddGuests).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.lin_add_guests_root) != null);
-        assertEquals(3, ((android.view.ViewGroup) main.findViewById(R.id.lin_add_guests_root)).getChildCount());
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.lin_add_guests_root)).getChildCount());
         main.getSupportFragmentManager().popBackStack();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.lblAddGuestDetails) != null);
+
+        // a member guest from the member search for dining
+        main.findViewById(R.id.lblAddGuestDetails).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.edtTxtMemberSearch) != null);
+        ((TextView) main.findViewById(R.id.edtTxtMemberSearch)).setText("Okafor");
+        main.findViewById(R.id.imgSearch).performClick();
+        AppDriver.waitUntil(() -> ((ViewGroup) main.findViewById(R.id.recyclerView_2)).getChildCount() == 1);
+        View found = ((ViewGroup) main.findViewById(R.id.recyclerView_2)).getChildAt(0);
+        assertEquals("Ben Okafor", ((TextView) found.findViewById(R.id.tv_member_name)).getText().toString());
+        found.findViewById(R.id.list_item_view).performClick();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DiningMemberSearchFragment) {
+                ((DiningMemberSearchFragment) fragment).getCustomTopBar().getRightIcon().performClick();
+            }
+        }
+        AppDriver.waitUntil(() -> main.findViewById(R.id.linGuestFields) != null
+                && ((ViewGroup) main.findViewById(R.id.linGuestFields)).getChildCount() == 1);
+        assertEquals("Ben Okafor", ((TextView) ((ViewGroup) main.findViewById(R.id.linGuestFields)).getChildAt(0)).getText().toString());
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnConfirm) != null && "Confirm".equals(text(R.id.btnConfirm)));
         main.findViewById(R.id.btnConfirm).performClick();
         assertEquals("Your table at Harbor Grill on " + day + " at 19:00 is reserved.", AppDriver.awaitDialog(main));
@@ -90,8 +113,8 @@ public class DiningTest {
                 && ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 6);
         androidx.recyclerview.widget.RecyclerView rows = main.findViewById(R.id.listMyReservations);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            android.view.View row = rows.getChildAt(i).findViewById(R.id.relContent);
-            if (row.getVisibility() == android.view.View.VISIBLE && row.getTag() instanceof ConciergeReservation && ((ConciergeReservation) row.getTag()).getActivityType() == 32) {
+            View row = rows.getChildAt(i).findViewById(R.id.relContent);
+            if (row.getVisibility() == View.VISIBLE && row.getTag() instanceof ConciergeReservation && ((ConciergeReservation) row.getTag()).getActivityType() == 32) {
                 row.performClick();
             }
         }

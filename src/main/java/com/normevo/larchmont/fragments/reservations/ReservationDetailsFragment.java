@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.callbacks.OnFetchData;
+import com.normevo.larchmont.callbacks.OnReceivedCallBack;
+import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.customviews.AnyButtonView;
 import com.normevo.larchmont.customviews.AnyEditTextView;
 import com.normevo.larchmont.customviews.AnyTextView;
@@ -23,8 +25,10 @@ import com.normevo.larchmont.dao.dining.model.DiningLocation;
 import com.normevo.larchmont.dao.dining.model.DiningReservation;
 import com.normevo.larchmont.dao.dining.model.DiningReservationRequest;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
+import com.normevo.larchmont.fragments.MemberSearchFragment;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.fragments.dining.AddRemainingGuestsFragment;
+import com.normevo.larchmont.fragments.dining.DiningMemberSearchFragment;
 
 import java.util.ArrayList;
 
@@ -32,9 +36,10 @@ import java.util.ArrayList;
  * A dining reservation (written from its binding and its callers, which hand it over as JSON under
  * "KEY_DINING_RESERVATION"): its location, party, date and time. A reservation not yet made
  * (reservationId 0) is booked by Confirm; a booked one is cancelled by it. The guests button opens a
- * row for each guest of the party.
+ * row for each guest of the party; the guest details label opens the member search for dining, whose
+ * chosen members are listed as the party's guests.
  */
-public class ReservationDetailsFragment extends BaseFragment implements View.OnClickListener {
+public class ReservationDetailsFragment extends BaseFragment implements View.OnClickListener, OnReceivedCallBack<ArrayList<Member>> {
     public static final String KEY_DINING_RESERVATION = "KEY_DINING_RESERVATION";
 
     @BindView(R.id.txtReservationDetails)
@@ -82,6 +87,7 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
 
     private View view;
     private DiningReservation diningReservation;
+    private ArrayList<Member> guests = new ArrayList<>();
     private DiningManager diningManager;
 
     @Override
@@ -110,7 +116,24 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
         txtDate.setText(diningReservation.getReservationDate());
         txtTime.setText(diningReservation.getReservationTime());
         btnConfirm.setText(isBooked() ? "Cancel Reservation" : "Confirm");
+        showGuests();
         loadLocationName();
+    }
+
+    /** The guests chosen in the member search, a row each. */
+    @Override
+    public void onReceived(ArrayList<Member> members, int type) {
+        guests = members == null ? new ArrayList<>() : members;
+        showGuests();
+    }
+
+    private void showGuests() {
+        linGuestFields.removeAllViews();
+        for (Member guest : guests) {
+            AnyTextView row = new AnyTextView(getActivity());
+            row.setText(guest.getFullName());
+            linGuestFields.addView(row);
+        }
     }
 
     private boolean isBooked() {
@@ -149,6 +172,7 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
     protected void setEventListeners() {
         btnConfirm.setOnClickListener(this);
         imgBtnAddGuests.setOnClickListener(this);
+        lblAddGuestDetails.setOnClickListener(this);
     }
 
     @Override
@@ -161,6 +185,14 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
             Bundle bundle = new Bundle();
             bundle.putInt("key_no_of_people", diningReservation.getNoOfPeople());
             fragment.setArguments(bundle);
+            replaceFragment(fragment);
+        } else if (v.getId() == R.id.lblAddGuestDetails) {
+            DiningMemberSearchFragment fragment = new DiningMemberSearchFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt(MemberSearchFragment.KEY_NO_OF_MEMBERS, diningReservation.getNoOfPeople() - 1);
+            bundle.putString(MemberSearchFragment.KEY_MEMBER, gson.toJson(guests));
+            fragment.setArguments(bundle);
+            fragment.setTargetFragment(this, 0);
             replaceFragment(fragment);
         } else if (v.getId() == R.id.btnConfirm) {
             if (isBooked()) {
