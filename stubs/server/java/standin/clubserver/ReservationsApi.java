@@ -521,6 +521,71 @@ final class ReservationsApi {
         return Envelope.ok(out, "Your " + str(row, "activityName") + " reservation was cancelled.");
     }
 
+    // ---- club activity: where the members are ----
+
+    /**
+     * POST member/get-member-location (MemberTrackerCriteria): each member last seen by a beacon, at the
+     * beacon's venue, with the member's reservations (soonest first) as the club activity.
+     */
+    Envelope memberLocations(Exchange ex) {
+        synchronized (ex.club) {
+            java.util.LinkedHashMap<Integer, Integer> lastSeen = new java.util.LinkedHashMap<>();
+            for (JsonObject seen : objects(ex.club.list("memberLocations"))) {
+                lastSeen.remove(seen.get("memberId").getAsInt());
+                lastSeen.put(seen.get("memberId").getAsInt(), seen.get("beaconId").getAsInt());
+            }
+            JsonArray out = new JsonArray();
+            for (java.util.Map.Entry<Integer, Integer> e : lastSeen.entrySet()) {
+                JsonObject member = ex.club.memberById(e.getKey());
+                JsonObject venue = venue(ex.club, e.getValue());
+                if (member == null || venue == null) {
+                    continue;
+                }
+                JsonObject m = ConnectSignInApi.publicMember(ex.club, member);
+                m.addProperty("phone", str(member, "cellPhone"));
+                JsonArray reservations = new JsonArray();
+                for (JsonObject r : memberRows(ex.club, e.getKey())) {
+                    reservations.add(concierge(ex.club, r));
+                }
+                JsonObject location = new JsonObject();
+                location.add("member", m);
+                location.addProperty("timeAtCurrentLocation", "");
+                location.add("venue", venue);
+                location.add("reservations", reservations);
+                out.add(location);
+            }
+            return Envelope.ok(out, "");
+        }
+    }
+
+    /** member/get-venues: the club's beacons as the venues a member can be seen at. */
+    Envelope venues(Exchange ex) {
+        synchronized (ex.club) {
+            JsonArray out = new JsonArray();
+            for (JsonObject b : objects(ex.club.list("beacons"))) {
+                out.add(venue(ex.club, b.get("deviceId").getAsInt()));
+            }
+            return Envelope.ok(out, "");
+        }
+    }
+
+    private static JsonObject venue(ClubState.Club club, int beaconId) {
+        for (JsonObject b : objects(club.list("beacons"))) {
+            if (b.get("deviceId").getAsInt() == beaconId) {
+                JsonObject v = new JsonObject();
+                v.addProperty("venueId", beaconId);
+                v.addProperty("venue", beaconId);
+                v.addProperty("name", str(b, "deviceName"));
+                v.addProperty("venueName", str(b, "deviceName"));
+                v.add("venueType", b.get("deviceType"));
+                v.addProperty("venueTypeName", "Club house");
+                v.addProperty("moduleId", 1);
+                return v;
+            }
+        }
+        return null;
+    }
+
     // ---- calendar ----
 
     Envelope calendarProperties(Exchange ex) {

@@ -139,6 +139,8 @@ final class Router {
         club.add(new Route("calendar/get-calendar-events-type/{moduleId}", r::calendarTypes));
         club.add(new Route("calendar/load-calendar-events-dates", r::calendarEventDates));
         club.add(new Route("calendar/load-calendar-events-with", r::calendarEvents));
+        club.add(new Route("member/get-member-location", r::memberLocations));
+        club.add(new Route("member/get-venues", r::venues));
         // events (EventsApi)
         EventsApi ev = new EventsApi();
         club.add(new Route("event/get-upcoming-events-properties", ev::properties));

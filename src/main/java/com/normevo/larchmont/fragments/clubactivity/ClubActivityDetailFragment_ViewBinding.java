@@ -25,14 +25,14 @@ public class ClubActivityDetailFragment_ViewBinding implements Unbinder {
   public ClubActivityDetailFragment_ViewBinding(ClubActivityDetailFragment target, View source) {
     this.target = target;
 
-    target.profilePicture = Utils.c(source, 2131363136, "field 'profilePicture'", RoundedImageView.class);
-    target.txtUserName = Utils.c(source, 2131363852, "field 'txtUserName'", TextView.class);
-    target.txtMemberType = Utils.c(source, 2131363691, "field 'txtMemberType'", TextView.class);
-    target.txtPhone = Utils.c(source, 2131363729, "field 'txtPhone'", TextView.class);
-    target.txtEmail = Utils.c(source, 2131363512, "field 'txtEmail'", TextView.class);
-    target.linParent = Utils.c(source, 2131362759, "field 'linParent'", LinearLayout.class);
-    target.lblFamilyMembers = Utils.c(source, 2131362468, "field 'lblFamilyMembers'", AnyTextView.class);
-    target.listReservations = Utils.c(source, 2131362938, "field 'listReservations'", ScrollListenerListView.class);
+    target.profilePicture = Utils.findRequiredViewAsType(source, 2131363136, "field 'profilePicture'", RoundedImageView.class);
+    target.txtUserName = Utils.findRequiredViewAsType(source, 2131363852, "field 'txtUserName'", TextView.class);
+    target.txtMemberType = Utils.findRequiredViewAsType(source, 2131363691, "field 'txtMemberType'", TextView.class);
+    target.txtPhone = Utils.findRequiredViewAsType(source, 2131363729, "field 'txtPhone'", TextView.class);
+    target.txtEmail = Utils.findRequiredViewAsType(source, 2131363512, "field 'txtEmail'", TextView.class);
+    target.linParent = Utils.findRequiredViewAsType(source, 2131362759, "field 'linParent'", LinearLayout.class);
+    target.lblFamilyMembers = Utils.findRequiredViewAsType(source, 2131362468, "field 'lblFamilyMembers'", AnyTextView.class);
+    target.listReservations = Utils.findRequiredViewAsType(source, 2131362938, "field 'listReservations'", ScrollListenerListView.class);
   }
 
   @Override

@@ -193,6 +193,9 @@ public class MainActivity extends DockActivity {
             case 32: // PART reservations: dining
                 replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
                 break;
+            case 116: // PART reservations: club activity
+                replaceFragment(com.normevo.larchmont.fragments.clubactivity.ClubActivityFragment.newInstance());
+                break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
                     handleWebView(sideMenuItem);

@@ -1,0 +1,134 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.dialogs.ClubActivityLocationsDialog;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * Club activity from the start: the club's beacons have seen Ada at the front desk and Ben Okafor at
+ * the lobby entrance; signed in as Ada, the side menu's Club Activity item (116) lists both; the
+ * location filter keeps the lobby's member; Ben opens his details (type, phone, email) with the club
+ * activity reservations.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class ClubActivityTest {
+    private ClubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        seen(101, 11);
+        seen(102, 12);
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A sighting of the member by the beacon, as the app's beacon service reports it. */
+    private void seen(int memberId, int beaconId) {
+        JsonObject seen = new JsonObject();
+        seen.addProperty("memberId", memberId);
+        seen.addProperty("beaconId", beaconId);
+        server.state().clubs().get(0).list("memberLocations").add(seen);
+    }
+
+    @Test
+    public void membersInTheClubFilteredAndOneOpened() throws Exception {
+        for (SideMenuItem item : main.getSideMenuItems()) {
+            if (item.getAppMenuItemId() == 116) {
+                main.handleMenuNavigation(item);
+            }
+        }
+        AppDriver.waitUntil(() -> "2 members in the club".equals(text(R.id.txtInfo)) && names().size() == 2);
+        assertEquals("[Ada Lane, Ben Okafor]", names().toString());
+
+        main.findViewById(R.id.linEventLocations).performClick();
+        AppDriver.waitUntil(() -> dialogList() != null && dialogList().getChildCount() > 0);
+        ListView venues = dialogList();
+        for (int i = 0; i < venues.getChildCount(); i++) {
+            if (((TextView) venues.getChildAt(i).findViewById(R.id.txtClientName)).getText().toString().trim().equals("Lobby entrance")) {
+                venues.performItemClick(venues.getChildAt(i), i, i);
+                break;
+            }
+        }
+        AppDriver.waitUntil(() -> "1 member in the club".equals(text(R.id.txtInfo)) && names().size() == 1);
+        assertEquals("Lobby entrance", text(R.id.txtLocation));
+        assertEquals("[Ben Okafor]", names().toString());
+
+        ListView members = main.findViewById(R.id.listMembers);
+        members.performItemClick(members.getChildAt(0), 0, 0);
+        AppDriver.waitUntil(() -> "Ben Okafor".equals(text(R.id.txtUserName)));
+        assertEquals("Member Type: Social Member", text(R.id.txtMemberType));
+        assertEquals("Phone: 555-0102", text(R.id.txtPhone));
+        assertEquals("Email: ben.okafor@harborpines.example", text(R.id.txtEmail));
+        AppDriver.waitUntil(() -> ((ListView) main.findViewById(R.id.listReservations)).getAdapter() != null);
+        assertEquals(2, ((ListView) main.findViewById(R.id.listReservations)).getAdapter().getCount());
+    }
+
+    private ListView dialogList() {
+        for (Fragment fragment : allFragments()) {
+            if (fragment instanceof ClubActivityLocationsDialog && ((DialogFragment) fragment).getDialog() != null) {
+                return ((DialogFragment) fragment).getDialog().findViewById(R.id.listPlayers);
+            }
+        }
+        return null;
+    }
+
+    private List<Fragment> allFragments() {
+        List<Fragment> out = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            out.add(fragment);
+            out.addAll(fragment.getChildFragmentManager().getFragments());
+        }
+        return out;
+    }
+
+    private List<String> names() {
+        List<String> out = new ArrayList<>();
+        ListView list = main.findViewById(R.id.listMembers);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.textMemberName)).getText().toString());
+        }
+        return out;
+    }
+
+    private String text(int id) {
+        View view = main.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+}
