@@ -459,4 +459,11 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     public boolean isLoading() {
         return loadingDialog != null;
     }
+
+    // home: the title of the screen a glance opens
+    public void setTitleText(String titleText) {
+        if (getCustomTopBar() != null) {
+            getCustomTopBar().setTitle(titleText);
+        }
+    }
 }

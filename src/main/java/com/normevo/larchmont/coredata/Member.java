@@ -291,6 +291,10 @@ public class Member {
         return picture;
     }
 
+    public void setPicture(com.normevo.larchmont.model.image.ImageInfoNS picture) {
+        this.picture = picture;
+    }
+
     public boolean isSelected() {
         return selected;
     }
@@ -371,5 +375,23 @@ public class Member {
     /** What the roster shows of this member, when the server sends it with the member. */
     public com.normevo.larchmont.model.MemberProfileProperties getMemberProfileProperties() {
         return memberProfileProperties;
+    }
+
+    // teetime: a buddy's names, guest flag, type and invite state as the buddy search sets them
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setIsGuest(int isGuest) {
+        this.isGuest = isGuest;
+    }
+
+    public void setMemberTypeId(int memberTypeId) {
+        this.memberTypeId = memberTypeId;
+    }
+
+    /** 0 none, 1 invite, 3 invited. */
+    public int getShowInviteButton() {
+        return showInviteButton;
     }
 }
