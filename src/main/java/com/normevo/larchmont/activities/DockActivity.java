@@ -465,6 +465,11 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         handleWebView(sideMenuItem);
     }
 
+    // reservations: whether the loader is on screen (SpaDetailsFragment waits for it before its tabs)
+    public boolean isLoading() {
+        return loadingDialog != null;
+    }
+
     // home: the title of the screen a glance opens
     public void setTitleText(String titleText) {
         if (getCustomTopBar() != null) {
