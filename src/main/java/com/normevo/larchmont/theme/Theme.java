@@ -431,4 +431,45 @@ public class Theme {
             this.teesSeparator = teesSeparator;
         }
     }
+
+    // activities
+    private ActivitiesSheetTheme activitiesSheetTheme;
+
+    public ActivitiesSheetTheme getActivitiesSheetTheme() {
+        return activitiesSheetTheme;
+    }
+
+    /** Colours of the activity sheet's slots: open, blocked and event slots. */
+    public static class ActivitiesSheetTheme {
+        private ThemeColor defaultSlotColorBackground;
+        private ThemeColor defaultSlotColorForeground;
+        private ThemeColor blockSlotColorBackground;
+        private ThemeColor blockSlotColorForeground;
+        private ThemeColor eventSlotColorBackground;
+        private ThemeColor eventSlotColorForeground;
+
+        public ThemeColor getDefaultSlotColorBackground() {
+            return defaultSlotColorBackground;
+        }
+
+        public ThemeColor getDefaultSlotColorForeground() {
+            return defaultSlotColorForeground;
+        }
+
+        public ThemeColor getBlockSlotColorBackground() {
+            return blockSlotColorBackground;
+        }
+
+        public ThemeColor getBlockSlotColorForeground() {
+            return blockSlotColorForeground;
+        }
+
+        public ThemeColor getEventSlotColorBackground() {
+            return eventSlotColorBackground;
+        }
+
+        public ThemeColor getEventSlotColorForeground() {
+            return eventSlotColorForeground;
+        }
+    }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
  * Only passes the constructors and the click-listener setter through to the superclass, with no
  * behavior of its own.
  */
-public class UIPickerExtended extends com.dpizarro.uipicker.library.picker.a_2 {
+public class UIPickerExtended extends com.dpizarro.uipicker.library.picker.PickerUI {
 
     public UIPickerExtended(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public class UIPickerExtended extends com.dpizarro.uipicker.library.picker.a_2 {
     }
 
     @Override
-    public void setOnClickItemPickerUIListener(com.dpizarro.uipicker.library.picker.a_2.e_2 onClickItemPickerUIListener) {
+    public void setOnClickItemPickerUIListener(com.dpizarro.uipicker.library.picker.PickerUI.PickerUIItemClickListener onClickItemPickerUIListener) {
         super.setOnClickItemPickerUIListener(onClickItemPickerUIListener);
     }
 }

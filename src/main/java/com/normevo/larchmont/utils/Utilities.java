@@ -657,4 +657,71 @@ public class Utilities {
         }
         activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem("My Profile", 1, webPage));
     }
+
+    // activities: slot times ("hh:mm a") and the booking countdown
+    /** Minutes from startTime to endTime, both "hh:mm a" times of one day; 0 when either does not read. */
+    public static int getTimeDifference(String endTime, String startTime) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+            return (int) ((format.parse(endTime).getTime() - format.parse(startTime).getTime()) / (60 * 1000));
+        } catch (Exception e) {
+            log(e);
+            return 0;
+        }
+    }
+
+    /** The "hh:mm a" time minutes after time; null when either does not read. */
+    public static String addMinutesInCurrentTime(String time, String minutes) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(time));
+            calendar.add(Calendar.MINUTE, Integer.parseInt(minutes.trim()));
+            return format.format(calendar.getTime());
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /** Hours, minutes and seconds from now until the "hh:mm a" time today; null when it does not read or has passed. */
+    public static com.normevo.larchmont.model.TTime getDifferenceInTime(String time) {
+        try {
+            Calendar at = Calendar.getInstance();
+            at.setTime(new SimpleDateFormat("hh:mm a", Locale.US).parse(time));
+            Calendar now = Calendar.getInstance();
+            at.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+            long milliSeconds = at.getTimeInMillis() - now.getTimeInMillis();
+            if (milliSeconds <= 0) {
+                return null;
+            }
+            return new com.normevo.larchmont.model.TTime(getHoursFromMilliSeconds(milliSeconds), getMinutesFromMilliSeconds(milliSeconds), getSecondsFromMilliSeconds(milliSeconds));
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /** Whether the "hh:mm a" time lies from startTime through endTime; false when one does not read. */
+    public static boolean timeIsInRange(String time, String startTime, String endTime) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+            Date at = format.parse(time);
+            return !at.before(format.parse(startTime)) && !at.after(format.parse(endTime));
+        } catch (Exception e) {
+            log(e);
+            return false;
+        }
+    }
+
+    /** Whether the "hh:mm a" time firstTime comes before secondTime; false when one does not read. */
+    public static boolean checktimings(String firstTime, String secondTime) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+            return format.parse(firstTime).before(format.parse(secondTime));
+        } catch (Exception e) {
+            log(e);
+            return false;
+        }
+    }
 }

@@ -88,6 +88,10 @@ public class ActivityReservation extends SportsReservation {
         this.lookingForPartner = lookingForPartner;
     }
 
+    public void setReservationOwnerName(String reservationOwnerName) {
+        this.reservationOwnerName = reservationOwnerName;
+    }
+
     public void setPlayers(ArrayList<PlayerActivity> players) {
         this.players = players;
     }

@@ -257,8 +257,8 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
         activitiesManager = new ActivitiesManager(getActivity());
         sportsManager = new SportsManager(getActivity());
         setSelectedTimeSlot(SLOT_ALL);
-        animSlideInBottom = AnimationUtils.loadAnimation(getActivity(), 2130772027);
-        animSlideOutBottom = AnimationUtils.loadAnimation(getActivity(), 2130772030);
+        animSlideInBottom = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_bottom);
+        animSlideOutBottom = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_bottom);
         setAreaNamesViewType(prefHelper.getSettingsConfiguration().getAreaNamesViewType());
     }
 
@@ -554,18 +554,18 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
                 calendarView = new HorizontalCalendar.Builder(getMainActivity(), R.id.calendarView)
                         .range(startDate, endDate)
                         .datesNumberOnScreen(7)
-                        .b()
-                        .h("EEE")
-                        .g("dd")
-                        .f("MMM")
-                        .k(true)
-                        .j(true)
-                        .l(Color.parseColor("#1e3049"), Color.WHITE)
-                        .i(0)
-                        .a(Color.parseColor("#1e3049"), Color.parseColor("#ffffff"))
-                        .e()
+                        .configure()
+                        .formatTopText("EEE")
+                        .formatMiddleText("dd")
+                        .formatBottomText("MMM")
+                        .showTopText(true)
+                        .showBottomText(true)
+                        .textColor(Color.parseColor("#1e3049"), Color.WHITE)
+                        .selectorColor(0)
+                        .colorTextMiddle(Color.parseColor("#1e3049"), Color.parseColor("#ffffff"))
+                        .end()
                         .defaultSelectedDate((selectedDate != null && !selectedDate.isEmpty()) ? Utilities.getCurrentDateInCalendar(selectedDate, "MM/dd/yyyy") : startDate)
-                        .a();
+                        .build();
                 calendarView.setCalendarListener(new HorizontalCalendarListener() {
                     @Override
                     public void onDateSelected(Calendar calendar, int i) {
@@ -591,7 +591,7 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
                 // very first load the builder range is used as is.
                 if (singleLoad) {
                     calendarView.setRange(startDate, endDate);
-                    calendarView.q();
+                    calendarView.refresh();
                 }
             }
             // On the first load the selected date starts at today and the scroll fallback is

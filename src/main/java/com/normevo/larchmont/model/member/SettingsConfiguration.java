@@ -333,4 +333,12 @@ public class SettingsConfiguration {
     public int getNotificationDateDisplay() {
         return notificationDateDisplay;
     }
+
+    // activities
+    private java.util.ArrayList<com.normevo.larchmont.dao.activities.TimePeriod> timeRanges;
+
+    /** The parts of the day the activity sheet filters by (morning, mid day, evening), "hh:mm a" spans. */
+    public java.util.ArrayList<com.normevo.larchmont.dao.activities.TimePeriod> getTimeRanges() {
+        return timeRanges;
+    }
 }

@@ -2646,7 +2646,7 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 		// ButterKnife binds the fields to this layout's views; no bound view may be used before
 		// this call.
 		view = inflater.inflate(R.layout.fragment_activities_new_design, container, false);
-		ButterKnife.b(this, view);
+		ButterKnife.bind(this, view);
         return view;
     }
 
@@ -2811,14 +2811,14 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 			}
 
             @Override
-            public void onCloseClickListener() {
+            public void onCloseListener() {
 				if (isCriteriaPickerShowing()) {
 					hideCriteriaPickerView();
 				}
             }
 
             @Override
-            public void onDoneClickListener() {
+            public void onDoneListener() {
 
             }
 
@@ -2826,6 +2826,16 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
             public void onClickListener(int value, String text, int type) {
 
             }
+
+			@Override
+			public void onShowPicker(int type) {
+
+			}
+
+			@Override
+			public void onHidePicker(int type) {
+
+			}
 
         }, pickerAreaOrTrainer, true, true, false);
 
@@ -2836,18 +2846,28 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 			}
 
 			@Override
-			public void onCloseClickListener() {
+			public void onCloseListener() {
 
 			}
 
 			@Override
-			public void onDoneClickListener() {
+			public void onDoneListener() {
 
 			}
 
 			@Override
 			public void onClickListener(int value, String text, int type) {
 				onValueChanged(value, text, type);
+			}
+
+			@Override
+			public void onShowPicker(int type) {
+
+			}
+
+			@Override
+			public void onHidePicker(int type) {
+
 			}
 
 		}, pickerDates, true, true, false);
@@ -2859,12 +2879,12 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 			}
 
             @Override
-            public void onCloseClickListener() {
+            public void onCloseListener() {
 
             }
 
             @Override
-            public void onDoneClickListener() {
+            public void onDoneListener() {
 				reloadSlotsWithDelay();
                 hideCriteriaPickerView();
             }
@@ -2873,6 +2893,16 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
             public void onClickListener(int value, String text, int type) {
 
             }
+
+			@Override
+			public void onShowPicker(int type) {
+
+			}
+
+			@Override
+			public void onHidePicker(int type) {
+
+			}
 
         }, pickerTimes, true, true, false);
 
