@@ -372,4 +372,9 @@ public class Member {
     public com.normevo.larchmont.model.MemberProfileProperties getMemberProfileProperties() {
         return memberProfileProperties;
     }
+
+    // activities
+    public void setMemberTypeId(Integer memberTypeId) {
+        this.memberTypeId = memberTypeId;
+    }
 }

@@ -658,6 +658,12 @@ public class Utilities {
         activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem("My Profile", 1, webPage));
     }
 
+    // home
+    /** A short toast on the app's context. */
+    public static void shortToast(String message) {
+        android.widget.Toast.makeText(BaseApplication.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     // activities: slot times ("hh:mm a") and the booking countdown
     /** Minutes from startTime to endTime, both "hh:mm a" times of one day; 0 when either does not read. */
     public static int getTimeDifference(String endTime, String startTime) {

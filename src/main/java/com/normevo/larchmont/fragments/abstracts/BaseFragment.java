@@ -373,4 +373,40 @@ public abstract class BaseFragment extends Fragment {
         showInfoDialog("", "Allow " + permissionName + " access for this app in its settings.", "Settings", "Cancel",
                 object -> com.normevo.larchmont.utils.Utilities.openAppSettings(getActivity()), null);
     }
+
+    // activities
+    /** The top bar's left (back) navigation: leaves this screen. */
+    public void handleLeftNevigation() {
+        onBackPressed();
+    }
+
+    /** Whether the fragment of the tag is still in the main screen. */
+    public boolean isFragmentAlive(String tag) {
+        androidx.fragment.app.Fragment fragment = getActivity() == null ? null : getActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isAdded();
+    }
+
+    /** Told when the screen shows again over the one that covered it; nothing by default. */
+    public void onFragmentVisible() {
+    }
+
+    /** The text's background drawable and its text colour (a colour code). */
+    public void setBackgroundDrawable(TextView textView, Drawable drawable, String color) {
+        if (textView != null) {
+            textView.setBackground(drawable);
+            textView.setTextColor(android.graphics.Color.parseColor(color));
+        }
+    }
+
+    /** The picker's selection divider in the colour (a colour resource). */
+    public void setNumberPickerDividerColor(android.widget.NumberPicker picker, int colorRes) {
+        try {
+            java.lang.reflect.Field divider = android.widget.NumberPicker.class.getDeclaredField("mSelectionDivider");
+            divider.setAccessible(true);
+            divider.set(picker, new android.graphics.drawable.ColorDrawable(ContextCompat.getColor(requireContext(), colorRes)));
+            picker.invalidate();
+        } catch (Exception e) {
+            com.normevo.larchmont.utils.Utilities.log(e);
+        }
+    }
 }

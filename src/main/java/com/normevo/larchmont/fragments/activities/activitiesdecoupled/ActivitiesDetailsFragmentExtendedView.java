@@ -1840,7 +1840,11 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
             linGuestFields.removeAllViews();
         }
         ArrayList<PlayerActivity> playerActivities = (ArrayList<PlayerActivity>) object;
-        activityPresenter.getMemberSearched(getMemberId(), playerActivities);
+        ArrayList<Member> members = new ArrayList<>();
+        for (PlayerActivity player : playerActivities) {
+            members.add(player.getMember());
+        }
+        activityPresenter.getMemberSearched(getMemberId(), members);
     }
 
     @Override
