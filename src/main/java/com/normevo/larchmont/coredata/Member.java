@@ -291,6 +291,10 @@ public class Member {
         return picture;
     }
 
+    public void setPicture(com.normevo.larchmont.model.image.ImageInfoNS picture) {
+        this.picture = picture;
+    }
+
     public boolean isSelected() {
         return selected;
     }
@@ -373,8 +377,21 @@ public class Member {
         return memberProfileProperties;
     }
 
-    // activities
-    public void setMemberTypeId(Integer memberTypeId) {
+    // teetime: a buddy's names, guest flag, type and invite state as the buddy search sets them
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setIsGuest(int isGuest) {
+        this.isGuest = isGuest;
+    }
+
+    public void setMemberTypeId(int memberTypeId) {
         this.memberTypeId = memberTypeId;
+    }
+
+    /** 0 none, 1 invite, 3 invited. */
+    public int getShowInviteButton() {
+        return showInviteButton;
     }
 }

@@ -184,6 +184,12 @@ public class MainActivity extends DockActivity {
             case 3:
                 replaceFragment(com.normevo.larchmont.fragments.user.MyAccountsFragment.newInstance());
                 break;
+            case 31: // PART reservations: my reservations
+                replaceFragment(com.normevo.larchmont.fragments.reservations.MyReservationsFragment.newInstance());
+                break;
+            case 32: // PART reservations: dining
+                replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
+                break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
                     handleWebView(sideMenuItem);
@@ -279,7 +285,13 @@ public class MainActivity extends DockActivity {
         handleWebViewWithURL(info.getTitle(), info.getImageUrl());
     }
 
-    // home: a prompt with one text field (the campaigns screen's e-mail address)
+    // home: the member's picture full screen (the glances screen's picture); a prompt with one text field (the campaigns screen's e-mail address)
+    public void showImage(Member member) {
+        if (member != null && member.getPictureImage() != null) {
+            handleWebViewWithURL(member.getDisplayName(), member.getPictureImage().getMemberProfileImageInfo());
+        }
+    }
+
     public void showWarningWithEditText(String title, String info, String hint, String cancelText, String okayText,
                                         com.normevo.larchmont.callbacks.OnClickListenerWithData callBack) {
         com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText dialog = new com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText();
@@ -292,5 +304,26 @@ public class MainActivity extends DockActivity {
         dialog.setArguments(bundle);
         dialog.setCallBack(callBack);
         dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.class.getSimpleName());
+    }
+
+    // reservations: back to the back stack's entry at an index, keeping it
+    public void popBackStackTillEntry(int entryIndex) {
+        FragmentManager manager = getSupportFragmentManager();
+        if (entryIndex < manager.getBackStackEntryCount()) {
+            manager.popBackStack(manager.getBackStackEntryAt(entryIndex).getId(), 0);
+        }
+    }
+
+    // activities
+    /** Buddies (the chat, menu item 123) are on for the member when the side menu offers them. */
+    public boolean isBuddyEnabled() {
+        if (sideMenuItems != null) {
+            for (SideMenuItem item : sideMenuItems) {
+                if (item.getAppMenuItemId() == MENU_CHAT) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

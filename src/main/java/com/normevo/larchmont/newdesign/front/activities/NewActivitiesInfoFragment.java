@@ -2563,7 +2563,7 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 			}
 				break;
 
-			case R.id.slotTextWithPlayers:
+			case R.id.player_name:
 
 				try {
 					// Member-rule and player views carry an int[] tag of {section, child
@@ -2577,7 +2577,7 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 
 				break;
 
-			case R.id.llMemberRuleClickDummy:
+			case R.id.trainer_name:
 
 				try {
 
@@ -2591,7 +2591,7 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 
 				break;
 
-			case R.id.llMemberRuleDate:
+			case R.id.area_name:
 
 				try {
 
