@@ -200,9 +200,9 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         showDialog(null, message, "Ok", "", callback, null);
     }
 
-    /** A question with Yes/No captions; the callback hears the positive answer. */
+    /** A question with Yes/No captions; the callback hears true for the positive answer, false for the negative. */
     public void showDialog(String message, String positive, String negative, OnItemClickCallback callback) {
-        showDialog("", message, positive, negative, callback, null);
+        showDialog("", message, positive, negative, object -> callback.onItemClicked(true), object -> callback.onItemClicked(false));
     }
 
     public void showDialog(String title, String message, String positive, String negative,
@@ -474,6 +474,23 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     public void setTitleText(String titleText) {
         if (getCustomTopBar() != null) {
             getCustomTopBar().setTitle(titleText);
+        }
+    }
+
+    // activities: the sheet's client id given up, the information dialog closed
+    /** Tells the club's server this screen no longer holds times for the sheet's client id (the module's sheet, 210 activities). */
+    public void removeClient(int clientId, int moduleId) {
+        com.normevo.larchmont.dao.Operations.getTeeTimeOperations().removeClientID(moduleId, clientId, response -> {
+            if (!response.isValid()) {
+                Utilities.log(DockActivity.class.getSimpleName(), response.getResponseMessage());
+            }
+        });
+    }
+
+    /** Closes the information dialog when it is showing. */
+    public void hideInfoDialog() {
+        if (warningDialog != null && warningDialog.isAdded()) {
+            warningDialog.dismissAllowingStateLoss();
         }
     }
 }

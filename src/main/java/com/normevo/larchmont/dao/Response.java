@@ -60,4 +60,11 @@ public class Response {
     public void setResponseMessage(String responseMessage) {
         this.responseMessage = responseMessage;
     }
+
+    // activities
+    /** A successful envelope carrying the payload. */
+    public Response(Object response) {
+        this.responseCode = SUCCESS;
+        this.response = response;
+    }
 }

@@ -87,7 +87,7 @@ public class ClubActivityTest {
             }
         }
         AppDriver.waitUntil(() -> "1 member in the club".equals(text(R.id.txtInfo)) && names().size() == 1);
-        assertEquals("Lobby entrance", text(R.id.txtLocation));
+        assertEquals("Lobby entrance", text(R.id.txt_location));
         assertEquals("[Ben Okafor]", names().toString());
 
         ListView members = main.findViewById(R.id.listMembers);

@@ -469,4 +469,20 @@ public abstract class BaseFragment extends Fragment {
             Utilities.log(e);
         }
     }
+
+    // activities
+    /** The top bar's left (back) navigation: leaves this screen. */
+    public void handleLeftNevigation() {
+        onBackPressed();
+    }
+
+    /** Whether the fragment of the tag is still in the main screen. */
+    public boolean isFragmentAlive(String tag) {
+        androidx.fragment.app.Fragment fragment = getActivity() == null ? null : getActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isAdded();
+    }
+
+    /** Told when the screen shows again over the one that covered it; nothing by default. */
+    public void onFragmentVisible() {
+    }
 }

@@ -58,7 +58,7 @@ public class ClubActivityFragment extends BaseFragment implements View.OnClickLi
     LinearLayout linSeach;
     @BindView(R.id.btnRemoveFilter)
     AnyButtonView btnRemoveFilter;
-    @BindView(R.id.txtLocation)
+    @BindView(R.id.txt_location)
     AnyTextView txtLocation;
     @BindView(R.id.imgCrossLocation)
     ImageView imgCrossLocation;

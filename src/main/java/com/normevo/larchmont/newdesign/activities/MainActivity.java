@@ -324,4 +324,17 @@ public class MainActivity extends DockActivity {
             manager.popBackStack(manager.getBackStackEntryAt(entryIndex).getId(), 0);
         }
     }
+
+    // activities
+    /** Buddies (the chat, menu item 123) are on for the member when the side menu offers them. */
+    public boolean isBuddyEnabled() {
+        if (sideMenuItems != null) {
+            for (SideMenuItem item : sideMenuItems) {
+                if (item.getAppMenuItemId() == MENU_CHAT) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
