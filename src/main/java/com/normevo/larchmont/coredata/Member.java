@@ -390,4 +390,11 @@ public class Member {
     public int getShowInviteButton() {
         return showInviteButton;
     }
+
+    // rest: the club's sites the member may use (the club settings list them under the default club)
+    private java.util.ArrayList<com.normevo.larchmont.dao.member.model.MemberSite> allowedSites;
+
+    public java.util.ArrayList<com.normevo.larchmont.dao.member.model.MemberSite> getAllowedSites() {
+        return allowedSites;
+    }
 }

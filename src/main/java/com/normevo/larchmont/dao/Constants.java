@@ -15,4 +15,8 @@ public class Constants {
     // its settings (SettingsConfiguration.getNskey); this constant of the app is not in the tree, so it
     // is null, and decryptMember leaves the member's fields as the server sent them.
     public static final String NSKEY = null;
+
+    // rest: the settings rows every member sees, whatever the club's configuration says
+    public static final String SETTINGS_APP_INFO = "App Info";
+    public static final String SETTINGS_PRIVACY_POLICY = "Privacy Policy";
 }

@@ -707,4 +707,33 @@ public class Utilities {
         }
         request.into(imageView);
     }
+
+    /** The system's location settings, where the member turns location services on or off. */
+    public static void showGpsSettings(Activity activity) {
+        activity.startActivity(new android.content.Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    /** The club's privacy policy address from its settings, or null when the club has none. */
+    public static String getPrivacyPolicyUrl(com.normevo.larchmont.newdesign.activities.MainActivity activity,
+                                             com.normevo.larchmont.model.member.SettingsConfiguration settings) {
+        return settings == null ? null : settings.getPrivacyPolicyUrl();
+    }
+
+    /** Opens the address in the web page screen under the title. */
+    public static void openWebPage(DockActivity activity, String url, String title) {
+        com.normevo.larchmont.dao.sidemenuitem.WebPage webPage = new com.normevo.larchmont.dao.sidemenuitem.WebPage();
+        webPage.setName(title);
+        webPage.setUrl(url);
+        activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem(title, 0, webPage));
+    }
+
+    /** A stored club whose connection fields were saved encrypted, decoded in place with the key. */
+    public static Client decryptClient(Client client, String nskey) {
+        if (nskey != null) {
+            client.setProtocol(client.getProtocol() == null ? null : EncryptionDecryption.decrypt(client.getProtocol(), nskey));
+            client.setClientServer(client.getClientServer() == null ? null : EncryptionDecryption.decrypt(client.getClientServer(), nskey));
+            client.setServicesRoot(client.getServicesRoot() == null ? null : EncryptionDecryption.decrypt(client.getServicesRoot(), nskey));
+        }
+        return client;
+    }
 }

@@ -196,10 +196,10 @@ public class ClubSettingsFragment extends BaseFragment implements View.OnClickLi
 
         setmLastClickTime(getSystemClockTime());
         switch (view.getId()) {
-            case R.id.txtRemove:
+            case R.id.lnr_parent_delete:
                 deleteClient((Client) view.getTag());
                 break;
-            case R.id.txtClientName:
+            case R.id.lnr_parent:
                 handleClient((Client) view.getTag());
                 break;
             default:

@@ -34,11 +34,12 @@ import java.util.List;
  */
 public class SettingsFragment extends BaseFragment implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.listRecyclerSettings)
     RecyclerView listRecyclerSettings;
 
-    @BindView
+    @BindView(R.id.imgEmpty)
     ImageView imgEmpty;
+    View view;
     private List<AppSetting> listSettings;
     private SettingsAdapter adapterSettings;
     /**
@@ -204,7 +205,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (clickedAgain()) return;
         setmLastClickTime(getSystemClockTime());
         switch (v.getId()) {
-            case R.id.mainItem: {
+            case R.id.linParentB: {
                 // The row's tag must be the AppSetting it shows.
                 loadContextualSettings((AppSetting) v.getTag());
             }

@@ -333,4 +333,11 @@ public class SettingsConfiguration {
     public int getNotificationDateDisplay() {
         return notificationDateDisplay;
     }
+
+    // rest: the address of the club's privacy policy (the settings' Privacy Policy row)
+    private String privacyPolicyUrl;
+
+    public String getPrivacyPolicyUrl() {
+        return privacyPolicyUrl;
+    }
 }

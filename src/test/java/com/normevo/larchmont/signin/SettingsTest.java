@@ -1,0 +1,126 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.activities.SplashActivityCC;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.fragments.settings.ClubSettingsFragment;
+import com.normevo.larchmont.fragments.settings.NotificationSettingsFragment;
+import com.normevo.larchmont.fragments.settings.SettingsFragment;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * Settings from the start: signed in from the launcher, the settings screen (the menu tab's top bar
+ * opens it; that tab is not in the build, so the test opens it in the main screen) lists the rows
+ * the club's configuration turns on, then App Info and Privacy Policy; App Info shows the app's
+ * version, Notifications opens the notification settings, and Clubs lists the club with the
+ * member's sites under it: picking another site stores it and restarts the app into the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private ClubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        main.replaceFragment(SettingsFragment.newInstance());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The rows of the screen's list once they are there, each row's texts joined. */
+    private List<View> rows(int minimum) throws InterruptedException {
+        AppDriver.waitUntil(() -> {
+            RecyclerView list = main.findViewById(R.id.listRecyclerSettings);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= minimum;
+        });
+        RecyclerView list = main.findViewById(R.id.listRecyclerSettings);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** A tap a second after the last: the screens take taps closer together as one. */
+    private static void tap(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        view.performClick();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void settingsListTheClubsRowsAndShowTheAppInfo() throws Exception {
+        List<View> rows = rows(7);
+        List<String> names = new ArrayList<>();
+        for (View row : rows) {
+            names.add(text(row, R.id.txtSettingsName));
+        }
+        assertEquals("[Clubs, Location Services, Notifications, Preferences, Campaigns, App Info, Privacy Policy]", names.toString());
+
+        tap(rows.get(5).findViewById(R.id.linParentB));
+        View appInfo = rows(7).get(5);
+        assertEquals(View.VISIBLE, appInfo.findViewById(R.id.linParentC).getVisibility());
+        assertEquals("Version Name :1.0.38", text(appInfo, R.id.txtAppVersionName));
+
+        tap(rows(7).get(2).findViewById(R.id.linParentB));
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof NotificationSettingsFragment);
+    }
+
+    @Test
+    public void anotherSiteIsStoredAndTheAppRestarts() throws Exception {
+        tap(rows(7).get(0).findViewById(R.id.linParentB));
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof ClubSettingsFragment);
+        List<View> clubs = rows(3);
+        List<String> names = new ArrayList<>();
+        for (View row : clubs) {
+            names.add(text(row, R.id.txt_profilename) + (row.findViewById(R.id.imgClick).getVisibility() == View.VISIBLE ? " *" : ""));
+        }
+        assertEquals("[" + Configuration.getInstance().getClient().getClientName() + " *,     Harbor Pines *,     Marina]", names.toString());
+
+        tap(clubs.get(2).findViewById(R.id.lnr_parent));
+        AppDriver.waitUntil(() -> main.isFinishing());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SplashActivityCC.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, Configuration.getInstance().getClient().getSiteId());
+        assertEquals(2, (int) new com.normevo.larchmont.dao.client.ClientManager(main).getDefaultClient().getSiteId());
+    }
+}
