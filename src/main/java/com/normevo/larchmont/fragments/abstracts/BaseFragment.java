@@ -418,4 +418,15 @@ public abstract class BaseFragment extends Fragment {
             Utilities.log(e);
         }
     }
+
+    /** Values a screen is opened with besides its arguments (e.g. the parking map's "parkingId"); null when none. */
+    private java.util.HashMap<String, Object> runTimeParameters;
+
+    public java.util.HashMap<String, Object> getRunTimeParameters() {
+        return runTimeParameters;
+    }
+
+    public void setRunTimeParameters(java.util.HashMap<String, Object> runTimeParameters) {
+        this.runTimeParameters = runTimeParameters;
+    }
 }

@@ -312,4 +312,40 @@ public class MainActivity extends DockActivity {
             manager.popBackStack(manager.getBackStackEntryAt(entryIndex).getId(), 0);
         }
     }
+
+    // rest: runtime permissions asked for a screen, and the location updates of the parking map
+    private com.normevo.larchmont.callbacks.OnPermissionsCallBack permissionsCallBack;
+
+    /** Asks for the permissions; the screen hears whether the first was granted. */
+    public void requestPermission(int requestCode, String[] permissions, com.normevo.larchmont.callbacks.OnPermissionsCallBack callBack) {
+        permissionsCallBack = callBack;
+        androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionsCallBack != null && permissions.length > 0) {
+            permissionsCallBack.onPermissionsGranted(grantResults.length > 0
+                    && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED, permissions[0]);
+        }
+    }
+
+    /**
+     * The device's location drives the parking and shuttle updates: with the location permission
+     * LocationUpdateService runs (it reports the driver's shuttle and entering a stored parking's
+     * region); without it the permission is asked first.
+     */
+    public void handleGpsMechanism() {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            startService(new Intent(this, com.normevo.larchmont.service.LocationUpdateService.class));
+        } else {
+            requestPermission(25, PERMISSIONS_LOCATIONS, (granted, permission) -> {
+                if (granted) {
+                    startService(new Intent(this, com.normevo.larchmont.service.LocationUpdateService.class));
+                }
+            });
+        }
+    }
 }

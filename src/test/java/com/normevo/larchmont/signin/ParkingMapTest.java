@@ -1,0 +1,95 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.fragments.parking.ParkingInfoMapFragment;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+import com.normevo.larchmont.service.LocationUpdateService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The parking map from the start: signed in from the launcher with the location permission, the
+ * parking map screen (opened in the main screen; no menu item of the code opens it) starts the
+ * location updates (LocationUpdateService); its refresh loads the club's parkings and keeps them,
+ * and the next visit shows a tab for each parking site. (The map itself needs Google Play services,
+ * which Robolectric does not have.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingMapTest {
+    private ClubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        RetrofitBaseInstance.clearWebServiceInstance();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void parkingSitesShowAndLocationUpdatesStart() throws Exception {
+        main.replaceFragment(ParkingInfoMapFragment.newInstance());
+        AppDriver.waitUntil(() -> main.findViewById(R.id.linHorizontalSpaSite) != null);
+        Intent service = null;
+        for (Intent started; (started = shadowOf(main).getNextStartedService()) != null; ) {
+            if (LocationUpdateService.class.getName().equals(started.getComponent().getClassName())) {
+                service = started;
+            }
+        }
+        assertNotNull("no location updates", service);
+        // nothing kept yet: no site tabs; the top bar's refresh loads the parkings and keeps them
+        assertEquals(View.GONE, main.findViewById(R.id.linHorizontalSpaSite).getVisibility());
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.waitUntil(() -> main.prefHelper.getParkings() != null && !main.prefHelper.getParkings().isEmpty());
+
+        main.onBackPressed();
+        main.replaceFragment(ParkingInfoMapFragment.newInstance());
+        AppDriver.waitUntil(() -> {
+            RecyclerView tabs = main.findViewById(R.id.recyclerParkingSites);
+            return tabs != null && tabs.getAdapter() != null && tabs.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView tabs = main.findViewById(R.id.recyclerParkingSites);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 800, 200);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            names.add(((TextView) tabs.getChildAt(i).findViewById(R.id.txtListitem)).getText().toString());
+        }
+        assertEquals("[Clubhouse, Marina]", names.toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linHorizontalSpaSite).getVisibility());
+    }
+}
