@@ -312,7 +312,7 @@ public class OfflineContentWebPageFragment extends BaseFragment implements View.
     public void onClick(View view) {
 
         switch (view.getId()) {
-            case R.id.attachment_holder:
+            case R.id.txtInfo:
                 handleAttachment((AttachmentCampaign) view.getTag());
                 break;
         }

@@ -736,4 +736,59 @@ public class Utilities {
         }
         return client;
     }
+
+    /** The text as an HTML page: a fragment is wrapped in a page that fits the screen's width. */
+    public static String getValidHtml(String data) {
+        if (data == null) {
+            return null;
+        }
+        if (data.toLowerCase(Locale.US).contains("<html")) {
+            return data;
+        }
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
+                + data + "</body></html>";
+    }
+
+    /** Writes the text to a file of the app's cache (name + extension); null when it cannot be written. */
+    public static java.io.File createTempFile(Context context, String name, String data, String extension) {
+        try {
+            java.io.File file = new java.io.File(context.getCacheDir(), name + extension);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write(data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return file;
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /** Writes base64 content to the named file in the app's external files directory (else its files); null when it cannot. */
+    public static java.io.File createFileOnSdCard(Context context, String fileName, String base64Content) {
+        try {
+            java.io.File dir = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
+            java.io.File file = new java.io.File(dir, fileName);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write(android.util.Base64.decode(base64Content, android.util.Base64.DEFAULT));
+            }
+            return file;
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /** Opens the file in an app that views its kind (by its extension). */
+    public static void openFile(Activity activity, java.io.File file) {
+        String extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(file.getName());
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension == null ? "" : extension.toLowerCase(Locale.US));
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(file), type == null ? "*/*" : type);
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            log(e);
+        }
+    }
 }
