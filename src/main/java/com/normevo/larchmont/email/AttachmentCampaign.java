@@ -1,8 +1,8 @@
 package com.normevo.larchmont.email;
 
 /**
- * A file attached to a campaign or announcement: its name and its content in base64, as the
- * offline content page lists and opens it.
+ * A file attached to a campaign's offline content (the content's additionalInfo): its name and its
+ * content, as the attachments row and the offline page read them.
  */
 public class AttachmentCampaign {
     private String fileName;
