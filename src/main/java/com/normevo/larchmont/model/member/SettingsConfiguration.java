@@ -341,4 +341,11 @@ public class SettingsConfiguration {
     public java.util.ArrayList<com.normevo.larchmont.dao.activities.TimePeriod> getTimeRanges() {
         return timeRanges;
     }
+
+    // rest: the address of the club's privacy policy (the settings' Privacy Policy row)
+    private String privacyPolicyUrl;
+
+    public String getPrivacyPolicyUrl() {
+        return privacyPolicyUrl;
+    }
 }
