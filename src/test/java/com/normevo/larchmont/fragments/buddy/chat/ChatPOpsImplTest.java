@@ -23,6 +23,7 @@ import com.normevo.websockets.WebSocketListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -49,6 +50,7 @@ public class ChatPOpsImplTest {
     private WebSocketListener ada;
     private WebSocket ben;
     private final BlockingQueue<JsonObject> toBen = new LinkedBlockingQueue<>();
+    private final CountDownLatch benOpen = new CountDownLatch(1);
     private ChatPOpsImpl presenter;
     private final Screen screen = new Screen();
 
@@ -61,10 +63,16 @@ public class ChatPOpsImplTest {
         ben = new OkHttpClient().newWebSocket(new Request.Builder().url(sockets.socketUrl(sockets.signIn("1002", "Seaside-42"))).build(),
                 new okhttp3.WebSocketListener() {
                     @Override
+                    public void onOpen(WebSocket webSocket, okhttp3.Response response) {
+                        benOpen.countDown();
+                    }
+
+                    @Override
                     public void onMessage(WebSocket webSocket, String text) {
                         toBen.add(JsonParser.parseString(text).getAsJsonObject());
                     }
                 });
+        assertTrue("Ben's socket did not open", benOpen.await(60, TimeUnit.SECONDS));
         presenter = new ChatPOpsImpl(RuntimeEnvironment.getApplication(), screen, 101, 4711, null, null);
     }
 

@@ -2,6 +2,7 @@ package com.normevo.larchmont.fragments.buddy.buddygroup.creategroup;
 
 import static com.normevo.larchmont.fragments.buddy.ChatScreens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import com.normevo.websockets.WebSocketListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +48,7 @@ public class CreateBuddyPOperationsImplTest {
     private WebSocketListener ada;
     private WebSocket ben;
     private final BlockingQueue<JsonObject> toBen = new LinkedBlockingQueue<>();
+    private final CountDownLatch benOpen = new CountDownLatch(1);
     private CreateBuddyPOperationsImpl presenter;
     private final Screen screen = new Screen();
 
@@ -61,10 +64,16 @@ public class CreateBuddyPOperationsImplTest {
         ben = new OkHttpClient().newWebSocket(new Request.Builder().url(sockets.socketUrl(sockets.signIn("1002", "Seaside-42"))).build(),
                 new okhttp3.WebSocketListener() {
                     @Override
+                    public void onOpen(WebSocket webSocket, okhttp3.Response response) {
+                        benOpen.countDown();
+                    }
+
+                    @Override
                     public void onMessage(WebSocket webSocket, String text) {
                         toBen.add(JsonParser.parseString(text).getAsJsonObject());
                     }
                 });
+        assertTrue("Ben's socket did not open", benOpen.await(60, TimeUnit.SECONDS));
         presenter = new CreateBuddyPOperationsImpl(RuntimeEnvironment.getApplication(), screen);
     }
 
