@@ -22,7 +22,8 @@ import standin.clubserver.ClubServer;
 /**
  * Valet parking from the start: signed in from the launcher, ValetParkingFragment opened in the
  * main screen (replaceFragment) asks for a key number; requesting the member's car shows the
- * club's message and the request as made; a key number of no car of the member's is refused.
+ * club's message and the request as made; once the car has arrived the member rates the service;
+ * a key number of no car of the member's is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValetParkingTest {
@@ -60,6 +61,29 @@ public class ValetParkingTest {
         assertEquals("The valet is bringing your blue sedan.", request("A-1042"));
         AppDriver.waitUntil(() -> "Car requested".equals(((TextView) main.findViewById(R.id.btnConfirm)).getText().toString()));
         assertEquals("A-1042", ((TextView) main.findViewById(R.id.edtSearchMenu)).getText().toString());
+    }
+
+    @Test
+    public void arrivedCarIsRated() throws Exception {
+        // the club's valet brings the car at once
+        server.state().clubs().get(0).section("home").getAsJsonObject().getAsJsonObject("valet").addProperty("minutesToArrive", 0);
+        assertEquals("The valet is bringing your blue sedan.", request("A-1042"));
+        okay();
+        AppDriver.waitUntil(() -> "Your car is here".equals(((TextView) main.findViewById(R.id.btnConfirm)).getText().toString()));
+
+        main.findViewById(R.id.imgHappy).performClick();
+        ((TextView) main.findViewById(R.id.edtComments)).setText("Quick and friendly");
+        main.findViewById(R.id.btnSubmitComments).performClick();
+        assertEquals("Thank you for your feedback.", AppDriver.awaitDialog(main));
+    }
+
+    private void okay() throws InterruptedException {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.normevo.larchmont.dialogs.GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+            }
+        }
+        AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
     }
 
     @Test
