@@ -187,8 +187,14 @@ public class MainActivity extends DockActivity {
             case 31: // PART reservations: my reservations
                 replaceFragment(com.normevo.larchmont.fragments.reservations.MyReservationsFragment.newInstance());
                 break;
+            case 29: // PART reservations: spa
+                replaceFragment(com.normevo.larchmont.fragments.spa.SpaDetailsFragment.newInstance());
+                break;
             case 32: // PART reservations: dining
                 replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
+                break;
+            case 116: // PART reservations: club activity
+                replaceFragment(com.normevo.larchmont.fragments.clubactivity.ClubActivityFragment.newInstance());
                 break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
