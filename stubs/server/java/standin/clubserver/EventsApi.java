@@ -143,6 +143,7 @@ final class EventsApi {
         for (JsonElement se : v.getAsJsonArray("schedules")) {
             JsonObject s = se.getAsJsonObject();
             s.addProperty("eventDate", LocalDate.now().plusDays(intOf(s, "dayOffset", 0)).format(DATE));
+            s.addProperty("selected", true); // every day is offered selected; the details screen counts and toggles them
             for (JsonElement te : s.getAsJsonArray("seatings")) {
                 JsonObject t = te.getAsJsonObject();
                 int seatingId = intOf(t, "seatingId", 0);
@@ -199,19 +200,50 @@ final class EventsApi {
         JsonObject a = attendees.get(attendees.size() - 1).getAsJsonObject().deepCopy();
         String refusal = refusal(ex, e, a, attendees, intOf(in, "reservationId", 0));
         if (refusal != null) {
-            return Envelope.fail(refusal);
+            wrapper.add("message", message(2, refusal));
+            return Envelope.ok(wrapper, "");
         }
         boolean seats = true;
         for (JsonObject t : seatingsOf(e, in)) {
             seats &= available(ex, e, t, intOf(in, "reservationId", 0)) >= attendees.size();
         }
         if (!seats && !e.getAsJsonObject("publishSchedule").get("allowWaitList").getAsBoolean()) {
-            return Envelope.fail("No seats are left for " + str(e, "name") + ".");
+            wrapper.add("message", message(2, "No seats are left for " + str(e, "name") + "."));
+            return Envelope.ok(wrapper, "");
         }
         a.addProperty("guestStatus", seats ? "U" : "W");
         a.addProperty("validatedAttendee", true);
+        if (intOf(a, "memberId", 0) <= 0 && (!a.has("memberTypeId") || a.get("memberTypeId").isJsonNull())) {
+            // a guest is of the club's guest member type (type 2)
+            for (JsonElement t : ex.club.list("memberTypes")) {
+                if (intOf(t.getAsJsonObject(), "type", 0) == 2) {
+                    a.addProperty("memberTypeId", intOf(t.getAsJsonObject(), "memberTypeId", 0));
+                    break;
+                }
+            }
+        }
+        if (!a.has("items") || !a.get("items").isJsonArray()) {
+            // the event's sales items offered to the new attendee (its head count item chosen); none when it sells none
+            a.add("items", e.has("salesItems") ? e.getAsJsonArray("salesItems").deepCopy() : new JsonArray());
+        }
         wrapper.add("attendee", a);
+        wrapper.add("message", message(0, null));
         return Envelope.ok(wrapper, "");
+    }
+
+    /**
+     * The validation's verdict as the reservation screen reads it: type 0 adds the attendee, 2
+     * (a restriction) shows the messages and adds nothing.
+     */
+    private static JsonObject message(int type, String text) {
+        JsonObject m = new JsonObject();
+        m.addProperty("messageType", type);
+        JsonArray messages = new JsonArray();
+        if (text != null) {
+            messages.add(text);
+        }
+        m.add("messages", messages);
+        return m;
     }
 
     Envelope addOnCharges(Exchange ex) {

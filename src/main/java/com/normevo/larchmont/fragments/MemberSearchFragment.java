@@ -306,7 +306,10 @@ public class MemberSearchFragment extends BaseFragment implements MemberSearchBi
         }
         Member guest = new Member();
         guest.setMemberId(0);
-        guest.setFirstName(name);
+        // the name as first and last name (the event screens match guests by last name)
+        int space = name.lastIndexOf(' ');
+        guest.setFirstName(space > 0 ? name.substring(0, space) : name);
+        guest.setLastName(space > 0 ? name.substring(space + 1) : "");
         guest.setEmail(edtTextGuestEmail.getText() == null ? "" : edtTextGuestEmail.getText().toString().trim());
         guest.setPhone(edtPhoneNo.getText() == null ? "" : edtPhoneNo.getText().toString().trim());
         guest.setDeleteAble(true);

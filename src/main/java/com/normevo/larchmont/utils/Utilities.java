@@ -247,6 +247,9 @@ public class Utilities {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             Calendar calendar = Calendar.getInstance();
+            if (getArguments() != null && getArguments().getString(KEY_DATE) != null) {
+                calendar = getCurrentDateInCalendar(getArguments().getString(KEY_DATE), "MM/dd/yyyy");
+            }
             return new DatePickerDialog(requireActivity(), this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         }
 
@@ -257,6 +260,17 @@ public class Utilities {
             if (callback != null) {
                 callback.onItemClicked(calendar.getTime());
             }
+        }
+
+        // events: the dialog opens at the given date (MM/dd/yyyy)
+        private static final String KEY_DATE = "date";
+
+        public static DatePickerFragment newInstance(String date) {
+            DatePickerFragment fragment = new DatePickerFragment();
+            Bundle args = new Bundle();
+            args.putString(KEY_DATE, date);
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 
@@ -890,5 +904,83 @@ public class Utilities {
         } else {
             view.setWidth(width);
         }
+    }
+
+    // events: event images, Picasso's disk cache, the attendee's initials as a picture, the device calendar
+    /** The image in the view and, cropped to fill, in the background view behind it. */
+    public static void applyFeedImageProperty(Context context, String url, ImageView imageView, ImageView imageBackground) {
+        if (notNullOrEmpty(url)) {
+            Picasso.with(context).load(url).fit().centerInside().into(imageView);
+            if (imageBackground != null) {
+                Picasso.with(context).load(url).fit().centerCrop().into(imageBackground);
+            }
+        }
+    }
+
+    /** Deletes Picasso's disk cache (picasso-cache in the app's cache folder), so images are fetched again. */
+    public static void clearPicassoCache() {
+        java.io.File cache = new java.io.File(BaseApplication.getAppContext().getCacheDir(), "picasso-cache");
+        java.io.File[] files = cache.listFiles();
+        if (files != null) {
+            for (java.io.File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /** The initials of a name: the first letter of each of its words, upper case. */
+    public static String getSplittedText(String text) {
+        StringBuilder initials = new StringBuilder();
+        for (String word : text.trim().split("\\s+")) {
+            if (!word.isEmpty()) {
+                initials.append(Character.toUpperCase(word.charAt(0)));
+            }
+        }
+        return initials.toString();
+    }
+
+    /** A width x height (dp) picture of the text, centred in the colour code on the background colour. */
+    public static android.graphics.Bitmap createImage(String text, int width, int height, int backgroundColor, String textColorCode, Typeface typeface) {
+        int w = dpToPx(width);
+        int h = dpToPx(height);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.drawColor(backgroundColor);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(android.graphics.Color.parseColor(textColorCode));
+        paint.setTextSize(h / 2f);
+        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        if (typeface != null) {
+            paint.setTypeface(typeface);
+        }
+        canvas.drawText(text, w / 2f, h / 2f - (paint.descent() + paint.ascent()) / 2f, paint);
+        return bitmap;
+    }
+
+    /**
+     * After a booking, the member's reservations go to the device calendar when calendar sync is on
+     * (CalendarFragment turns it on). WebServices has no iCal download path, so with sync on the
+     * device calendar keeps what it has.
+     */
+    public static void downloadAndSyncICalFile(DockActivity activity, int memberId) {
+        if (activity.prefHelper == null || !activity.prefHelper.getSyncCalendarStatus()) {
+            return;
+        }
+        logSystem("No iCal download for member " + memberId);
+    }
+
+    /** Removes the device calendar's entries of the given title (a cancelled reservation), with calendar sync on. */
+    public static void deleteEvent(String title, Context context, boolean checkSyncStatus) {
+        if (context == null || title == null) {
+            return;
+        }
+        if (checkSyncStatus && !new BasePreferenceHelper(context).getSyncCalendarStatus()) {
+            return;
+        }
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_CALENDAR) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        context.getContentResolver().delete(android.provider.CalendarContract.Events.CONTENT_URI,
+                android.provider.CalendarContract.Events.TITLE + " = ?", new String[]{title});
     }
 }

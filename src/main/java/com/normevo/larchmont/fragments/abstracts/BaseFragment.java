@@ -43,8 +43,9 @@ public abstract class BaseFragment extends Fragment {
     protected Gson gson;
     private long mLastClickTime;
 
-    /** Colours, fonts and icons of the screen from the club's theme. */
-    protected abstract void applyFragmentTheme();
+    /** Colours, fonts and icons of the screen from the club's theme (a screen without its own keeps the layout's). */
+    protected void applyFragmentTheme() {
+    }
 
     protected abstract void setEventListeners();
 
@@ -267,10 +268,15 @@ public abstract class BaseFragment extends Fragment {
     // coreui: what the screens share through their base
     protected com.squareup.picasso.Picasso picasso;
 
-    /** Back, as the device's back key: the main screen closes its menu or goes to the previous screen. */
+    /**
+     * Back, as the device's back key: the main screen closes its menu or goes to the previous screen.
+     * A screen already gone (a second back in a row) backs through the app's current activity.
+     */
     public void onBackPressed() {
         if (getActivity() != null) {
             getActivity().onBackPressed();
+        } else if (BaseApplication.dockActivity != null) {
+            BaseApplication.dockActivity.onBackPressed();
         }
     }
 
@@ -423,5 +429,27 @@ public abstract class BaseFragment extends Fragment {
             textView.setBackground(drawable);
             textView.setTextColor(android.graphics.Color.parseColor(color));
         }
+    }
+
+    // events
+    /** Opens the main screen's side menu. */
+    public void showSideMenu() {
+        androidx.drawerlayout.widget.DrawerLayout drawerLayout = getActivity() == null ? null : getActivity().findViewById(com.normevo.larchmont.R.id.drawer_layout);
+        if (drawerLayout != null) {
+            drawerLayout.openDrawer(android.view.Gravity.LEFT);
+        }
+    }
+
+    /** An NS Connect event (module 27): the club's description of it, under its name. */
+    public void handleNSConnectEvent(int eventId, String title) {
+        showLoader();
+        new com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager(getActivity()).getNSConnectEventDescription(eventId, response -> {
+            hideLoader();
+            if (response.isValid() && response.getResponse() != null) {
+                showInfoDialog(title, (String) response.getResponse(), "Ok", "", null, null);
+            } else {
+                showInfoDialog(response.getResponseMessage());
+            }
+        });
     }
 }

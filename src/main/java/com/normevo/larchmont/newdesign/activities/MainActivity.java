@@ -190,6 +190,9 @@ public class MainActivity extends DockActivity {
             case 32: // PART reservations: dining
                 replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
                 break;
+            case MENU_EVENTS:
+                replaceFragment(com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended.newInstance());
+                break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
                     handleWebView(sideMenuItem);
@@ -312,5 +315,42 @@ public class MainActivity extends DockActivity {
         if (entryIndex < manager.getBackStackEntryCount()) {
             manager.popBackStack(manager.getBackStackEntryAt(entryIndex).getId(), 0);
         }
+    }
+
+    // events: the upcoming list's placeholder image, kept between visits; events opened as the club's web page; buddies on; a picture full screen
+    public android.graphics.Bitmap eventsPlaceHolder;
+
+    /**
+     * When the club's events menu item is a web page, the event opens there (its id as the page's
+     * eventId parameter) and this returns true; otherwise false, and the caller opens the event's details.
+     */
+    public boolean checkForEventWebview(int eventId) {
+        if (sideMenuItems != null) {
+            for (SideMenuItem item : sideMenuItems) {
+                if (item.getAppMenuItemId() == MENU_EVENTS && item.getWebPage() != null && Utilities.notNullOrEmpty(item.getWebPage().getUrl())) {
+                    handleWebViewWithURL(item.getAppMenuItemName(), Uri.parse(item.getWebPage().getUrl()).buildUpon()
+                            .appendQueryParameter("eventId", String.valueOf(eventId)).build().toString());
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Buddies (the chat, menu item 123) are on for the member when the side menu offers them. */
+    public boolean isBuddyEnabled() {
+        if (sideMenuItems != null) {
+            for (SideMenuItem item : sideMenuItems) {
+                if (item.getAppMenuItemId() == MENU_CHAT) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A picture, full screen, by its address (the editor is not offered here). */
+    public void showImageView(com.normevo.larchmont.model.ImageInfo info, boolean editable) {
+        handleWebViewWithURL(info.getTitle(), info.getImageUrl());
     }
 }

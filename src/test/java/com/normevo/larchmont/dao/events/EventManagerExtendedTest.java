@@ -45,7 +45,8 @@ import standin.clubserver.ClubServer;
 /**
  * The events part's dao jobs, through EventManagerExtended and LocationsManager as the screens call
  * them, against the stand-in club server (club HPC: member 101 Ada, 102 Ben; events 301 Lobster
- * Night, 302 Sunset Jazz, 303 Tennis Clinic with Ada's reservation 5001 past its cancel cut-off).
+ * Night, 302 Sunset Jazz, 304 Wine Weekend (a session each day), 303 Tennis Clinic with Ada's reservation
+ * 5001 past its cancel cut-off).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventManagerExtendedTest {
@@ -76,14 +77,14 @@ public class EventManagerExtendedTest {
         assertTrue(properties.isShowSiteName());
 
         List<UpcomingEvent> upcoming = list(call(cb -> events.loadUpcommingEvents(ADA, cb)));
-        assertEquals(Arrays.asList("Lobster Night", "Sunset Jazz", "Tennis Clinic"), names(upcoming));
-        assertEquals(1, upcoming.get(2).getReservationCount());
-        assertEquals("Reserved", upcoming.get(2).getReservationStatus());
+        assertEquals(Arrays.asList("Lobster Night", "Sunset Jazz", "Wine Weekend", "Tennis Clinic"), names(upcoming));
+        assertEquals(1, upcoming.get(3).getReservationCount());
+        assertEquals("Reserved", upcoming.get(3).getReservationStatus());
         assertEquals(0, upcoming.get(0).getReservationCount());
         assertTrue(upcoming.get(1).getScheduleDescription().contains(" to "));
 
         // the paged call: the app sends its offset after the member id
-        assertEquals(Arrays.asList("Tennis Clinic"), names(list(call(cb -> events.loadUpcommingEventsFilter(ADA, 2, cb)))));
+        assertEquals(Arrays.asList("Tennis Clinic"), names(list(call(cb -> events.loadUpcommingEventsFilter(ADA, 3, cb)))));
     }
 
     @Test
@@ -188,7 +189,7 @@ public class EventManagerExtendedTest {
         Response late = call(cb -> events.cancelEventReservationExtended(ADA, 5001, cb));
         assertFalse(late.isValid());
         assertTrue(late.getResponseMessage(), late.getResponseMessage().startsWith("The cancellation cut-off of Tennis Clinic was "));
-        assertEquals(1, ((UpcomingEvent) list(call(cb -> events.loadUpcommingEvents(ADA, cb))).get(2)).getReservationCount());
+        assertEquals(1, ((UpcomingEvent) list(call(cb -> events.loadUpcommingEvents(ADA, cb))).get(3)).getReservationCount());
     }
 
     @Test

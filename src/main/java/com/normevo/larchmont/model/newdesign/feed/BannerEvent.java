@@ -6,6 +6,7 @@ package com.normevo.larchmont.model.newdesign.feed;
 public class BannerEvent {
     private int eventId;
     private String name;
+    private com.normevo.larchmont.model.image.ImageInfoNS imageInfo;
 
     public int getEventId() {
         return eventId;
@@ -13,5 +14,9 @@ public class BannerEvent {
 
     public String getName() {
         return name;
+    }
+
+    public com.normevo.larchmont.model.image.ImageInfoNS getImageInfo() {
+        return imageInfo;
     }
 }

@@ -350,6 +350,9 @@ public class EventDetailsFragmentExtended extends BaseFragment implements View.O
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         handleBottomMenu(EventDetailsFragmentExtended.class.getSimpleName());
+        // The arguments and the presenter, as the other screens of the part start theirs.
+        getArgumentsData();
+        initPresenters();
     }
 
     @Override

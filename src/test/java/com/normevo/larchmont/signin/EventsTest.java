@@ -1,0 +1,309 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The club's events from the start: signed in from the launcher (club HPC, member 1001), the side
+ * menu's Events item (23) opens the upcoming events list; from there the details, sessions, the
+ * reservation screen with its member search, sales items, waiver and questionnaire, edit and cancel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+    private ClubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void upcomingEventsListedAndSearchedByTitle() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Tennis Clinic"));
+        assertTrue(rows().toString(), rows().containsAll(List.of("Lobster Night", "Sunset Jazz")));
+
+        main.findViewById(R.id.txtSearchQuery).performClick();
+        AppDriver.idle();
+        ((TextView) main.findViewById(R.id.txtEventTitle)).setText("Jazz");
+        main.findViewById(R.id.txtSearch).performClick();
+        AppDriver.waitUntil(() -> rows().contains("Sunset Jazz"));
+        assertTrue(rows().toString(), !rows().contains("Lobster Night") && !rows().contains("Tennis Clinic"));
+    }
+
+    @Test
+    public void aSearchWithoutCriteriaOrWithAShortTitleIsRefused() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
+        main.findViewById(R.id.txtSearchQuery).performClick();
+        AppDriver.idle();
+        main.findViewById(R.id.txtSearch).performClick();
+        assertEquals("Please select at least one criteria", AppDriver.awaitDialog(main));
+        dismissDialog();
+        ((TextView) main.findViewById(R.id.txtEventTitle)).setText("Ja");
+        main.findViewById(R.id.txtSearch).performClick();
+        assertEquals("Please select at least three characters in the event title", AppDriver.awaitDialog(main));
+    }
+
+    @Test
+    public void reservingWithAGuestAnswersAndTheWaiverShowsTheReservationInTheList() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
+        openRow("Lobster Night");
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
+        tap(R.id.btnReserve);
+        // the member is added to the party as the club's settings ask
+        AppDriver.waitUntil(() -> texts(main).contains("Adult"));
+
+        tap(R.id.txtLabelInfo);
+        AppDriver.waitUntil(() -> texts(main).contains("Outdoor dining"));
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.imgBtnAddGuests) != null);
+
+        tap(R.id.imgBtnAddGuests);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnAddGuest_new) != null);
+        tap(R.id.btnAddGuest_new);
+        ((TextView) main.findViewById(R.id.edtTextGuestName)).setText("Kay Guest");
+        tap(R.id.btnAddGuest);
+        AppDriver.waitUntil(() -> texts(main).contains("2 / 8"));
+        tap(R.id.imgTopBarRight);
+        // the guest joins the party with the event's guest fee; two dinners and the fee in all
+        AppDriver.waitUntil(() -> texts(main).contains("$25.00"));
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("Kay Guest", "$115.00")));
+
+        // the guest's sales items: the dinner (head count) chosen, the chowder on offer
+        android.widget.ListView guests = main.findViewById(R.id.listMyGuests);
+        guests.performItemClick(guests.getAdapter().getView(1, null, guests), 1, 1);
+        AppDriver.waitUntil(() -> texts(main).contains("Chowder cup"));
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("Kay Guest", "Lobster dinner", "$45", "Total:")));
+        tap(R.id.imgTopBarRight);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtCreateBtn) != null);
+
+        ((android.widget.CheckBox) main.findViewById(R.id.checkBox)).setChecked(true);
+        tap(R.id.txtCreateBtn);
+        AppDriver.waitUntil(() -> texts(main).contains("Seating preference"));
+        clickText("Terrace");
+        tap(R.id.imgTopBarRight);
+        assertEquals("Your reservation for Lobster Night is confirmed.", AppDriver.awaitDialog(main));
+        dismissDialog();
+        AppDriver.waitUntil(() -> row("Lobster Night").contains("Reserved"));
+    }
+
+    @Test
+    public void aReservationIsEditedAndThenCancelled() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Sunset Jazz"));
+        openRow("Sunset Jazz");
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 30"));
+        tap(R.id.btnReserve);
+        AppDriver.waitUntil(() -> texts(main).contains("Adult"));
+        tap(R.id.txtCreateBtn);
+        assertEquals("Your reservation for Sunset Jazz is confirmed.", AppDriver.awaitDialog(main));
+        dismissDialog();
+        AppDriver.waitUntil(() -> row("Sunset Jazz").contains("Reserved"));
+
+        // edit: the member's reservation opens with its party; a comment is added and saved
+        openReservation("Sunset Jazz");
+        ((TextView) main.findViewById(R.id.txtComments)).setText("Table near the band");
+        tap(R.id.txtCreateBtn);
+        assertEquals("Your reservation for Sunset Jazz has been updated and is confirmed.", AppDriver.awaitDialog(main));
+        dismissDialog();
+
+        openReservation("Sunset Jazz");
+        assertEquals("Table near the band", ((TextView) main.findViewById(R.id.txtComments)).getText().toString());
+        tap(R.id.txtCancel);
+        assertEquals("Are you sure you want to cancel this reservation?", AppDriver.awaitDialog(main));
+        dismissDialog();
+        AppDriver.waitUntil(() -> rows().contains("Sunset Jazz") && !row("Sunset Jazz").contains("Reserved"));
+    }
+
+    @Test
+    public void aCancelPastTheCutOffShowsTheCodesMessage() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> row("Tennis Clinic").contains("Reserved"));
+        // tomorrow's clinic: its cancellation date (two days before) has passed
+        openReservation("Tennis Clinic");
+        tap(R.id.txtCancel);
+        assertEquals("Are you sure you want to cancel this reservation?", AppDriver.awaitDialog(main));
+        dismissDialog();
+        assertEquals("Cancellation allowed date has passed.", AppDriver.awaitDialog(main));
+    }
+
+    @Test
+    public void anEventsSessionsShowDayByDayAndTheChosenOnesAreReserved() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Wine Weekend"));
+        openRow("Wine Weekend");
+        // two afternoons, a session each day: the details offer the sessions screen
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 30"));
+        tap(R.id.txtDifferentSession);
+        AppDriver.waitUntil(() -> texts(main).contains("Event Schedules"));
+        List<String> sessions = texts(main);
+        assertTrue(sessions.toString(), sessions.contains("Seating: A") && sessions.stream().filter(" From 02:00 PM to 04:00 PM"::equals).count() == 2);
+        tap(R.id.txtConfirmed);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnReserve) != null);
+        tap(R.id.btnReserve);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtSelectDays) != null);
+        String day = ((TextView) main.findViewById(R.id.txtSelectDays)).getText().toString();
+        assertTrue(day, day.endsWith("at 02:00 PM - 04:00 PM"));
+    }
+
+    /** From the list, the member's reservation of the event: details, "view it?" answered, Next to the reservation screen. */
+    private void openReservation(String name) throws Exception {
+        AppDriver.waitUntil(() -> rows().contains(name));
+        openRow(name);
+        assertEquals("You already have a reservation for this event. Do you want to view it?", AppDriver.awaitDialog(main));
+        dismissDialog();
+        AppDriver.waitUntil(() -> texts(main).contains("Next"));
+        tap(R.id.btnReserve);
+        AppDriver.waitUntil(() -> texts(main).contains("Update"));
+    }
+
+    /** The texts of the list's last row of the event (a row lists the event's name, date, place and the member's status). */
+    private List<String> row(String name) {
+        rows();
+        RecyclerView list = main.findViewById(R.id.listUpComingEvents);
+        List<String> found = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(name)) {
+                found = texts;
+            }
+        }
+        return found;
+    }
+
+    /** A tap after a pause (the screens ignore a tap that follows the last one within a second). */
+    private void tap(int id) throws InterruptedException {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        main.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
+    /** Taps the first view on screen that shows the text. */
+    private void clickText(String text) {
+        List<View> found = new ArrayList<>();
+        find(main.findViewById(R.id.mainFrameLayout), text, found);
+        if (found.isEmpty()) {
+            throw new AssertionError("no " + text);
+        }
+        found.get(0).performClick();
+    }
+
+    private static void find(View view, String text, List<View> out) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, out);
+            }
+        }
+    }
+
+    /** Taps the upcoming list's row of the event. */
+    private void openRow(String name) {
+        RecyclerView list = main.findViewById(R.id.listUpComingEvents);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(name)) {
+                list.getChildAt(i).findViewById(R.id.linUpcomingEvent).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private void openEvents() {
+        for (SideMenuItem item : main.getSideMenuItems()) {
+            if (item.getAppMenuItemId() == MainActivity.MENU_EVENTS) {
+                main.handleMenuNavigation(item);
+                return;
+            }
+        }
+        throw new AssertionError("no events menu item");
+    }
+
+    /** The texts of the upcoming list's rows, the list laid out tall enough for all of them. */
+    private List<String> rows() {
+        RecyclerView list = main.findViewById(R.id.listUpComingEvents);
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> out = new ArrayList<>();
+        collect(list, out);
+        return out;
+    }
+
+    private void dismissDialog() throws InterruptedException {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+            }
+        }
+        AppDriver.idle();
+    }
+
+    /** The texts shown on the screen. */
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
