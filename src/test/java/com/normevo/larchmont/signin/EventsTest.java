@@ -179,7 +179,8 @@ public class EventsTest {
         List<String> sessions = texts(main);
         assertTrue(sessions.toString(), sessions.contains("Seating: A") && sessions.stream().filter(" From 02:00 PM to 04:00 PM"::equals).count() == 2);
         tap(R.id.txtConfirmed);
-        AppDriver.waitUntil(() -> main.findViewById(R.id.btnReserve) != null);
+        // back on the details, loaded again
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 30"));
         tap(R.id.btnReserve);
         AppDriver.waitUntil(() -> main.findViewById(R.id.txtSelectDays) != null);
         String day = ((TextView) main.findViewById(R.id.txtSelectDays)).getText().toString();
