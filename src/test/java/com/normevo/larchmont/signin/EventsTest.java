@@ -187,6 +187,21 @@ public class EventsTest {
         assertTrue(day, day.endsWith("at 02:00 PM - 04:00 PM"));
     }
 
+    @Test
+    public void anEventsDetailsListItsReservations() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Tennis Clinic"));
+        openRow("Tennis Clinic");
+        AppDriver.awaitDialog(main);
+        dismissDialog();
+        AppDriver.waitUntil(() -> texts(main).contains("Next"));
+        tap(R.id.txtViewReservations);
+        AppDriver.waitUntil(() -> texts(main).contains("Event Reservation List"));
+        // the row: the party size, the day, the member's name and the reservation's status
+        String shown = String.join("|", texts(main));
+        assertTrue(shown, shown.contains("Lane") && shown.contains("Ada") && shown.contains("Reserved"));
+    }
+
     /** From the list, the member's reservation of the event: details, "view it?" answered, Next to the reservation screen. */
     private void openReservation(String name) throws Exception {
         AppDriver.waitUntil(() -> rows().contains(name));
