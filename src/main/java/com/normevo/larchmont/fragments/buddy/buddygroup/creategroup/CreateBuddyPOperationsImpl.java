@@ -409,9 +409,9 @@ public class CreateBuddyPOperationsImpl extends ChatsAbstractOpsImpl implements 
                 // The panel's child tags hold the selected members; the first child whose member
                 // id matches is removed.
                 for (int i = 0; i < linHorizontal.getChildCount(); i++) {
-                    MemberBuddy member = (MemberBuddy) linHorizontal.getChildAt(i).getTag();
+                    Member member = (MemberBuddy) linHorizontal.getChildAt(i).getTag();
                     if (member != null) {
-                        if (item.getMemberId() == member.getMemberId()) {
+                        if (item.getMemberId().equals(member.getMemberId())) {
                             operations.removeMemberFromPanel(i);
                             break;
                         }
