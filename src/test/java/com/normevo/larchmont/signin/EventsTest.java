@@ -70,6 +70,39 @@ public class EventsTest {
     }
 
     @Test
+    public void upcomingEventsFilteredByType() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Tennis Clinic"));
+        main.findViewById(R.id.txtSearchQuery).performClick();
+        AppDriver.idle();
+        tap(R.id.linEventType);
+        // the club's event types on the picker's wheel; a tap picks the one shown first
+        android.widget.NumberPicker wheel = wheel(main.findViewById(R.id.pickerGeneral));
+        assertEquals("Dining", wheel.getDisplayedValues()[wheel.getValue()]);
+        wheel.performClick();
+        AppDriver.idle();
+        assertEquals("Dining", ((TextView) main.findViewById(R.id.txtEventType)).getText().toString());
+        tap(R.id.txtSearch);
+        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
+        assertTrue(rows().toString(), !rows().contains("Sunset Jazz") && !rows().contains("Tennis Clinic"));
+    }
+
+    private static android.widget.NumberPicker wheel(View view) {
+        if (view instanceof android.widget.NumberPicker) {
+            return (android.widget.NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aSearchWithoutCriteriaOrWithAShortTitleIsRefused() throws Exception {
         openEvents();
         AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
