@@ -964,18 +964,6 @@ public class Utilities {
         return bitmap;
     }
 
-    /**
-     * After a booking, the member's reservations go to the device calendar when calendar sync is on
-     * (CalendarFragment turns it on). WebServices has no iCal download path, so with sync on the
-     * device calendar keeps what it has.
-     */
-    public static void downloadAndSyncICalFile(DockActivity activity, int memberId) {
-        if (activity.prefHelper == null || !activity.prefHelper.getSyncCalendarStatus()) {
-            return;
-        }
-        logSystem("No iCal download for member " + memberId);
-    }
-
     /** Removes the device calendar's entries of the given title (a cancelled reservation), with calendar sync on. */
     public static void deleteEvent(String title, Context context, boolean checkSyncStatus) {
         if (context == null || title == null) {
@@ -1020,5 +1008,168 @@ public class Utilities {
             request = request.centerCrop();
         }
         request.into(imageView);
+    }
+
+    // activities: slot times ("hh:mm a") and the booking countdown
+    /** Minutes from startTime to endTime, both "hh:mm a" times of one day; 0 when either does not read. */
+    public static int getTimeDifference(String endTime, String startTime) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+            return (int) ((format.parse(endTime).getTime() - format.parse(startTime).getTime()) / (60 * 1000));
+        } catch (Exception e) {
+            log(e);
+            return 0;
+        }
+    }
+
+    /** The "hh:mm a" time minutes after time; null when either does not read. */
+    public static String addMinutesInCurrentTime(String time, String minutes) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(time));
+            calendar.add(Calendar.MINUTE, Integer.parseInt(minutes.trim()));
+            return format.format(calendar.getTime());
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /** Hours, minutes and seconds from now until the "hh:mm a" time today; null when it does not read or has passed. */
+    public static com.normevo.larchmont.model.TTime getDifferenceInTime(String time) {
+        try {
+            Calendar at = Calendar.getInstance();
+            at.setTime(new SimpleDateFormat("hh:mm a", Locale.US).parse(time));
+            Calendar now = Calendar.getInstance();
+            at.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+            long milliSeconds = at.getTimeInMillis() - now.getTimeInMillis();
+            if (milliSeconds <= 0) {
+                return null;
+            }
+            return new com.normevo.larchmont.model.TTime(getHoursFromMilliSeconds(milliSeconds), getMinutesFromMilliSeconds(milliSeconds), getSecondsFromMilliSeconds(milliSeconds));
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /**
+     * After a booking, the member's reservations go to the device calendar when calendar sync is on
+     * (CalendarFragment turns it on). WebServices has no iCal download path, so with sync on the
+     * device calendar keeps what it has.
+     */
+    public static void downloadAndSyncICalFile(DockActivity activity, int memberId) {
+        if (activity.prefHelper == null || !activity.prefHelper.getSyncCalendarStatus()) {
+            return;
+        }
+        logSystem("No iCal download for member " + memberId);
+    }
+
+    /** Whether the "hh:mm a" time lies from startTime through endTime; false when one does not read. */
+    public static boolean timeIsInRange(String time, String startTime, String endTime) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+            Date at = format.parse(time);
+            return !at.before(format.parse(startTime)) && !at.after(format.parse(endTime));
+        } catch (Exception e) {
+            log(e);
+            return false;
+        }
+    }
+
+    /** Whether the "hh:mm a" time firstTime comes before secondTime; false when one does not read. */
+    public static boolean checktimings(String firstTime, String secondTime) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+            return format.parse(firstTime).before(format.parse(secondTime));
+        } catch (Exception e) {
+            log(e);
+            return false;
+        }
+    }
+
+    /** The system's location settings, where the member turns location services on or off. */
+    public static void showGpsSettings(Activity activity) {
+        activity.startActivity(new android.content.Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    /** The club's privacy policy address from its settings, or null when the club has none. */
+    public static String getPrivacyPolicyUrl(com.normevo.larchmont.newdesign.activities.MainActivity activity,
+                                             com.normevo.larchmont.model.member.SettingsConfiguration settings) {
+        return settings == null ? null : settings.getPrivacyPolicyUrl();
+    }
+
+    /** Opens the address in the web page screen under the title. */
+    public static void openWebPage(DockActivity activity, String url, String title) {
+        com.normevo.larchmont.dao.sidemenuitem.WebPage webPage = new com.normevo.larchmont.dao.sidemenuitem.WebPage();
+        webPage.setName(title);
+        webPage.setUrl(url);
+        activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem(title, 0, webPage));
+    }
+
+    /** A stored club whose connection fields were saved encrypted, decoded in place with the key. */
+    public static Client decryptClient(Client client, String nskey) {
+        if (nskey != null) {
+            client.setProtocol(client.getProtocol() == null ? null : EncryptionDecryption.decrypt(client.getProtocol(), nskey));
+            client.setClientServer(client.getClientServer() == null ? null : EncryptionDecryption.decrypt(client.getClientServer(), nskey));
+            client.setServicesRoot(client.getServicesRoot() == null ? null : EncryptionDecryption.decrypt(client.getServicesRoot(), nskey));
+        }
+        return client;
+    }
+
+    /** The text as an HTML page: a fragment is wrapped in a page that fits the screen's width. */
+    public static String getValidHtml(String data) {
+        if (data == null) {
+            return null;
+        }
+        if (data.toLowerCase(Locale.US).contains("<html")) {
+            return data;
+        }
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
+                + data + "</body></html>";
+    }
+
+    /** Writes the text to a file of the app's cache (name + extension); null when it cannot be written. */
+    public static java.io.File createTempFile(Context context, String name, String data, String extension) {
+        try {
+            java.io.File file = new java.io.File(context.getCacheDir(), name + extension);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write(data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return file;
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /** Writes base64 content to the named file in the app's external files directory (else its files); null when it cannot. */
+    public static java.io.File createFileOnSdCard(Context context, String fileName, String base64Content) {
+        try {
+            java.io.File dir = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
+            java.io.File file = new java.io.File(dir, fileName);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write(android.util.Base64.decode(base64Content, android.util.Base64.DEFAULT));
+            }
+            return file;
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /** Opens the file in an app that views its kind (by its extension). */
+    public static void openFile(Activity activity, java.io.File file) {
+        String extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(file.getName());
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension == null ? "" : extension.toLowerCase(Locale.US));
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(file), type == null ? "*/*" : type);
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            log(e);
+        }
     }
 }

@@ -497,4 +497,31 @@ public abstract class BaseFragment extends Fragment {
             Utilities.log(e);
         }
     }
+
+    // activities
+    /** The top bar's left (back) navigation: leaves this screen. */
+    public void handleLeftNevigation() {
+        onBackPressed();
+    }
+
+    /** Whether the fragment of the tag is still in the main screen. */
+    public boolean isFragmentAlive(String tag) {
+        androidx.fragment.app.Fragment fragment = getActivity() == null ? null : getActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isAdded();
+    }
+
+    /** Told when the screen shows again over the one that covered it; nothing by default. */
+    public void onFragmentVisible() {
+    }
+
+    /** Values a screen is opened with besides its arguments (e.g. the parking map's "parkingId"); null when none. */
+    private java.util.HashMap<String, Object> runTimeParameters;
+
+    public java.util.HashMap<String, Object> getRunTimeParameters() {
+        return runTimeParameters;
+    }
+
+    public void setRunTimeParameters(java.util.HashMap<String, Object> runTimeParameters) {
+        this.runTimeParameters = runTimeParameters;
+    }
 }

@@ -187,11 +187,17 @@ public class MainActivity extends DockActivity {
             case 31: // PART reservations: my reservations
                 replaceFragment(com.normevo.larchmont.fragments.reservations.MyReservationsFragment.newInstance());
                 break;
+            case 29: // PART reservations: spa
+                replaceFragment(com.normevo.larchmont.fragments.spa.SpaDetailsFragment.newInstance());
+                break;
             case 32: // PART reservations: dining
                 replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
                 break;
             case MENU_EVENTS:
                 replaceFragment(com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended.newInstance());
+                break;
+            case 116: // PART reservations: club activity
+                replaceFragment(com.normevo.larchmont.fragments.clubactivity.ClubActivityFragment.newInstance());
                 break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
@@ -322,7 +328,7 @@ public class MainActivity extends DockActivity {
         }
     }
 
-    // events: the upcoming list's placeholder image, kept between visits; events opened as the club's web page; buddies on; a picture full screen
+    // events: the upcoming list's placeholder image, kept between visits; events opened as the club's web page; a picture full screen
     public android.graphics.Bitmap eventsPlaceHolder;
 
     /**
@@ -342,6 +348,12 @@ public class MainActivity extends DockActivity {
         return false;
     }
 
+    /** A picture, full screen, by its address (the editor is not offered here). */
+    public void showImageView(com.normevo.larchmont.model.ImageInfo info, boolean editable) {
+        handleWebViewWithURL(info.getTitle(), info.getImageUrl());
+    }
+
+    // activities
     /** Buddies (the chat, menu item 123) are on for the member when the side menu offers them. */
     public boolean isBuddyEnabled() {
         if (sideMenuItems != null) {
@@ -354,8 +366,39 @@ public class MainActivity extends DockActivity {
         return false;
     }
 
-    /** A picture, full screen, by its address (the editor is not offered here). */
-    public void showImageView(com.normevo.larchmont.model.ImageInfo info, boolean editable) {
-        handleWebViewWithURL(info.getTitle(), info.getImageUrl());
+    // rest: runtime permissions asked for a screen, and the location updates of the parking map
+    private com.normevo.larchmont.callbacks.OnPermissionsCallBack permissionsCallBack;
+
+    /** Asks for the permissions; the screen hears whether the first was granted. */
+    public void requestPermission(int requestCode, String[] permissions, com.normevo.larchmont.callbacks.OnPermissionsCallBack callBack) {
+        permissionsCallBack = callBack;
+        androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionsCallBack != null && permissions.length > 0) {
+            permissionsCallBack.onPermissionsGranted(grantResults.length > 0
+                    && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED, permissions[0]);
+        }
+    }
+
+    /**
+     * The device's location drives the parking and shuttle updates: with the location permission
+     * LocationUpdateService runs (it reports the driver's shuttle and entering a stored parking's
+     * region); without it the permission is asked first.
+     */
+    public void handleGpsMechanism() {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            startService(new Intent(this, com.normevo.larchmont.service.LocationUpdateService.class));
+        } else {
+            requestPermission(25, PERMISSIONS_LOCATIONS, (granted, permission) -> {
+                if (granted) {
+                    startService(new Intent(this, com.normevo.larchmont.service.LocationUpdateService.class));
+                }
+            });
+        }
     }
 }

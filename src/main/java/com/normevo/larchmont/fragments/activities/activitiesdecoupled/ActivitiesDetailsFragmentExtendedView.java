@@ -1683,7 +1683,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btnConfirm:
+            case R.id.btn_confirm:
                 if(isEditForSecondaryMember())
                 {
                     updateReservation();
@@ -1698,14 +1698,14 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                     }
                 }
                 break;
-            case R.id.imgBtnAddGuests:
+            case R.id.img_add_guests:
                 activityPresenter.getSearchingCriteria(getMaxGuests(), getReservation(), getActivityArea());
                 break;
-            case R.id.switchLookingForPartner:
+            case R.id.switch_looking_for_partner:
                 getReservation().setLookingForPartner(switchLookingForPartner.isChecked());
                 break;
 
-            case R.id.txtTypeValue:
+            case R.id.txt_type_value:
                 if (nextGenPicker.getType() != PICKER_TYPE) {
                     if (getSelectedActivity().getTypes() != null && !getSelectedActivity().getTypes().isEmpty()) {
                         activityPresenter.getActivityTypes(getSelectedActivity());
@@ -1715,7 +1715,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                 }
                 break;
 
-            case R.id.txtTrainerNameValue:
+            case R.id.txt_trainer_name_value:
                 if (nextGenPicker.getType() != PICKER_TRAINER_NAME) {
                     if (getTrainers() != null && !getTrainers().isEmpty()) {
                         activityPresenter.getTrainerNames(getTrainers());
@@ -1725,7 +1725,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                 }
                 break;
 
-            case R.id.txtDurationValue:
+            case R.id.txt_duration_value:
                 if (nextGenPicker.getType() != PICKER_AREA_DURATIONS) {
                     if (getAreaDurations() != null) {
                         activityPresenter.getAreasDurations(getAreaDurations());
@@ -1734,7 +1734,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                     nextGenPicker.hidePicker();
                 }
                 break;
-            case R.id.txtArea:
+            case R.id.txt_area:
                 if (nextGenPicker.getType() != PICKER_AREAS) {
                   if (getAreas() != null&&!getAreas().isEmpty()) {
                         activityPresenter.getAreas(getAreas());
@@ -1743,7 +1743,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                     nextGenPicker.hidePicker();
                 }
                 break;
-            case R.id.txtStartTimeValue:
+            case R.id.txt_start_time_value:
                 if (nextGenPicker.getType() != PICKER_AREA_AVAILABLE_TIMES) {
                    if (getAvailableTimes() != null&&!getAvailableTimes().isEmpty()) {
                         activityPresenter.getAreasAvailableTimes(getAvailableTimes());
@@ -1752,7 +1752,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                     nextGenPicker.hidePicker();
                 }
                 break;
-            case R.id.txtTrainerFromValue:
+            case R.id.txt_trainer_from_value:
                 if (nextGenPicker.getType() != PICKER_TRAINER_FROM_TIME) {
                     if (getTrainerAvailableTimes() != null) {
                         activityPresenter.getTrainersAvailableTimes(getTrainerAvailableTimes());
@@ -1761,7 +1761,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                     nextGenPicker.hidePicker();
                 }
                 break;
-            case R.id.txtTrainerDurationValue:
+            case R.id.txt_trainer_duration_value:
                 if (nextGenPicker.getType() != PICKER_TRAINER_DURATION) {
                     if (trainersDurations != null && !trainersDurations.isEmpty()) {
                         activityPresenter.getTrainersDurations(getTrainersDurations());
@@ -1840,7 +1840,11 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
             linGuestFields.removeAllViews();
         }
         ArrayList<PlayerActivity> playerActivities = (ArrayList<PlayerActivity>) object;
-        activityPresenter.getMemberSearched(getMemberId(), playerActivities);
+        ArrayList<Member> members = new ArrayList<>();
+        for (PlayerActivity player : playerActivities) {
+            members.add(player.getMember());
+        }
+        activityPresenter.getMemberSearched(getMemberId(), members);
     }
 
     @Override
