@@ -186,6 +186,36 @@ public class StatementsScreenTest {
                 .getAsJsonArray("instruments").toString().contains("MasterCard ending 4444"));
     }
 
+    @Test
+    public void aBankAccountNeedsANineDigitRoutingNumberWithItsCheckDigit() throws Exception {
+        openStatements();
+        waitUntil(() -> main.findViewById(R.id.txt_pay_tab) != null);
+        main.findViewById(R.id.txt_pay_tab).performClick();
+        waitUntil(() -> texts(main).contains("Visa ending 1111")
+                && "Security Code*".equals(String.valueOf(((TextView) main.findViewById(R.id.txtSecurityCode)).getHint())));
+        main.findViewById(R.id.txtInfo).performClick();
+        pick(R.id.listview, "Add New ACH EFT");
+        waitUntil(() -> main.findViewById(R.id.txtRoutingNumber) != null && texts(main).contains("Checking"));
+        ((TextView) main.findViewById(R.id.txtBankName)).setText("Harbor Savings");
+        ((TextView) main.findViewById(R.id.txtCardHolderName)).setText("Ada Lighthouse");
+        ((TextView) main.findViewById(R.id.txtRoutingNumber)).setText("01100001");
+        ((TextView) main.findViewById(R.id.txtAccountNumber)).setText("55512345");
+        main.findViewById(R.id.txtSave).performClick();
+        // the screen's own rule: nine digits
+        assertTrue("Bank Routing Number must be 9 digit".contentEquals(((TextView) main.findViewById(R.id.txtRoutingNumber)).getError()));
+        // nine digits with a wrong check digit: the club refuses it
+        ((TextView) main.findViewById(R.id.txtRoutingNumber)).setText("011000016");
+        main.findViewById(R.id.txtSave).performClick();
+        waitUntil(() -> "The routing number is not valid.".equals(dialogText()));
+        dialog().findViewById(R.id.btnOkay).performClick();
+
+        ((TextView) main.findViewById(R.id.txtRoutingNumber)).setText("011000015");
+        main.findViewById(R.id.txtSave).performClick();
+        waitUntil(() -> "The bank account was added.".equals(dialogText()));
+        assertTrue(server.state().clubs().get(0).section("statements").getAsJsonObject()
+                .getAsJsonArray("instruments").toString().contains("Harbor Savings ending 2345"));
+    }
+
     /** The list of the pop-up on screen with the given id, or null. */
     private static android.widget.ListView popupList(int id) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
