@@ -454,4 +454,35 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             hideLoader();
         }
     }
+
+    // teetime: the booking panel's picker row, the sheet's hold and the info dialog
+    /** The picker row a booking panel borrows from the screen that hosts it. */
+    public android.widget.LinearLayout pickerGeneral;
+
+    /** The picker a lottery times dialog borrows from the screen that hosts it. */
+    public com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault nextGenPicker;
+
+    /** Tells the club's server this screen no longer holds times for the sheet's client id (module 21 tee times). */
+    public void removeClient(int clientId, int moduleId) {
+        com.normevo.larchmont.dao.Operations.getTeeTimeOperations().removeClientID(moduleId, clientId, response -> {
+            if (!response.isValid()) {
+                Utilities.log(DockActivity.class.getSimpleName(), response.getResponseMessage());
+            }
+        });
+    }
+
+    /** Closes the information dialog when it is showing. */
+    public void hideInfoDialog() {
+        if (warningDialog != null && warningDialog.isAdded()) {
+            warningDialog.dismissAllowingStateLoss();
+        }
+    }
+
+    /**
+     * Syncs the member's bookings into the device calendar. The calendar screen's iCal sync
+     * (CalendarFragment) is still out of the build, so the request is only logged here.
+     */
+    public void downloadFile(int memberId, int siteId, boolean sync, boolean showLoader) {
+        Utilities.log(DockActivity.class.getSimpleName(), "calendar sync requested for member " + memberId + " at site " + siteId);
+    }
 }

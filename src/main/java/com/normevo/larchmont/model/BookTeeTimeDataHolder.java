@@ -83,4 +83,17 @@ public class BookTeeTimeDataHolder {
     public ArrayList<TimeSlotTeeTime> getTimeSlotTeeTimes() {
         return timeSlotTeeTimes;
     }
+
+    /** What the tee sheet hands the booking panel of a free time: the sheet, the time, the course's properties and the member's sheet header. */
+    public BookTeeTimeDataHolder(CourseViewTeeTime courseViewTeeTime, ArrayList<Course> courses, TimeSlotTeeTime timeSlotTeeTime,
+                                 TeeTimeProperties teeTimeProperties, SheetRequestHeader sheetRequestHeader, boolean buddyEnabled) {
+        this.courseViewTeeTime = courseViewTeeTime;
+        this.courses = courses;
+        this.timeSlotTeeTime = timeSlotTeeTime;
+        this.parentRowTime = timeSlotTeeTime.getTime();
+        this.noOfConnectiveSlots = 1;
+        this.teeTimeProperties = teeTimeProperties;
+        this.sheetRequestHeader = sheetRequestHeader;
+        this.buddyEnabled = buddyEnabled;
+    }
 }

@@ -430,5 +430,17 @@ public class Theme {
         public void setTeesSeparator(ThemeColor teesSeparator) {
             this.teesSeparator = teesSeparator;
         }
+
+        // teetime: a group block's time and a reserved place's text on the sheet
+        private ThemeColor groupBlockTime;
+        private ThemeColor reservedForeground;
+
+        public ThemeColor getGroupBlockTime() {
+            return groupBlockTime;
+        }
+
+        public ThemeColor getReservedForeground() {
+            return reservedForeground;
+        }
     }
 }

@@ -670,4 +670,50 @@ public class Utilities {
             view.setWidth(width);
         }
     }
+
+    /** Hides the soft keyboard of the activity behind a context (a view's context may wrap it). */
+    public static void hideKeyboard(Context context) {
+        Activity activity = getActivity(context);
+        if (activity != null) {
+            hideKeyboard(activity);
+        }
+    }
+
+    /** The reservations' ids, separated by commas (the lottery cancel takes them so). */
+    public static String getLotteryIds(java.util.ArrayList<com.normevo.larchmont.dao.teetime.ReservationTeeTimeExtended> reservations) {
+        StringBuilder ids = new StringBuilder();
+        for (com.normevo.larchmont.dao.teetime.ReservationTeeTimeExtended reservation : reservations) {
+            if (ids.length() > 0) {
+                ids.append(",");
+            }
+            ids.append(reservation.getReservationId());
+        }
+        return ids.toString();
+    }
+
+    /**
+     * Takes a cancelled reservation out of the device calendar: the events the calendar sync wrote
+     * for it carry its reservation id in their description. Needs the calendar permission; without
+     * it (or with sync off, when the caller asks to respect it) nothing is touched.
+     */
+    public static void deleteEvent(com.normevo.larchmont.model.concierge.ConciergeReservation reservation, Context context, boolean onlyWhenSynced) {
+        try {
+            Activity activity = getActivity(context);
+            if (reservation == null || activity == null) {
+                return;
+            }
+            if (onlyWhenSynced && !new BasePreferenceHelper(activity).getSyncCalendarStatus()) {
+                return;
+            }
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_CALENDAR)
+                    != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            activity.getContentResolver().delete(android.provider.CalendarContract.Events.CONTENT_URI,
+                    android.provider.CalendarContract.Events.DESCRIPTION + " LIKE ?",
+                    new String[]{"%" + reservation.getReservationId() + "%"});
+        } catch (Exception e) {
+            log(e);
+        }
+    }
 }

@@ -10,4 +10,10 @@ public class CrossOverTimeSlot {
     public String getCrossOverCourseName() {
         return crossOverCourseName;
     }
+
+    private String typeOfTimeSlot;
+
+    public String getTypeOfTimeSlot() {
+        return typeOfTimeSlot;
+    }
 }

@@ -15,4 +15,10 @@ public class GroupBlock {
     public int getViewerMemberGroupStatus() {
         return viewerMemberGroupStatus;
     }
+
+    private String groupName;
+
+    public String getGroupName() {
+        return groupName;
+    }
 }

@@ -10,4 +10,11 @@ public class Lottery {
     public int getLotteryId() {
         return lotteryId;
     }
+
+    /** The lottery's state as the sheet shows it (Open, Closed, …). */
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
 }

@@ -360,4 +360,11 @@ public class PlayerTeeTime {
     public void setToBeDecided(boolean toBeDecided) {
         this.toBeDecided = toBeDecided;
     }
+
+    /** The player's id on the reservation; null or 0 for an open place. */
+    private Integer playerId;
+
+    public Integer getPlayerId() {
+        return playerId;
+    }
 }

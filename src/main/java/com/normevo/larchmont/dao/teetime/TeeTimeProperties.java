@@ -169,4 +169,11 @@ public class TeeTimeProperties {
     public String getTeetimeFormattedMemberName() {
         return teetimeFormattedMemberName;
     }
+
+    /** The kinds of guest a member may bring (Adult, Junior, …). */
+    private java.util.ArrayList<com.normevo.larchmont.model.chat.BuddyTags> guestTypes;
+
+    public java.util.ArrayList<com.normevo.larchmont.model.chat.BuddyTags> getGuestTypes() {
+        return guestTypes;
+    }
 }

@@ -69,4 +69,15 @@ public class TimeSlotTeeTime {
     public String getTime() {
         return time;
     }
+
+    /** How the sheet draws this time (set by the sheet's list, not sent by the server). */
+    private transient com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.TeeSheetCellType cellType;
+
+    public com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.TeeSheetCellType getCellType() {
+        return cellType;
+    }
+
+    public void setCellType(com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.TeeSheetCellType cellType) {
+        this.cellType = cellType;
+    }
 }

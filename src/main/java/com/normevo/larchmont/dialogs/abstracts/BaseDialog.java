@@ -21,4 +21,9 @@ public abstract class BaseDialog extends DialogFragment {
         theme = BaseApplication.theme;
         themeManager = BaseApplication.themeManager;
     }
+
+    // teetime: a field's text as the lottery times dialog reads it
+    public String getText(android.widget.TextView textView) {
+        return textView.getText().toString().trim();
+    }
 }

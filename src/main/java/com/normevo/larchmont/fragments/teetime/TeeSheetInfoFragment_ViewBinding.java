@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.ScrollListenerListView;
@@ -37,47 +37,47 @@ public class TeeSheetInfoFragment_ViewBinding implements Unbinder {
 
     // Every field is assigned in this constructor, so a new bound view needs a line here and a
     // matching null assignment in unbind().
-    target.txtLocation = c_2.c(source, R.id.txtLocation, "field 'txtLocation'", TextView.class);
-    target.txtAll = c_2.c(source, R.id.txtAll, "field 'txtAll'", TextView.class);
-    target.txtMorning = c_2.c(source, R.id.txtMorning, "field 'txtMorning'", TextView.class);
-    target.txtAfterNoon = c_2.c(source, R.id.txtAfterNoon, "field 'txtAfterNoon'", TextView.class);
-    target.txtAvailable = c_2.c(source, R.id.txtAvailable, "field 'txtAvailable'", TextView.class);
+    target.txtLocation = Utils.findRequiredViewAsType(source, R.id.txtLocation, "field 'txtLocation'", TextView.class);
+    target.txtAll = Utils.findRequiredViewAsType(source, R.id.txtAll, "field 'txtAll'", TextView.class);
+    target.txtMorning = Utils.findRequiredViewAsType(source, R.id.txtMorning, "field 'txtMorning'", TextView.class);
+    target.txtAfterNoon = Utils.findRequiredViewAsType(source, R.id.txtAfterNoon, "field 'txtAfterNoon'", TextView.class);
+    target.txtAvailable = Utils.findRequiredViewAsType(source, R.id.txtAvailable, "field 'txtAvailable'", TextView.class);
     // listData is bound as the app's ScrollListenerListView rather than a plain ListView, so the
     // layout element must be of that class.
-    target.listData = c_2.c(source, R.id.listData, "field 'listData'", ScrollListenerListView.class);
-    target.genericSinglePicker = c_2.c(source, R.id.genericSinglePicker, "field 'genericSinglePicker'", LinearLayout.class);
-    target.linCourseTimeSlots = c_2.c(source, R.id.linCourseTimeSlots, "field 'linCourseTimeSlots'", LinearLayout.class);
-    target.linCourseView = c_2.c(source, R.id.linCourseView, "field 'linCourseView'", LinearLayout.class);
-    target.pickerGeneric = c_2.c(source, R.id.pickerGeneric, "field 'pickerGeneric'", NumberPicker.class);
-    target.listViewDates = c_2.c(source, R.id.listViewDates, "field 'listViewDates'", RecyclerView.class);
-    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.swipeToRefresh = c_2.c(source, R.id.swipeToRefresh, "field 'swipeToRefresh'", SwipeRefreshLayout.class);
-    target.linCourse = c_2.c(source, R.id.linCourse, "field 'linCourse'", LinearLayout.class);
-    target.txtSection = c_2.c(source, R.id.txtSection, "field 'txtSection'", TextView.class);
-    target.linSectionInfo = c_2.c(source, R.id.linSectionInfo, "field 'linSectionInfo'", LinearLayout.class);
-    target.linSectionNote = c_2.c(source, R.id.linSectionNote, "field 'linSectionNote'", LinearLayout.class);
-    target.txtNote = c_2.c(source, R.id.txtNote, "field 'txtNote'", TextView.class);
-    target.linMemberRule = c_2.c(source, R.id.linMemberRule, "field 'linMemberRule'", LinearLayout.class);
-    target.linDates = c_2.c(source, R.id.linDates, "field 'linDates'", LinearLayout.class);
-    target.txtLabelCourse = c_2.c(source, R.id.txtLabelCourse, "field 'txtLabelCourse'", TextView.class);
-    target.txtLabelCourseCondition = c_2.c(source, R.id.txtLabelCourseCondition, "field 'txtLabelCourseCondition'", TextView.class);
-    target.txtCourseCondition = c_2.c(source, R.id.txtCourseCondition, "field 'txtCourseCondition'", TextView.class);
-    target.linCourseViewRestriction = c_2.c(source, R.id.linCourseViewRestriction, "field 'linCourseViewRestriction'", LinearLayout.class);
-    target.txtCourseRestriction = c_2.c(source, R.id.txtCourseRestriction, "field 'txtCourseRestriction'", TextView.class);
-    target.linCourseViewCondition = c_2.c(source, R.id.linCourseViewCondition, "field 'linCourseViewCondition'", LinearLayout.class);
-    target.linCourseCondition = c_2.c(source, R.id.linCourseCondition, "field 'linCourseCondition'", LinearLayout.class);
-    target.linConditionRoot = c_2.c(source, R.id.linConditionRoot, "field 'linConditionRoot'", LinearLayout.class);
-    target.linRootCourse = c_2.c(source, R.id.linRootCourse, "field 'linRootCourse'", LinearLayout.class);
-    target.listHorizontalLocations = c_2.c(source, R.id.listHorizontalLocations, "field 'listHorizontalLocations'", RecyclerView.class);
-    target.linHorizontalLocations = c_2.c(source, R.id.linHorizontalLocations, "field 'linHorizontalLocations'", LinearLayout.class);
-    target.imgCross = c_2.c(source, R.id.imgCross, "field 'imgCross'", ImageView.class);
-    target.imgArrowRight = c_2.c(source, R.id.imgArrowRight, "field 'imgArrowRight'", ImageView.class);
-    target.btnBookMultipleSlots = c_2.c(source, R.id.btnBookMultipleSlots, "field 'btnBookMultipleSlots'", Button.class);
-    target.linMultiSelectionSlots = c_2.c(source, R.id.linMultiSelectionSlots, "field 'linMultiSelectionSlots'", LinearLayout.class);
-    target.txtSlotInformation = c_2.c(source, R.id.txtSlotInformation, "field 'txtSlotInformation'", TextView.class);
-    target.linTop = c_2.c(source, R.id.linTop, "field 'linTop'", LinearLayout.class);
-    target.cardViewMemberSearch = c_2.c(source, R.id.cardViewMemberSearch, "field 'cardViewMemberSearch'", CardView.class);
-    target.pickerGeneral = c_2.c(source, R.id.pickerGeneral, "field 'pickerGeneral'", LinearLayout.class);
+    target.listData = Utils.findRequiredViewAsType(source, R.id.listData, "field 'listData'", ScrollListenerListView.class);
+    target.genericSinglePicker = Utils.findRequiredViewAsType(source, R.id.genericSinglePicker, "field 'genericSinglePicker'", LinearLayout.class);
+    target.linCourseTimeSlots = Utils.findRequiredViewAsType(source, R.id.linCourseTimeSlots, "field 'linCourseTimeSlots'", LinearLayout.class);
+    target.linCourseView = Utils.findRequiredViewAsType(source, R.id.linCourseView, "field 'linCourseView'", LinearLayout.class);
+    target.pickerGeneric = Utils.findRequiredViewAsType(source, R.id.pickerGeneric, "field 'pickerGeneric'", NumberPicker.class);
+    target.listViewDates = Utils.findRequiredViewAsType(source, R.id.listViewDates, "field 'listViewDates'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeToRefresh = Utils.findRequiredViewAsType(source, R.id.swipeToRefresh, "field 'swipeToRefresh'", SwipeRefreshLayout.class);
+    target.linCourse = Utils.findRequiredViewAsType(source, R.id.linCourse, "field 'linCourse'", LinearLayout.class);
+    target.txtSection = Utils.findRequiredViewAsType(source, R.id.txtSection, "field 'txtSection'", TextView.class);
+    target.linSectionInfo = Utils.findRequiredViewAsType(source, R.id.linSectionInfo, "field 'linSectionInfo'", LinearLayout.class);
+    target.linSectionNote = Utils.findRequiredViewAsType(source, R.id.linSectionNote, "field 'linSectionNote'", LinearLayout.class);
+    target.txtNote = Utils.findRequiredViewAsType(source, R.id.txtNote, "field 'txtNote'", TextView.class);
+    target.linMemberRule = Utils.findRequiredViewAsType(source, R.id.linMemberRule, "field 'linMemberRule'", LinearLayout.class);
+    target.linDates = Utils.findRequiredViewAsType(source, R.id.linDates, "field 'linDates'", LinearLayout.class);
+    target.txtLabelCourse = Utils.findRequiredViewAsType(source, R.id.txtLabelCourse, "field 'txtLabelCourse'", TextView.class);
+    target.txtLabelCourseCondition = Utils.findRequiredViewAsType(source, R.id.txtLabelCourseCondition, "field 'txtLabelCourseCondition'", TextView.class);
+    target.txtCourseCondition = Utils.findRequiredViewAsType(source, R.id.txtCourseCondition, "field 'txtCourseCondition'", TextView.class);
+    target.linCourseViewRestriction = Utils.findRequiredViewAsType(source, R.id.linCourseViewRestriction, "field 'linCourseViewRestriction'", LinearLayout.class);
+    target.txtCourseRestriction = Utils.findRequiredViewAsType(source, R.id.txtCourseRestriction, "field 'txtCourseRestriction'", TextView.class);
+    target.linCourseViewCondition = Utils.findRequiredViewAsType(source, R.id.linCourseViewCondition, "field 'linCourseViewCondition'", LinearLayout.class);
+    target.linCourseCondition = Utils.findRequiredViewAsType(source, R.id.linCourseCondition, "field 'linCourseCondition'", LinearLayout.class);
+    target.linConditionRoot = Utils.findRequiredViewAsType(source, R.id.linConditionRoot, "field 'linConditionRoot'", LinearLayout.class);
+    target.linRootCourse = Utils.findRequiredViewAsType(source, R.id.linRootCourse, "field 'linRootCourse'", LinearLayout.class);
+    target.listHorizontalLocations = Utils.findRequiredViewAsType(source, R.id.listHorizontalLocations, "field 'listHorizontalLocations'", RecyclerView.class);
+    target.linHorizontalLocations = Utils.findRequiredViewAsType(source, R.id.linHorizontalLocations, "field 'linHorizontalLocations'", LinearLayout.class);
+    target.imgCross = Utils.findRequiredViewAsType(source, R.id.imgCross, "field 'imgCross'", ImageView.class);
+    target.imgArrowRight = Utils.findRequiredViewAsType(source, R.id.imgArrowRight, "field 'imgArrowRight'", ImageView.class);
+    target.btnBookMultipleSlots = Utils.findRequiredViewAsType(source, R.id.btnBookMultipleSlots, "field 'btnBookMultipleSlots'", Button.class);
+    target.linMultiSelectionSlots = Utils.findRequiredViewAsType(source, R.id.linMultiSelectionSlots, "field 'linMultiSelectionSlots'", LinearLayout.class);
+    target.txtSlotInformation = Utils.findRequiredViewAsType(source, R.id.txtSlotInformation, "field 'txtSlotInformation'", TextView.class);
+    target.linTop = Utils.findRequiredViewAsType(source, R.id.linTop, "field 'linTop'", LinearLayout.class);
+    target.cardViewMemberSearch = Utils.findRequiredViewAsType(source, R.id.cardViewMemberSearch, "field 'cardViewMemberSearch'", CardView.class);
+    target.pickerGeneral = Utils.findRequiredViewAsType(source, R.id.pickerGeneral, "field 'pickerGeneral'", LinearLayout.class);
   }
 
   @Override

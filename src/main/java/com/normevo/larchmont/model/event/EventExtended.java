@@ -125,4 +125,11 @@ public class EventExtended {
     public ArrayList<EventReservationLimit> getReservationLimits() {
         return reservationLimits;
     }
+
+    // teetime: the member's reservations on the event a tee sheet time belongs to
+    private int memberResCount;
+
+    public int getMemberResCount() {
+        return memberResCount;
+    }
 }

@@ -184,6 +184,9 @@ public class MainActivity extends DockActivity {
             case 3:
                 replaceFragment(com.normevo.larchmont.fragments.user.MyAccountsFragment.newInstance());
                 break;
+            case 21:
+                replaceFragment(com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.newInstance());
+                break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
                     handleWebView(sideMenuItem);

@@ -623,6 +623,21 @@ public class BuddySearchView extends LinearLayout implements BuddySearchVOps, Vi
     }
 
     @Override
+    public void clearMemberSearched() {
+        try {
+            members.clear();
+            usersAdapter.notifyChange();
+        } catch (Exception e) {
+            Utilities.log(e);
+        }
+    }
+
+    @Override
+    public void clearMembers() {
+        clearMemberSearched();
+    }
+
+    @Override
     public void refreshList() {
         try {
             usersAdapter.notifyChange();

@@ -1,6 +1,6 @@
 package com.normevo.larchmont.fragments.teetime.multireservationteetime;
 
-import H3.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -518,7 +518,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void navigateBack() {
         try {
-            c_2.c().l(new WebSocketEvent(Constants.MESSAGE_TYPES.NAVIGATE_BACK, "Navigate_Back"));
+            EventBus.getDefault().post(new WebSocketEvent(Constants.MESSAGE_TYPES.NAVIGATE_BACK, "Navigate_Back"));
             hideMemberSearch();
             onBackPressed();
             dismissPopUpEarliestAndLatest();
@@ -531,7 +531,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
     public void updateSheetRequestHeader(SheetRequestHeader sheetRequestHeader) {
         try {
             // Sends the sheet request header as JSON under UPDATE_CLIENT_ID.
-            c_2.c().l(new WebSocketEvent(Constants.MESSAGE_TYPES.UPDATE_CLIENT_ID, gson.toJson(sheetRequestHeader)));
+            EventBus.getDefault().post(new WebSocketEvent(Constants.MESSAGE_TYPES.UPDATE_CLIENT_ID, gson.toJson(sheetRequestHeader)));
         } catch (Exception e) {
             Utilities.log(e);
         }
@@ -885,8 +885,8 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
     public void registerEventBus() {
         try{
             // Registers only if not already registered, so repeated calls cannot register twice.
-            if (!c_2.c().j(this)) {
-                c_2.c().p(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
         catch (Exception e)
@@ -1172,7 +1172,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                     cardViewMemberSearch.setVisibility(View.GONE);
                     // Unlike hideMemberSearch, this leaves the picker as it is and asks listeners
                     // to reset the scroll position.
-                    c_2.c().l(new WebSocketEvent(Constants.MESSAGE_TYPES.SCROLL_TO_POSITION,"SCROLL_RESET"));
+                    EventBus.getDefault().post(new WebSocketEvent(Constants.MESSAGE_TYPES.SCROLL_TO_POSITION,"SCROLL_RESET"));
                 }
             }
            hideKeyBoard();
@@ -1221,8 +1221,8 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void unRegisterBus() {
         try{
-            if (c_2.c().j(this)) {
-                c_2.c().r(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         }
         catch (Exception e)

@@ -1847,8 +1847,8 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
                     scrollView.post(new Runnable() {
                         @Override
                         public void run() {
-                            scrollView.p(0);
-                            scrollView.P(0, (int) y);
+                            scrollView.fling(0);
+                            scrollView.smoothScrollTo(0, (int) y);
                         }
                     });
                 }

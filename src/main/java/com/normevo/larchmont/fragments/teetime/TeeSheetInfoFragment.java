@@ -1,0 +1,328 @@
+package com.normevo.larchmont.fragments.teetime;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.adapters.TeeSheetLocationAdapter;
+import com.normevo.larchmont.adapters.newteesheet.TeeSheetListView;
+import com.normevo.larchmont.adapters.newteesheet.TeeSheetNewTheme;
+import com.normevo.larchmont.customviews.ScrollListenerListView;
+import com.normevo.larchmont.dao.teetime.Course;
+import com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria;
+import com.normevo.larchmont.dao.teetime.CourseViewTeeTime;
+import com.normevo.larchmont.dao.teetime.RefreshLocation;
+import com.normevo.larchmont.dao.teetime.SheetRequestHeader;
+import com.normevo.larchmont.dao.teetime.TeeSlot;
+import com.normevo.larchmont.dao.teetime.TeeTimeManager;
+import com.normevo.larchmont.dao.teetime.TeeTimeProperties;
+import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
+import com.normevo.larchmont.fragments.abstracts.BaseFragment;
+import com.normevo.larchmont.model.BookTeeTimeDataHolder;
+import com.normevo.larchmont.utils.Utilities;
+import com.normevo.websockets.WebSocketEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The tee sheet (menu item 21): the club's courses as chips, the next days as a strip, the chosen
+ * course's sheet for the chosen day as TeeSheetListView rows. A tap on a free time opens the booking panel (RTeeTimeFragmentView)
+ * inside that row, with the time held for the member; the panel's messages come back on the
+ * event bus: REFRESH scrolls to the place it points at, UPDATE_CLIENT_ID takes the sheet's new
+ * client id, NAVIGATE_BACK closes the panel and load the sheet again.
+ */
+public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickListener {
+
+    /** How a sheet time is drawn: a free tee, or the grid of 4, 6 or 8 places. */
+    public enum TeeSheetCellType {
+        CELLTEENORMAL, CELL4MEMBER, CELL6MEMBER, CELL8MEMBER
+    }
+
+    TextView txtLocation;
+    TextView txtAll;
+    TextView txtMorning;
+    TextView txtAfterNoon;
+    TextView txtAvailable;
+    ScrollListenerListView listData;
+    LinearLayout genericSinglePicker;
+    LinearLayout linCourseTimeSlots;
+    LinearLayout linCourseView;
+    NumberPicker pickerGeneric;
+    RecyclerView listViewDates;
+    RecyclerView recyclerView;
+    SwipeRefreshLayout swipeToRefresh;
+    LinearLayout linCourse;
+    TextView txtSection;
+    LinearLayout linSectionInfo;
+    LinearLayout linSectionNote;
+    TextView txtNote;
+    LinearLayout linMemberRule;
+    LinearLayout linDates;
+    TextView txtLabelCourse;
+    TextView txtLabelCourseCondition;
+    TextView txtCourseCondition;
+    LinearLayout linCourseViewRestriction;
+    TextView txtCourseRestriction;
+    LinearLayout linCourseViewCondition;
+    LinearLayout linCourseCondition;
+    LinearLayout linConditionRoot;
+    LinearLayout linRootCourse;
+    RecyclerView listHorizontalLocations;
+    LinearLayout linHorizontalLocations;
+    ImageView imgCross;
+    ImageView imgArrowRight;
+    Button btnBookMultipleSlots;
+    LinearLayout linMultiSelectionSlots;
+    TextView txtSlotInformation;
+    LinearLayout linTop;
+    CardView cardViewMemberSearch;
+    LinearLayout pickerGeneral;
+
+    private final Gson gson = new Gson();
+    private TeeTimeManager teeTimeManager;
+    private TeeTimeProperties teeTimeProperties;
+    private ArrayList<Course> courses;
+    private Course course;
+    private String date;
+    private CourseViewTeeTime courseViewTeeTime;
+    private TeeSheetListView sheetAdapter;
+    private SheetRequestHeader sheetRequestHeader;
+    private final TeeSheetNewTheme teeSheetNewTheme = new TeeSheetNewTheme();
+
+    public static TeeSheetInfoFragment newInstance() {
+        return new TeeSheetInfoFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_tee_sheet_info, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        teeTimeManager = new TeeTimeManager(getMainActivity());
+        date = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
+        sheetRequestHeader = new SheetRequestHeader(getMemberId());
+        getMainActivity().pickerGeneral = pickerGeneral;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getMainActivity()));
+        listHorizontalLocations.setLayoutManager(new LinearLayoutManager(getMainActivity(), LinearLayoutManager.HORIZONTAL, false));
+        listViewDates.setLayoutManager(new LinearLayoutManager(getMainActivity(), LinearLayoutManager.HORIZONTAL, false));
+        listViewDates.setAdapter(new DatesAdapter());
+        applyFragmentTheme();
+        setEventListeners();
+        registerEventBus();
+        loadProperties();
+    }
+
+    @Override
+    protected void applyFragmentTheme() {
+        themeManager.applyBackgroundCustomColor(linTop, teeSheetNewTheme.getSheetBackgroundColor());
+    }
+
+    @Override
+    protected void setEventListeners() {
+        swipeToRefresh.setOnRefreshListener(this::loadCourseView);
+    }
+
+    /** The club's tee time properties, then its courses. */
+    private void loadProperties() {
+        showLoader();
+        teeTimeManager.loadProperties(response -> {
+            if (response.isValid()) {
+                teeTimeProperties = (TeeTimeProperties) response.getResponse();
+                loadCourses();
+            } else {
+                hideLoader();
+                showInfoDialog(response.getResponseMessage());
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private void loadCourses() {
+        teeTimeManager.loadCourses(response -> {
+            if (response.isValid() && response.getResponse() != null) {
+                courses = (ArrayList<Course>) response.getResponse();
+                if (!courses.isEmpty()) {
+                    course = courses.get(0);
+                    listHorizontalLocations.setAdapter(new TeeSheetLocationAdapter(courses, getMainActivity(), this, teeSheetNewTheme));
+                    loadCourseView();
+                    return;
+                }
+            }
+            hideLoader();
+            showInfoDialog(response.getResponseMessage());
+        });
+    }
+
+    /** The chosen course's sheet for the day. */
+    private void loadCourseView() {
+        if (course == null) {
+            swipeToRefresh.setRefreshing(false);
+            return;
+        }
+        CourseViewSearchCriteria criteria = new CourseViewSearchCriteria();
+        criteria.setCourseId(course.getCourseId());
+        criteria.setDate(date);
+        sheetRequestHeader.setCourseId(course.getCourseId());
+        sheetRequestHeader.setDate(date);
+        showLoader();
+        teeTimeManager.loadCourseView(criteria, response -> {
+            hideLoader();
+            swipeToRefresh.setRefreshing(false);
+            if (response.isValid() && response.getResponse() != null) {
+                showSheet((CourseViewTeeTime) response.getResponse());
+            } else {
+                showInfoDialog(response.getResponseMessage());
+            }
+        });
+    }
+
+    private void showSheet(CourseViewTeeTime courseView) {
+        courseViewTeeTime = courseView;
+        txtLocation.setText(course.getCourseName());
+        getMainActivity().bookTeeTimeDataHolder = null;
+        getMainActivity().editTeeTimeReservations = false;
+        if (sheetAdapter != null) {
+            // the open booking panel of the sheet being replaced leaves the bus
+            sheetAdapter.releasePreviousSlot(false);
+        }
+        String serverDate = prefHelper.getSettingsConfiguration() == null ? null : prefHelper.getSettingsConfiguration().getCurrentDateTime();
+        sheetAdapter = new TeeSheetListView(getMainActivity(), courseView.getTimeSlotsTeeTime(), R.layout.listview_tee_time, date,
+                courseView, teeTimeProperties, getMemberId(), null, getMember(), cardViewMemberSearch, teeSheetNewTheme, serverDate);
+        sheetAdapter.setRecyclerItemClickListener(null, this::onSlotClicked);
+        recyclerView.setAdapter(sheetAdapter);
+    }
+
+    /**
+     * A tap on a free time: the booking panel opens in that row (the row's reservation container
+     * carries the time as its tag), the other open panel closes.
+     */
+    private void onSlotClicked(View view) {
+        try {
+            if (!(view.getTag() instanceof View) || !(((View) view.getTag()).getTag() instanceof TimeSlotTeeTime)) {
+                return;
+            }
+            TimeSlotTeeTime slot = (TimeSlotTeeTime) ((View) view.getTag()).getTag();
+            TeeSlot tee = slot.getTees().get(0);
+            if (tee.isShowFragment()) {
+                return;
+            }
+            sheetAdapter.releasePreviousSlot(true);
+            for (TimeSlotTeeTime other : courseViewTeeTime.getTimeSlotsTeeTime()) {
+                for (TeeSlot otherTee : other.getTees()) {
+                    otherTee.setShowFragment(false);
+                    otherTee.setAddSingleReservation(false);
+                }
+            }
+            // sharing a booking with buddies goes through the chat screens, which are not in this build
+            getMainActivity().bookTeeTimeDataHolder = new BookTeeTimeDataHolder(courseViewTeeTime, courses, slot,
+                    teeTimeProperties, sheetRequestHeader, false);
+            getMainActivity().editTeeTimeReservations = false;
+            tee.setAddSingleReservation(true);
+            tee.setShowFragment(true);
+            sheetAdapter.notifyDataSetChanged();
+        } catch (Exception ex) {
+            Utilities.log(ex);
+        }
+    }
+
+    /** A course chip: that course's sheet. */
+    @Override
+    public void onClick(View v) {
+        if (v.getTag() instanceof Course) {
+            course = (Course) v.getTag();
+            loadCourseView();
+        }
+    }
+
+    /** The next days of the sheet (tee_time_date_item); a tap loads that day's sheet. */
+    private class DatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private static final int DAYS = 7;
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tee_time_date_item, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            Date day = new Date(System.currentTimeMillis() + position * 24L * 60 * 60 * 1000);
+            String dayDate = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day);
+            ((TextView) holder.itemView.findViewById(R.id.txtDay)).setText(new SimpleDateFormat("EEE", Locale.US).format(day));
+            ((TextView) holder.itemView.findViewById(R.id.txtDate)).setText(new SimpleDateFormat("dd", Locale.US).format(day));
+            ((TextView) holder.itemView.findViewById(R.id.txtMonth)).setText(new SimpleDateFormat("MMM", Locale.US).format(day));
+            holder.itemView.setSelected(dayDate.equals(date));
+            holder.itemView.setOnClickListener(v -> {
+                date = dayDate;
+                notifyDataSetChanged();
+                loadCourseView();
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return DAYS;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(WebSocketEvent event) {
+        try {
+            switch (event.getMessageType()) {
+                case REFRESH:
+                    RefreshLocation location = gson.fromJson(event.getMessage(), RefreshLocation.class);
+                    recyclerView.smoothScrollBy(0, location.getY());
+                    break;
+                case UPDATE_CLIENT_ID:
+                    SheetRequestHeader header = gson.fromJson(event.getMessage(), SheetRequestHeader.class);
+                    sheetRequestHeader.setClientId(header.getClientId());
+                    break;
+                case NAVIGATE_BACK:
+                    loadCourseView();
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception ex) {
+            Utilities.log(ex);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (sheetAdapter != null) {
+            sheetAdapter.releasePreviousSlot(false);
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,164 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+
+import com.normevo.websockets.WebSocketListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The tee sheet from the start: signed in from the launcher, the menu's Tee Times item (21) opens
+ * the sheet of the club's first course; a free time of tomorrow opens its booking panel (the time
+ * held for the member), Book Now books it, and the sheet shows the member on that time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeeSheetScreenTest {
+    private ClubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0);
+        for (SideMenuItem item : main.getSideMenuItems()) {
+            if (item.getAppMenuItemId() == 21) {
+                main.handleMenuNavigation(item);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        // the sheet and its booking panel leave the app's event bus, which outlives the test
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
+        leaveTheBus();
+        // and the bus's last main-thread batch runs here, or the bus waits for it in the next test
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void bookingATimeOnTheSheetShowsTheMemberThere() throws Exception {
+        AppDriver.waitUntil(() -> sheet() != null && sheet().getAdapter() != null);
+        // tomorrow's sheet of the first course
+        RecyclerView.Adapter<?> today = sheet().getAdapter();
+        ((RecyclerView) main.findViewById(R.id.listViewDates)).getChildAt(1).performClick();
+        AppDriver.waitUntil(() -> sheet().getAdapter() != today && texts(main).contains("07:10 AM"));
+        String tomorrow = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(System.currentTimeMillis() + 24L * 60 * 60 * 1000));
+        // the 07:00 AM time opens its booking panel, held for the member, who is its first player
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        assertTrue(texts(main).toString(), texts(main).contains("Lighthouse Course"));
+        // Book Now ignores a tap within a second of the last one
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your tee time at 07:00 AM on " + tomorrow + " is booked.", AppDriver.awaitDialog(main).trim());
+        dialogOkay();
+        AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
+        // tomorrow's sheet again: the member is on the 07:00 AM time
+        RecyclerView.Adapter<?> booking = sheet().getAdapter();
+        ((RecyclerView) main.findViewById(R.id.listViewDates)).getChildAt(1).performClick();
+        AppDriver.waitUntil(() -> sheet().getAdapter() != booking && texts(main).contains("Ada Lane"));
+        assertTrue(main.findViewById(R.id.txtBookNow) == null);
+        List<String> texts = texts(main);
+        assertTrue(texts.toString(), texts.indexOf("07:00 AM") >= 0 && texts.indexOf("Ada Lane") == texts.indexOf("07:00 AM") + 2);
+    }
+
+    /**
+     * What the signed-in app left on its event bus (the bus outlives the test) leaves it: the
+     * screens, and the chat socket, which is closed.
+     */
+    @SuppressWarnings("unchecked")
+    private static void leaveTheBus() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof WebSocketListener) {
+                    ((WebSocketListener) subscriber).disconnect();
+                }
+                if (EventBus.getDefault().isRegistered(subscriber)) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private RecyclerView sheet() {
+        return main.findViewById(R.id.recyclerView);
+    }
+
+    private void dialogOkay() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+                return;
+            }
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
