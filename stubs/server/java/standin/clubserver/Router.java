@@ -139,6 +139,8 @@ final class Router {
         club.add(new Route("calendar/get-calendar-events-type/{moduleId}", r::calendarTypes));
         club.add(new Route("calendar/load-calendar-events-dates", r::calendarEventDates));
         club.add(new Route("calendar/load-calendar-events-with", r::calendarEvents));
+        club.add(new Route("member/get-member-location", r::memberLocations));
+        club.add(new Route("member/get-venues", r::venues));
         // events (EventsApi)
         EventsApi ev = new EventsApi();
         club.add(new Route("event/get-upcoming-events-properties", ev::properties));
@@ -283,6 +285,7 @@ final class Router {
         club.add(new Route("buddy/create-buddy-group", chatSocket.chat()::createBuddyGroup));
         club.add(new Route("member/get-buddy-properties", chatSocket.chat()::chatConfigurations));
         club.add(new Route("member/get-buddy-tags", chatSocket.chat()::buddyTags));
+        club.add(new Route("member/get-friend-info/{id}", chatSocket.chat()::friendInfo));
         // activities: courts, classes, trainers (ActivitiesApi; the sheet's 6003 goes through ChatSocketServer)
         ActivitiesApi ac = new ActivitiesApi(chatSocket);
         club.add(new Route("activities/get-activities", ac::activities));

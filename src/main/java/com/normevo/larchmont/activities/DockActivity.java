@@ -200,9 +200,9 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         showDialog(null, message, "Ok", "", callback, null);
     }
 
-    /** A question with Yes/No captions; the callback hears the positive answer. */
+    /** A question with Yes/No captions; the callback hears true for the positive answer, false for the negative. */
     public void showDialog(String message, String positive, String negative, OnItemClickCallback callback) {
-        showDialog("", message, positive, negative, callback, null);
+        showDialog("", message, positive, negative, object -> callback.onItemClicked(true), object -> callback.onItemClicked(false));
     }
 
     public void showDialog(String title, String message, String positive, String negative,
@@ -455,14 +455,30 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         }
     }
 
-    // teetime: the booking panel's picker row, the sheet's hold and the info dialog
-    /** The picker row a booking panel borrows from the screen that hosts it. */
-    public android.widget.LinearLayout pickerGeneral;
+    // chat: a picture of a chat (a buddy's, a roster member's) full screen
+    public void showImageView(com.normevo.larchmont.model.ImageInfo info, boolean editable) {
+        SideMenuItem sideMenuItem = new SideMenuItem();
+        com.normevo.larchmont.dao.sidemenuitem.WebPage webPage = new com.normevo.larchmont.dao.sidemenuitem.WebPage();
+        sideMenuItem.setAppMenuItemName(info.getTitle());
+        webPage.setUrl(info.getImageUrl());
+        sideMenuItem.setWebPage(webPage);
+        handleWebView(sideMenuItem);
+    }
 
-    /** The picker a lottery times dialog borrows from the screen that hosts it. */
-    public com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault nextGenPicker;
+    // reservations: whether the loader is on screen (SpaDetailsFragment waits for it before its tabs)
+    public boolean isLoading() {
+        return loadingDialog != null;
+    }
 
-    /** Tells the club's server this screen no longer holds times for the sheet's client id (module 21 tee times). */
+    // home: the title of the screen a glance opens
+    public void setTitleText(String titleText) {
+        if (getCustomTopBar() != null) {
+            getCustomTopBar().setTitle(titleText);
+        }
+    }
+
+    // activities: the sheet's client id given up, the information dialog closed
+    /** Tells the club's server this screen no longer holds times for the sheet's client id (the module's sheet, 210 activities). */
     public void removeClient(int clientId, int moduleId) {
         com.normevo.larchmont.dao.Operations.getTeeTimeOperations().removeClientID(moduleId, clientId, response -> {
             if (!response.isValid()) {
@@ -477,6 +493,15 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             warningDialog.dismissAllowingStateLoss();
         }
     }
+
+    // teetime: the booking panel's pickers and the calendar sync
+    /** The picker row a booking panel borrows from the screen that hosts it. */
+    public android.widget.LinearLayout pickerGeneral;
+
+    /** The picker a lottery times dialog borrows from the screen that hosts it. */
+    public com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault nextGenPicker;
+
+
 
     /**
      * Syncs the member's bookings into the device calendar. The calendar screen's iCal sync

@@ -291,6 +291,10 @@ public class Member {
         return picture;
     }
 
+    public void setPicture(com.normevo.larchmont.model.image.ImageInfoNS picture) {
+        this.picture = picture;
+    }
+
     public boolean isSelected() {
         return selected;
     }
@@ -389,5 +393,12 @@ public class Member {
     /** 0 none, 1 invite, 3 invited. */
     public int getShowInviteButton() {
         return showInviteButton;
+    }
+
+    // rest: the club's sites the member may use (the club settings list them under the default club)
+    private java.util.ArrayList<com.normevo.larchmont.dao.member.model.MemberSite> allowedSites;
+
+    public java.util.ArrayList<com.normevo.larchmont.dao.member.model.MemberSite> getAllowedSites() {
+        return allowedSites;
     }
 }

@@ -10,4 +10,13 @@ public class Constants {
     public static final int TYPE_EMAIL = 2;
     /** Tag of the app's log lines. */
     public static final String KEY_PACKAGE = "com.normevo.larchmont";
+
+    // member: the key the profile screens pass to Utilities.decryptMember. The club's key comes with
+    // its settings (SettingsConfiguration.getNskey); this constant of the app is not in the tree, so it
+    // is null, and decryptMember leaves the member's fields as the server sent them.
+    public static final String NSKEY = null;
+
+    // rest: the settings rows every member sees, whatever the club's configuration says
+    public static final String SETTINGS_APP_INFO = "App Info";
+    public static final String SETTINGS_PRIVACY_POLICY = "Privacy Policy";
 }

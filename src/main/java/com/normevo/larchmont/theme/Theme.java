@@ -145,6 +145,13 @@ public class Theme {
         public void setSideMenuColor(ThemeColor sideMenuColor) {
             this.sideMenuColor = sideMenuColor;
         }
+
+        // chat: the tile colour of the chat profile's panels
+        private ThemeColor tileColor;
+
+        public ThemeColor getTileColor() {
+            return tileColor;
+        }
     }
 
     /** Text colours, styles and the font family. */
@@ -441,6 +448,47 @@ public class Theme {
 
         public ThemeColor getReservedForeground() {
             return reservedForeground;
+        }
+    }
+
+    // activities
+    private ActivitiesSheetTheme activitiesSheetTheme;
+
+    public ActivitiesSheetTheme getActivitiesSheetTheme() {
+        return activitiesSheetTheme;
+    }
+
+    /** Colours of the activity sheet's slots: open, blocked and event slots. */
+    public static class ActivitiesSheetTheme {
+        private ThemeColor defaultSlotColorBackground;
+        private ThemeColor defaultSlotColorForeground;
+        private ThemeColor blockSlotColorBackground;
+        private ThemeColor blockSlotColorForeground;
+        private ThemeColor eventSlotColorBackground;
+        private ThemeColor eventSlotColorForeground;
+
+        public ThemeColor getDefaultSlotColorBackground() {
+            return defaultSlotColorBackground;
+        }
+
+        public ThemeColor getDefaultSlotColorForeground() {
+            return defaultSlotColorForeground;
+        }
+
+        public ThemeColor getBlockSlotColorBackground() {
+            return blockSlotColorBackground;
+        }
+
+        public ThemeColor getBlockSlotColorForeground() {
+            return blockSlotColorForeground;
+        }
+
+        public ThemeColor getEventSlotColorBackground() {
+            return eventSlotColorBackground;
+        }
+
+        public ThemeColor getEventSlotColorForeground() {
+            return eventSlotColorForeground;
         }
     }
 }

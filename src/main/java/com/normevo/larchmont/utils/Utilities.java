@@ -128,7 +128,7 @@ public class Utilities {
     }
 
     /** The member as the new validate service sent it, its login fields decoded with the club's nskey. */
-    public static Member decryptMember(Member member, String nskey, boolean useNewService) {
+    public static <T extends Member> T decryptMember(T member, String nskey, boolean useNewService) {
         if (useNewService && nskey != null) {
             member.setMemberNumber(member.getMemberNumber() == null ? null : EncryptionDecryption.decrypt(member.getMemberNumber(), nskey));
             member.setPrimaryEmail(member.getPrimaryEmail() == null ? null : EncryptionDecryption.decrypt(member.getPrimaryEmail(), nskey));
@@ -247,6 +247,9 @@ public class Utilities {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             Calendar calendar = Calendar.getInstance();
+            if (getArguments() != null && getArguments().getString(KEY_DATE) != null) {
+                calendar = getCurrentDateInCalendar(getArguments().getString(KEY_DATE), "MM/dd/yyyy");
+            }
             return new DatePickerDialog(requireActivity(), this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         }
 
@@ -257,6 +260,17 @@ public class Utilities {
             if (callback != null) {
                 callback.onItemClicked(calendar.getTime());
             }
+        }
+
+        // events: the dialog opens at the given date (MM/dd/yyyy)
+        private static final String KEY_DATE = "date";
+
+        public static DatePickerFragment newInstance(String date) {
+            DatePickerFragment fragment = new DatePickerFragment();
+            Bundle args = new Bundle();
+            args.putString(KEY_DATE, date);
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 
@@ -658,6 +672,234 @@ public class Utilities {
         activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem("My Profile", 1, webPage));
     }
 
+    // chat: the chat screens' files (kept under the app's files by their storage key), their pictures and the clipboard
+    /** A picked file copied to a name of its own (the member's id and the time), as it is stored under the chat's keys. */
+    public static java.io.File getFile(String path, String extension, int memberId) {
+        try {
+            java.io.File source = new java.io.File(path);
+            java.io.File dir = new java.io.File(BaseApplication.getAppContext().getFilesDir(), com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_DATA);
+            dir.mkdirs();
+            java.io.File target = new java.io.File(dir, memberId + "_" + System.currentTimeMillis() + (notNullOrEmpty(extension) ? "." + extension.replace(".", "") : ""));
+            java.nio.file.Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return target;
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /** The local copy of a chat file by its storage key (under the cache's chat folder, as the group screens look for it). */
+    public static java.io.File getChatFile(Context context, String key) {
+        return new java.io.File(context.getCacheDir(), com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_PATH + key);
+    }
+
+    /** A chat file's storage key: its name under the folder (messages name their files, group rows their pictures). */
+    public static String chatKey(String folder, String name) {
+        if (name == null) {
+            return folder;
+        }
+        return name.startsWith(folder) ? name : folder + name;
+    }
+
+    /** The group picture's local copy, or null until it was fetched. */
+    public static java.io.File getGroupFile(String groupPicture) {
+        if (isNullOrEmpty(groupPicture)) {
+            return null;
+        }
+        java.io.File file = getChatFile(BaseApplication.getAppContext(), chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_GROUP, groupPicture));
+        return file.exists() ? file : null;
+    }
+
+    public static boolean isCreateAdminGroup(com.normevo.larchmont.model.member.ChatConfigurations chatConfigurations) {
+        return chatConfigurations != null && chatConfigurations.isAllowAdminGroup();
+    }
+
+    public static boolean isCreateBuddyGroup(com.normevo.larchmont.model.member.ChatConfigurations chatConfigurations) {
+        return chatConfigurations != null && chatConfigurations.isAllowCreateGroupAdmins();
+    }
+
+    public static void displayImage(Context context, String url, ImageView imageView, int placeholder, com.squareup.picasso.Transformation transformation) {
+        if (notNullOrEmpty(url)) {
+            Picasso.with(context).load(url).placeholder(placeholder).transform(transformation).into(imageView);
+        } else {
+            Picasso.with(context).load(placeholder).transform(transformation).into(imageView);
+        }
+    }
+
+    /**
+     * Fetches a chat file by its key from the chat's storage into the app's files (once), then
+     * tells the callback (position as its type); without storage the file is looked for locally only.
+     */
+    private static void fetchChatFile(Context context, String key, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility, String bucketName, Runnable whenThere) {
+        java.io.File file = getChatFile(context, key);
+        if (file.exists() && file.length() > 0) {
+            whenThere.run();
+            return;
+        }
+        if (transferUtility == null || isNullOrEmpty(key)) {
+            return;
+        }
+        file.getParentFile().mkdirs();
+        transferUtility.download(bucketName, key, file).setTransferListener(new com.amazonaws.mobileconnectors.s3.transferutility.TransferListener() {
+            @Override
+            public void onStateChanged(int id, com.amazonaws.mobileconnectors.s3.transferutility.TransferState state) {
+                if (state == com.amazonaws.mobileconnectors.s3.transferutility.TransferState.COMPLETED) {
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(whenThere);
+                }
+            }
+
+            @Override
+            public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+            }
+
+            @Override
+            public void onError(int id, Exception ex) {
+                log(ex);
+            }
+        });
+    }
+
+    /** A group's picture from the chat's storage, the placeholder until it is there. */
+    public static void displayImageChatGroup(Context context, String key, ImageView imageView, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
+                                             com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, int placeholder, com.squareup.picasso.Transformation transformation, String bucketName) {
+        key = chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_GROUP, key);
+        java.io.File file = getChatFile(context, key);
+        if (file.isFile() && file.length() > 0) {
+            Picasso.with(context).load(file).placeholder(placeholder).transform(transformation).into(imageView);
+            return;
+        }
+        Picasso.with(context).load(placeholder).transform(transformation).into(imageView);
+        fetchChatFile(context, key, transferUtility, bucketName, () -> {
+            if (callBack != null) {
+                callBack.onReceived(file.getAbsolutePath(), position);
+            }
+        });
+    }
+
+    /** A chat image from the chat's storage; the progress bar shows until it is there. */
+    public static void displayImageChat(Context context, String key, ImageView imageView, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
+                                        com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, int placeholder, android.widget.ProgressBar progressBar, String bucketName) {
+        key = chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_DATA, key);
+        java.io.File file = getChatFile(context, key);
+        if (file.isFile() && file.length() > 0) {
+            progressBar.setVisibility(View.GONE);
+            Picasso.with(context).load(file).placeholder(placeholder).into(imageView);
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        imageView.setImageResource(placeholder);
+        fetchChatFile(context, key, transferUtility, bucketName, () -> {
+            if (callBack != null) {
+                callBack.onReceived(file.getAbsolutePath(), position);
+            }
+        });
+    }
+
+    /** A chat video's first frame from the chat's storage; the progress bar shows until it is there. */
+    public static void displayFromVideo(Context context, String key, ImageView imageView, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
+                                        com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, int placeholder, android.widget.ProgressBar progressBar, String bucketName) {
+        key = chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_DATA, key);
+        java.io.File file = getChatFile(context, key);
+        if (file.isFile() && file.length() > 0) {
+            progressBar.setVisibility(View.GONE);
+            android.graphics.Bitmap frame = android.media.ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
+            if (frame != null) {
+                imageView.setImageBitmap(frame);
+            } else {
+                imageView.setImageResource(placeholder);
+            }
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        imageView.setImageResource(placeholder);
+        fetchChatFile(context, key, transferUtility, bucketName, () -> {
+            if (callBack != null) {
+                callBack.onReceived(file.getAbsolutePath(), position);
+            }
+        });
+    }
+
+    /** A chat document from the chat's storage into the app's files. */
+    public static void downloadFile(Context context, String key, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
+                                    com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, String bucketName) {
+        key = chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_DATA, key);
+        java.io.File file = getChatFile(context, key);
+        if (file.isFile() && file.length() > 0) {
+            return;
+        }
+        fetchChatFile(context, key, transferUtility, bucketName, () -> {
+            if (callBack != null) {
+                callBack.onReceived(file.getAbsolutePath(), position);
+            }
+        });
+    }
+
+    /** A picture from a file of the device. */
+    public static void displayImage(Context context, java.io.File file, ImageView imageView) {
+        if (file != null) {
+            Picasso.with(context).load(file).into(imageView);
+        }
+    }
+
+    /** Puts the text on the clipboard; false when there is no clipboard. */
+    public static boolean setClipboard(Context context, String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard == null) {
+            return false;
+        }
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("chat", text));
+        return true;
+    }
+
+    // home
+    /** A short toast on the app's context. */
+    public static void shortToast(String message) {
+        android.widget.Toast.makeText(BaseApplication.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * When a post was made, as the feed shows it: Today, Yesterday or "n days ago" within a week of the
+     * server's current date (MM/dd/yyyy hh:mm a), else the post's date (MMM dd, yyyy) as it came.
+     */
+    public static String convertToPostTime(String currentDateTime, String postDate) {
+        if (isNullOrEmpty(postDate)) {
+            return "";
+        }
+        try {
+            Date now = isNullOrEmpty(currentDateTime) ? new Date()
+                    : new java.text.SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US).parse(currentDateTime);
+            Date posted = new java.text.SimpleDateFormat("MMM dd, yyyy", Locale.US).parse(postDate);
+            long days = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(startOfDay(now) - startOfDay(posted));
+            if (days == 0) {
+                return "Today";
+            } else if (days == 1) {
+                return "Yesterday";
+            } else if (days > 1 && days < 7) {
+                return days + " days ago";
+            }
+        } catch (java.text.ParseException e) {
+            log(e);
+        }
+        return postDate;
+    }
+
+    private static long startOfDay(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** Opens the phone's dialer with the number (the call-the-club glance). */
+    public static void dialPhone(Context context, String phone) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     // teetime: a row's chips share the screen's width
     /** Sets the view's width to the screen's width divided by count (one or two courses fill the row). */
     public static void convertTOWidth(Context context, int count, android.widget.TextView view) {
@@ -713,6 +955,266 @@ public class Utilities {
                     android.provider.CalendarContract.Events.DESCRIPTION + " LIKE ?",
                     new String[]{"%" + reservation.getReservationId() + "%"});
         } catch (Exception e) {
+            log(e);
+        }
+    }
+
+    // events: event images, Picasso's disk cache, the attendee's initials as a picture, the device calendar
+    /** The image in the view and, cropped to fill, in the background view behind it. */
+    public static void applyFeedImageProperty(Context context, String url, ImageView imageView, ImageView imageBackground) {
+        if (notNullOrEmpty(url)) {
+            Picasso.with(context).load(url).fit().centerInside().into(imageView);
+            if (imageBackground != null) {
+                Picasso.with(context).load(url).fit().centerCrop().into(imageBackground);
+            }
+        }
+    }
+
+    /** Deletes Picasso's disk cache (picasso-cache in the app's cache folder), so images are fetched again. */
+    public static void clearPicassoCache() {
+        java.io.File cache = new java.io.File(BaseApplication.getAppContext().getCacheDir(), "picasso-cache");
+        java.io.File[] files = cache.listFiles();
+        if (files != null) {
+            for (java.io.File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /** The initials of a name: the first letter of each of its words, upper case. */
+    public static String getSplittedText(String text) {
+        StringBuilder initials = new StringBuilder();
+        for (String word : text.trim().split("\\s+")) {
+            if (!word.isEmpty()) {
+                initials.append(Character.toUpperCase(word.charAt(0)));
+            }
+        }
+        return initials.toString();
+    }
+
+    /** A width x height (dp) picture of the text, centred in the colour code on the background colour. */
+    public static android.graphics.Bitmap createImage(String text, int width, int height, int backgroundColor, String textColorCode, Typeface typeface) {
+        int w = dpToPx(width);
+        int h = dpToPx(height);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.drawColor(backgroundColor);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(android.graphics.Color.parseColor(textColorCode));
+        paint.setTextSize(h / 2f);
+        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        if (typeface != null) {
+            paint.setTypeface(typeface);
+        }
+        canvas.drawText(text, w / 2f, h / 2f - (paint.descent() + paint.ascent()) / 2f, paint);
+        return bitmap;
+    }
+
+    /** Removes the device calendar's entries of the given title (a cancelled reservation), with calendar sync on. */
+    public static void deleteEvent(String title, Context context, boolean checkSyncStatus) {
+        if (context == null || title == null) {
+            return;
+        }
+        if (checkSyncStatus && !new BasePreferenceHelper(context).getSyncCalendarStatus()) {
+            return;
+        }
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_CALENDAR) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        context.getContentResolver().delete(android.provider.CalendarContract.Events.CONTENT_URI,
+                android.provider.CalendarContract.Events.TITLE + " = ?", new String[]{title});
+    }
+
+    // rest
+    /** Loads the image at the given size (a square of `size` px), transformed when a transformation is given. */
+    public static void displayImage(Context context, String url, ImageView imageView, int placeholder,
+                                    com.squareup.picasso.Transformation transformation, int size) {
+        if (!notNullOrEmpty(url)) {
+            imageView.setImageResource(placeholder);
+            return;
+        }
+        com.squareup.picasso.RequestCreator request = Picasso.with(context).load(url).placeholder(placeholder).resize(size, size).centerInside();
+        if (transformation != null) {
+            request = request.transform(transformation);
+        }
+        request.into(imageView);
+    }
+
+    /** Loads the image resized to a square of `size` px, scaled to fit inside it or to crop it. */
+    public static void displayImage(Context context, String url, ImageView imageView, int placeholder, int size,
+                                    boolean centerInside, boolean centerCrop) {
+        if (!notNullOrEmpty(url)) {
+            imageView.setImageResource(placeholder);
+            return;
+        }
+        com.squareup.picasso.RequestCreator request = Picasso.with(context).load(url).placeholder(placeholder).resize(size, size);
+        if (centerInside) {
+            request = request.centerInside();
+        } else if (centerCrop) {
+            request = request.centerCrop();
+        }
+        request.into(imageView);
+    }
+
+    // activities: slot times ("hh:mm a") and the booking countdown
+    /** Minutes from startTime to endTime, both "hh:mm a" times of one day; 0 when either does not read. */
+    public static int getTimeDifference(String endTime, String startTime) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+            return (int) ((format.parse(endTime).getTime() - format.parse(startTime).getTime()) / (60 * 1000));
+        } catch (Exception e) {
+            log(e);
+            return 0;
+        }
+    }
+
+    /** The "hh:mm a" time minutes after time; null when either does not read. */
+    public static String addMinutesInCurrentTime(String time, String minutes) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(time));
+            calendar.add(Calendar.MINUTE, Integer.parseInt(minutes.trim()));
+            return format.format(calendar.getTime());
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /** Hours, minutes and seconds from now until the "hh:mm a" time today; null when it does not read or has passed. */
+    public static com.normevo.larchmont.model.TTime getDifferenceInTime(String time) {
+        try {
+            Calendar at = Calendar.getInstance();
+            at.setTime(new SimpleDateFormat("hh:mm a", Locale.US).parse(time));
+            Calendar now = Calendar.getInstance();
+            at.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+            long milliSeconds = at.getTimeInMillis() - now.getTimeInMillis();
+            if (milliSeconds <= 0) {
+                return null;
+            }
+            return new com.normevo.larchmont.model.TTime(getHoursFromMilliSeconds(milliSeconds), getMinutesFromMilliSeconds(milliSeconds), getSecondsFromMilliSeconds(milliSeconds));
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /**
+     * After a booking, the member's reservations go to the device calendar when calendar sync is on
+     * (CalendarFragment turns it on). WebServices has no iCal download path, so with sync on the
+     * device calendar keeps what it has.
+     */
+    public static void downloadAndSyncICalFile(DockActivity activity, int memberId) {
+        if (activity.prefHelper == null || !activity.prefHelper.getSyncCalendarStatus()) {
+            return;
+        }
+        logSystem("No iCal download for member " + memberId);
+    }
+
+    /** Whether the "hh:mm a" time lies from startTime through endTime; false when one does not read. */
+    public static boolean timeIsInRange(String time, String startTime, String endTime) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+            Date at = format.parse(time);
+            return !at.before(format.parse(startTime)) && !at.after(format.parse(endTime));
+        } catch (Exception e) {
+            log(e);
+            return false;
+        }
+    }
+
+    /** Whether the "hh:mm a" time firstTime comes before secondTime; false when one does not read. */
+    public static boolean checktimings(String firstTime, String secondTime) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+            return format.parse(firstTime).before(format.parse(secondTime));
+        } catch (Exception e) {
+            log(e);
+            return false;
+        }
+    }
+
+    /** The system's location settings, where the member turns location services on or off. */
+    public static void showGpsSettings(Activity activity) {
+        activity.startActivity(new android.content.Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    /** The club's privacy policy address from its settings, or null when the club has none. */
+    public static String getPrivacyPolicyUrl(com.normevo.larchmont.newdesign.activities.MainActivity activity,
+                                             com.normevo.larchmont.model.member.SettingsConfiguration settings) {
+        return settings == null ? null : settings.getPrivacyPolicyUrl();
+    }
+
+    /** Opens the address in the web page screen under the title. */
+    public static void openWebPage(DockActivity activity, String url, String title) {
+        com.normevo.larchmont.dao.sidemenuitem.WebPage webPage = new com.normevo.larchmont.dao.sidemenuitem.WebPage();
+        webPage.setName(title);
+        webPage.setUrl(url);
+        activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem(title, 0, webPage));
+    }
+
+    /** A stored club whose connection fields were saved encrypted, decoded in place with the key. */
+    public static Client decryptClient(Client client, String nskey) {
+        if (nskey != null) {
+            client.setProtocol(client.getProtocol() == null ? null : EncryptionDecryption.decrypt(client.getProtocol(), nskey));
+            client.setClientServer(client.getClientServer() == null ? null : EncryptionDecryption.decrypt(client.getClientServer(), nskey));
+            client.setServicesRoot(client.getServicesRoot() == null ? null : EncryptionDecryption.decrypt(client.getServicesRoot(), nskey));
+        }
+        return client;
+    }
+
+    /** The text as an HTML page: a fragment is wrapped in a page that fits the screen's width. */
+    public static String getValidHtml(String data) {
+        if (data == null) {
+            return null;
+        }
+        if (data.toLowerCase(Locale.US).contains("<html")) {
+            return data;
+        }
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
+                + data + "</body></html>";
+    }
+
+    /** Writes the text to a file of the app's cache (name + extension); null when it cannot be written. */
+    public static java.io.File createTempFile(Context context, String name, String data, String extension) {
+        try {
+            java.io.File file = new java.io.File(context.getCacheDir(), name + extension);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write(data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return file;
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /** Writes base64 content to the named file in the app's external files directory (else its files); null when it cannot. */
+    public static java.io.File createFileOnSdCard(Context context, String fileName, String base64Content) {
+        try {
+            java.io.File dir = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
+            java.io.File file = new java.io.File(dir, fileName);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write(android.util.Base64.decode(base64Content, android.util.Base64.DEFAULT));
+            }
+            return file;
+        } catch (Exception e) {
+            log(e);
+            return null;
+        }
+    }
+
+    /** Opens the file in an app that views its kind (by its extension). */
+    public static void openFile(Activity activity, java.io.File file) {
+        String extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(file.getName());
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension == null ? "" : extension.toLowerCase(Locale.US));
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(file), type == null ? "*/*" : type);
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
             log(e);
         }
     }

@@ -43,8 +43,9 @@ public abstract class BaseFragment extends Fragment {
     protected Gson gson;
     private long mLastClickTime;
 
-    /** Colours, fonts and icons of the screen from the club's theme. */
-    protected abstract void applyFragmentTheme();
+    /** Colours, fonts and icons of the screen from the club's theme (a screen without its own keeps the layout's). */
+    protected void applyFragmentTheme() {
+    }
 
     protected abstract void setEventListeners();
 
@@ -267,10 +268,15 @@ public abstract class BaseFragment extends Fragment {
     // coreui: what the screens share through their base
     protected com.squareup.picasso.Picasso picasso;
 
-    /** Back, as the device's back key: the main screen closes its menu or goes to the previous screen. */
+    /**
+     * Back, as the device's back key: the main screen closes its menu or goes to the previous screen.
+     * A screen already gone (a second back in a row) backs through the app's current activity.
+     */
     public void onBackPressed() {
         if (getActivity() != null) {
             getActivity().onBackPressed();
+        } else if (BaseApplication.dockActivity != null) {
+            BaseApplication.dockActivity.onBackPressed();
         }
     }
 
@@ -372,5 +378,150 @@ public abstract class BaseFragment extends Fragment {
     public void getPermissionSettings(String permissionName) {
         showInfoDialog("", "Allow " + permissionName + " access for this app in its settings.", "Settings", "Cancel",
                 object -> com.normevo.larchmont.utils.Utilities.openAppSettings(getActivity()), null);
+    }
+
+    // chat: the chat's file storage, the chat screens' slide-up option sheets, the camera capture and the club's id
+    /** Uploads and fetches the chat's files; null where the storage cannot be reached from this device. */
+    public com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (transferUtility == null) {
+            transferUtility = new com.normevo.larchmont.utils.AWSUtil().getTransferUtility(context);
+        }
+    }
+
+    /** Slides an option sheet in. */
+    public void showPicker(View picker, android.view.animation.Animation animation) {
+        picker.setVisibility(View.VISIBLE);
+        if (animation != null) {
+            picker.startAnimation(animation);
+        }
+    }
+
+    /** Slides an option sheet out. */
+    public void hidePicker(View picker, android.view.animation.Animation animation) {
+        if (animation != null) {
+            picker.startAnimation(animation);
+        }
+        picker.setVisibility(View.GONE);
+    }
+
+    /** Opens the camera to take a picture into a file of the cache (request 4222); the picture's address. */
+    public android.net.Uri dispatchTakePictureCamIntent() {
+        java.io.File dir = new java.io.File(requireContext().getCacheDir(), "camera");
+        dir.mkdirs();
+        android.net.Uri uri = android.net.Uri.fromFile(new java.io.File(dir, "capture_" + System.currentTimeMillis() + ".jpg"));
+        android.content.Intent intent = new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
+        startActivityForResult(intent, 4222);
+        return uri;
+    }
+
+    public int getClientId() {
+        return com.normevo.larchmont.dao.Configuration.getInstance().getClient().getClientId();
+    }
+
+    /** A tag or button drawn with the drawable and its text in the colour (a colour code). */
+    public void setBackgroundDrawable(TextView textView, Drawable drawable, String color) {
+        if (textView != null) {
+            textView.setBackground(drawable);
+            textView.setTextColor(android.graphics.Color.parseColor(color));
+        }
+    }
+
+    // events
+    /** Opens the main screen's side menu. */
+    public void showSideMenu() {
+        androidx.drawerlayout.widget.DrawerLayout drawerLayout = getActivity() == null ? null : getActivity().findViewById(com.normevo.larchmont.R.id.drawer_layout);
+        if (drawerLayout != null) {
+            drawerLayout.openDrawer(android.view.Gravity.LEFT);
+        }
+    }
+
+    /** An NS Connect event (module 27): the club's description of it, under its name. */
+    public void handleNSConnectEvent(int eventId, String title) {
+        showLoader();
+        new com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager(getActivity()).getNSConnectEventDescription(eventId, response -> {
+            hideLoader();
+            if (response.isValid() && response.getResponse() != null) {
+                showInfoDialog(title, (String) response.getResponse(), "Ok", "", null, null);
+            } else {
+                showInfoDialog(response.getResponseMessage());
+            }
+        });
+    }
+
+    // rest
+    /**
+     * Registers the photo picker (call in onCreate). A picked image comes back as a base64 data URI
+     * (type 2) or as the path of its copy in the app's cache (other types); nothing picked comes back
+     * as an empty text.
+     */
+    public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> loadImagePicker(
+            int type, androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> launcher,
+            com.normevo.larchmont.callbacks.OnImageReceivedCallBack callback) {
+        return registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), uri -> {
+            if (uri == null) {
+                callback.onReceived(null, "", null, type);
+                return;
+            }
+            try (java.io.InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+                android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+                java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+                java.io.File file = new java.io.File(requireContext().getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    out.write(jpeg.toByteArray());
+                }
+                String encoded = type == 2
+                        ? "data:image/jpeg;base64," + android.util.Base64.encodeToString(jpeg.toByteArray(), android.util.Base64.NO_WRAP)
+                        : file.getAbsolutePath();
+                callback.onReceived(bitmap, encoded, file, type);
+            } catch (Exception e) {
+                Utilities.log(e);
+                callback.onReceived(null, "", null, type);
+            }
+        });
+    }
+
+    /** The picker's selection divider in the colour (a colour resource). */
+    public void setNumberPickerDividerColor(android.widget.NumberPicker picker, int colorRes) {
+        try {
+            java.lang.reflect.Field divider = android.widget.NumberPicker.class.getDeclaredField("mSelectionDivider");
+            divider.setAccessible(true);
+            divider.set(picker, new android.graphics.drawable.ColorDrawable(ContextCompat.getColor(requireContext(), colorRes)));
+            picker.invalidate();
+        } catch (Exception e) {
+            Utilities.log(e);
+        }
+    }
+
+    // activities
+    /** The top bar's left (back) navigation: leaves this screen. */
+    public void handleLeftNevigation() {
+        onBackPressed();
+    }
+
+    /** Whether the fragment of the tag is still in the main screen. */
+    public boolean isFragmentAlive(String tag) {
+        androidx.fragment.app.Fragment fragment = getActivity() == null ? null : getActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isAdded();
+    }
+
+    /** Told when the screen shows again over the one that covered it; nothing by default. */
+    public void onFragmentVisible() {
+    }
+
+    /** Values a screen is opened with besides its arguments (e.g. the parking map's "parkingId"); null when none. */
+    private java.util.HashMap<String, Object> runTimeParameters;
+
+    public java.util.HashMap<String, Object> getRunTimeParameters() {
+        return runTimeParameters;
+    }
+
+    public void setRunTimeParameters(java.util.HashMap<String, Object> runTimeParameters) {
+        this.runTimeParameters = runTimeParameters;
     }
 }

@@ -187,6 +187,21 @@ public class MainActivity extends DockActivity {
             case 21:
                 replaceFragment(com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.newInstance());
                 break;
+            case 31: // PART reservations: my reservations
+                replaceFragment(com.normevo.larchmont.fragments.reservations.MyReservationsFragment.newInstance());
+                break;
+            case 29: // PART reservations: spa
+                replaceFragment(com.normevo.larchmont.fragments.spa.SpaDetailsFragment.newInstance());
+                break;
+            case 32: // PART reservations: dining
+                replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
+                break;
+            case MENU_EVENTS:
+                replaceFragment(com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended.newInstance());
+                break;
+            case 116: // PART reservations: club activity
+                replaceFragment(com.normevo.larchmont.fragments.clubactivity.ClubActivityFragment.newInstance());
+                break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
                     handleWebView(sideMenuItem);
@@ -277,8 +292,116 @@ public class MainActivity extends DockActivity {
         memberManager.getMemberPreferences(Configuration.getInstance().getMember().getMemberId(), callback);
     }
 
-    /** The member's picture, full screen (the picture editor, ViewImageFragmentWithEdit, is not in the build yet). */
+    /** The member's picture, full screen, in the picture editor (a new picture when the member's settings allow it). */
     public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("img_info", new com.google.gson.Gson().toJson(info));
+        args.putInt("key_member", memberId);
+        com.normevo.larchmont.fragments.ViewImageFragmentWithEdit fragment = new com.normevo.larchmont.fragments.ViewImageFragmentWithEdit();
+        fragment.setArguments(args);
+        replaceFragment(fragment);
+    }
+
+    // home: the member's picture full screen (the glances screen's picture); a prompt with one text field (the campaigns screen's e-mail address)
+    public void showImage(Member member) {
+        if (member != null && member.getPictureImage() != null) {
+            handleWebViewWithURL(member.getDisplayName(), member.getPictureImage().getMemberProfileImageInfo());
+        }
+    }
+
+    public void showWarningWithEditText(String title, String info, String hint, String cancelText, String okayText,
+                                        com.normevo.larchmont.callbacks.OnClickListenerWithData callBack) {
+        com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText dialog = new com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText();
+        Bundle bundle = new Bundle();
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_TITLE, title);
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_INFO, info);
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_HINT, hint);
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_BTN_CANCEL_TEXT, cancelText);
+        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_BTN_OKAY_TEXT, okayText);
+        dialog.setArguments(bundle);
+        dialog.setCallBack(callBack);
+        dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.class.getSimpleName());
+    }
+
+    // reservations: back to the back stack's entry at an index, keeping it
+    public void popBackStackTillEntry(int entryIndex) {
+        FragmentManager manager = getSupportFragmentManager();
+        if (entryIndex < manager.getBackStackEntryCount()) {
+            manager.popBackStack(manager.getBackStackEntryAt(entryIndex).getId(), 0);
+        }
+    }
+
+    // events: the upcoming list's placeholder image, kept between visits; events opened as the club's web page; a picture full screen
+    public android.graphics.Bitmap eventsPlaceHolder;
+
+    /**
+     * When the club's events menu item is a web page, the event opens there (its id as the page's
+     * eventId parameter) and this returns true; otherwise false, and the caller opens the event's details.
+     */
+    public boolean checkForEventWebview(int eventId) {
+        if (sideMenuItems != null) {
+            for (SideMenuItem item : sideMenuItems) {
+                if (item.getAppMenuItemId() == MENU_EVENTS && item.getWebPage() != null && Utilities.notNullOrEmpty(item.getWebPage().getUrl())) {
+                    handleWebViewWithURL(item.getAppMenuItemName(), Uri.parse(item.getWebPage().getUrl()).buildUpon()
+                            .appendQueryParameter("eventId", String.valueOf(eventId)).build().toString());
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A picture, full screen, by its address (the editor is not offered here). */
+    public void showImageView(com.normevo.larchmont.model.ImageInfo info, boolean editable) {
         handleWebViewWithURL(info.getTitle(), info.getImageUrl());
+    }
+
+    // activities
+    /** Buddies (the chat, menu item 123) are on for the member when the side menu offers them. */
+    public boolean isBuddyEnabled() {
+        if (sideMenuItems != null) {
+            for (SideMenuItem item : sideMenuItems) {
+                if (item.getAppMenuItemId() == MENU_CHAT) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // rest: runtime permissions asked for a screen, and the location updates of the parking map
+    private com.normevo.larchmont.callbacks.OnPermissionsCallBack permissionsCallBack;
+
+    /** Asks for the permissions; the screen hears whether the first was granted. */
+    public void requestPermission(int requestCode, String[] permissions, com.normevo.larchmont.callbacks.OnPermissionsCallBack callBack) {
+        permissionsCallBack = callBack;
+        androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionsCallBack != null && permissions.length > 0) {
+            permissionsCallBack.onPermissionsGranted(grantResults.length > 0
+                    && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED, permissions[0]);
+        }
+    }
+
+    /**
+     * The device's location drives the parking and shuttle updates: with the location permission
+     * LocationUpdateService runs (it reports the driver's shuttle and entering a stored parking's
+     * region); without it the permission is asked first.
+     */
+    public void handleGpsMechanism() {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            startService(new Intent(this, com.normevo.larchmont.service.LocationUpdateService.class));
+        } else {
+            requestPermission(25, PERMISSIONS_LOCATIONS, (granted, permission) -> {
+                if (granted) {
+                    startService(new Intent(this, com.normevo.larchmont.service.LocationUpdateService.class));
+                }
+            });
+        }
     }
 }

@@ -63,19 +63,19 @@ public class BaseActivitiesDetailsFragment extends BaseFragment implements BaseA
     protected Drawable drawableDuration;
     protected Drawable drawable;
     protected Animation blinkAnimation;
-    @BindView
+    @BindView(R.id.lin_one_h1)
     LinearLayout linOneH1;
-    @BindView
+    @BindView(R.id.picker_root)
     LinearLayout pickerRoot;
-    @BindView
+    @BindView(R.id.lin_two_h1)
     LinearLayout linTwoH1;
-    @BindView
+    @BindView(R.id.lin_three_h1)
     LinearLayout linThreeH1;
-    @BindView
+    @BindView(R.id.lin_one_1_h1)
     LinearLayout linOne1H1;
-    @BindView
+    @BindView(R.id.lin_one_1_content)
     LinearLayout linOne1Content;
-    @BindView
+    @BindView(R.id.lin_content_3)
     LinearLayout linContent3;
     protected boolean fragmentWaiverLoaded;
     protected ActivityReservation reservation;
@@ -88,83 +88,83 @@ public class BaseActivitiesDetailsFragment extends BaseFragment implements BaseA
     NextGenPickerDefault nextGenPicker;
     ArrayList<ActivityResourceType> activityResourceType;
     ActivityProperties activityProperties;
-    @BindView
+    @BindView(R.id.switch_looking_for_partner)
     SwitchPlus switchLookingForPartner;
     protected int DEFAULT_TIME = 15;
     int time = 1;
     int seconds = 59;
-    @BindView
+    @BindView(R.id.lin_content)
     LinearLayout linContent;
-    @BindView
+    @BindView(R.id.img_add_guests)
     ImageView imgBtnAddGuests;
     private boolean lookingForPartner = false;
-    @BindView
+    @BindView(R.id.lin_looking_for_partner)
     LinearLayout linLookingForPartner;
-    @BindView
+    @BindView(R.id.btn_confirm)
     AnyButtonView btnConfirm;
-    @BindView
+    @BindView(R.id.lin_resource_picker)
     LinearLayout linResourcePicker;
     View view;
-    @BindView
+    @BindView(R.id.edt_comments)
     AnyEditTextView edtComments;
-    @BindView
+    @BindView(R.id.lin_guest_fields)
     LinearLayout linGuestFields;
-    @BindView
+    @BindView(R.id.check_box_agree)
     CheckBox checkBoxAgree;
-    @BindView
+    @BindView(R.id.txt_waiver_content)
     AnyTextView txtWaiverContent;
-    @BindView
+    @BindView(R.id.lbl_add_guest_details)
     AnyTextView lblAddGuestDetails;
-    @BindView
+    @BindView(R.id.scroll_parent)
     ScrollView scrollParent;
     //Reservation Type
-    @BindView
+    @BindView(R.id.lin_reservation_type)
     LinearLayout linReservationType;
-    @BindView
+    @BindView(R.id.lbl_date)
     AnyTextView lblDate;
-    @BindView
+    @BindView(R.id.lbl_start_time)
     AnyTextView lblStartTime;
-    @BindView
+    @BindView(R.id.lbl_duration)
     AnyTextView lblDuration;
-    @BindView
+    @BindView(R.id.lbl_trainers)
     AnyTextView lblTrainers;
-    @BindView
+    @BindView(R.id.lbl_trainer_name)
     AnyTextView lblTrainerName;
-    @BindView
+    @BindView(R.id.lbl_trainer_from)
     AnyTextView lblTrainerFrom;
-    @BindView
+    @BindView(R.id.lbl_trainer_duration)
     AnyTextView lblTrainerDuration;
-    @BindView
+    @BindView(R.id.lbl_type)
     AnyTextView lblType;
-    @BindView
+    @BindView(R.id.lbl_location)
     AnyTextView lblLocation;
-    @BindView
+    @BindView(R.id.lbl_comments)
     AnyTextView lblComments;
-    @BindView
+    @BindView(R.id.lbl_looking_for_partner)
     AnyTextView lblLookingForPartner;
 
-    @BindView
+    @BindView(R.id.txt_date_value)
     AnyTextView txtDateValue;
-    @BindView
+    @BindView(R.id.txt_start_time_value)
     AnyTextView txtStartTimeValue;
-    @BindView
+    @BindView(R.id.txt_duration_value)
     AnyTextView txtDurationValue;
-    @BindView
+    @BindView(R.id.txt_trainer_name_value)
     AnyTextView txtTrainerNameValue;
-    @BindView
+    @BindView(R.id.txt_trainer_from_value)
     AnyTextView txtTrainerFromValue;
-    @BindView
+    @BindView(R.id.txt_trainer_duration_value)
     AnyTextView txtTrainerDurationValue;
-    @BindView
+    @BindView(R.id.txt_type_value)
     AnyTextView txtTypeValue;
-    @BindView
+    @BindView(R.id.txt_area)
     AnyTextView txtArea;
-    @BindView
+    @BindView(R.id.txt_reservation_details)
     AnyTextView txtReservationDetails;
     BaseActivitiesPresenterOperationsImp basePresenter;
-    @BindView
+    @BindView(R.id.generic_single_picker)
     LinearLayout genericSinglePicker;
-    @BindView
+    @BindView(R.id.picker_generic)
     CustomNumberPicker pickerGeneric;
     private ActivityArea activityArea;
     private OnItemClickCallback callBackCounter;
@@ -430,7 +430,7 @@ public class BaseActivitiesDetailsFragment extends BaseFragment implements BaseA
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_activity_details, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
