@@ -184,6 +184,9 @@ public class MainActivity extends DockActivity {
             case 3:
                 replaceFragment(com.normevo.larchmont.fragments.user.MyAccountsFragment.newInstance());
                 break;
+            case 21:
+                replaceFragment(com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.newInstance());
+                break;
             case 31: // PART reservations: my reservations
                 replaceFragment(com.normevo.larchmont.fragments.reservations.MyReservationsFragment.newInstance());
                 break;
