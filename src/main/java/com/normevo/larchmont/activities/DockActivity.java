@@ -454,4 +454,18 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             hideLoader();
         }
     }
+
+    // member: a picture opened from the profile screens, full screen by its address
+    public void showImageView(com.normevo.larchmont.model.ImageInfo info, boolean editable) {
+        SideMenuItem sideMenuItem = new SideMenuItem();
+        com.normevo.larchmont.dao.sidemenuitem.WebPage webPage = new com.normevo.larchmont.dao.sidemenuitem.WebPage();
+        sideMenuItem.setAppMenuItemName(info.getTitle());
+        webPage.setUrl(info.getImageUrl());
+        sideMenuItem.setWebPage(webPage);
+        handleWebView(sideMenuItem);
+    }
+
+    public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
+        showImageView(info, true);
+    }
 }

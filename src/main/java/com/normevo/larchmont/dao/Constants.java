@@ -10,4 +10,9 @@ public class Constants {
     public static final int TYPE_EMAIL = 2;
     /** Tag of the app's log lines. */
     public static final String KEY_PACKAGE = "com.normevo.larchmont";
+
+    // member: the key the profile screens pass to Utilities.decryptMember. The club's key comes with
+    // its settings (SettingsConfiguration.getNskey); this constant of the app is not in the tree, so it
+    // is null, and decryptMember leaves the member's fields as the server sent them.
+    public static final String NSKEY = null;
 }

@@ -247,6 +247,9 @@ public class Utilities {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             Calendar calendar = Calendar.getInstance();
+            if (getArguments() != null && getArguments().getString(KEY_DATE) != null) {
+                calendar = getCurrentDateInCalendar(getArguments().getString(KEY_DATE), "MM/dd/yyyy");
+            }
             return new DatePickerDialog(requireActivity(), this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         }
 
@@ -257,6 +260,17 @@ public class Utilities {
             if (callback != null) {
                 callback.onItemClicked(calendar.getTime());
             }
+        }
+
+        // events: the dialog opens at the given date (MM/dd/yyyy)
+        private static final String KEY_DATE = "date";
+
+        public static DatePickerFragment newInstance(String date) {
+            DatePickerFragment fragment = new DatePickerFragment();
+            Bundle args = new Bundle();
+            args.putString(KEY_DATE, date);
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 
@@ -368,7 +382,10 @@ public class Utilities {
     /** One line that scrolls sideways when it does not fit. */
     public static void applyMarquee(android.widget.TextView textView) {
         textView.setSingleLine(true);
-        textView.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
+        // an editable field (the profile's employer) cannot take the marquee ellipsis
+        if (!(textView instanceof android.widget.EditText)) {
+            textView.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
+        }
         textView.setMarqueeRepeatLimit(-1);
         textView.setHorizontallyScrolling(true);
         textView.setSelected(true);
@@ -675,5 +692,59 @@ public class Utilities {
         } else {
             view.setWidth(width);
         }
+    }
+
+    // member: the profile screens' member details, picture, zip codes and lists
+    /** As decryptMember(Member, ...), for the member's details. */
+    public static com.normevo.larchmont.coredata.MemberDetails decryptMember(com.normevo.larchmont.coredata.MemberDetails member, String nskey, boolean useNewService) {
+        decryptMember((Member) member, nskey, useNewService);
+        return member;
+    }
+
+    /** The member as MemberDetails: every field the member has, the details' own fields empty. */
+    public static com.normevo.larchmont.coredata.MemberDetails converMemberToMemberDetails(Member member) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(member), com.normevo.larchmont.coredata.MemberDetails.class);
+    }
+
+    /** The image by its address, fetched again rather than from Picasso's caches; the placeholder without one. */
+    public static void displayImageWithoutCache(Context context, String url, ImageView imageView, int placeholder) {
+        if (notNullOrEmpty(url)) {
+            Picasso.with(context).load(url).memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE)
+                    .networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE).placeholder(placeholder).into(imageView);
+        } else {
+            imageView.setImageResource(placeholder);
+        }
+    }
+
+    /** A zip code the country's postal format accepts (US: 12345 or 12345-6789, Canada: A1A 1A1); any other country's, or none, passes. */
+    public static boolean isValidZipCode(String zipCode, com.normevo.larchmont.dao.lookup.Country country) {
+        if (isNullOrEmpty(zipCode) || country == null) {
+            return true;
+        }
+        String code = zipCode.trim();
+        switch (country.getCountryIsoCode2() == null ? "" : country.getCountryIsoCode2().toUpperCase(Locale.US)) {
+            case "US":
+                return code.matches("\\d{5}(-\\d{4})?");
+            case "CA":
+                return code.matches("[A-Za-z]\\d[A-Za-z][ -]?\\d[A-Za-z]\\d");
+            default:
+                return true;
+        }
+    }
+
+    /** True for a list with at least one item. */
+    public static boolean isValidList(java.util.List<?> list) {
+        return list != null && !list.isEmpty();
+    }
+
+    /** The last hundred years for a picker, the current year last (index 99). */
+    public static String[] getPreviousYearsAsArray() {
+        String[] years = new String[100];
+        int year = getCurrentYear();
+        for (int index = 0; index < 100; index++) {
+            years[index] = Integer.toString(year - 99 + index);
+        }
+        return years;
     }
 }

@@ -373,4 +373,63 @@ public abstract class BaseFragment extends Fragment {
         showInfoDialog("", "Allow " + permissionName + " access for this app in its settings.", "Settings", "Cancel",
                 object -> com.normevo.larchmont.utils.Utilities.openAppSettings(getActivity()), null);
     }
+
+    // member
+    /**
+     * Registers the photo picker (call in onCreate). A picked image comes back as a base64 data URI
+     * (type 2) or as the path of its copy in the app's cache (other types); nothing picked comes back
+     * as an empty text.
+     */
+    public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> loadImagePicker(
+            int type, androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> launcher,
+            com.normevo.larchmont.callbacks.OnImageReceivedCallBack callback) {
+        return registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), uri -> {
+            if (uri == null) {
+                callback.onReceived(null, "", null, type);
+                return;
+            }
+            try (java.io.InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+                android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+                java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+                java.io.File file = new java.io.File(requireContext().getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    out.write(jpeg.toByteArray());
+                }
+                String encoded = type == 2
+                        ? "data:image/jpeg;base64," + android.util.Base64.encodeToString(jpeg.toByteArray(), android.util.Base64.NO_WRAP)
+                        : file.getAbsolutePath();
+                callback.onReceived(bitmap, encoded, file, type);
+            } catch (Exception e) {
+                Utilities.log(e);
+                callback.onReceived(null, "", null, type);
+            }
+        });
+    }
+
+    /** The months' short names for a picker, January first: Jan ... Dec. */
+    public String[] getMonthsAsArray() {
+        return getMonthsList().toArray(new String[0]);
+    }
+
+    /** The days of a month for a picker: 01 ... 31. */
+    public String[] getMonthsDaysAsArray() {
+        String[] days = new String[31];
+        for (int day = 1; day <= 31; day++) {
+            days[day - 1] = String.format(java.util.Locale.US, "%02d", day);
+        }
+        return days;
+    }
+
+    /** The picker's selection divider in the colour (a colour resource). */
+    public void setNumberPickerDividerColor(android.widget.NumberPicker picker, int colorRes) {
+        try {
+            java.lang.reflect.Field divider = android.widget.NumberPicker.class.getDeclaredField("mSelectionDivider");
+            divider.setAccessible(true);
+            divider.set(picker, new android.graphics.drawable.ColorDrawable(ContextCompat.getColor(requireContext(), colorRes)));
+            picker.invalidate();
+        } catch (Exception e) {
+            Utilities.log(e);
+        }
+    }
 }

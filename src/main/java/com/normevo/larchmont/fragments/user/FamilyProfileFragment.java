@@ -1,6 +1,6 @@
 package com.normevo.larchmont.fragments.user;
 
-import F.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.Manifest;
 import android.graphics.Bitmap;
@@ -878,7 +878,7 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
     private void hideOtherViews() {
         Utilities.hideKeyboard(getActivity());
         linBottom.setVisibility(View.GONE);
-        hidePicker(genericSinglePicker, animSlideOutBottom);
+        hidePicker();
         hideDatePicker();
         if (selectedPickerTxtView != null) {
             setViewDrawablesLTRB(selectedPickerTxtView, null, null, drawableDownArrow, null);
@@ -1118,7 +1118,7 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
      */
     private void pickImage() {
         try {
-            PickVisualMediaRequest pickVisualMediaRequest = new PickVisualMediaRequest.Builder().setMediaType(d_2.c_2.a).build();
+            PickVisualMediaRequest pickVisualMediaRequest = new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
             pickMedia.launch(pickVisualMediaRequest);
         } catch (Exception ex) {
             Utilities.log(ex);
@@ -2055,7 +2055,7 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
             /*
             create request
              */
-            Member member = getMember();
+            MemberDetails member = getMember();
             if (edtBusinessNo.getVisibility() == View.VISIBLE) {
                 member.setBusinessPhone(getText(edtBusinessNo));
             }
@@ -2169,7 +2169,7 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
         // An empty email passes validation. Only a non-empty address in the wrong format blocks
         // the save.
         if (edtEmailAddress.getVisibility() == View.VISIBLE
-                && !getText(edtEmailAddress).isEmpty() && !isValidEmaill(getText(edtEmailAddress))) {
+                && !getText(edtEmailAddress).isEmpty() && !Utilities.isValidEmaill(getText(edtEmailAddress))) {
             edtEmailAddress.requestFocus();
             showInfoDialog("Email format is invalid");
             return false;

@@ -477,7 +477,7 @@ public class MembersRoastersFragment extends BaseFragment implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (clickedAgain()) return;
-                mLastClickTime = SystemClock.elapsedRealtime();
+                setmLastClickTime(SystemClock.elapsedRealtime());
 
                 if (prefHelper.getSettingsConfiguration().getMyProfileWebViewUrl() != null && !prefHelper.getSettingsConfiguration().getMyProfileWebViewUrl().isEmpty() && prefHelper.getSettingsConfiguration().getClubNowVersion() == 2) {
                     Utilities.openProfileWebView();

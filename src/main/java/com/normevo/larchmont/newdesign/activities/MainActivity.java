@@ -190,6 +190,17 @@ public class MainActivity extends DockActivity {
             case 32: // PART reservations: dining
                 replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
                 break;
+            case MENU_PROFILE:
+                // member: the club's profile page on ClubNow 2 with one set (as the roster and chat profile open it), else the profile screen
+                if (settingsConfiguration != null && Utilities.notNullOrEmpty(settingsConfiguration.getMyProfileWebViewUrl()) && settingsConfiguration.getClubNowVersion() == 2) {
+                    Utilities.openProfileWebView();
+                } else {
+                    replaceFragment(com.normevo.larchmont.fragments.user.profile.ProfileAbstractFragment.newInstance());
+                }
+                break;
+            case MENU_ROSTER:
+                replaceFragment(new com.normevo.larchmont.fragments.user.MembersRoastersFragment());
+                break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
                     handleWebView(sideMenuItem);

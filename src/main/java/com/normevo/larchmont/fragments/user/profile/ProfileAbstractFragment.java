@@ -37,7 +37,7 @@ import com.normevo.larchmont.utils.Utilities;
 
 import java.util.ArrayList;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 @Instrumented
 public class ProfileAbstractFragment extends BaseFragment implements ProfileBaseViewOperations, View.OnClickListener {
@@ -207,6 +207,7 @@ public class ProfileAbstractFragment extends BaseFragment implements ProfileBase
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        handleBottomMenu(ProfileAbstractFragment.class.getSimpleName());
     }
 
     @Override
@@ -639,7 +640,7 @@ public class ProfileAbstractFragment extends BaseFragment implements ProfileBase
     public void manageProfile() {
         try {
             txtTabDescription.setText(getString(R.string.label_profile));
-            Fragment frg = new MemberProfileFragment();
+            BaseFragment frg = new MemberProfileFragment();
             Bundle bundle = new Bundle();
             // The child receives the member and properties as JSON strings plus the roster flag,
             // under the keys it reads back.
@@ -793,7 +794,7 @@ public class ProfileAbstractFragment extends BaseFragment implements ProfileBase
     public void sendRefreshBroadCast() {
         try {
             Intent refreshPId = new Intent("com.nsplus.refresh");
-            BroadcastManager.getInstance(getActivity()).sendBroadcast(refreshPId);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(refreshPId);
         } catch (Exception e) {
             Utilities.log(e);
         }

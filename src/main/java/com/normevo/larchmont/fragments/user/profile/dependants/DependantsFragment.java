@@ -357,7 +357,6 @@ public class DependantsFragment extends BaseFragment implements DependantsVOpera
         this.fromRoster = fromRoster;
     }
 
-    @Override
     public void setMember(Member member) {
         this.member = member;
     }

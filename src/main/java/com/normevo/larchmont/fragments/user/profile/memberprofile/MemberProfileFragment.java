@@ -1275,6 +1275,11 @@ public class MemberProfileFragment extends BaseFragment implements ProfileVOpera
      * Tints icons and field backgrounds from the theme. The employer field gets a fully
      * transparent background ("#00000000"), while the other picker fields use the divider colour.
      */
+    /** The fields' listeners are set as each field is filled (setMember and its handlers). */
+    @Override
+    protected void setEventListeners() {
+    }
+
     @Override
     protected void applyFragmentTheme() {
         drawable = getDrawable(2131231227);
@@ -1944,7 +1949,7 @@ public class MemberProfileFragment extends BaseFragment implements ProfileVOpera
                                 // The date picker opens on the stored date when there is one, and
                                 // on its default otherwise.
                                 if (memberInfo.getDateOfBirth() != null && !memberInfo.getDateOfBirth().isEmpty()) {
-                                    dialog = Utilities.newInstance(memberInfo.getDateOfBirth());
+                                    dialog = Utilities.DatePickerFragment.newInstance(memberInfo.getDateOfBirth());
                                 } else {
                                     dialog = new Utilities.DatePickerFragment();
                                 }
