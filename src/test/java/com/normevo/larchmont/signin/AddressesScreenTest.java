@@ -1,0 +1,111 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The member's addresses from the start: signed in as member 1001, My Profile (menu 1), the
+ * Addresses tab shows the member's home address; its options edit it or add a new one, each saved
+ * with the club and shown; an address without its first line is refused as the screen checks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddressesScreenTest {
+    private ClubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+        MemberProfileScreenTest.openMenu(main, 1);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.relAddresses) != null && main.findViewById(R.id.relAddresses).hasOnClickListeners());
+        main.findViewById(R.id.relAddresses).performClick();
+        AppDriver.waitUntil(() -> MemberProfileScreenTest.texts(main).toString().contains("12 Harbor Road"));
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        MemberProfileScreenTest.leave(main);
+        server.stop();
+    }
+
+    /** The options popup of the top bar's right icon, and the button of it. */
+    private void option(int buttonId) throws InterruptedException {
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.idle();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(buttonId).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.edtAddressLine1) != null);
+    }
+
+    private JsonObject storedAddress(String line1) {
+        for (com.google.gson.JsonElement a : server.state().clubs().get(0).list("addresses")) {
+            if (line1.equals(a.getAsJsonObject().get("addressLine1").getAsString())) {
+                return a.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editedAddressIsSavedAndShown() throws Exception {
+        option(R.id.btnEdit);
+        ((TextView) main.findViewById(R.id.edtAddressLine1)).setText("14 Harbor Road");
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.waitUntil(() -> MemberProfileScreenTest.texts(main).toString().contains("14 Harbor Road")
+                && main.findViewById(R.id.edtAddressLine1) == null);
+        assertEquals("501", storedAddress("14 Harbor Road").get("addressId").getAsString());
+    }
+
+    @Test
+    public void newAddressIsAddedUnderItsType() throws Exception {
+        option(R.id.btnNewAddress);
+        // the first type, country and state are taken as their pickers open
+        main.findViewById(R.id.edtAddressType).performClick();
+        main.findViewById(R.id.edtCountry).performClick();
+        main.findViewById(R.id.edtState).performClick();
+        ((TextView) main.findViewById(R.id.edtAddressLine1)).setText("3 Lighthouse Point");
+        ((TextView) main.findViewById(R.id.edtCity)).setText("Cape Elizabeth");
+        ((TextView) main.findViewById(R.id.edtZipCode)).setText("04107");
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.waitUntil(() -> storedAddress("3 Lighthouse Point") != null && main.findViewById(R.id.edtAddressLine1) == null);
+        JsonObject stored = storedAddress("3 Lighthouse Point");
+        assertEquals("Home", stored.get("addressTypeName").getAsString());
+        assertEquals("Maine", stored.get("stateName").getAsString());
+    }
+
+    @Test
+    public void addressWithoutItsFirstLineIsRefused() throws Exception {
+        option(R.id.btnNewAddress);
+        main.findViewById(R.id.edtAddressType).performClick();
+        main.findViewById(R.id.edtCountry).performClick();
+        main.getCustomTopBar().getRightIcon().performClick();
+        assertEquals("Address Line 1 is mandatory", AppDriver.awaitDialog(main));
+        assertTrue(main.findViewById(R.id.edtAddressLine1).getVisibility() == View.VISIBLE);
+    }
+}
