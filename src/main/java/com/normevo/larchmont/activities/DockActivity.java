@@ -510,4 +510,9 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     public void downloadFile(int memberId, int siteId, boolean sync, boolean showLoader) {
         Utilities.log(DockActivity.class.getSimpleName(), "calendar sync requested for member " + memberId + " at site " + siteId);
     }
+
+    // member: a picture opened from the profile screens, full screen by its address
+    public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
+        showImageView(info, true);
+    }
 }

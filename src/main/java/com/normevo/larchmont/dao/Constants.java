@@ -19,4 +19,5 @@ public class Constants {
     // rest: the settings rows every member sees, whatever the club's configuration says
     public static final String SETTINGS_APP_INFO = "App Info";
     public static final String SETTINGS_PRIVACY_POLICY = "Privacy Policy";
+
 }

@@ -524,4 +524,19 @@ public abstract class BaseFragment extends Fragment {
     public void setRunTimeParameters(java.util.HashMap<String, Object> runTimeParameters) {
         this.runTimeParameters = runTimeParameters;
     }
+
+    // member
+    /** The months' short names for a picker, January first: Jan ... Dec. */
+    public String[] getMonthsAsArray() {
+        return getMonthsList().toArray(new String[0]);
+    }
+
+    /** The days of a month for a picker: 01 ... 31. */
+    public String[] getMonthsDaysAsArray() {
+        String[] days = new String[31];
+        for (int day = 1; day <= 31; day++) {
+            days[day - 1] = String.format(java.util.Locale.US, "%02d", day);
+        }
+        return days;
+    }
 }
