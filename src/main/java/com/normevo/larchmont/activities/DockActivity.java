@@ -493,4 +493,48 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             warningDialog.dismissAllowingStateLoss();
         }
     }
+
+    // nav: the screens a reservation or an event opens in (deep links, notifications, chat, calendar)
+    /**
+     * An event reservation: the event is looked up by the reservation (for the member the
+     * reservation names, else the signed-in member) and its details open in reservation mode.
+     */
+    public void handleEventNavigation(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation) {
+        int memberId = conciergeReservation.getMemberId() > 0 ? conciergeReservation.getMemberId()
+                : Configuration.getInstance().getMember().getMemberId();
+        showLoader();
+        new com.normevo.larchmont.dao.events.EventManagerExtended(this).loadEventByReservationId(memberId, conciergeReservation.getReservationId(), response -> {
+            hideLoader();
+            if (response.isValid() && response.getResponse() != null) {
+                com.normevo.larchmont.model.event.EventExtended event = (com.normevo.larchmont.model.event.EventExtended) response.getResponse();
+                replaceFragment(com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended
+                        .newInstance(event.getEventId(), 2, conciergeReservation.getReservationId()));
+            } else {
+                showDialog("Unable to View Event Reservation");
+            }
+        });
+    }
+
+    /** An event by its id: its details. */
+    public void handleEventNavigationByEventId(int eventId, int memberId) {
+        replaceFragment(com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended.newInstance(eventId, 2, 0));
+    }
+
+    /** A dining reservation: loaded for the signed-in member, shown in the reservation details screen. */
+    public void handleDiningNavigation(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation) {
+        showLoader();
+        new com.normevo.larchmont.dao.dining.DiningManager(this).getDiningReservation(Configuration.getInstance().getMember().getMemberId(),
+                conciergeReservation.getReservationId(), response -> {
+                    hideLoader();
+                    if (response.isValid() && response.getResponse() != null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("KEY_DINING_RESERVATION", new Gson().toJson(response.getResponse()));
+                        com.normevo.larchmont.fragments.reservations.ReservationDetailsFragment fragment = new com.normevo.larchmont.fragments.reservations.ReservationDetailsFragment();
+                        fragment.setArguments(bundle);
+                        replaceFragment(fragment);
+                    } else {
+                        showDialog(response.getResponseMessage());
+                    }
+                });
+    }
 }
