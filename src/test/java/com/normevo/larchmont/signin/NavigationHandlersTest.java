@@ -3,10 +3,16 @@ package com.normevo.larchmont.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.dining.DiningManager;
+import com.normevo.larchmont.dao.dining.model.DiningReservation;
+import com.normevo.larchmont.fragments.reservations.ReservationDetailsFragment;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
@@ -19,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import standin.clubserver.ClubServer;
 
 /**
  * The activity's handlers that a deep link, a notification or a chat message use to open a
  * reservation's screen, from the start: signed in from the launcher as Ada (member 1001), whose
- * reservation 5001 is for the Tennis Clinic (event 303).
+ * reservation 5001 is for the Tennis Clinic (event 303), and who books a table at the Harbor Grill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationHandlersTest {
@@ -66,6 +74,25 @@ public class NavigationHandlersTest {
     public void anEventByItsIdOpensItsDetails() throws Exception {
         main.handleEventNavigationByEventId(301, 0);
         AppDriver.waitUntil(() -> current() instanceof EventDetailsFragmentExtended && EventsTest.texts(main).contains("Lobster Night"));
+    }
+
+    @Test
+    public void aDiningReservationOpensItsDetails() throws Exception {
+        DiningReservation table = new DiningReservation();
+        table.setMemberId(101);
+        table.setLocationId(1);
+        table.setReservationDate("12/21/2026");
+        table.setReservationTime("19:00");
+        table.setNoOfPeople(2);
+        AtomicReference<Response> booked = new AtomicReference<>();
+        new DiningManager(main).reserveDiningLocations(table, booked::set);
+        AppDriver.waitUntil(() -> booked.get() != null);
+        int reservationId = ((ConciergeReservation) booked.get().getResponse()).getReservationId();
+
+        main.handleDiningNavigation(new ConciergeReservation(reservationId));
+        AppDriver.waitUntil(() -> current() instanceof ReservationDetailsFragment && main.findViewById(R.id.txtLocationValue) != null);
+        assertEquals("Harbor Grill", ((TextView) main.findViewById(R.id.txtLocationValue)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.txtPartyOf)).getText().toString());
     }
 
     private Fragment current() {
