@@ -90,8 +90,8 @@ public class NavigationHandlersTest {
         int reservationId = ((ConciergeReservation) booked.get().getResponse()).getReservationId();
 
         main.handleDiningNavigation(new ConciergeReservation(reservationId));
-        AppDriver.waitUntil(() -> current() instanceof ReservationDetailsFragment && main.findViewById(R.id.txtLocationValue) != null);
-        assertEquals("Harbor Grill", ((TextView) main.findViewById(R.id.txtLocationValue)).getText().toString());
+        AppDriver.waitUntil(() -> current() instanceof ReservationDetailsFragment && main.findViewById(R.id.txtLocationValue) != null
+                && "Harbor Grill".equals(((TextView) main.findViewById(R.id.txtLocationValue)).getText().toString()));
         assertEquals("2", ((TextView) main.findViewById(R.id.txtPartyOf)).getText().toString());
     }
 
