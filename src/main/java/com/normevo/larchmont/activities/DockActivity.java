@@ -537,4 +537,21 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
                     }
                 });
     }
+
+    // teetime: the booking panel's pickers and the calendar sync
+    /** The picker row a booking panel borrows from the screen that hosts it. */
+    public android.widget.LinearLayout pickerGeneral;
+
+    /** The picker a lottery times dialog borrows from the screen that hosts it. */
+    public com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault nextGenPicker;
+
+
+
+    /**
+     * Syncs the member's bookings into the device calendar. The calendar screen's iCal sync
+     * (CalendarFragment) is still out of the build, so the request is only logged here.
+     */
+    public void downloadFile(int memberId, int siteId, boolean sync, boolean showLoader) {
+        Utilities.log(DockActivity.class.getSimpleName(), "calendar sync requested for member " + memberId + " at site " + siteId);
+    }
 }
