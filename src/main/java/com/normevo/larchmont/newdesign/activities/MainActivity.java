@@ -213,6 +213,9 @@ public class MainActivity extends DockActivity {
             case MENU_ROSTER:
                 replaceFragment(new com.normevo.larchmont.fragments.user.MembersRoastersFragment());
                 break;
+            case 210: // activities: courts, classes and trainers
+                replaceFragment(com.normevo.larchmont.newdesign.front.activities.NewActivitiesInfoFragment.newInstance());
+                break;
             default:
                 if (sideMenuItem.getWebPage() != null) {
                     handleWebView(sideMenuItem);
