@@ -365,11 +365,6 @@ public class MainActivity extends DockActivity {
         return false;
     }
 
-    /** A picture, full screen, by its address (the editor is not offered here). */
-    public void showImageView(com.normevo.larchmont.model.ImageInfo info, boolean editable) {
-        handleWebViewWithURL(info.getTitle(), info.getImageUrl());
-    }
-
     // activities
     /** Buddies (the chat, menu item 123) are on for the member when the side menu offers them. */
     public boolean isBuddyEnabled() {
