@@ -559,4 +559,104 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
         showImageView(info, true);
     }
+
+    // tee4: a booked tee time or an activity reservation opened by its id (deep links, notifications, chat, calendar)
+    /**
+     * A booked tee time: the reservation is loaded for the signed-in member, then its course and
+     * its slot (ReservationCallback, CourseCallback, TeeSlotCallback), and it opens in
+     * showTeeTimeReservation, inside the tee sheet or full screen as loadReservationInsideSheet says.
+     */
+    public void handleTeeTimeNavigation(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation, boolean loadReservationInsideSheet) {
+        this.loadReservationInsideSheet = loadReservationInsideSheet;
+        int memberId = Configuration.getInstance().getMember().getMemberId();
+        com.normevo.larchmont.dao.teetime.TeeTimeManager teeTimeManager = new com.normevo.larchmont.dao.teetime.TeeTimeManager(this);
+        showLoader();
+        teeTimeManager.loadReservationByIdWithRequest(conciergeReservation.getReservationId(), 0,
+                new ReservationCallback(this, conciergeReservation, teeTimeManager, memberId));
+    }
+
+    /**
+     * Opens the booked tee time for editing: the tee sheet of its course and day with the booking
+     * panel on its time (the sheet reads course, teeSlot, conciergeReservation and
+     * editTeeTimeReservations from here).
+     */
+    public void showTeeTimeReservation(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation, com.normevo.larchmont.dao.teetime.TeeTimeManager teeTimeManager,
+                                       com.normevo.larchmont.dao.teetime.TeeSlot teeSlot, com.normevo.larchmont.dao.teetime.TeeTimeReservationRequestExtended request, boolean loadReservationInsideSheet) {
+        this.conciergeReservation = conciergeReservation;
+        this.teeSlot = teeSlot;
+        this.editTeeTimeReservations = true;
+        replaceFragment(com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.newInstance(request.getSheetRequestHeader().getDate(),
+                request.getReservationTeeTime().getTime()));
+    }
+
+    /**
+     * An activity reservation: the reservation, its activity, the activity's properties and the
+     * slot's durations are loaded in turn (as the calendar opens one), then its details open in
+     * ActivitiesDetailsFragmentExtendedView. A reservation the club does not know shows its message.
+     */
+    public void handleActivitiesNavigationExtended(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation) {
+        final int memberId = Configuration.getInstance().getMember().getMemberId();
+        final com.normevo.larchmont.dao.activities.ActivitiesManager activitiesManager = new com.normevo.larchmont.dao.activities.ActivitiesManager(this);
+        showLoader();
+        activitiesManager.getReservationById(memberId, conciergeReservation.getReservationId(), response -> {
+            hideLoader();
+            if (!response.isValid() || response.getResponse() == null) {
+                showDialog(response.getResponseMessage());
+                return;
+            }
+            com.normevo.larchmont.dao.activities.ActivityReservation activityReservation = (com.normevo.larchmont.dao.activities.ActivityReservation) response.getResponse();
+            com.normevo.larchmont.dao.activities.ActivitySlot activitySlot = new com.normevo.larchmont.dao.activities.ActivitySlot();
+            activitySlot.setReservationActivities(activityReservation);
+            activitySlot.setStartTime(activityReservation.getReservationStartTime());
+            activitySlot.setEndTime(activityReservation.getReservationEndTime());
+            showLoader();
+            activitiesManager.getActivityByActivityId(memberId, activityReservation.getActivityId(), activityResponse -> {
+                hideLoader();
+                if (!activityResponse.isValid() || activityResponse.getResponse() == null) {
+                    return;
+                }
+                com.normevo.larchmont.dao.activities.Activity activity = (com.normevo.larchmont.dao.activities.Activity) activityResponse.getResponse();
+                com.normevo.larchmont.dao.activities.ActivityArea activityArea = null;
+                if (activity.getActivityAreas() != null) {
+                    for (com.normevo.larchmont.dao.activities.ActivityArea area : activity.getActivityAreas()) {
+                        if (area.getAreaId() != null && area.getAreaId().equals(activityReservation.getAreaId())) {
+                            activityArea = area;
+                        }
+                    }
+                }
+                final com.normevo.larchmont.dao.activities.ActivityArea selectedArea = activityArea;
+                showLoader();
+                activitiesManager.loadProperties(activity.getActivityId(), memberId, propertiesResponse -> {
+                    hideLoader();
+                    if (!propertiesResponse.isValid()) {
+                        return;
+                    }
+                    com.normevo.larchmont.dao.teetime.SheetRequestHeader sheetRequestHeader = new com.normevo.larchmont.dao.teetime.SheetRequestHeader(memberId);
+                    com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request = new com.normevo.larchmont.dao.activities.ActivitiesReservationRequest();
+                    request.setReservationActivities(activityReservation);
+                    request.setSheetRequestHeader(sheetRequestHeader);
+                    com.normevo.larchmont.dao.activities.ActivityAreaView activityAreaView = new com.normevo.larchmont.dao.activities.ActivityAreaView();
+                    activityAreaView.setActivityArea(selectedArea);
+                    activityAreaView.setSheetRequestHeader(sheetRequestHeader);
+                    activitiesManager.getSlotDurations(request, durationsResponse -> {
+                        Gson gson = new Gson();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("key_activity_slot", gson.toJson(activitySlot));
+                        bundle.putString("key_activity_propertie", gson.toJson(propertiesResponse.getResponse()));
+                        bundle.putString("key_activity_area_view", gson.toJson(activityAreaView));
+                        bundle.putString("key_activity", gson.toJson(activity));
+                        bundle.putString("key_no_of_time_slots", Integer.toString(1));
+                        bundle.putString("key_activity_date", activityReservation.getReservationDate());
+                        bundle.putString("key_activity_slot_durations", gson.toJson(durationsResponse.getResponse()));
+                        bundle.putString("key_activity_selected_area", gson.toJson(selectedArea));
+                        bundle.putBoolean("KEY_EDITABLE", activityReservation.isEditable());
+                        bundle.putInt("KEY_FROM", 1);
+                        com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView fragment = new com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView();
+                        fragment.setArguments(bundle);
+                        replaceFragment(fragment);
+                    });
+                });
+            });
+        });
+    }
 }

@@ -9,7 +9,21 @@ import androidx.fragment.app.Fragment;
 
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.activities.ActivitiesManager;
+import com.normevo.larchmont.dao.activities.ActivitiesReservationRequest;
+import com.normevo.larchmont.dao.activities.ActivityReservation;
+import com.normevo.larchmont.dao.activities.PlayerActivity;
+import com.normevo.larchmont.dao.teetime.PlayerTeeTime;
+import com.normevo.larchmont.dao.teetime.ReservationTeeTime;
+import com.normevo.larchmont.dao.teetime.ReservationTeeTimeExtended;
+import com.normevo.larchmont.dao.teetime.SheetRequestHeader;
+import com.normevo.larchmont.dao.teetime.TeeTimeManager;
+import com.normevo.larchmont.dao.teetime.TeeTimeMultiReservationRequest;
+import com.normevo.larchmont.dao.teetime.TeeTimeUtils;
+import com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView;
+import com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment;
 import com.normevo.larchmont.dao.dining.DiningManager;
 import com.normevo.larchmont.dao.dining.model.DiningReservation;
 import com.normevo.larchmont.fragments.reservations.ReservationDetailsFragment;
@@ -19,12 +33,21 @@ import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
+import com.normevo.websockets.WebSocketListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.clubserver.ClubServer;
@@ -32,7 +55,8 @@ import standin.clubserver.ClubServer;
 /**
  * The activity's handlers that a deep link, a notification or a chat message use to open a
  * reservation's screen, from the start: signed in from the launcher as Ada (member 1001), whose
- * reservation 5001 is for the Tennis Clinic (event 303), and who books a table at the Harbor Grill.
+ * reservation 5001 is for the Tennis Clinic (event 303), and who books a table at the Harbor Grill,
+ * a tee time on the Dune Nine course and a tennis court.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationHandlersTest {
@@ -50,7 +74,15 @@ public class NavigationHandlersTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the screens leave the app's event bus, which outlives the test, and its last batch runs here
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
+        leaveTheBus();
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle();
+        }
         server.stop();
     }
 
@@ -93,6 +125,98 @@ public class NavigationHandlersTest {
         AppDriver.waitUntil(() -> current() instanceof ReservationDetailsFragment && main.findViewById(R.id.txtLocationValue) != null
                 && "Harbor Grill".equals(((TextView) main.findViewById(R.id.txtLocationValue)).getText().toString()));
         assertEquals("2", ((TextView) main.findViewById(R.id.txtPartyOf)).getText().toString());
+    }
+
+    @Test
+    public void aBookedTeeTimeOpensOnItsSheetWithItsPlayers() throws Exception {
+        String day = LocalDate.now().plusDays(3).format(DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US));
+        ReservationTeeTimeExtended booking = new ReservationTeeTimeExtended();
+        booking.setCourseId(2);
+        booking.setDate(day);
+        booking.setTime("10:00 AM");
+        booking.setMemberId(101);
+        ArrayList<PlayerTeeTime> players = new ArrayList<>();
+        for (String name : new String[]{"Ada Lane", "Guest of Ada"}) {
+            PlayerTeeTime player = TeeTimeUtils.getTeeTimePlayer();
+            player.setDisplayName(name);
+            player.setReferenceType(name.startsWith("Guest") ? 2 : 1);
+            player.setReferenceId(name.startsWith("Guest") ? 0 : 101);
+            players.add(player);
+        }
+        booking.setPlayers(players);
+        ArrayList<ReservationTeeTimeExtended> list = new ArrayList<>();
+        list.add(booking);
+        TeeTimeManager teeTimes = new TeeTimeManager(main);
+        AtomicReference<Response> booked = new AtomicReference<>();
+        teeTimes.reserveNewTime(new TeeTimeMultiReservationRequest(new SheetRequestHeader(101), list), booked::set);
+        AppDriver.waitUntil(() -> booked.get() != null);
+        AtomicReference<Response> mine = new AtomicReference<>();
+        teeTimes.loadLastThreeReservations(101, mine::set);
+        AppDriver.waitUntil(() -> mine.get() != null);
+        int reservationId = ((ArrayList<ReservationTeeTime>) mine.get().getResponse()).get(0).getReservationId();
+
+        main.handleTeeTimeNavigation(new ConciergeReservation(reservationId), true);
+        AppDriver.waitUntil(() -> current() instanceof TeeSheetInfoFragment && TeeSheetScreenTest.texts(main).contains("Guest of Ada"));
+        assertEquals("Dune Nine", ((TextView) main.findViewById(R.id.txtLocation)).getText().toString());
+        List<String> texts = TeeSheetScreenTest.texts(main);
+        assertEquals(texts.toString(), texts.indexOf("10:00 AM") + 2, texts.indexOf("Ada Lane"));
+        assertEquals(reservationId, main.conciergeReservation.getReservationId());
+        assertEquals(2, main.course.getCourseId());
+    }
+
+    @Test
+    public void anActivityReservationOpensItsDetails() throws Exception {
+        ActivityReservation court = new ActivityReservation();
+        court.setActivityId(1);
+        court.setAreaId(11);
+        court.setMemberId(101);
+        court.setReservationDate(LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US)));
+        court.setReservationStartTime("09:00 AM");
+        court.setReservationEndTime("10:00 AM");
+        ArrayList<PlayerActivity> players = new ArrayList<>();
+        players.add(Configuration.getInstance().getMember().activityPlayer());
+        court.setPlayers(players);
+        ActivitiesReservationRequest request = new ActivitiesReservationRequest();
+        request.setSheetRequestHeader(new SheetRequestHeader(101));
+        request.setReservationActivities(court);
+        AtomicReference<Response> booked = new AtomicReference<>();
+        new ActivitiesManager(main).reserve(request, booked::set);
+        AppDriver.waitUntil(() -> booked.get() != null);
+        int reservationId = Integer.parseInt(booked.get().getResponseMessage());
+
+        main.handleActivitiesNavigationExtended(new ConciergeReservation(reservationId));
+        AppDriver.waitUntil(() -> current() instanceof ActivitiesDetailsFragmentExtendedView && current().getView() != null);
+        AppDriver.waitUntil(() -> TeeSheetScreenTest.texts(main).contains("Court 1"));
+        List<String> texts = TeeSheetScreenTest.texts(main);
+        assertTrue(texts.toString(), texts.contains("Tennis") && texts.contains("Reservation for Ada Lane") && texts.contains("09:00 AM"));
+        assertEquals(1, current().getArguments().getInt("KEY_FROM"));
+    }
+
+    @Test
+    public void anActivityReservationTheClubDoesNotKnowShowsItsMessage() throws Exception {
+        main.handleActivitiesNavigationExtended(new ConciergeReservation(6999));
+        assertEquals("No such reservation.", AppDriver.awaitDialog(main));
+        assertTrue(!(current() instanceof ActivitiesDetailsFragmentExtendedView));
+    }
+
+    /** What the signed-in app left on its event bus leaves it: the screens, and the chat socket, which is closed. */
+    @SuppressWarnings("unchecked")
+    private static void leaveTheBus() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof WebSocketListener) {
+                    ((WebSocketListener) subscriber).disconnect();
+                }
+                if (EventBus.getDefault().isRegistered(subscriber)) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private Fragment current() {

@@ -63,4 +63,13 @@ public class ActivitySlot {
     public void setReservationActivities(ActivityReservation reservationActivities) {
         this.reservationActivities = reservationActivities;
     }
+
+    // tee4: a reservation opened by its id (DockActivity.handleActivitiesNavigationExtended) takes its times
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
 }

@@ -110,9 +110,24 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
     private TeeSheetListView sheetAdapter;
     private SheetRequestHeader sheetRequestHeader;
     private final TeeSheetNewTheme teeSheetNewTheme = new TeeSheetNewTheme();
+    /** The time of the booked tee time the sheet was opened on, or null. */
+    private String reservationTime;
 
     public static TeeSheetInfoFragment newInstance() {
         return new TeeSheetInfoFragment();
+    }
+
+    /**
+     * The sheet opened on a booked tee time (DockActivity.showTeeTimeReservation): the day and the
+     * time of the reservation; its course is the activity's course.
+     */
+    public static TeeSheetInfoFragment newInstance(String date, String time) {
+        TeeSheetInfoFragment fragment = new TeeSheetInfoFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("key_date", date);
+        bundle.putString("key_time", time);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -127,6 +142,10 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         teeTimeManager = new TeeTimeManager(getMainActivity());
         date = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
+        if (getArguments() != null && getArguments().getString("key_date") != null) {
+            date = getArguments().getString("key_date");
+            reservationTime = getArguments().getString("key_time");
+        }
         sheetRequestHeader = new SheetRequestHeader(getMemberId());
         getMainActivity().pickerGeneral = pickerGeneral;
         recyclerView.setLayoutManager(new LinearLayoutManager(getMainActivity()));
@@ -170,6 +189,14 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
                 courses = (ArrayList<Course>) response.getResponse();
                 if (!courses.isEmpty()) {
                     course = courses.get(0);
+                    // a booked tee time opens on its own course
+                    if (reservationTime != null && getMainActivity().course != null) {
+                        for (Course each : courses) {
+                            if (each.getCourseId() == getMainActivity().course.getCourseId()) {
+                                course = each;
+                            }
+                        }
+                    }
                     listHorizontalLocations.setAdapter(new TeeSheetLocationAdapter(courses, getMainActivity(), this, teeSheetNewTheme));
                     loadCourseView();
                     return;
@@ -217,6 +244,13 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
                 courseView, teeTimeProperties, getMemberId(), null, getMember(), cardViewMemberSearch, teeSheetNewTheme, serverDate);
         sheetAdapter.setRecyclerItemClickListener(null, this::onSlotClicked);
         recyclerView.setAdapter(sheetAdapter);
+        if (reservationTime != null && courseView.getTimeSlotsTeeTime() != null) {
+            for (int i = 0; i < courseView.getTimeSlotsTeeTime().size(); i++) {
+                if (reservationTime.equalsIgnoreCase(courseView.getTimeSlotsTeeTime().get(i).getTime())) {
+                    recyclerView.scrollToPosition(i);
+                }
+            }
+        }
     }
 
     /**
