@@ -559,4 +559,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
         showImageView(info, true);
     }
+
+    // shell4: the app's info as the home's announcement strip reads it
+    public com.normevo.larchmont.model.AppInfo info = new com.normevo.larchmont.model.AppInfo(this);
 }

@@ -31,7 +31,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.FeedHolder> 
     private final View.OnClickListener onClickListener;
     private final boolean buddyEnabled;
     private final String currentDateTime;
-    private ArrayList<PostType> postTypes;
+    private java.util.List<PostType> postTypes;
 
     /** The list is kept by reference: the screen changes it and notifies the adapter. */
     public FeedsAdapter(ArrayList<Feed> feeds, Context context, View.OnClickListener onClickListener, boolean buddyEnabled, String currentDateTime) {
@@ -43,7 +43,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.FeedHolder> 
     }
 
     /** The club's post types, whose names label the posts. */
-    public void setPostTypes(ArrayList<PostType> postTypes) {
+    public void setPostTypes(java.util.List<PostType> postTypes) {
         this.postTypes = postTypes;
     }
 

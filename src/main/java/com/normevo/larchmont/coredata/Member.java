@@ -401,4 +401,11 @@ public class Member {
     public java.util.ArrayList<com.normevo.larchmont.dao.member.model.MemberSite> getAllowedSites() {
         return allowedSites;
     }
+
+    // shell4: the device's push token, sent to the club's server (member/update-device-token)
+    private String deviceToken;
+
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
+    }
 }

@@ -204,4 +204,32 @@ public class BasePreferenceHelper {
     public com.normevo.larchmont.model.newdesign.home.GlanceResponse getGlanceResponse() {
         return gson.fromJson(preferences.getString(KEY_GLANCE_RESPONSE, null), com.normevo.larchmont.model.newdesign.home.GlanceResponse.class);
     }
+
+    // shell4: the home shell's menu (the member's side menu as the main screen last loaded it), the menu tab's list style and new-item dot
+    private static final String KEY_MENU_ITEMS = "menu_items";
+    private static final String KEY_LIST_MENU_STYLE = "list_menu_style";
+    private static final String KEY_MENU_DOT = "menu_dot";
+
+    public ArrayList<com.normevo.larchmont.dao.sidemenuitem.SideMenuItem> getMenuItems() {
+        return gson.fromJson(preferences.getString(KEY_MENU_ITEMS, null), new TypeToken<ArrayList<com.normevo.larchmont.dao.sidemenuitem.SideMenuItem>>() {
+        }.getType());
+    }
+
+    public void putMenuItems(ArrayList<com.normevo.larchmont.dao.sidemenuitem.SideMenuItem> menuItems) {
+        preferences.edit().putString(KEY_MENU_ITEMS, gson.toJson(menuItems)).apply();
+    }
+
+    /** Whether the menu tab shows its items as a list (true) or as a grid (false, the first time). */
+    public boolean getListMenuStyle() {
+        return preferences.getBoolean(KEY_LIST_MENU_STYLE, false);
+    }
+
+    public void putListMenuStyle(boolean listMenuStyle) {
+        preferences.edit().putBoolean(KEY_LIST_MENU_STYLE, listMenuStyle).apply();
+    }
+
+    /** Whether the menu tab's new-item dot is on. */
+    public boolean getMenuDot() {
+        return preferences.getBoolean(KEY_MENU_DOT, false);
+    }
 }

@@ -1275,4 +1275,69 @@ public class Utilities {
         }
         return years;
     }
+
+    // shell4: the feed's refresh strip, its documents, web pages opened from a post, amounts on the home's glances
+    /** Shows a view that was gone. */
+    public static void expand1(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    /** Hides a view, taking no room. */
+    public static void collapse1(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** True for any object that is there. */
+    public static boolean notNullOrEmpty(Object object) {
+        return object != null;
+    }
+
+    /** How a web page is asked for: 2 (GET) when its address carries its parameters, else 1 (POST). */
+    public static Integer getUrlMethodType(String url) {
+        return url != null && url.contains("?") ? 2 : 1;
+    }
+
+    /** The club's single sign-on parameters as an address's query: ?key=value&key=value; empty when there are none. */
+    public static String getSsoParamsAsString(com.normevo.larchmont.model.member.SettingsConfiguration settings) {
+        StringBuilder query = new StringBuilder();
+        for (com.normevo.larchmont.dao.sidemenuitem.PageParameterKeyValue param : getSSOParams(settings)) {
+            query.append(query.length() == 0 ? "?" : "&").append(android.net.Uri.encode(param.getKey())).append('=').append(android.net.Uri.encode(param.getValue()));
+        }
+        return query.toString();
+    }
+
+    /** The amount with the club's currency unit, two decimals, no thousands separator: $1234.50, -$5.00. */
+    public static String getCurrencyWithoutFormate(double amount) {
+        Client client = Configuration.getInstance().getClient();
+        String unit = client != null && notNullOrEmpty(client.getUnit()) ? client.getUnit() : "$";
+        return (amount < 0 ? "-" : "") + unit + String.format(Locale.US, "%.2f", Math.abs(amount));
+    }
+
+    /**
+     * Downloads a file into the app's cache on a worker thread; the callback hears, on the main
+     * thread, the file and 1, or null and 0 when it could not be had.
+     */
+    public static void downLoadAnyFile(Context context, String url, com.normevo.larchmont.callbacks.OnReceivedCallBack callBack) {
+        android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(() -> {
+            java.io.File file = null;
+            try {
+                String name = android.net.Uri.parse(url).getLastPathSegment();
+                file = new java.io.File(context.getCacheDir(), name == null ? "download" : name);
+                try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                    java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            } catch (Exception e) {
+                log(e);
+                file = null;
+            }
+            java.io.File result = file;
+            handler.post(() -> callBack.onReceived(result, result != null ? 1 : 0));
+        }).start();
+    }
+
+    /** Opens a downloaded file in an app that views its kind. */
+    public static void handleFile(Activity activity, java.io.File file) {
+        openFile(activity, file);
+    }
 }

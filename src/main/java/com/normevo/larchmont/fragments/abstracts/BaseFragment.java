@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
     protected ThemeManager themeManager;
     protected Theme theme;
     protected Gson gson;
-    private long mLastClickTime;
+    protected long mLastClickTime;
 
     /** Colours, fonts and icons of the screen from the club's theme (a screen without its own keeps the layout's). */
     protected void applyFragmentTheme() {
@@ -538,5 +538,11 @@ public abstract class BaseFragment extends Fragment {
             days[day - 1] = String.format(java.util.Locale.US, "%02d", day);
         }
         return days;
+    }
+
+    // shell4
+    /** Opens a page by its address in the web view screen, under the title. */
+    public void handleWebViewWithUrl(String title, String url) {
+        getMainActivity().handleWebViewWithURL(title, url);
     }
 }

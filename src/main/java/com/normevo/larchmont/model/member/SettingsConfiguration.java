@@ -348,4 +348,16 @@ public class SettingsConfiguration {
     public String getPrivacyPolicyUrl() {
         return privacyPolicyUrl;
     }
+
+    // shell4: the club's announcements on the home (the home's own, and those of the club's connect feed)
+    private Boolean showNSConnectHomeAnnouncements;
+    private Boolean showNSConnectAnnouncements;
+
+    public Boolean getShowNSConnectHomeAnnouncements() {
+        return showNSConnectHomeAnnouncements;
+    }
+
+    public Boolean getShowNSConnectAnnouncements() {
+        return showNSConnectAnnouncements;
+    }
 }

@@ -150,6 +150,7 @@ public class MainActivity extends DockActivity {
         new SideMenuItemManager(this).loadMenuItems(member.getMemberId(), response -> {
             if (response.isValid() && response.getResponse() != null) {
                 sideMenuItems = (ArrayList<SideMenuItem>) response.getResponse();
+                prefHelper.putMenuItems(sideMenuItems);
                 Fragment sideMenu = getSupportFragmentManager().findFragmentById(R.id.sideMenuContainer);
                 if (sideMenu instanceof SideMenuFragment) {
                     ((SideMenuFragment) sideMenu).showMenu(sideMenuItems);
@@ -410,6 +411,16 @@ public class MainActivity extends DockActivity {
                 if (granted) {
                     startService(new Intent(this, com.normevo.larchmont.service.LocationUpdateService.class));
                 }
+            });
+        }
+    }
+
+    // shell4: the device's push token for the signed-in member
+    public void updateDeviceToken(String token) {
+        Member member = Configuration.getInstance().getMember();
+        if (member != null) {
+            member.setDeviceToken(token);
+            memberManager.updateMemberDeviceToken(member, response -> {
             });
         }
     }

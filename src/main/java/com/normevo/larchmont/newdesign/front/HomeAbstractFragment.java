@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.dao.NewDesignsConstants;
@@ -46,20 +47,34 @@ public class HomeAbstractFragment extends BaseFragment implements View.OnClickLi
     private int homeHeight, homeWidth, feedHeight, feedWidth, menuHeight, menuWidth;
     HomeAbstractPOpsImpl presenter;
 
-    @BindView
+    @BindView(R.id.frameChildContent)
     FrameLayout frameChildContent;
-    @BindView
-    LinearLayout container, linBottomView;
-    @BindView
-    ImageView imgHome, imgFeed, imgMenu, imgFeedIcon,imgNewDot;
+    @BindView(R.id.container)
+    LinearLayout container;
+    @BindView(R.id.linBottomView)
+    LinearLayout linBottomView;
+    @BindView(R.id.imgHome)
+    ImageView imgHome;
+    @BindView(R.id.imgFeed)
+    ImageView imgFeed;
+    @BindView(R.id.imgMenu)
+    ImageView imgMenu;
+    @BindView(R.id.imgFeedIcon)
+    ImageView imgFeedIcon;
+    @BindView(R.id.imgNewDot)
+    ImageView imgNewDot;
 
-    @BindView
-    AnyTextView txtHomeLabel, txtFeed, txtMenu;
-    @BindView
+    @BindView(R.id.txtHomeLabel)
+    AnyTextView txtHomeLabel;
+    @BindView(R.id.txtFeed)
+    AnyTextView txtFeed;
+    @BindView(R.id.txtMenu)
+    AnyTextView txtMenu;
+    @BindView(R.id.lingHome)
     LinearLayout lingHome ;
-    @BindView
+    @BindView(R.id.linFeed)
     RelativeLayout linFeed;
-    @BindView
+    @BindView(R.id.linMenu)
     RelativeLayout linMenu;
 
     View view;
