@@ -659,4 +659,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             });
         });
     }
+
+    // shell4: the app's info as the home's announcement strip reads it
+    public com.normevo.larchmont.model.AppInfo info = new com.normevo.larchmont.model.AppInfo(this);
 }
