@@ -89,6 +89,16 @@ public final class ClubServer {
     }
 
     private void serve(HttpExchange he) throws IOException {
+        // web4: the club's documents are files, not envelopes
+        byte[] document = Documents.serve(state, he.getRequestURI().getPath());
+        if (document != null) {
+            he.getResponseHeaders().set("Content-Type", "application/pdf");
+            he.sendResponseHeaders(200, document.length);
+            try (OutputStream os = he.getResponseBody()) {
+                os.write(document);
+            }
+            return;
+        }
         Envelope reply;
         try {
             reply = dispatch(he);

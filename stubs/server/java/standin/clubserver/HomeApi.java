@@ -62,8 +62,7 @@ final class HomeApi {
         String greeting = home.has("greeting") ? home.get("greeting").getAsString() : null;
         out.addProperty("greetingMsgId", greeting != null ? 1 : 0);
         out.addProperty("greetingMsg", greeting != null ? greeting.replace("{firstName}", ClubState.Club.str(member, "firstName")) : null);
-        JsonElement unread = home.has("unreadNotifications") ? home.getAsJsonObject("unreadNotifications").get(String.valueOf(memberId)) : null;
-        out.addProperty("notificationCount", unread != null ? unread.getAsInt() : 0);
+        out.addProperty("notificationCount", NotifyApi.unreadCount(ex.club, memberId));
         out.addProperty("openChecksEnabled", home.has("openChecksEnabled") && home.get("openChecksEnabled").getAsBoolean());
         out.addProperty("unpaidCheckExist", PosApi.amountDue(ex.club, memberId) > 0);
         return Envelope.ok(out, "");
@@ -140,8 +139,7 @@ final class HomeApi {
         JsonObject out = new JsonObject();
         String greeting = home.has("greeting") ? home.get("greeting").getAsString() : "";
         out.addProperty("welcomeMessage", greeting.replace("{firstName}", ClubState.Club.str(member, "firstName")));
-        JsonElement unread = home.has("unreadNotifications") ? home.getAsJsonObject("unreadNotifications").get(String.valueOf(member.get("memberId").getAsInt())) : null;
-        out.addProperty("notificationBadgeCount", unread != null ? unread.getAsInt() : 0);
+        out.addProperty("notificationBadgeCount", NotifyApi.unreadCount(ex.club, member.get("memberId").getAsInt()));
         JsonObject sso = new JsonObject();
         sso.addProperty("memberNumber", ClubState.Club.str(member, "memberNumber"));
         sso.addProperty("clientId", String.valueOf(ex.club.clientId()));
@@ -164,6 +162,12 @@ final class HomeApi {
         }
         JsonObject out = new JsonObject();
         out.add("homeViewTiles", tiles);
+        // web4: the banners above the tiles, the club's announcements first, then its events
+        JsonObject banners = new JsonObject();
+        banners.add("announcements", array(home(ex.club), "bannerAnnouncements").deepCopy());
+        banners.add("events", array(home(ex.club), "bannerEvents").deepCopy());
+        banners.add("memberReservations", new JsonArray());
+        out.add("bannerEvents", banners);
         return Envelope.ok(out, "");
     }
 

@@ -16,6 +16,10 @@ import com.google.gson.JsonPrimitive;
 final class NotifyApi {
     private static final double EARTH_RADIUS_METERS = 6371000.0;
 
+    /** A notification's status as the app reads it: 1 unread (counted in the title and the badge), 2 read. */
+    static final int UNREAD = 1;
+    static final int READ = 2;
+
     private final ClubState state;
 
     NotifyApi(ClubState state) {
@@ -29,7 +33,7 @@ final class NotifyApi {
         return Envelope.ok(memberNotifications(ex.club, ex.intParam("memberId", -1), false), "");
     }
 
-    /** notification/get-unread-notifications/{memberId}: the member's unread notifications (status 0). */
+    /** notification/get-unread-notifications/{memberId}: the member's unread notifications (status 1, as the app counts them). */
     Envelope unreadNotifications(Exchange ex) {
         return Envelope.ok(memberNotifications(ex.club, ex.intParam("memberId", -1), true), "");
     }
@@ -48,7 +52,7 @@ final class NotifyApi {
             if (n == null) {
                 return Envelope.fail("This notification no longer exists.");
             }
-            n.addProperty("status", 1);
+            n.addProperty("status", READ);
             return Envelope.ok(n.deepCopy(), "");
         }
     }
@@ -59,8 +63,8 @@ final class NotifyApi {
         synchronized (ex.club) {
             for (JsonElement e : ex.club.list("notifications")) {
                 JsonObject o = e.getAsJsonObject();
-                if (o.get("memberId").getAsInt() == memberId && o.get("status").getAsInt() == 0) {
-                    o.addProperty("status", 1);
+                if (o.get("memberId").getAsInt() == memberId && o.get("status").getAsInt() == UNREAD) {
+                    o.addProperty("status", READ);
                     n++;
                 }
             }
@@ -73,7 +77,7 @@ final class NotifyApi {
         int n = 0;
         synchronized (ex.club) {
             for (JsonObject o : wrapped(ex)) {
-                o.addProperty("status", 1);
+                o.addProperty("status", READ);
                 n++;
             }
         }
@@ -148,12 +152,33 @@ final class NotifyApi {
         synchronized (club) {
             for (JsonElement e : club.list("notifications")) {
                 JsonObject o = e.getAsJsonObject();
-                if (o.get("memberId").getAsInt() == memberId && (!unreadOnly || o.get("status").getAsInt() == 0)) {
+                if (o.get("memberId").getAsInt() == memberId && (!unreadOnly || o.get("status").getAsInt() == UNREAD)) {
                     out.add(o.deepCopy());
                 }
             }
         }
         return out;
+    }
+
+    /** The member's unread notifications: the badge of the home screens. */
+    static int unreadCount(ClubState.Club club, int memberId) {
+        return memberNotifications(club, memberId, true).size();
+    }
+
+    /** POST member/update-device-token: body Member {memberId, deviceToken}; the member's device now gets the pushes. */
+    Envelope updateDeviceToken(Exchange ex) {
+        JsonObject in = ex.bodyObject();
+        JsonObject member = in.has("memberId") ? ex.club.memberById(in.get("memberId").getAsInt()) : null;
+        if (member == null || !in.has("deviceToken")) {
+            return Envelope.fail("No member or no device token.");
+        }
+        synchronized (ex.club) {
+            member.addProperty("deviceToken", in.get("deviceToken").getAsString());
+        }
+        JsonObject device = new JsonObject();
+        device.add("memberId", in.get("memberId"));
+        device.add("deviceToken", in.get("deviceToken"));
+        return Envelope.ok(device, "");
     }
 
     private static JsonObject notification(ClubState.Club club, int id) {

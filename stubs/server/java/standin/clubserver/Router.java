@@ -173,6 +173,7 @@ final class Router {
         club.add(new Route("notification/delete-all-notifications/{memberId}", n::deleteAll));
         club.add(new Route("notification/get-notification-setting-categories/{memberId}", n::settingCategories));
         club.add(new Route("notification/save-notification-settings", n::saveSetting));
+        club.add(new Route("member/update-device-token", n::updateDeviceToken));
         club.add(new Route("parking/get-parkings-for-fencing/{memberId}", n::parkingsForFencing));
         club.add(new Route("parking/get-parkings-for-parking-site/{parkingSiteId}", n::lotsOfSite));
         club.add(new Route("parking/member-entered-in-parking-region", n::enteredRegion));

@@ -165,4 +165,10 @@ public class CustomTopBar extends RelativeLayout {
         txtCounter.setText(String.valueOf(count));
         txtCounter.setVisibility(count > 0 ? VISIBLE : GONE);
     }
+
+    // web4
+    /** The old home's counter over the bell (ClubNow 1.0): as setNotificationsCounter. */
+    public void setNotificationsCounterForClubNow1_0(int count, com.normevo.larchmont.fragments.abstracts.BaseFragment fragment) {
+        setNotificationsCounter(count, fragment);
+    }
 }

@@ -20,4 +20,10 @@ public class Constants {
     public static final String SETTINGS_APP_INFO = "App Info";
     public static final String SETTINGS_PRIVACY_POLICY = "Privacy Policy";
 
+    // web4: a notification detail that is an id only; the low-density logo; documents opened in their own viewer
+    public static final String ONLY_NUMBERS_REGIX = "^[0-9]+$";
+    /** The club sends logos for hdpi and up; at lower densities the top bar keeps its own image. */
+    public static final String LOGO_HDPI = "";
+    /** Kinds of document a viewer app opens (a PDF shows in the app). */
+    public static final String[] MIME_TYPES = {"doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "csv", "rtf", "pdf"};
 }

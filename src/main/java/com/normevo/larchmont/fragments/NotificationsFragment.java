@@ -51,15 +51,15 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
     AnnouncementsManager announcementsManager;
     NotificationManagerNS notificationManagerNS;
     ArrayList<Notification> notifications = new ArrayList<>();
-    @BindView(R.id.btn_read_all)
+    @BindView(R.id.btnReadAll)
     AnyButtonView btnReadAll;
-    @BindView(R.id.btn_delete_all)
+    @BindView(R.id.btnDeleteAll)
     AnyButtonView btnDeleteAll;
-    @BindView(R.id.img_empty)
+    @BindView(R.id.imgEmpty)
     AnyTextView imgEmpty;
-    @BindView(R.id.list_notifications)
+    @BindView(R.id.listnotification)
     RecyclerView listNotifications;
-    @BindView(R.id.lin_bottom_delete)
+    @BindView(R.id.linBottomDelete)
     RelativeLayout linBottomDelete;
     View view;
     BaseApplication baseApplication;
@@ -637,24 +637,24 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
         // Row clicks arrive here from the adapter, with the Notification stored as the view tag.
         switch (view.getId()) {
-            case R.id.btn_read_all:
+            case R.id.btnReadAll:
                 if (isShowEdit()) {
                     handleCustomReadNotifications();
                 } else {
                     handleReadAllNotifications();
                 }
                 break;
-            case R.id.btn_delete_all:
+            case R.id.btnDeleteAll:
                 if (isShowEdit()) {
                     handleCustomDeleteNotifications();
                 } else {
                     handleDeleteAllMechanism();
                 }
                 break;
-            case R.id.lin_notifications:
+            case R.id.relative_main1:
                 handleNotification((Notification) view.getTag());
                 break;
-            case 2131362298:
+            case R.id.radioSwipeDelete:
             case 2131362325:
             case 2131362330:
                 showDialog((Notification) view.getTag());
@@ -664,7 +664,7 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
                 // Only toggles the flag; the row view is not notified here.
                 tagNotification.setCheckBoxSelected(!tagNotification.isCheckBoxSelected());
                 break;
-            case R.id.tv_notification_message:
+            case R.id.txt_read_swipe:
                 readSingleNotification((Notification) view.getTag());
                 break;
         }

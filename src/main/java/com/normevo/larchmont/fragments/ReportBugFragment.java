@@ -151,7 +151,7 @@ public class ReportBugFragment extends BaseFragment implements View.OnClickListe
         bugReport.setSubject(getText(edtBugSubject));
         bugReport.setDescription(getText(edtBugDescription));
         // The report is addressed to the client's admin email from the configuration.
-        bugReport.setEmail(Configuration.instance.getClient().getClientAdminEmail());
+        bugReport.setEmail(Configuration.getInstance().getClient().getClientAdminEmail());
         bugReport.setTrace(getTrace());
         showLoader();
         // Only a received response is handled here; the loader is hidden in that callback alone.

@@ -13,4 +13,11 @@ public class HomeWrapper {
     public ArrayList<SideMenuItem> getHomeViewTiles() {
         return homeViewTiles;
     }
+
+    // web4: the banners above the tiles
+    private EventsWrapperExtended bannerEvents;
+
+    public EventsWrapperExtended getBannerEvents() {
+        return bannerEvents;
+    }
 }

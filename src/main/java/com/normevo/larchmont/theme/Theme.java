@@ -491,4 +491,50 @@ public class Theme {
             return eventSlotColorForeground;
         }
     }
+
+    // web4: the old home's colours
+    private HomePageTheme homePageTheme;
+
+    public HomePageTheme getHomePageTheme() {
+        return homePageTheme;
+    }
+
+    /** Colours of the old home: its four tiles and their text and icons, the welcome note. */
+    public static class HomePageTheme {
+        private ThemeColor tile1;
+        private ThemeColor tile2;
+        private ThemeColor tile3;
+        private ThemeColor tile4;
+        private ThemeColor fontTile;
+        private ThemeColor paletteWelcomeMsg;
+        private ThemeColor fontWelcomeMsg;
+
+        public ThemeColor getTile1() {
+            return tile1;
+        }
+
+        public ThemeColor getTile2() {
+            return tile2;
+        }
+
+        public ThemeColor getTile3() {
+            return tile3;
+        }
+
+        public ThemeColor getTile4() {
+            return tile4;
+        }
+
+        public ThemeColor getFontTile() {
+            return fontTile;
+        }
+
+        public ThemeColor getPaletteWelcomeMsg() {
+            return paletteWelcomeMsg;
+        }
+
+        public ThemeColor getFontWelcomeMsg() {
+            return fontWelcomeMsg;
+        }
+    }
 }

@@ -43,4 +43,20 @@ public class Mapper {
         target.setClientId(source.getClientId());
         target.setLoginMemberId(source.getLoginMemberId());
     }
+
+    // web4
+    /** The announcement as a banner of the old home: type 2, its own type as the event type; null for none. */
+    public static com.normevo.larchmont.model.event.EventExtended from(com.normevo.larchmont.model.event.ClubAnnouncement announcement) {
+        if (announcement == null) {
+            return null;
+        }
+        com.normevo.larchmont.model.event.EventExtended event = new com.normevo.larchmont.model.event.EventExtended(announcement.getAnnouncementId());
+        event.setType(2);
+        event.setEventTypeId(announcement.getAnnouncementType());
+        event.setName(announcement.getName());
+        event.setDescription(announcement.getDescription());
+        event.setImageUrl(announcement.getImageUrl());
+        event.setConnectPageInURL(announcement.isConnectPageInURL());
+        return event;
+    }
 }

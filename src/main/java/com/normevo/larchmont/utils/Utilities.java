@@ -1340,4 +1340,19 @@ public class Utilities {
     public static void handleFile(Activity activity, java.io.File file) {
         openFile(activity, file);
     }
+
+
+    // web4: flipping-book pages, the app's notifications in the status bar
+    /** A flipping book (a page turned in the web view itself, not a file to download). */
+    public static boolean getUrlResolvedFlippingBook(String url) {
+        return url != null && url.toLowerCase(Locale.US).contains("flippingbook");
+    }
+
+    /** Clears the app's notifications from the status bar. */
+    public static void removeNotificationsFromStatusBar(Context context) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancelAll();
+        }
+    }
 }

@@ -8,13 +8,24 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.LoginActivity;
 import com.normevo.larchmont.activities.MainActivity;
 import com.normevo.larchmont.activities.WebViewActivity;
 import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.HomeFragment;
+import com.normevo.larchmont.fragments.PdfPageFragment;
+import com.normevo.larchmont.fragments.ReportBugFragment;
+import com.normevo.larchmont.fragments.WebPageFragment;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,14 +34,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import standin.clubserver.ClubServer;
+import standin.tickets.TicketServer;
 
 /**
- * The sign-in screens' web pages (forgot password, guest sign-up) and the old sign-in screen.
+ * The sign-in screens' web pages (forgot password, guest sign-up) and the old sign-in screen; signed
+ * in, the side menu's web page in the web page screen, a PDF tile of the old home in the PDF screen,
+ * and a problem reported to the club's ticket service, which returns to the old home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private ClubServer server;
+    private TicketServer tickets;
+    private com.normevo.larchmont.newdesign.activities.MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -38,8 +58,20 @@ public class WebPagesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        if (main != null) {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+            }
+            NotificationsScreenTest.leaveTheBus();
+            for (int i = 0; i < 20; i++) {
+                AppDriver.idle();
+            }
+        }
         server.stop();
+        if (tickets != null) {
+            tickets.stop();
+        }
     }
 
     private String page(String path) {
@@ -92,5 +124,129 @@ public class WebPagesTest {
         AppDriver.follow(login, MainActivity.class);
         assertEquals("Ben", Configuration.getInstance().getMember().getFirstName());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void theSideMenusWebPageShowsTheClubsPage() throws Exception {
+        JsonObject item = webPageItem(401, "Club News", page("news"));
+        ((JsonObject) server.state().clubs().get(0).section("menus")).getAsJsonArray("member").add(item);
+        signIn();
+        main.handleMenuNavigation(menuItem(401));
+
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof WebPageFragment
+                && main.findViewById(R.id.fragment_web_page_view) != null
+                && shadowOf((WebView) main.findViewById(R.id.fragment_web_page_view)).getLastLoadedUrl() != null);
+        assertEquals(page("news"), shadowOf((WebView) main.findViewById(R.id.fragment_web_page_view)).getLastLoadedUrl());
+        assertEquals("Club News", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
+    }
+
+    @Test
+    public void theOldHomesPdfTileShowsTheClubsDocument() throws Exception {
+        String document = server.baseUrl() + "harborpines/api/jsonws/documents/course-guide.pdf";
+        JsonObject item = webPageItem(402, "Course Guide", document);
+        JsonObject memberNumber = new JsonObject();
+        memberNumber.addProperty("key", "memberNumber");
+        memberNumber.addProperty("value", "1001");
+        JsonArray parameters = new JsonArray();
+        parameters.add(memberNumber);
+        item.getAsJsonObject("webPage").add("pageParameterKeyValue", parameters);
+        // the club's fourth tile is its course guide
+        ((JsonObject) server.state().clubs().get(0).section("menus")).getAsJsonArray("bottom").set(3, item);
+        signIn();
+        main.replaceFragment(HomeFragment.newInstance());
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtThree) != null
+                && "Course Guide".equals(((TextView) main.findViewById(R.id.txtThree)).getText().toString()));
+        main.findViewById(R.id.linThree).performClick();
+
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof PdfPageFragment
+                && main.findViewById(R.id.pdfView) != null && main.findViewById(R.id.pdfView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.webview).getVisibility());
+        File[] loaded = new File(android.os.Environment.getExternalStorageDirectory(), "clubNow").listFiles((dir, name) -> name.endsWith("course-guide.pdf"));
+        assertEquals(1, loaded.length);
+        String pdf = new String(Files.readAllBytes(loaded[0].toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("(Harbor Pines Course Guide) Tj"));
+        assertEquals("Course Guide", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
+    }
+
+    @Test
+    public void aReportedProblemIsAClubTicketAndTheOldHomeFollows() throws Exception {
+        server.stop();
+        tickets = TicketServer.start(0, "hpc-desk-key", "X");
+        server = AppDriver.freshDevice();
+        signIn();
+        report("Statement page stays blank", "Opening the November statement shows an empty page.");
+
+        assertEquals("Your request has been submitted.", AppDriver.awaitDialog(main).trim());
+        assertEquals(1, tickets.tickets().size());
+        assertEquals("Statement page stays blank", tickets.tickets().get(0).get("subject").getAsString());
+        assertEquals("office@harborpines.example", tickets.tickets().get(0).get("email").getAsString());
+        okay();
+        // the old home, with the club's tiles
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof HomeFragment
+                && main.findViewById(R.id.txtZero) != null && "Home".equals(((TextView) main.findViewById(R.id.txtZero)).getText().toString()));
+        assertEquals("Roster", ((TextView) main.findViewById(R.id.txtTwo)).getText().toString());
+    }
+
+    @Test
+    public void aWrongTicketCredentialFilesNoTicket() throws Exception {
+        server.stop();
+        tickets = TicketServer.start(0, "another-key", "X");
+        server = AppDriver.freshDevice();
+        signIn();
+        report("Statement page stays blank", "Opening the November statement shows an empty page.");
+
+        AppDriver.awaitDialog(main);
+        assertTrue(tickets.tickets().isEmpty());
+    }
+
+    private void signIn() throws Exception {
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, com.normevo.larchmont.newdesign.activities.MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        AppDriver.waitUntil(() -> main.getSideMenuItems() != null && main.getSideMenuItems().size() > 0);
+    }
+
+    private SideMenuItem menuItem(int id) {
+        for (SideMenuItem item : main.getSideMenuItems()) {
+            if (item.getAppMenuItemId() == id) {
+                return item;
+            }
+        }
+        throw new AssertionError("no menu item " + id);
+    }
+
+    private static JsonObject webPageItem(int id, String name, String url) {
+        JsonObject webPage = new JsonObject();
+        webPage.addProperty("name", name);
+        webPage.addProperty("url", url);
+        webPage.addProperty("methodType", 2);
+        JsonObject item = new JsonObject();
+        item.addProperty("appMenuItemId", id);
+        item.addProperty("appMenuItemName", name);
+        item.addProperty("appMenuItemType", 1);
+        item.addProperty("visible", true);
+        item.addProperty("status", true);
+        item.add("webPage", webPage);
+        return item;
+    }
+
+    /** The report screen (nothing in the app opens it) with a subject and a description, submitted. */
+    private void report(String subject, String description) throws InterruptedException {
+        main.replaceFragment(ReportBugFragment.newInstance());
+        AppDriver.waitUntil(() -> main.findViewById(R.id.edt_bug_subject) != null);
+        ((TextView) main.findViewById(R.id.edt_bug_subject)).setText(subject);
+        ((TextView) main.findViewById(R.id.edt_bug_description)).setText(description);
+        main.findViewById(R.id.btn_submit).performClick();
+    }
+
+    private void okay() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+                return;
+            }
+        }
     }
 }

@@ -515,13 +515,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Values a screen is opened with besides its arguments (e.g. the parking map's "parkingId"); null when none. */
-    private java.util.HashMap<String, Object> runTimeParameters;
+    private java.util.HashMap<String, String> runTimeParameters;
 
-    public java.util.HashMap<String, Object> getRunTimeParameters() {
+    public java.util.HashMap<String, String> getRunTimeParameters() {
         return runTimeParameters;
     }
 
-    public void setRunTimeParameters(java.util.HashMap<String, Object> runTimeParameters) {
+    public void setRunTimeParameters(java.util.HashMap<String, String> runTimeParameters) {
         this.runTimeParameters = runTimeParameters;
     }
 
@@ -544,5 +544,20 @@ public abstract class BaseFragment extends Fragment {
     /** Opens a page by its address in the web view screen, under the title. */
     public void handleWebViewWithUrl(String title, String url) {
         getMainActivity().handleWebViewWithURL(title, url);
+    }
+
+
+    // web4
+    /** The screen's member: the signed-in member of the configuration (a screen may keep its own). */
+    public void setMember(Member member) {
+        Configuration.getInstance().setMember(member);
+    }
+
+    /** Closes the main screen's side menu. */
+    public void closeLeftMenu() {
+        androidx.drawerlayout.widget.DrawerLayout drawerLayout = getActivity() == null ? null : getActivity().findViewById(com.normevo.larchmont.R.id.drawer_layout);
+        if (drawerLayout != null) {
+            drawerLayout.closeDrawers();
+        }
     }
 }

@@ -132,4 +132,25 @@ public class EventExtended {
     public int getMemberResCount() {
         return memberResCount;
     }
+
+    // web4: a club announcement among the old home's banners (utils.Mapper)
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setEventTypeId(int eventTypeId) {
+        this.eventTypeId = eventTypeId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setConnectPageInURL(boolean connectPageInURL) {
+        this.connectPageInURL = connectPageInURL;
+    }
 }

@@ -424,4 +424,125 @@ public class MainActivity extends DockActivity {
             });
         }
     }
+
+
+    // web4: web pages and PDFs in the content frame, the old home's data, the routes of a notification
+    /** The cookies of the web page screen's own requests (WebPageFragment's OkHttp client). */
+    public java.net.CookieManager coreCookieManager = new java.net.CookieManager();
+    private com.normevo.larchmont.model.HomeWrapper homeWrapper;
+    private boolean fromNotification;
+    private com.normevo.larchmont.dao.notification.Notification notification;
+    private boolean privacyPolicyShown;
+
+    /** The menu item's web page in the web page screen, in the content frame. */
+    @Override
+    public void handleWebView(SideMenuItem sideMenuItem) {
+        Bundle args = new Bundle();
+        args.putString(com.normevo.larchmont.fragments.HomeFragment.KEY_WEB_VIEW, new com.google.gson.Gson().toJson(sideMenuItem));
+        com.normevo.larchmont.fragments.abstracts.BaseFragment fragment = com.normevo.larchmont.fragments.WebPageFragment.newInstance();
+        fragment.setArguments(args);
+        replaceFragment(fragment);
+    }
+
+    /** A menu item whose page is a PDF: the PDF screen (fetched anew unless the page allows caching). */
+    public void openPdfLink(SideMenuItem sideMenuItem) {
+        Bundle args = new Bundle();
+        args.putString(com.normevo.larchmont.fragments.HomeFragment.KEY_WEB_VIEW, new com.google.gson.Gson().toJson(sideMenuItem));
+        args.putBoolean("load_network", sideMenuItem.getWebPage() == null || !sideMenuItem.getWebPage().isEnableCaching());
+        com.normevo.larchmont.fragments.abstracts.BaseFragment fragment = com.normevo.larchmont.fragments.PdfPageFragment.newInstance();
+        fragment.setArguments(args);
+        replaceFragment(fragment);
+    }
+
+    /** The old home's data as the home last loaded it; null before. */
+    public com.normevo.larchmont.model.HomeWrapper getHomeWrapper() {
+        return homeWrapper;
+    }
+
+    public void setHomeWrapper(com.normevo.larchmont.model.HomeWrapper homeWrapper) {
+        this.homeWrapper = homeWrapper;
+    }
+
+    /** Whether the screen was opened from a notification of the status bar. */
+    public void setFromNotification(boolean fromNotification) {
+        this.fromNotification = fromNotification;
+    }
+
+    /** The notification whose details item 115 shows. */
+    public void setNotification(com.normevo.larchmont.dao.notification.Notification notification) {
+        this.notification = notification;
+    }
+
+    /**
+     * A tile's or a notification's item: 115 shows the notification set before as a page (its title,
+     * its detail); any other item opens as the side menu opens it. No item, nothing.
+     */
+    public void handleEventListener(SideMenuItem sideMenuItem) {
+        if (sideMenuItem == null) {
+            return;
+        }
+        if (sideMenuItem.getAppMenuItemId() == 115) {
+            if (notification != null) {
+                replaceFragment(com.normevo.larchmont.fragments.OfflineContentWebPageFragment.newInstance(
+                        new com.normevo.larchmont.model.notifications.GeneralDetails(notification.getTitle(), notification.getDetail())));
+            }
+            return;
+        }
+        handleMenuNavigation(sideMenuItem);
+    }
+
+    /**
+     * A notification that names its event in its detail ({"eventNumber": n}, or an event's JSON with
+     * its eventId): the event's details.
+     */
+    public void handleEventDynamicNavigation(com.normevo.larchmont.dao.notification.Notification notification, int memberId) {
+        try {
+            com.google.gson.JsonObject detail = com.google.gson.JsonParser.parseString(notification.getDetail()).getAsJsonObject();
+            int eventId = detail.has("eventNumber") ? detail.get("eventNumber").getAsInt() : detail.get("eventId").getAsInt();
+            handleEventNavigationByEventId(eventId, memberId);
+        } catch (RuntimeException e) {
+            Utilities.log(e);
+            showDialog("Unable to View Event");
+        }
+    }
+
+    /**
+     * A notification with its own detail: an event's (eventNumber) opens the event, an address opens
+     * as a web page (outside the app when the notification says so), a parking entry (117) opens the
+     * parking map at its parking; any other detail shows as a page under the notification's title.
+     */
+    public void handleDynamicNotification(com.normevo.larchmont.dao.notification.Notification notification) {
+        String detail = notification.getDetail() == null ? "" : notification.getDetail().trim();
+        if (detail.contains("eventNumber")) {
+            handleEventDynamicNavigation(notification, Configuration.getInstance().getMember().getMemberId());
+        } else if (notification.getReferenceId() == 117) {
+            com.normevo.larchmont.fragments.abstracts.BaseFragment fragment = new com.normevo.larchmont.fragments.parking.ParkingInfoMapFragment();
+            if (notification.getParameters() != null) {
+                fragment.setRunTimeParameters(new java.util.HashMap<>(notification.getParameters()));
+            }
+            replaceFragment(fragment);
+        } else if (detail.startsWith("http://") || detail.startsWith("https://")) {
+            if (notification.isOpenLinksInNewWindow()) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(detail)));
+            } else {
+                handleWebViewWithURL(notification.getTitle(), detail);
+            }
+        } else {
+            setNotification(notification);
+            handleEventListener(new SideMenuItem(115));
+        }
+    }
+
+    /** The club's privacy policy (its settings' address), once a session, in the document dialog. */
+    public void showPrivacyPolicyDialog() {
+        String url = Utilities.getPrivacyPolicyUrl(this, prefHelper.getSettingsConfiguration());
+        if (privacyPolicyShown || !Utilities.notNullOrEmpty(url)) {
+            return;
+        }
+        privacyPolicyShown = true;
+        com.normevo.larchmont.dialogs.ViewPdfDialog dialog = new com.normevo.larchmont.dialogs.ViewPdfDialog();
+        dialog.setCancelable(true);
+        dialog.setNotificationUrl(url);
+        dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.ViewPdfDialog.class.getSimpleName());
+    }
 }

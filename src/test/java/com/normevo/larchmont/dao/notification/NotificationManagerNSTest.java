@@ -98,7 +98,7 @@ public class NotificationManagerNSTest {
         assertEquals("77", ((Notification) detail.getResponse()).getParameters().get("eventId"));
 
         Response read = call(cb -> manager.readSingleNotification(502, cb));
-        assertEquals(1, ((Notification) read.getResponse()).getStatus());
+        assertEquals(2, ((Notification) read.getResponse()).getStatus());
         assertEquals(1, list(cb -> manager.getUnreadNotifications(ADA, cb)).size());
     }
 

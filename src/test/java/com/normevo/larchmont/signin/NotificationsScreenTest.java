@@ -1,0 +1,217 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.HomeFragment;
+import com.normevo.larchmont.fragments.NotificationsFragment;
+import com.normevo.larchmont.fragments.OfflineContentWebPageFragment;
+import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+import com.normevo.websockets.WebSocketListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * Notifications from the start: signed in from the launcher, the old home (opened as the bug
+ * report's return opens it) shows its tiles; its bell opens the member's notifications, titled with
+ * the unread count (the app's badge). A notification opens as handleDynamicNotification routes it
+ * (an event's notice opens the event); Read All marks them read and a row's delete removes one, on the
+ * club's server too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsScreenTest {
+    private ClubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        // the club's notice of an event, which names the event in its detail
+        JsonObject event = new JsonObject();
+        event.addProperty("id", 505);
+        event.addProperty("memberId", 101);
+        event.addProperty("title", "Lobster Night");
+        event.addProperty("content", "Lobster Night is open for reservations.");
+        event.addProperty("detail", "{\"eventNumber\": 301}");
+        event.addProperty("notificationDate", "12/12/2026 10:00 AM");
+        event.addProperty("formattedDate", "Dec 12");
+        event.addProperty("referenceId", 23);
+        event.addProperty("status", 1);
+        server.state().clubs().get(0).list("notifications").add(event);
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        AppDriver.waitUntil(() -> main.getSideMenuItems() != null && main.getSideMenuItems().size() > 0);
+        main.replaceFragment(HomeFragment.newInstance());
+        // the old home's tiles are the club's bottom menu
+        AppDriver.waitUntil(() -> text(R.id.txtZero).equals("Home") && text(R.id.txtThree).equals("Profile"));
+        assertEquals("Events", text(R.id.txtOne));
+        assertEquals("Roster", text(R.id.txtTwo));
+        main.findViewById(R.id.imgTopBarRight).performClick();
+        AppDriver.waitUntil(() -> rows() != null && rows().getAdapter() != null && rows().getAdapter().getItemCount() == 4);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
+        leaveTheBus();
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void theUnreadAreCountedAndOneOpensAsItsDetail() throws Exception {
+        assertEquals("Notifications (3)", title());
+        // "Course closed" has a detail of its own: it opens as a page under its title, and is read
+        row(0).findViewById(R.id.relative_main1).performClick();
+        AppDriver.waitUntil(() -> top() instanceof OfflineContentWebPageFragment && shownPage() != null);
+        assertTrue(shownPage().contains("Aeration runs from 7 am to 3 pm."));
+        assertEquals("Course closed", title());
+        AppDriver.waitUntil(() -> status(501) == 2);
+        // back on the list, one is left unread
+        main.getSupportFragmentManager().popBackStack();
+        AppDriver.waitUntil(() -> top() instanceof NotificationsFragment && "Notifications (2)".equals(title()));
+    }
+
+    @Test
+    public void readAllAndDeleteOne() throws Exception {
+        main.findViewById(R.id.btnReadAll).performClick();
+        assertEquals("Are you sure you want to mark all notifications as read?", AppDriver.awaitDialog(main).trim());
+        okay();
+        AppDriver.waitUntil(() -> "Notifications".equals(title()));
+        assertEquals(2, status(501));
+        assertEquals(2, status(502));
+
+        // the third row, "Statement ready", is deleted from its row's cross
+        row(2).findViewById(R.id.img_cancel).performClick();
+        assertEquals("Are you sure you want to delete this notification?", AppDriver.awaitDialog(main).trim());
+        okay();
+        AppDriver.waitUntil(() -> rows().getAdapter().getItemCount() == 3);
+        assertEquals(-1, status(503));
+        assertEquals(2, TeeSheetScreenTest.texts(main).stream().filter(t -> t.equals("Course closed") || t.equals("Wine dinner")).count());
+        assertFalse(TeeSheetScreenTest.texts(main).contains("Statement ready"));
+    }
+
+    @Test
+    public void anEventsNoticeOpensTheEvent() throws Exception {
+        row(3).findViewById(R.id.relative_main1).performClick();
+        AppDriver.waitUntil(() -> top() instanceof EventDetailsFragmentExtended && EventsTest.texts(main).contains("Lobster Night"));
+        AppDriver.waitUntil(() -> status(505) == 2);
+    }
+
+    private String text(int id) {
+        TextView view = main.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    private String title() {
+        return text(R.id.txtTopBarTitle);
+    }
+
+    private RecyclerView rows() {
+        return main.findViewById(R.id.listnotification);
+    }
+
+    private View row(int index) {
+        RecyclerView list = rows();
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        return list.getChildAt(index);
+    }
+
+    private Fragment top() {
+        return main.getSupportFragmentManager().findFragmentById(main.getContentFrameId());
+    }
+
+    /** The page the offline content screen wrote for its web view, or null. */
+    private String shownPage() {
+        WebView web = main.findViewById(R.id.webview);
+        String page = web == null ? null : shadowOf(web).getLastLoadedUrl();
+        if (page == null || !page.startsWith("file://")) {
+            return null;
+        }
+        try {
+            return new String(Files.readAllBytes(new File(page.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** The notification's status on the club's server; -1 when it is gone. */
+    private int status(int id) {
+        for (JsonElement e : server.state().clubs().get(0).list("notifications")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject().get("status").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    private void okay() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+                return;
+            }
+        }
+    }
+
+    /**
+     * What the signed-in app left on its event bus (the bus outlives the test) leaves it: the
+     * screens, and the chat socket, which is closed.
+     */
+    @SuppressWarnings("unchecked")
+    static void leaveTheBus() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof WebSocketListener) {
+                    ((WebSocketListener) subscriber).disconnect();
+                }
+                if (EventBus.getDefault().isRegistered(subscriber)) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
