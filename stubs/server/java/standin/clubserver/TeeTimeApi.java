@@ -207,6 +207,7 @@ final class TeeTimeApi {
             slot.addProperty("lotteryId", lottery.get("lotteryId").getAsInt());
             JsonObject l = new JsonObject();
             l.addProperty("lotteryId", lottery.get("lotteryId").getAsInt());
+            l.addProperty("status", "Open");
             slot.add("lottery", l);
         }
         return slot;
@@ -406,8 +407,10 @@ final class TeeTimeApi {
                 lts.add(lotteryTime(t, lottery, date, time));
                 data.add("lotteryTimes", lts);
             }
-            if (bool(in, "lockSlot") && lottery == null && !bool(in, "editReservation")) {
-                String why = refusal(t, courseId, date, time, 1, viewer, -1);
+            if (bool(in, "lockSlot") && lottery == null) {
+                // an edit holds the time of the member's own tee time, whose places stay its own
+                int editing = bool(in, "editReservation") && in.has("reservationId") ? in.get("reservationId").getAsInt() : -1;
+                String why = refusal(t, courseId, date, time, 1, viewer, editing);
                 if (why != null) {
                     return Envelope.fail(why);
                 }
@@ -605,7 +608,7 @@ final class TeeTimeApi {
         JsonArray players = new JsonArray();
         for (JsonObject p : objects(r.getAsJsonArray("players"))) {
             JsonObject kept = new JsonObject();
-            for (String k : new String[]{"referenceId", "referenceType", "memberId", "displayName", "holes", "resource", "toBeDecided", "caddieRequired", "caddieComment"}) {
+            for (String k : new String[]{"referenceId", "referenceType", "memberId", "displayName", "fieldName", "holes", "resource", "toBeDecided", "caddieRequired", "caddieComment"}) {
                 if (p.has(k)) {
                     kept.add(k, p.get(k));
                 }
@@ -808,7 +811,7 @@ final class TeeTimeApi {
         t.getAsJsonArray("lotteryRequests").add(stored);
         JsonObject m = new JsonObject();
         m.addProperty("message", "Your lottery request for " + date + " is entered.");
-        m.addProperty("messageType", 1);
+        m.addProperty("messageType", 4);
         return m;
     }
 

@@ -96,4 +96,9 @@ public class BookTeeTimeDataHolder {
         this.sheetRequestHeader = sheetRequestHeader;
         this.buddyEnabled = buddyEnabled;
     }
+
+    // teetest4: the sheet's panel opened on the member's own tee time
+    public void setReservationTeeTimeExtended(ReservationTeeTimeExtended reservationTeeTimeExtended) {
+        this.reservationTeeTimeExtended = reservationTeeTimeExtended;
+    }
 }

@@ -26,11 +26,15 @@ import com.normevo.larchmont.customviews.ScrollListenerListView;
 import com.normevo.larchmont.dao.teetime.Course;
 import com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria;
 import com.normevo.larchmont.dao.teetime.CourseViewTeeTime;
+import com.normevo.larchmont.dao.teetime.PlayerSlot;
 import com.normevo.larchmont.dao.teetime.RefreshLocation;
+import com.normevo.larchmont.dao.teetime.ReservationTeeTime;
+import com.normevo.larchmont.dao.teetime.ReservationTeeTimeExtended;
 import com.normevo.larchmont.dao.teetime.SheetRequestHeader;
 import com.normevo.larchmont.dao.teetime.TeeSlot;
 import com.normevo.larchmont.dao.teetime.TeeTimeManager;
 import com.normevo.larchmont.dao.teetime.TeeTimeProperties;
+import com.normevo.larchmont.dao.teetime.TeeTimeReservationRequestExtended;
 import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.model.BookTeeTimeDataHolder;
@@ -221,7 +225,8 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * A tap on a free time: the booking panel opens in that row (the row's reservation container
-     * carries the time as its tag), the other open panel closes.
+     * carries the time as its tag), the other open panel closes; a tap on the member's own tee
+     * time opens it there for editing.
      */
     private void onSlotClicked(View view) {
         try {
@@ -233,6 +238,44 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
             if (tee.isShowFragment()) {
                 return;
             }
+            ReservationTeeTime booked = viewersReservation(tee);
+            if (booked != null) {
+                // the member's own tee time opens for editing, with the club's copy of it
+                showLoader();
+                teeTimeManager.loadReservationByIdWithRequest(booked.getReservationId(), getMemberId(), response -> {
+                    hideLoader();
+                    if (response.isValid() && response.getResponse() != null) {
+                        openPanel(slot, ((TeeTimeReservationRequestExtended) response.getResponse()).getReservationTeeTime());
+                    } else {
+                        showInfoDialog(response.getResponseMessage());
+                    }
+                });
+                return;
+            }
+            openPanel(slot, null);
+        } catch (Exception ex) {
+            Utilities.log(ex);
+        }
+    }
+
+    /** The reservation of the member's on the tee, or null. */
+    private ReservationTeeTime viewersReservation(TeeSlot tee) {
+        if (tee.getPlayerSlots() != null) {
+            for (PlayerSlot playerSlot : tee.getPlayerSlots()) {
+                ReservationTeeTime reservation = playerSlot == null ? null : playerSlot.getReservationTeeTime();
+                if (reservation != null && reservation.getReservationId() > 0
+                        && (reservation.isViewerReservation() || reservation.getMemberId() == getMemberId())) {
+                    return reservation;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The booking panel in the time's row: a new booking, or the given reservation to edit. */
+    private void openPanel(TimeSlotTeeTime slot, ReservationTeeTimeExtended reservation) {
+        try {
+            TeeSlot tee = slot.getTees().get(0);
             sheetAdapter.releasePreviousSlot(true);
             for (TimeSlotTeeTime other : courseViewTeeTime.getTimeSlotsTeeTime()) {
                 for (TeeSlot otherTee : other.getTees()) {
@@ -243,7 +286,8 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
             // sharing a booking with buddies goes through the chat screens, which are not in this build
             getMainActivity().bookTeeTimeDataHolder = new BookTeeTimeDataHolder(courseViewTeeTime, courses, slot,
                     teeTimeProperties, sheetRequestHeader, false);
-            getMainActivity().editTeeTimeReservations = false;
+            getMainActivity().bookTeeTimeDataHolder.setReservationTeeTimeExtended(reservation);
+            getMainActivity().editTeeTimeReservations = reservation != null;
             tee.setAddSingleReservation(true);
             tee.setShowFragment(true);
             sheetAdapter.notifyDataSetChanged();

@@ -1136,6 +1136,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
                     navigateBack();
                     break;
                 case R.id.txtLbResources:
+                case R.id.txtLblAddResources:
                     presenter.handleResourcesPicker((MultiReservationViewable) view.getTag());
                     break;
                 // cardLotteryEarliest sends preference 2 and cardLotteryBalance sends 1 to

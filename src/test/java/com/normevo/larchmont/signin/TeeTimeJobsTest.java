@@ -1,0 +1,249 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.normevo.websockets.WebSocketListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNumberPicker;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The tee time jobs from the start: signed in from the launcher, the menu's Tee Times item (21)
+ * opens the sheet, and each job goes on from there through the sheet's booking panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeeTimeJobsTest {
+    private ClubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0);
+        for (SideMenuItem item : main.getSideMenuItems()) {
+            if (item.getAppMenuItemId() == 21) {
+                main.handleMenuNavigation(item);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        // the sheet and its booking panel leave the app's event bus, which outlives the test
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
+        leaveTheBus();
+        // and the bus's last main-thread batch runs here, or the bus waits for it in the next test
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle();
+        }
+        server.stop();
+    }
+
+    /** Edit: the booked time from the sheet, two golfers instead of four, nine holes, walking. */
+    @Test
+    public void editingTheBookedTimeFromTheSheetChangesItsPlayersHolesAndCart() throws Exception {
+        bookSevenAmTomorrow();
+        // a tap on the member's own time opens it for editing
+        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Update Booking"));
+        View players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        players.findViewById(R.id.txtPlayer2).performClick();
+        players.findViewById(R.id.txtHole9).performClick();
+        players.findViewById(R.id.txtLblAddResources).performClick();
+        pick("Walking");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your tee time at 07:00 AM on " + day(1) + " is updated.", AppDriver.awaitDialog(main).trim());
+        dialogOkay();
+        // the sheet: two places of the time are free again
+        showDay(1, "AVAILABLE");
+        List<String> texts = texts(main);
+        int at = texts.indexOf("07:00 AM");
+        assertEquals(texts.toString(), Arrays.asList("Ada Lane", "AVAILABLE", "AVAILABLE", "07:10 AM"), texts.subList(at + 2, at + 6));
+        // and the club holds her on nine holes, walking, with one more player
+        JsonObject booked = reservations().get(reservations().size() - 1).getAsJsonObject();
+        assertEquals(9, booked.get("holes").getAsInt());
+        assertEquals(2, booked.getAsJsonArray("players").size());
+        assertEquals("Walking", booked.getAsJsonArray("players").get(0).getAsJsonObject().getAsJsonObject("resource").get("resourceName").getAsString());
+    }
+
+    /** Cancel: the booked time from the sheet, confirmed; the sheet shows the time free. */
+    @Test
+    public void cancellingTheBookedTimeFromTheSheetFreesTheTime() throws Exception {
+        bookSevenAmTomorrow();
+        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Cancel Booking"));
+        find(main.getWindow().getDecorView(), "Cancel Booking").performClick();
+        assertEquals("Are you sure, You want to cancel Lighthouse on " + day(1) + " at 07:00 AM", AppDriver.awaitDialog(main).trim());
+        dialogOkay();
+        AppDriver.waitUntil(() -> "1 tee time(s) cancelled.".equals(AppDriver.dialogText(main)));
+        dialogOkay();
+        AppDriver.waitUntil(() -> !texts(main).contains("Ada Lane"));
+        List<String> texts = texts(main);
+        assertEquals(texts.toString(), Arrays.asList("07:00 AM", "Normal", "Tee 1", "07:10 AM"), texts.subList(texts.indexOf("07:00 AM"), texts.indexOf("07:00 AM") + 4));
+        assertEquals(1, reservations().size());
+    }
+
+    /** Books tomorrow's 07:00 AM for the member from the sheet and shows tomorrow's sheet again. */
+    private void bookSevenAmTomorrow() throws Exception {
+        AppDriver.waitUntil(() -> sheet() != null && sheet().getAdapter() != null);
+        showDay(1, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        AppDriver.awaitDialog(main);
+        dialogOkay();
+        AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
+        showDay(1, "Ada Lane");
+    }
+
+    /** The sheet of the day that many days from today (the strip's item), once it shows the text. */
+    private void showDay(int day, String text) throws InterruptedException {
+        RecyclerView.Adapter<?> before = sheet().getAdapter();
+        RecyclerView dates = main.findViewById(R.id.listViewDates);
+        dates.scrollToPosition(day);
+        AppDriver.waitUntil(() -> dates.findViewHolderForAdapterPosition(day) != null);
+        dates.findViewHolderForAdapterPosition(day).itemView.performClick();
+        AppDriver.waitUntil(() -> sheet().getAdapter() != before && texts(main).contains(text));
+    }
+
+    private static String day(int days) {
+        return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(System.currentTimeMillis() + days * 24L * 60 * 60 * 1000));
+    }
+
+    /** The club's tee times (the stand-in's state). */
+    private JsonArray reservations() {
+        return server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("reservations");
+    }
+
+    /** Picks the value on the shared picker the booking panel opened. */
+    private void pick(String value) {
+        NumberPicker picker = main.pickerGeneral.findViewById(R.id.customNumberPicker);
+        int index = Arrays.asList(picker.getDisplayedValues()).indexOf(value);
+        int old = picker.getValue();
+        picker.setValue(index);
+        Shadow.<ShadowNumberPicker>extract(picker).getOnValueChangeListener().onValueChange(picker, old, index);
+        picker.performClick();
+    }
+
+    /** The visible text view showing exactly the text. */
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What the signed-in app left on its event bus (the bus outlives the test) leaves it: the
+     * screens, and the chat socket, which is closed.
+     */
+    @SuppressWarnings("unchecked")
+    private static void leaveTheBus() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof WebSocketListener) {
+                    ((WebSocketListener) subscriber).disconnect();
+                }
+                if (EventBus.getDefault().isRegistered(subscriber)) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private RecyclerView sheet() {
+        return main.findViewById(R.id.recyclerView);
+    }
+
+    private void dialogOkay() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+                return;
+            }
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
