@@ -2,7 +2,6 @@ package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
+import java.time.format.DateTimeFormatter;
 
 import standin.clubserver.ClubServer;
 
@@ -45,6 +45,9 @@ import standin.clubserver.ClubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class DiningTest {
+    /** A day the Harbor Grill is closed, five days ahead (the stand-in's data gets it in setUp). */
+    private static final String CLOSED_DAY = LocalDate.now().plusDays(5).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+
     private ClubServer server;
     private MainActivity main;
 
@@ -56,6 +59,10 @@ public class DiningTest {
         SignInTest.signIn(login, "1001", "Lighthouse-7");
         main = AppDriver.follow(login, MainActivity.class);
         AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+        JsonObject closed = new JsonObject();
+        closed.addProperty("locationId", 1);
+        closed.addProperty("date", CLOSED_DAY);
+        server.state().clubs().get(0).section("dining").getAsJsonObject().getAsJsonArray("blockedDates").add(closed);
         openMenu(32);
         AppDriver.waitUntil(() -> times() == 5);
         assertEquals("Harbor Pines Club", text(R.id.txt_site_name));
@@ -128,10 +135,8 @@ public class DiningTest {
 
     @Test
     public void aClosedDayListsNoTimes() throws Exception {
-        int christmas = (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2026, 12, 25));
-        assumeTrue(christmas >= 0 && christmas < 30);
-        pick(R.id.picker_day, christmas);
-        AppDriver.waitUntil(() -> "Harbor Grill takes no reservations on 12/25/2026.".equals(text(R.id.txt_info)));
+        pick(R.id.picker_day, 5);
+        AppDriver.waitUntil(() -> ("Harbor Grill takes no reservations on " + CLOSED_DAY + ".").equals(text(R.id.txt_info)));
         assertEquals(0, times());
     }
 
