@@ -548,11 +548,46 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
 
 
     /**
-     * Syncs the member's bookings into the device calendar. The calendar screen's iCal sync
-     * (CalendarFragment) is still out of the build, so the request is only logged here.
+     * The calendar sync (the calendar screen's Subscribe and Unsubscribe, a tee time booked with sync
+     * on): the member's reservations from today on, as the club's calendar lists them (CalendarManager;
+     * WebServices has no iCal download path), each replace their earlier copy in the device's calendar,
+     * an event whose description carries the reservation id (as Utilities.deleteEvent finds it); without
+     * subscribe they are only taken out. The calendar request names no site, and every caller syncs
+     * (sync is always true). Without the calendar permission it is asked for and nothing is written.
      */
-    public void downloadFile(int memberId, int siteId, boolean sync, boolean showLoader) {
-        Utilities.log(DockActivity.class.getSimpleName(), "calendar sync requested for member " + memberId + " at site " + siteId);
+    public void downloadFile(int memberId, int siteId, boolean sync, boolean subscribe) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_CALENDAR)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSIONS_CALENDAR, 27);
+            return;
+        }
+        com.normevo.larchmont.dao.calendar.PublishableSearchCriteria criteria = new com.normevo.larchmont.dao.calendar.PublishableSearchCriteria();
+        criteria.setStartDate(Utilities.getFormattedDate(new java.util.Date(), "MM/dd/yyyy"));
+        criteria.setPageNumber(1);
+        com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request = new com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest();
+        request.setPublishableSearchCriteria(criteria);
+        request.setRequestHeader(new com.normevo.larchmont.dao.dining.model.RequestHeader(memberId));
+        showLoader();
+        new com.normevo.larchmont.dao.calendar.CalendarManager(this).loadCalendarEventsWith(request, response -> {
+            hideLoader();
+            if (!response.isValid()) {
+                showDialog(response.getResponseMessage());
+                return;
+            }
+            long calendarId = getDeviceCalendarId();
+            if (calendarId < 0) {
+                showDialog("There is no calendar on this device to sync with.");
+                return;
+            }
+            com.normevo.larchmont.dao.calendar.CalendarPublishableWrapper wrapper = (com.normevo.larchmont.dao.calendar.CalendarPublishableWrapper) response.getResponse();
+            for (com.normevo.larchmont.dao.calendar.CalendarPublishable day : wrapper.getCalendarEvents()) {
+                for (com.normevo.larchmont.dao.calendar.Publishable publishable : day.getPublishables()) {
+                    if (com.normevo.larchmont.dao.calendar.Publishable.TYPE_RESERVATION.equals(publishable.getReferenceType())) {
+                        syncDeviceCalendarEvent(calendarId, publishable, subscribe);
+                    }
+                }
+            }
+        });
     }
 
     // member: a picture opened from the profile screens, full screen by its address
@@ -658,5 +693,40 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
                 });
             });
         });
+    }
+
+    // cal4: the calendar sync's permission and the device calendar it writes to
+    public static final String[] PERMISSIONS_CALENDAR = {android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR};
+
+    /** The device's first visible calendar, or -1 when it has none. */
+    private long getDeviceCalendarId() {
+        try (android.database.Cursor cursor = getContentResolver().query(android.provider.CalendarContract.Calendars.CONTENT_URI,
+                new String[]{android.provider.CalendarContract.Calendars._ID}, android.provider.CalendarContract.Calendars.VISIBLE + " = ?",
+                new String[]{"1"}, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        }
+    }
+
+    /** Takes the reservation's event out of the device calendar and, to subscribe, writes it again. */
+    private void syncDeviceCalendarEvent(long calendarId, com.normevo.larchmont.dao.calendar.Publishable publishable, boolean subscribe) {
+        String description = "Reservation #" + publishable.getReferenceId();
+        getContentResolver().delete(android.provider.CalendarContract.Events.CONTENT_URI,
+                android.provider.CalendarContract.Events.DESCRIPTION + " = ?", new String[]{description});
+        if (!subscribe) {
+            return;
+        }
+        java.util.Date start = Utilities.getDateFromCustomFormat(publishable.getDate() + " " + publishable.getStartTime(), "MM/dd/yyyy HH:mm");
+        java.util.Date end = Utilities.getDateFromCustomFormat(publishable.getDate() + " " + publishable.getEndTime(), "MM/dd/yyyy HH:mm");
+        if (start == null) {
+            return;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.CalendarContract.Events.CALENDAR_ID, calendarId);
+        values.put(android.provider.CalendarContract.Events.TITLE, publishable.getTitle());
+        values.put(android.provider.CalendarContract.Events.DESCRIPTION, description);
+        values.put(android.provider.CalendarContract.Events.DTSTART, start.getTime());
+        values.put(android.provider.CalendarContract.Events.DTEND, (end != null && end.after(start) ? end : start).getTime());
+        values.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE, java.util.TimeZone.getDefault().getID());
+        getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
     }
 }

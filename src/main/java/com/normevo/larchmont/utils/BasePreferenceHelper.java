@@ -204,4 +204,11 @@ public class BasePreferenceHelper {
     public com.normevo.larchmont.model.newdesign.home.GlanceResponse getGlanceResponse() {
         return gson.fromJson(preferences.getString(KEY_GLANCE_RESPONSE, null), com.normevo.larchmont.model.newdesign.home.GlanceResponse.class);
     }
+
+    // cal4: the club's calendar settings as stored on the device (no code in the tree stores them yet: null)
+    private static final String KEY_CALENDAR_PROPERTIES = "calendar_properties";
+
+    public com.normevo.larchmont.model.calendar.CalendarProperties getCalendarProperties() {
+        return gson.fromJson(preferences.getString(KEY_CALENDAR_PROPERTIES, null), com.normevo.larchmont.model.calendar.CalendarProperties.class);
+    }
 }

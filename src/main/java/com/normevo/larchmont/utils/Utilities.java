@@ -1275,4 +1275,12 @@ public class Utilities {
         }
         return years;
     }
+
+    // cal4: the calendar's range reaches into the months ahead
+    /** Today's date and time the given number of months ahead. */
+    public static Date getMonthsFromCurrentDate(int months) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, months);
+        return calendar.getTime();
+    }
 }

@@ -156,7 +156,7 @@ public class SideMenuItemManagerTest {
         Response response = call(cb -> manager.loadMenuItems(ADA, cb));
 
         ArrayList<SideMenuItem> items = (ArrayList<SideMenuItem>) response.getResponse();
-        assertEquals(13, items.size());
+        assertEquals(14, items.size());
         assertEquals(112, items.get(0).getAppMenuItemId());
     }
 

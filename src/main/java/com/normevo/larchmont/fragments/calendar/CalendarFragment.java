@@ -106,7 +106,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     @BindView(R.id.edt_search)
     AnyEditTextView edtSearch;
 
-    @BindView(R.id.btn_remove_filter)
+    @BindView(R.id.btnRemoveFilter)
     AnyButtonView btnRemoveFilter;
 
     @BindView(R.id.btn_search)
@@ -131,7 +131,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     @BindView(R.id.lin_root)
     RelativeLayout linRoot;
 
-    @BindView(R.id.lin_toolbar)
+    @BindView(R.id.linToolBar)
     RelativeLayout linToolBar;
 
     @BindView(R.id.view_divider)
@@ -745,7 +745,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                 break;
             }
             // Clears the text filters and location, then reloads from page 1 without them.
-            case R.id.btn_remove_filter: {
+            case R.id.btnRemoveFilter: {
                 Utilities.hideKeyboard(getActivity());
                 resetLocationPicker();
                 resetFilter();
@@ -754,7 +754,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                 break;
             }
 
-            case R.id.lin_reservations_calendar:
+            case R.id.rel_events:
                 loadReservationToScreen((Publishable) viewClick.getTag());
                 break;
         }

@@ -31,24 +31,24 @@ public class CalendarFragment_ViewBinding implements Unbinder {
   public CalendarFragment_ViewBinding(CalendarFragment target, View source) {
     this.target = target;
 
-    target.linRoot = Utils.c(source, 2131362809, "field 'linRoot'", RelativeLayout.class);
-    target.imgSearch = Utils.c(source, 2131362394, "field 'imgSearch'", ImageView.class);
-    target.imgMenu = Utils.c(source, 2131362369, "field 'imgMenu'", ImageView.class);
-    target.txtMonthInfo = Utils.c(source, 2131363701, "field 'txtMonthInfo'", AnyTextView.class);
-    target.linToolBar = Utils.c(source, 2131362872, "field 'linToolBar'", RelativeLayout.class);
-    target.edtSearch = Utils.c(source, 2131362141, "field 'edtSearch'", AnyEditTextView.class);
-    target.txtSite = Utils.c(source, 2131363798, "field 'txtSite'", AnyEditTextView.class);
-    target.linSearchContainer = Utils.c(source, 2131362825, "field 'linSearchContainer'", LinearLayout.class);
-    target.calendarSideView = Utils.c(source, 2131361973, "field 'calendarSideView'", CalendarSideView.class);
-    target.linSideView = Utils.c(source, 2131362850, "field 'linSideView'", LinearLayout.class);
-    target.btnSearch = Utils.c(source, 2131361952, "field 'btnSearch'", AnyButtonView.class);
-    target.listRecyclerEvents = Utils.c(source, 2131362934, "field 'listRecyclerEvents'", RecyclerView.class);
-    target.pickerGeneric = Utils.c(source, 2131363111, "field 'pickerGeneric'", CustomNumberPicker.class);
-    target.genericSinglePicker = Utils.c(source, 2131362220, "field 'genericSinglePicker'", LinearLayout.class);
-    target.txtSection = Utils.c(source, 2131363777, "field 'txtSection'", AnyTextView.class);
-    target.linRecycler = Utils.c(source, 2131362793, "field 'linRecycler'", LinearLayout.class);
-    target.linSectionDate = Utils.c(source, 2131362834, "field 'linSectionDate'", LinearLayout.class);
-    target.btnRemoveFilter = Utils.c(source, 2131361948, "field 'btnRemoveFilter'", AnyButtonView.class);
+    target.linRoot = Utils.findRequiredViewAsType(source, 2131362809, "field 'linRoot'", RelativeLayout.class);
+    target.imgSearch = Utils.findRequiredViewAsType(source, 2131362394, "field 'imgSearch'", ImageView.class);
+    target.imgMenu = Utils.findRequiredViewAsType(source, 2131362369, "field 'imgMenu'", ImageView.class);
+    target.txtMonthInfo = Utils.findRequiredViewAsType(source, 2131363701, "field 'txtMonthInfo'", AnyTextView.class);
+    target.linToolBar = Utils.findRequiredViewAsType(source, 2131362872, "field 'linToolBar'", RelativeLayout.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, 2131362141, "field 'edtSearch'", AnyEditTextView.class);
+    target.txtSite = Utils.findRequiredViewAsType(source, 2131363798, "field 'txtSite'", AnyEditTextView.class);
+    target.linSearchContainer = Utils.findRequiredViewAsType(source, 2131362825, "field 'linSearchContainer'", LinearLayout.class);
+    target.calendarSideView = Utils.findRequiredViewAsType(source, 2131361973, "field 'calendarSideView'", CalendarSideView.class);
+    target.linSideView = Utils.findRequiredViewAsType(source, 2131362850, "field 'linSideView'", LinearLayout.class);
+    target.btnSearch = Utils.findRequiredViewAsType(source, 2131361952, "field 'btnSearch'", AnyButtonView.class);
+    target.listRecyclerEvents = Utils.findRequiredViewAsType(source, 2131362934, "field 'listRecyclerEvents'", RecyclerView.class);
+    target.pickerGeneric = Utils.findRequiredViewAsType(source, 2131363111, "field 'pickerGeneric'", CustomNumberPicker.class);
+    target.genericSinglePicker = Utils.findRequiredViewAsType(source, 2131362220, "field 'genericSinglePicker'", LinearLayout.class);
+    target.txtSection = Utils.findRequiredViewAsType(source, 2131363777, "field 'txtSection'", AnyTextView.class);
+    target.linRecycler = Utils.findRequiredViewAsType(source, 2131362793, "field 'linRecycler'", LinearLayout.class);
+    target.linSectionDate = Utils.findRequiredViewAsType(source, 2131362834, "field 'linSectionDate'", LinearLayout.class);
+    target.btnRemoveFilter = Utils.findRequiredViewAsType(source, 2131361948, "field 'btnRemoveFilter'", AnyButtonView.class);
     // Kept as a plain View because no cast is asked for, so any view type under this id is
     // accepted.
     target.viewDivider = Utils.findRequiredView(source, 2131363930, "field 'viewDivider'");

@@ -202,6 +202,9 @@ public class MainActivity extends DockActivity {
             case 116: // PART reservations: club activity
                 replaceFragment(com.normevo.larchmont.fragments.clubactivity.ClubActivityFragment.newInstance());
                 break;
+            case 33: // cal4: the calendar (a menu id chosen here: no id in the code names it)
+                replaceFragment(com.normevo.larchmont.fragments.calendar.CalendarFragment.newInstance());
+                break;
             case MENU_PROFILE:
                 // member: the club's profile page on ClubNow 2 with one set (as the roster and chat profile open it), else the profile screen
                 if (settingsConfiguration != null && Utilities.notNullOrEmpty(settingsConfiguration.getMyProfileWebViewUrl()) && settingsConfiguration.getClubNowVersion() == 2) {
