@@ -1340,4 +1340,12 @@ public class Utilities {
     public static void handleFile(Activity activity, java.io.File file) {
         openFile(activity, file);
     }
+
+    // cal4: the calendar's range reaches into the months ahead
+    /** Today's date and time the given number of months ahead. */
+    public static Date getMonthsFromCurrentDate(int months) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, months);
+        return calendar.getTime();
+    }
 }
