@@ -1355,4 +1355,14 @@ public class Utilities {
             manager.cancelAll();
         }
     }
+||||||| 6753119
+
+
+    // cal4: the calendar's range reaches into the months ahead
+    /** Today's date and time the given number of months ahead. */
+    public static Date getMonthsFromCurrentDate(int months) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, months);
+        return calendar.getTime();
+    }
 }
