@@ -1341,7 +1341,6 @@ public class Utilities {
         openFile(activity, file);
     }
 
-
     // web4: flipping-book pages, the app's notifications in the status bar
     /** A flipping book (a page turned in the web view itself, not a file to download). */
     public static boolean getUrlResolvedFlippingBook(String url) {
@@ -1355,8 +1354,6 @@ public class Utilities {
             manager.cancelAll();
         }
     }
-||||||| 6753119
-
 
     // cal4: the calendar's range reaches into the months ahead
     /** Today's date and time the given number of months ahead. */

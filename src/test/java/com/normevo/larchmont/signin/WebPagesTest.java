@@ -24,6 +24,7 @@ import com.normevo.larchmont.fragments.HomeFragment;
 import com.normevo.larchmont.fragments.PdfPageFragment;
 import com.normevo.larchmont.fragments.ReportBugFragment;
 import com.normevo.larchmont.fragments.WebPageFragment;
+import com.normevo.larchmont.fragments.user.MembersRoastersFragment;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
@@ -44,7 +45,8 @@ import standin.tickets.TicketServer;
 /**
  * The sign-in screens' web pages (forgot password, guest sign-up) and the old sign-in screen; signed
  * in, the side menu's web page in the web page screen, a PDF tile of the old home in the PDF screen,
- * and a problem reported to the club's ticket service, which returns to the old home.
+ * and a problem reported to the club's ticket service, which returns to the old home, whose tiles open
+ * their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -185,6 +187,9 @@ public class WebPagesTest {
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof HomeFragment
                 && main.findViewById(R.id.txtZero) != null && "Home".equals(((TextView) main.findViewById(R.id.txtZero)).getText().toString()));
         assertEquals("Roster", ((TextView) main.findViewById(R.id.txtTwo)).getText().toString());
+        // a tile opens its screen as the side menu does
+        main.findViewById(R.id.linTwo).performClick();
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof MembersRoastersFragment);
     }
 
     @Test

@@ -546,7 +546,6 @@ public abstract class BaseFragment extends Fragment {
         getMainActivity().handleWebViewWithURL(title, url);
     }
 
-
     // web4
     /** The screen's member: the signed-in member of the configuration (a screen may keep its own). */
     public void setMember(Member member) {

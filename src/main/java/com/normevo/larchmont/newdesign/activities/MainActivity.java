@@ -428,7 +428,6 @@ public class MainActivity extends DockActivity {
         }
     }
 
-
     // web4: web pages and PDFs in the content frame, the old home's data, the routes of a notification
     /** The cookies of the web page screen's own requests (WebPageFragment's OkHttp client). */
     public java.net.CookieManager coreCookieManager = new java.net.CookieManager();
