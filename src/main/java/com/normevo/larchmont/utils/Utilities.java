@@ -1105,14 +1105,13 @@ public class Utilities {
 
     /**
      * After a booking, the member's reservations go to the device calendar when calendar sync is on
-     * (CalendarFragment turns it on). WebServices has no iCal download path, so with sync on the
-     * device calendar keeps what it has.
+     * (CalendarFragment turns it on), through DockActivity.downloadFile.
      */
     public static void downloadAndSyncICalFile(DockActivity activity, int memberId) {
         if (activity.prefHelper == null || !activity.prefHelper.getSyncCalendarStatus()) {
             return;
         }
-        logSystem("No iCal download for member " + memberId);
+        activity.downloadFile(memberId, Configuration.getInstance().getClient().getSiteId(), true, true);
     }
 
     /** Whether the "hh:mm a" time lies from startTime through endTime; false when one does not read. */
