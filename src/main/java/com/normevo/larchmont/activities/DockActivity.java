@@ -729,4 +729,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         values.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE, java.util.TimeZone.getDefault().getID());
         getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
     }
+
+    // shell4: the app's info as the home's announcement strip reads it
+    public com.normevo.larchmont.model.AppInfo info = new com.normevo.larchmont.model.AppInfo(this);
 }
