@@ -695,6 +695,9 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         });
     }
 
+    // shell4: the app's info as the home's announcement strip reads it
+    public com.normevo.larchmont.model.AppInfo info = new com.normevo.larchmont.model.AppInfo(this);
+
     // cal4: the calendar sync's permission and the device calendar it writes to
     public static final String[] PERMISSIONS_CALENDAR = {android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR};
 
@@ -729,7 +732,4 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         values.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE, java.util.TimeZone.getDefault().getID());
         getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
     }
-
-    // shell4: the app's info as the home's announcement strip reads it
-    public com.normevo.larchmont.model.AppInfo info = new com.normevo.larchmont.model.AppInfo(this);
 }

@@ -205,13 +205,6 @@ public class BasePreferenceHelper {
         return gson.fromJson(preferences.getString(KEY_GLANCE_RESPONSE, null), com.normevo.larchmont.model.newdesign.home.GlanceResponse.class);
     }
 
-    // cal4: the club's calendar settings as stored on the device (no code in the tree stores them yet: null)
-    private static final String KEY_CALENDAR_PROPERTIES = "calendar_properties";
-
-    public com.normevo.larchmont.model.calendar.CalendarProperties getCalendarProperties() {
-        return gson.fromJson(preferences.getString(KEY_CALENDAR_PROPERTIES, null), com.normevo.larchmont.model.calendar.CalendarProperties.class);
-    }
-
     // shell4: the home shell's menu (the member's side menu as the main screen last loaded it), the menu tab's list style and new-item dot
     private static final String KEY_MENU_ITEMS = "menu_items";
     private static final String KEY_LIST_MENU_STYLE = "list_menu_style";
@@ -238,5 +231,12 @@ public class BasePreferenceHelper {
     /** Whether the menu tab's new-item dot is on. */
     public boolean getMenuDot() {
         return preferences.getBoolean(KEY_MENU_DOT, false);
+    }
+
+    // cal4: the club's calendar settings as stored on the device (no code in the tree stores them yet: null)
+    private static final String KEY_CALENDAR_PROPERTIES = "calendar_properties";
+
+    public com.normevo.larchmont.model.calendar.CalendarProperties getCalendarProperties() {
+        return gson.fromJson(preferences.getString(KEY_CALENDAR_PROPERTIES, null), com.normevo.larchmont.model.calendar.CalendarProperties.class);
     }
 }

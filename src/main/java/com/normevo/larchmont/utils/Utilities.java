@@ -1275,14 +1275,6 @@ public class Utilities {
         return years;
     }
 
-    // cal4: the calendar's range reaches into the months ahead
-    /** Today's date and time the given number of months ahead. */
-    public static Date getMonthsFromCurrentDate(int months) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.MONTH, months);
-        return calendar.getTime();
-    }
-
     // shell4: the feed's refresh strip, its documents, web pages opened from a post, amounts on the home's glances
     /** Shows a view that was gone. */
     public static void expand1(View view) {
@@ -1346,5 +1338,13 @@ public class Utilities {
     /** Opens a downloaded file in an app that views its kind. */
     public static void handleFile(Activity activity, java.io.File file) {
         openFile(activity, file);
+    }
+
+    // cal4: the calendar's range reaches into the months ahead
+    /** Today's date and time the given number of months ahead. */
+    public static Date getMonthsFromCurrentDate(int months) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, months);
+        return calendar.getTime();
     }
 }
