@@ -58,15 +58,33 @@ public class MemberProfileScreenTest {
         server.stop();
     }
 
-    /** Leaves the profile: its presenter stops taking the chat socket's events on the main thread, and what is posted there runs. */
+    /**
+     * Leaves the screens: the profile's presenter stops taking the chat socket's events on the main
+     * thread, the screens leave the app's event bus (it outlives the test), and what is posted runs.
+     */
+    @SuppressWarnings("unchecked")
     static void leave(MainActivity main) throws InterruptedException {
         for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.normevo.larchmont.fragments.user.profile.ProfileAbstractFragment) {
-                main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-            }
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         }
-        Thread.sleep(50);
-        AppDriver.idle();
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            java.util.Map<Object, ?> subscribers = (java.util.Map<Object, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof com.normevo.websockets.WebSocketListener) {
+                    ((com.normevo.websockets.WebSocketListener) subscriber).disconnect();
+                }
+                if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(subscriber)) {
+                    org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle();
+        }
     }
 
     @Test
@@ -88,6 +106,121 @@ public class MemberProfileScreenTest {
         main.getCustomTopBar().getRightIcon().performClick();
         assertEquals("'ada.lane-at-home' is not a valid e-mail address.", AppDriver.awaitDialog(main));
         assertEquals("ada.lane@harborpines.example", server.state().clubs().get(0).memberById(101).get("email").getAsString());
+    }
+
+    @Test
+    public void pickedPhotoIsUploadedAsTheMembersPicture() throws Exception {
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.img_edit).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.img_edit).performClick();
+        // the photo picker the screen launched hands back an image
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult();
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.BLUE);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.net.Uri picked = android.net.Uri.parse("content://media/picker/0/photo/1");
+        org.robolectric.Shadows.shadowOf(main.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
+        org.robolectric.Shadows.shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new android.content.Intent().setData(picked));
+        assertEquals("Picture updated.", AppDriver.awaitDialog(main));
+        assertTrue(server.state().clubs().get(0).memberById(101).getAsJsonObject("pictureImage").get("imageInfo").getAsString().endsWith("pictures/101-1.jpeg"));
+    }
+
+    @Test
+    public void dependantOpensFromTheFamilyTabAndTheEditIsSaved() throws Exception {
+        main.findViewById(R.id.relDependantsTab).performClick();
+        AppDriver.waitUntil(() -> texts(main).toString().contains("Milo Lane") && texts(main).toString().contains("June Lane"));
+        android.widget.ListView family = main.findViewById(R.id.list_members);
+        // a tap a while after the list showed (the list ignores taps within a second of the last)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        family.performItemClick(family.getChildAt(0), 0, 0);
+        AppDriver.waitUntil(() -> texts(main).contains("milo.lane@harborpines.example")
+                && main.getCustomTopBar().getRightIcon().getVisibility() == View.VISIBLE);
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.edt_cell_phone).getVisibility() == View.VISIBLE);
+        ((TextView) main.findViewById(R.id.edt_cell_phone)).setText("555-0177");
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("555-0177") && main.findViewById(R.id.edt_cell_phone).getVisibility() != View.VISIBLE);
+        assertEquals("555-0177", server.state().clubs().get(0).memberById(111).get("cellPhone").getAsString());
+    }
+
+    /**
+     * The family profile of a dependant (FamilyProfileFragment; nothing in the code opens it, the
+     * signed-in main screen replaces it in as the profile opens a member: the member as JSON, editable, from the profile).
+     */
+    private void openFamilyProfile(int memberId) throws InterruptedException {
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putString(com.normevo.larchmont.fragments.user.FamilyProfileFragment.KEY_MEMBER, "{\"memberId\":" + memberId + "}");
+        arguments.putBoolean("key_edit", true);
+        arguments.putBoolean("KEY_FROM_PROFILE", true);
+        com.normevo.larchmont.fragments.abstracts.BaseFragment family = com.normevo.larchmont.fragments.user.FamilyProfileFragment.newInstance();
+        family.setArguments(arguments);
+        main.replaceFragment(family);
+        AppDriver.waitUntil(() -> texts(main).contains("milo.lane@harborpines.example") && main.findViewById(R.id.btnEditProfile).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.btnEditProfile).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.edtCellPhone).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void familyProfileEditIsSaved() throws Exception {
+        openFamilyProfile(111);
+        ((TextView) main.findViewById(R.id.edtCellPhone)).setText("555-0166");
+        main.findViewById(R.id.btnUpdate).performClick();
+        assertEquals("Changes Submitted for Approval Successfully!", AppDriver.awaitDialog(main));
+        assertEquals("555-0166", server.state().clubs().get(0).memberById(111).get("cellPhone").getAsString());
+        assertTrue(texts(main).toString(), texts(main).contains("555-0166"));
+    }
+
+    @Test
+    public void familyProfileRefusesABadEmailBeforeSaving() throws Exception {
+        openFamilyProfile(111);
+        ((TextView) main.findViewById(R.id.edtEmailAddress)).setText("milo.lane-at-home");
+        main.findViewById(R.id.btnUpdate).performClick();
+        assertEquals("Email format is invalid", AppDriver.awaitDialog(main));
+        assertTrue(main.findViewById(R.id.edtEmailAddress).getVisibility() == View.VISIBLE);
+        assertTrue(!asked("member/save-member"));
+    }
+
+    /** The member's interests (MemberInterestsFragment; nothing in the code opens it, the main screen replaces it in). */
+    private void openInterests() throws InterruptedException {
+        main.replaceFragment(com.normevo.larchmont.fragments.user.memberinterestsmvp.MemberInterestsFragment.newInstance());
+        AppDriver.waitUntil(() -> texts(main).contains("Plays doubles") && texts(main).contains("Wine society"));
+    }
+
+    @Test
+    public void pickedInterestsAreSavedAndShownOnReopening() throws Exception {
+        openInterests();
+        // Tennis: Plays doubles picked Yes; Golf: the handicap typed
+        viewWithText(android.widget.CheckBox.class, "Yes").performClick();
+        viewWithText(android.widget.EditText.class, "14").setText("12");
+        main.getCustomTopBar().getRightIcon().performClick();
+        assertEquals("Interests saved.", AppDriver.awaitDialog(main));
+        com.google.gson.JsonObject values = server.state().clubs().get(0).section("memberInterestValues").getAsJsonObject().getAsJsonObject("101");
+        assertEquals("Yes", values.get("21").getAsString());
+        assertEquals("12", values.get("11").getAsString());
+
+        openInterests();
+        assertTrue(((android.widget.CheckBox) viewWithText(android.widget.CheckBox.class, "Yes")).isChecked());
+        assertTrue(!((android.widget.CheckBox) viewWithText(android.widget.CheckBox.class, "No")).isChecked());
+        assertEquals("12", viewWithText(android.widget.EditText.class, "12").getText().toString());
+    }
+
+    /** The shown view of the class with the text. */
+    private <T extends TextView> TextView viewWithText(Class<T> type, String text) {
+        List<View> all = new ArrayList<>();
+        all.add(main.getWindow().getDecorView());
+        for (int i = 0; i < all.size(); i++) {
+            View view = all.get(i);
+            if (view.isShown() && type.isInstance(view) && text.equals(((TextView) view).getText().toString())) {
+                return (TextView) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    all.add(((ViewGroup) view).getChildAt(c));
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " '" + text + "' in " + texts(main));
     }
 
     private boolean asked(String path) {

@@ -31,6 +31,7 @@ import standin.clubserver.ClubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MembershipCardScreenTest {
     private ClubServer server;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -38,14 +39,18 @@ public class MembershipCardScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        if (main != null) {
+            MemberProfileScreenTest.leave(main);
+        }
         server.stop();
     }
 
     private MainActivity signedIn() throws Exception {
         LoginActivityNewDesign login = AppDriver.follow(AppDriver.connect("HPC"), LoginActivityNewDesign.class);
         SignInTest.signIn(login, "1001", "Lighthouse-7");
-        return AppDriver.follow(login, MainActivity.class);
+        main = AppDriver.follow(login, MainActivity.class);
+        return main;
     }
 
     private static MemberShipCardFragment open(MainActivity main, boolean fromBeacon) throws Exception {
@@ -87,5 +92,29 @@ public class MembershipCardScreenTest {
         assertTrue(message, message.endsWith("is checked in at Front desk."));
         JsonObject ada = server.state().clubs().get(0).memberById(101);
         assertEquals(1, ada.getAsJsonArray("checkIns").size());
+    }
+
+    @Test
+    public void checkInScreenShowsTheMemberAndRecordsTheVisit() throws Exception {
+        MainActivity main = signedIn();
+        main.prefHelper.putBeaconId(2);
+        // the check-in screen (MemberCheckInFragment; nothing in the code opens it, the main screen replaces it in)
+        main.replaceFragment(com.normevo.larchmont.fragments.user.MemberCheckInFragment.newInstance());
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtCheckIn) != null
+                && "Ada Lane".equals(((TextView) main.findViewById(R.id.txtLine2)).getText().toString()));
+        assertEquals("Harbor Pines Club", ((TextView) main.findViewById(R.id.txtCLubInfo)).getText().toString());
+
+        main.findViewById(R.id.txtCheckIn).performClick();
+        assertEquals("Ada Lane is checked in at Pool house.", AppDriver.awaitDialog(main));
+        JsonObject ada = server.state().clubs().get(0).memberById(101);
+        assertEquals(2, ada.getAsJsonArray("checkIns").get(0).getAsJsonObject().get("locationId").getAsInt());
+        // Ok closes the screen
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.normevo.larchmont.dialogs.GenericConfirmationDialog) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+            }
+        }
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof com.normevo.larchmont.fragments.user.MemberCheckInFragment));
     }
 }
