@@ -3,7 +3,6 @@ package com.normevo.larchmont.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,9 +33,7 @@ import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 import com.normevo.larchmont.utils.BasePreferenceHelper;
-import com.normevo.websockets.WebSocketListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +48,6 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -134,14 +130,7 @@ public class CalendarTest {
     @After
     public void tearDown() throws InterruptedException {
         // the screens leave the app's event bus, which outlives the test
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-        }
-        leaveTheBus();
-        // and the bus's last main-thread batch runs here, or the bus waits for it in the next test
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle();
-        }
+        MemberProfileScreenTest.leave(main);
         server.stop();
     }
 
@@ -280,25 +269,5 @@ public class CalendarTest {
     private String text(int id) {
         TextView view = main.findViewById(id);
         return view == null ? null : view.getText().toString();
-    }
-
-    /** Unregisters every subscriber of the default bus (the screens' and the chat socket's). */
-    @SuppressWarnings("unchecked")
-    private static void leaveTheBus() {
-        try {
-            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-                if (subscriber instanceof WebSocketListener) {
-                    ((WebSocketListener) subscriber).disconnect();
-                }
-                if (EventBus.getDefault().isRegistered(subscriber)) {
-                    EventBus.getDefault().unregister(subscriber);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

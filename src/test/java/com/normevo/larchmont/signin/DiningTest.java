@@ -70,7 +70,9 @@ public class DiningTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the screens leave the app's event bus, which outlives the test
+        MemberProfileScreenTest.leave(main);
         server.stop();
     }
 
