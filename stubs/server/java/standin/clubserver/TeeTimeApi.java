@@ -412,7 +412,9 @@ final class TeeTimeApi {
                 int editing = bool(in, "editReservation") && in.has("reservationId") ? in.get("reservationId").getAsInt() : -1;
                 String why = refusal(t, courseId, date, time, 1, viewer, editing);
                 if (why != null) {
-                    return Envelope.fail(why);
+                    // the time is not held: the booking screen says so and goes back to the sheet
+                    data.addProperty("slotLocked", false);
+                    return Envelope.ok(data, why);
                 }
                 t.getAsJsonObject("locks").addProperty(lockKey(courseId, date, time), viewer);
                 data.addProperty("slotLocked", true);

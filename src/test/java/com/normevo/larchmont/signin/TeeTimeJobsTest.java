@@ -58,6 +58,10 @@ public class TeeTimeJobsTest {
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
         RetrofitBaseInstance.clearWebServiceInstance();
+    }
+
+    /** Signs in from the launcher and opens the menu's Tee Times item (21): the sheet of the first course. */
+    private void openTheSheet() throws Exception {
         LoginActivityNewDesign login = SignInTest.signInScreen();
         SignInTest.signIn(login, "1001", "Lighthouse-7");
         main = AppDriver.follow(login, MainActivity.class);
@@ -68,12 +72,13 @@ public class TeeTimeJobsTest {
                 main.handleMenuNavigation(item);
             }
         }
+        AppDriver.waitUntil(() -> sheet() != null && sheet().getAdapter() != null);
     }
 
     @After
     public void tearDown() throws InterruptedException {
         // the sheet and its booking panel leave the app's event bus, which outlives the test
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : main == null ? new ArrayList<Fragment>() : main.getSupportFragmentManager().getFragments()) {
             main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         }
         leaveTheBus();
@@ -129,9 +134,84 @@ public class TeeTimeJobsTest {
         assertEquals(1, reservations().size());
     }
 
+    /**
+     * TBD: a player place of a time three days ahead (the club allows TBD from two days ahead)
+     * is booked as to be decided; the sheet shows it as TBD beside the member.
+     */
+    @Test
+    public void aPlaceBookedAsToBeDecidedShowsAsTbdOnTheSheet() throws Exception {
+        openTheSheet();
+        showDay(3, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        players.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnTbd).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("TBD"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your tee time at 07:00 AM on " + day(3) + " is booked.", AppDriver.awaitDialog(main).trim());
+        dialogOkay();
+        showDay(3, "Ada Lane");
+        List<String> texts = texts(main);
+        assertEquals(texts.toString(), Arrays.asList("Ada Lane", "TBD", "07:10 AM"), texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 5));
+        JsonObject tbd = reservations().get(reservations().size() - 1).getAsJsonObject().getAsJsonArray("players").get(1).getAsJsonObject();
+        assertTrue(tbd.get("toBeDecided").getAsBoolean());
+    }
+
+    /**
+     * A full time: another member fills tomorrow's 07:00 AM while the sheet shows it free; the tap
+     * is refused with the code's message and the sheet shows the time taken.
+     */
+    @Test
+    public void aTimeFilledMeanwhileIsRefusedWithTheCodesMessage() throws Exception {
+        openTheSheet();
+        showDay(1, "07:10 AM");
+        JsonObject taken = new JsonObject();
+        taken.addProperty("reservationId", 99);
+        taken.addProperty("memberId", 102);
+        taken.addProperty("courseId", 1);
+        taken.addProperty("date", day(1));
+        taken.addProperty("time", "07:00 AM");
+        taken.addProperty("holes", 18);
+        JsonArray four = new JsonArray();
+        for (String name : new String[]{"Ben Okafor", "Cora Diaz", "Guest of Ben", "Second guest of Ben"}) {
+            JsonObject player = new JsonObject();
+            player.addProperty("referenceType", name.startsWith("Guest") || name.startsWith("Second") ? 2 : 1);
+            player.addProperty("displayName", name);
+            four.add(player);
+        }
+        taken.add("players", four);
+        reservations().add(taken);
+        main.findViewById(R.id.layout_heading).performClick();
+        assertEquals("Slot not available at this time", AppDriver.awaitDialog(main));
+        List<String> texts = texts(main);
+        assertEquals(texts.toString(), Arrays.asList("Ben Okafor", "Cora Diaz", "Guest of Ben", "Second guest of Ben", "07:10 AM"),
+                texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 7));
+        assertTrue(main.findViewById(R.id.txtBookNow) == null);
+    }
+
+    /**
+     * A past time: by the club's clock (the settings' currentDateTime, here tomorrow 07:35 AM)
+     * tomorrow's 07:00 AM has passed: its row is covered, labelled "Slot Occupied" and disabled.
+     */
+    @Test
+    public void aTimePastByTheClubsClockIsCoveredAsOccupied() throws Exception {
+        server.state().clubs().get(0).section("settings").getAsJsonObject().addProperty("currentDateTime", day(1) + " 07:35:00 AM");
+        openTheSheet();
+        RecyclerView.Adapter<?> today = sheet().getAdapter();
+        RecyclerView dates = main.findViewById(R.id.listViewDates);
+        dates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.waitUntil(() -> sheet().getAdapter() != today && sheet().getChildCount() > 0);
+        View sevenAm = sheet().getChildAt(0);
+        assertEquals("07:00 AM", ((TextView) sevenAm.findViewById(R.id.txtTimeSlotTeeTime)).getText().toString());
+        assertEquals("Slot Occupied", ((TextView) sevenAm.findViewById(R.id.heading)).getText().toString());
+        assertEquals(View.VISIBLE, sevenAm.findViewById(R.id.view_block_slot).getVisibility());
+        assertTrue(!sevenAm.findViewById(R.id.layout_heading).isEnabled());
+    }
+
     /** Books tomorrow's 07:00 AM for the member from the sheet and shows tomorrow's sheet again. */
     private void bookSevenAmTomorrow() throws Exception {
-        AppDriver.waitUntil(() -> sheet() != null && sheet().getAdapter() != null);
+        openTheSheet();
         showDay(1, "07:10 AM");
         main.findViewById(R.id.layout_heading).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);

@@ -49,7 +49,8 @@ public class MultiReservationViewable {
     }
 
     /**
-     * A player row of the given type under its reservation.
+     * A player row of the given type under its reservation; its TBD button takes taps until the
+     * club's fixed-TBD mode turns it off.
      */
     public MultiReservationViewable(int type, PlayerTeeTime playerTeeTime, ReservationTeeTimeExtended reservationTeeTime, int maxPlayer, int selectedIndex) {
         this.type = type;
@@ -58,6 +59,7 @@ public class MultiReservationViewable {
         this.maxPlayer = maxPlayer;
         this.selectedIndex = selectedIndex;
         this.editable = true;
+        this.tbdClickable = true;
     }
 
     public MultiReservationViewable(int type, PlayerTeeTime playerTeeTime, LotteryReservationTeeTimeExtended reservationTeeTime, int maxPlayer, int selectedIndex) {

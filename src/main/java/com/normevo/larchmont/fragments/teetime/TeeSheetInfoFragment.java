@@ -349,6 +349,8 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
                     sheetRequestHeader.setClientId(header.getClientId());
                     break;
                 case NAVIGATE_BACK:
+                    // the panel closes at once (the message it shows next stays), the sheet loads again
+                    sheetAdapter.releasePreviousSlot(false);
                     loadCourseView();
                     break;
                 default:

@@ -1112,6 +1112,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
                     presenter.deletePlayerTeeTimeWithoutDecrease(reservationViewables, (MultiReservationViewable) view.getTag());
                     break;
                 case R.id.txtSelectPlayers:
+                case R.id.txtPlayerName:
                 case R.id.imgAddGuests:
                     MultiReservationViewable multiReservationViewable1 = (MultiReservationViewable) view.getTag();
                     int[] location = new int[2];
