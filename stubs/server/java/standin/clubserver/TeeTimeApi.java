@@ -615,6 +615,12 @@ final class TeeTimeApi {
                     kept.add(k, p.get(k));
                 }
             }
+            if (intOf(p, "referenceType") == 2 && intOf(p, "referenceId") == 0 && str(p, "displayName") != null && !str(p, "displayName").isEmpty()) {
+                // a new outside guest joins the member's guests
+                int guestId = saveGuest(t, p, viewer);
+                kept.addProperty("referenceId", guestId);
+                kept.addProperty("memberId", guestId);
+            }
             players.add(kept);
         }
         stored.add("players", players);
@@ -931,7 +937,14 @@ final class TeeTimeApi {
             }
             r.add("players", left);
         }
-        return Envelope.ok(new JsonPrimitive(n > 0), n + " place(s) freed.");
+        boolean saved = false;
+        for (JsonObject g : objects(guests(t))) {
+            if (intOf(g, "memberId") == guest) {
+                guests(t).remove(g);
+                saved = true;
+            }
+        }
+        return Envelope.ok(new JsonPrimitive(saved || n > 0), saved || n > 0 ? "The guest was removed." : "There is no guest " + guest + ".");
     }
 
     /** update-external-guest (MemberBuddy): renames the guest in the tee times it plays in. */
@@ -947,7 +960,112 @@ final class TeeTimeApi {
                 }
             }
         }
+        for (JsonObject saved : objects(guests(t))) {
+            if (intOf(saved, "memberId") == intOf(g, "memberId")) {
+                for (String k : new String[]{"firstName", "lastName", "displayName", "email", "phone"}) {
+                    if (g.has(k)) {
+                        saved.add(k, g.get(k));
+                    }
+                }
+            }
+        }
         return Envelope.ok(new JsonPrimitive(true), n + " place(s) updated.");
+    }
+
+    // ---- the booking panel's member search: buddies, members, the member's guests ----
+
+    /** The member's saved outside guests (ownerId), seeded or saved when a booking names a new one. */
+    private static JsonArray guests(JsonObject t) {
+        if (!t.has("guests")) {
+            t.add("guests", new JsonArray());
+        }
+        return t.getAsJsonArray("guests");
+    }
+
+    private static int saveGuest(JsonObject t, JsonObject player, int owner) {
+        JsonObject g = new JsonObject();
+        int id = nextId(t);
+        g.addProperty("memberId", id);
+        for (String k : new String[]{"firstName", "lastName", "displayName", "email", "phone"}) {
+            if (player.has(k)) {
+                g.add(k, player.get(k));
+            }
+        }
+        g.addProperty("isGuest", 1);
+        g.addProperty("memberType", 2);
+        g.addProperty("deleteAble", true);
+        g.addProperty("ownerId", owner);
+        guests(t).add(g);
+        return id;
+    }
+
+    /** A member as the member search lists it (MemberBuddy). */
+    private static JsonObject memberView(JsonObject m) {
+        JsonObject b = new JsonObject();
+        for (String k : new String[]{"memberId", "memberNumber", "firstName", "lastName", "onlineName", "memberTypeId", "type"}) {
+            if (m.has(k)) {
+                b.add(k, m.get(k));
+            }
+        }
+        b.addProperty("displayName", str(m, "firstName") + " " + str(m, "lastName"));
+        b.addProperty("name", str(m, "firstName") + " " + str(m, "lastName"));
+        b.addProperty("memberType", 2);
+        b.addProperty("deleteAble", true);
+        return b;
+    }
+
+    /** member/get-buddies-for-reservation (BuddiesRequestForReservation): the member's buddies (the chat section's pairs) as otherBuddies. */
+    Envelope buddiesForReservation(Exchange ex) {
+        int me = viewer(ex, ex.bodyObject());
+        JsonArray buddies = new JsonArray();
+        JsonElement chat = ex.club.section("chat");
+        if (chat != null && chat.isJsonObject() && chat.getAsJsonObject().has("buddies")) {
+            for (JsonObject pair : objects(chat.getAsJsonObject().getAsJsonArray("buddies"))) {
+                JsonArray ids = pair.getAsJsonArray("memberIds");
+                int other = ids.get(0).getAsInt() == me ? ids.get(1).getAsInt() : ids.get(1).getAsInt() == me ? ids.get(0).getAsInt() : -1;
+                JsonObject m = other < 0 ? null : ex.club.memberById(other);
+                if (m != null) {
+                    buddies.add(memberView(m));
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("otherBuddies", buddies);
+        return Envelope.ok(out, "");
+    }
+
+    /**
+     * member/get-members-for-tee-time-reservation-buddies (ReservationTeeTimeMemberSearchMultiReservation): the
+     * active members other than the asker (showMembers) or the asker's saved guests (showGuests) whose name
+     * holds the query, numberOfRecords a page (pages from 0).
+     */
+    Envelope membersForTeeTime(Exchange ex) {
+        JsonObject t = tt(ex);
+        JsonObject in = ex.bodyObject();
+        int me = viewer(ex, in);
+        String query = str(in, "query") == null ? "" : str(in, "query").trim().toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        if (bool(in, "showGuests")) {
+            for (JsonObject g : objects(guests(t))) {
+                if (intOf(g, "ownerId") == me && String.valueOf(str(g, "displayName")).toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                    found.add(g.deepCopy());
+                }
+            }
+        } else {
+            for (JsonObject m : ex.club.members()) {
+                if (intOf(m, "memberId") != me && "Active".equalsIgnoreCase(str(m, "status"))
+                        && (str(m, "firstName") + " " + str(m, "lastName")).toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                    found.add(memberView(m));
+                }
+            }
+        }
+        int size = intOf(in, "numberOfRecords");
+        int page = intOf(in, "pageNumber");
+        JsonArray out = new JsonArray();
+        for (int i = size <= 0 ? 0 : page * size; i < found.size() && (size <= 0 || i < (page + 1) * size); i++) {
+            out.add(found.get(i));
+        }
+        return Envelope.ok(out, "");
     }
 
     /** get-advance-booking-timer/{code}: when the last bookable day opens (the sheet's booking window). */

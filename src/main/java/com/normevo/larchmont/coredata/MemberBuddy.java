@@ -109,4 +109,12 @@ public class MemberBuddy extends Member {
         buddyGroupsInfo.setReferenceType(getReferenceType());
         return buddyGroupsInfo;
     }
+
+    // teetest4: a buddy or guest placed on a tee time keeps its record (the guest form edits it from there)
+    @Override
+    public com.normevo.larchmont.dao.teetime.PlayerTeeTime teetimePlayer() {
+        com.normevo.larchmont.dao.teetime.PlayerTeeTime player = super.teetimePlayer();
+        player.setMemberBuddy(this);
+        return player;
+    }
 }

@@ -2,8 +2,10 @@ package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -207,6 +209,86 @@ public class TeeTimeJobsTest {
         assertEquals("Slot Occupied", ((TextView) sevenAm.findViewById(R.id.heading)).getText().toString());
         assertEquals(View.VISIBLE, sevenAm.findViewById(R.id.view_block_slot).getVisibility());
         assertTrue(!sevenAm.findViewById(R.id.layout_heading).isEnabled());
+    }
+
+    /**
+     * Players: tomorrow's 07:00 AM for four; a member found by name (Milo), a buddy (Ben) and an
+     * outside guest typed in (Dana Reed, then updated to Dana Reed-Hart) take the three places;
+     * the sheet shows the four on the time and the club keeps the guest among the member's guests.
+     */
+    @Test
+    public void aMemberABuddyAndAnOutsideGuestJoinTheBooking() throws Exception {
+        openTheSheet();
+        showDay(1, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        // second place: the members' search, by name
+        View search = openSearchFor(players, 2);
+        ((TextView) search.findViewById(R.id.edtSearch)).setText("Milo");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppDriver.waitUntil(() -> !texts(main).contains("June Lane") && texts(main).contains("Milo Lane"));
+        ((View) find(search, "Milo Lane").getParent()).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Milo Lane") && texts(main).contains("Ada Lane"));
+        // third place: the member's buddies
+        search = openSearchFor(players, 3);
+        search.findViewById(R.id.txtBuddy).performClick();
+        AppDriver.waitUntil(() -> find(sheetCard(), "Ben Okafor") != null);
+        ((View) find(sheetCard(), "Ben Okafor").getParent()).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ben Okafor") && texts(main).contains("Ada Lane"));
+        // fourth place: an outside guest, added and then updated in the guest form
+        search = openSearchFor(players, 4);
+        search.findViewById(R.id.txtAddGuests).performClick();
+        ((TextView) search.findViewById(R.id.edtTextGuestName)).setText("Dana Reed");
+        search.findViewById(R.id.btnAddGuestNew).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Dana Reed") && texts(main).contains("Ada Lane"));
+        search = openSearchFor(players, 4);
+        AppDriver.waitUntil(() -> texts(main).contains("Update Guest"));
+        ((TextView) search.findViewById(R.id.edtTextGuestName)).setText("Dana Reed-Hart");
+        search.findViewById(R.id.btnAddGuestNew).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Dana Reed-Hart") && texts(main).contains("Ada Lane"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your tee time at 07:00 AM on " + day(1) + " is booked.", AppDriver.awaitDialog(main).trim());
+        dialogOkay();
+        showDay(1, "Ada Lane");
+        List<String> texts = texts(main);
+        assertEquals(texts.toString(), Arrays.asList("Ada Lane", "Milo Lane", "Ben Okafor", "Dana Reed-Hart", "07:10 AM"),
+                texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 7));
+        JsonArray guests = server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("guests");
+        assertEquals("Dana Reed-Hart", guests.get(0).getAsJsonObject().get("displayName").getAsString());
+        assertEquals(101, guests.get(0).getAsJsonObject().get("ownerId").getAsInt());
+    }
+
+    /** A tap on the player place's name opens the member search card over the panel (its tabs take taps a second later). */
+    private View openSearchFor(RecyclerView players, int place) throws InterruptedException {
+        players.findViewHolderForAdapterPosition(place).itemView.findViewById(R.id.txtPlayerName).performClick();
+        AppDriver.waitUntil(() -> sheetCard() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return sheetCard();
+    }
+
+    /** The sheet's member search card while it shows. */
+    private View sheetCard() {
+        for (View card : withId(main.getWindow().getDecorView(), R.id.cardViewMemberSearch)) {
+            if (card.isShown() && ((ViewGroup) card).getChildCount() > 0) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private static List<View> withId(View view, int id) {
+        List<View> out = new ArrayList<>();
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(withId(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return out;
     }
 
     /** Books tomorrow's 07:00 AM for the member from the sheet and shows tomorrow's sheet again. */

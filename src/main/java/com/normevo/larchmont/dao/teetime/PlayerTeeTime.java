@@ -85,13 +85,14 @@ public class PlayerTeeTime {
     }
 
     /**
-     * Takes over only who plays (ids, names, contact, picture) from the given player.
+     * Takes over only who plays (ids, names, the name its field shows, contact, picture) from the given player.
      */
     public void updatePlayerFromMember(PlayerTeeTime player) {
         this.referenceId = player.referenceId;
         this.referenceType = player.referenceType;
         this.memberId = player.memberId;
         this.displayName = player.displayName;
+        this.fieldName = player.fieldName;
         this.firstName = player.firstName;
         this.lastName = player.lastName;
         this.email = player.email;
@@ -150,6 +151,10 @@ public class PlayerTeeTime {
 
     public MemberBuddy getMemberBuddy() {
         return memberBuddy;
+    }
+
+    public void setMemberBuddy(MemberBuddy memberBuddy) {
+        this.memberBuddy = memberBuddy;
     }
 
     public boolean isMyGuest() {

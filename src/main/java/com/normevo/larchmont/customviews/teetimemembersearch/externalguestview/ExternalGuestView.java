@@ -708,6 +708,8 @@ public class ExternalGuestView extends LinearLayout implements GuestVOperations,
             return memberBuddy1;
         } else {
             memberBuddy1 = new MemberBuddy();
+            // a guest typed in here has no club id yet
+            memberBuddy1.setMemberId(0);
             return memberBuddy1;
         }
     }

@@ -199,6 +199,7 @@ public class BuddySearchView extends LinearLayout implements BuddySearchVOps, Vi
             switch (iId) {
                 case R.id.id_linRoot:
                 case R.id.id_linRowMember:
+                case R.id.linRoot:
                     try {
                         MemberBuddy memberBuddy = (MemberBuddy) v.getTag();
                         // Group rules are always checked against the first entry of groupIds
