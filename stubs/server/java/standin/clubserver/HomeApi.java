@@ -215,7 +215,7 @@ final class HomeApi {
             case CALL_CLUB:
                 return new com.google.gson.JsonPrimitive(ClubState.Club.str(club.settings, "clubPhoneNumber"));
             case AMOUNT_DUE:
-                return new com.google.gson.JsonPrimitive(String.format(Locale.US, "$%.2f", PosApi.amountDue(club, memberId)));
+                return new com.google.gson.JsonPrimitive(String.format(Locale.US, "%.2f", PosApi.amountDue(club, memberId)));
             case UPCOMING_EVENTS:
                 return new com.google.gson.JsonPrimitive(String.valueOf(array(home, "bannerEvents").size()));
             case ROSTER:

@@ -72,7 +72,7 @@ public class SideMenuItemManagerTest {
         Weather weather = (Weather) NorthstarJSON.getJsonEncodedObjectGson(glances.get(0).getFigure(), Weather.class);
         assertEquals(74, weather.getTempMax());
         assertEquals("Current Amount Due", glances.get(1).getGlanceType());
-        assertEquals("$54.40", glances.get(1).getFigure());
+        assertEquals("54.40", glances.get(1).getFigure());
         assertEquals("555-0100", glances.get(2).getFigure());
         assertEquals(5, response.getMemberGlances().size());
     }
@@ -85,7 +85,7 @@ public class SideMenuItemManagerTest {
 
         GlanceResponse response = glances();
 
-        assertEquals("$12.96", response.getGlances().get(1).getFigure());
+        assertEquals("12.96", response.getGlances().get(1).getFigure());
         assertTrue(response.isUnpaidCheckExist());
     }
 

@@ -128,10 +128,13 @@ public abstract class BaseFragment extends Fragment {
         transaction.commitAllowingStateLoss();
     }
 
-    /** As replaceFragment(fragment, frameId, addToBackStack), the fragment found by its class name. */
+    /**
+     * Adds the fragment to one of this screen's own frames, over those already there, under its class
+     * name (the home's bottom bar shows one of its tabs by that name and hides the others).
+     */
     public void replaceFragmentWithTag(BaseFragment fragment, int frameId, boolean addToBackStack) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
-                .replace(frameId, fragment, fragment.getClass().getSimpleName());
+                .add(frameId, fragment, fragment.getClass().getSimpleName());
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getClass().getSimpleName());
         }

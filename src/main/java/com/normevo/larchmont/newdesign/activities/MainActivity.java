@@ -217,6 +217,9 @@ public class MainActivity extends DockActivity {
             case MENU_ROSTER:
                 replaceFragment(new com.normevo.larchmont.fragments.user.MembersRoastersFragment());
                 break;
+            case MENU_HOME: // shell4: the home with its bottom bar (home, feed, menu)
+                replaceFragment(com.normevo.larchmont.newdesign.front.HomeAbstractFragment.newInstance(false));
+                break;
             case 210: // activities: courts, classes and trainers
                 replaceFragment(com.normevo.larchmont.newdesign.front.activities.NewActivitiesInfoFragment.newInstance());
                 break;
@@ -418,7 +421,12 @@ public class MainActivity extends DockActivity {
         }
     }
 
-    // shell4: the device's push token for the signed-in member
+    // shell4: the device's push token for the signed-in member; the member's notifications (the feed's bell)
+    public void replaceNotificationsScreen() {
+        replaceFragment(com.normevo.larchmont.fragments.NotificationsFragment.newInstance());
+    }
+
+    /** Sends the device's push token to the club's server for the signed-in member. */
     public void updateDeviceToken(String token) {
         Member member = Configuration.getInstance().getMember();
         if (member != null) {

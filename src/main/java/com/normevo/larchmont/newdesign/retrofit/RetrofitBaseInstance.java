@@ -58,6 +58,8 @@ public class RetrofitBaseInstance {
                             .baseUrl(user.getServicesRoot())
                             .addConverterFactory(JacksonConverterFactory.create(mapper))
                             .client(httpClient)
+                            // results reach the screens on the main thread, as Retrofit does by itself on a device
+                            .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                             .build();
                 }
             }

@@ -924,7 +924,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
             case R.id.imgDetailsITem:
                 navigateToDetails((UpcomingEvent) view.getTag());
                 break;
-            case R.id.rltLoadStory:
+            case R.id.relAnnouncement:
                 navigateToAnnouncement((Feed) view.getTag());
                 break;
         }

@@ -1,0 +1,353 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+import com.normevo.websockets.WebSocketListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The home shell from the start: signed in from the launcher, the menu's Home item (112) opens
+ * HomeAbstractFragment, whose bottom bar holds the home, the feed and the menu tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class HomeShellTest {
+    private ClubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        RetrofitBaseInstance.clearWebServiceInstance();
+        HomeAbstractFragment.index = 0;
+    }
+
+    /** Signs the member in from the launcher and picks the menu's Home item (112) on the main screen. */
+    private void openHome(String memberNumber, String password) throws Exception {
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, memberNumber, password);
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        AppDriver.waitUntil(() -> main.getSideMenuItems() != null && main.getSideMenuItems().size() > 0);
+        for (SideMenuItem item : main.getSideMenuItems()) {
+            if (item.getAppMenuItemId() == MainActivity.MENU_HOME) {
+                main.handleMenuNavigation(item);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        // the shell's screens leave the app's event bus, which outlives the test
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
+        leaveTheBus();
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void homeShowsTheMembersGlancesAndAnnouncements() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Welcome back, Ada") && texts(main).contains("Holiday hours"));
+        List<String> home = texts(main);
+        // the member's three glances, in the order chosen: weather, the amount due on the checks, the club's phone
+        assertTrue(home.toString(), home.containsAll(List.of("68 F", "$54.40", "Current Amount Due", "555-0100", "Call the Club")));
+        assertTrue(home.toString(), home.indexOf("68 F") < home.indexOf("$54.40") && home.indexOf("$54.40") < home.indexOf("555-0100"));
+        // the club's announcements, newest first, and the bottom bar's other tabs
+        assertTrue(home.toString(), home.indexOf("New dining menu") < home.indexOf("Holiday hours"));
+        assertTrue(home.toString(), home.containsAll(List.of("Feed", "Menu")));
+
+        // the amount due glance opens the member's statements (menu item 3)
+        main.findViewById(R.id.txtValue2).performClick();
+        AppDriver.waitUntil(() -> top() instanceof com.normevo.larchmont.fragments.user.MyAccountsFragment);
+    }
+
+    @Test
+    public void membersChooseTheirGlancesAndTapWeatherAndCallTheClub() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("555-0100"));
+        // the weather glance opens the day's weather, the call-the-club glance dials the club
+        main.findViewById(R.id.txtValue1).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("61 F - 74 F") && texts(main).contains("64%"));
+        main.findViewById(R.id.txtValue3).performClick();
+        android.content.Intent dial = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:555-0100", dial.getDataString());
+
+        main.findViewById(R.id.imgGlances).performClick();
+        AppDriver.waitUntil(() -> glanceNames(R.id.recyclerViewTop).size() == 3);
+        assertEquals(List.of("Weather", "Current Amount Due", "Call the Club"), glanceNames(R.id.recyclerViewTop));
+        assertEquals(List.of("Upcoming Events", "Roster"), glanceNames(R.id.recyclerViewBottom));
+        // a fourth glance is refused
+        row(R.id.recyclerViewBottom, "Roster").findViewById(R.id.imgAdd).performClick();
+        assertEquals("You can select 3 items max", AppDriver.awaitDialog(main));
+        dialogOkay();
+        // Call the Club goes down, Roster up: the club keeps the member's new choice in its order
+        row(R.id.recyclerViewTop, "Call the Club").findViewById(R.id.imgAdd).performClick();
+        AppDriver.waitUntil(() -> glanceNames(R.id.recyclerViewTop).size() == 2);
+        row(R.id.recyclerViewBottom, "Roster").findViewById(R.id.imgAdd).performClick();
+        AppDriver.waitUntil(() -> glanceNames(R.id.recyclerViewTop).equals(List.of("Weather", "Current Amount Due", "Roster"))
+                && "[1,3,111]".equals(savedGlances()));
+
+        // back on the home, the roster glance counts the club's members in place of the phone
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> texts(main).contains("Roster") && !texts(main).contains("555-0100"));
+    }
+
+    @Test
+    public void feedListsPostsAndTheClubsEmployeeAddsLikesAndDeletesOne() throws Exception {
+        openHome("1002", "Seaside-42");
+        AppDriver.waitUntil(() -> texts(main).contains("Feed"));
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Looking for a Saturday foursome"));
+        assertEquals(List.of("New dining menu", "Looking for a Saturday foursome", "Holiday hours", "Course aeration next week"), postTitles());
+
+        // a like is the member's feed preference: the post counts it
+        assertEquals("0", postRow("Holiday hours").<TextView>findViewById(R.id.txtLikeCount).getText().toString());
+        postRow("Holiday hours").findViewById(R.id.linLike).performClick();
+        AppDriver.waitUntil(() -> "1".equals(postRow("Holiday hours").<TextView>findViewById(R.id.txtLikeCount).getText().toString()));
+        assertTrue(feed(2).getAsJsonArray("likedBy").toString().contains("102"));
+
+        // the club's employee adds a member post; back on the feed it is the newest
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.btnAddPost).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnSubmitFeed) != null);
+        main.findViewById(R.id.edtType).performClick();
+        android.widget.NumberPicker picker = findPicker(main.findViewById(R.id.pickerGeneral));
+        picker.setValue(1);
+        // the wheel turned to the second type: the picker's own listener hears it
+        java.lang.reflect.Field listener = android.widget.NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+        listener.setAccessible(true);
+        ((android.widget.NumberPicker.OnValueChangeListener) listener.get(picker)).onValueChange(picker, 0, 1);
+        picker.performClick();
+        AppDriver.idle();
+        assertEquals("Member Posts", ((TextView) main.findViewById(R.id.edtType)).getText().toString());
+        ((TextView) main.findViewById(R.id.edtPostTitle)).setText("Range closed Friday");
+        ((TextView) main.findViewById(R.id.edtDescription)).setText("The range reopens Saturday at 7 am.");
+        main.findViewById(R.id.btnSubmitFeed).performClick();
+        assertEquals("Post added successfully", AppDriver.awaitDialog(main));
+        dialogOkay();
+        AppDriver.waitUntil(() -> top() instanceof HomeAbstractFragment && texts(main).contains("Feed"));
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Range closed Friday"));
+        assertEquals("Range closed Friday", postTitles().get(0));
+
+        // the employee's own post opens for editing from its avatar and is deleted
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        postRow("Looking for a Saturday foursome").findViewById(R.id.imgUserAvatar).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.edtPostTitle) != null
+                && "Looking for a Saturday foursome".equals(((TextView) main.findViewById(R.id.edtPostTitle)).getText().toString()));
+        main.getCustomTopBar().getRightIcon().performClick();
+        assertEquals("Are you sure you want to delete this post?", AppDriver.awaitDialog(main));
+        dialogOkay();
+        AppDriver.waitUntil(() -> "Post deleted".equals(AppDriver.dialogText(main)));
+        dialogOkay();
+        AppDriver.waitUntil(() -> top() instanceof HomeAbstractFragment && texts(main).contains("Feed"));
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Range closed Friday"));
+        assertFalse(postTitles().toString(), postTitles().contains("Looking for a Saturday foursome"));
+    }
+
+    @Test
+    public void announcementOpensItsDetails() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Holiday hours"));
+        View row = (View) findText(main.getWindow().getDecorView(), "Holiday hours").getParent();
+        while (row.getId() != R.id.relAnnouncement) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppDriver.waitUntil(() -> top() instanceof com.normevo.larchmont.newdesign.front.home.AnnouncementDetailsFragment);
+        AppDriver.waitUntil(() -> "Holiday hours".equals(((TextView) main.findViewById(R.id.txt_top)).getText().toString()));
+        assertEquals("The clubhouse closes at 6 pm on December 24 and 31.", ((TextView) main.findViewById(R.id.txt_description2)).getText().toString());
+    }
+
+    @Test
+    public void menuTabListsTheCategoriesAndOpensAnItem() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Menu"));
+        main.findViewById(R.id.linMenu).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Contact"));
+        List<String> menu = new ArrayList<>();
+        collect(main.findViewById(R.id.recycler), menu);
+        // the categories in the club's order with their items; the home itself is not offered
+        assertTrue(menu.toString(), menu.indexOf("My Club") < menu.indexOf("Statements") && menu.indexOf("Statements") < menu.indexOf("Activities")
+                && menu.indexOf("Activities") < menu.indexOf("Events") && menu.indexOf("Events") < menu.indexOf("Contact"));
+        assertFalse(menu.toString(), menu.contains("Home"));
+
+        // Statements opens through the main screen's menu routing
+        findText(main.getWindow().getDecorView(), "Statements").performClick();
+        AppDriver.waitUntil(() -> top() instanceof com.normevo.larchmont.fragments.user.MyAccountsFragment);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static android.widget.NumberPicker findPicker(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof android.widget.NumberPicker) {
+                return (android.widget.NumberPicker) child;
+            } else if (child instanceof ViewGroup && findPicker((ViewGroup) child) != null) {
+                return findPicker((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+
+    private com.google.gson.JsonObject feed(int feedId) {
+        for (com.google.gson.JsonElement e : server.state().clubs().get(0).section("home").getAsJsonObject().getAsJsonArray("feeds")) {
+            if (e.getAsJsonObject().get("feedId").getAsInt() == feedId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no post " + feedId);
+    }
+
+    private androidx.recyclerview.widget.RecyclerView feedList() {
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recyclerFeedView);
+        return list;
+    }
+
+    private List<String> postTitles() {
+        List<String> titles = new ArrayList<>();
+        androidx.recyclerview.widget.RecyclerView list = feedList();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString());
+        }
+        return titles;
+    }
+
+    private View postRow(String title) {
+        androidx.recyclerview.widget.RecyclerView list = feedList();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString().equals(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no post " + title + " in " + postTitles());
+    }
+
+    private String savedGlances() {
+        com.google.gson.JsonObject home = server.state().clubs().get(0).section("home").getAsJsonObject();
+        return home.getAsJsonObject("memberGlances").get("101").toString();
+    }
+
+    private Fragment top() {
+        return main.getSupportFragmentManager().findFragmentById(main.getContentFrameId());
+    }
+
+    private List<String> glanceNames(int listId) {
+        List<String> names = new ArrayList<>();
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(listId);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txtGlanceName)).getText().toString());
+        }
+        return names;
+    }
+
+    private View row(int listId, String name) {
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.txtGlanceName)).getText().toString().equals(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no glance " + name + " in " + glanceNames(listId));
+    }
+
+    private void dialogOkay() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.normevo.larchmont.dialogs.GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+                return;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void leaveTheBus() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof WebSocketListener) {
+                    ((WebSocketListener) subscriber).disconnect();
+                }
+                if (EventBus.getDefault().isRegistered(subscriber)) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
