@@ -170,6 +170,10 @@ final class TeeTimeApi {
         o.addProperty("editable", owner);
         o.addProperty("noOfFreePlayerSlots", free(t, course, str(r, "date"), str(r, "time"), -1));
         o.addProperty("displayMessage", str(course, "courseName") + " on " + str(r, "date") + " at " + str(r, "time"));
+        // each player's label on the booking screen is the name
+        for (JsonObject p : objects(o.getAsJsonArray("players"))) {
+            p.addProperty("fieldName", str(p, "displayName"));
+        }
         return o;
     }
 
@@ -406,8 +410,9 @@ final class TeeTimeApi {
                 lts.add(lotteryTime(t, lottery, date, time));
                 data.add("lotteryTimes", lts);
             }
-            if (bool(in, "lockSlot") && lottery == null && !bool(in, "editReservation")) {
-                String why = refusal(t, courseId, date, time, 1, viewer, -1);
+            if (bool(in, "lockSlot") && lottery == null) {
+                // a booked time opened for editing is held for its member as it stands
+                String why = bool(in, "editReservation") ? null : refusal(t, courseId, date, time, 1, viewer, -1);
                 if (why != null) {
                     return Envelope.fail(why);
                 }

@@ -576,17 +576,57 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     }
 
     /**
-     * Opens the booked tee time for editing: the tee sheet of its course and day with the booking
-     * panel on its time (the sheet reads course, teeSlot, conciergeReservation and
-     * editTeeTimeReservations from here).
+     * Opens the booked tee time for editing: inside the sheet, the tee sheet of its course and day
+     * on its time (the sheet reads course and conciergeReservation from here); else full screen in
+     * RTeeTimeFragment, with the club's tee time properties and the course's sheet of that day, the
+     * reservation's time holding its slot, handed over in bookTeeTimeDataHolder.
      */
     public void showTeeTimeReservation(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation, com.normevo.larchmont.dao.teetime.TeeTimeManager teeTimeManager,
                                        com.normevo.larchmont.dao.teetime.TeeSlot teeSlot, com.normevo.larchmont.dao.teetime.TeeTimeReservationRequestExtended request, boolean loadReservationInsideSheet) {
         this.conciergeReservation = conciergeReservation;
         this.teeSlot = teeSlot;
         this.editTeeTimeReservations = true;
-        replaceFragment(com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.newInstance(request.getSheetRequestHeader().getDate(),
-                request.getReservationTeeTime().getTime()));
+        if (loadReservationInsideSheet) {
+            replaceFragment(com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.newInstance(request.getSheetRequestHeader().getDate(),
+                    request.getReservationTeeTime().getTime()));
+            return;
+        }
+        showLoader();
+        teeTimeManager.loadProperties(properties -> {
+            if (!properties.isValid()) {
+                hideLoader();
+                showDialog(properties.getResponseMessage());
+                return;
+            }
+            com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria criteria = new com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria();
+            criteria.setCourseId(course.getCourseId());
+            criteria.setDate(request.getSheetRequestHeader().getDate());
+            teeTimeManager.loadCourseView(criteria, sheet -> {
+                hideLoader();
+                com.normevo.larchmont.dao.teetime.CourseViewTeeTime courseView = (com.normevo.larchmont.dao.teetime.CourseViewTeeTime) sheet.getResponse();
+                if (!sheet.isValid() || courseView == null || courseView.getTimeSlotsTeeTime() == null) {
+                    showDialog(sheet.getResponseMessage());
+                    return;
+                }
+                for (com.normevo.larchmont.dao.teetime.TimeSlotTeeTime time : courseView.getTimeSlotsTeeTime()) {
+                    if (time.getTime().equalsIgnoreCase(request.getReservationTeeTime().getTime()) && !time.getTees().isEmpty()) {
+                        time.getTees().set(0, teeSlot);
+                        ArrayList<com.normevo.larchmont.dao.teetime.Course> courses = new ArrayList<>();
+                        courses.add(course);
+                        bookTeeTimeDataHolder = new com.normevo.larchmont.model.BookTeeTimeDataHolder(courseView, courses, time,
+                                (com.normevo.larchmont.dao.teetime.TeeTimeProperties) properties.getResponse(), request.getSheetRequestHeader(), false);
+                        bookTeeTimeDataHolder.setReservationTeeTimeExtended(request.getReservationTeeTime());
+                        Bundle bundle = new Bundle();
+                        bundle.putString("key_concierge_reservation", new Gson().toJson(conciergeReservation));
+                        bundle.putInt("KEY_FROM", 1);
+                        BaseFragment fragment = com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment.newInstance();
+                        fragment.setArguments(bundle);
+                        replaceFragment(fragment);
+                        return;
+                    }
+                }
+            });
+        });
     }
 
     /**

@@ -96,4 +96,9 @@ public class BookTeeTimeDataHolder {
         this.sheetRequestHeader = sheetRequestHeader;
         this.buddyEnabled = buddyEnabled;
     }
+
+    // tee4: a booked tee time opened full screen (DockActivity.showTeeTimeReservation) carries its reservation
+    public void setReservationTeeTimeExtended(ReservationTeeTimeExtended reservationTeeTimeExtended) {
+        this.reservationTeeTimeExtended = reservationTeeTimeExtended;
+    }
 }

@@ -2087,8 +2087,8 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
-                                scrollView.p(0);
-                                scrollView.P(0,(int) y);
+                                scrollView.fling(0);
+                                scrollView.smoothScrollTo(0,(int) y);
                             }
                         });
                     }

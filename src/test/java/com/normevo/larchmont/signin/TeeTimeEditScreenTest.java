@@ -1,0 +1,189 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria;
+import com.normevo.larchmont.dao.teetime.CourseViewTeeTime;
+import com.normevo.larchmont.dao.teetime.PlayerTeeTime;
+import com.normevo.larchmont.dao.teetime.ReservationTeeTime;
+import com.normevo.larchmont.dao.teetime.ReservationTeeTimeExtended;
+import com.normevo.larchmont.dao.teetime.SheetRequestHeader;
+import com.normevo.larchmont.dao.teetime.TeeTimeManager;
+import com.normevo.larchmont.dao.teetime.TeeTimeMultiReservationRequest;
+import com.normevo.larchmont.dao.teetime.TeeTimeReservationRequestExtended;
+import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment;
+import com.normevo.larchmont.model.concierge.ConciergeReservation;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+import com.normevo.websockets.WebSocketListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * A booked tee time opened full screen, the way a notification, a chat message, the calendar or a
+ * deep link opens it (DockActivity.handleTeeTimeNavigation): signed in from the launcher as Ada
+ * (member 101), whose tee time on the Lighthouse course in four days the club holds; the booking
+ * screen (RTeeTimeFragment) shows it for editing; changed to 9 holes it is saved, or it is cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeeTimeEditScreenTest {
+    private static final int ADA = 101;
+    private ClubServer server;
+    private MainActivity main;
+    private TeeTimeManager teeTimes;
+    private final String day = LocalDate.now().plusDays(4).format(DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US));
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+        teeTimes = new TeeTimeManager(main);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        // the screens leave the app's event bus, which outlives the test, and its last batch runs here
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
+        leaveTheBus();
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void aBookedTeeTimeOpensFullScreenAndIsSavedWithNineHoles() throws Exception {
+        int reservationId = book();
+        main.handleTeeTimeNavigation(new ConciergeReservation(reservationId), false);
+        AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && TeeSheetScreenTest.texts(main).contains("Update Booking"));
+        List<String> texts = TeeSheetScreenTest.texts(main);
+        assertTrue(texts.toString(), texts.contains("Lighthouse Course") && texts.contains("Ada Lane"));
+
+        main.findViewById(R.id.txtHole9).performClick();
+        // Update Booking ignores a tap within a second of the last one
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your tee time at 10:00 AM on " + day + " is updated.", AppDriver.awaitDialog(main).trim());
+        assertEquals(9, stored(reservationId).getHoles());
+    }
+
+    @Test
+    public void aBookedTeeTimeCancelledFullScreenFreesItsTime() throws Exception {
+        int reservationId = book();
+        main.handleTeeTimeNavigation(new ConciergeReservation(reservationId), false);
+        AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && main.findViewById(R.id.btnCancel).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.btnCancel).performClick();
+        assertEquals("Are you sure, You want to cancel Lighthouse on " + day + " at 10:00 AM", AppDriver.awaitDialog(main).trim());
+        dialogOkay();
+        AppDriver.waitUntil(() -> "1 tee time(s) cancelled.".equals(AppDriver.dialogText(main)));
+        // the club's sheet has the time free again
+        CourseViewSearchCriteria criteria = new CourseViewSearchCriteria();
+        criteria.setCourseId(1);
+        criteria.setDate(day);
+        AtomicReference<Response> sheet = new AtomicReference<>();
+        teeTimes.loadCourseView(criteria, sheet::set);
+        AppDriver.waitUntil(() -> sheet.get() != null);
+        for (TimeSlotTeeTime time : ((CourseViewTeeTime) sheet.get().getResponse()).getTimeSlotsTeeTime()) {
+            if (time.getTime().equals("10:00 AM")) {
+                assertEquals(4, time.getTees().get(0).getNoOfFreePlayerSlots());
+            }
+        }
+    }
+
+    private void dialogOkay() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+                return;
+            }
+        }
+    }
+
+    private ReservationTeeTimeExtended stored(int reservationId) throws Exception {
+        AtomicReference<Response> answer = new AtomicReference<>();
+        teeTimes.loadReservationByIdWithRequest(reservationId, 0, answer::set);
+        AppDriver.waitUntil(() -> answer.get() != null);
+        return ((TeeTimeReservationRequestExtended) answer.get().getResponse()).getReservationTeeTime();
+    }
+
+    /** Ada's tee time at 10:00 AM on the Lighthouse course (18 holes) in four days; its id. */
+    private int book() throws Exception {
+        ReservationTeeTimeExtended booking = new ReservationTeeTimeExtended();
+        booking.setCourseId(1);
+        booking.setDate(day);
+        booking.setTime("10:00 AM");
+        booking.setMemberId(ADA);
+        booking.setHoles(18);
+        ArrayList<PlayerTeeTime> players = new ArrayList<>();
+        players.add(Configuration.getInstance().getMember().teetimePlayer());
+        booking.setPlayers(players);
+        ArrayList<ReservationTeeTimeExtended> list = new ArrayList<>();
+        list.add(booking);
+        AtomicReference<Response> booked = new AtomicReference<>();
+        teeTimes.reserveNewTime(new TeeTimeMultiReservationRequest(new SheetRequestHeader(ADA), list), booked::set);
+        AppDriver.waitUntil(() -> booked.get() != null);
+        AtomicReference<Response> mine = new AtomicReference<>();
+        teeTimes.loadLastThreeReservations(ADA, mine::set);
+        AppDriver.waitUntil(() -> mine.get() != null);
+        return ((ArrayList<ReservationTeeTime>) mine.get().getResponse()).get(0).getReservationId();
+    }
+
+    /** What the signed-in app left on its event bus leaves it: the screens, and the chat socket, which is closed. */
+    @SuppressWarnings("unchecked")
+    private static void leaveTheBus() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof WebSocketListener) {
+                    ((WebSocketListener) subscriber).disconnect();
+                }
+                if (EventBus.getDefault().isRegistered(subscriber)) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Fragment current() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout);
+    }
+}
