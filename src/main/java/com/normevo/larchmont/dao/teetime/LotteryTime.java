@@ -47,4 +47,11 @@ public class LotteryTime {
     public void setMandatoryNumberOfAlternateTimes(int mandatoryNumberOfAlternateTimes) {
         this.mandatoryNumberOfAlternateTimes = mandatoryNumberOfAlternateTimes;
     }
+
+    // tee4: the alternate times in the order the member ranks them (RecyclerDragAndDropAdapter)
+    private ArrayList<LotteryTimeData> lotteryTimeDatas;
+
+    public ArrayList<LotteryTimeData> getLotteryTimeDatas() {
+        return lotteryTimeDatas;
+    }
 }
