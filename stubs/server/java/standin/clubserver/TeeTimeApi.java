@@ -170,10 +170,6 @@ final class TeeTimeApi {
         o.addProperty("editable", owner);
         o.addProperty("noOfFreePlayerSlots", free(t, course, str(r, "date"), str(r, "time"), -1));
         o.addProperty("displayMessage", str(course, "courseName") + " on " + str(r, "date") + " at " + str(r, "time"));
-        // each player's label on the booking screen is the name
-        for (JsonObject p : objects(o.getAsJsonArray("players"))) {
-            p.addProperty("fieldName", str(p, "displayName"));
-        }
         return o;
     }
 
@@ -211,6 +207,7 @@ final class TeeTimeApi {
             slot.addProperty("lotteryId", lottery.get("lotteryId").getAsInt());
             JsonObject l = new JsonObject();
             l.addProperty("lotteryId", lottery.get("lotteryId").getAsInt());
+            l.addProperty("status", "Open");
             slot.add("lottery", l);
         }
         return slot;
@@ -411,8 +408,9 @@ final class TeeTimeApi {
                 data.add("lotteryTimes", lts);
             }
             if (bool(in, "lockSlot") && lottery == null) {
-                // a booked time opened for editing is held for its member as it stands
-                String why = bool(in, "editReservation") ? null : refusal(t, courseId, date, time, 1, viewer, -1);
+                // an edit holds the time of the member's own tee time, whose places stay its own
+                int editing = bool(in, "editReservation") && in.has("reservationId") ? in.get("reservationId").getAsInt() : -1;
+                String why = refusal(t, courseId, date, time, 1, viewer, editing);
                 if (why != null) {
                     return Envelope.fail(why);
                 }
@@ -610,7 +608,7 @@ final class TeeTimeApi {
         JsonArray players = new JsonArray();
         for (JsonObject p : objects(r.getAsJsonArray("players"))) {
             JsonObject kept = new JsonObject();
-            for (String k : new String[]{"referenceId", "referenceType", "memberId", "displayName", "holes", "resource", "toBeDecided", "caddieRequired", "caddieComment"}) {
+            for (String k : new String[]{"referenceId", "referenceType", "memberId", "displayName", "fieldName", "holes", "resource", "toBeDecided", "caddieRequired", "caddieComment"}) {
                 if (p.has(k)) {
                     kept.add(k, p.get(k));
                 }
@@ -813,7 +811,7 @@ final class TeeTimeApi {
         t.getAsJsonArray("lotteryRequests").add(stored);
         JsonObject m = new JsonObject();
         m.addProperty("message", "Your lottery request for " + date + " is entered.");
-        m.addProperty("messageType", 1);
+        m.addProperty("messageType", 4);
         return m;
     }
 

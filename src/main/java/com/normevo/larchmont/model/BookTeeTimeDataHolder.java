@@ -97,7 +97,7 @@ public class BookTeeTimeDataHolder {
         this.buddyEnabled = buddyEnabled;
     }
 
-    // tee4: a booked tee time opened full screen (DockActivity.showTeeTimeReservation) carries its reservation
+    // teetest4: the sheet's panel opened on the member's own tee time
     public void setReservationTeeTimeExtended(ReservationTeeTimeExtended reservationTeeTimeExtended) {
         this.reservationTeeTimeExtended = reservationTeeTimeExtended;
     }
