@@ -52,7 +52,8 @@ import standin.clubserver.ClubServer;
  * A booked tee time opened full screen, the way a notification, a chat message, the calendar or a
  * deep link opens it (DockActivity.handleTeeTimeNavigation): signed in from the launcher as Ada
  * (member 101), whose tee time on the Lighthouse course in four days the club holds; the booking
- * screen (RTeeTimeFragment) shows it for editing; changed to 9 holes it is saved, or it is cancelled.
+ * screen (RTeeTimeFragment) shows it for editing; changed to two golfers and 9 holes it is saved, or
+ * it is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeeTimeEditScreenTest {
@@ -87,19 +88,24 @@ public class TeeTimeEditScreenTest {
     }
 
     @Test
-    public void aBookedTeeTimeOpensFullScreenAndIsSavedWithNineHoles() throws Exception {
+    public void aBookedTeeTimeOpensFullScreenAndIsSavedWithItsGolfersAndHoles() throws Exception {
         int reservationId = book();
         main.handleTeeTimeNavigation(new ConciergeReservation(reservationId), false);
         AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && TeeSheetScreenTest.texts(main).contains("Update Booking"));
         List<String> texts = TeeSheetScreenTest.texts(main);
         assertTrue(texts.toString(), texts.contains("Lighthouse Course") && texts.contains("Ada Lane"));
 
+        // two golfers instead of four, nine holes
+        View players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        players.findViewById(R.id.txtPlayer2).performClick();
         main.findViewById(R.id.txtHole9).performClick();
         // Update Booking ignores a tap within a second of the last one
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 10:00 AM on " + day + " is updated.", AppDriver.awaitDialog(main).trim());
-        assertEquals(9, stored(reservationId).getHoles());
+        ReservationTeeTimeExtended saved = stored(reservationId);
+        assertEquals(9, saved.getHoles());
+        assertEquals(2, saved.getPlayers().size());
     }
 
     @Test
