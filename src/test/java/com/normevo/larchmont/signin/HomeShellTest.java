@@ -41,6 +41,7 @@ import standin.clubserver.ClubServer;
  * HomeAbstractFragment, whose bottom bar holds the home, the feed and the menu tabs.
  */
 @RunWith(RobolectricTestRunner.class)
+// the home lays its views out in one column: a tall screen shows them all, the announcements last
 @Config(qualifiers = "h2000dp")
 public class HomeShellTest {
     private ClubServer server;
