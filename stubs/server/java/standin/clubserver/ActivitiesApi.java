@@ -377,7 +377,11 @@ final class ActivitiesApi {
         }
         remove(ex, intOf(r, "reservationId", 0));
         push(ex, intOf(r, "areaId", 0), str(r, "reservationDate"), start(r));
-        return message(INFORMATION, "Your reservation is cancelled.");
+        // my reservations shows the reply's message
+        JsonObject done = new JsonObject();
+        done.addProperty("messageType", INFORMATION);
+        done.addProperty("message", "Your reservation is cancelled.");
+        return Envelope.ok(done, "Your reservation is cancelled.");
     }
 
     /**
@@ -637,5 +641,55 @@ final class ActivitiesApi {
 
     private static String str(JsonObject o, String name) {
         return ClubState.Club.str(o, name);
+    }
+
+    // ---- the member's reservations (concierge/*: my reservations lists them) ----
+
+    /**
+     * The member's activity reservations as my reservations' rows (activity type 210; times HH:mm,
+     * the area as the location). The app cancels them with activities/cancel-activity-reservation.
+     */
+    static java.util.List<JsonObject> conciergeRows(ClubState.Club club, int memberId) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : clubReservations(club)) {
+            JsonObject r = e.getAsJsonObject();
+            if (intOf(r, "memberId", 0) == memberId) {
+                out.add(conciergeRow(club, r));
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject conciergeRow(ClubState.Club club, JsonObject r) {
+        JsonObject row = new JsonObject();
+        JsonObject area = null;
+        String activityName = "";
+        for (JsonElement a : club.section("activities").getAsJsonObject().getAsJsonArray("activities")) {
+            for (JsonElement x : a.getAsJsonObject().getAsJsonArray("activityAreas")) {
+                if (intOf(x.getAsJsonObject(), "areaId", 0) == intOf(r, "areaId", 0)) {
+                    area = x.getAsJsonObject();
+                    activityName = str(a.getAsJsonObject(), "activityName");
+                }
+            }
+        }
+        DateTimeFormatter hours = DateTimeFormatter.ofPattern("HH:mm", Locale.US);
+        row.addProperty("reservationId", intOf(r, "reservationId", 0));
+        row.addProperty("activityType", 210);
+        row.addProperty("activityName", activityName);
+        row.addProperty("memberId", intOf(r, "memberId", 0));
+        row.addProperty("date", str(r, "reservationDate"));
+        row.addProperty("time", hours.format(start(r)));
+        row.addProperty("endTime", hours.format(time(str(r, "reservationEndTime"))));
+        row.addProperty("locationId", intOf(r, "areaId", 0));
+        row.addProperty("locationName", area == null ? "" : str(area, "areaName"));
+        return row;
+    }
+
+    private static JsonArray clubReservations(ClubState.Club club) {
+        JsonObject s = club.section("activities").getAsJsonObject();
+        if (!s.has("reservations")) {
+            s.add("reservations", new JsonArray());
+        }
+        return s.getAsJsonArray("reservations");
     }
 }

@@ -753,6 +753,8 @@ final class ReservationsApi {
                 out.add(r);
             }
         }
+        // the member's courts and classes (activities/*; cancelled there, by the activity type 210)
+        out.addAll(ActivitiesApi.conciergeRows(club, memberId));
         out.sort(Comparator.comparing((JsonObject r) -> parseDate(str(r, "date"))).thenComparing(r -> str(r, "time")));
         return out;
     }

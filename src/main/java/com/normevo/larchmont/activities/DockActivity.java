@@ -559,4 +559,16 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
         showImageView(info, true);
     }
+
+    // act4: the activity reservation's member search, laid over the reservation it fills
+    /**
+     * Shows the fragment over the current screen, on the back stack: the screen below keeps its
+     * view and state (it is not paused) and shows again as it was when the fragment is popped.
+     */
+    public void addFragment(BaseFragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .add(getContentFrameId(), fragment, fragment.getClass().getSimpleName())
+                .addToBackStack(fragment.getClass().getSimpleName())
+                .commitAllowingStateLoss();
+    }
 }

@@ -1477,7 +1477,8 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
         ActivityMemberSearchFragment fragment = new ActivityMemberSearchFragment();
         fragment.setTargetFragment(this, 0);
         fragment.setArguments(bundle);
-        replaceFragment(fragment);
+        // laid over this screen, which keeps its players and hold (it pauses only with the app)
+        getMainActivity().addFragment(fragment);
         getCustomTopBar().hideRightIcon();
         setViewTime(false);
     }

@@ -1,0 +1,427 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.activities.ActivityMemberSearchFragment;
+import com.normevo.larchmont.model.concierge.ConciergeReservation;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.front.activities.NewActivitiesInfoFragment;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+import com.normevo.websockets.WebSocketListener;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * Courts and classes from the start: signed in from the launcher as Ada, the menu's Courts &amp;
+ * Classes item (210) opens the activity sheet; the activity picked, then tomorrow in the sheet's
+ * date picker, shows the day's hours with a row per court. The sheet is registered on the club's
+ * socket: when another member books a court, the club's 6003 marks the sheet and its top bar's
+ * button turns into Reload, which loads the booking. A court's hour opens the reservation (the
+ * club's reservation view through SportsManager): Ada, her daughter June from the member search and
+ * a trainer; Confirm books it, the sheet shows it, my reservations cancels it. A court another
+ * member takes meanwhile shows the club's message. Tomorrow is used so that every hour of the club's
+ * day is still to come, whatever the time of the run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ActivitySheetTest {
+    private ClubServer server;
+    private MainActivity main;
+    private String tomorrow;
+    private String tomorrowShown;
+    private String todayShown;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        // a fresh start has no club socket yet (the app keeps one per process)
+        WebSocketListener.instance = null;
+        RetrofitBaseInstance.clearWebServiceInstance();
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        // signed in, with the club's socket open (the sheet registers on it)
+        await(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0
+                && WebSocketListener.instance != null && WebSocketListener.instance.isConnected());
+        Calendar day = Calendar.getInstance();
+        todayShown = new SimpleDateFormat("EE, MMM d", Locale.US).format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day.getTime());
+        tomorrowShown = new SimpleDateFormat("EE, MMM d", Locale.US).format(day.getTime());
+        for (SideMenuItem item : main.getSideMenuItems()) {
+            if (item.getAppMenuItemId() == 210) {
+                main.handleMenuNavigation(item);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        // the sheet and the reservation screen leave the app's event bus, which outlives the test
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
+        leaveTheBus();
+        WebSocketListener.instance = null;
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void theSheetShowsTheCourtsOfADayAndABookingPushedByTheClub() throws Exception {
+        openTomorrow();
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("Tennis") && texts.contains("Any Location") && texts.contains(tomorrowShown));
+        int seven = texts.lastIndexOf("07:00 AM");
+        assertEquals(texts.toString(), List.of("07:00 AM", "Court 1", "Court 2", "08:00 AM"), texts.subList(seven, seven + 4));
+
+        // Ben books Court 2 at 07:00 AM on his own device: the club pushes 6003 to the open sheet
+        assertEquals("4", book(102, "Ben Okafor", 12, "07:00 AM").get("messageType").getAsString());
+        ImageView button = sheet().getCustomTopBar().getRightIcon();
+        await(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.icon_reload);
+        button.performClick();
+        idleFor(1);
+        await(() -> texts().contains("Ben Okafor"));
+        texts = texts();
+        assertEquals(texts.toString(), "Court 2", texts.get(texts.indexOf("Ben Okafor") - 1));
+    }
+
+    @Test
+    public void reserveACourtForTheMemberAndADependantWithATrainer() throws Exception {
+        openTomorrow();
+        // Court 1 at 07:00 AM opens the reservation: the member is its first player; the club's
+        // reservation view (SportsManager) offers the areas, start times, durations and trainers
+        tap("Court 1");
+        await(() -> main.findViewById(R.id.btn_confirm) != null);
+        idleFor(1);
+        await(() -> main.findViewById(R.id.btn_confirm) != null && texts().contains("60 Mins") && texts().contains("Ada Lane"));
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("Court 1") && texts.contains("07:00 AM") && texts.contains("Court"));
+
+        // June, Ada's daughter, from the activities member search
+        main.findViewById(R.id.img_add_guests).performClick();
+        await(() -> main.findViewById(R.id.edtTxtMemberSearch) != null);
+        ((TextView) main.findViewById(R.id.edtTxtMemberSearch)).setText("June");
+        main.findViewById(R.id.imgSearch).performClick();
+        await(() -> ((ViewGroup) main.findViewById(R.id.recyclerView_2)).getChildCount() == 1);
+        View found = ((ViewGroup) main.findViewById(R.id.recyclerView_2)).getChildAt(0);
+        assertEquals("June Lane", ((TextView) found.findViewById(R.id.tv_member_name)).getText().toString());
+        found.findViewById(R.id.list_item_view).performClick();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ActivityMemberSearchFragment && fragment.getView() != null) {
+                ((ActivityMemberSearchFragment) fragment).getCustomTopBar().getRightIcon().performClick();
+            }
+        }
+        await(() -> main.findViewById(R.id.edtTxtMemberSearch) == null && texts().contains("June Lane") && texts().contains("Ada Lane"));
+
+        // Sam Rivera from the trainer picker
+        main.findViewById(R.id.txt_trainer_name_value).performClick();
+        pick(main.findViewById(R.id.picker_root), "Sam Rivera");
+        idleFor(1);
+        await(() -> texts().contains("Sam Rivera"));
+
+        main.findViewById(R.id.btn_confirm).performClick();
+        await(() -> dialog() != null);
+        assertEquals("Your reservation for Tennis on Court 1 at 07:00 AM on " + tomorrow + " is confirmed.", dialog());
+        press("Ok");
+
+        // tomorrow's sheet: Ada's booking of two players on Court 1 at 07:00 AM
+        backOnTheSheetPickTomorrow();
+        await(() -> texts().contains("Ada Lane"));
+        texts = texts();
+        int seven = texts.lastIndexOf("07:00 AM");
+        assertEquals(texts.toString(), List.of("07:00 AM", "Court 1", "Ada Lane", "2", "Court 2"), texts.subList(seven, seven + 5));
+
+        // my reservations lists it; cancelled there, once confirmed, it is gone
+        for (SideMenuItem item : main.getSideMenuItems()) {
+            if (item.getAppMenuItemId() == 31) {
+                main.handleMenuNavigation(item);
+            }
+        }
+        await(() -> main.findViewById(R.id.listMyReservations) != null && tennis() != null);
+        assertEquals("Tennis\n" + tomorrow + " 07:00, Court 1", ((ConciergeReservation) tennis().getTag()).getDisplayMessage());
+        ((View) tennis().getParent()).findViewById(R.id.imgCancelReservation).performClick();
+        await(() -> dialog() != null);
+        press("Yes");
+        await(() -> "Your reservation is cancelled.".equals(dialog()));
+        press("Ok");
+        await(() -> dialog() == null && tennis() == null && texts().contains("Tee Times"));
+    }
+
+    @Test
+    public void aCourtTakenMeanwhileShowsTheClubsMessage() throws Exception {
+        openTomorrow();
+        tap("Court 1");
+        await(() -> main.findViewById(R.id.btn_confirm) != null);
+        idleFor(1);
+        await(() -> texts().contains("60 Mins") && texts().contains("Ada Lane"));
+        // Ben books the same court and hour on his own device before Ada confirms
+        assertEquals("4", book(102, "Ben Okafor", 11, "07:00 AM").get("messageType").getAsString());
+        main.findViewById(R.id.btn_confirm).performClick();
+        await(() -> dialog() != null);
+        assertEquals("Court 1 is already reserved at 07:00 AM on " + tomorrow + ".", dialog());
+        // the reservation closes; tomorrow's sheet shows the court taken by Ben
+        press("Ok");
+        backOnTheSheetPickTomorrow();
+        await(() -> texts().contains("Ben Okafor"));
+        List<String> texts = texts();
+        int seven = texts.lastIndexOf("07:00 AM");
+        assertEquals(texts.toString(), List.of("07:00 AM", "Court 1", "Ben Okafor", "1", "Court 2"), texts.subList(seven, seven + 5));
+    }
+
+    /** My reservations' row of the Tennis booking, or null. */
+    private View tennis() {
+        RecyclerView list = main.findViewById(R.id.listMyReservations);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View content = list.getChildAt(i).findViewById(R.id.relContent);
+            if (content.getVisibility() == View.VISIBLE && content.getTag() instanceof ConciergeReservation
+                    && ((ConciergeReservation) content.getTag()).getActivityType() == ConciergeReservation.ACTIVITY_TYPE_ACTIVITIES) {
+                return content;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on screen (not one being dismissed). */
+    private GenericConfirmationDialog shownDialog() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null && !fragment.isRemoving()) {
+                return (GenericConfirmationDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The message of the dialog on screen, or null. */
+    private String dialog() {
+        GenericConfirmationDialog shown = shownDialog();
+        return shown == null ? null : ((TextView) shown.getView().findViewById(R.id.txtInfo)).getText().toString().trim();
+    }
+
+    /** Presses the button of the dialog on screen that shows the text. */
+    private void press(String button) {
+        GenericConfirmationDialog shown = shownDialog();
+        assertTrue("no dialog for " + button, shown != null);
+        for (int id : new int[]{R.id.btnOkay, R.id.btnCancel}) {
+            TextView view = shown.getView().findViewById(id);
+            if (button.equals(view.getText().toString().trim())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + button + " in " + dialog());
+    }
+
+    /** Taps the sheet's row that shows the text. */
+    private void tap(String text) {
+        View row = find(main.getWindow().getDecorView(), text);
+        assertTrue(text + " in " + texts(), row != null);
+        row.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the picker under the view to the value and taps it. */
+    private void pick(View under, String value) {
+        NumberPicker picker = under.findViewById(R.id.customNumberPicker);
+        int index = java.util.Arrays.asList(picker.getDisplayedValues()).indexOf(value);
+        assertTrue(value + " in " + java.util.Arrays.toString(picker.getDisplayedValues()), index >= 0);
+        int old = picker.getValue();
+        picker.setValue(index);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, index);
+        picker.performClick();
+    }
+
+    /**
+     * Picks the activity in the sheet's activity picker (today's sheet loads), then the day after
+     * today in its date picker, as a member scrolling to it does.
+     */
+    private void openTomorrow() throws Exception {
+        await(() -> sheet() != null && sheet().getActivityProperties() != null && texts().contains("Tennis"));
+        main.findViewById(R.id.txtActivity).performClick();
+        main.findViewById(R.id.pickerGeneric).performClick();
+        await(() -> sheet().getActivitySheetView() != null);
+        if (dialog() != null) {
+            // late in the day today has no hour left: the sheet says so
+            press("Ok");
+        }
+        pickTomorrow();
+    }
+
+    /** Picks the day after today in the sheet's date picker. */
+    private void pickTomorrow() throws Exception {
+        main.findViewById(R.id.txtDate).performClick();
+        pick(main.findViewById(R.id.pickerDates), tomorrowShown);
+        idleFor(1);
+        await(() -> tomorrow.equals(sheet().getActivitySheetView().getDate()) && texts().contains("07:00 AM"));
+    }
+
+    /**
+     * Back on the sheet from a reservation, the sheet shows today again (it resets its criteria
+     * when its activities reload); tomorrow is picked again.
+     */
+    private void backOnTheSheetPickTomorrow() throws Exception {
+        await(() -> main.findViewById(R.id.btn_confirm) == null && sheet() != null && sheet().getActivitySheetView() != null
+                && todayShown.equals(((TextView) main.findViewById(R.id.txtDate)).getText().toString()));
+        pickTomorrow();
+    }
+
+    /** Runs the main looper until the condition holds; else fails with the texts on screen. */
+    private void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        try {
+            AppDriver.waitUntil(condition);
+        } catch (AssertionError e) {
+            List<String> dialogs = new ArrayList<>();
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                    dialogs.add(((TextView) fragment.getView().findViewById(R.id.txtInfo)).getText() + "/" + fragment.isRemoving() + "/" + fragment.getTag());
+                }
+            }
+            throw new AssertionError(e.getMessage() + ": " + texts() + " dialogs: " + dialogs);
+        }
+    }
+
+    private NewActivitiesInfoFragment sheet() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewActivitiesInfoFragment && fragment.getView() != null) {
+                return (NewActivitiesInfoFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper's tasks due within the given seconds (the screens' delayed reloads). */
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Another member's booking of a Tennis court for himself, made on his own device. */
+    private JsonObject book(int memberId, String name, int areaId, String start) throws Exception {
+        JsonObject reservation = new JsonObject();
+        reservation.addProperty("activityId", 1);
+        reservation.addProperty("areaId", areaId);
+        reservation.addProperty("memberId", memberId);
+        reservation.addProperty("reservationDate", tomorrow);
+        reservation.addProperty("reservationStartTime", start);
+        JsonArray players = new JsonArray();
+        JsonObject player = new JsonObject();
+        player.addProperty("referenceId", memberId);
+        player.addProperty("displayName", name);
+        players.add(player);
+        reservation.add("players", players);
+        JsonObject request = new JsonObject();
+        request.add("reservationActivities", reservation);
+        String root = server.state().clubs().get(0).client().get("servicesRoot").getAsString();
+        HttpURLConnection http = (HttpURLConnection) new URL(root + "activities/reserve-activity").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("response");
+    }
+
+    /**
+     * What the signed-in app left on its event bus (the bus outlives the test) leaves it: the
+     * screens, and the chat socket, which is closed.
+     */
+    @SuppressWarnings("unchecked")
+    private static void leaveTheBus() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof WebSocketListener) {
+                    ((WebSocketListener) subscriber).disconnect();
+                }
+                if (EventBus.getDefault().isRegistered(subscriber)) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts on screen, top to bottom. */
+    private List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
