@@ -548,16 +548,189 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
 
 
     /**
-     * Syncs the member's bookings into the device calendar. The calendar screen's iCal sync
-     * (CalendarFragment) is still out of the build, so the request is only logged here.
+     * The calendar sync (the calendar screen's Subscribe and Unsubscribe, a tee time booked with sync
+     * on): the member's reservations from today on, as the club's calendar lists them (CalendarManager;
+     * WebServices has no iCal download path), each replace their earlier copy in the device's calendar,
+     * an event whose description carries the reservation id (as Utilities.deleteEvent finds it); without
+     * subscribe they are only taken out. The calendar request names no site, and every caller syncs
+     * (sync is always true). Without the calendar permission it is asked for and nothing is written.
      */
-    public void downloadFile(int memberId, int siteId, boolean sync, boolean showLoader) {
-        Utilities.log(DockActivity.class.getSimpleName(), "calendar sync requested for member " + memberId + " at site " + siteId);
+    public void downloadFile(int memberId, int siteId, boolean sync, boolean subscribe) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_CALENDAR)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSIONS_CALENDAR, 27);
+            return;
+        }
+        com.normevo.larchmont.dao.calendar.PublishableSearchCriteria criteria = new com.normevo.larchmont.dao.calendar.PublishableSearchCriteria();
+        criteria.setStartDate(Utilities.getFormattedDate(new java.util.Date(), "MM/dd/yyyy"));
+        criteria.setPageNumber(1);
+        com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request = new com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest();
+        request.setPublishableSearchCriteria(criteria);
+        request.setRequestHeader(new com.normevo.larchmont.dao.dining.model.RequestHeader(memberId));
+        showLoader();
+        new com.normevo.larchmont.dao.calendar.CalendarManager(this).loadCalendarEventsWith(request, response -> {
+            hideLoader();
+            if (!response.isValid()) {
+                showDialog(response.getResponseMessage());
+                return;
+            }
+            long calendarId = getDeviceCalendarId();
+            if (calendarId < 0) {
+                showDialog("There is no calendar on this device to sync with.");
+                return;
+            }
+            com.normevo.larchmont.dao.calendar.CalendarPublishableWrapper wrapper = (com.normevo.larchmont.dao.calendar.CalendarPublishableWrapper) response.getResponse();
+            for (com.normevo.larchmont.dao.calendar.CalendarPublishable day : wrapper.getCalendarEvents()) {
+                for (com.normevo.larchmont.dao.calendar.Publishable publishable : day.getPublishables()) {
+                    if (com.normevo.larchmont.dao.calendar.Publishable.TYPE_RESERVATION.equals(publishable.getReferenceType())) {
+                        syncDeviceCalendarEvent(calendarId, publishable, subscribe);
+                    }
+                }
+            }
+        });
     }
 
     // member: a picture opened from the profile screens, full screen by its address
     public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
         showImageView(info, true);
+    }
+
+    // tee4: a booked tee time or an activity reservation opened by its id (deep links, notifications, chat, calendar)
+    /**
+     * A booked tee time: the reservation is loaded for the signed-in member, then its course and
+     * its slot (ReservationCallback, CourseCallback, TeeSlotCallback), and it opens in
+     * showTeeTimeReservation, inside the tee sheet or full screen as loadReservationInsideSheet says.
+     */
+    public void handleTeeTimeNavigation(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation, boolean loadReservationInsideSheet) {
+        this.loadReservationInsideSheet = loadReservationInsideSheet;
+        int memberId = Configuration.getInstance().getMember().getMemberId();
+        com.normevo.larchmont.dao.teetime.TeeTimeManager teeTimeManager = new com.normevo.larchmont.dao.teetime.TeeTimeManager(this);
+        showLoader();
+        teeTimeManager.loadReservationByIdWithRequest(conciergeReservation.getReservationId(), 0,
+                new ReservationCallback(this, conciergeReservation, teeTimeManager, memberId));
+    }
+
+    /**
+     * Opens the booked tee time for editing: the tee sheet of its course and day with the booking
+     * panel on its time (the sheet reads course, teeSlot, conciergeReservation and
+     * editTeeTimeReservations from here).
+     */
+    public void showTeeTimeReservation(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation, com.normevo.larchmont.dao.teetime.TeeTimeManager teeTimeManager,
+                                       com.normevo.larchmont.dao.teetime.TeeSlot teeSlot, com.normevo.larchmont.dao.teetime.TeeTimeReservationRequestExtended request, boolean loadReservationInsideSheet) {
+        this.conciergeReservation = conciergeReservation;
+        this.teeSlot = teeSlot;
+        this.editTeeTimeReservations = true;
+        replaceFragment(com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.newInstance(request.getSheetRequestHeader().getDate(),
+                request.getReservationTeeTime().getTime()));
+    }
+
+    /**
+     * An activity reservation: the reservation, its activity, the activity's properties and the
+     * slot's durations are loaded in turn (as the calendar opens one), then its details open in
+     * ActivitiesDetailsFragmentExtendedView. A reservation the club does not know shows its message.
+     */
+    public void handleActivitiesNavigationExtended(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation) {
+        final int memberId = Configuration.getInstance().getMember().getMemberId();
+        final com.normevo.larchmont.dao.activities.ActivitiesManager activitiesManager = new com.normevo.larchmont.dao.activities.ActivitiesManager(this);
+        showLoader();
+        activitiesManager.getReservationById(memberId, conciergeReservation.getReservationId(), response -> {
+            hideLoader();
+            if (!response.isValid() || response.getResponse() == null) {
+                showDialog(response.getResponseMessage());
+                return;
+            }
+            com.normevo.larchmont.dao.activities.ActivityReservation activityReservation = (com.normevo.larchmont.dao.activities.ActivityReservation) response.getResponse();
+            com.normevo.larchmont.dao.activities.ActivitySlot activitySlot = new com.normevo.larchmont.dao.activities.ActivitySlot();
+            activitySlot.setReservationActivities(activityReservation);
+            activitySlot.setStartTime(activityReservation.getReservationStartTime());
+            activitySlot.setEndTime(activityReservation.getReservationEndTime());
+            showLoader();
+            activitiesManager.getActivityByActivityId(memberId, activityReservation.getActivityId(), activityResponse -> {
+                hideLoader();
+                if (!activityResponse.isValid() || activityResponse.getResponse() == null) {
+                    return;
+                }
+                com.normevo.larchmont.dao.activities.Activity activity = (com.normevo.larchmont.dao.activities.Activity) activityResponse.getResponse();
+                com.normevo.larchmont.dao.activities.ActivityArea activityArea = null;
+                if (activity.getActivityAreas() != null) {
+                    for (com.normevo.larchmont.dao.activities.ActivityArea area : activity.getActivityAreas()) {
+                        if (area.getAreaId() != null && area.getAreaId().equals(activityReservation.getAreaId())) {
+                            activityArea = area;
+                        }
+                    }
+                }
+                final com.normevo.larchmont.dao.activities.ActivityArea selectedArea = activityArea;
+                showLoader();
+                activitiesManager.loadProperties(activity.getActivityId(), memberId, propertiesResponse -> {
+                    hideLoader();
+                    if (!propertiesResponse.isValid()) {
+                        return;
+                    }
+                    com.normevo.larchmont.dao.teetime.SheetRequestHeader sheetRequestHeader = new com.normevo.larchmont.dao.teetime.SheetRequestHeader(memberId);
+                    com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request = new com.normevo.larchmont.dao.activities.ActivitiesReservationRequest();
+                    request.setReservationActivities(activityReservation);
+                    request.setSheetRequestHeader(sheetRequestHeader);
+                    com.normevo.larchmont.dao.activities.ActivityAreaView activityAreaView = new com.normevo.larchmont.dao.activities.ActivityAreaView();
+                    activityAreaView.setActivityArea(selectedArea);
+                    activityAreaView.setSheetRequestHeader(sheetRequestHeader);
+                    activitiesManager.getSlotDurations(request, durationsResponse -> {
+                        Gson gson = new Gson();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("key_activity_slot", gson.toJson(activitySlot));
+                        bundle.putString("key_activity_propertie", gson.toJson(propertiesResponse.getResponse()));
+                        bundle.putString("key_activity_area_view", gson.toJson(activityAreaView));
+                        bundle.putString("key_activity", gson.toJson(activity));
+                        bundle.putString("key_no_of_time_slots", Integer.toString(1));
+                        bundle.putString("key_activity_date", activityReservation.getReservationDate());
+                        bundle.putString("key_activity_slot_durations", gson.toJson(durationsResponse.getResponse()));
+                        bundle.putString("key_activity_selected_area", gson.toJson(selectedArea));
+                        bundle.putBoolean("KEY_EDITABLE", activityReservation.isEditable());
+                        bundle.putInt("KEY_FROM", 1);
+                        com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView fragment = new com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView();
+                        fragment.setArguments(bundle);
+                        replaceFragment(fragment);
+                    });
+                });
+            });
+        });
+    }
+
+    // shell4: the app's info as the home's announcement strip reads it
+    public com.normevo.larchmont.model.AppInfo info = new com.normevo.larchmont.model.AppInfo(this);
+
+    // cal4: the calendar sync's permission and the device calendar it writes to
+    public static final String[] PERMISSIONS_CALENDAR = {android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR};
+
+    /** The device's first visible calendar, or -1 when it has none. */
+    private long getDeviceCalendarId() {
+        try (android.database.Cursor cursor = getContentResolver().query(android.provider.CalendarContract.Calendars.CONTENT_URI,
+                new String[]{android.provider.CalendarContract.Calendars._ID}, android.provider.CalendarContract.Calendars.VISIBLE + " = ?",
+                new String[]{"1"}, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        }
+    }
+
+    /** Takes the reservation's event out of the device calendar and, to subscribe, writes it again. */
+    private void syncDeviceCalendarEvent(long calendarId, com.normevo.larchmont.dao.calendar.Publishable publishable, boolean subscribe) {
+        String description = "Reservation #" + publishable.getReferenceId();
+        getContentResolver().delete(android.provider.CalendarContract.Events.CONTENT_URI,
+                android.provider.CalendarContract.Events.DESCRIPTION + " = ?", new String[]{description});
+        if (!subscribe) {
+            return;
+        }
+        java.util.Date start = Utilities.getDateFromCustomFormat(publishable.getDate() + " " + publishable.getStartTime(), "MM/dd/yyyy HH:mm");
+        java.util.Date end = Utilities.getDateFromCustomFormat(publishable.getDate() + " " + publishable.getEndTime(), "MM/dd/yyyy HH:mm");
+        if (start == null) {
+            return;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.CalendarContract.Events.CALENDAR_ID, calendarId);
+        values.put(android.provider.CalendarContract.Events.TITLE, publishable.getTitle());
+        values.put(android.provider.CalendarContract.Events.DESCRIPTION, description);
+        values.put(android.provider.CalendarContract.Events.DTSTART, start.getTime());
+        values.put(android.provider.CalendarContract.Events.DTEND, (end != null && end.after(start) ? end : start).getTime());
+        values.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE, java.util.TimeZone.getDefault().getID());
+        getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
     }
 
     // act4: the activity reservation's member search, laid over the reservation it fills

@@ -160,7 +160,9 @@ public class ActivitySheetTest {
         main.findViewById(R.id.txt_trainer_name_value).performClick();
         pick(main.findViewById(R.id.picker_root), "Sam Rivera");
         idleFor(1);
-        await(() -> texts().contains("Sam Rivera"));
+        // the club's reservation view for the trainer gives his hour from the court's start
+        await(() -> texts().contains("Sam Rivera")
+                && "07:00 AM".equals(((TextView) main.findViewById(R.id.txt_trainer_from_value)).getText().toString()));
 
         main.findViewById(R.id.btn_confirm).performClick();
         await(() -> dialog() != null);

@@ -150,6 +150,7 @@ public class MainActivity extends DockActivity {
         new SideMenuItemManager(this).loadMenuItems(member.getMemberId(), response -> {
             if (response.isValid() && response.getResponse() != null) {
                 sideMenuItems = (ArrayList<SideMenuItem>) response.getResponse();
+                prefHelper.putMenuItems(sideMenuItems);
                 Fragment sideMenu = getSupportFragmentManager().findFragmentById(R.id.sideMenuContainer);
                 if (sideMenu instanceof SideMenuFragment) {
                     ((SideMenuFragment) sideMenu).showMenu(sideMenuItems);
@@ -201,6 +202,9 @@ public class MainActivity extends DockActivity {
                 break;
             case 116: // PART reservations: club activity
                 replaceFragment(com.normevo.larchmont.fragments.clubactivity.ClubActivityFragment.newInstance());
+                break;
+            case 33: // cal4: the calendar (a menu id chosen here: no id in the code names it)
+                replaceFragment(com.normevo.larchmont.fragments.calendar.CalendarFragment.newInstance());
                 break;
             case MENU_PROFILE:
                 // member: the club's profile page on ClubNow 2 with one set (as the roster and chat profile open it), else the profile screen
@@ -410,6 +414,16 @@ public class MainActivity extends DockActivity {
                 if (granted) {
                     startService(new Intent(this, com.normevo.larchmont.service.LocationUpdateService.class));
                 }
+            });
+        }
+    }
+
+    // shell4: the device's push token for the signed-in member
+    public void updateDeviceToken(String token) {
+        Member member = Configuration.getInstance().getMember();
+        if (member != null) {
+            member.setDeviceToken(token);
+            memberManager.updateMemberDeviceToken(member, response -> {
             });
         }
     }
