@@ -427,8 +427,9 @@ final class ActivitiesApi {
         if (r != null) {
             JsonObject shown = r.deepCopy();
             shown.addProperty("editable", intOf(r, "memberId", 0) == member || intOf(r, "recordCreatedBy", 0) == member);
+            // a booked slot keeps the reservable type (1) the screens read with its reservation
             s.addProperty("availability", "reserved");
-            s.addProperty("slotType", 2);
+            s.addProperty("slotType", 1);
             s.addProperty("slotTypeText", "Reserved");
             s.add("reservationActivities", shown);
         } else if (date != null && LocalDateTime.of(LocalDate.parse(date, DATE), t).isBefore(LocalDateTime.now())) {

@@ -56,7 +56,8 @@ import standin.clubserver.ClubServer;
  * Classes item (210) opens the activity sheet; the activity picked, then tomorrow in the sheet's
  * date picker, shows the day's hours with a row per court. The sheet is registered on the club's
  * socket: when another member books a court, the club's 6003 marks the sheet and its top bar's
- * button turns into Reload, which loads the booking. A court's hour opens the reservation (the
+ * button turns into Reload, which loads the booking; one location (Court 2) picked in its location
+ * picker shows that court's hours. A court's hour opens the reservation (the
  * club's reservation view through SportsManager): Ada, her daughter June from the member search and
  * a trainer; Confirm books it, the sheet shows it, my reservations cancels it. A court another
  * member takes meanwhile shows the club's message. Tomorrow is used so that every hour of the club's
@@ -126,6 +127,15 @@ public class ActivitySheetTest {
         await(() -> texts().contains("Ben Okafor"));
         texts = texts();
         assertEquals(texts.toString(), "Court 2", texts.get(texts.indexOf("Ben Okafor") - 1));
+
+        // one location: Court 2 picked in the sheet's location picker shows that court's hours
+        main.findViewById(R.id.txtLocation).performClick();
+        pick(main.findViewById(R.id.pickerAreaOrTrainer), "Court 2");
+        main.findViewById(R.id.pickerTimes).findViewById(R.id.txtDone).performClick();
+        idleFor(1);
+        await(() -> main.findViewById(R.id.recycleView).isShown() && ((RecyclerView) main.findViewById(R.id.recycleView)).getChildCount() > 1);
+        texts = texts();
+        assertTrue(texts.toString(), texts.contains("Court 2") && !texts.contains("Court 1") && texts.contains("Ben Okafor") && texts.contains("08:00 AM"));
     }
 
     @Test
