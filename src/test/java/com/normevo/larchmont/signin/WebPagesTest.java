@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -44,7 +45,8 @@ import standin.tickets.TicketServer;
 
 /**
  * The sign-in screens' web pages (forgot password, guest sign-up) and the old sign-in screen; signed
- * in, the side menu's web page in the web page screen, a PDF tile of the old home in the PDF screen,
+ * in, the side menu's web page in the web page screen, a PDF tile of the old home in the PDF screen, a
+ * banner of the old home in the page it announces,
  * and a problem reported to the club's ticket service, which returns to the old home, whose tiles open
  * their screens.
  */
@@ -171,6 +173,23 @@ public class WebPagesTest {
     }
 
     @Test
+    public void theOldHomesBannersOpenWhatTheyAnnounce() throws Exception {
+        signIn();
+        main.replaceFragment(HomeFragment.newInstance());
+        // the club's two announcements, then its two events
+        AppDriver.waitUntil(() -> main.findViewById(R.id.viewpager) != null
+                && ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount() == 4);
+        ViewPager banners = main.findViewById(R.id.viewpager);
+        banners.setCurrentItem(1, false);
+        tap(banners);
+        // "New dining menu" announces the club's page
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof WebPageFragment
+                && main.findViewById(R.id.fragment_web_page_view) != null
+                && shadowOf((WebView) main.findViewById(R.id.fragment_web_page_view)).getLastLoadedUrl() != null);
+        assertEquals(page("dining-menu"), shadowOf((WebView) main.findViewById(R.id.fragment_web_page_view)).getLastLoadedUrl());
+    }
+
+    @Test
     public void aReportedProblemIsAClubTicketAndTheOldHomeFollows() throws Exception {
         server.stop();
         tickets = TicketServer.start(0, "hpc-desk-key", "X");
@@ -202,6 +221,13 @@ public class WebPagesTest {
 
         AppDriver.awaitDialog(main);
         assertTrue(tickets.tickets().isEmpty());
+    }
+
+    /** A tap on the view: down, then up where it went down. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     private void signIn() throws Exception {
