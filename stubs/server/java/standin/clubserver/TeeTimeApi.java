@@ -209,6 +209,14 @@ final class TeeTimeApi {
             l.addProperty("lotteryId", lottery.get("lotteryId").getAsInt());
             l.addProperty("status", "Open");
             slot.add("lottery", l);
+            // the lottery requests made for this time
+            JsonArray requests = new JsonArray();
+            for (JsonObject r : objects(t.has("lotteryRequests") ? t.getAsJsonArray("lotteryRequests") : null)) {
+                if (intOf(r, "courseId") == courseId && date.equals(str(r, "date")) && time.equalsIgnoreCase(str(r, "time"))) {
+                    requests.add(requestView(t, r, viewer));
+                }
+            }
+            slot.add("lotteryReservations", requests);
         }
         return slot;
     }
@@ -406,6 +414,14 @@ final class TeeTimeApi {
                 JsonArray lts = new JsonArray();
                 lts.add(lotteryTime(t, lottery, date, time));
                 data.add("lotteryTimes", lts);
+                // an edited request comes back with itself
+                JsonArray mine = new JsonArray();
+                for (JsonObject r : objects(t.getAsJsonArray("lotteryRequests"))) {
+                    if (bool(in, "editReservation") && intOf(r, "requestId") == intOf(in, "reservationId")) {
+                        mine.add(requestView(t, r, viewer));
+                    }
+                }
+                data.add("lotteryRequests", mine);
             }
             if (bool(in, "lockSlot") && lottery == null) {
                 // an edit holds the time of the member's own tee time, whose places stay its own

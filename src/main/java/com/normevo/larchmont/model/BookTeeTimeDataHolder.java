@@ -97,8 +97,13 @@ public class BookTeeTimeDataHolder {
         this.buddyEnabled = buddyEnabled;
     }
 
-    // teetest4: the sheet's panel opened on the member's own tee time
+    // teetest4: the sheet's panel opened on the member's own tee time or lottery request
     public void setReservationTeeTimeExtended(ReservationTeeTimeExtended reservationTeeTimeExtended) {
         this.reservationTeeTimeExtended = reservationTeeTimeExtended;
+    }
+
+    public void setLotteryReservationTeeTimeExtended(LotteryReservationTeeTimeExtended lotteryReservationTeeTimeExtended) {
+        this.lotteryReservationTeeTimeExtended = lotteryReservationTeeTimeExtended;
+        this.lotteryRequest = lotteryReservationTeeTimeExtended != null;
     }
 }

@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowNumberPicker;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -289,6 +291,75 @@ public class TeeTimeJobsTest {
             }
         }
         return out;
+    }
+
+    /**
+     * Lottery: a lottery time of the next weekend day opens the request panel; its alternate
+     * times open the lottery times screen, where the two mandatory times are picked; back on the
+     * sheet the panel shows them and Create Request sends them; the club answers.
+     */
+    @Test
+    public void aLotteryRequestWithItsAlternateTimesIsEntered() throws Exception {
+        openTheSheet();
+        int day = weekendDay();
+        showDay(day, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Create Request"));
+        main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.txtLottery).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Time 1*"));
+        pickLotteryTime("Time 1*", "07:20 AM");
+        pickLotteryTime("Time 2*", "07:40 AM");
+        main.findViewById(R.id.btnDone).performClick();
+        // back on the sheet, the panel's lottery row lists the picked times
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtBookNow) != null && texts(main).contains("07:20 AM, 07:40 AM"));
+        assertTrue(texts(main).toString(), texts(main).contains("Ada Lane"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your lottery request for " + day(day) + " is entered.", AppDriver.awaitDialog(main).trim());
+        JsonObject request = server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("lotteryRequests").get(0).getAsJsonObject();
+        List<String> times = new ArrayList<>();
+        for (int i = 0; i < request.getAsJsonArray("times").size(); i++) {
+            times.add(request.getAsJsonArray("times").get(i).getAsJsonObject().get("requestStartTime").getAsString());
+        }
+        assertTrue(times.toString(), times.containsAll(Arrays.asList("07:20 AM", "07:40 AM")));
+        assertEquals(101, request.get("memberId").getAsInt());
+    }
+
+    /** The row of the lottery times screen with that hint: its picker, on that time. */
+    private void pickLotteryTime(String row, String time) throws InterruptedException {
+        for (View value : withId(main.getWindow().getDecorView(), R.id.txtValue)) {
+            if (value.isShown() && row.contentEquals(((TextView) value).getHint())) {
+                value.performClick();
+            }
+        }
+        AppDriver.waitUntil(() -> shownPicker() != null);
+        NumberPicker picker = shownPicker();
+        int index = Arrays.asList(picker.getDisplayedValues()).indexOf(time);
+        int old = picker.getValue();
+        picker.setValue(index);
+        Shadow.<ShadowNumberPicker>extract(picker).getOnValueChangeListener().onValueChange(picker, old, index);
+        picker.performClick();
+        AppDriver.waitUntil(() -> texts(main).contains(time));
+    }
+
+    private NumberPicker shownPicker() {
+        for (View picker : withId(main.getWindow().getDecorView(), R.id.customNumberPicker)) {
+            if (picker.isShown() && ((NumberPicker) picker).getDisplayedValues() != null) {
+                return (NumberPicker) picker;
+            }
+        }
+        return null;
+    }
+
+    /** The first Saturday or Sunday after today, within the sheet's days: the club's lottery days. */
+    private static int weekendDay() {
+        LocalDate today = LocalDate.now();
+        for (int day = 1; ; day++) {
+            DayOfWeek weekday = today.plusDays(day).getDayOfWeek();
+            if (weekday == DayOfWeek.SATURDAY || weekday == DayOfWeek.SUNDAY) {
+                return day;
+            }
+        }
     }
 
     /** Books tomorrow's 07:00 AM for the member from the sheet and shows tomorrow's sheet again. */

@@ -46,6 +46,14 @@ public class TimeSlotTeeTime {
         this.longTapEnabled = longTapEnabled;
     }
 
+    public boolean isNewLotteryReservation() {
+        return newLotteryReservation;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
     public void setNewLotteryReservation(boolean newLotteryReservation) {
         this.newLotteryReservation = newLotteryReservation;
     }

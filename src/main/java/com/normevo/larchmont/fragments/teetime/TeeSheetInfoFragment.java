@@ -26,6 +26,7 @@ import com.normevo.larchmont.customviews.ScrollListenerListView;
 import com.normevo.larchmont.dao.teetime.Course;
 import com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria;
 import com.normevo.larchmont.dao.teetime.CourseViewTeeTime;
+import com.normevo.larchmont.dao.teetime.LotteryReservationTeeTimeExtended;
 import com.normevo.larchmont.dao.teetime.PlayerSlot;
 import com.normevo.larchmont.dao.teetime.RefreshLocation;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTime;
@@ -159,6 +160,16 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
         applyFragmentTheme();
         setEventListeners();
         registerEventBus();
+        if (courseViewTeeTime != null) {
+            // back from a screen the booking panel opened (the lottery's times): the same day's sheet, its panel open
+            date = courseViewTeeTime.getDate();
+            sheetRequestHeader.setCourseId(course.getCourseId());
+            sheetRequestHeader.setDate(date);
+            txtLocation.setText(course.getCourseName());
+            listHorizontalLocations.setAdapter(new TeeSheetLocationAdapter(courses, getMainActivity(), this, teeSheetNewTheme));
+            recyclerView.setAdapter(sheetAdapter);
+            return;
+        }
         loadProperties();
     }
 
@@ -264,12 +275,24 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
      */
     private void onSlotClicked(View view) {
         try {
+            if (view.getTag() instanceof TeeSlot) {
+                // a lottery time's count of requests: the requests show under it, or fold away
+                TeeSlot lotteryTee = (TeeSlot) view.getTag();
+                lotteryTee.setShowReservations(!lotteryTee.isShowReservations());
+                sheetAdapter.notifyDataSetChanged();
+                return;
+            }
             if (!(view.getTag() instanceof View) || !(((View) view.getTag()).getTag() instanceof TimeSlotTeeTime)) {
                 return;
             }
             TimeSlotTeeTime slot = (TimeSlotTeeTime) ((View) view.getTag()).getTag();
             TeeSlot tee = slot.getTees().get(0);
             if (tee.isShowFragment()) {
+                return;
+            }
+            if (!slot.isNewLotteryReservation() && tee.getLotteryReservations() != null && slot.getPosition() < tee.getLotteryReservations().size()) {
+                // one of the member's lottery requests listed under the time opens for editing
+                openPanel(slot, tee.getLotteryReservations().get(slot.getPosition()));
                 return;
             }
             ReservationTeeTime booked = viewersReservation(tee);
@@ -320,7 +343,11 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
             // sharing a booking with buddies goes through the chat screens, which are not in this build
             getMainActivity().bookTeeTimeDataHolder = new BookTeeTimeDataHolder(courseViewTeeTime, courses, slot,
                     teeTimeProperties, sheetRequestHeader, false);
-            getMainActivity().bookTeeTimeDataHolder.setReservationTeeTimeExtended(reservation);
+            if (reservation instanceof LotteryReservationTeeTimeExtended) {
+                getMainActivity().bookTeeTimeDataHolder.setLotteryReservationTeeTimeExtended((LotteryReservationTeeTimeExtended) reservation);
+            } else {
+                getMainActivity().bookTeeTimeDataHolder.setReservationTeeTimeExtended(reservation);
+            }
             getMainActivity().editTeeTimeReservations = reservation != null;
             tee.setAddSingleReservation(true);
             tee.setShowFragment(true);
@@ -397,12 +424,18 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroyView() {
-        if (sheetAdapter != null) {
-            sheetAdapter.releasePreviousSlot(false);
-        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
+    }
+
+    /** The booking panel stays open while a screen it opened (the lottery's times) covers the sheet. */
+    @Override
+    public void onDestroy() {
+        if (sheetAdapter != null) {
+            sheetAdapter.releasePreviousSlot(false);
+        }
+        super.onDestroy();
     }
 }
