@@ -325,6 +325,61 @@ public class TeeTimeJobsTest {
         assertEquals(101, request.get("memberId").getAsInt());
     }
 
+    /**
+     * Lottery requests: the member's request for the next weekend day's 07:00 AM (put in the
+     * club's data) shows as a count on that time; the count lists it, a tap on it opens it, Cancel
+     * Request and its confirmation cancel it, and the time shows no request.
+     */
+    @Test
+    public void aListedLotteryRequestIsCancelledFromTheSheet() throws Exception {
+        int day = weekendDay();
+        JsonObject request = new JsonObject();
+        request.addProperty("requestId", 41);
+        request.addProperty("reservationId", 41);
+        request.addProperty("lotteryId", 1);
+        request.addProperty("memberId", 101);
+        request.addProperty("courseId", 1);
+        request.addProperty("date", day(day));
+        request.addProperty("reservationDate", day(day));
+        request.addProperty("time", "07:00 AM");
+        request.addProperty("holes", 18);
+        JsonObject ada = new JsonObject();
+        ada.addProperty("referenceId", 101);
+        ada.addProperty("referenceType", 1);
+        ada.addProperty("memberId", 101);
+        ada.addProperty("displayName", "Ada Lane");
+        JsonArray players = new JsonArray();
+        players.add(ada);
+        request.add("players", players);
+        JsonArray times = new JsonArray();
+        for (String time : new String[]{"07:20 AM", "07:40 AM"}) {
+            JsonObject at = new JsonObject();
+            at.addProperty("requestStartTime", time);
+            at.addProperty("requestEndTime", time);
+            times.add(at);
+        }
+        request.add("times", times);
+        openTheSheet();
+        JsonObject teeTime = server.state().clubs().get(0).section("teeTime").getAsJsonObject();
+        teeTime.getAsJsonArray("lotteryRequests").add(request);
+        showDay(day, "07:10 AM");
+        // the time counts one request; the count lists it
+        TextView count = (TextView) sheet().getChildAt(0).findViewById(R.id.img_reservation);
+        assertEquals("1", count.getText().toString());
+        count.performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane"));
+        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Cancel Request"));
+        find(main.getWindow().getDecorView(), "Cancel Request").performClick();
+        assertEquals("Are you sure, You want to cancel Lottery request for " + day(day), AppDriver.awaitDialog(main).trim());
+        dialogOkay();
+        AppDriver.waitUntil(() -> "1 lottery request(s) cancelled.".equals(AppDriver.dialogText(main)));
+        dialogOkay();
+        AppDriver.waitUntil(() -> !texts(main).contains("Ada Lane") && !texts(main).contains("Cancel Request"));
+        assertEquals(View.GONE, sheet().getChildAt(0).findViewById(R.id.img_reservation).getVisibility());
+        assertEquals(0, teeTime.getAsJsonArray("lotteryRequests").size());
+    }
+
     /** The row of the lottery times screen with that hint: its picker, on that time. */
     private void pickLotteryTime(String row, String time) throws InterruptedException {
         for (View value : withId(main.getWindow().getDecorView(), R.id.txtValue)) {

@@ -6280,8 +6280,12 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                     conciergeReservation.setDisplayMessage(getReservation().getDisplayMessage() != null ? getReservation().getDisplayMessage() : "");
                     conciergeReservation.setActivityType(21);
                     // Tee slot type 7 marks the request as a lottery; teeSlot must be non-null
-                    // here.
+                    // here. A lottery request's entry carries its lottery id, as updateLotteryData's
+                    // do, so the panel cancels it as a lottery request.
                     conciergeReservation.setLotteryRequest(teeSlot.getTeeSlotType() == 7);
+                    if (reservationTeeTimes.get(i) instanceof LotteryReservationTeeTimeExtended) {
+                        conciergeReservation.setLotteryId(((LotteryReservationTeeTimeExtended) reservationTeeTimes.get(i)).getLotteryId());
+                    }
                     reservations.add(conciergeReservation);
                 }
                 vOps.showCancelReservationButton(reservations);
