@@ -162,6 +162,19 @@ public class TeeTimeJobsTest {
         assertTrue(tbd.get("toBeDecided").getAsBoolean());
     }
 
+    /** The rule TBD rests on: the club allows TBD places from two days ahead, so tomorrow's panel offers none. */
+    @Test
+    public void tomorrowsTimeOffersNoTbdPlace() throws Exception {
+        openTheSheet();
+        showDay(1, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        for (int place = 2; place <= 4; place++) {
+            assertEquals(View.GONE, players.findViewHolderForAdapterPosition(place).itemView.findViewById(R.id.btnTbd).getVisibility());
+        }
+    }
+
     /**
      * A full time: another member fills tomorrow's 07:00 AM while the sheet shows it free; the tap
      * is refused with the code's message and the sheet shows the time taken.
