@@ -772,4 +772,16 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         values.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE, java.util.TimeZone.getDefault().getID());
         getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
     }
+
+    // act4: the activity reservation's member search, laid over the reservation it fills
+    /**
+     * Shows the fragment over the current screen, on the back stack: the screen below keeps its
+     * view and state (it is not paused) and shows again as it was when the fragment is popped.
+     */
+    public void addFragment(BaseFragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .add(getContentFrameId(), fragment, fragment.getClass().getSimpleName())
+                .addToBackStack(fragment.getClass().getSimpleName())
+                .commitAllowingStateLoss();
+    }
 }
