@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowNumberPicker;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -158,6 +160,19 @@ public class TeeTimeJobsTest {
         assertEquals(texts.toString(), Arrays.asList("Ada Lane", "TBD", "07:10 AM"), texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 5));
         JsonObject tbd = reservations().get(reservations().size() - 1).getAsJsonObject().getAsJsonArray("players").get(1).getAsJsonObject();
         assertTrue(tbd.get("toBeDecided").getAsBoolean());
+    }
+
+    /** The rule TBD rests on: the club allows TBD places from two days ahead, so tomorrow's panel offers none. */
+    @Test
+    public void tomorrowsTimeOffersNoTbdPlace() throws Exception {
+        openTheSheet();
+        showDay(1, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        for (int place = 2; place <= 4; place++) {
+            assertEquals(View.GONE, players.findViewHolderForAdapterPosition(place).itemView.findViewById(R.id.btnTbd).getVisibility());
+        }
     }
 
     /**
@@ -289,6 +304,130 @@ public class TeeTimeJobsTest {
             }
         }
         return out;
+    }
+
+    /**
+     * Lottery: a lottery time of the next weekend day opens the request panel; its alternate
+     * times open the lottery times screen, where the two mandatory times are picked; back on the
+     * sheet the panel shows them and Create Request sends them; the club answers.
+     */
+    @Test
+    public void aLotteryRequestWithItsAlternateTimesIsEntered() throws Exception {
+        openTheSheet();
+        int day = weekendDay();
+        showDay(day, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Create Request"));
+        main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.txtLottery).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Time 1*"));
+        pickLotteryTime("Time 1*", "07:20 AM");
+        pickLotteryTime("Time 2*", "07:40 AM");
+        main.findViewById(R.id.btnDone).performClick();
+        // back on the sheet, the panel's lottery row lists the picked times
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtBookNow) != null && texts(main).contains("07:20 AM, 07:40 AM"));
+        assertTrue(texts(main).toString(), texts(main).contains("Ada Lane"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your lottery request for " + day(day) + " is entered.", AppDriver.awaitDialog(main).trim());
+        JsonObject request = server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("lotteryRequests").get(0).getAsJsonObject();
+        List<String> times = new ArrayList<>();
+        for (int i = 0; i < request.getAsJsonArray("times").size(); i++) {
+            times.add(request.getAsJsonArray("times").get(i).getAsJsonObject().get("requestStartTime").getAsString());
+        }
+        assertTrue(times.toString(), times.containsAll(Arrays.asList("07:20 AM", "07:40 AM")));
+        assertEquals(101, request.get("memberId").getAsInt());
+    }
+
+    /**
+     * Lottery requests: the member's request for the next weekend day's 07:00 AM (put in the
+     * club's data) shows as a count on that time; the count lists it, a tap on it opens it, Cancel
+     * Request and its confirmation cancel it, and the time shows no request.
+     */
+    @Test
+    public void aListedLotteryRequestIsCancelledFromTheSheet() throws Exception {
+        int day = weekendDay();
+        JsonObject request = new JsonObject();
+        request.addProperty("requestId", 41);
+        request.addProperty("reservationId", 41);
+        request.addProperty("lotteryId", 1);
+        request.addProperty("memberId", 101);
+        request.addProperty("courseId", 1);
+        request.addProperty("date", day(day));
+        request.addProperty("reservationDate", day(day));
+        request.addProperty("time", "07:00 AM");
+        request.addProperty("holes", 18);
+        JsonObject ada = new JsonObject();
+        ada.addProperty("referenceId", 101);
+        ada.addProperty("referenceType", 1);
+        ada.addProperty("memberId", 101);
+        ada.addProperty("displayName", "Ada Lane");
+        JsonArray players = new JsonArray();
+        players.add(ada);
+        request.add("players", players);
+        JsonArray times = new JsonArray();
+        for (String time : new String[]{"07:20 AM", "07:40 AM"}) {
+            JsonObject at = new JsonObject();
+            at.addProperty("requestStartTime", time);
+            at.addProperty("requestEndTime", time);
+            times.add(at);
+        }
+        request.add("times", times);
+        openTheSheet();
+        JsonObject teeTime = server.state().clubs().get(0).section("teeTime").getAsJsonObject();
+        teeTime.getAsJsonArray("lotteryRequests").add(request);
+        showDay(day, "07:10 AM");
+        // the time counts one request; the count lists it
+        TextView count = (TextView) sheet().getChildAt(0).findViewById(R.id.img_reservation);
+        assertEquals("1", count.getText().toString());
+        count.performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane"));
+        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Cancel Request"));
+        find(main.getWindow().getDecorView(), "Cancel Request").performClick();
+        assertEquals("Are you sure, You want to cancel Lottery request for " + day(day), AppDriver.awaitDialog(main).trim());
+        dialogOkay();
+        AppDriver.waitUntil(() -> "1 lottery request(s) cancelled.".equals(AppDriver.dialogText(main)));
+        dialogOkay();
+        AppDriver.waitUntil(() -> !texts(main).contains("Ada Lane") && !texts(main).contains("Cancel Request"));
+        assertEquals(View.GONE, sheet().getChildAt(0).findViewById(R.id.img_reservation).getVisibility());
+        assertEquals(0, teeTime.getAsJsonArray("lotteryRequests").size());
+    }
+
+    /** The row of the lottery times screen with that hint: its picker, on that time. */
+    private void pickLotteryTime(String row, String time) throws InterruptedException {
+        for (View value : withId(main.getWindow().getDecorView(), R.id.txtValue)) {
+            if (value.isShown() && row.contentEquals(((TextView) value).getHint())) {
+                value.performClick();
+            }
+        }
+        AppDriver.waitUntil(() -> shownPicker() != null);
+        NumberPicker picker = shownPicker();
+        int index = Arrays.asList(picker.getDisplayedValues()).indexOf(time);
+        int old = picker.getValue();
+        picker.setValue(index);
+        Shadow.<ShadowNumberPicker>extract(picker).getOnValueChangeListener().onValueChange(picker, old, index);
+        picker.performClick();
+        AppDriver.waitUntil(() -> texts(main).contains(time));
+    }
+
+    private NumberPicker shownPicker() {
+        for (View picker : withId(main.getWindow().getDecorView(), R.id.customNumberPicker)) {
+            if (picker.isShown() && ((NumberPicker) picker).getDisplayedValues() != null) {
+                return (NumberPicker) picker;
+            }
+        }
+        return null;
+    }
+
+    /** The first Saturday or Sunday after today, within the sheet's days: the club's lottery days. */
+    private static int weekendDay() {
+        LocalDate today = LocalDate.now();
+        for (int day = 1; ; day++) {
+            DayOfWeek weekday = today.plusDays(day).getDayOfWeek();
+            if (weekday == DayOfWeek.SATURDAY || weekday == DayOfWeek.SUNDAY) {
+                return day;
+            }
+        }
     }
 
     /** Books tomorrow's 07:00 AM for the member from the sheet and shows tomorrow's sheet again. */
