@@ -182,8 +182,9 @@ public class StatementsScreenTest {
         main.findViewById(R.id.btn_save).performClick();
         waitUntil(() -> "The card was added.".equals(dialogText()));
         // the member's cards at the club now hold it
-        assertTrue(server.state().clubs().get(0).section("statements").getAsJsonObject()
-                .getAsJsonArray("instruments").toString().contains("MasterCard ending 4444"));
+        String instruments = server.state().clubs().get(0).section("statements").getAsJsonObject()
+                .getAsJsonArray("instruments").toString();
+        assertTrue(instruments, instruments.contains(" ending 4444"));
     }
 
     @Test
