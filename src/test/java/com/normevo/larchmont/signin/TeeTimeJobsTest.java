@@ -119,6 +119,12 @@ public class TeeTimeJobsTest {
         assertEquals(9, booked.get("holes").getAsInt());
         assertEquals(2, booked.getAsJsonArray("players").size());
         assertEquals("Walking", booked.getAsJsonArray("players").get(0).getAsJsonObject().getAsJsonObject("resource").get("resourceName").getAsString());
+        // reopened, the booking shows her walking
+        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Update Booking"));
+        RecyclerView reopened = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        AppDriver.waitUntil(() -> reopened.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Walking", ((TextView) reopened.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtLblAddResources)).getText().toString());
     }
 
     /** Cancel: the booked time from the sheet, confirmed; the sheet shows the time free. */

@@ -1417,7 +1417,6 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                     // Id 5 has no entry in getResourceKey, so this resource maps
                                     // to "none" there.
                                     resourceTeeTime = new ResourceTeeTime(5, resourceName);
-                                    playerTeeTime.setResource(resourceTeeTime);
                                 }
                             } catch (Exception e) {
                                 Utilities.log(e);
