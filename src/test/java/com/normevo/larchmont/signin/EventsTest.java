@@ -75,6 +75,10 @@ public class EventsTest {
         AppDriver.waitUntil(() -> rows().contains("Tennis Clinic"));
         main.findViewById(R.id.txtSearchQuery).performClick();
         AppDriver.idle();
+        // the club's event types, loaded with the list, before the type field is tapped
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended
+                        && ((com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended) f).getEventTypes() != null));
         tap(R.id.linEventType);
         // the club's event types on the picker's wheel; a tap picks the one shown first
         android.widget.NumberPicker wheel = wheel(main.findViewById(R.id.pickerGeneral));
