@@ -22,11 +22,17 @@ import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.normevo.larchmont.dao.teetime.RefreshLocation;
+import com.normevo.websockets.WebSocketEvent;
 import com.normevo.websockets.WebSocketListener;
+import com.normevo.websockets.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -279,6 +285,35 @@ public class TeeTimeJobsTest {
         JsonArray guests = server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("guests");
         assertEquals("Dana Reed-Hart", guests.get(0).getAsJsonObject().get("displayName").getAsString());
         assertEquals(101, guests.get(0).getAsJsonObject().get("ownerId").getAsInt());
+    }
+
+    /**
+     * REFRESH: a tap on a player place's name in the booking panel sends the place's position on
+     * the app's event bus (the message the sheet scrolls by) once the panel has laid out its rows.
+     */
+    @Test
+    public void aPlayerPlaceTappedInThePanelSendsItsPlaceToTheSheet() throws Exception {
+        openTheSheet();
+        showDay(1, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        Messages messages = new Messages();
+        EventBus.getDefault().register(messages);
+        openSearchFor(main.findViewById(R.id.recyclerPlayerTeeTimes), 4);
+        assertEquals(1, messages.refresh.size());
+        assertTrue(new Gson().fromJson(messages.refresh.get(0), RefreshLocation.class) != null);
+    }
+
+    /** The REFRESH messages on the app's event bus. */
+    public static class Messages {
+        final List<String> refresh = new ArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(WebSocketEvent event) {
+            if (event.getMessageType() == Constants.MESSAGE_TYPES.REFRESH) {
+                refresh.add(event.getMessage());
+            }
+        }
     }
 
     /** A tap on the player place's name opens the member search card over the panel (its tabs take taps a second later). */

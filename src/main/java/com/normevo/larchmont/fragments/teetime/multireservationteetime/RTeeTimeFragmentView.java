@@ -299,14 +299,14 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * The REFRESH event carries the screen position of the row's txtSelectPlayers label, moved up
+     * The REFRESH event carries the screen position of the row's txtPlayerName label, moved up
      * by the label's bottom plus 25 dips.
      */
     @Override
     public void scrollToPlayer(View view) {
         if (view != null) {
             try {
-                View v = view.findViewById(R.id.txtSelectPlayers);
+                View v = view.findViewById(R.id.txtPlayerName);
                 if (v != null) {
                     int[] location = new int[2];
                     v.getLocationOnScreen(location);
