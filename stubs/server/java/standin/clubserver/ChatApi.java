@@ -51,6 +51,58 @@ final class ChatApi {
     }
 
     /**
+     * member/get-chat-member-roster: for the member of the memberSession header, a page of the club's
+     * other active members whose name holds the query, each with what he is to the member
+     * (referenceType 1 buddy, 2 blocked, 3 invited by the member, 4 inviting the member, 0 none) and
+     * the buddy pair's or the invitation's id as referenceId.
+     */
+    Envelope chatRoster(Exchange ex) {
+        Integer me = ex.club.sessions.get(ex.header("memberSession"));
+        if (me == null) {
+            return Envelope.fail("Please sign in to chat.");
+        }
+        JsonObject in = ex.bodyObject();
+        String query = ClubState.Club.str(in, "query") == null ? "" : ClubState.Club.str(in, "query").trim().toLowerCase(java.util.Locale.ROOT);
+        int page = Math.max(1, intOf(in, "pageNumber"));
+        int size = 20;
+        JsonObject chat = chat(ex.club);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject m : ex.club.members()) {
+            if (intOf(m, "memberId") != me && "Active".equalsIgnoreCase(ClubState.Club.str(m, "status"))
+                    && (query.isEmpty() || name(m).toLowerCase(java.util.Locale.ROOT).contains(query))) {
+                found.add(m);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject m = found.get(i);
+            int other = intOf(m, "memberId");
+            JsonObject item = ConnectSignInApi.publicMember(ex.club, m);
+            item.addProperty("name", name(m));
+            int type = 0;
+            int reference = 0;
+            JsonObject pair = buddyPair(chat, me, other);
+            if (pair != null) {
+                type = pair.has("blockedBy") && pair.getAsJsonArray("blockedBy").contains(new JsonPrimitive(me)) ? 2 : 1;
+                reference = pair.get("buddyId").getAsInt();
+            } else {
+                for (JsonObject inv : objects(chat, "invitations")) {
+                    if (pairOf(inv, "senderId", "recipientId", me, other)) {
+                        type = inv.get("senderId").getAsInt() == me ? 3 : 4;
+                        reference = inv.get("invitationId").getAsInt();
+                    }
+                }
+            }
+            item.addProperty("referenceType", type);
+            item.addProperty("referenceId", reference);
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("memberRosterItems", items);
+        return Envelope.ok(out, found.isEmpty() ? "No members match '" + query + "'." : "");
+    }
+
+    /**
      * member/get-friend-info/{id}: for the member of the memberSession header, the buddy pair {id}'s
      * tags (BuddyTags, active where the pair is marked with them) and the groups both are in.
      */
@@ -212,6 +264,7 @@ final class ChatApi {
             // groups
             case 4001: createGroup(conn, club, chat, me, ev); break;
             case 4002: updateGroup(conn, club, chat, me, ev); break;
+            case 4004: participants(conn, club, chat, me, intOf(ev, "groupId")); break;
             case 4006: leaveGroup(conn, club, chat, me, intOf(ev, "groupId")); break;
             case 4007: ChatSocketServer.send(conn, reply(4007, groupsOf(club, chat, me), "")); break;
             case 4008: changeGroup(conn, club, chat, me, ev, 4008); break;
@@ -503,6 +556,16 @@ final class ChatApi {
     }
 
     /** 4006: I leave the group; the last one out ends it. */
+    /** 4004: a group's participants (GroupRecipient), for one of them. */
+    private void participants(WebSocket conn, ClubState.Club club, JsonObject chat, int me, int groupId) {
+        JsonObject g = byId(chat, "groups", "groupId", groupId);
+        if (g == null || !isParticipant(g, me)) {
+            ChatSocketServer.send(conn, reply(4004, null, "You are not in group " + groupId + "."));
+            return;
+        }
+        ChatSocketServer.send(conn, reply(4004, groupView(club, g, me).get("groupRecipients"), ""));
+    }
+
     private void leaveGroup(WebSocket conn, ClubState.Club club, JsonObject chat, int me, int groupId) {
         JsonObject g = byId(chat, "groups", "groupId", groupId);
         if (g == null || !isParticipant(g, me)) {
@@ -619,7 +682,10 @@ final class ChatApi {
         int other = inv.get("senderId").getAsInt() == me ? inv.get("recipientId").getAsInt() : inv.get("senderId").getAsInt();
         o.addProperty("memberId", other);
         o.addProperty("name", name(club.memberById(other)));
-        o.addProperty("senderName", name(club.memberById(inv.get("senderId").getAsInt())));
+        JsonObject sender = club.memberById(inv.get("senderId").getAsInt());
+        o.addProperty("senderName", name(sender));
+        // the invitation list shows the sender's picture (ImageInfoNS)
+        o.add("senderPicture", sender.has("pictureImage") ? sender.get("pictureImage").deepCopy() : new JsonObject());
         return o;
     }
 
@@ -631,6 +697,8 @@ final class ChatApi {
             }
         }
         o.addProperty("notify", !(g.has("mutedBy") && g.getAsJsonArray("mutedBy").contains(new JsonPrimitive(me))));
+        // the member's standing in the group: 1 while a participant (the chat screens offer the group's info and options only then)
+        o.addProperty("recipientStatus", isParticipant(g, me) ? 1 : 0);
         JsonArray rs = new JsonArray();
         for (JsonElement e : g.getAsJsonArray("participants")) {
             JsonObject p = e.getAsJsonObject();

@@ -289,6 +289,7 @@ final class Router {
         club.add(new Route("member/get-buddy-properties", chatSocket.chat()::chatConfigurations));
         club.add(new Route("member/get-buddy-tags", chatSocket.chat()::buddyTags));
         club.add(new Route("member/get-friend-info/{id}", chatSocket.chat()::friendInfo));
+        club.add(new Route("member/get-chat-member-roster", chatSocket.chat()::chatRoster));
         // activities: courts, classes, trainers (ActivitiesApi; the sheet's 6003 goes through ChatSocketServer)
         ActivitiesApi ac = new ActivitiesApi(chatSocket);
         club.add(new Route("activities/get-activities", ac::activities));

@@ -32,7 +32,8 @@ public class MemberBuddy extends Member {
     private int memberType;
     private boolean externalGuest;
     private boolean checked;
-    private boolean clickable;
+    // chat4: a member can be picked unless a screen marks him otherwise (a group's participants when it is edited)
+    private boolean clickable = true;
     private int participantId;
     private int participantStatus;
     private int participantMuteStatus;

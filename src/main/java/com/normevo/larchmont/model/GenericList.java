@@ -1,15 +1,17 @@
 package com.normevo.larchmont.model;
 
-import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.coredata.MemberBuddy;
 import java.util.ArrayList;
 
 /**
- * Wrapper the server puts around member roster results.
+ * Wrapper the server puts around member roster results. The items are read as MemberBuddy (a
+ * Member with what it is to the member asking: buddy, invited, blocked), which the chat roster's
+ * callers take them as; the other rosters use them as Members.
  */
 public class GenericList {
-    private ArrayList<Member> memberRosterItems;
+    private ArrayList<MemberBuddy> memberRosterItems;
 
-    public ArrayList<Member> getMemberRosterItems() {
+    public ArrayList<MemberBuddy> getMemberRosterItems() {
         return memberRosterItems;
     }
 }

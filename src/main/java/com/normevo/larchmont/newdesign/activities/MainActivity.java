@@ -217,6 +217,9 @@ public class MainActivity extends DockActivity {
             case MENU_ROSTER:
                 replaceFragment(new com.normevo.larchmont.fragments.user.MembersRoastersFragment());
                 break;
+            case MENU_CHAT: // chat4: recent chats, buddies and groups
+                replaceFragment(com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment.newInstance());
+                break;
             case MENU_HOME: // shell4: the home with its bottom bar (home, feed, menu)
                 replaceFragment(com.normevo.larchmont.newdesign.front.HomeAbstractFragment.newInstance(false));
                 break;
@@ -434,6 +437,25 @@ public class MainActivity extends DockActivity {
             memberManager.updateMemberDeviceToken(member, response -> {
             });
         }
+    }
+
+    // chat4
+    private Object activeChat;
+    private boolean chatActive;
+
+    /** The buddy or group whose chat is open (null when none is). */
+    public void setActiveChat(Object activeChat) {
+        this.activeChat = activeChat;
+    }
+
+    /** Whether the open chat can take messages. */
+    public void setChatActive(boolean chatActive) {
+        this.chatActive = chatActive;
+    }
+
+    /** A picture or a video's still full screen, as a chat's pictures open. */
+    public void showImageViewVideo(com.normevo.larchmont.model.ImageInfo info) {
+        showImageView(info, false);
     }
 
     // web4: web pages and PDFs in the content frame, the old home's data, the routes of a notification

@@ -348,7 +348,7 @@ public class BuddiesFragment extends BaseFragment implements View.OnClickListene
 
        try {
            switch (v.getId()){
-               case R.id.relContainer:
+               case R.id.linRoot:
                    // Row views carry their BuddyResponse as the tag. A row without a tag is
                    // ignored.
                    BuddyResponse buddy = (BuddyResponse)v.getTag();
@@ -367,10 +367,10 @@ public class BuddiesFragment extends BaseFragment implements View.OnClickListene
                    break;
                // Invitation rows carry an InvitationResponse tag on their accept and reject
                // buttons.
-               case R.id.txtAccept:
+               case R.id.btnAccept:
                    presenter.accept((InvitationResponse)v.getTag(), ChatConstants.BUDDY_OPTION.INVITATIONS);
                    break;
-               case R.id.txtReject:
+               case R.id.btnReject:
                    presenter.reject((InvitationResponse)v.getTag(), ChatConstants.BUDDY_OPTION.INVITATIONS);
                    break;
            }
@@ -406,7 +406,7 @@ public class BuddiesFragment extends BaseFragment implements View.OnClickListene
     @Override
     public boolean onLongClick(View v) {
         switch (v.getId()){
-            case R.id.relContainer:
+            case R.id.linRoot:
                 try {
                      buddy = (BuddyResponse)v.getTag();
                     if (buddy == null) {

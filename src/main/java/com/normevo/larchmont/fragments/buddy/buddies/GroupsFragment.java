@@ -205,7 +205,7 @@ public class GroupsFragment extends BaseFragment implements View.OnClickListener
     @Override
     public boolean onLongClick(View v) {
         switch (v.getId()) {
-            case (R.id.recentChatLin):
+            case (R.id.linRoot):
                 try {
                     // The adapter stores the row's GroupResponse in the view tag. A row without
                     // one is ignored.
@@ -894,15 +894,14 @@ public class GroupsFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Invitation rows reuse the tab ids, with the InvitationResponse in the view tag.
-     * txt_invitations rejects the invitation and txt_blocked accepts it, both as
-     * GROUP_INVITATIONS.
+     * Invitation rows carry the InvitationResponse in the view tag of their accept and reject
+     * buttons, both as GROUP_INVITATIONS.
      */
     @Override
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case (R.id.txt_invitations):
+            case (R.id.btnReject):
                 try {
                     InvitationResponse invitationResponse = (InvitationResponse) v.getTag();
                     presenter.reject(invitationResponse, ChatConstants.BUDDY_OPTION.GROUP_INVITATIONS);
@@ -911,7 +910,7 @@ public class GroupsFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
 
-            case (R.id.txt_blocked):
+            case (R.id.btnAccept):
                 try {
                     InvitationResponse invitationResponse = (InvitationResponse) v.getTag();
                     presenter.accept(invitationResponse, ChatConstants.BUDDY_OPTION.GROUP_INVITATIONS);
@@ -924,12 +923,12 @@ public class GroupsFragment extends BaseFragment implements View.OnClickListener
 
             // A tapped group row opens its chat. The second argument to ChatFragment.newInstance
             // marks the target as a group.
-            case (R.id.recentChatLin): {
+            case (R.id.linRoot): {
                 try {
                     groupResponse = (GroupResponse) v.getTag();
                     if (groupResponse != null) {
                         try {
-                            ChatFragment chatFragment = ChatFragment.newInstance(groupResponse, true);
+                            ChatFragment chatFragment = (ChatFragment) ChatFragment.newInstance(groupResponse, true);
                             replaceFragment(chatFragment);
                         } catch (Exception e) {
                             Utilities.log(e);

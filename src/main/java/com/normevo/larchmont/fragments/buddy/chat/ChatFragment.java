@@ -133,6 +133,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     LinearLayout layoutChatbox;
     @BindView(R.id.lin_container_delete_chat)
     LinearLayout linContainerDeleteChat;
+    @BindView(R.id.txt_delete_chat)
+    AnyTextView txtDeleteChat;
 
     /*
      *picker views

@@ -246,7 +246,7 @@ public class RecentChatsFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id.lin_root:
+            case R.id.linRoot:
                 try{
                     // Each row carries its RecentMessage as the view tag. It is stored in the
                     // field so the picker buttons know which conversation to act on.
@@ -313,7 +313,7 @@ public class RecentChatsFragment extends BaseFragment implements View.OnClickLis
     @Override
     public boolean onLongClick(View view) {
         switch (view.getId()){
-            case R.id.lin_root:
+            case R.id.linRoot:
                 try{
                     // A long-press overwrites the selected conversation before the presenter
                     // decides which picker to show. All picker actions read this field, so it must

@@ -413,7 +413,7 @@ public class BuddiesRosterFragment  extends BaseFragment implements View.OnClick
 				Member memberBuddies3=(Member)view.getTag();
 				loadRosterPicture(memberBuddies3);
 				break;
-			case R.id.imgBuddyTag:
+			case R.id.btnAdd:
 				try {
 					MemberBuddy selectedUser = (MemberBuddy) view.getTag();
 					presenter.manageBuddy(selectedUser,module,typeId);

@@ -258,7 +258,7 @@ public class CreateBuddyGroupFragment extends BaseFragment implements CreateBudd
                     Utilities.log(e);
                 }
                 break;
-            case R.id.chkMember:
+            case R.id.imgCheckBox:
                 try {
                     presenter.handleSelectedMembers((MemberBuddy) v.getTag(), linMembers);
                     presenter.manageMember((MemberBuddy) v.getTag());
@@ -267,15 +267,15 @@ public class CreateBuddyGroupFragment extends BaseFragment implements CreateBudd
                 }
                 break;
 
-            case R.id.img_group_pic:
+            case R.id.imgGroup:
                 showCameraDialog();
                 break;
 
-            case R.id.checkbox_group_admin:
+            case R.id.checkBoxAdminGroup:
                 adminGroup = checkBoxAdminGroup.isChecked();
                 break;
 
-            case R.id.txtNameTwo:
+            case R.id.linContent:
                 try {
                     presenter.handleSelectedMembers((MemberBuddy) v.getTag(), linMembers);
                     presenter.manageMember((MemberBuddy) v.getTag());

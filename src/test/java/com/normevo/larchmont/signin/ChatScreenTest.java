@@ -1,0 +1,434 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.buddy.buddies.BuddiesFragment;
+import com.normevo.larchmont.fragments.buddy.buddies.GroupsFragment;
+import com.normevo.larchmont.fragments.buddy.buddygroup.creategroup.CreateBuddyGroupFragment;
+import com.normevo.larchmont.fragments.buddy.buddygroup.makeAdmin.MakeAdminFragment;
+import com.normevo.larchmont.fragments.buddy.chat.ChatFragment;
+import com.normevo.larchmont.fragments.buddy.profile.ChatProfileFragment;
+import com.normevo.larchmont.fragments.user.buddiesroaster.BuddiesRosterFragment;
+import com.normevo.larchmont.model.chat.SocketEvents;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+import com.normevo.larchmont.utils.EncryptionDecryption;
+import com.normevo.websockets.ChatSockets;
+import com.normevo.websockets.WebSocketEvent;
+import com.normevo.websockets.WebSocketListener;
+import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.clubserver.ClubServer;
+
+/**
+ * The chat from the start: Ada signs in from the launcher and the menu's Chat item (123) opens the
+ * chat screen with its recent chats, buddies and groups tabs. Ben (her buddy) is on his own phone,
+ * a plain socket of the stand-in server's, where what Ada does arrives: a message, a removal, an
+ * invitation and its answer, a group, its leaving, a new admin, a new participant.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+    private ClubServer server;
+    private MainActivity main;
+    private Phone ben;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        RetrofitBaseInstance.clearWebServiceInstance();
+        ben = new Phone(server, "1002", "Seaside-42");
+        // a fresh device: no chat socket of an earlier test (the app keeps one per process)
+        leaveTheBus();
+        WebSocketListener.instance = null;
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0 && main.getChatConfigurations() != null);
+        AppDriver.waitUntil(() -> WebSocketListener.instance != null && WebSocketListener.instance.isConnected());
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        // the chat screens leave the app's event bus, which outlives the test, and the socket closes
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
+        leaveTheBus();
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle();
+        }
+        WebSocketListener.instance = null;
+        Phone.hangUpAll();
+        server.stop();
+    }
+
+    @Test
+    public void aMessageFromTheRecentChatsReachesTheBuddy() throws Exception {
+        // Ben wrote first (his app sends the text encrypted with the club's key): his chat is among Ada's recent chats
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four?", nskey()), 101, 1, false));
+        ben.awaitAction(3001);
+        openChat();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor:Nine holes at four?"));
+
+        // the row opens the chat with Ben, which shows his message
+        RecyclerView recent = main.findViewById(R.id.listRecentChat);
+        recent.getChildAt(0).findViewById(R.id.linRoot).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().contains("Nine holes at four?"));
+
+        // Ada's answer arrives at Ben through the server, and her chat shows it
+        ((TextView) main.findViewById(R.id.edt_chatBox)).setText("Four is fine.");
+        main.findViewById(R.id.btn_send_chat).performClick();
+        JsonObject arrived = ben.awaitAction(3003);
+        assertEquals("Four is fine.", EncryptionDecryption.decrypt(arrived.getAsJsonObject("response").get("message").getAsString(), nskey()));
+        assertEquals(101, arrived.getAsJsonObject("response").get("senderId").getAsInt());
+        AppDriver.waitUntil(() -> texts().contains("Four is fine."));
+    }
+
+    @Test
+    public void aBuddysChatProfileShowsHimAndRemovingHimEndsTheBuddies() throws Exception {
+        // the buddies tab lists Ben; with the club's buddy list on, his row opens his chat profile
+        openChat();
+        main.findViewById(R.id.imgBuddies).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
+        ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildAt(0).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatProfileFragment.class) != null && texts().contains("Remove"));
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
+
+        // Remove, confirmed: Ben's phone hears of it, and he is no longer among the buddies
+        main.findViewById(R.id.btnOne).performClick();
+        assertEquals("Are you Sure?\nYou want to remove Ben Okafor", AppDriver.awaitDialog(main));
+        dialogOkay();
+        assertEquals(1, ben.awaitAction(2002).get("response").getAsInt());
+        AppDriver.waitUntil(() -> fragment(ChatAbstractFragment.class) != null);
+        main.findViewById(R.id.imgBuddies).performClick();
+        AppDriver.waitUntil(() -> fragment(BuddiesFragment.class) != null);
+        AppDriver.waitUntil(() -> !texts().contains("Ben Okafor"));
+    }
+
+    @Test
+    public void aMemberFoundInTheRosterIsInvited() throws Exception {
+        benEndsTheBuddies();
+        openChat();
+        main.findViewById(R.id.imgBuddies).performClick();
+        AppDriver.waitUntil(() -> fragment(BuddiesFragment.class) != null);
+        // the top bar's button opens the roster, where a search finds Ben
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.waitUntil(() -> fragment(BuddiesRosterFragment.class) != null && main.findViewById(R.id.edtSearch) != null);
+        ((TextView) main.findViewById(R.id.edtSearch)).setText("Okafor");
+        main.findViewById(R.id.imgSearch).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor") && !texts().contains("Cora Diaz"));
+        // his row's buddy button invites him: the invitation reaches his phone
+        main.findViewById(R.id.btnAdd).performClick();
+        assertEquals("Ada Lane invited you.", ben.awaitAction(1007).get("message").getAsString());
+    }
+
+    @Test
+    public void anInvitationAcceptedMakesTheInviterABuddy() throws Exception {
+        invitedByBen();
+        main.findViewById(R.id.btnAccept).performClick();
+        assertEquals("Ada Lane accepted your invitation.", ben.awaitAction(1002).get("message").getAsString());
+        main.findViewById(R.id.txtBuddy).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
+    }
+
+    @Test
+    public void anInvitationDeclinedLeavesTheInvitations() throws Exception {
+        invitedByBen();
+        main.findViewById(R.id.btnReject).performClick();
+        assertEquals("Ada Lane declined your invitation.", ben.awaitAction(1003).get("message").getAsString());
+        AppDriver.waitUntil(() -> !texts().contains("Ben Okafor"));
+        main.findViewById(R.id.txtBuddy).performClick();
+        AppDriver.waitUntil(() -> fragment(BuddiesFragment.class) != null);
+        AppDriver.idle();
+        assertTrue(texts().toString(), !texts().contains("Ben Okafor"));
+    }
+
+    @Test
+    public void aGroupCreatedWithABuddyReachesHim() throws Exception {
+        openChat();
+        main.findViewById(R.id.imgGroups).performClick();
+        AppDriver.waitUntil(() -> fragment(GroupsFragment.class) != null);
+        // the top bar's button opens the new group: Ben picked, a name typed, done
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.waitUntil(() -> fragment(CreateBuddyGroupFragment.class) != null && texts().contains("Ben Okafor") && main.findViewById(R.id.imgCheckBox) != null);
+        rowOf(R.id.recyclerMembers, "Ben Okafor").findViewById(R.id.imgCheckBox).performClick();
+        ((TextView) main.findViewById(R.id.edtGroupName)).setText("Saturday Foursome");
+        main.getCustomTopBar().getRightIcon().performClick();
+        JsonObject created = ben.awaitAction(4001);
+        assertEquals("Saturday Foursome", created.getAsJsonObject("response").get("groupName").getAsString());
+        assertEquals("Group Saturday Foursome created.", AppDriver.awaitDialog(main));
+        dialogOkay();
+        // back on the chat screen, the groups tab lists the new group
+        AppDriver.waitUntil(() -> fragment(ChatAbstractFragment.class) != null && fragment(CreateBuddyGroupFragment.class) == null);
+        main.findViewById(R.id.imgGroups).performClick();
+        AppDriver.waitUntil(() -> fragment(GroupsFragment.class) != null && texts().contains("Saturday Foursome"));
+    }
+
+    @Test
+    public void theGroupInfoShowsItsMembersAndLeavingTellsThem() throws Exception {
+        // Ben's group with Ada, made on his phone
+        ben.send(new SocketEvents.AddGroupEvent(123, "", 4001, "Weekend Doubles", new ArrayList<>(java.util.List.of(101)), null, false));
+        ben.awaitAction(4001);
+        openGroupInfo("Weekend Doubles");
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor(Admin)") && texts().contains("Created by: Ben Okafor"));
+        // Ada leaves: Ben's phone hears of it
+        main.findViewById(R.id.btnOne).performClick();
+        assertEquals("Are you Sure?\nYou want to leave Weekend Doubles", AppDriver.awaitDialog(main));
+        dialogOkay();
+        JsonObject left = ben.awaitAction(4006);
+        assertEquals(1, left.getAsJsonObject("response").getAsJsonArray("groupRecipients").size());
+    }
+
+    @Test
+    public void anAdminMakesAParticipantAdmin() throws Exception {
+        adasGroupWithBen();
+        openGroupInfo("Saturday Foursome");
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnTwo).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.btnTwo).performClick();
+        AppDriver.waitUntil(() -> fragment(MakeAdminFragment.class) != null && texts().contains("Ben Okafor"));
+        rowOf(R.id.recycler_group_members, "Ben Okafor").performClick();
+        assertEquals("Are you sure you want to make Ben Okafor as Admin for this group?", AppDriver.awaitDialog(main).trim());
+        dialogOkay();
+        JsonObject admins = ben.awaitAction(4009);
+        for (com.google.gson.JsonElement recipient : admins.getAsJsonObject("response").getAsJsonArray("groupRecipients")) {
+            assertTrue(recipient.toString(), recipient.getAsJsonObject().get("admin").getAsBoolean());
+        }
+    }
+
+    @Test
+    public void anAdminAddsAParticipant() throws Exception {
+        adasGroupWithBen();
+        openGroupInfo("Saturday Foursome");
+        AppDriver.waitUntil(() -> texts().contains("Add participants"));
+        main.findViewById(R.id.btnOne).performClick();
+        AppDriver.waitUntil(() -> fragment(CreateBuddyGroupFragment.class) != null);
+        // the search runs once typing has paused (half a second)
+        ((TextView) main.findViewById(R.id.edtSearch)).setText("June");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppDriver.waitUntil(() -> texts().contains("June Lane"));
+        rowOf(R.id.recyclerMembers, "June Lane").findViewById(R.id.imgCheckBox).performClick();
+        main.getCustomTopBar().getRightIcon().performClick();
+        JsonObject added = ben.awaitAction(4008);
+        assertTrue(added.toString(), added.toString().contains("June Lane"));
+    }
+
+    /** Ada's group with Ben (she is its admin), made through her app's chat socket. */
+    private void adasGroupWithBen() throws InterruptedException {
+        EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(
+                new SocketEvents.AddGroupEvent(123, "", 4001, "Saturday Foursome", new ArrayList<>(java.util.List.of(102)), null, true))));
+        ben.awaitAction(4001);
+    }
+
+    /** The groups tab, the group's chat, and from its top bar the group's info. */
+    private void openGroupInfo(String group) throws InterruptedException {
+        openChat();
+        main.findViewById(R.id.imgGroups).performClick();
+        AppDriver.waitUntil(() -> fragment(GroupsFragment.class) != null && texts().contains(group));
+        rowOf(R.id.listRecentChat, group).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null);
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.waitUntil(() -> fragment(ChatProfileFragment.class) != null && texts().contains(group + " Info"));
+    }
+
+    /** Ben ends the buddies from his phone (2002), so Ada and he are members to each other again. */
+    private void benEndsTheBuddies() throws InterruptedException {
+        ben.send(event(2002, "buddyId", 1));
+        ben.awaitAction(2002);
+    }
+
+    /** Ben, no longer a buddy, invites Ada from his phone; her buddies tab shows it under Invitations. */
+    private void invitedByBen() throws Exception {
+        benEndsTheBuddies();
+        ben.send(event(2006, "memberId", 101));
+        ben.awaitAction(1001);
+        openChat();
+        main.findViewById(R.id.imgBuddies).performClick();
+        AppDriver.waitUntil(() -> fragment(BuddiesFragment.class) != null);
+        main.findViewById(R.id.txtInvitations).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor") && main.findViewById(R.id.btnAccept) != null);
+    }
+
+    private static JsonObject event(int action, String key, int value) {
+        JsonObject event = new JsonObject();
+        event.addProperty("module", 123);
+        event.addProperty("token", "");
+        event.addProperty("action", action);
+        event.addProperty(key, value);
+        return event;
+    }
+
+    private void dialogOkay() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+                return;
+            }
+        }
+    }
+
+    /** The list's row that shows the text. */
+    private View rowOf(int listId, String text) {
+        RecyclerView list = main.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            java.util.List<String> rowTexts = new ArrayList<>();
+            collect(list.getChildAt(i), rowTexts);
+            if (rowTexts.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static void collect(View view, java.util.List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private String nskey() {
+        return main.getPrefHelper().getSettingsConfiguration().getNskey();
+    }
+
+    private void openChat() throws InterruptedException {
+        for (SideMenuItem item : main.getSideMenuItems()) {
+            if (item.getAppMenuItemId() == 123) {
+                main.handleMenuNavigation(item);
+            }
+        }
+        AppDriver.waitUntil(() -> fragment(ChatAbstractFragment.class) != null);
+    }
+
+    private <T extends Fragment> T fragment(Class<T> type) {
+        return find(main.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private java.util.List<String> texts() {
+        return TeeSheetScreenTest.texts(main);
+    }
+
+    /** The screens and the chat socket leave the app's event bus (it outlives the test). */
+    @SuppressWarnings("unchecked")
+    private static void leaveTheBus() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof WebSocketListener) {
+                    ((WebSocketListener) subscriber).disconnect();
+                }
+                if (EventBus.getDefault().isRegistered(subscriber)) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Another member's phone: a plain socket of the stand-in server's, signed in as that member. */
+    static final class Phone {
+        private static final java.util.List<Phone> OPEN = new ArrayList<>();
+        private final WebSocket socket;
+        private final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
+
+        Phone(ClubServer server, String memberNumber, String password) throws Exception {
+            ChatSockets sockets = new ChatSockets(server);
+            CountDownLatch open = new CountDownLatch(1);
+            socket = new OkHttpClient().newWebSocket(new Request.Builder().url(sockets.socketUrl(sockets.signIn(memberNumber, password))).build(),
+                    new okhttp3.WebSocketListener() {
+                        @Override
+                        public void onOpen(WebSocket webSocket, okhttp3.Response response) {
+                            open.countDown();
+                        }
+
+                        @Override
+                        public void onMessage(WebSocket webSocket, String text) {
+                            received.add(JsonParser.parseString(text).getAsJsonObject());
+                        }
+                    });
+            assertTrue(memberNumber + "'s socket did not open", open.await(60, TimeUnit.SECONDS));
+            OPEN.add(this);
+        }
+
+        void send(Object event) {
+            socket.send(new Gson().toJson(event));
+        }
+
+        /** The next reply or push of the action, while the app's main looper runs. */
+        JsonObject awaitAction(int action) throws InterruptedException {
+            long until = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+            while (System.currentTimeMillis() < until) {
+                AppDriver.idle();
+                JsonObject reply = received.poll(20, TimeUnit.MILLISECONDS);
+                if (reply != null && reply.get("action").getAsInt() == action) {
+                    return reply;
+                }
+            }
+            throw new AssertionError("no " + action + " arrived");
+        }
+
+        static void hangUpAll() {
+            for (Phone phone : OPEN) {
+                phone.socket.close(1000, null);
+            }
+            OPEN.clear();
+        }
+    }
+}
