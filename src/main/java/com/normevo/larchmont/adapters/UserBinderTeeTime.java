@@ -98,7 +98,7 @@ public class UserBinderTeeTime extends RecyclerView.Adapter implements OnReceive
             txtViewName = itemView.findViewById(R.id.txtViewName);
             txtButton = itemView.findViewById(R.id.txtButton);
             viewDivider = itemView.findViewById(R.id.viewDivider);
-            imgDelete = itemView.findViewById(R.id.imgDelete);
+            imgDelete = itemView.findViewById(R.id.imgDeleteGuest);
             // The button is themed once per holder here and again per bind, because bind may
             // switch it to the inverted white style.
             BaseApplication.themeManager.setShapeBackgroundColor(txtButton.getBackground(), teeSheetNewTheme.getTeeSheetTopBarColor());

@@ -288,6 +288,37 @@ public class TeeTimeJobsTest {
     }
 
     /**
+     * Guest delete: the member's saved outside guest (Dana Reed) is listed under the search card's
+     * guests; its delete icon, confirmed, takes it off the list and out of the club's guests.
+     */
+    @Test
+    public void aSavedOutsideGuestIsDeletedFromTheGuestList() throws Exception {
+        JsonObject dana = new JsonObject();
+        dana.addProperty("memberId", 9001);
+        dana.addProperty("displayName", "Dana Reed");
+        dana.addProperty("name", "Dana Reed");
+        dana.addProperty("isGuest", 1);
+        dana.addProperty("memberType", 2);
+        dana.addProperty("deleteAble", true);
+        dana.addProperty("ownerId", 101);
+        JsonArray guests = new JsonArray();
+        guests.add(dana);
+        server.state().clubs().get(0).section("teeTime").getAsJsonObject().add("guests", guests);
+        openTheSheet();
+        showDay(1, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        View search = openSearchFor(main.findViewById(R.id.recyclerPlayerTeeTimes), 2);
+        search.findViewById(R.id.txtAddGuests).performClick();
+        AppDriver.waitUntil(() -> find(sheetCard(), "Dana Reed") != null);
+        ((View) find(sheetCard(), "Dana Reed").getParent()).findViewById(R.id.imgDeleteGuest).performClick();
+        assertEquals("Are you sure you want to delete Dana Reed from your guest list?", AppDriver.awaitDialog(main));
+        dialogOkay();
+        AppDriver.waitUntil(() -> find(sheetCard(), "Dana Reed") == null);
+        assertEquals(0, server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("guests").size());
+    }
+
+    /**
      * REFRESH: a tap on a player place's name in the booking panel sends the place's position on
      * the app's event bus (the message the sheet scrolls by) once the panel has laid out its rows.
      */
