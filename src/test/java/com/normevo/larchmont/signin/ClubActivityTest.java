@@ -79,8 +79,13 @@ public class ClubActivityTest {
         AppDriver.waitUntil(() -> "2 members in the club".equals(text(R.id.txtInfo)) && names().size() == 2);
         assertEquals("[Ada Lane, Ben Okafor]", names().toString());
 
-        main.findViewById(R.id.linEventLocations).performClick();
-        AppDriver.waitUntil(() -> dialogList() != null && dialogList().getChildCount() > 0);
+        // the venues come in their own request: the field opens no list until they have
+        AppDriver.waitUntil(() -> {
+            if (dialogList() == null) {
+                main.findViewById(R.id.linEventLocations).performClick();
+            }
+            return dialogList() != null && dialogList().getChildCount() > 0;
+        });
         ListView venues = dialogList();
         for (int i = 0; i < venues.getChildCount(); i++) {
             if (((TextView) venues.getChildAt(i).findViewById(R.id.txtClientName)).getText().toString().trim().equals("Lobby entrance")) {
@@ -88,7 +93,8 @@ public class ClubActivityTest {
                 break;
             }
         }
-        AppDriver.waitUntil(() -> "1 member in the club".equals(text(R.id.txtInfo)) && names().size() == 1);
+        AppDriver.waitUntil(() -> "1 member in the club".equals(text(R.id.txtInfo)) && names().size() == 1
+                && text(R.id.txt_location) != null);
         assertEquals("Lobby entrance", text(R.id.txt_location));
         assertEquals("[Ben Okafor]", names().toString());
 
