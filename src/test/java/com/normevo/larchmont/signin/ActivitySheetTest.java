@@ -28,7 +28,6 @@ import com.normevo.larchmont.newdesign.front.activities.NewActivitiesInfoFragmen
 import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 import com.normevo.websockets.WebSocketListener;
 
-import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import standin.clubserver.ClubServer;
 
@@ -102,7 +100,7 @@ public class ActivitySheetTest {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         }
-        leaveTheBus();
+        AppDriver.leaveTheBus();
         WebSocketListener.instance = null;
         for (int i = 0; i < 20; i++) {
             AppDriver.idle();
@@ -397,24 +395,6 @@ public class ActivitySheetTest {
      * What the signed-in app left on its event bus (the bus outlives the test) leaves it: the
      * screens, and the chat socket, which is closed.
      */
-    @SuppressWarnings("unchecked")
-    private static void leaveTheBus() {
-        try {
-            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-                if (subscriber instanceof WebSocketListener) {
-                    ((WebSocketListener) subscriber).disconnect();
-                }
-                if (EventBus.getDefault().isRegistered(subscriber)) {
-                    EventBus.getDefault().unregister(subscriber);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The texts on screen, top to bottom. */
     private List<String> texts() {

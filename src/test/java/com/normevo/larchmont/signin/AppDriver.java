@@ -120,4 +120,24 @@ final class AppDriver {
         waitUntil(() -> dialogText(activity) != null);
         return dialogText(activity);
     }
+
+    /** Takes every subscriber off the app's event bus, the chat socket disconnected first, so no screen of a test hears the next one. */
+    @SuppressWarnings("unchecked")
+    static void leaveTheBus() {
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            java.util.Map<Object, ?> subscribers = (java.util.Map<Object, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault());
+            for (Object subscriber : new java.util.ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof com.normevo.websockets.WebSocketListener) {
+                    ((com.normevo.websockets.WebSocketListener) subscriber).disconnect();
+                }
+                if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(subscriber)) {
+                    org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

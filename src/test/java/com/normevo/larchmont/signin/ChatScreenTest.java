@@ -35,7 +35,6 @@ import com.normevo.websockets.WebSocketListener;
 import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
 
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -72,7 +71,7 @@ public class ChatScreenTest {
         RetrofitBaseInstance.clearWebServiceInstance();
         ben = new Phone(server, "1002", "Seaside-42");
         // a fresh device: no chat socket of an earlier test (the app keeps one per process)
-        leaveTheBus();
+        AppDriver.leaveTheBus();
         WebSocketListener.instance = null;
         LoginActivityNewDesign login = SignInTest.signInScreen();
         SignInTest.signIn(login, "1001", "Lighthouse-7");
@@ -88,7 +87,7 @@ public class ChatScreenTest {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         }
-        leaveTheBus();
+        AppDriver.leaveTheBus();
         for (int i = 0; i < 20; i++) {
             AppDriver.idle();
         }
@@ -363,24 +362,6 @@ public class ChatScreenTest {
     }
 
     /** The screens and the chat socket leave the app's event bus (it outlives the test). */
-    @SuppressWarnings("unchecked")
-    private static void leaveTheBus() {
-        try {
-            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-                if (subscriber instanceof WebSocketListener) {
-                    ((WebSocketListener) subscriber).disconnect();
-                }
-                if (EventBus.getDefault().isRegistered(subscriber)) {
-                    EventBus.getDefault().unregister(subscriber);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Another member's phone: a plain socket of the stand-in server's, signed in as that member. */
     static final class Phone {

@@ -18,9 +18,7 @@ import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
 import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
-import com.normevo.websockets.WebSocketListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import standin.clubserver.ClubServer;
 
@@ -74,7 +71,7 @@ public class HomeShellTest {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         }
-        leaveTheBus();
+        AppDriver.leaveTheBus();
         for (int i = 0; i < 20; i++) {
             AppDriver.idle();
         }
@@ -313,24 +310,6 @@ public class HomeShellTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static void leaveTheBus() {
-        try {
-            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-                if (subscriber instanceof WebSocketListener) {
-                    ((WebSocketListener) subscriber).disconnect();
-                }
-                if (EventBus.getDefault().isRegistered(subscriber)) {
-                    EventBus.getDefault().unregister(subscriber);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -62,26 +62,11 @@ public class MemberProfileScreenTest {
      * Leaves the screens: the profile's presenter stops taking the chat socket's events on the main
      * thread, the screens leave the app's event bus (it outlives the test), and what is posted runs.
      */
-    @SuppressWarnings("unchecked")
     static void leave(MainActivity main) throws InterruptedException {
         for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         }
-        try {
-            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            java.util.Map<Object, ?> subscribers = (java.util.Map<Object, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault());
-            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-                if (subscriber instanceof com.normevo.websockets.WebSocketListener) {
-                    ((com.normevo.websockets.WebSocketListener) subscriber).disconnect();
-                }
-                if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(subscriber)) {
-                    org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppDriver.leaveTheBus();
         for (int i = 0; i < 20; i++) {
             AppDriver.idle();
         }

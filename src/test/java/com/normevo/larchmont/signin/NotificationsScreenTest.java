@@ -24,9 +24,7 @@ import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.Eve
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
-import com.normevo.websockets.WebSocketListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Map;
 
 import standin.clubserver.ClubServer;
 
@@ -88,7 +85,7 @@ public class NotificationsScreenTest {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         }
-        leaveTheBus();
+        AppDriver.leaveTheBus();
         for (int i = 0; i < 20; i++) {
             AppDriver.idle();
         }
@@ -196,22 +193,5 @@ public class NotificationsScreenTest {
      * What the signed-in app left on its event bus (the bus outlives the test) leaves it: the
      * screens, and the chat socket, which is closed.
      */
-    @SuppressWarnings("unchecked")
-    static void leaveTheBus() {
-        try {
-            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-                if (subscriber instanceof WebSocketListener) {
-                    ((WebSocketListener) subscriber).disconnect();
-                }
-                if (EventBus.getDefault().isRegistered(subscriber)) {
-                    EventBus.getDefault().unregister(subscriber);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
+
 }

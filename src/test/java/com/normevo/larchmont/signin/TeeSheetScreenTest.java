@@ -19,9 +19,7 @@ import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
-import com.normevo.websockets.WebSocketListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import standin.clubserver.ClubServer;
 
@@ -71,7 +68,7 @@ public class TeeSheetScreenTest {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         }
-        leaveTheBus();
+        AppDriver.leaveTheBus();
         // and the bus's last main-thread batch runs here, or the bus waits for it in the next test
         for (int i = 0; i < 20; i++) {
             AppDriver.idle();
@@ -110,24 +107,6 @@ public class TeeSheetScreenTest {
      * What the signed-in app left on its event bus (the bus outlives the test) leaves it: the
      * screens, and the chat socket, which is closed.
      */
-    @SuppressWarnings("unchecked")
-    private static void leaveTheBus() {
-        try {
-            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-                if (subscriber instanceof WebSocketListener) {
-                    ((WebSocketListener) subscriber).disconnect();
-                }
-                if (EventBus.getDefault().isRegistered(subscriber)) {
-                    EventBus.getDefault().unregister(subscriber);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private RecyclerView sheet() {
         return main.findViewById(R.id.recyclerView);

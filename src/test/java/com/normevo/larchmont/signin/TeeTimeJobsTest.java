@@ -27,7 +27,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.dao.teetime.RefreshLocation;
 import com.normevo.websockets.WebSocketEvent;
-import com.normevo.websockets.WebSocketListener;
 import com.normevo.websockets.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,7 +50,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import standin.clubserver.ClubServer;
 
@@ -91,7 +89,7 @@ public class TeeTimeJobsTest {
         for (Fragment fragment : main == null ? new ArrayList<Fragment>() : main.getSupportFragmentManager().getFragments()) {
             main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         }
-        leaveTheBus();
+        AppDriver.leaveTheBus();
         // and the bus's last main-thread batch runs here, or the bus waits for it in the next test
         for (int i = 0; i < 20; i++) {
             AppDriver.idle();
@@ -568,24 +566,6 @@ public class TeeTimeJobsTest {
      * What the signed-in app left on its event bus (the bus outlives the test) leaves it: the
      * screens, and the chat socket, which is closed.
      */
-    @SuppressWarnings("unchecked")
-    private static void leaveTheBus() {
-        try {
-            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-                if (subscriber instanceof WebSocketListener) {
-                    ((WebSocketListener) subscriber).disconnect();
-                }
-                if (EventBus.getDefault().isRegistered(subscriber)) {
-                    EventBus.getDefault().unregister(subscriber);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private RecyclerView sheet() {
         return main.findViewById(R.id.recyclerView);

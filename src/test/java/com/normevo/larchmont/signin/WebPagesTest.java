@@ -67,7 +67,7 @@ public class WebPagesTest {
             for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
                 main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
             }
-            NotificationsScreenTest.leaveTheBus();
+            AppDriver.leaveTheBus();
             for (int i = 0; i < 20; i++) {
                 AppDriver.idle();
             }
