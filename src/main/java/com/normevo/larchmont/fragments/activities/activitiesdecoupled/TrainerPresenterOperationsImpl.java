@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Presenter that fetches trainer areas and durations and passes the results to
  * TrainerViewOperations, showing loaders around each request.
  */
-public class TrainerPresenterOperationsImpl extends ActivityPresenterOperationsImpl implements TrainerPresenterOperations {
+public class TrainerPresenterOperationsImpl extends ActivityPresenterOperationsImplExtended implements TrainerPresenterOperations {
     TrainerViewOperations trainerViewOperations;
     private ArrayList<ActivityArea> activityAreas;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * View callbacks used by the trainer presenter to load, show and reset area and duration choices.
  */
-public interface TrainerViewOperations extends ActivityViewOperations{
+public interface TrainerViewOperations extends ActivityViewOperationsExtended {
     void loadAreaDurations(ArrayList<Integer> areaDurations);
     void resetAreaDurations();
     void showAreaDurations(String[] areaDurations);
