@@ -1,7 +1,10 @@
 // Stand-in for the api.ai (Dialogflow v1) service the AI assistant screens talk to (test code, not part
 // of the app): a loopback JDK HttpServer + Gson answering POST {base}/v1/query the way the service does.
 // It checks the Bearer client access token against the agent's tokens, answers the app's own intents
-// (the startup query "New Number") by name, and any other query with the club's question-and-answer pair
+// (the startup query "New Number") by name, an intent whose words the query holds with its parameters
+// ("@entity" values filled from the agent's entity a phrase of the query names: the assistant's
+// shares of the club's events; "$session" the number the agent gives the request's session, as a
+// context carries it), and any other query with the club's question-and-answer pair
 // whose question shares the most words with it, else the agent's fallback line; a reply is an AIResponse
 // ({id, timestamp, lang, result {resolvedQuery, action, parameters, fulfillment {speech, messages}, score},
 // status {code, errorType}, sessionId}), a bad token gives 401 with status code 401 "unauthorized". The
@@ -42,6 +45,7 @@ public final class ApiAiServer {
     private final HttpServer http;
     private final JsonObject agent;
     private final List<String> queries = new ArrayList<>();
+    private final java.util.Map<String, String> sessionNumbers = new java.util.HashMap<>();
 
     private ApiAiServer(HttpServer http, JsonObject agent) {
         this.http = http;
@@ -118,7 +122,7 @@ public final class ApiAiServer {
         synchronized (this) {
             queries.add(query);
         }
-        JsonObject result = answer(query);
+        JsonObject result = answer(query, in.has("sessionId") ? in.get("sessionId").getAsString() : "");
         JsonObject out = status(200, "success", null);
         out.addProperty("id", UUID.randomUUID().toString());
         out.addProperty("timestamp", Instant.now().toString());
@@ -131,14 +135,18 @@ public final class ApiAiServer {
     }
 
     /** The agent's intent named by the query, else the best question-and-answer pair, else the fallback. */
-    private JsonObject answer(String query) {
+    private JsonObject answer(String query, String session) {
+        Set<String> asked = words(query);
         for (JsonElement e : agent.getAsJsonArray("intents")) {
             JsonObject intent = e.getAsJsonObject();
-            if (intent.get("query").getAsString().equalsIgnoreCase(query.trim())) {
-                return result(query, intent.get("name").getAsString(), intent.getAsJsonObject("parameters").deepCopy(), "", 1.0);
+            if (intent.has("query") ? intent.get("query").getAsString().equalsIgnoreCase(query.trim())
+                    : asked.containsAll(words(intent.get("words").getAsString()))) {
+                JsonObject parameters = parameters(intent.getAsJsonObject("parameters"), query, session);
+                if (parameters != null) {
+                    return result(query, intent.get("name").getAsString(), parameters, "", 1.0);
+                }
             }
         }
-        Set<String> asked = words(query);
         JsonObject best = null;
         double bestScore = 0;
         for (JsonElement e : agent.getAsJsonArray("qnaPairs")) {
@@ -156,6 +164,34 @@ public final class ApiAiServer {
             return result(query, "input.unknown", new JsonObject(), agent.get("fallback").getAsString(), 0.0);
         }
         return result(query, "qna", new JsonObject(), best.get("answer").getAsString(), bestScore);
+    }
+
+    /**
+     * The intent's parameters: each "@entity" value the entity's value whose phrase the query holds
+     * (null when none is), "$session" the session's number (a new one for a new session).
+     */
+    private JsonObject parameters(JsonObject declared, String query, String session) {
+        JsonObject out = new JsonObject();
+        for (String name : declared.keySet()) {
+            String value = declared.get(name).getAsString();
+            if (value.equals("$session")) {
+                synchronized (this) {
+                    value = sessionNumbers.computeIfAbsent(session, k -> String.valueOf(sessionNumbers.size() + 1));
+                }
+            } else if (value.startsWith("@")) {
+                value = null;
+                for (JsonElement entry : agent.getAsJsonObject("entities").getAsJsonArray(declared.get(name).getAsString().substring(1))) {
+                    if (query.toLowerCase(Locale.US).contains(entry.getAsJsonObject().get("phrase").getAsString().toLowerCase(Locale.US))) {
+                        value = entry.getAsJsonObject().get("value").getAsString();
+                    }
+                }
+                if (value == null) {
+                    return null;
+                }
+            }
+            out.addProperty(name, value);
+        }
+        return out;
     }
 
     private static JsonObject result(String query, String action, JsonObject parameters, String speech, double score) {

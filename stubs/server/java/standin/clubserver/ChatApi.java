@@ -4,6 +4,8 @@
 // club-data.json (buddy pairs, invitations, groups, messages), changed by the events. Each answer is a
 // SocketResponse {action, response, message}: to the member who sent the event and, where the event
 // concerns others (a message, an invitation, a group), pushed to their open connections.
+// Also the calendar events a member shares from the AI assistant (buddy/invite, get-social-events,
+// mark-unshared), kept in the chat section's "shares".
 package standin.clubserver;
 
 import com.google.gson.Gson;
@@ -190,6 +192,82 @@ final class ChatApi {
         }
         chat.getAsJsonArray("groups").add(g);
         return Envelope.ok(buddyGroupsOf(ex.club, chat, creator), "Group " + name.trim() + " created.");
+    }
+
+    /**
+     * buddy/invite: body Socializable {referenceId, referenceType, memberId}; the member shares the
+     * calendar item (referenceType 1: one of the calendar's events) and is invited to it. Kept in the
+     * chat's "shares" until unshared, and shown once by buddy/get-social-events.
+     */
+    Envelope inviteToShare(Exchange ex) {
+        JsonObject in = ex.bodyObject();
+        int me = intOf(in, "memberId");
+        if (ex.club.memberById(me) == null) {
+            return Envelope.fail("No member " + me + ".");
+        }
+        if (sharedItem(ex.club, in) == null) {
+            return Envelope.fail("Nothing to share as " + intOf(in, "referenceType") + "/" + intOf(in, "referenceId") + ".");
+        }
+        JsonObject chat = chat(ex.club);
+        if (!chat.has("shares")) {
+            chat.add("shares", new JsonArray());
+        }
+        if (shareOf(chat, in) == null) {
+            JsonObject share = new JsonObject();
+            share.addProperty("memberId", me);
+            share.addProperty("referenceId", intOf(in, "referenceId"));
+            share.addProperty("referenceType", intOf(in, "referenceType"));
+            share.addProperty("shown", false);
+            chat.getAsJsonArray("shares").add(share);
+        }
+        return Envelope.ok(new JsonPrimitive(true), "");
+    }
+
+    /** buddy/get-social-events: body Socializable; the shared items of that reference and member not shown yet (Publishable), now shown. */
+    Envelope socialEvents(Exchange ex) {
+        JsonObject in = ex.bodyObject();
+        JsonObject share = shareOf(chat(ex.club), in);
+        JsonArray out = new JsonArray();
+        if (share != null && !share.get("shown").getAsBoolean()) {
+            share.addProperty("shown", true);
+            out.add(sharedItem(ex.club, in));
+        }
+        return Envelope.ok(out, "");
+    }
+
+    /** buddy/mark-unshared: body Socializable; the member's share of that item ends. */
+    Envelope markUnshared(Exchange ex) {
+        JsonObject chat = chat(ex.club);
+        JsonObject share = shareOf(chat, ex.bodyObject());
+        if (share != null) {
+            remove(chat, "shares", share);
+        }
+        return Envelope.ok(new JsonPrimitive(share != null), "");
+    }
+
+    private static JsonObject shareOf(JsonObject chat, JsonObject in) {
+        for (JsonObject s : chat.has("shares") ? objects(chat, "shares") : new ArrayList<JsonObject>()) {
+            if (intOf(s, "memberId") == intOf(in, "memberId") && intOf(s, "referenceId") == intOf(in, "referenceId")
+                    && intOf(s, "referenceType") == intOf(in, "referenceType")) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** The calendar's event the reference names, as a Publishable, or null. */
+    private static JsonObject sharedItem(ClubState.Club club, JsonObject in) {
+        if (intOf(in, "referenceType") != 1) {
+            return null;
+        }
+        for (JsonElement e : club.section("calendar").getAsJsonObject().getAsJsonArray("events")) {
+            if (intOf(e.getAsJsonObject(), "referenceId") == intOf(in, "referenceId")) {
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                p.addProperty("referenceType", 1);
+                return p;
+            }
+        }
+        return null;
     }
 
     private JsonArray buddyGroupsOf(ClubState.Club club, JsonObject chat, int me) {

@@ -286,6 +286,9 @@ final class Router {
         club.add(new Route("member/get-web-socket-url", chatSocket.chat()::webSocketUrl));
         club.add(new Route("buddy/get-buddies-groups/{memberId}", chatSocket.chat()::buddiesAndGroups));
         club.add(new Route("buddy/create-buddy-group", chatSocket.chat()::createBuddyGroup));
+        club.add(new Route("buddy/invite", chatSocket.chat()::inviteToShare));
+        club.add(new Route("buddy/get-social-events", chatSocket.chat()::socialEvents));
+        club.add(new Route("buddy/mark-unshared", chatSocket.chat()::markUnshared));
         club.add(new Route("member/get-buddy-properties", chatSocket.chat()::chatConfigurations));
         club.add(new Route("member/get-buddy-tags", chatSocket.chat()::buddyTags));
         club.add(new Route("member/get-friend-info/{id}", chatSocket.chat()::friendInfo));

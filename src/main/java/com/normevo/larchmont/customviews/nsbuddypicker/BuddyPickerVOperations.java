@@ -1,7 +1,7 @@
 package com.normevo.larchmont.customviews.nsbuddypicker;
 
-import com.normevo.larchmont.dao.buddy.Buddy;
 import com.normevo.larchmont.fragments.abstracts.BaseViewOperations;
+import com.normevo.larchmont.model.chat.BuddyResponse;
 
 import java.util.ArrayList;
 
@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * View side of the buddy picker, driven by its presenter.
  */
 public interface BuddyPickerVOperations extends BaseViewOperations {
-    void showBuddies(ArrayList<Buddy> buddies);
+    void showBuddies(ArrayList<BuddyResponse> buddies);
 }

@@ -13,7 +13,7 @@ import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.adapters.BuddiesAdapter;
 import com.normevo.larchmont.dao.Configuration;
-import com.normevo.larchmont.dao.buddy.Buddy;
+import com.normevo.larchmont.model.chat.BuddyResponse;
 import com.normevo.larchmont.utils.VerticalSpaceItemDecoration;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class BuddyPickerView extends LinearLayout implements BuddyPickerVOperati
     private int type=0;
     String values[];
     BuddyPickerPImpl presenter;
-    ArrayList<Buddy> buddies = new ArrayList<>();
+    ArrayList<BuddyResponse> buddies = new ArrayList<>();
     private CallBackBuddyPicker callBack;
 
     /**
@@ -122,8 +122,8 @@ public class BuddyPickerView extends LinearLayout implements BuddyPickerVOperati
     }
 
     @Override
-    public void showBuddies(ArrayList<Buddy> buddies) {
-
+    public void showBuddies(ArrayList<BuddyResponse> buddies) {
+        adapterBuddies.addAll(buddies);
     }
 
     @Override
@@ -139,8 +139,7 @@ public class BuddyPickerView extends LinearLayout implements BuddyPickerVOperati
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.buddy_picker_item,rootView,true);
         recyclerViewBuddies = (RecyclerView) view.findViewById(R.id.recyclerViewBuddies);
-        // adapterBuddies is still null at this point, so the list has no adapter until one is set
-        // later.
+        adapterBuddies = new BuddiesAdapter(context, buddies, this, null, null);
         recyclerViewBuddies.setAdapter(adapterBuddies);
         recyclerViewBuddies.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -155,6 +154,17 @@ public class BuddyPickerView extends LinearLayout implements BuddyPickerVOperati
     @Override
     public void onClick(View view) {
         int id = view.getId();
+        // a buddy's row (BuddiesAdapter tags it with the buddy): picked, or unpicked when picked
+        if (id == R.id.linRoot) {
+            BuddyResponse buddy = (BuddyResponse) view.getTag();
+            if (buddy.isSelected()) {
+                presenter.manageBuddyUnSelected(buddy);
+                getCallBack().onBuddyUnselected(buddy);
+            } else {
+                presenter.manageBuddySelected(buddy);
+                getCallBack().onBuddySelected(buddy);
+            }
+        }
     }
 
     public void setCallBack(CallBackBuddyPicker callBack) {

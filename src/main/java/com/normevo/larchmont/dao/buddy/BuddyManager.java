@@ -28,6 +28,10 @@ public class BuddyManager {
         buddyOperations.getShareAbleEvents(socializable, onFetchData);
     }
 
+    public void invite(Socializable socializable, OnFetchData onFetchData) {
+        buddyOperations.invite(socializable, onFetchData);
+    }
+
     public void markUnShared(Socializable markUnshare, OnFetchData onFetchData) {
         buddyOperations.makeUnShareable(markUnshare, onFetchData);
     }

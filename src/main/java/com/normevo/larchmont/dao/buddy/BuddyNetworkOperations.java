@@ -12,4 +12,6 @@ public interface BuddyNetworkOperations {
 
     void makeUnShareable(Socializable socializable, OnFetchData onFetchData);
 
+    void invite(Socializable socializable, OnFetchData onFetchData);
+
 }

@@ -93,4 +93,16 @@ public class BuddyNetworkOperationsNorthstarJSON extends NetworkOperations imple
         super.get(onFetchData).markUnshared(markUnshare).enqueue(super.getCallBack(job));
 
     }
+
+    @Override
+    public void invite(Socializable socializable, final OnFetchData onFetchData) {
+        OnFetchData job = new OnFetchData() {
+            @Override
+            public void receivedData(Response response) {
+                response.setResponse((Boolean) NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(), Boolean.class));
+                onFetchData.receivedData(response);
+            }
+        };
+        super.get(onFetchData).invite(socializable).enqueue(super.getCallBack(job));
+    }
 }

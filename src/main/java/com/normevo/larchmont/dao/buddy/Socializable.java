@@ -12,6 +12,15 @@ public class Socializable {
         this.memberId = memberId;
     }
 
+    /**
+     * A calendar item the assistant's reply names (its id and its type's number as the reply's
+     * parameters give them), shared by the member of memberId; the type's name says what the number
+     * already does.
+     */
+    public Socializable( String referenceId, int memberId, String referenceTypeId, String referenceType ) {
+        this( Integer.parseInt( referenceId ), Integer.parseInt( referenceTypeId ), memberId );
+    }
+
     public int getMemberId() {
         return memberId;
     }

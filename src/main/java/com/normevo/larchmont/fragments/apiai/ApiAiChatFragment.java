@@ -211,6 +211,7 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
             config.setRecognizerStartSound(getResources().openRawResourceFd(R.raw.clear_tone));
             config.setRecognizerStopSound(getResources().openRawResourceFd(R.raw.done_sound));
             config.setRecognizerCancelSound(getResources().openRawResourceFd(R.raw.canceled));
+            config.setServiceUrl(System.getProperty(ApiAiFragment.API_AI_SERVER_PROPERTY, ApiAiFragment.API_AI_SERVER));
             micButton.initialize(config);
             micButton.setResultsListener(this);
             aiDataService = new AIDataService(getActivity(), config);
@@ -339,10 +340,10 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
                         }
                         // Text reply is shown with a note appended, but only the plain reply is
                         // spoken.
-                        chats.add(new AIChat(false, response.getStringResponse(Constants.QNA_PAIRS) + " " + '\n' + '\n' + "(Note: On wrong response please write your query in right manner and expert will provide solution shortly)"));
+                        chats.add(new AIChat(false, response.getResult().getFulfillment().getSpeech() + " " + '\n' + '\n' + "(Note: On wrong response please write your query in right manner and expert will provide solution shortly)"));
                         adapter.notifyItemInserted(chats.size());
                         recyclerChat.smoothScrollToPosition(chats.size() - 1);
-                        TTS.speak(response.getStringResponse(Constants.QNA_PAIRS), new TTS.TTSLinstener() {
+                        TTS.speak(response.getResult().getFulfillment().getSpeech(), new TTS.TTSLinstener() {
                             @Override
                             public void SpeechReady() {
                                 TTS.play();
@@ -362,10 +363,10 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
                                 }
                             });
                         } else {
-                            chats.add(new AIChat(false, response.getStringResponse(Constants.QNA_PAIRS) + " " + '\n' + '\n' + "(Note: On wrong response please write your query in right manner and expert will provide solution shortly)"));
+                            chats.add(new AIChat(false, response.getResult().getFulfillment().getSpeech() + " " + '\n' + '\n' + "(Note: On wrong response please write your query in right manner and expert will provide solution shortly)"));
                             adapter.notifyItemInserted(chats.size());
                             recyclerChat.smoothScrollToPosition(chats.size() - 1);
-                            TTS.speak(response.getStringResponse(Constants.QNA_PAIRS), new TTS.TTSLinstener() {
+                            TTS.speak(response.getResult().getFulfillment().getSpeech(), new TTS.TTSLinstener() {
                                 @Override
                                 public void SpeechReady() {
                                     TTS.play();

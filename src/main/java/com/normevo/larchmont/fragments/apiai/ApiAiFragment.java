@@ -56,7 +56,7 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
     private static final String TAG = ApiAiFragment.class.getSimpleName();
     /** System property holding the api.ai service's base URL; the service's own address otherwise. */
     public static final String API_AI_SERVER_PROPERTY = "apiai.server";
-    private static final String API_AI_SERVER = "https://api.api.ai/v1/";
+    static final String API_AI_SERVER = "https://api.api.ai/v1/";
     @BindView(R.id.resultTextView)
     TextView resultTextView;
     @BindView(R.id.micButton)

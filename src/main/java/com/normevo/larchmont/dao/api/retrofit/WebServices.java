@@ -747,6 +747,9 @@ public interface WebServices {
     @POST("buddy/mark-unshared")
     Call<Response> markUnshared(@Body Socializable socializable);
 
+    @POST("buddy/invite")
+    Call<Response> invite(@Body Socializable socializable);
+
     // activities (dao.activities.ActivitiesOperationsNorthStarJson, dao.sports.SportsReservationsNorthStarJSON)
     @POST("activities/cancel-activity-reservation")
     Call<Response> cancelActivityReservation(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);

@@ -128,8 +128,8 @@ public class BuddyGroupsFragment extends BaseFragment implements BuddyGroupVOper
         recyclerViewBuddies.setHasFixedSize(true);
 
 
-        // The two arguments are passed as given; results come back through showGroups.
-        presenter.getGroups(1, 1);
+        // The signed-in member's buddies and groups; results come back through showGroups.
+        presenter.getGroups(getMemberId(), 1);
 
 
     }
@@ -223,7 +223,8 @@ public class BuddyGroupsFragment extends BaseFragment implements BuddyGroupVOper
 
             break;
 
-            case 2131362759: {
+            // a row (BuddyGroupsAdapter sets the click on its lin_parent)
+            case R.id.lin_parent: {
 
                 Bundle bundle = new Bundle();
                 // A tag of any type other than BuddyGroup is treated as a single buddy.

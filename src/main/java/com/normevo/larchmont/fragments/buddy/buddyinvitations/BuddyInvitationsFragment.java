@@ -26,8 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Kept for existing callers; the empty view callbacks below mean fetched invitations are never
- * shown by this screen.
+ * Kept for existing callers: the member's open invitations, each accepted or declined from its row.
  */
 @Deprecated
 public class BuddyInvitationsFragment extends BaseFragment implements BuddyInvitationsVOperations, View.OnClickListener {
@@ -52,6 +51,7 @@ public class BuddyInvitationsFragment extends BaseFragment implements BuddyInvit
     {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerBuddiesInviatations.setLayoutManager(linearLayoutManager);
+        buddiesAdapter = new BuddiesInvitationsAdapter(getActivity(), invitations, this);
         recyclerBuddiesInviatations.setAdapter(buddiesAdapter);
         // Tells RecyclerView that content changes do not resize the list view itself, so it can
         // skip a full relayout on item updates.
@@ -105,7 +105,15 @@ public class BuddyInvitationsFragment extends BaseFragment implements BuddyInvit
 
     @Override
     public void onClick(View view) {
-
+        // the row's buttons carry its invitation; its sender as the Buddy the presenter hands back
+        // to removeInvitation, by the invitation's id (an invitation names no member id)
+        InvitationResponse invitation = (InvitationResponse) view.getTag();
+        Buddy sender = new Buddy(invitation.getInvitationId(), invitation.getSenderName(), invitation.getSenderPicture(), false);
+        if (view.getId() == R.id.btnAccept) {
+            presenter.acceptInvitation(invitation.getInvitationId(), sender);
+        } else if (view.getId() == R.id.btnReject) {
+            presenter.rejectInvitation(invitation.getInvitationId(), sender);
+        }
     }
 
     @Override
@@ -139,7 +147,8 @@ public class BuddyInvitationsFragment extends BaseFragment implements BuddyInvit
 
     @Override
     public void removeInvitation(Buddy buddy) {
-
+        invitations.removeIf(invitation -> invitation.getInvitationId() == buddy.getId());
+        buddiesAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -149,7 +158,7 @@ public class BuddyInvitationsFragment extends BaseFragment implements BuddyInvit
 
     @Override
     public void showAllInvitations(List<Invitation> invitations) {
-
+        buddiesAdapter.addAll(new ArrayList<InvitationResponse>(invitations));
     }
 
     public void setBuddies(ArrayList<Buddy> buddies) {

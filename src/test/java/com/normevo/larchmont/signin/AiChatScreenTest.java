@@ -1,0 +1,201 @@
+package com.normevo.larchmont.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
+import com.normevo.larchmont.customviews.nsbuddypicker.BuddyPickerView;
+import com.normevo.larchmont.customviews.nsbuddypicker.CallBackBuddyPicker;
+import com.normevo.larchmont.fragments.apiai.ApiAiChatFragment;
+import com.normevo.larchmont.fragments.buddy.buddygroup.BuddyGroupsFragment;
+import com.normevo.larchmont.fragments.buddy.buddyinvitations.BuddyInvitationsFragment;
+import com.normevo.larchmont.model.chat.BuddyResponse;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+import com.normevo.websockets.WebSocketListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.apiai.ApiAiServer;
+import standin.clubserver.ClubServer;
+
+/**
+ * The buddy groups list, the AI chat it opens, the invitations screen and the buddy picker, from the
+ * signed-in main screen (nothing in the app opens them: they are placed there as a screen would be).
+ * Ada's buddy Ben is on his own phone, a plain socket of the stand-in server's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiChatScreenTest {
+    private ClubServer server;
+    private ApiAiServer assistant;
+    private MainActivity main;
+    private ChatScreenTest.Phone ben;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.freshDevice();
+        assistant = ApiAiServer.start(0);
+        RetrofitBaseInstance.clearWebServiceInstance();
+        ben = new ChatScreenTest.Phone(server, "1002", "Seaside-42");
+        AppDriver.leaveTheBus();
+        WebSocketListener.instance = null;
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, "1001", "Lighthouse-7");
+        main = AppDriver.follow(login, MainActivity.class);
+        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        AppDriver.waitUntil(() -> WebSocketListener.instance != null && WebSocketListener.instance.isConnected());
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
+        AppDriver.leaveTheBus();
+        AppDriver.idle();
+        WebSocketListener.instance = null;
+        ChatScreenTest.Phone.hangUpAll();
+        assistant.stop();
+        server.stop();
+    }
+
+    @Test
+    public void theGroupsListOpensTheAiChatWhichAnswersATypedQuestion() throws Exception {
+        openAiChatWithBen();
+        ask("What time does the pool open?");
+        AppDriver.waitUntil(() -> texts().contains("What time does the pool open?")
+                && texts().stream().anyMatch(t -> t.startsWith("The pool opens at 7:00 AM and closes at 8:00 PM.")));
+    }
+
+    @Test
+    public void aShareReplyInvitesTheMemberAndThePollShowsTheEvent() throws Exception {
+        openAiChatWithBen();
+        ask("Please invite me to the Winter Gala");
+        AppDriver.waitUntil(() -> shares().size() == 1);
+        JsonObject share = shares().get(0).getAsJsonObject();
+        assertEquals(101, share.get("memberId").getAsInt());
+        assertEquals(501, share.get("referenceId").getAsInt());
+        assertEquals(1, share.get("referenceType").getAsInt());
+        // the next poll (a second on) follows the shared event and shows it once
+        AppDriver.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return texts().contains("Winter Gala");
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppDriver.idle();
+        assertEquals(1, texts().stream().filter("Winter Gala"::equals).count());
+        // a reply of another action ends the share
+        ask("Cancel my share of the Winter Gala");
+        AppDriver.waitUntil(() -> shares().size() == 0);
+    }
+
+    @Test
+    public void anInvitationIsDeclinedAndTheNextAcceptedFromTheInvitationsScreen() throws Exception {
+        ben.send(event(2002, "buddyId", 1));
+        ben.awaitAction(2002);
+        invitedByBen();
+        main.replaceFragment(BuddyInvitationsFragment.newInstance());
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor") && main.findViewById(R.id.btnReject) != null);
+        main.findViewById(R.id.btnReject).performClick();
+        assertEquals("Ada Lane declined your invitation.", ben.awaitAction(1003).get("message").getAsString());
+        AppDriver.waitUntil(() -> !texts().contains("Ben Okafor"));
+
+        invitedByBen();
+        main.replaceFragment(BuddyInvitationsFragment.newInstance());
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor") && main.findViewById(R.id.btnAccept) != null);
+        main.findViewById(R.id.btnAccept).performClick();
+        assertEquals("Ada Lane accepted your invitation.", ben.awaitAction(1002).get("message").getAsString());
+        AppDriver.waitUntil(() -> !texts().contains("Ben Okafor"));
+    }
+
+    @Test
+    public void thePickerPicksABuddyAndUnpicksHim() throws Exception {
+        List<Object> picked = new ArrayList<>();
+        List<Object> unpicked = new ArrayList<>();
+        LinearLayout root = new LinearLayout(main);
+        ((ViewGroup) main.findViewById(main.getContentFrameId())).addView(root);
+        new BuddyPickerView(main, new CallBackBuddyPicker() {
+            public void showLoader() {
+            }
+
+            public void hideLoader() {
+            }
+
+            public void onBuddySelected(Object object) {
+                picked.add(object);
+            }
+
+            public void onBuddyUnselected(Object object) {
+                unpicked.add(object);
+            }
+        }, root);
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
+        RecyclerView list = root.findViewById(R.id.recyclerViewBuddies);
+        list.getChildAt(0).findViewById(R.id.linRoot).performClick();
+        assertEquals(1, picked.size());
+        assertEquals("Ben Okafor", ((BuddyResponse) picked.get(0)).getName());
+        assertTrue(((BuddyResponse) picked.get(0)).isSelected());
+        list.getChildAt(0).findViewById(R.id.linRoot).performClick();
+        assertEquals(picked, unpicked);
+    }
+
+    /** The buddy groups list in the main screen lists Ben (Ada's buddy); his row opens the AI chat. */
+    private void openAiChatWithBen() throws InterruptedException {
+        main.replaceFragment(BuddyGroupsFragment.newInstance());
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
+        RecyclerView list = main.findViewById(R.id.recyclerview_buddies);
+        list.getChildAt(0).findViewById(R.id.lin_parent).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.recyclerChat) != null && assistant.queries().contains("New Number"));
+    }
+
+    private void ask(String question) throws InterruptedException {
+        ((TextView) main.findViewById(R.id.edtChat)).setText(question);
+        main.findViewById(R.id.imgSend).performClick();
+        AppDriver.waitUntil(() -> assistant.queries().contains(question));
+    }
+
+    /** Ben (no longer her buddy) invites Ada from his phone. */
+    private void invitedByBen() throws InterruptedException {
+        ben.send(event(2006, "memberId", 101));
+        ben.awaitAction(1001);
+    }
+
+    private static JsonObject event(int action, String key, int value) {
+        JsonObject event = new JsonObject();
+        event.addProperty("module", 123);
+        event.addProperty("token", "");
+        event.addProperty("action", action);
+        event.addProperty(key, value);
+        return event;
+    }
+
+    private JsonArray shares() {
+        JsonObject chat = server.state().clubs().get(0).section("chat").getAsJsonObject();
+        return chat.has("shares") ? chat.getAsJsonArray("shares") : new JsonArray();
+    }
+
+    private List<String> texts() {
+        return TeeSheetScreenTest.texts(main);
+    }
+}
