@@ -1,5 +1,6 @@
 // Stand-in for the club's server (test code, not part of the app): all in-memory state, seeded from
-// the data file (stubs/server/club-data.json). One Club per seeded club: its coredata.Client row
+// the data file (stubs/server/club-data.json). One Club per seeded club (one seeded "like" another
+// is that club's data with its own parts over it): its coredata.Client row
 // (the 25 Room columns), its settings configuration, its lookups and its members; handlers read and
 // change it through the methods here. The server calls handlers one at a time under this object's
 // lock, so tests may read it (synchronized on the state) while the app runs.
@@ -36,8 +37,23 @@ public final class ClubState {
 
     private ClubState(JsonObject data) {
         for (JsonElement e : data.getAsJsonArray("clubs")) {
-            clubs.add(new Club(e.getAsJsonObject().deepCopy()));
+            JsonObject club = e.getAsJsonObject().deepCopy();
+            if (club.has("like")) {
+                // a club seeded as another club's data with its own parts over it
+                club = merged(clubByLookupId(club.get("like").getAsString()).data.deepCopy(), club);
+            }
+            clubs.add(new Club(club));
         }
+    }
+
+    /** The base with each entry of over put over it, objects entry by entry. */
+    private static JsonObject merged(JsonObject base, JsonObject over) {
+        for (Map.Entry<String, JsonElement> en : over.entrySet()) {
+            JsonElement old = base.get(en.getKey());
+            base.add(en.getKey(), old != null && old.isJsonObject() && en.getValue().isJsonObject()
+                    ? merged(old.getAsJsonObject(), en.getValue().getAsJsonObject()) : en.getValue());
+        }
+        return base;
     }
 
     /** The seeded state: from the given file, else the test resource, else stubs/server/club-data.json. */

@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNumberPicker;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -70,7 +71,11 @@ public class TeeTimeJobsTest {
 
     /** Signs in from the launcher and opens the menu's Tee Times item (21): the sheet of the first course. */
     private void openTheSheet() throws Exception {
-        LoginActivityNewDesign login = SignInTest.signInScreen();
+        openTheSheet("HPC");
+    }
+
+    private void openTheSheet(String club) throws Exception {
+        LoginActivityNewDesign login = AppDriver.follow(AppDriver.connect(club), LoginActivityNewDesign.class);
         SignInTest.signIn(login, "1001", "Lighthouse-7");
         main = AppDriver.follow(login, MainActivity.class);
         AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
@@ -463,6 +468,44 @@ public class TeeTimeJobsTest {
         assertEquals(0, teeTime.getAsJsonArray("lotteryRequests").size());
     }
 
+    /**
+     * Lottery by earliest and latest time (club HPL: one time window a request): the request
+     * row's times open the earliest/latest popup, 07:20 to 07:40 AM are picked and Create Request
+     * sends them with the time itself; listed on the time, the request opens with its window.
+     */
+    @Test
+    public void aLotteryRequestWithEarliestAndLatestTimesIsEnteredAndListed() throws Exception {
+        openTheSheet("HPL");
+        int day = weekendDay();
+        showDay(day, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Create Request"));
+        main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.txtLottery).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.txtEarliestTime).performClick();
+        pickShown("07:20 AM");
+        popup.findViewById(R.id.txtLatestTime).performClick();
+        pickShown("07:40 AM");
+        popup.findViewById(R.id.btnDone).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Earliest: 07:20 AM and Latest: 07:40 AM"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your lottery request for " + day(day) + " is entered.", AppDriver.awaitDialog(main).trim());
+        JsonArray times = server.state().clubs().get(1).section("teeTime").getAsJsonObject().getAsJsonArray("lotteryRequests")
+                .get(0).getAsJsonObject().getAsJsonArray("times");
+        assertEquals("07:00 AM", times.get(0).getAsJsonObject().get("requestEndTime").getAsString());
+        assertEquals("07:20 AM", times.get(1).getAsJsonObject().get("requestStartTime").getAsString());
+        assertEquals("07:40 AM", times.get(1).getAsJsonObject().get("requestEndTime").getAsString());
+        dialogOkay();
+        // listed on the time: the count opens the list, the request opens with its window
+        AppDriver.waitUntil(() -> sheet().getChildCount() > 0 && "1".contentEquals(((TextView) sheet().getChildAt(0).findViewById(R.id.img_reservation)).getText()));
+        sheet().getChildAt(0).findViewById(R.id.img_reservation).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane"));
+        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Update Request"));
+        assertTrue(texts(main).toString(), texts(main).contains("Earliest: 07:20 AM and Latest: 07:40 AM"));
+    }
+
     /** The row of the lottery times screen with that hint: its picker, on that time. */
     private void pickLotteryTime(String row, String time) throws InterruptedException {
         for (View value : withId(main.getWindow().getDecorView(), R.id.txtValue)) {
@@ -470,6 +513,12 @@ public class TeeTimeJobsTest {
                 value.performClick();
             }
         }
+        pickShown(time);
+        AppDriver.waitUntil(() -> texts(main).contains(time));
+    }
+
+    /** Picks the time on the picker that shows. */
+    private void pickShown(String time) throws InterruptedException {
         AppDriver.waitUntil(() -> shownPicker() != null);
         NumberPicker picker = shownPicker();
         int index = Arrays.asList(picker.getDisplayedValues()).indexOf(time);
@@ -477,7 +526,6 @@ public class TeeTimeJobsTest {
         picker.setValue(index);
         Shadow.<ShadowNumberPicker>extract(picker).getOnValueChangeListener().onValueChange(picker, old, index);
         picker.performClick();
-        AppDriver.waitUntil(() -> texts(main).contains(time));
     }
 
     private NumberPicker shownPicker() {
