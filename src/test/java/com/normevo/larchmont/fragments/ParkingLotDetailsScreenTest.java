@@ -1,7 +1,7 @@
 package com.normevo.larchmont.fragments;
 
+import static com.normevo.larchmont.TestClubs.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -9,24 +9,16 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.callbacks.OnFetchData;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Configuration;
-import com.normevo.larchmont.dao.Response;
-import com.normevo.larchmont.dao.client.ClientManager;
 import com.normevo.larchmont.dao.parking.Parking;
 import com.normevo.larchmont.dao.parking.ParkingManager;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.fragments.parking.ParkingLotDetailsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.theme.Theme;
-import com.normevo.larchmont.theme.ThemeManager;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,32 +41,15 @@ public class ParkingLotDetailsScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
-        Member member = new Member();
-        member.setMemberId(101);
-        Configuration.getInstance().setMember(member);
-        BaseApplication.theme = (Theme) call(cb -> new ClientManager(RuntimeEnvironment.getApplication()).getAppTheme("2", cb)).getResponse();
-        BaseApplication.themeManager = new ThemeManager(BaseApplication.theme, RuntimeEnvironment.getApplication());
+        server = TestClubs.startServer();
+        TestClubs.useMember(101);
+        TestClubs.loadTheme();
     }
 
     @After
     public void tearDown() {
         Configuration.getInstance().setMember(null);
-        Configuration.getInstance().setClient(null);
-        server.stop();
-    }
-
-    private static Response call(Consumer<OnFetchData> call) throws InterruptedException {
-        Response[] answer = new Response[1];
-        call.accept(response -> answer[0] = response);
-        long end = System.currentTimeMillis() + 60_000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertNotNull("no answer", answer[0]);
-        return answer[0];
+        TestClubs.stopServer(server);
     }
 
     @Test

@@ -11,20 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Configuration;
-import com.normevo.larchmont.dao.client.ClientManager;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.fragments.drivershuttle.DriverShuttleSettingsFragment;
 import com.normevo.larchmont.fragments.settings.GeneralSettingsFragment;
 import com.normevo.larchmont.fragments.settings.NotificationSettingsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.theme.Theme;
-import com.normevo.larchmont.theme.ThemeManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.clubserver.ClubServer;
 
@@ -51,27 +44,15 @@ public class SettingsScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
-        Member member = new Member();
-        member.setMemberId(101);
-        Configuration.getInstance().setMember(member);
-        // the club's theme, loaded as the start loads it
-        Theme[] theme = new Theme[1];
-        new ClientManager(RuntimeEnvironment.getApplication()).getAppTheme("2", response -> theme[0] = (Theme) response.getResponse());
-        for (int i = 0; i < 3000 && theme[0] == null; i += 5) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        BaseApplication.theme = theme[0];
-        BaseApplication.themeManager = new ThemeManager(BaseApplication.theme, RuntimeEnvironment.getApplication());
+        server = TestClubs.startServer();
+        TestClubs.useMember(101);
+        TestClubs.loadTheme();
     }
 
     @After
     public void tearDown() {
         Configuration.getInstance().setMember(null);
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     /** Opens the screen in the main screen and returns the rows of its list once they arrive. */

@@ -1,14 +1,15 @@
 package com.normevo.larchmont.home;
 
+import static com.normevo.larchmont.TestClubs.call;
+import static com.normevo.larchmont.TestClubs.until;
+import static com.normevo.larchmont.TestClubs.useMember;
 import static com.normevo.larchmont.home.HomeServer.ADA;
 import static com.normevo.larchmont.home.HomeServer.BEN;
-import static com.normevo.larchmont.home.HomeServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.normevo.larchmont.coredata.Member;
-import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.model.newdesign.feed.Feed;
 import com.normevo.larchmont.model.newdesign.feed.FeedData;
@@ -75,12 +76,6 @@ public class AddFeedPOpsImplTest {
         server.stop();
     }
 
-    private void signIn(int memberId) {
-        Member member = new Member();
-        member.setMemberId(memberId);
-        Configuration.getInstance().setMember(member);
-    }
-
     private ArrayList<Feed> memberPosts() throws InterruptedException {
         FeedRequestCriteria criteria = new FeedRequestCriteria(ADA, 0, null, new ArrayList<>(Arrays.asList(2)), "");
         return ((FeedData) call(cb -> feedManager.getFeeds(criteria, cb)).getResponse()).getFeeds();
@@ -88,14 +83,14 @@ public class AddFeedPOpsImplTest {
 
     @Test
     public void addedPostShowsFirstInTheFeed() throws Exception {
-        signIn(ADA);
+        useMember(ADA);
         AddFeedPOpsImpl presenter = new AddFeedPOpsImpl(RuntimeEnvironment.getApplication(), screen,
                 new BasePreferenceHelper(RuntimeEnvironment.getApplication()), null, null, postTypes);
         presenter.manageTypePicker(1, "Member Posts");
 
         presenter.addFeed("Found: a putter", "Left at the 9th green, now at the pro shop.");
 
-        HomeServer.until(() -> screen.shown.contains("back"));
+        until(() -> screen.shown.contains("back"));
         assertTrue(screen.shown.contains("type:Member Posts"));
         assertTrue(screen.shown.contains("message:Post added successfully"));
         Feed first = memberPosts().get(0);
@@ -105,7 +100,7 @@ public class AddFeedPOpsImplTest {
 
     @Test
     public void ownPostIsEditedAndDeleted() throws Exception {
-        signIn(BEN);
+        useMember(BEN);
         Feed bens = memberPosts().get(0);
         AddFeedPOpsImpl presenter = new AddFeedPOpsImpl(RuntimeEnvironment.getApplication(), screen,
                 new BasePreferenceHelper(RuntimeEnvironment.getApplication()), null, bens.getFeedRequest(), postTypes);
@@ -113,11 +108,11 @@ public class AddFeedPOpsImplTest {
         assertTrue(screen.shown.contains("button:Update Post"));
 
         presenter.addFeed("Looking for a Sunday foursome", bens.getContent());
-        HomeServer.until(() -> screen.shown.contains("message:Post updated successfully"));
+        until(() -> screen.shown.contains("message:Post updated successfully"));
         assertEquals("Looking for a Sunday foursome", memberPosts().get(0).getTitle());
 
         presenter.deleteFeed();
-        HomeServer.until(() -> screen.shown.contains("message:Post deleted"));
+        until(() -> screen.shown.contains("message:Post deleted"));
         assertTrue(memberPosts().isEmpty());
         Response gone = call(cb -> feedManager.getFeed(bens.getFeedId(), 2, cb));
         assertFalse(gone.isValid());

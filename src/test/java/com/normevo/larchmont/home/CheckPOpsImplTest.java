@@ -1,5 +1,6 @@
 package com.normevo.larchmont.home;
 
+import static com.normevo.larchmont.TestClubs.until;
 import static com.normevo.larchmont.home.HomeServer.ADA;
 import static org.junit.Assert.assertEquals;
 
@@ -68,7 +69,7 @@ public class CheckPOpsImplTest {
     @Test
     public void paidCheckShowsPaidInTheReloadedList() throws Exception {
         presenter.getOpenChecks();
-        HomeServer.until(() -> screen.lists.size() == 1);
+        until(() -> screen.lists.size() == 1);
         assertEquals(2, screen.lists.get(0).size());
 
         SurveyFeedback feedback = new SurveyFeedback();
@@ -76,7 +77,7 @@ public class CheckPOpsImplTest {
         feedback.setRemarks("Good");
         presenter.addPaymentRequest(new PaymentRequest(ADA, 2.0, feedback));
 
-        HomeServer.until(() -> screen.lists.size() == 2);
+        until(() -> screen.lists.size() == 2);
         assertEquals("Check #1043 paid: $14.96 including a $2.00 tip.", screen.messages.get(0));
         MemberCheck poolBar = screen.lists.get(1).get(1);
         assertEquals(9002, poolBar.getCheckId());

@@ -1,8 +1,8 @@
 package com.normevo.larchmont.home;
 
+import static com.normevo.larchmont.TestClubs.call;
 import static com.normevo.larchmont.home.HomeServer.ADA;
 import static com.normevo.larchmont.home.HomeServer.BEN;
-import static com.normevo.larchmont.home.HomeServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

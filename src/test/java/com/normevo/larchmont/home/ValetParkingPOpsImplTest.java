@@ -1,12 +1,12 @@
 package com.normevo.larchmont.home;
 
+import static com.normevo.larchmont.TestClubs.until;
+import static com.normevo.larchmont.TestClubs.useMember;
 import static com.normevo.larchmont.home.HomeServer.ADA;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.normevo.larchmont.coredata.Member;
-import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.newdesign.front.valetparking.ValetParkingPOpsImpl;
 import com.normevo.larchmont.newdesign.front.valetparking.ValetParkingVOps;
 import com.normevo.larchmont.utils.BasePreferenceHelper;
@@ -74,9 +74,7 @@ public class ValetParkingPOpsImplTest {
         Path file = Files.createTempFile("club-data", ".json");
         Files.write(file, data.getBytes(StandardCharsets.UTF_8));
         server = HomeServer.start(file);
-        Member member = new Member();
-        member.setMemberId(ADA);
-        Configuration.getInstance().setMember(member);
+        useMember(ADA);
         BasePreferenceHelper prefHelper = new BasePreferenceHelper(RuntimeEnvironment.getApplication());
         presenter = new ValetParkingPOpsImpl(RuntimeEnvironment.getApplication(), screen, new Gson(), prefHelper, prefHelper);
     }
@@ -92,7 +90,7 @@ public class ValetParkingPOpsImplTest {
 
         presenter.manageParking();
 
-        HomeServer.until(() -> screen.has("button:Request Car"));
+        until(() -> screen.has("button:Request Car"));
         assertTrue(screen.has("searchEnabled"));
     }
 
@@ -102,7 +100,7 @@ public class ValetParkingPOpsImplTest {
 
         presenter.addRequest(ADA, "A-1042");
 
-        HomeServer.until(() -> screen.has("button:Car requested"));
+        until(() -> screen.has("button:Car requested"));
         assertTrue(screen.has("message:The valet is bringing your blue sedan."));
         assertTrue(screen.has("receiptNo:A-1042"));
         assertTrue(screen.has("searchDisabled"));
@@ -114,7 +112,7 @@ public class ValetParkingPOpsImplTest {
 
         presenter.addRequest(ADA, "Z-9");
 
-        HomeServer.until(() -> screen.has("redField"));
+        until(() -> screen.has("redField"));
         assertTrue(screen.has("message:No car of yours is parked under key number Z-9."));
     }
 
@@ -122,14 +120,14 @@ public class ValetParkingPOpsImplTest {
     public void arrivedCarCanBeRated() throws Exception {
         start(0);
         presenter.addRequest(ADA, "A-1042");
-        HomeServer.until(() -> screen.has("buttonType:2"));
+        until(() -> screen.has("buttonType:2"));
         assertTrue(screen.shown.stream().anyMatch(s -> s.startsWith("arrived:")));
 
         presenter.manageExperience(true);
         presenter.manageExperienceComments("Quick and friendly");
         presenter.addExperience();
 
-        HomeServer.until(() -> screen.has("message:Thank you for your feedback."));
+        until(() -> screen.has("message:Thank you for your feedback."));
         assertEquals("resetFeedBackScreen", screen.shown.get(screen.shown.size() - 1));
     }
 
@@ -137,11 +135,11 @@ public class ValetParkingPOpsImplTest {
     public void carOnItsWayCannotBeRatedYet() throws Exception {
         start(5);
         presenter.addRequest(ADA, "A-1042");
-        HomeServer.until(() -> screen.has("button:Car requested"));
+        until(() -> screen.has("button:Car requested"));
 
         presenter.manageExperience(false);
         presenter.addExperience();
 
-        HomeServer.until(() -> screen.has("message:You can rate the service once your car has arrived."));
+        until(() -> screen.has("message:You can rate the service once your car has arrived."));
     }
 }

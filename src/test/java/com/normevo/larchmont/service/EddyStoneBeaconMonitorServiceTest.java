@@ -20,8 +20,8 @@ import android.os.SystemClock;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.utils.BasePreferenceHelper;
 
@@ -60,11 +60,8 @@ public class EddyStoneBeaconMonitorServiceTest {
     public void setUp() throws Exception {
         server = ClubServer.start(0);
         context = RuntimeEnvironment.getApplication();
-        Client club = new Gson().fromJson(server.state().clubs().get(0).client(), Client.class);
-        Configuration.getInstance().setClient(club);
-        Member member = new Member();
-        member.setMemberId(101);
-        Configuration.getInstance().setMember(member);
+        Client club = TestClubs.useClubOf(server);
+        TestClubs.useMember(101);
         BaseApplication.dockActivity = null; // no activity of the app on screen
         // the club the app is connected to, where the core keeps it for the services
         context.getSharedPreferences("larchmont_preferences", Context.MODE_PRIVATE).edit()
@@ -79,8 +76,7 @@ public class EddyStoneBeaconMonitorServiceTest {
     @After
     public void tearDown() {
         Configuration.getInstance().setMember(null);
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     private static byte[] uidAdvert(String instanceHex) {

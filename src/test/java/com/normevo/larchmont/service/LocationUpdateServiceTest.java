@@ -1,5 +1,7 @@
 package com.normevo.larchmont.service;
 
+import static com.normevo.larchmont.TestClubs.call;
+import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +11,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.callbacks.OnFetchData;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Configuration;
-import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
 import com.normevo.larchmont.dao.parking.Parking;
 import com.normevo.larchmont.dao.parking.ParkingManager;
@@ -27,8 +25,6 @@ import com.normevo.larchmont.utils.BasePreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,35 +52,15 @@ public class LocationUpdateServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
+        server = TestClubs.startServer();
         context = RuntimeEnvironment.getApplication();
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
-        Member member = new Member();
-        member.setMemberId(ADA);
-        Configuration.getInstance().setMember(member);
+        TestClubs.useMember(ADA);
     }
 
     @After
     public void tearDown() {
         Configuration.getInstance().setMember(null);
-        Configuration.getInstance().setClient(null);
-        server.stop();
-    }
-
-    private static Response call(Consumer<OnFetchData> call) throws InterruptedException {
-        Response[] answer = new Response[1];
-        call.accept(response -> answer[0] = response);
-        await(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    private static void await(Supplier<Boolean> done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.get() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", done.get());
+        TestClubs.stopServer(server);
     }
 
     /** A GPS fix as the device's location provider reports it. */
@@ -119,16 +95,16 @@ public class LocationUpdateServiceTest {
 
         LocationUpdateService service = Robolectric.buildService(LocationUpdateService.class).create().get();
         service.onLocationChanged(fix(26.1425, -81.7945));
-        await(() -> server.state().clubs().get(0).list("shuttles").get(0).getAsJsonObject().has("location"));
+        until(() -> server.state().clubs().get(0).list("shuttles").get(0).getAsJsonObject().has("location"));
         List<ShuttleLocation> seen = shuttleLocations(shuttles);
         assertEquals(1, seen.size());
         assertEquals(26.1425, seen.get(0).getLatitude(), 1e-9);
         JsonObject clubhouse = server.state().clubs().get(0).list("parkings").get(0).getAsJsonObject();
-        await(() -> clubhouse.has("entries"));
+        until(() -> clubhouse.has("entries"));
         assertEquals(ADA, clubhouse.getAsJsonArray("entries").get(0).getAsInt());
 
         service.onLocationChanged(fix(26.1431, -81.7952));
-        await(() -> Math.abs(server.state().clubs().get(0).list("shuttles").get(0).getAsJsonObject()
+        until(() -> Math.abs(server.state().clubs().get(0).list("shuttles").get(0).getAsJsonObject()
                 .getAsJsonObject("location").get("latitude").getAsDouble() - 26.1431) < 1e-9);
 
         prefs.putShuttle(null);

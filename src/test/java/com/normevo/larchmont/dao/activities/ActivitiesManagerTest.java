@@ -1,19 +1,17 @@
 package com.normevo.larchmont.dao.activities;
 
+import static com.normevo.larchmont.TestClubs.call;
+import static com.normevo.larchmont.TestClubs.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.normevo.larchmont.callbacks.OnFetchData;
-import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
@@ -43,7 +41,6 @@ import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -82,9 +79,7 @@ public class ActivitiesManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Client club = gson.fromJson(server.state().clubs().get(0).client(), Client.class);
-        Configuration.getInstance().setClient(club);
+        server = TestClubs.startServer();
         Context context = RuntimeEnvironment.getApplication();
         activities = new ActivitiesManager(context);
         tomorrow = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US));
@@ -94,8 +89,7 @@ public class ActivitiesManagerTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         WebSocketListener.instance = null;
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     @Test
@@ -278,23 +272,5 @@ public class ActivitiesManagerTest {
             }
         }
         throw new AssertionError("no socket message " + action);
-    }
-
-    private static Response call(Consumer<OnFetchData> request) {
-        Response[] result = new Response[1];
-        request.accept(response -> result[0] = response);
-        long end = System.currentTimeMillis() + 10_000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertNotNull("no answer from the stand-in server", result[0]);
-        return result[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> list(Response response) {
-        assertTrue(response.getResponseMessage(), response.isValid());
-        return (List<T>) response.getResponse();
     }
 }

@@ -1,19 +1,12 @@
 package com.normevo.larchmont.dao.autocomplete;
 
+import static com.normevo.larchmont.TestClubs.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import com.normevo.larchmont.callbacks.OnFetchData;
-import com.normevo.larchmont.dao.Response;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,18 +34,6 @@ public class AutocompleteManagerTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static Response call(Consumer<OnFetchData> call) throws InterruptedException {
-        Response[] answer = new Response[1];
-        call.accept(response -> answer[0] = response);
-        long end = System.currentTimeMillis() + 60_000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertNotNull("no answer", answer[0]);
-        return answer[0];
     }
 
     private static AutocompleteRequest request(String query) {

@@ -1,22 +1,15 @@
 package com.normevo.larchmont.dao.bugreport;
 
+import static com.normevo.larchmont.TestClubs.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.callbacks.OnFetchData;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Response;
-
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,29 +33,15 @@ public class BugReportManagerTest {
     /** Starts the ticket service with the given key and password, then the club server, and connects to the club. */
     private BugReportManager connect(String apiKey, String password) throws Exception {
         tickets = TicketServer.start(0, apiKey, password);
-        server = ClubServer.start(0);
+        server = TestClubs.startServer();
         Context context = RuntimeEnvironment.getApplication();
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
         return new BugReportManager(context);
     }
 
     @After
     public void tearDown() {
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
         tickets.stop();
-    }
-
-    private static Response call(Consumer<OnFetchData> call) throws InterruptedException {
-        Response[] answer = new Response[1];
-        call.accept(response -> answer[0] = response);
-        long end = System.currentTimeMillis() + 60_000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertNotNull("no answer", answer[0]);
-        return answer[0];
     }
 
     private static BugReport report() {

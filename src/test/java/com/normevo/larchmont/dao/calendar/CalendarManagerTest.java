@@ -1,18 +1,12 @@
 package com.normevo.larchmont.dao.calendar;
 
+import static com.normevo.larchmont.TestClubs.call;
+import static com.normevo.larchmont.TestClubs.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.google.gson.Gson;
-import com.normevo.larchmont.callbacks.OnFetchData;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.dao.Configuration;
-import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
 import com.normevo.larchmont.dao.spa.Provider;
 import com.normevo.larchmont.dao.spa.SpaManager;
@@ -23,7 +17,6 @@ import com.normevo.larchmont.model.calendar.CalendarProperties;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,15 +41,13 @@ public class CalendarManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        server = TestClubs.startServer();
         calendar = new CalendarManager(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        Configuration.getInstance().setClient(null);
+        TestClubs.stopServer(server);
     }
 
     @Test
@@ -145,23 +136,5 @@ public class CalendarManagerTest {
             names.add(t.getTypeName());
         }
         return names;
-    }
-
-    private static Response call(Consumer<OnFetchData> request) {
-        Response[] result = new Response[1];
-        request.accept(response -> result[0] = response);
-        long end = System.currentTimeMillis() + 60_000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertNotNull("no answer from the stand-in server", result[0]);
-        return result[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> list(Response response) {
-        assertTrue(response.getResponseMessage(), response.isValid());
-        return (List<T>) response.getResponse();
     }
 }

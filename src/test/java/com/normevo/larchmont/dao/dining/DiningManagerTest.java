@@ -1,18 +1,13 @@
 package com.normevo.larchmont.dao.dining;
 
+import static com.normevo.larchmont.TestClubs.call;
+import static com.normevo.larchmont.TestClubs.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.google.gson.Gson;
-import com.normevo.larchmont.callbacks.OnFetchData;
-import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.coredata.Member;
-import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dao.dining.model.DiningLocation;
@@ -25,7 +20,6 @@ import com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,15 +46,13 @@ public class DiningManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        server = TestClubs.startServer();
         dining = new DiningManager(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        Configuration.getInstance().setClient(null);
+        TestClubs.stopServer(server);
     }
 
     @Test
@@ -155,23 +147,5 @@ public class DiningManagerTest {
         r.setReservationTime(time);
         r.setNoOfPeople(people);
         return r;
-    }
-
-    private static Response call(Consumer<OnFetchData> request) {
-        Response[] result = new Response[1];
-        request.accept(response -> result[0] = response);
-        long end = System.currentTimeMillis() + 60_000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertNotNull("no answer from the stand-in server", result[0]);
-        return result[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> list(Response response) {
-        assertTrue(response.getResponseMessage(), response.isValid());
-        return (List<T>) response.getResponse();
     }
 }

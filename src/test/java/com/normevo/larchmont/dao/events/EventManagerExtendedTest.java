@@ -1,18 +1,16 @@
 package com.normevo.larchmont.dao.events;
 
+import static com.normevo.larchmont.TestClubs.call;
+import static com.normevo.larchmont.TestClubs.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.normevo.larchmont.callbacks.OnFetchData;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.locations.LocationsManager;
 import com.normevo.larchmont.model.Location;
@@ -31,7 +29,6 @@ import com.normevo.larchmont.model.event.UpcomingEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,17 +55,14 @@ public class EventManagerExtendedTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Client club = new Gson().fromJson(server.state().clubs().get(0).client(), Client.class);
-        Configuration.getInstance().setClient(club);
+        server = TestClubs.startServer();
         Context context = RuntimeEnvironment.getApplication();
         events = new EventManagerExtended(context);
     }
 
     @After
     public void tearDown() {
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     @Test
@@ -237,25 +231,6 @@ public class EventManagerExtendedTest {
         r.setSeatingIds(Arrays.asList(seatingId));
         r.setAttendees(new ArrayList<>(Arrays.asList(attendees)));
         return r;
-    }
-
-    /** Runs one manager call and waits for its callback, running the main looper the callback is posted to. */
-    private static Response call(Consumer<OnFetchData> request) {
-        Response[] result = new Response[1];
-        request.accept(response -> result[0] = response);
-        long end = System.currentTimeMillis() + 60_000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertNotNull("no answer from the stand-in server", result[0]);
-        return result[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> list(Response response) {
-        assertTrue(response.getResponseMessage(), response.isValid());
-        return (List<T>) response.getResponse();
     }
 
     private static List<String> names(List<UpcomingEvent> events) {

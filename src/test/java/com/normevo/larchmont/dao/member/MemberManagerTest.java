@@ -1,13 +1,13 @@
 package com.normevo.larchmont.dao.member;
 
-import static com.normevo.larchmont.dao.member.MemberCalls.call;
+import static com.normevo.larchmont.TestClubs.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.coredata.MemberDetails;
-import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
 import com.normevo.larchmont.dao.lookup.LookUpManager;
@@ -47,15 +47,13 @@ public class MemberManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        MemberCalls.useClubOf(server);
+        server = TestClubs.startServer();
         memberManager = new MemberManager(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        Configuration.getInstance().setClient(null);
+        TestClubs.stopServer(server);
     }
 
     @Test

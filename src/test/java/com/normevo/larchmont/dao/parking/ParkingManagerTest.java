@@ -1,23 +1,15 @@
 package com.normevo.larchmont.dao.parking;
 
+import static com.normevo.larchmont.TestClubs.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.google.gson.Gson;
-import com.normevo.larchmont.callbacks.OnFetchData;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Response;
 
 import java.util.List;
-
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,28 +34,14 @@ public class ParkingManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
+        server = TestClubs.startServer();
         Context context = RuntimeEnvironment.getApplication();
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
         manager = new ParkingManager(context);
     }
 
     @After
     public void tearDown() {
-        Configuration.getInstance().setClient(null);
-        server.stop();
-    }
-
-    private static Response call(Consumer<OnFetchData> call) throws InterruptedException {
-        Response[] answer = new Response[1];
-        call.accept(response -> answer[0] = response);
-        long end = System.currentTimeMillis() + 60_000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertNotNull("no answer", answer[0]);
-        return answer[0];
+        TestClubs.stopServer(server);
     }
 
     @Test

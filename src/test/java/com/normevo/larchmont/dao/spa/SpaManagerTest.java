@@ -1,25 +1,18 @@
 package com.normevo.larchmont.dao.spa;
 
+import static com.normevo.larchmont.TestClubs.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.google.gson.Gson;
-import com.normevo.larchmont.callbacks.OnFetchData;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.common.Reservee;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,15 +40,13 @@ public class SpaManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        server = TestClubs.startServer();
         spa = new SpaManager(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        Configuration.getInstance().setClient(null);
+        TestClubs.stopServer(server);
     }
 
     @Test
@@ -166,18 +157,6 @@ public class SpaManagerTest {
 
     private static SpaReservationModelRequest request(SpaReservation reservation) {
         return new SpaReservationModelRequest(new RequestHeader(ADA), reservation);
-    }
-
-    private static Response call(Consumer<OnFetchData> request) {
-        Response[] result = new Response[1];
-        request.accept(response -> result[0] = response);
-        long end = System.currentTimeMillis() + 60_000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertNotNull("no answer from the stand-in server", result[0]);
-        return result[0];
     }
 
     @SuppressWarnings("unchecked")

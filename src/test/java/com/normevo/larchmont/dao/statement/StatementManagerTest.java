@@ -1,18 +1,14 @@
 package com.normevo.larchmont.dao.statement;
 
+import static com.normevo.larchmont.TestClubs.call;
+import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.google.gson.Gson;
-import com.normevo.larchmont.callbacks.OnFetchData;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.appconfigurations.AppConfigurationManager;
 import com.normevo.larchmont.dao.payment.PaymentManager;
@@ -32,8 +28,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,9 +54,7 @@ public class StatementManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Client club = new Gson().fromJson(server.state().clubs().get(0).client(), Client.class);
-        Configuration.getInstance().setClient(club);
+        server = TestClubs.startServer();
         Context context = RuntimeEnvironment.getApplication();
         statements = new StatementManager(context);
         payments = new PaymentManager(context);
@@ -70,8 +62,7 @@ public class StatementManagerTest {
 
     @After
     public void tearDown() {
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     @Test
@@ -187,7 +178,7 @@ public class StatementManagerTest {
         assertTrue(shown.toString(), shown.contains("showSummary:Total|100.00"));
 
         presenter.processPayments(group);
-        idleUntil(() -> shown.contains("goBack") || shown.contains("enablePaymentButton"));
+        until(() -> shown.contains("goBack") || shown.contains("enablePaymentButton"));
         assertTrue(shown.toString(), shown.contains("goBack"));
         Statement recent = (Statement) ok(call(cb -> statements.loadRecentActivity(ADA, cb)));
         assertEquals(176.25, recent.getAmountDue(), 0.001);
@@ -229,22 +220,6 @@ public class StatementManagerTest {
         PaymentInstrument added = (PaymentInstrument) ok(call(cb -> payments.createACHAccount(ach, cb)));
         assertEquals(2, added.getTypeId());
         assertEquals(2, list(call(cb -> payments.loadPaymentInstruments(ADA, cb))).size());
-    }
-
-    private static Response call(Consumer<OnFetchData> request) {
-        Response[] result = new Response[1];
-        request.accept(response -> result[0] = response);
-        idleUntil(() -> result[0] != null);
-        assertNotNull("no answer from the stand-in server", result[0]);
-        return result[0];
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
     }
 
     private static Object ok(Response response) {

@@ -1,15 +1,14 @@
 package com.normevo.larchmont.fragments.user.buddiesroaster;
 
+import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.Gson;
-import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.coredata.MemberBuddy;
-import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.model.chat.BuddyTags;
 import com.normevo.websockets.ChatSockets;
 import com.normevo.websockets.WebSocketListener;
@@ -17,7 +16,6 @@ import com.normevo.websockets.WebSocketListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -45,8 +43,7 @@ public class BuddiesRosterPOpsImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        server = TestClubs.startServer();
         ChatSockets sockets = new ChatSockets(server);
         ada = sockets.connect("1001", "Lighthouse-7");
         ben = sockets.connect("1002", "Seaside-42");
@@ -66,8 +63,7 @@ public class BuddiesRosterPOpsImplTest {
         shadowOf(Looper.getMainLooper()).idle();
         ada.disconnect();
         ben.disconnect();
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     @Test
@@ -84,7 +80,7 @@ public class BuddiesRosterPOpsImplTest {
         MemberBuddy cora = invite(103);
 
         adaRoster.manageBuddy(cora, 0, 0);
-        await(() -> adaView.types.contains(0));
+        until(() -> adaView.types.contains(0));
 
         assertEquals(0, cora.getReferenceType());
         assertEquals(0, chatList("invitations"));
@@ -96,7 +92,7 @@ public class BuddiesRosterPOpsImplTest {
 
         MemberBuddy fromAda = received(101, invitationId);
         benRoster.manageBuddy(fromAda, 0, 0);
-        await(() -> benView.types.contains(1));
+        until(() -> benView.types.contains(1));
 
         assertEquals(1, fromAda.getReferenceType());
         assertEquals(1, buddyPairs());
@@ -108,7 +104,7 @@ public class BuddiesRosterPOpsImplTest {
 
         MemberBuddy fromAda = received(101, invitationId);
         benRoster.rejectRequest(fromAda);
-        await(() -> benView.searches > 0);
+        until(() -> benView.searches > 0);
 
         assertEquals(0, chatList("invitations"));
         assertEquals(0, buddyPairs());
@@ -117,7 +113,7 @@ public class BuddiesRosterPOpsImplTest {
     @Test
     public void theRosterShowsTheClubsBuddyTags() {
         adaRoster.getBuddyTags();
-        await(() -> adaView.tags != null);
+        until(() -> adaView.tags != null);
 
         assertEquals(2, adaView.tags.size());
         assertEquals("Golf", adaView.tags.get(0).getTagName());
@@ -127,7 +123,7 @@ public class BuddiesRosterPOpsImplTest {
         MemberBuddy member = new MemberBuddy();
         member.setMemberId(memberId);
         adaRoster.manageBuddy(member, 0, 0);
-        await(() -> adaView.types.contains(3));
+        until(() -> adaView.types.contains(3));
         return member;
     }
 
@@ -138,7 +134,7 @@ public class BuddiesRosterPOpsImplTest {
         benBuddy.setReferenceId(1);
         benBuddy.setReferenceType(1);
         adaRoster.manageBuddy(benBuddy, 0, 0);
-        await(() -> adaView.searches > 0);
+        until(() -> adaView.searches > 0);
         assertEquals(0, buddyPairs());
         return invite(102).getReferenceId();
     }
@@ -163,19 +159,6 @@ public class BuddiesRosterPOpsImplTest {
         synchronized (server.state()) {
             return server.state().clubs().get(0).section("chat").getAsJsonObject().getAsJsonArray(name).size();
         }
-    }
-
-    private static void await(BooleanSupplier done) {
-        long until = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The roster screen, as far as the presenter drives it: the buddy's state after each reply. */
