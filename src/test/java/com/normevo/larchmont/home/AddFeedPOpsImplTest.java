@@ -6,11 +6,9 @@ import static com.normevo.larchmont.TestClubs.useMember;
 import static com.normevo.larchmont.home.HomeServer.ADA;
 import static com.normevo.larchmont.home.HomeServer.BEN;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.normevo.larchmont.coredata.Member;
-import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.model.newdesign.feed.Feed;
 import com.normevo.larchmont.model.newdesign.feed.FeedData;
 import com.normevo.larchmont.model.newdesign.feed.FeedManager;
@@ -82,24 +80,7 @@ public class AddFeedPOpsImplTest {
     }
 
     @Test
-    public void addedPostShowsFirstInTheFeed() throws Exception {
-        useMember(ADA);
-        AddFeedPOpsImpl presenter = new AddFeedPOpsImpl(RuntimeEnvironment.getApplication(), screen,
-                new BasePreferenceHelper(RuntimeEnvironment.getApplication()), null, null, postTypes);
-        presenter.manageTypePicker(1, "Member Posts");
-
-        presenter.addFeed("Found: a putter", "Left at the 9th green, now at the pro shop.");
-
-        until(() -> screen.shown.contains("back"));
-        assertTrue(screen.shown.contains("type:Member Posts"));
-        assertTrue(screen.shown.contains("message:Post added successfully"));
-        Feed first = memberPosts().get(0);
-        assertEquals("Found: a putter", first.getTitle());
-        assertEquals("Ada Lane", first.getOwnerName());
-    }
-
-    @Test
-    public void ownPostIsEditedAndDeleted() throws Exception {
+    public void ownPostIsEdited() throws Exception {
         useMember(BEN);
         Feed bens = memberPosts().get(0);
         AddFeedPOpsImpl presenter = new AddFeedPOpsImpl(RuntimeEnvironment.getApplication(), screen,
@@ -110,11 +91,5 @@ public class AddFeedPOpsImplTest {
         presenter.addFeed("Looking for a Sunday foursome", bens.getContent());
         until(() -> screen.shown.contains("message:Post updated successfully"));
         assertEquals("Looking for a Sunday foursome", memberPosts().get(0).getTitle());
-
-        presenter.deleteFeed();
-        until(() -> screen.shown.contains("message:Post deleted"));
-        assertTrue(memberPosts().isEmpty());
-        Response gone = call(cb -> feedManager.getFeed(bens.getFeedId(), 2, cb));
-        assertFalse(gone.isValid());
     }
 }

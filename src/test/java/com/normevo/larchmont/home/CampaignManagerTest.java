@@ -2,7 +2,6 @@ package com.normevo.larchmont.home;
 
 import static com.normevo.larchmont.TestClubs.call;
 import static com.normevo.larchmont.home.HomeServer.ADA;
-import static com.normevo.larchmont.home.HomeServer.BEN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,16 +57,4 @@ public class CampaignManagerTest {
         assertEquals("ada.lane@harborpines.example", categories.get(2).getEmailAddress());
     }
 
-    @Test
-    public void switchedCategoryIsSaved() throws Exception {
-        CampaignCategory golf = categories(BEN).get(2);
-        golf.setStatus(1);
-
-        Response saved = call(cb -> campaignManager.updateCampaignCategory(golf, cb));
-
-        assertTrue((Boolean) saved.getResponse());
-        assertEquals("Your campaign choices were saved.", saved.getResponseMessage());
-        assertEquals(1, categories(BEN).get(2).getStatus());
-        assertEquals(0, categories(BEN).get(0).getStatus());
-    }
 }

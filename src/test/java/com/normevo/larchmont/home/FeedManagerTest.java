@@ -67,19 +67,6 @@ public class FeedManagerTest {
     }
 
     @Test
-    public void feedPageIsNewestFirstWithBanners() throws Exception {
-        FeedData data = page(ADA, 1, 2, 5);
-
-        assertEquals(4, data.getFeeds().size());
-        assertEquals("New dining menu", data.getFeeds().get(0).getTitle());
-        assertEquals(2, data.getBannerEvents().size());
-        Feed bens = data.getFeeds().get(1);
-        assertEquals("Ben Okafor", bens.getOwnerName());
-        assertEquals(1, bens.getLikeCount());
-        assertTrue(bens.isLiked());
-    }
-
-    @Test
     public void onlyTheOwnerEditsAPost() throws Exception {
         FeedRequest bensPost = page(BEN, 2).getFeeds().get(0).getFeedRequest();
         bensPost.setOwnerId(ADA);

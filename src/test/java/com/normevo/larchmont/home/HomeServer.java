@@ -3,8 +3,6 @@ package com.normevo.larchmont.home;
 import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
-import java.nio.file.Path;
-
 import standin.clubserver.ClubServer;
 
 /**
@@ -20,12 +18,7 @@ final class HomeServer {
 
     /** Starts the server and points the app (both network stacks) at club HPC. */
     static ClubServer start() throws Exception {
-        return start(null);
-    }
-
-    /** The same, seeded from the given data file (null: the stand-in's own). */
-    static ClubServer start(Path dataFile) throws Exception {
-        ClubServer server = ClubServer.start(0, dataFile);
+        ClubServer server = ClubServer.start(0);
         TestClubs.useClubOf(server);
         RetrofitBaseInstance.clearWebServiceInstance();
         return server;

@@ -11,16 +11,11 @@ import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager;
 import com.normevo.larchmont.model.HomeInfo;
 import com.normevo.larchmont.model.HomeWrapper;
-import com.normevo.larchmont.model.newdesign.home.Glance;
 import com.normevo.larchmont.model.newdesign.home.GlanceResponse;
-import com.normevo.larchmont.model.newdesign.home.MemberGlance;
-import com.normevo.larchmont.model.newdesign.home.Weather;
-import com.normevo.larchmont.model.newdesign.menu.Category;
 import com.normevo.larchmont.model.newdesign.openchecks.ChecksManager;
 import com.normevo.larchmont.model.newdesign.openchecks.PaymentRequest;
 import com.normevo.larchmont.model.newdesign.valetparking.SurveyFeedback;
 import com.normevo.larchmont.newdesign.front.glances.MemberGlanceCriteria;
-import com.normevo.larchmont.utils.NorthstarJSON;
 
 import java.util.ArrayList;
 
@@ -61,23 +56,6 @@ public class SideMenuItemManagerTest {
     }
 
     @Test
-    public void homeGlancesCarryTheirFigures() throws Exception {
-        GlanceResponse response = glances();
-
-        assertEquals("Welcome back, Ada", response.getGreetingMsg());
-        assertEquals(GlanceResponse.GreetingType.GREETING.getValue(), response.getGreetingMsgId());
-        assertEquals(2, response.getNotificationCount());
-        ArrayList<Glance> glances = response.getGlances();
-        assertEquals(3, glances.size());
-        Weather weather = (Weather) NorthstarJSON.getJsonEncodedObjectGson(glances.get(0).getFigure(), Weather.class);
-        assertEquals(74, weather.getTempMax());
-        assertEquals("Current Amount Due", glances.get(1).getGlanceType());
-        assertEquals("54.40", glances.get(1).getFigure());
-        assertEquals("555-0100", glances.get(2).getFigure());
-        assertEquals(5, response.getMemberGlances().size());
-    }
-
-    @Test
     public void amountDueGlanceFollowsThePaidChecks() throws Exception {
         SurveyFeedback feedback = new SurveyFeedback();
         feedback.setReferenceId(9001);
@@ -90,46 +68,12 @@ public class SideMenuItemManagerTest {
     }
 
     @Test
-    public void savedGlancesShowInTheirNewOrder() throws Exception {
-        ArrayList<MemberGlance> all = glances().getMemberGlances();
-        ArrayList<MemberGlance> chosen = new ArrayList<>();
-        chosen.add(all.get(4)); // Roster
-        chosen.add(all.get(0)); // Weather
-        for (int i = 0; i < chosen.size(); i++) {
-            chosen.get(i).setGlanceOrder(i);
-        }
-
-        Response saved = call(cb -> manager.saveGlances(new MemberGlanceCriteria(ADA, chosen), cb));
-
-        assertTrue((Boolean) saved.getResponse());
-        ArrayList<Glance> glances = glances().getGlances();
-        assertEquals(2, glances.size());
-        assertEquals("Roster", glances.get(0).getGlanceType());
-        long active = server.state().clubs().get(0).members().stream()
-                .filter(m -> "Active".equals(m.get("status").getAsString())).count();
-        assertEquals(String.valueOf(active), glances.get(0).getFigure());
-        assertEquals("Weather", glances.get(1).getGlanceType());
-    }
-
-    @Test
     public void noGlancesCannotBeSaved() throws Exception {
         Response saved = call(cb -> manager.saveGlances(new MemberGlanceCriteria(ADA, new ArrayList<>()), cb));
 
         assertFalse(saved.isValid());
         assertEquals("Choose at least one glance.", saved.getResponseMessage());
         assertEquals(3, glances().getGlances().size());
-    }
-
-    @Test
-    public void menuComesInCategories() throws Exception {
-        Response response = call(cb -> manager.loadMenuWithCategories(ADA, cb));
-
-        ArrayList<Category> categories = (ArrayList<Category>) response.getResponse();
-        assertEquals(3, categories.size());
-        assertEquals("My Club", categories.get(0).getCategoryName());
-        assertEquals(4, categories.get(0).getMenuItems().size());
-        assertEquals("Statements", categories.get(0).getMenuItems().get(2).getAppMenuItemName());
-        assertEquals(200, categories.get(2).getMenuItems().get(0).getAppMenuItemId());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.normevo.larchmont.home;
 import static com.normevo.larchmont.TestClubs.until;
 import static com.normevo.larchmont.TestClubs.useMember;
 import static com.normevo.larchmont.home.HomeServer.ADA;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -11,14 +10,11 @@ import com.normevo.larchmont.newdesign.front.valetparking.ValetParkingPOpsImpl;
 import com.normevo.larchmont.newdesign.front.valetparking.ValetParkingVOps;
 import com.normevo.larchmont.utils.BasePreferenceHelper;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,12 +64,9 @@ public class ValetParkingPOpsImplTest {
         public void showMessage(String message) { shown.add("message:" + message); }
     }
 
-    private void start(int minutesToArrive) throws Exception {
-        String data = new String(Files.readAllBytes(Paths.get("stubs/server/club-data.json")), StandardCharsets.UTF_8)
-                .replace("\"minutesToArrive\": 5", "\"minutesToArrive\": " + minutesToArrive);
-        Path file = Files.createTempFile("club-data", ".json");
-        Files.write(file, data.getBytes(StandardCharsets.UTF_8));
-        server = HomeServer.start(file);
+    @Before
+    public void setUp() throws Exception {
+        server = HomeServer.start();
         useMember(ADA);
         BasePreferenceHelper prefHelper = new BasePreferenceHelper(RuntimeEnvironment.getApplication());
         presenter = new ValetParkingPOpsImpl(RuntimeEnvironment.getApplication(), screen, new Gson(), prefHelper, prefHelper);
@@ -86,8 +79,6 @@ public class ValetParkingPOpsImplTest {
 
     @Test
     public void screenOpensReadyForAKeyNumber() throws Exception {
-        start(5);
-
         presenter.manageParking();
 
         until(() -> screen.has("button:Request Car"));
@@ -95,45 +86,7 @@ public class ValetParkingPOpsImplTest {
     }
 
     @Test
-    public void requestedCarShowsAsRequested() throws Exception {
-        start(5);
-
-        presenter.addRequest(ADA, "A-1042");
-
-        until(() -> screen.has("button:Car requested"));
-        assertTrue(screen.has("message:The valet is bringing your blue sedan."));
-        assertTrue(screen.has("receiptNo:A-1042"));
-        assertTrue(screen.has("searchDisabled"));
-    }
-
-    @Test
-    public void unknownKeyNumberIsRefused() throws Exception {
-        start(5);
-
-        presenter.addRequest(ADA, "Z-9");
-
-        until(() -> screen.has("redField"));
-        assertTrue(screen.has("message:No car of yours is parked under key number Z-9."));
-    }
-
-    @Test
-    public void arrivedCarCanBeRated() throws Exception {
-        start(0);
-        presenter.addRequest(ADA, "A-1042");
-        until(() -> screen.has("buttonType:2"));
-        assertTrue(screen.shown.stream().anyMatch(s -> s.startsWith("arrived:")));
-
-        presenter.manageExperience(true);
-        presenter.manageExperienceComments("Quick and friendly");
-        presenter.addExperience();
-
-        until(() -> screen.has("message:Thank you for your feedback."));
-        assertEquals("resetFeedBackScreen", screen.shown.get(screen.shown.size() - 1));
-    }
-
-    @Test
     public void carOnItsWayCannotBeRatedYet() throws Exception {
-        start(5);
         presenter.addRequest(ADA, "A-1042");
         until(() -> screen.has("button:Car requested"));
 

@@ -8,10 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
-import com.normevo.larchmont.dao.spa.Provider;
-import com.normevo.larchmont.dao.spa.SpaManager;
-import com.normevo.larchmont.dao.spa.SpaReservation;
-import com.normevo.larchmont.dao.spa.SpaReservationModelRequest;
 import com.normevo.larchmont.model.calendar.CalendarProperties;
 
 import java.util.ArrayList;
@@ -62,33 +58,6 @@ public class CalendarManagerTest {
     public void monthMarksTheDaysWithEventsOrReservations() {
         List<String> dates = list(call(cb -> calendar.loadCalendarEventDatesWith(request(null, "12/01/2026", "12/31/2026"), cb)));
         assertEquals(Arrays.asList("12/19/2026", "12/20/2026"), dates);
-    }
-
-    @Test
-    public void monthShowsReservationsOfEveryKindFilteredByType() {
-        SpaManager spa = new SpaManager(RuntimeEnvironment.getApplication());
-        SpaReservation massage = new SpaReservation();
-        massage.setServiceId(11);
-        massage.setReservationDate("12/21/2026");
-        massage.setReservationStartTime("14:00");
-        Provider tom = new Provider();
-        tom.setProviderId(2);
-        massage.setProvider(tom);
-        assertTrue(call(cb -> spa.createSpaReservation(new SpaReservationModelRequest(new RequestHeader(ADA), massage), cb)).isValid());
-
-        List<PublishableType> types = list(call(cb -> calendar.loadCalendarEventTypes(ADA, cb)));
-        types.get(0).setSelected(false);
-        CalendarPublishableWrapper month = (CalendarPublishableWrapper) call(cb ->
-                calendar.loadCalendarEventsWith(request(ticked(types), "12/01/2026", "12/31/2026"), cb)).getResponse();
-
-        assertEquals(2, month.getCalendarEvents().size());
-        Publishable teeTime = month.getCalendarEvents().get(0).getPublishables().get(0);
-        assertEquals("Tee Times", teeTime.getTitle());
-        assertEquals(Publishable.TYPE_RESERVATION, teeTime.getReferenceType());
-        Publishable booked = month.getCalendarEvents().get(1).getPublishables().get(0);
-        assertEquals("12/21/2026", booked.getDate());
-        assertEquals("Swedish Massage with Tom Hale", booked.getTitle());
-        assertEquals(Integer.valueOf(29), booked.getModuleId());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.Context;
 import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Response;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -24,8 +23,8 @@ import standin.clubserver.ClubServer;
 
 /**
  * The concierge request jobs through ConciergeRequestManager as the app calls it, against the
- * stand-in club server: the areas and types to choose from, creating a request with a photo, and
- * seeing it listed.
+ * stand-in club server: the areas and types to choose from, a request listed for its member only,
+ * and the refusals (a request with a photo, listed: ConciergeRequestsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConciergeRequestManagerTest {
@@ -58,28 +57,13 @@ public class ConciergeRequestManagerTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void createsARequestWithAPhotoAndListsIt() throws Exception {
-        List<RequestArea> areas = (List<RequestArea>) call(cb -> manager.getRequestAreas(cb)).getResponse();
+    public void anotherMemberDoesNotSeeTheRequest() throws Exception {
         List<RequestType> types = (List<RequestType>) call(cb -> manager.getRequestTypes(new RequestTypeCriteria(ADA, 0), cb)).getResponse();
         ConciergeRequest request = new ConciergeRequest();
         request.setMemberId(ADA);
         request.setRequestType(types.get(0));
-        request.setRequestArea(areas.get(1));
         request.setRequestedText("The pool gate does not latch.");
-        ArrayList<Image> images = new ArrayList<>();
-        images.add(new Image(0, "data:image/jpeg;base64,/9j/4AAQSkZJRg=="));
-        request.setImages(images);
-        Response created = call(cb -> manager.createServiceRequest(request, cb));
-        assertEquals("Your Maintenance request was submitted.", created.getResponse());
-
-        ConciergeRequest mine = new ConciergeRequest();
-        mine.setMemberId(ADA);
-        List<ConciergeRequest> listed = (List<ConciergeRequest>) call(cb -> manager.getRequests(mine, cb)).getResponse();
-        assertEquals(1, listed.size());
-        assertEquals("The pool gate does not latch.", listed.get(0).getRequestedText());
-        assertEquals("Pool", listed.get(0).getRequestArea().getAreaName());
-        assertEquals("Submitted", listed.get(0).getLifeCycleStatusText());
-        assertEquals("data:image/jpeg;base64,/9j/4AAQSkZJRg==", listed.get(0).getImages().get(0).getImageDataURI());
+        assertTrue(call(cb -> manager.createServiceRequest(request, cb)).isValid());
 
         ConciergeRequest others = new ConciergeRequest();
         others.setMemberId(102);

@@ -13,11 +13,8 @@ import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dao.dining.model.DiningLocation;
 import com.normevo.larchmont.dao.dining.model.DiningReservation;
 import com.normevo.larchmont.dao.dining.model.DiningReservationMemberSearch;
-import com.normevo.larchmont.dao.dining.model.DiningReservationRequest;
 import com.normevo.larchmont.dao.dining.model.DiningSlot;
-import com.normevo.larchmont.dao.dining.model.RequestHeader;
 import com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria;
-import com.normevo.larchmont.model.concierge.ConciergeReservation;
 
 import java.util.List;
 
@@ -33,8 +30,8 @@ import standin.clubserver.ClubServer;
 /**
  * The dining jobs through DiningManager as the dining screens call it, against the stand-in club
  * server (club HPC: Harbor Grill 1, two tables for 1-8 from 18:00; Terrace Bar 2, one table for 1-4
- * at 12:00, 12:30 and 13:00; both closed on 12/25/2026; member 101 Ada; the first booking is 9003;
- * members Ada, June and Milo Lane and Ben Okafor; Cora Diaz is inactive).
+ * at 12:00, 12:30 and 13:00; both closed on 12/25/2026; member 101 Ada; members Ada, June and Milo
+ * Lane and Ben Okafor; Cora Diaz is inactive). Booking and cancelling a table: DiningTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiningManagerTest {
@@ -70,33 +67,6 @@ public class DiningManagerTest {
         assertEquals("12:00", forTwo.get(0).getStartTime());
         assertEquals(4, forTwo.get(0).getMaxCapacity());
         assertTrue(list(call(cb -> dining.loadUnreservedDiningSlot(search(2, DAY, 6), cb))).isEmpty());
-    }
-
-    @Test
-    public void bookedTableIsShownAndTakesTheTime() {
-        Response booked = call(cb -> dining.reserveDiningLocations(table(2, DAY, "12:00", 3), cb));
-        assertEquals("Your table at Terrace Bar on 12/21/2026 at 12:00 is reserved.", booked.getResponseMessage());
-        ConciergeReservation reservation = (ConciergeReservation) booked.getResponse();
-        assertEquals(9003, reservation.getReservationId());
-        assertEquals("Terrace Bar", reservation.getLocationName());
-
-        DiningReservation seen = (DiningReservation) call(cb -> dining.getDiningReservation(ADA, 9003, cb)).getResponse();
-        assertEquals(3, seen.getNoOfPeople());
-        assertEquals(2, list(call(cb -> dining.loadUnreservedDiningSlot(search(2, DAY, 2), cb))).size());
-    }
-
-    @Test
-    public void cancelledTableFreesTheTime() {
-        call(cb -> dining.reserveDiningLocations(table(2, DAY, "12:00", 3), cb));
-        DiningReservation cancel = new DiningReservation();
-        cancel.setReservationId(9003);
-        cancel.setMemberId(ADA);
-        cancel.setLocationId(2);
-        Response cancelled = call(cb -> dining.cancelDiningReservation(new DiningReservationRequest(new RequestHeader(ADA), cancel), cb));
-
-        assertTrue(cancelled.isValid());
-        assertEquals("12:00", ((DiningReservation) cancelled.getResponse()).getReservationTime());
-        assertEquals(3, list(call(cb -> dining.loadUnreservedDiningSlot(search(2, DAY, 2), cb))).size());
     }
 
     @Test

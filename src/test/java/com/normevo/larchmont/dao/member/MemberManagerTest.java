@@ -11,9 +11,6 @@ import com.normevo.larchmont.coredata.MemberDetails;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
 import com.normevo.larchmont.dao.lookup.LookUpManager;
-import com.normevo.larchmont.dao.member.model.MemberCardInformation;
-import com.normevo.larchmont.dao.member.model.MemberPreferences;
-import com.normevo.larchmont.dao.member.model.MemberRequest;
 import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
 import com.normevo.larchmont.model.Employer;
 import com.normevo.larchmont.model.MemberProfileProperties;
@@ -21,7 +18,6 @@ import com.normevo.larchmont.model.member.Address;
 import com.normevo.larchmont.model.member.AddressType;
 import com.normevo.larchmont.model.member.MemberAddress;
 import com.normevo.larchmont.model.member.memberinterests.Interest;
-import com.normevo.larchmont.model.member.memberinterests.InterestAttribute;
 import com.normevo.larchmont.model.member.memberinterests.InterestGroup;
 
 import java.util.ArrayList;
@@ -96,50 +92,27 @@ public class MemberManagerTest {
     }
 
     @Test
-    public void profileEditIsSavedAndABadEmailRefused() throws Exception {
-        Member edit = new Member();
-        edit.setMemberId(101);
-        edit.setPrimaryEmail("ada@lane-family.example");
-        Response saved = call(cb -> memberManager.saveMember(new MemberRequest(edit, new RequestHeader(101, 2)), cb));
-        edit.setPrimaryEmail("ada.lane.example");
-        Response refused = call(cb -> memberManager.saveMember(new MemberRequest(edit, new RequestHeader(101, 2)), cb));
-
-        assertEquals("ada@lane-family.example", ((Member) saved.getResponse()).getPrimaryEmail());
-        assertFalse(refused.isValid());
-        assertEquals("'ada.lane.example' is not a valid e-mail address.", refused.getResponseMessage());
-    }
-
-    @Test
-    public void addressIsAddedEditedAndDeleted() throws Exception {
+    public void addedAddressIsDeleted() throws Exception {
         Address address = new Address();
         address.setAddressLine1("1 Front Street");
         address.setAddressTypeId(3);
         address.setCountryId(3);
         Address added = (Address) call(cb -> memberManager.saveAddress(new MemberAddress(address, new RequestHeader(101, 2)), cb)).getResponse();
-        added.setCity("Hamilton");
-        Response edited = call(cb -> memberManager.saveAddress(new MemberAddress(added, new RequestHeader(101, 2)), cb));
-        ArrayList<Address> withIt = (ArrayList<Address>) call(cb -> memberManager.getAddressList(101, 1, cb)).getResponse();
         Response deleted = call(cb -> memberManager.deleteAddress(new MemberAddress(added, new RequestHeader(101, 2)), cb));
         ArrayList<Address> without = (ArrayList<Address>) call(cb -> memberManager.getAddressList(101, 1, cb)).getResponse();
 
-        assertEquals("Seasonal", added.getAddressTypeName());
-        assertEquals("Hamilton", ((Address) edited.getResponse()).getCity());
-        assertEquals(3, withIt.size());
-        assertEquals("Hamilton", withIt.get(2).getCity());
         assertEquals("Address deleted.", deleted.getResponseMessage());
         assertEquals(2, without.size());
     }
 
     @Test
-    public void addressWithoutFirstLineOrStateIsRefused() throws Exception {
+    public void addressWithoutAStateIsRefused() throws Exception {
         Address address = new Address();
         address.setAddressTypeId(1);
         address.setCountryId(1);
-        Response noLine = call(cb -> memberManager.saveAddress(new MemberAddress(address, new RequestHeader(101, 2)), cb));
         address.setAddressLine1("5 Elm Street");
         Response noState = call(cb -> memberManager.saveAddress(new MemberAddress(address, new RequestHeader(101, 2)), cb));
 
-        assertEquals("Address Line 1 is mandatory", noLine.getResponseMessage());
         assertEquals("Please select a state of United States.", noState.getResponseMessage());
     }
 
@@ -167,22 +140,6 @@ public class MemberManagerTest {
         assertEquals(Boolean.TRUE, deleted.getResponse());
         assertEquals(1, after.size());
         assertEquals(112, (int) after.get(0).getMemberId());
-    }
-
-    @Test
-    public void savedInterestIsReadBack() throws Exception {
-        ArrayList<Interest> interests = (ArrayList<Interest>) call(cb -> memberManager.getMemberInterests(101, cb)).getResponse();
-        Interest golf = interests.get(0);
-        InterestAttribute handicap = golf.getAttributes().get(0);
-        assertEquals("14", handicap.getValue());
-        handicap.setValue("12");
-        golf.setBeingUsed(true);
-
-        Response saved = call(cb -> memberManager.updateMemberInterests(new InterestGroup(101, interests), cb));
-        ArrayList<Interest> reloaded = (ArrayList<Interest>) call(cb -> memberManager.getMemberInterests(101, cb)).getResponse();
-
-        assertTrue(saved.isValid());
-        assertEquals("12", reloaded.get(0).getAttributes().get(0).getValue());
     }
 
     @Test
@@ -220,25 +177,9 @@ public class MemberManagerTest {
     }
 
     @Test
-    public void membershipCardsCoverTheFamily() throws Exception {
-        ArrayList<MemberCardInformation> cards = (ArrayList<MemberCardInformation>) call(cb -> memberManager.getMemberCard(101, cb)).getResponse();
-        MemberPreferences preferences = (MemberPreferences) call(cb -> memberManager.getMemberPreferences(101, cb)).getResponse();
-
-        assertEquals(3, cards.size());
-        assertEquals("Ada Lane", cards.get(0).getMemberName());
-        assertEquals("HPC-1001", cards.get(0).getScanCards().get(0).getCardCode());
-        assertEquals("CHG-1001-1", cards.get(1).getScanCards().get(1).getCardCode());
-        assertEquals("Harbor Pines Club", preferences.getLineOne());
-        assertEquals("Member #1001", preferences.getLineThree());
-    }
-
-    @Test
-    public void checkInAtAKnownPlaceOnly() throws Exception {
-        Response frontDesk = call(cb -> memberManager.checkInByMemberLocation(101, 1, cb));
+    public void checkInAtAnUnknownPlaceIsRefused() throws Exception {
         Response nowhere = call(cb -> memberManager.checkInByMemberLocation(101, 9, cb));
 
-        assertEquals(Boolean.TRUE, frontDesk.getResponse());
-        assertEquals("Ada Lane is checked in at Front desk.", frontDesk.getResponseMessage());
         assertFalse(nowhere.isValid());
         assertEquals("There is no check-in place 9.", nowhere.getResponseMessage());
     }

@@ -30,8 +30,9 @@ import standin.clubserver.ClubServer;
 
 /**
  * The notification jobs through NotificationManagerNS as the app calls it, against the stand-in
- * club server: the list and the unread count (badge), opening one, marking read, deleting, and the
- * notification settings. Member 101 has notifications 501 and 502 unread and 503 read; 504 is 102's.
+ * club server: marking chosen ones read and deleting chosen ones or all, for the member's own only,
+ * and the notification settings (the list, its unread count, opening one, Read All and deleting one:
+ * NotificationsScreenTest). Member 101 has notifications 501 and 502 unread and 503 read; 504 is 102's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationManagerNSTest {
@@ -66,51 +67,24 @@ public class NotificationManagerNSTest {
     }
 
     @Test
-    public void listsTheMembersNotificationsAndCountsTheUnreadForTheBadge() throws Exception {
-        List<Notification> all = list(cb -> manager.loadNotifications(ADA, cb));
-        assertEquals(3, all.size());
-        assertEquals("Course closed", all.get(0).getTitle());
-        assertEquals(2, list(cb -> manager.getUnreadNotifications(ADA, cb)).size());
-    }
-
-    @Test
-    public void openingOneShowsItsDetailAndMarksItRead() throws Exception {
-        Response detail = call(cb -> manager.getNotificationDetails(502, cb));
-        assertEquals("Reserve through the events page.", ((Notification) detail.getResponse()).getDetail());
-        assertEquals("77", ((Notification) detail.getResponse()).getParameters().get("eventId"));
-
-        Response read = call(cb -> manager.readSingleNotification(502, cb));
-        assertEquals(2, ((Notification) read.getResponse()).getStatus());
-        assertEquals(1, list(cb -> manager.getUnreadNotifications(ADA, cb)).size());
-    }
-
-    @Test
-    public void marksChosenOnesReadOnlyForTheirOwnMemberThenAll() throws Exception {
+    public void marksChosenOnesReadOnlyForTheirOwnMember() throws Exception {
         ArrayList<Notification> chosen = new ArrayList<>();
         chosen.add(withId(501));
         chosen.add(withId(504));
         Response specific = call(cb -> manager.readSpecificNotificaitons(new NotificationWrapper(new RequestHeader(ADA), chosen), cb));
         assertEquals("1 notifications marked as read.", specific.getResponse());
         assertEquals(1, list(cb -> manager.getUnreadNotifications(102, cb)).size());
-
-        call(cb -> manager.readAllNotifications(ADA, cb));
-        assertTrue(list(cb -> manager.getUnreadNotifications(ADA, cb)).isEmpty());
     }
 
     @Test
-    public void deletesOneChosenOnesAndAll() throws Exception {
-        Notification first = list(cb -> manager.loadNotifications(ADA, cb)).get(0);
-        assertTrue(call(cb -> manager.deleteNotification(first, cb)).isValid());
-        assertEquals(2, list(cb -> manager.loadNotifications(ADA, cb)).size());
-
-        Response again = call(cb -> manager.deleteNotification(first, cb));
-        assertFalse(again.isValid());
-        assertEquals("This notification no longer exists.", again.getResponseMessage());
-
+    public void deletesChosenOnesNotTwiceThenAllOfTheMembersOnly() throws Exception {
         ArrayList<Notification> chosen = new ArrayList<>();
         chosen.add(withId(502));
         call(cb -> manager.deleteCustomNotifications(new NotificationWrapper(new RequestHeader(ADA), chosen), cb));
-        assertEquals(1, list(cb -> manager.loadNotifications(ADA, cb)).size());
+        assertEquals(2, list(cb -> manager.loadNotifications(ADA, cb)).size());
+        Response again = call(cb -> manager.deleteNotification(withId(502), cb));
+        assertFalse(again.isValid());
+        assertEquals("This notification no longer exists.", again.getResponseMessage());
 
         call(cb -> manager.deleteAllNotifications(ADA, cb));
         assertTrue(list(cb -> manager.loadNotifications(ADA, cb)).isEmpty());

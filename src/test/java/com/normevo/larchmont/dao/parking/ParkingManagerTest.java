@@ -22,8 +22,8 @@ import standin.clubserver.ClubServer;
 
 /**
  * The parking jobs through ParkingManager as the app calls it, against the stand-in club server:
- * the parkings and their lots for the map (how full each lot is), a site's lots, and the member
- * entering a parking's fenced region (inside its radius or not).
+ * a site's lots, and a member's point outside a parking's fenced region (LocationUpdateServiceTest
+ * reports one inside).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingManagerTest {
@@ -46,20 +46,6 @@ public class ParkingManagerTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void listsTheParkingsWithHowFullEachLotIs() throws Exception {
-        Response response = call(cb -> manager.getParkingsForFencing(ADA, cb));
-        List<Parking> parkings = (List<Parking>) response.getResponse();
-        assertEquals(2, parkings.size());
-        assertEquals("Clubhouse", parkings.get(0).getParkingName());
-        ParkingLot north = parkings.get(0).getParkingLots().get(0);
-        assertEquals("North Lot", north.getParkingLotName());
-        assertEquals(25, north.getAvailablePercentage());
-        assertEquals("20 of 80 spaces free", north.getParkingStatus());
-        assertEquals("Full", parkings.get(0).getParkingLots().get(1).getParkingStatus());
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
     public void listsASitesLotsAndRefusesAnUnknownSite() throws Exception {
         List<ParkingLot> lots = (List<ParkingLot>) call(cb -> manager.getParkingsForParkingSite(20, cb)).getResponse();
         assertEquals(1, lots.size());
@@ -68,14 +54,8 @@ public class ParkingManagerTest {
     }
 
     @Test
-    public void tellsWhetherTheMemberIsInsideTheParkingsRegion() throws Exception {
-        ParkingRequest near = new ParkingRequest();
-        near.setMemberId(ADA);
-        near.setParkingId(1);
-        near.setLatitude(26.1425);
-        near.setLongitude(-81.7945);
-        assertEquals(Boolean.TRUE, call(cb -> manager.memberEneteredParkingRegion(near, cb)).getResponse());
-
+    public void aMemberOutsideTheParkingsRadiusIsNotInItsRegion() throws Exception {
+        // the service reports an entry from its own averaged distance; the club checks the point sent
         ParkingRequest far = new ParkingRequest();
         far.setMemberId(ADA);
         far.setParkingId(1);

@@ -24,8 +24,8 @@ import standin.clubserver.ClubServer;
 
 /**
  * The driver shuttle jobs through ShuttleDriverManager as the app calls it, against the stand-in
- * club server: the shuttles, taking one on duty, sending its location (only its driver can), the
- * locations members see, and going off duty.
+ * club server: going off duty, and only the driver moves or leaves the shuttle (taking one on duty
+ * and sending its location: LocationUpdateServiceTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShuttleDriverManagerTest {
@@ -66,25 +66,11 @@ public class ShuttleDriverManagerTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void aDriverTakesAShuttleSendsItsLocationAndLeavesIt() throws Exception {
+    public void aDriverLeavesTheShuttleHeTook() throws Exception {
         Shuttle a = shuttle(0);
-        assertEquals("Available", a.getStatus());
         assertTrue(call(cb -> manager.acquireShuttle(request(ADA, a), cb)).isValid());
-        Shuttle taken = shuttle(0);
-        assertEquals("Reserved", taken.getStatus());
-        assertEquals(Integer.valueOf(ADA), taken.getMemberId());
-
-        Response sent = call(cb -> manager.updateShuttleLocation(at(ADA, taken, 26.1401, -81.7961), cb));
-        assertEquals("Location of Shuttle A updated.", sent.getResponse());
-        List<ShuttleLocation> seen = (List<ShuttleLocation>) call(cb -> manager.getShuttleLocations(102, cb)).getResponse();
-        assertEquals(1, seen.size());
-        assertEquals("Shuttle A", seen.get(0).getShuttle().getShuttleName());
-        assertEquals(26.1401, seen.get(0).getLatitude(), 1e-9);
-
-        assertTrue(call(cb -> manager.leaveShuttle(request(ADA, taken), cb)).isValid());
+        assertTrue(call(cb -> manager.leaveShuttle(request(ADA, a), cb)).isValid());
         assertEquals("Available", shuttle(0).getStatus());
-        assertTrue(((List<ShuttleLocation>) call(cb -> manager.getShuttleLocations(102, cb)).getResponse()).isEmpty());
     }
 
     @Test

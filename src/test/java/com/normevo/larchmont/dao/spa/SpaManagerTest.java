@@ -3,7 +3,6 @@ package com.normevo.larchmont.dao.spa;
 import static com.normevo.larchmont.TestClubs.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.normevo.larchmont.TestClubs;
@@ -26,9 +25,8 @@ import standin.clubserver.ClubServer;
 /**
  * The spa jobs through SpaManager as the spa screens call it, against the stand-in club server
  * (club HPC: member 101 Ada; Massage 09:00-17:00 with Swedish Massage 11 (60 min), Facial with
- * Hydrating Facial 21 (45 min); providers 1 Mia (F), 2 Tom (M), 3 Ines (F); seeded reservations
- * 9001 and 9002, so the first booking is 9003). loadReservationById takes the member id first, as
- * CalendarFragment calls it.
+ * Hydrating Facial 21 (45 min); providers 1 Mia (F), 2 Tom (M), 3 Ines (F)). Booking, seeing and
+ * cancelling a massage: SpaTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpaManagerTest {
@@ -75,32 +73,6 @@ public class SpaManagerTest {
         assertEquals("09:00", slots.get(0).getStartTime());
         assertEquals("10:00", slots.get(0).getEndTime());
         assertEquals("Mia Reyes", slots.get(2).getProviderName());
-    }
-
-    @Test
-    public void bookedReservationIsShownAndTakesTheSlots() {
-        Response booked = call(cb -> spa.createSpaReservation(request(reservation(11, "09:30", 1)), cb));
-        assertTrue(booked.getResponseMessage(), booked.isValid());
-        assertEquals("Your Swedish Massage with Mia Reyes on 12/21/2026 at 09:30 is booked.", booked.getResponseMessage());
-
-        SpaReservation seen = (SpaReservation) call(cb -> spa.loadReservationById(ADA, 9003, cb)).getResponse();
-        assertEquals("10:30", seen.getReservationEndTime());
-        assertEquals("Mia", seen.getProvider().getFirstName());
-        assertEquals("Ada Lane", seen.getSpaReservee().getDisplayName());
-        assertTrue(list(call(cb -> spa.getSpaTimeSlots(morning(1), cb))).isEmpty());
-    }
-
-    @Test
-    public void cancelledReservationFreesItsSlots() {
-        call(cb -> spa.createSpaReservation(request(reservation(11, "09:30", 1)), cb));
-        SpaReservation cancel = new SpaReservation();
-        cancel.setReservationId(9003);
-        Response cancelled = call(cb -> spa.cancelSpaReservation(request(cancel), cb));
-
-        assertTrue(cancelled.isValid());
-        assertEquals(Boolean.TRUE, cancelled.getResponse());
-        assertEquals(3, list(call(cb -> spa.getSpaTimeSlots(morning(1), cb))).size());
-        assertNull(call(cb -> spa.loadReservationById(ADA, 9003, cb)).getResponse());
     }
 
     @Test

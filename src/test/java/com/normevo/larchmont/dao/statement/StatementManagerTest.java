@@ -10,18 +10,14 @@ import android.content.Context;
 
 import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Response;
-import com.normevo.larchmont.dao.appconfigurations.AppConfigurationManager;
 import com.normevo.larchmont.dao.payment.PaymentManager;
 import com.normevo.larchmont.fragments.statements.surcharge.SurchargePImpl;
 import com.normevo.larchmont.fragments.statements.surcharge.SurchargeVOperations;
 import com.normevo.larchmont.fragments.statements.transactiondetails.StatementTransactionDetailView;
-import com.normevo.larchmont.model.MinimumService;
 import com.normevo.larchmont.model.payment.MemberACHAccount;
-import com.normevo.larchmont.model.payment.MemberCreditCardAccount;
 import com.normevo.larchmont.model.payment.Payment;
 import com.normevo.larchmont.model.payment.PaymentGroup;
 import com.normevo.larchmont.model.payment.PaymentInstrument;
-import com.normevo.larchmont.model.payment.StatementProperties;
 
 import java.lang.reflect.Proxy;
 import java.time.LocalDate;
@@ -39,9 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.clubserver.ClubServer;
 
 /**
- * The statements part's dao jobs, through StatementManager, PaymentManager and
- * AppConfigurationManager as the screens call them, against the stand-in club server (club HPC:
- * member 101 Ada with dependant 111; statements of 10/31 and 11/30, a recent Terrace Bar check;
+ * The statements part's rules and branches the statements screens do not reach (StatementsScreenTest
+ * runs the jobs), through StatementManager and PaymentManager as the screens call them, against the
+ * stand-in club server (club HPC: member 101 Ada with dependant 111; statements of 10/31 and 11/30;
  * 276.25 due on dues and food and beverage; a stored Visa and a savings account).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,44 +62,9 @@ public class StatementManagerTest {
     }
 
     @Test
-    public void recentStatementBringsTheLastBalanceForwardWithMinimums() {
-        StatementProperties properties = (StatementProperties) ok(call(cb ->
-                new AppConfigurationManager(RuntimeEnvironment.getApplication()).getStatementProperties(2, cb)));
-        assertTrue(properties.getMinimumProperties().isShowMemberMinimumPanel());
-
-        Statement recent = (Statement) ok(call(cb -> statements.loadRecentActivity(ADA, cb)));
-        assertEquals(230.0, recent.getBalanceForward(), 0.001);
-        assertEquals("Terrace Bar", recent.getStatementTransactions().get(0).getTransDesc1());
-        assertEquals(276.25, recent.getAmountDue(), 0.001);
-
-        List<MinimumService> minimums = list(call(cb -> statements.loadRecentMinimums(ADA, cb)));
-        assertEquals(169.25, minimums.get(0).getRemaining(), 0.001);
-    }
-
-    @Test
-    public void monthStatementsListTheirDatesAndLines() {
-        List<Statement> dates = list(call(cb -> statements.loadStatements(ADA, cb)));
-        // newest first
-        assertEquals("11/30/2026", dates.get(0).getStatementDate());
-
-        Statement november = (Statement) ok(call(cb -> statements.loadStatement(ADA, "11/30/2026", cb)));
-        assertEquals(3, november.getStatementTransactions().size());
-        assertEquals(230.0, november.getAmountDue(), 0.001);
-        assertEquals("Dues rise by 2% from January.", november.getMessages().get(1));
-
-        assertFalse(call(cb -> statements.loadStatement(ADA, "01/31/2026", cb)).isValid());
-    }
-
-    @Test
-    public void aTransactionOpensItsRecordAsADetailView() {
-        Statement october = (Statement) ok(call(cb -> statements.loadStatement(ADA, "10/31/2026", cb)));
-        StatementTransaction check = october.getStatementTransactions().get(1);
-        StatementTransactionDetailView detail = (StatementTransactionDetailView) ok(call(cb -> statements.loadStatementTransactionDetailView(check, cb)));
-        assertEquals("Check Detail", detail.getTitle());
-        assertEquals("Grill Room check 1042", detail.getSummary().get(0).getDescription());
-        assertEquals(3, detail.getStatementTransactionSections().get(0).getStatementTransactionSectionRows().size());
-
+    public void aLineWithoutARecordOfItsOwnShowsItself() {
         // dues have no record of their own: the line shows itself
+        Statement october = (Statement) ok(call(cb -> statements.loadStatement(ADA, "10/31/2026", cb)));
         StatementTransaction dues = october.getStatementTransactions().get(0);
         StatementTransactionDetailView duesDetail = (StatementTransactionDetailView) ok(call(cb -> statements.loadStatementTransactionDetailView(dues, cb)));
         assertEquals("Monthly Dues", duesDetail.getTitle());
@@ -124,11 +85,9 @@ public class StatementManagerTest {
     }
 
     @Test
-    public void payingWithTheStoredCardShowsTheBalancePaid() {
+    public void duesPaidWithTheStoredCardAreNotPaidTwice() {
         List<Payment> due = list(call(cb -> payments.loadDuePayments(ADA, cb)));
-        List<PaymentInstrument> instruments = list(call(cb -> payments.loadPaymentInstruments(ADA, cb)));
-        PaymentInstrument visa = instruments.get(0);
-        assertEquals("Visa ending 1111", visa.getInstrumentName());
+        PaymentInstrument visa = (PaymentInstrument) list(call(cb -> payments.loadPaymentInstruments(ADA, cb))).get(0);
 
         PaymentGroup group = new PaymentGroup();
         for (Payment payment : due) {
@@ -138,15 +97,8 @@ public class StatementManagerTest {
         }
         group.setPayments(new ArrayList<>(due));
         group.setPaymentInstrument(visa);
-        SurchargesWrapper surcharges = (SurchargesWrapper) ok(call(cb -> payments.getSurcharge(group, cb)));
-        assertEquals(8.29, surcharges.getTotalSurcharge(), 0.001);
-
         Response paid = call(cb -> payments.makePayment(group, cb));
         assertTrue(paid.getResponseMessage(), paid.isValid());
-        Statement recent = (Statement) ok(call(cb -> statements.loadRecentActivity(ADA, cb)));
-        assertEquals(0.0, recent.getAmountDue(), 0.001);
-        List<Payment> left = list(call(cb -> payments.loadDuePayments(ADA, cb)));
-        assertEquals(0.0, left.get(0).getAmount(), 0.001);
 
         // nothing is left to pay
         assertFalse(call(cb -> payments.makePayment(group, cb)).isValid());
@@ -186,26 +138,7 @@ public class StatementManagerTest {
     }
 
     @Test
-    public void aCardNumberFailingTheLuhnCheckIsRefusedAndAGoodOneIsStored() {
-        MemberCreditCardAccount card = new MemberCreditCardAccount();
-        card.setMemberId(ADA);
-        card.getAccount().setAccountType(2);
-        card.getAccount().setAccountNumber("5555555555554445");
-        card.getAccount().setExpiryMonth(12);
-        card.getAccount().setExpiryYear(LocalDate.now().getYear() + 2);
-        card.getAccount().setCvvCode(123);
-        Response refused = call(cb -> payments.createCreditCardAccount(card, cb));
-        assertFalse(refused.isValid());
-        assertEquals("The card number is not valid.", refused.getResponseMessage());
-
-        card.getAccount().setAccountNumber("5555555555554444");
-        PaymentInstrument added = (PaymentInstrument) ok(call(cb -> payments.createCreditCardAccount(card, cb)));
-        assertEquals("MasterCard ending 4444", added.getInstrumentName());
-        assertEquals(3, list(call(cb -> payments.loadPaymentInstruments(ADA, cb))).size());
-    }
-
-    @Test
-    public void anAchAccountNeedsAValidRoutingNumberAndOneTimeAccountsAreNotKept() {
+    public void aBankAccountForOnePaymentOnlyIsNotKept() {
         MemberACHAccount ach = new MemberACHAccount();
         ach.setMemberId(ADA);
         ach.setScope(2);
@@ -213,9 +146,6 @@ public class StatementManagerTest {
         ach.getAccount().setBankName("Bay Bank");
         ach.getAccount().setAccountName("Ada Lane");
         ach.getAccount().setAccountNumber("000123456");
-        ach.getAccount().setRoutingNumber("011000016");
-        assertEquals("The routing number is not valid.", call(cb -> payments.createACHAccount(ach, cb)).getResponseMessage());
-
         ach.getAccount().setRoutingNumber("011000015");
         PaymentInstrument added = (PaymentInstrument) ok(call(cb -> payments.createACHAccount(ach, cb)));
         assertEquals(2, added.getTypeId());

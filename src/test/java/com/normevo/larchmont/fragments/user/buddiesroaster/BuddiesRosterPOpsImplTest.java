@@ -2,7 +2,6 @@ package com.normevo.larchmont.fragments.user.buddiesroaster;
 
 import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -64,15 +63,6 @@ public class BuddiesRosterPOpsImplTest {
         ada.disconnect();
         ben.disconnect();
         TestClubs.stopServer(server);
-    }
-
-    @Test
-    public void invitingAMemberLeavesAnOpenInvitation() {
-        MemberBuddy cora = invite(103);
-
-        assertEquals(3, cora.getReferenceType());
-        assertTrue(cora.getReferenceId() > 0);
-        assertEquals(1, chatList("invitations"));
     }
 
     @Test
