@@ -1,8 +1,9 @@
 // Stand-in for the club's server (test code, not part of the app): the central club lookup and the
 // club API that the app's dao classes call, in one small JDK HttpServer on loopback. State is in
 // memory (ClubState, seeded from stubs/server/club-data.json); paths are in Router; every reply is
-// the app's envelope (Envelope). URL and body that the app sends DESede-encrypted (club setting
-// encryptionEnabled) are decoded here with the club's nskey (ProtocolCrypto).
+// the app's envelope (Envelope), but the chat's file storage's (ChatStorage, under /storage/). URL
+// and body that the app sends DESede-encrypted (club setting encryptionEnabled) are decoded here with
+// the club's nskey (ProtocolCrypto).
 //
 // In-process (tests):  ClubServer server = ClubServer.start(0);  ... server.port(), server.baseUrl(),
 //                      server.state(); server.stop();   start() sets the system property club.server.
@@ -37,6 +38,7 @@ public final class ClubServer {
     private final ClubState state;
     private final Router router;
     private final ChatSocketServer chatSocket;
+    private final ChatStorage chatStorage = new ChatStorage();
 
     private ClubServer(HttpServer http, ClubState state) throws IOException {
         this.http = http;
@@ -89,6 +91,9 @@ public final class ClubServer {
     }
 
     private void serve(HttpExchange he) throws IOException {
+        if (chatStorage.serve(he)) {
+            return;
+        }
         // web4: the club's documents are files, not envelopes
         byte[] document = Documents.serve(state, he.getRequestURI().getPath());
         if (document != null) {

@@ -1,7 +1,12 @@
 package com.normevo.larchmont.signin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.net.Uri;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,21 +19,27 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.activities.ExoPlayerActivity;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.WebPageFragment;
 import com.normevo.larchmont.fragments.buddy.buddies.BuddiesFragment;
 import com.normevo.larchmont.fragments.buddy.buddies.GroupsFragment;
 import com.normevo.larchmont.fragments.buddy.buddygroup.creategroup.CreateBuddyGroupFragment;
 import com.normevo.larchmont.fragments.buddy.buddygroup.makeAdmin.MakeAdminFragment;
 import com.normevo.larchmont.fragments.buddy.chat.ChatFragment;
+import com.normevo.larchmont.fragments.buddy.preview.VideoViewFragment;
 import com.normevo.larchmont.fragments.buddy.profile.ChatProfileFragment;
+import com.normevo.larchmont.fragments.buddy.share.ChatShareFragment;
 import com.normevo.larchmont.fragments.user.buddiesroaster.BuddiesRosterFragment;
 import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
 import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 import com.normevo.larchmont.utils.EncryptionDecryption;
+import com.normevo.larchmont.utils.Utilities;
 import com.normevo.websockets.ChatSockets;
 import com.normevo.websockets.WebSocketEvent;
 import com.normevo.websockets.WebSocketListener;
@@ -50,6 +61,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.clubserver.ClubServer;
 
@@ -57,7 +69,8 @@ import standin.clubserver.ClubServer;
  * The chat from the start: Ada signs in from the launcher and the menu's Chat item (123) opens the
  * chat screen with its recent chats, buddies and groups tabs. Ben (her buddy) is on his own phone,
  * a plain socket of the stand-in server's, where what Ada does arrives: a message, a removal, an
- * invitation and its answer, a group, its leaving, a new admin, a new participant.
+ * invitation and its answer, a group, its leaving, a new admin, a new participant, a picture, a
+ * shared post. His phone puts and gets the chat's files in the stand-in's storage as his app would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -116,6 +129,102 @@ public class ChatScreenTest {
         assertEquals("Four is fine.", EncryptionDecryption.decrypt(arrived.getAsJsonObject("response").get("message").getAsString(), nskey()));
         assertEquals(101, arrived.getAsJsonObject("response").get("senderId").getAsInt());
         AppDriver.waitUntil(() -> texts().contains("Four is fine."));
+    }
+
+    @Test
+    public void picturesGoThroughTheChatsStorage() throws Exception {
+        // Ben's picture, from the chat's storage, shows in his chat
+        benSendsAFile("ben-card.png", png(Color.BLUE), "My card", 2);
+        AppDriver.waitUntil(() -> shows(R.id.iv_chat_image_left, Color.BLUE));
+
+        // Ada answers with a picture from the chat box's attachment sheet, captioned: it reaches Ben with its file
+        main.findViewById(R.id.pic_image).performClick();
+        main.findViewById(R.id.txt_photo_gallery).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/picker/0/photo/2");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png(Color.GREEN)));
+        shadowOf(main).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(picked));
+        AppDriver.waitUntil(() -> main.findViewById(R.id.edtCaption) != null);
+        ((TextView) main.findViewById(R.id.edtCaption)).setText("Front nine");
+        main.findViewById(R.id.btnUpload).performClick();
+        JsonObject sent = JsonParser.parseString(ben.awaitAction(3003).getAsJsonObject("response").get("message").getAsString()).getAsJsonObject();
+        assertEquals("Front nine", EncryptionDecryption.decrypt(sent.get("caption").getAsString(), nskey()));
+        String key = "chat/data/" + sent.get("filename").getAsString();
+        assertArrayEquals(java.nio.file.Files.readAllBytes(Utilities.getChatFile(main, key).toPath()), ben.get(key));
+
+        // back in the chat, each picture shows once; Ben's, tapped, opens full screen
+        AppDriver.waitUntil(() -> !main.isLoading() && main.findViewById(R.id.iv_chat_image_left) != null);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.recycler_messages)).getAdapter().getItemCount());
+        main.findViewById(R.id.iv_chat_image_left).performClick();
+        AppDriver.waitUntil(() -> fragment(WebPageFragment.class) != null);
+        assertTrue(fragment(WebPageFragment.class).getSideMenuItem().getWebPage().getUrl().endsWith("chat/data/ben-card.png"));
+    }
+
+    @Test
+    public void aFeedPostIsSharedToABuddysChat() throws Exception {
+        // the home's feed (menu 112): a post's Share lists Ada's buddies and groups
+        feedPost("Course aeration next week").findViewById(R.id.linShare).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatShareFragment.class) != null && texts().contains("Ben Okafor"));
+        // Ben picked, Send: the post reaches his chat as a shared feed (6)
+        rowOf(R.id.listRecyclerSettings, "Ben Okafor").findViewById(R.id.linRoot).performClick();
+        main.getCustomTopBar().getRightIcon().performClick();
+        JsonObject shared = ben.awaitAction(3003).getAsJsonObject("response");
+        assertEquals(6, shared.get("messageType").getAsInt());
+        assertEquals("Course aeration next week", JsonParser.parseString(shared.get("message").getAsString()).getAsJsonObject().getAsJsonObject("feed").get("title").getAsString());
+        assertEquals("The Feed has been shared with selected Buddies/Groups.", AppDriver.awaitDialog(main));
+    }
+
+    @Test
+    public void videosOpenInTheirPlayers() throws Exception {
+        // Ben's clip, from the chat's storage, opens in the chat's video preview
+        benSendsAFile("ben-swing.mp4", "a clip".getBytes(), "My swing", 3);
+        java.io.File clip = Utilities.getChatFile(main, "chat/data/ben-swing.mp4");
+        AppDriver.waitUntil(() -> clip.length() > 0);
+        main.findViewById(R.id.iv_chat_image_left).performClick();
+        AppDriver.waitUntil(() -> fragment(VideoViewFragment.class) != null);
+        assertEquals(clip.getAbsolutePath(), shadowOf((android.widget.VideoView) main.findViewById(R.id.videoView)).getVideoURIString());
+
+        // the feed's video post opens the full-screen player on the post's address
+        feedPost("Course aeration next week").findViewById(R.id.imgContent).performClick();
+        ExoPlayerActivity player = AppDriver.follow(main, ExoPlayerActivity.class);
+        assertEquals(server.baseUrl() + "harborpines/media/aeration.mp4", ((com.google.android.exoplayer2.ui.PlayerView) player.findViewById(R.id.videoFullScreenPlayer))
+                .getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    /** Ben's phone puts the file in the chat's storage and sends it to Ada (2 a picture, 3 a video); her chat with him opens. */
+    private void benSendsAFile(String name, byte[] content, String caption, int messageType) throws Exception {
+        ben.put("chat/data/" + name, content);
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, "{\"filename\":\"" + name + "\",\"caption\":\""
+                + EncryptionDecryption.encrypt(caption, nskey()).trim() + "\"}", 101, messageType, false));
+        ben.awaitAction(3001);
+        openChat();
+        AppDriver.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildCount() == 1);
+        ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildAt(0).findViewById(R.id.linRoot).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().contains(caption));
+    }
+
+    /** The post's row on the home's feed tab. */
+    private View feedPost(String title) throws InterruptedException {
+        openMenu(MainActivity.MENU_HOME, HomeAbstractFragment.class);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.linFeed) != null);
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.waitUntil(() -> texts().contains(title));
+        return rowOf(R.id.recyclerFeedView, title);
+    }
+
+    /** Whether the view shows the picture of the colour (Picasso hands it over after its batch delay: the clock moves on). */
+    private boolean shows(int imageId, int color) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        android.graphics.drawable.Drawable picture = ((android.widget.ImageView) main.findViewById(imageId)).getDrawable();
+        return picture instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) picture).getBitmap().getPixel(4, 4) == color;
+    }
+
+    private static byte[] png(int color) {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     @Test
@@ -332,12 +441,16 @@ public class ChatScreenTest {
     }
 
     private void openChat() throws InterruptedException {
+        openMenu(123, ChatAbstractFragment.class);
+    }
+
+    private void openMenu(int appMenuItemId, Class<? extends Fragment> screen) throws InterruptedException {
         for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == 123) {
+            if (item.getAppMenuItemId() == appMenuItemId) {
                 main.handleMenuNavigation(item);
             }
         }
-        AppDriver.waitUntil(() -> fragment(ChatAbstractFragment.class) != null);
+        AppDriver.waitUntil(() -> fragment(screen) != null);
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {
@@ -368,8 +481,10 @@ public class ChatScreenTest {
         private static final java.util.List<Phone> OPEN = new ArrayList<>();
         private final WebSocket socket;
         private final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
+        private final String storage;
 
         Phone(ClubServer server, String memberNumber, String password) throws Exception {
+            storage = server.baseUrl() + "storage/harborpines-chat/";
             ChatSockets sockets = new ChatSockets(server);
             CountDownLatch open = new CountDownLatch(1);
             socket = new OkHttpClient().newWebSocket(new Request.Builder().url(sockets.socketUrl(sockets.signIn(memberNumber, password))).build(),
@@ -390,6 +505,18 @@ public class ChatScreenTest {
 
         void send(Object event) {
             socket.send(new Gson().toJson(event));
+        }
+
+        /** A file put in the chat's storage (the S3 PUT his app makes). */
+        void put(String key, byte[] content) throws java.io.IOException {
+            new OkHttpClient().newCall(new Request.Builder().url(storage + key).put(okhttp3.RequestBody.create(content)).build()).execute().close();
+        }
+
+        /** A file of the chat's storage (the S3 GET his app makes). */
+        byte[] get(String key) throws java.io.IOException {
+            try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(storage + key).build()).execute()) {
+                return response.body().bytes();
+            }
         }
 
         /** The next reply or push of the action, while the app's main looper runs. */

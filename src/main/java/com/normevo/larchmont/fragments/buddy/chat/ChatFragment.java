@@ -868,7 +868,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.pic_left:
+            case R.id.iv_chat_image_left:
             case R.id.pic_star_message:
             case R.id.text_message:
             case R.id.text_message_receiver:

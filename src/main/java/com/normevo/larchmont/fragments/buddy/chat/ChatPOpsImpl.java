@@ -46,8 +46,6 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
     private BuddyResponse buddy;
     private GroupResponse group;
     private boolean historyAsked;
-    /** The rows of messages shown before the server confirmed them, oldest first. */
-    private final ArrayList<Integer> pendingRows = new ArrayList<>();
 
     /** The picked media being readied for sending (ChatPOpsImplCallback). */
     String currentFilePath;
@@ -92,7 +90,6 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
         if (messageResponse == null) {
             return;
         }
-        pendingRows.add(attachmentType);
         chatVOperations.showSingleMessage(messageResponse);
         chatVOperations.notifyAtLast();
     }
@@ -342,6 +339,25 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
         }
     }
 
+    /**
+     * The messages the chat screen shows. The screen keeps them while a screen over it (the caption
+     * screen) is open; the presenter it makes on coming back finds them there.
+     */
+    private ArrayList<MessageResponse> shown() {
+        return chatVOperations instanceof ChatFragment ? ((ChatFragment) chatVOperations).getChats() : new ArrayList<>();
+    }
+
+    /** The row of the shown message with the id (0: the first one still on its way), or -1. */
+    private int rowOf(int messageId) {
+        ArrayList<MessageResponse> shown = shown();
+        for (int row = 0; row < shown.size(); row++) {
+            if (shown.get(row).getMessageId() == messageId) {
+                return row;
+            }
+        }
+        return -1;
+    }
+
     private boolean isThisChat(MessageResponse message) {
         if (group != null) {
             return message.isGroupMsg() && message.getRecipientId() == group.getGroupId();
@@ -366,16 +382,16 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
                     ArrayList<MessageResponse> history = new ArrayList<>();
                     if (parsed instanceof ArrayList) {
                         for (Object message : (ArrayList<?>) parsed) {
-                            if (isThisChat((MessageResponse) message)) {
+                            if (isThisChat((MessageResponse) message) && rowOf(((MessageResponse) message).getMessageId()) < 0) {
                                 history.add((MessageResponse) message);
                             }
                         }
                     }
-                    if (history.isEmpty()) {
-                        chatVOperations.showEmptyChat();
-                    } else {
+                    if (!history.isEmpty()) {
                         chatVOperations.showChat(history);
                         chatVOperations.notifyAtLast();
+                    } else if (shown().isEmpty()) {
+                        chatVOperations.showEmptyChat();
                     }
                     break;
                 case 3001:
@@ -384,8 +400,9 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
                         break;
                     }
                     MessageResponse sent = gson.fromJson(gson.toJson(socketResponse.getResponse()), MessageResponse.class);
-                    if (!pendingRows.isEmpty()) {
-                        int row = pendingRows.remove(0);
+                    chatVOperations.hideLoaders();
+                    int row = rowOf(0);
+                    if (row >= 0) {
                         chatVOperations.updateTempMessage(row, sent);
                         chatVOperations.notifyChatUpdate(row);
                     } else if (isThisChat(sent)) {

@@ -139,7 +139,7 @@ public class ChatShareFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick( View v) {
         switch (v.getId()) {
-            case R.id.lin_root:
+            case R.id.linRoot:
             // Rows carry their SocketResponseObj in the view tag; a tag of another type throws
             // ClassCastException, which is caught and logged.
             case R.id.rl_container_share:
