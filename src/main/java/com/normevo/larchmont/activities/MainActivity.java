@@ -15,4 +15,10 @@ public class MainActivity extends com.normevo.larchmont.newdesign.activities.Mai
     protected int getMainLayout() {
         return R.layout.activity_main;
     }
+
+    /** The old layout's first screen is the old home (its tiles and banners), as the bug report's return opens it. */
+    @Override
+    protected com.normevo.larchmont.fragments.abstracts.BaseFragment homeScreen() {
+        return com.normevo.larchmont.fragments.HomeFragment.newInstance();
+    }
 }

@@ -22,6 +22,8 @@ import com.normevo.larchmont.dao.parking.ParkingManager;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.fragments.parking.ParkingLotDetailsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+import com.normevo.larchmont.signin.AppDriver;
 import com.normevo.larchmont.theme.Theme;
 import com.normevo.larchmont.theme.ThemeManager;
 
@@ -50,6 +52,7 @@ public class ParkingLotDetailsScreenTest {
     @Before
     public void setUp() throws Exception {
         server = ClubServer.start(0);
+        RetrofitBaseInstance.clearWebServiceInstance();
         Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
         Member member = new Member();
         member.setMemberId(101);
@@ -59,7 +62,9 @@ public class ParkingLotDetailsScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the main screen's home answered before its member goes
+        AppDriver.idle();
         Configuration.getInstance().setMember(null);
         Configuration.getInstance().setClient(null);
         server.stop();

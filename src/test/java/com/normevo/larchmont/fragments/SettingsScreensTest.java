@@ -23,6 +23,8 @@ import com.normevo.larchmont.fragments.drivershuttle.DriverShuttleSettingsFragme
 import com.normevo.larchmont.fragments.settings.GeneralSettingsFragment;
 import com.normevo.larchmont.fragments.settings.NotificationSettingsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+import com.normevo.larchmont.signin.AppDriver;
 import com.normevo.larchmont.theme.Theme;
 import com.normevo.larchmont.theme.ThemeManager;
 
@@ -52,6 +54,7 @@ public class SettingsScreensTest {
     @Before
     public void setUp() throws Exception {
         server = ClubServer.start(0);
+        RetrofitBaseInstance.clearWebServiceInstance();
         Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
         Member member = new Member();
         member.setMemberId(101);
@@ -68,7 +71,9 @@ public class SettingsScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the main screen's home answered before its member goes
+        AppDriver.idle();
         Configuration.getInstance().setMember(null);
         Configuration.getInstance().setClient(null);
         server.stop();

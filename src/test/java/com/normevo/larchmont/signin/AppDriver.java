@@ -23,6 +23,9 @@ import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.clubserver.ClubServer;
@@ -31,15 +34,15 @@ import standin.clubserver.ClubServer;
  * Test helpers of the sign-in jobs: a fresh device pointed at the stand-in club server, the app
  * started from its launcher, and each screen the app starts followed while the main looper runs.
  */
-final class AppDriver {
-    static final long TIMEOUT_MS = 60_000;
+public final class AppDriver {
+    public static final long TIMEOUT_MS = 60_000;
     static final String DEVICE_ID = "device-a";
 
     private AppDriver() {
     }
 
     /** Starts the stand-in server (it sets club.server) on a device with no club, member or settings. */
-    static ClubServer freshDevice() throws Exception {
+    public static ClubServer freshDevice() throws Exception {
         ClubServer server = ClubServer.start(0);
         TestClubs.clearStore();
         for (MemberCD member : BaseApplication.memberDao.getAllUsers()) {
@@ -48,6 +51,7 @@ final class AppDriver {
         RuntimeEnvironment.getApplication().getSharedPreferences("larchmont_preferences", 0).edit().clear().commit();
         Configuration.getInstance().setClient(null);
         Configuration.getInstance().setMember(null);
+        com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance.clearWebServiceInstance();
         DockActivity.encryptionEnabled = false;
         DockActivity.NSkey = null;
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -55,12 +59,12 @@ final class AppDriver {
         return server;
     }
 
-    static Activity launch() {
+    public static Activity launch() {
         return Robolectric.buildActivity(SplashActivityCC.class).setup().get();
     }
 
     /** Follows the screens the app starts from the given one until a screen of the target class shows. */
-    static <T extends Activity> T follow(Activity from, Class<T> target) throws Exception {
+    public static <T extends Activity> T follow(Activity from, Class<T> target) throws Exception {
         Activity current = from;
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
         while (!target.isInstance(current)) {
@@ -75,20 +79,23 @@ final class AppDriver {
                         .setup().get();
             }
         }
+        // the screen's first calls answered before the test reads it
+        idle();
         return target.cast(current);
     }
 
     /** The launcher on a fresh device, the club id typed on the connect screen and Connect pressed. */
-    static Activity connect(String clubId) throws Exception {
+    public static Activity connect(String clubId) throws Exception {
         ConnectLoginActivity connect = follow(launch(), ConnectLoginActivity.class);
         ((TextView) connect.findViewById(R.id.edtClubId)).setText(clubId);
         connect.findViewById(R.id.btnConnect).performClick();
         return connect;
     }
 
-    /** Runs the main looper until the condition holds. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    /** Runs the main looper until the condition holds, read once the app's calls are answered. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("condition not met within " + TIMEOUT_MS + " ms");
@@ -97,9 +104,47 @@ final class AppDriver {
         }
     }
 
-    static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(10);
+    /**
+     * Runs the main looper until the app's calls are answered and nothing is left to run on it now,
+     * seen twice in a row a moment apart, so that a call just handed to a worker thread has started.
+     */
+    public static void idle() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        for (int quiet = 0; ; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> open = openCalls();
+            quiet = open.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            if (quiet == 2) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("calls still open after " + TIMEOUT_MS + " ms: " + open);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * The app's HTTP calls under way: OkHttp (2 for the dao classes, 3 for the new design) names the
+     * thread that runs a call, its answer and its callback "OkHttp " and the call's URL, and a
+     * dispatcher thread "OkHttp Dispatcher" that is starting one; a chat socket's reader stays on
+     * its call's thread for as long as it is open, and is not waited for.
+     */
+    private static List<String> openCalls() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 64];
+        List<String> open = new ArrayList<>();
+        for (Thread thread : Arrays.copyOf(threads, root.enumerate(threads))) {
+            String name = thread.getName();
+            if ((name.startsWith("OkHttp http") || name.equals("OkHttp Dispatcher") && thread.getState() == Thread.State.RUNNABLE)
+                    && Arrays.stream(thread.getStackTrace()).noneMatch(frame -> frame.getClassName().endsWith("RealWebSocket"))) {
+                open.add(name);
+            }
+        }
+        return open;
     }
 
     /** The message of the confirmation dialog the screen shows, or null. */

@@ -13,6 +13,7 @@ import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,10 @@ public class SignInTest {
         signIn(login, "1001", "Lighthouse-7");
         MainActivity main = AppDriver.follow(login, MainActivity.class);
 
+        // the first screen is the home shell: the member's home over its bottom bar
+        assertTrue(main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof HomeAbstractFragment);
+        assertTrue(main.findViewById(R.id.linBottomView).isShown());
+        assertEquals("Welcome back, Ada", ((TextView) main.findViewById(R.id.txtWelcomeMessage)).getText().toString());
         Member member = Configuration.getInstance().getMember();
         assertEquals("Ada", member.getFirstName());
         assertNotNull(member.getMemberSession());

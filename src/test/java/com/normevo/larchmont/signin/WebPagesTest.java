@@ -125,8 +125,10 @@ public class WebPagesTest {
         ((TextView) login.findViewById(R.id.edtUserName)).setText("1002");
         ((TextView) login.findViewById(R.id.edtPassword)).setText("Seaside-42");
         login.findViewById(R.id.btnSignIn).performClick();
-        AppDriver.follow(login, MainActivity.class);
+        MainActivity oldMain = AppDriver.follow(login, MainActivity.class);
         assertEquals("Ben", Configuration.getInstance().getMember().getFirstName());
+        // its first screen is the old home
+        assertTrue(oldMain.getSupportFragmentManager().findFragmentById(oldMain.getContentFrameId()) instanceof HomeFragment);
         assertTrue(login.isFinishing());
     }
 

@@ -101,6 +101,12 @@ public class MainActivity extends DockActivity {
         loadSideMenuItems(member);
         connectChatSocket();
         startService(new android.content.Intent(this, com.normevo.larchmont.service.EddyStoneBeaconMonitorService.class));
+        replaceFragment(homeScreen());
+    }
+
+    /** The first screen of the signed-in member, the only one on the back stack: the home with its bottom bar (home, feed, menu). */
+    protected com.normevo.larchmont.fragments.abstracts.BaseFragment homeScreen() {
+        return com.normevo.larchmont.newdesign.front.HomeAbstractFragment.newInstance(false);
     }
 
     /** Opened after the connect screen validated the stored member: the member is signed in again. */
@@ -220,8 +226,9 @@ public class MainActivity extends DockActivity {
             case MENU_CHAT: // chat4: recent chats, buddies and groups
                 replaceFragment(com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment.newInstance());
                 break;
-            case MENU_HOME: // shell4: the home with its bottom bar (home, feed, menu)
-                replaceFragment(com.normevo.larchmont.newdesign.front.HomeAbstractFragment.newInstance(false));
+            case MENU_HOME: // shell4: the home with its bottom bar (home, feed, menu), the only screen on the back stack (as the home's glances expect)
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                replaceFragment(homeScreen());
                 break;
             case 210: // activities: courts, classes and trainers
                 replaceFragment(com.normevo.larchmont.newdesign.front.activities.NewActivitiesInfoFragment.newInstance());

@@ -1,11 +1,12 @@
 package com.normevo.larchmont.fragments.statements;
 
 import static org.junit.Assert.assertTrue;
+import static com.normevo.larchmont.signin.AppDriver.follow;
+import static com.normevo.larchmont.signin.AppDriver.idle;
+import static com.normevo.larchmont.signin.AppDriver.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,30 +14,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.TestClubs;
-import com.normevo.larchmont.activities.ConnectLoginActivity;
-import com.normevo.larchmont.activities.DockActivity;
-import com.normevo.larchmont.activities.SplashActivityCC;
-import com.normevo.larchmont.coredata.MemberCD;
-import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.signin.AppDriver;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.clubserver.ClubServer;
 
@@ -46,7 +39,6 @@ import standin.clubserver.ClubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatementsScreenTest {
-    private static final long TIMEOUT_MS = 15_000;
     private ClubServer server;
     private MainActivity main;
 
@@ -56,20 +48,8 @@ public class StatementsScreenTest {
         java.lang.reflect.Field tab = com.normevo.larchmont.fragments.user.MyAccountsFragment.class.getDeclaredField("selectedFragmentIndex");
         tab.setAccessible(true);
         tab.setInt(null, 1);
-        server = ClubServer.start(0);
-        TestClubs.clearStore();
-        for (MemberCD member : BaseApplication.memberDao.getAllUsers()) {
-            BaseApplication.memberDao.deleteMember(member);
-        }
-        RuntimeEnvironment.getApplication().getSharedPreferences("larchmont_preferences", 0).edit().clear().commit();
-        Configuration.getInstance().setClient(null);
-        Configuration.getInstance().setMember(null);
-        DockActivity.encryptionEnabled = false;
-        DockActivity.NSkey = null;
-        ConnectLoginActivity connect = follow(Robolectric.buildActivity(SplashActivityCC.class).setup().get(), ConnectLoginActivity.class);
-        ((TextView) connect.findViewById(R.id.edtClubId)).setText("HPC");
-        connect.findViewById(R.id.btnConnect).performClick();
-        LoginActivityNewDesign login = follow(connect, LoginActivityNewDesign.class);
+        server = AppDriver.freshDevice();
+        LoginActivityNewDesign login = follow(AppDriver.connect("HPC"), LoginActivityNewDesign.class);
         waitUntil(() -> login.findViewById(R.id.txtForgotPassword).getVisibility() == View.VISIBLE);
         ((TextView) login.findViewById(R.id.edtUserName)).setText("1001");
         ((TextView) login.findViewById(R.id.edtPassword)).setText("Lighthouse-7");
@@ -79,7 +59,8 @@ public class StatementsScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        idle();
         server.stop();
     }
 
@@ -335,37 +316,5 @@ public class StatementsScreenTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> target) throws Exception {
-        Activity current = from;
-        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
-        while (!target.isInstance(current)) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("no " + target.getSimpleName() + " after " + current.getClass().getSimpleName());
-            }
-            idle();
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null) {
-                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                        .setup().get();
-            }
-        }
-        return target.cast(current);
-    }
-
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("condition not met within " + TIMEOUT_MS + " ms");
-            }
-            idle();
-        }
-    }
-
-    static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(10);
     }
 }

@@ -11,6 +11,8 @@ import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.model.chat.BuddyResponse;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+import com.normevo.larchmont.signin.AppDriver;
 import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.model.chat.SocketResponse;
 import com.normevo.larchmont.utils.NorthstarJSON;
@@ -64,6 +66,7 @@ public class MainActivityChatSocketTest {
             WebSocketListener.instance = null;
         }
         server = ClubServer.start(0);
+        RetrofitBaseInstance.clearWebServiceInstance();
         Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
         JsonObject login = new JsonObject();
         login.addProperty("memberNumber", "1001");
@@ -81,6 +84,8 @@ public class MainActivityChatSocketTest {
             WebSocketListener.instance = null;
         }
         ChatScreens.drain();
+        // the main screen's home answered before its member goes
+        AppDriver.idle();
         Configuration.getInstance().setMember(null);
         Configuration.getInstance().setClient(null);
         server.stop();
