@@ -12,6 +12,7 @@ import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.client.ClientManager;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 import com.normevo.larchmont.theme.Theme;
 import com.normevo.larchmont.theme.ThemeManager;
 
@@ -65,9 +66,13 @@ public final class TestClubs {
         }
     }
 
-    /** Starts the stand-in club server on a free loopback port, its first club the club the app talks to. */
+    /**
+     * Starts the stand-in club server on a free loopback port, its first club the club the app talks to
+     * (the new design's calls too: its Retrofit instance is made anew for the server's address).
+     */
     public static ClubServer startServer() throws IOException {
         ClubServer server = ClubServer.start(0);
+        RetrofitBaseInstance.clearWebServiceInstance();
         useClubOf(server);
         return server;
     }

@@ -17,6 +17,7 @@ import com.normevo.larchmont.dao.parking.ParkingManager;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.fragments.parking.ParkingLotDetailsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.signin.AppDriver;
 
 import java.util.List;
 
@@ -47,7 +48,9 @@ public class ParkingLotDetailsScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the main screen's home answered before its member goes
+        AppDriver.idle();
         Configuration.getInstance().setMember(null);
         TestClubs.stopServer(server);
     }

@@ -19,6 +19,7 @@ import com.normevo.larchmont.fragments.drivershuttle.DriverShuttleSettingsFragme
 import com.normevo.larchmont.fragments.settings.GeneralSettingsFragment;
 import com.normevo.larchmont.fragments.settings.NotificationSettingsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.signin.AppDriver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,9 @@ public class SettingsScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the main screen's home answered before its member goes
+        AppDriver.idle();
         Configuration.getInstance().setMember(null);
         TestClubs.stopServer(server);
     }
