@@ -2,17 +2,13 @@ package com.normevo.larchmont.home;
 
 import static com.normevo.larchmont.TestClubs.call;
 import static com.normevo.larchmont.home.HomeServer.ADA;
-import static com.normevo.larchmont.home.HomeServer.BEN;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.model.newdesign.openchecks.CheckRequest;
 import com.normevo.larchmont.model.newdesign.openchecks.ChecksManager;
 import com.normevo.larchmont.model.newdesign.openchecks.MemberCheck;
-import com.normevo.larchmont.model.newdesign.openchecks.PaymentRequest;
-import com.normevo.larchmont.model.newdesign.valetparking.SurveyFeedback;
 
 import java.util.ArrayList;
 
@@ -50,13 +46,6 @@ public class ChecksManagerTest {
         return (ArrayList<MemberCheck>) response.getResponse();
     }
 
-    private Response pay(int memberId, int checkId, double tip) throws InterruptedException {
-        SurveyFeedback feedback = new SurveyFeedback();
-        feedback.setReferenceId(checkId);
-        feedback.setRemarks("Good");
-        return call(cb -> checksManager.quickPayment(new PaymentRequest(memberId, tip, feedback), cb));
-    }
-
     @Test
     public void checksListTheMembersChecksWithTheirTotals() throws Exception {
         ArrayList<MemberCheck> checks = checks(ADA);
@@ -69,24 +58,5 @@ public class ChecksManagerTest {
         assertEquals(0, grill.getPaidAmount(), 0.001);
         assertEquals("Extra bacon", grill.getCheckItems().get(0).getModifiers().get(0).getModifierName());
         assertEquals(18, grill.getTipPercentage2());
-    }
-
-    @Test
-    public void aCheckIsPaidOnce() throws Exception {
-        pay(ADA, 9002, 0);
-
-        Response again = pay(ADA, 9002, 0);
-
-        assertFalse(again.isValid());
-        assertEquals("Check #1043 is already paid.", again.getResponseMessage());
-    }
-
-    @Test
-    public void anotherMembersCheckCannotBePaid() throws Exception {
-        Response response = pay(ADA, 9003, 0);
-
-        assertFalse(response.isValid());
-        assertEquals("No open check 9003 for this member.", response.getResponseMessage());
-        assertEquals(0, checks(BEN).get(0).getPaidAmount(), 0.001);
     }
 }

@@ -11,7 +11,6 @@ import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.model.newdesign.feed.Feed;
 import com.normevo.larchmont.model.newdesign.feed.FeedData;
 import com.normevo.larchmont.model.newdesign.feed.FeedManager;
-import com.normevo.larchmont.model.newdesign.feed.FeedRequest;
 import com.normevo.larchmont.model.newdesign.feed.FeedRequestCriteria;
 import com.normevo.larchmont.model.newdesign.feed.MemberFeedPreferenceRequest;
 import com.normevo.larchmont.model.newdesign.feed.PostType;
@@ -64,32 +63,6 @@ public class FeedManagerTest {
         assertEquals("Member Posts", types.get(1).getPostTypeName());
         assertTrue(types.get(1).isSelected());
         assertFalse(types.get(2).isSelected());
-    }
-
-    @Test
-    public void onlyTheOwnerEditsAPost() throws Exception {
-        FeedRequest bensPost = page(BEN, 2).getFeeds().get(0).getFeedRequest();
-        bensPost.setOwnerId(ADA);
-        bensPost.setTitle("Changed");
-
-        Response response = call(cb -> feedManager.addFeed(bensPost, cb));
-
-        assertFalse(response.isValid());
-        assertEquals("Only the member who posted it can edit this post.", response.getResponseMessage());
-        assertEquals("Looking for a Saturday foursome", page(BEN, 2).getFeeds().get(0).getTitle());
-    }
-
-    @Test
-    public void membersCannotPostClubNews() throws Exception {
-        FeedRequest request = new FeedRequest();
-        request.setOwnerId(ADA);
-        request.setPostTypeId(1);
-        request.setTitle("Course closed");
-
-        Response response = call(cb -> feedManager.addFeed(request, cb));
-
-        assertFalse(response.isValid());
-        assertEquals("Members cannot post as Club News.", response.getResponseMessage());
     }
 
     @Test

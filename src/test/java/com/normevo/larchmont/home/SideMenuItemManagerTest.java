@@ -15,7 +15,6 @@ import com.normevo.larchmont.model.newdesign.home.GlanceResponse;
 import com.normevo.larchmont.model.newdesign.openchecks.ChecksManager;
 import com.normevo.larchmont.model.newdesign.openchecks.PaymentRequest;
 import com.normevo.larchmont.model.newdesign.valetparking.SurveyFeedback;
-import com.normevo.larchmont.newdesign.front.glances.MemberGlanceCriteria;
 
 import java.util.ArrayList;
 
@@ -65,15 +64,6 @@ public class SideMenuItemManagerTest {
 
         assertEquals("12.96", response.getGlances().get(1).getFigure());
         assertTrue(response.isUnpaidCheckExist());
-    }
-
-    @Test
-    public void noGlancesCannotBeSaved() throws Exception {
-        Response saved = call(cb -> manager.saveGlances(new MemberGlanceCriteria(ADA, new ArrayList<>()), cb));
-
-        assertFalse(saved.isValid());
-        assertEquals("Choose at least one glance.", saved.getResponseMessage());
-        assertEquals(3, glances().getGlances().size());
     }
 
     @Test

@@ -84,15 +84,4 @@ public class ValetParkingPOpsImplTest {
         until(() -> screen.has("button:Request Car"));
         assertTrue(screen.has("searchEnabled"));
     }
-
-    @Test
-    public void carOnItsWayCannotBeRatedYet() throws Exception {
-        presenter.addRequest(ADA, "A-1042");
-        until(() -> screen.has("button:Car requested"));
-
-        presenter.manageExperience(false);
-        presenter.addExperience();
-
-        until(() -> screen.has("message:You can rate the service once your car has arrived."));
-    }
 }

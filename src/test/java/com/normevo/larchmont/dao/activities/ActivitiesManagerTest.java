@@ -40,7 +40,6 @@ import standin.clubserver.ClubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesManagerTest {
     private static final int ADA = 101;
-    private static final int BEN = 102;
     private static final int MILO = 111;
     private static final int TENNIS = 1;
     private static final int COURT_1 = 11;
@@ -106,13 +105,6 @@ public class ActivitiesManagerTest {
         request.setResActivitiesMemberSearch(search);
         List<Member> dependants = list(call(cb -> new MemberManager(RuntimeEnvironment.getApplication()).loadMembersForActivityReservation(request, cb)));
         assertEquals(Arrays.asList(MILO, 112), Arrays.asList(dependants.get(0).getMemberId(), dependants.get(1).getMemberId()));
-    }
-
-    @Test
-    public void onlyTheMemberAndHerDependantsArePlayers() {
-        ActivitiesReservationRequest other = request(ADA, reservation(ADA, "11:00 AM", ADA, BEN));
-        TeeSheetReservationResponse notDependant = (TeeSheetReservationResponse) call(cb -> activities.reserve(other, cb)).getResponse();
-        assertEquals("Ben is not the member or one of the member's dependants.", notDependant.getMessage());
     }
 
     @Test

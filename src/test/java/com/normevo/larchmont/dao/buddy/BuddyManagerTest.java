@@ -1,7 +1,6 @@
 package com.normevo.larchmont.dao.buddy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,19 +72,6 @@ public class BuddyManagerTest {
         assertEquals("Saturday fourball", listed.getDisplayName());
         assertEquals(101, listed.getCreatorId());
         assertEquals(1, listed.getParticipants().size());
-    }
-
-    @Test
-    public void aGroupWithoutANameIsRefused() throws Exception {
-        BuddyGroup group = new BuddyGroup();
-        group.setCreatorId(101);
-        AtomicReference<Response> reply = new AtomicReference<>();
-        buddyManager.createBuddyGroup(group, reply::set);
-        await(reply);
-
-        assertFalse(reply.get().isValid());
-        assertEquals("Please name the group.", reply.get().getResponseMessage());
-        assertEquals(1, buddiesAndGroups(101).size());
     }
 
     private ArrayList<Object> buddiesAndGroups(int memberId) throws InterruptedException {

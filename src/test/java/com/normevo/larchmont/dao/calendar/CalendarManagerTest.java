@@ -89,16 +89,6 @@ public class CalendarManagerTest {
         return request;
     }
 
-    private static ArrayList<PublishableType> ticked(List<PublishableType> types) {
-        ArrayList<PublishableType> out = new ArrayList<>();
-        for (PublishableType t : types) {
-            if (t.isSelected()) {
-                out.add(t);
-            }
-        }
-        return out;
-    }
-
     private static List<String> names(List<PublishableType> types) {
         List<String> names = new ArrayList<>();
         for (PublishableType t : types) {

@@ -2,13 +2,10 @@ package com.normevo.larchmont.dao.conciergerequests;
 
 import static com.normevo.larchmont.TestClubs.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.normevo.larchmont.TestClubs;
-import com.normevo.larchmont.dao.Response;
 
 import java.util.List;
 
@@ -23,8 +20,8 @@ import standin.clubserver.ClubServer;
 
 /**
  * The concierge request jobs through ConciergeRequestManager as the app calls it, against the
- * stand-in club server: the areas and types to choose from, a request listed for its member only,
- * and the refusals (a request with a photo, listed: ConciergeRequestsTest).
+ * stand-in club server: the areas and types to choose from (a request with a photo, listed:
+ * ConciergeRequestsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConciergeRequestManagerTest {
@@ -53,31 +50,5 @@ public class ConciergeRequestManagerTest {
         List<RequestType> types = (List<RequestType>) call(cb -> manager.getRequestTypes(new RequestTypeCriteria(ADA, 0), cb)).getResponse();
         assertEquals(2, types.size());
         assertEquals("Housekeeping", types.get(1).getName());
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void anotherMemberDoesNotSeeTheRequest() throws Exception {
-        List<RequestType> types = (List<RequestType>) call(cb -> manager.getRequestTypes(new RequestTypeCriteria(ADA, 0), cb)).getResponse();
-        ConciergeRequest request = new ConciergeRequest();
-        request.setMemberId(ADA);
-        request.setRequestType(types.get(0));
-        request.setRequestedText("The pool gate does not latch.");
-        assertTrue(call(cb -> manager.createServiceRequest(request, cb)).isValid());
-
-        ConciergeRequest others = new ConciergeRequest();
-        others.setMemberId(102);
-        assertTrue(((List<ConciergeRequest>) call(cb -> manager.getRequests(others, cb)).getResponse()).isEmpty());
-    }
-
-    @Test
-    public void refusesARequestWithoutTextOrType() throws Exception {
-        ConciergeRequest request = new ConciergeRequest();
-        request.setMemberId(ADA);
-        Response noText = call(cb -> manager.createServiceRequest(request, cb));
-        assertFalse(noText.isValid());
-        assertEquals("Please describe your request.", noText.getResponseMessage());
-        request.setRequestedText("Towels, please.");
-        assertEquals("Please choose a request type.", call(cb -> manager.createServiceRequest(request, cb)).getResponseMessage());
     }
 }

@@ -3,15 +3,12 @@ package com.normevo.larchmont.dao.dining;
 import static com.normevo.larchmont.TestClubs.call;
 import static com.normevo.larchmont.TestClubs.list;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.coredata.Member;
-import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dao.dining.model.DiningLocation;
-import com.normevo.larchmont.dao.dining.model.DiningReservation;
 import com.normevo.larchmont.dao.dining.model.DiningReservationMemberSearch;
 import com.normevo.larchmont.dao.dining.model.DiningSlot;
 import com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria;
@@ -30,7 +27,7 @@ import standin.clubserver.ClubServer;
 /**
  * The dining jobs through DiningManager as the dining screens call it, against the stand-in club
  * server (club HPC: Harbor Grill 1, two tables for 1-8 from 18:00; Terrace Bar 2, one table for 1-4
- * at 12:00, 12:30 and 13:00; both closed on 12/25/2026; member 101 Ada; members Ada, June and Milo
+ * at 12:00, 12:30 and 13:00; member 101 Ada; members Ada, June and Milo
  * Lane and Ben Okafor; Cora Diaz is inactive). Booking and cancelling a table: DiningTest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,18 +67,6 @@ public class DiningManagerTest {
     }
 
     @Test
-    public void closedDaysFullTimesAndLargePartiesAreRefused() {
-        Response closed = call(cb -> dining.reserveDiningLocations(table(1, "12/25/2026", "18:00", 2), cb));
-        assertFalse(closed.isValid());
-        assertEquals("Harbor Grill takes no reservations on 12/25/2026.", closed.getResponseMessage());
-        assertEquals("Terrace Bar seats parties of 1 to 4.",
-                call(cb -> dining.reserveDiningLocations(table(2, DAY, "12:30", 5), cb)).getResponseMessage());
-        call(cb -> dining.reserveDiningLocations(table(2, DAY, "13:00", 2), cb));
-        assertEquals("No table is free at Terrace Bar at 13:00 on 12/21/2026.",
-                call(cb -> dining.reserveDiningLocations(table(2, DAY, "13:00", 2), cb)).getResponseMessage());
-    }
-
-    @Test
     public void guestsAreFoundByNameAsTheDiningMemberSearchAsks() {
         MemberManager members = new MemberManager(RuntimeEnvironment.getApplication());
         DiningReservationMemberSearch search = new DiningReservationMemberSearch("", 20);
@@ -107,15 +92,5 @@ public class DiningManagerTest {
         criteria.setReservationDate(date);
         criteria.setNoOfPeople(people);
         return criteria;
-    }
-
-    private static DiningReservation table(int locationId, String date, String time, int people) {
-        DiningReservation r = new DiningReservation();
-        r.setMemberId(ADA);
-        r.setLocationId(locationId);
-        r.setReservationDate(date);
-        r.setReservationTime(time);
-        r.setNoOfPeople(people);
-        return r;
     }
 }

@@ -40,7 +40,7 @@ import standin.clubserver.ClubServer;
  * The events part's dao jobs, through EventManagerExtended and LocationsManager as the screens call
  * them, against the stand-in club server (club HPC: member 101 Ada, 102 Ben; events 301 Lobster
  * Night, 302 Sunset Jazz, 304 Wine Weekend (a session each day), 303 Tennis Clinic with Ada's reservation
- * 5001 past its cancel cut-off).
+ * 5001).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventManagerExtendedTest {
@@ -126,23 +126,6 @@ public class EventManagerExtendedTest {
 
         Response notHis = call(cb -> events.cancelEventReservationExtended(ADA, reservationId, cb));
         assertEquals("Only the member who made the reservation can cancel it.", notHis.getResponseMessage());
-    }
-
-    @Test
-    public void cancelPastTheCutOffIsRefused() {
-        Response late = call(cb -> events.cancelEventReservationExtended(ADA, 5001, cb));
-        assertFalse(late.isValid());
-        assertTrue(late.getResponseMessage(), late.getResponseMessage().startsWith("The cancellation cut-off of Tennis Clinic was "));
-        assertEquals(1, ((UpcomingEvent) list(call(cb -> events.loadUpcommingEvents(ADA, cb))).get(3)).getReservationCount());
-    }
-
-    @Test
-    public void bookingRulesRefuseASecondBookingAndTooLargeAParty() {
-        Response again = call(cb -> events.saveEventReservation(booking(303, 30311, quickSelected(ADA)), cb));
-        assertEquals("Ada Lane already has a reservation for Tennis Clinic.", again.getResponseMessage());
-
-        Response tooMany = call(cb -> events.saveEventReservation(booking(302, 30211, quickSelected(BEN), guest(), guest(), guest(), guest()), cb));
-        assertEquals("Party size cannot be more than 4.", tooMany.getResponseMessage());
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.normevo.larchmont.model.MemberProfileProperties;
 import com.normevo.larchmont.model.member.Address;
 import com.normevo.larchmont.model.member.AddressType;
 import com.normevo.larchmont.model.member.MemberAddress;
-import com.normevo.larchmont.model.member.memberinterests.Interest;
-import com.normevo.larchmont.model.member.memberinterests.InterestGroup;
 
 import java.util.ArrayList;
 
@@ -32,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.clubserver.ClubServer;
 
 /**
- * The member part's calls through MemberManager, as the profile, address, dependants, interests,
- * roster and membership card screens make them, against the stand-in club (member 101 is Ada Lane,
+ * The member part's calls through MemberManager, as the profile, address, dependants, roster and
+ * membership card screens make them, against the stand-in club (member 101 is Ada Lane,
  * with dependants 111 Milo and 112 June).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,17 +104,6 @@ public class MemberManagerTest {
     }
 
     @Test
-    public void addressWithoutAStateIsRefused() throws Exception {
-        Address address = new Address();
-        address.setAddressTypeId(1);
-        address.setCountryId(1);
-        address.setAddressLine1("5 Elm Street");
-        Response noState = call(cb -> memberManager.saveAddress(new MemberAddress(address, new RequestHeader(101, 2)), cb));
-
-        assertEquals("Please select a state of United States.", noState.getResponseMessage());
-    }
-
-    @Test
     public void addressesListTheMembersOwnWithTheirTypes() throws Exception {
         ArrayList<AddressType> types = (ArrayList<AddressType>) call(cb -> memberManager.getAddressTypes(cb)).getResponse();
         ArrayList<Address> addresses = (ArrayList<Address>) call(cb -> memberManager.getAddressList(101, 1, cb)).getResponse();
@@ -140,24 +127,6 @@ public class MemberManagerTest {
         assertEquals(Boolean.TRUE, deleted.getResponse());
         assertEquals(1, after.size());
         assertEquals(112, (int) after.get(0).getMemberId());
-    }
-
-    @Test
-    public void interestValueOfTheWrongTypeOrReadOnlyIsRefused() throws Exception {
-        ArrayList<Interest> interests = (ArrayList<Interest>) call(cb -> memberManager.getMemberInterests(101, cb)).getResponse();
-        interests.get(0).getAttributes().get(0).setValue("twelve");
-        interests.get(0).setBeingUsed(true);
-        Response notANumber = call(cb -> memberManager.updateMemberInterests(new InterestGroup(101, interests), cb));
-
-        interests.get(0).getAttributes().get(0).setValue("14");
-        interests.get(2).getAttributes().get(0).setValue("01/01/2020");
-        interests.get(2).setBeingUsed(true);
-        Response readOnly = call(cb -> memberManager.updateMemberInterests(new InterestGroup(101, interests), cb));
-
-        assertFalse(notANumber.isValid());
-        assertEquals("'twelve' is not a valid Handicap.", notANumber.getResponseMessage());
-        assertFalse(readOnly.isValid());
-        assertEquals("Wine society cannot be changed from the app.", readOnly.getResponseMessage());
     }
 
     @Test

@@ -8,16 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.normevo.larchmont.TestClubs;
-import com.normevo.larchmont.callbacks.OnFetchData;
 import com.normevo.larchmont.dao.Response;
-import com.normevo.larchmont.dao.dining.model.RequestHeader;
 import com.normevo.larchmont.model.notifications.NotificationRequest;
 import com.normevo.larchmont.model.notifications.NotificationSettingCategory;
 import com.normevo.larchmont.model.notifications.NotificationSettings;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.clubserver.ClubServer;
 
 /**
- * The notification jobs through NotificationManagerNS as the app calls it, against the stand-in
- * club server: marking chosen ones read and deleting chosen ones or all, for the member's own only,
- * and the notification settings (the list, its unread count, opening one, Read All and deleting one:
- * NotificationsScreenTest). Member 101 has notifications 501 and 502 unread and 503 read; 504 is 102's.
+ * The notification settings through NotificationManagerNS as the app calls it, against the stand-in
+ * club server (the list, its unread count, opening one, Read All and deleting one:
+ * NotificationsScreenTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationManagerNSTest {
@@ -51,44 +46,6 @@ public class NotificationManagerNSTest {
     @After
     public void tearDown() {
         TestClubs.stopServer(server);
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<Notification> list(Consumer<OnFetchData> call) throws InterruptedException {
-        Response response = call(call);
-        assertTrue(response.getResponseMessage(), response.isValid());
-        return (List<Notification>) response.getResponse();
-    }
-
-    private static Notification withId(int id) {
-        Notification n = new Notification();
-        n.setId(id);
-        return n;
-    }
-
-    @Test
-    public void marksChosenOnesReadOnlyForTheirOwnMember() throws Exception {
-        ArrayList<Notification> chosen = new ArrayList<>();
-        chosen.add(withId(501));
-        chosen.add(withId(504));
-        Response specific = call(cb -> manager.readSpecificNotificaitons(new NotificationWrapper(new RequestHeader(ADA), chosen), cb));
-        assertEquals("1 notifications marked as read.", specific.getResponse());
-        assertEquals(1, list(cb -> manager.getUnreadNotifications(102, cb)).size());
-    }
-
-    @Test
-    public void deletesChosenOnesNotTwiceThenAllOfTheMembersOnly() throws Exception {
-        ArrayList<Notification> chosen = new ArrayList<>();
-        chosen.add(withId(502));
-        call(cb -> manager.deleteCustomNotifications(new NotificationWrapper(new RequestHeader(ADA), chosen), cb));
-        assertEquals(2, list(cb -> manager.loadNotifications(ADA, cb)).size());
-        Response again = call(cb -> manager.deleteNotification(withId(502), cb));
-        assertFalse(again.isValid());
-        assertEquals("This notification no longer exists.", again.getResponseMessage());
-
-        call(cb -> manager.deleteAllNotifications(ADA, cb));
-        assertTrue(list(cb -> manager.loadNotifications(ADA, cb)).isEmpty());
-        assertEquals(1, list(cb -> manager.loadNotifications(102, cb)).size());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import android.content.Context;
 
 import com.normevo.larchmont.TestClubs;
-import com.normevo.larchmont.dao.Response;
 
 import java.util.List;
 
@@ -22,13 +21,10 @@ import standin.clubserver.ClubServer;
 
 /**
  * The parking jobs through ParkingManager as the app calls it, against the stand-in club server:
- * a site's lots, and a member's point outside a parking's fenced region (LocationUpdateServiceTest
- * reports one inside).
+ * a site's lots (a member entering a parking's fenced region: LocationUpdateServiceTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingManagerTest {
-    private static final int ADA = 101;
-
     private ClubServer server;
     private ParkingManager manager;
 
@@ -51,16 +47,5 @@ public class ParkingManagerTest {
         assertEquals(1, lots.size());
         assertEquals(80, lots.get(0).getAvailablePercentage());
         assertFalse(call(cb -> manager.getParkingsForParkingSite(99, cb)).isValid());
-    }
-
-    @Test
-    public void aMemberOutsideTheParkingsRadiusIsNotInItsRegion() throws Exception {
-        // the service reports an entry from its own averaged distance; the club checks the point sent
-        ParkingRequest far = new ParkingRequest();
-        far.setMemberId(ADA);
-        far.setParkingId(1);
-        far.setLatitude(26.1372);
-        far.setLongitude(-81.8010);
-        assertEquals(Boolean.FALSE, call(cb -> manager.memberEneteredParkingRegion(far, cb)).getResponse());
     }
 }

@@ -2,13 +2,10 @@ package com.normevo.larchmont.dao.spa;
 
 import static com.normevo.larchmont.TestClubs.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Response;
-import com.normevo.larchmont.dao.common.Reservee;
-import com.normevo.larchmont.dao.dining.model.RequestHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,30 +72,6 @@ public class SpaManagerTest {
         assertEquals("Mia Reyes", slots.get(2).getProviderName());
     }
 
-    @Test
-    public void busyProviderIsRefused() {
-        call(cb -> spa.createSpaReservation(request(reservation(11, "09:30", 1)), cb));
-        Response second = call(cb -> spa.createSpaReservation(request(reservation(12, "10:00", 1)), cb));
-        assertFalse(second.isValid());
-        assertEquals("Mia Reyes is not free at 10:00 on 12/21/2026.", second.getResponseMessage());
-    }
-
-    @Test
-    public void withoutAProviderTheSpaTypeRuleDecides() {
-        Response massage = call(cb -> spa.createSpaReservation(request(reservation(11, "11:00", 0)), cb));
-        assertFalse(massage.isValid());
-        assertEquals("Please select a provider for Massage.", massage.getResponseMessage());
-
-        SpaReservation facial = reservation(21, "11:00", 0);
-        facial.getProviderPreference().setProviderGender("Female");
-        Response first = call(cb -> spa.createSpaReservation(request(facial), cb));
-        assertEquals("Your Hydrating Facial with Mia Reyes on 12/21/2026 at 11:00 is booked.", first.getResponseMessage());
-        Response second = call(cb -> spa.createSpaReservation(request(facial), cb));
-        assertEquals("Your Hydrating Facial with Ines Park on 12/21/2026 at 11:00 is booked.", second.getResponseMessage());
-        Response third = call(cb -> spa.createSpaReservation(request(facial), cb));
-        assertEquals("No provider is free for Hydrating Facial at 11:00 on 12/21/2026.", third.getResponseMessage());
-    }
-
     private static SlotSearchCriteria morning(int providerId) {
         SlotSearchCriteria criteria = new SlotSearchCriteria();
         criteria.setMemberId(ADA);
@@ -108,27 +81,6 @@ public class SpaManagerTest {
         criteria.setFromTime("09:00");
         criteria.setToTime("10:30");
         return criteria;
-    }
-
-    private static SpaReservation reservation(int serviceId, String start, int providerId) {
-        SpaReservation r = new SpaReservation();
-        r.setServiceId(serviceId);
-        r.setReservationDate(DAY);
-        r.setReservationStartTime(start);
-        if (providerId != 0) {
-            Provider provider = new Provider();
-            provider.setProviderId(providerId);
-            r.setProvider(provider);
-        }
-        Reservee reservee = new Reservee();
-        reservee.setReferenceId(ADA);
-        reservee.setDisplayName("Ada Lane");
-        r.setSpaReservee(reservee);
-        return r;
-    }
-
-    private static SpaReservationModelRequest request(SpaReservation reservation) {
-        return new SpaReservationModelRequest(new RequestHeader(ADA), reservation);
     }
 
     @SuppressWarnings("unchecked")

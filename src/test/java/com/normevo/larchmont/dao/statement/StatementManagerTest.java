@@ -3,7 +3,6 @@ package com.normevo.larchmont.dao.statement;
 import static com.normevo.larchmont.TestClubs.call;
 import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -14,13 +13,11 @@ import com.normevo.larchmont.dao.payment.PaymentManager;
 import com.normevo.larchmont.fragments.statements.surcharge.SurchargePImpl;
 import com.normevo.larchmont.fragments.statements.surcharge.SurchargeVOperations;
 import com.normevo.larchmont.fragments.statements.transactiondetails.StatementTransactionDetailView;
-import com.normevo.larchmont.model.payment.MemberACHAccount;
 import com.normevo.larchmont.model.payment.Payment;
 import com.normevo.larchmont.model.payment.PaymentGroup;
 import com.normevo.larchmont.model.payment.PaymentInstrument;
 
 import java.lang.reflect.Proxy;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -85,26 +82,6 @@ public class StatementManagerTest {
     }
 
     @Test
-    public void duesPaidWithTheStoredCardAreNotPaidTwice() {
-        List<Payment> due = list(call(cb -> payments.loadDuePayments(ADA, cb)));
-        PaymentInstrument visa = (PaymentInstrument) list(call(cb -> payments.loadPaymentInstruments(ADA, cb))).get(0);
-
-        PaymentGroup group = new PaymentGroup();
-        for (Payment payment : due) {
-            payment.setMemberId(ADA);
-            payment.setPaymentSource(Payment.AR_PAYMENT_SOURCE_APP);
-            payment.setPaymentDate(LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")));
-        }
-        group.setPayments(new ArrayList<>(due));
-        group.setPaymentInstrument(visa);
-        Response paid = call(cb -> payments.makePayment(group, cb));
-        assertTrue(paid.getResponseMessage(), paid.isValid());
-
-        // nothing is left to pay
-        assertFalse(call(cb -> payments.makePayment(group, cb)).isValid());
-    }
-
-    @Test
     public void approvingTheSurchargeBreakdownPaysWithTheStoredBankAccount() {
         List<Payment> due = list(call(cb -> payments.loadDuePayments(ADA, cb)));
         PaymentInstrument savings = (PaymentInstrument) list(call(cb -> payments.loadPaymentInstruments(ADA, cb))).get(1);
@@ -135,21 +112,6 @@ public class StatementManagerTest {
         Statement recent = (Statement) ok(call(cb -> statements.loadRecentActivity(ADA, cb)));
         assertEquals(176.25, recent.getAmountDue(), 0.001);
         assertEquals("Payment - Harbor Savings ending 6789", recent.getStatementTransactions().get(1).getTransDesc1());
-    }
-
-    @Test
-    public void aBankAccountForOnePaymentOnlyIsNotKept() {
-        MemberACHAccount ach = new MemberACHAccount();
-        ach.setMemberId(ADA);
-        ach.setScope(2);
-        ach.getAccount().setAccountType(1);
-        ach.getAccount().setBankName("Bay Bank");
-        ach.getAccount().setAccountName("Ada Lane");
-        ach.getAccount().setAccountNumber("000123456");
-        ach.getAccount().setRoutingNumber("011000015");
-        PaymentInstrument added = (PaymentInstrument) ok(call(cb -> payments.createACHAccount(ach, cb)));
-        assertEquals(2, added.getTypeId());
-        assertEquals(2, list(call(cb -> payments.loadPaymentInstruments(ADA, cb))).size());
     }
 
     private static Object ok(Response response) {

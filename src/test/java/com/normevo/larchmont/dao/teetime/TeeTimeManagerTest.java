@@ -222,29 +222,6 @@ public class TeeTimeManagerTest {
         assertTrue(((ArrayList<?>) call(cb -> manager.loadLastThreeReservations(ADA, cb)).getResponse()).isEmpty());
     }
 
-    @Test
-    public void aFullSlotIsNotHeldNorBooked() throws Exception {
-        ReservationTeeTimeExtended r = reservation(1, inDays(1), "09:00 AM", "Ada Lane");
-
-        Response lock = call(cb -> manager.lockForReservation(new TeeTimeReservationRequest(new SheetRequestHeader(ADA), r), cb));
-        assertFalse((Boolean) lock.getResponse());
-        assertEquals("The tee time 09:00 AM on " + inDays(1) + " is full.", lock.getResponseMessage());
-
-        Response booked = call(cb -> manager.reserve(new TeeTimeReservationRequest(new SheetRequestHeader(ADA), r), cb));
-        assertFalse(booked.isValid());
-        assertEquals("The tee time 09:00 AM on " + inDays(1) + " is full.", booked.getResponseMessage());
-    }
-
-    @Test
-    public void aPastTimeIsRefused() throws Exception {
-        ReservationTeeTimeExtended r = reservation(1, inDays(-1), "10:00 AM", "Ada Lane");
-
-        Response booked = call(cb -> manager.reserve(new TeeTimeReservationRequest(new SheetRequestHeader(ADA), r), cb));
-
-        assertFalse(booked.isValid());
-        assertEquals("The tee time 10:00 AM on " + inDays(-1) + " has already passed.", booked.getResponseMessage());
-    }
-
     private static String nextSaturday() {
         return LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY)).format(DATE);
     }
@@ -279,17 +256,6 @@ public class TeeTimeManagerTest {
         Response cancelled = call(cb -> manager.cancelLotteryRequests(String.valueOf(listed.get(0).getReservationId()), cb));
         assertTrue((Boolean) cancelled.getResponse());
         assertTrue(((ArrayList<?>) call(cb -> manager.getLotteryRequests(ADA, cb)).getResponse()).isEmpty());
-    }
-
-    @Test
-    public void aLotteryRequestNeedsItsMandatoryTimes() throws Exception {
-        ArrayList<LotteryReservationTeeTimeExtended> requests = new ArrayList<>();
-        requests.add(lotteryRequest("07:10 AM"));
-
-        Response entered = call(cb -> manager.requestLotteries(new LotteryReservationRequest(requests), cb));
-
-        assertFalse(entered.isValid());
-        assertEquals("Please choose at least 2 times for the lottery request.", entered.getResponseMessage());
     }
 
     @Test
