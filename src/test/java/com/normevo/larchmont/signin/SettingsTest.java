@@ -2,6 +2,8 @@ package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +40,7 @@ import standin.clubserver.ClubServer;
  * the club's configuration turns on, then App Info and Privacy Policy; App Info shows the app's
  * version, Notifications opens the notification settings, and Clubs lists the club with the
  * member's sites under it: picking another site stores it and restarts the app into the launcher.
+ * The sign-in screen's settings button opens the same menu with no member signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -48,6 +51,9 @@ public class SettingsTest {
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
         RetrofitBaseInstance.clearWebServiceInstance();
+    }
+
+    private void signedIn() throws Exception {
         LoginActivityNewDesign login = SignInTest.signInScreen();
         SignInTest.signIn(login, "1001", "Lighthouse-7");
         main = AppDriver.follow(login, MainActivity.class);
@@ -88,6 +94,7 @@ public class SettingsTest {
 
     @Test
     public void settingsListTheClubsRowsAndShowTheAppInfo() throws Exception {
+        signedIn();
         List<View> rows = rows(7);
         List<String> names = new ArrayList<>();
         for (View row : rows) {
@@ -106,6 +113,7 @@ public class SettingsTest {
 
     @Test
     public void anotherSiteIsStoredAndTheAppRestarts() throws Exception {
+        signedIn();
         tap(rows(7).get(0).findViewById(R.id.linParentB));
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof ClubSettingsFragment);
         List<View> clubs = rows(3);
@@ -122,5 +130,29 @@ public class SettingsTest {
         assertEquals(SplashActivityCC.class.getName(), next.getComponent().getClassName());
         assertEquals(2, Configuration.getInstance().getClient().getSiteId());
         assertEquals(2, (int) new com.normevo.larchmont.dao.client.ClientManager(main).getDefaultClient().getSiteId());
+    }
+
+    @Test
+    public void signInScreensSettingsButtonOpensTheSettingsWithNoMember() throws Exception {
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        assertTrue(login.findViewById(R.id.imgSettings).isShown());
+        login.findViewById(R.id.imgSettings).performClick();
+        main = AppDriver.follow(login, MainActivity.class);
+        assertEquals("Privacy Policy", text(rows(7).get(6), R.id.txtSettingsName));
+        // none of the member's screens: no side menu, home, chat socket or beacon service
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.sideMenuContainer));
+        assertTrue(server.state().requests().stream().noneMatch(e -> e.path.startsWith("app-configuration/get-menu-items/") || e.path.equals("member/get-web-socket-url")));
+        assertNull(shadowOf(main).getNextStartedService());
+
+        tap(rows(7).get(0).findViewById(R.id.linParentB));
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof ClubSettingsFragment);
+        List<View> clubs = rows(1);
+        assertEquals(1, clubs.size());
+        assertEquals("Harbor Pines Club", text(clubs.get(0), R.id.txt_profilename));
+        // Back to the settings, Back again to the sign-in screen
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof SettingsFragment);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

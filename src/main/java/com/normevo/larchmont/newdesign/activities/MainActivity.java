@@ -71,7 +71,10 @@ public class MainActivity extends DockActivity {
         setCustomTopBar(topBar);
         topBar.setTitle(Configuration.getInstance().getClient().getClientName());
         Member member = Configuration.getInstance().getMember();
-        if (member != null) {
+        if ("1".equals(getIntent().getStringExtra(LoginActivityNewDesign.KEY_FROM_LOGIN))) {
+            // the sign-in screen's settings button: the settings menu (Back returns to the sign-in screen), not the member's screens
+            replaceFragment(com.normevo.larchmont.fragments.settings.SettingsFragment.newInstance(), getContentFrameId(), false);
+        } else if (member != null) {
             showMember(member);
         } else if (memberManager.getDefaultMember(Configuration.getInstance().getClient().getClientId()) != null) {
             signInStoredMember();
