@@ -2,9 +2,7 @@ package com.normevo.larchmont.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -62,12 +60,11 @@ public class SettingsScreensTest {
     private List<String> rowsOf(BaseFragment screen, int sectionId, int sectionNameId, int switchId) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.replaceFragment(screen);
-        RecyclerView list = null;
-        for (int i = 0; i < 3000 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i += 5) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-            list = main.findViewById(R.id.listRecyclerSettings);
-        }
+        AppDriver.waitUntil(() -> {
+            RecyclerView shown = main.findViewById(R.id.listRecyclerSettings);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView list = main.findViewById(R.id.listRecyclerSettings);
         assertTrue("nothing listed", list != null && list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);

@@ -1,6 +1,7 @@
 package com.normevo.larchmont.home;
 
 import static com.normevo.larchmont.TestClubs.call;
+import static com.normevo.larchmont.TestClubs.startServer;
 import static com.normevo.larchmont.TestClubs.until;
 import static com.normevo.larchmont.TestClubs.useMember;
 import static com.normevo.larchmont.home.HomeServer.ADA;
@@ -64,7 +65,7 @@ public class AddFeedPOpsImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeServer.start();
+        server = startServer();
         feedManager = new FeedManager(RuntimeEnvironment.getApplication());
         postTypes = (ArrayList<PostType>) call(feedManager::getFeedTypes).getResponse();
     }

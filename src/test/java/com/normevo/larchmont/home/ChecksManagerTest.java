@@ -1,6 +1,7 @@
 package com.normevo.larchmont.home;
 
 import static com.normevo.larchmont.TestClubs.call;
+import static com.normevo.larchmont.TestClubs.startServer;
 import static com.normevo.larchmont.home.HomeServer.ADA;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ public class ChecksManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeServer.start();
+        server = startServer();
         checksManager = new ChecksManager(RuntimeEnvironment.getApplication());
     }
 

@@ -1,6 +1,7 @@
 package com.normevo.larchmont.home;
 
 import static com.normevo.larchmont.TestClubs.call;
+import static com.normevo.larchmont.TestClubs.startServer;
 import static com.normevo.larchmont.home.HomeServer.ADA;
 import static com.normevo.larchmont.home.HomeServer.BEN;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +39,7 @@ public class FeedManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeServer.start();
+        server = startServer();
         feedManager = new FeedManager(RuntimeEnvironment.getApplication());
     }
 

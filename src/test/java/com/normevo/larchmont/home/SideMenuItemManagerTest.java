@@ -1,6 +1,7 @@
 package com.normevo.larchmont.home;
 
 import static com.normevo.larchmont.TestClubs.call;
+import static com.normevo.larchmont.TestClubs.startServer;
 import static com.normevo.larchmont.home.HomeServer.ADA;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +40,7 @@ public class SideMenuItemManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeServer.start();
+        server = startServer();
         manager = new SideMenuItemManager(RuntimeEnvironment.getApplication());
     }
 

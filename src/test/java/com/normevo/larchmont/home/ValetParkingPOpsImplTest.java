@@ -1,5 +1,6 @@
 package com.normevo.larchmont.home;
 
+import static com.normevo.larchmont.TestClubs.startServer;
 import static com.normevo.larchmont.TestClubs.until;
 import static com.normevo.larchmont.TestClubs.useMember;
 import static com.normevo.larchmont.home.HomeServer.ADA;
@@ -66,7 +67,7 @@ public class ValetParkingPOpsImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeServer.start();
+        server = startServer();
         useMember(ADA);
         BasePreferenceHelper prefHelper = new BasePreferenceHelper(RuntimeEnvironment.getApplication());
         presenter = new ValetParkingPOpsImpl(RuntimeEnvironment.getApplication(), screen, new Gson(), prefHelper, prefHelper);

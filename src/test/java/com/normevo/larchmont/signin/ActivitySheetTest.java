@@ -16,18 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.fragments.activities.ActivityMemberSearchFragment;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.activities.NewActivitiesInfoFragment;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 import com.normevo.websockets.WebSocketListener;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,36 +70,22 @@ public class ActivitySheetTest {
         server = AppDriver.freshDevice();
         // a fresh start has no club socket yet (the app keeps one per process)
         WebSocketListener.instance = null;
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        // signed in, with the club's socket open (the sheet registers on it)
-        await(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0
-                && WebSocketListener.instance != null && WebSocketListener.instance.isConnected());
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        // the club's socket open (the sheet registers on it)
+        await(() -> WebSocketListener.instance != null && WebSocketListener.instance.isConnected());
         Calendar day = Calendar.getInstance();
         todayShown = new SimpleDateFormat("EE, MMM d", Locale.US).format(day.getTime());
         day.add(Calendar.DAY_OF_MONTH, 1);
         tomorrow = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day.getTime());
         tomorrowShown = new SimpleDateFormat("EE, MMM d", Locale.US).format(day.getTime());
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == 210) {
-                main.handleMenuNavigation(item);
-            }
-        }
+        AppDriver.openMenu(main, 210);
     }
 
     @After
     public void tearDown() throws InterruptedException {
         // the sheet and the reservation screen leave the app's event bus, which outlives the test
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-        }
-        AppDriver.leaveTheBus();
+        AppDriver.leave(main);
         WebSocketListener.instance = null;
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle();
-        }
         server.stop();
     }
 
@@ -185,11 +166,7 @@ public class ActivitySheetTest {
         assertEquals(texts.toString(), List.of("07:00 AM", "Court 1", "Ada Lane", "2", "Court 2"), texts.subList(seven, seven + 5));
 
         // my reservations lists it; cancelled there, once confirmed, it is gone
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == 31) {
-                main.handleMenuNavigation(item);
-            }
-        }
+        AppDriver.openMenu(main, 31);
         await(() -> main.findViewById(R.id.listMyReservations) != null && tennis() != null);
         assertEquals("Tennis\n" + tomorrow + " 07:00, Court 1", ((ConciergeReservation) tennis().getTag()).getDisplayMessage());
         ((View) tennis().getParent()).findViewById(R.id.imgCancelReservation).performClick();
@@ -391,29 +368,8 @@ public class ActivitySheetTest {
         return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("response");
     }
 
-    /**
-     * What the signed-in app left on its event bus (the bus outlives the test) leaves it: the
-     * screens, and the chat socket, which is closed.
-     */
-
     /** The texts on screen, top to bottom. */
     private List<String> texts() {
-        List<String> out = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return AppDriver.texts(main);
     }
 }

@@ -8,11 +8,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,20 +34,16 @@ public class AddressesScreenTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
-        MemberProfileScreenTest.openMenu(main, 1);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        AppDriver.openMenu(main, 1);
         AppDriver.waitUntil(() -> main.findViewById(R.id.relAddresses) != null && main.findViewById(R.id.relAddresses).hasOnClickListeners());
         main.findViewById(R.id.relAddresses).performClick();
-        AppDriver.waitUntil(() -> MemberProfileScreenTest.texts(main).toString().contains("12 Harbor Road"));
+        AppDriver.waitUntil(() -> AppDriver.texts(main).toString().contains("12 Harbor Road"));
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        MemberProfileScreenTest.leave(main);
+        AppDriver.leave(main);
         server.stop();
     }
 
@@ -77,7 +70,7 @@ public class AddressesScreenTest {
         option(R.id.btnEdit);
         ((TextView) main.findViewById(R.id.edtAddressLine1)).setText("14 Harbor Road");
         main.getCustomTopBar().getRightIcon().performClick();
-        AppDriver.waitUntil(() -> MemberProfileScreenTest.texts(main).toString().contains("14 Harbor Road")
+        AppDriver.waitUntil(() -> AppDriver.texts(main).toString().contains("14 Harbor Road")
                 && main.findViewById(R.id.edtAddressLine1) == null);
         assertEquals("501", storedAddress("14 Harbor Road").get("addressId").getAsString());
     }

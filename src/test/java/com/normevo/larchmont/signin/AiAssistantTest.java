@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.apiai.ApiAiFragment;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,11 +40,7 @@ public class AiAssistantTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
     }
 
     @After

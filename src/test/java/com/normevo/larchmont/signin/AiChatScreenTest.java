@@ -9,12 +9,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.nsbuddypicker.BuddyPickerView;
 import com.normevo.larchmont.customviews.nsbuddypicker.CallBackBuddyPicker;
@@ -22,9 +20,7 @@ import com.normevo.larchmont.fragments.apiai.ApiAiChatFragment;
 import com.normevo.larchmont.fragments.buddy.buddygroup.BuddyGroupsFragment;
 import com.normevo.larchmont.fragments.buddy.buddyinvitations.BuddyInvitationsFragment;
 import com.normevo.larchmont.model.chat.BuddyResponse;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 import com.normevo.websockets.WebSocketListener;
 
 import org.junit.After;
@@ -56,24 +52,16 @@ public class AiChatScreenTest {
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
         assistant = ApiAiServer.start(0);
-        RetrofitBaseInstance.clearWebServiceInstance();
         ben = new ChatScreenTest.Phone(server, "1002", "Seaside-42");
         AppDriver.leaveTheBus();
         WebSocketListener.instance = null;
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
         AppDriver.waitUntil(() -> WebSocketListener.instance != null && WebSocketListener.instance.isConnected());
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-        }
-        AppDriver.leaveTheBus();
-        AppDriver.idle();
+        AppDriver.leave(main);
         WebSocketListener.instance = null;
         ChatScreenTest.Phone.hangUpAll();
         assistant.stop();
@@ -112,7 +100,7 @@ public class AiChatScreenTest {
 
     @Test
     public void anInvitationIsDeclinedAndTheNextAcceptedFromTheInvitationsScreen() throws Exception {
-        ben.send(event(2002, "buddyId", 1));
+        ben.send(ChatScreenTest.event(2002, "buddyId", 1));
         ben.awaitAction(2002);
         invitedByBen();
         main.replaceFragment(BuddyInvitationsFragment.newInstance());
@@ -177,17 +165,8 @@ public class AiChatScreenTest {
 
     /** Ben (no longer her buddy) invites Ada from his phone. */
     private void invitedByBen() throws InterruptedException {
-        ben.send(event(2006, "memberId", 101));
+        ben.send(ChatScreenTest.event(2006, "memberId", 101));
         ben.awaitAction(1001);
-    }
-
-    private static JsonObject event(int action, String key, int value) {
-        JsonObject event = new JsonObject();
-        event.addProperty("module", 123);
-        event.addProperty("token", "");
-        event.addProperty("action", action);
-        event.addProperty(key, value);
-        return event;
     }
 
     private JsonArray shares() {
@@ -196,6 +175,6 @@ public class AiChatScreenTest {
     }
 
     private List<String> texts() {
-        return TeeSheetScreenTest.texts(main);
+        return AppDriver.texts(main);
     }
 }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,11 +21,15 @@ import com.normevo.larchmont.activities.DockActivity;
 import com.normevo.larchmont.activities.SplashActivityCC;
 import com.normevo.larchmont.coredata.MemberCD;
 import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +39,8 @@ import standin.clubserver.ClubServer;
 
 /**
  * Test helpers of the sign-in jobs: a fresh device pointed at the stand-in club server, the app
- * started from its launcher, and each screen the app starts followed while the main looper runs.
+ * started from its launcher, and each screen the app starts followed while the main looper runs; for
+ * the screen tests, a member signed in, and a screen read and worked (menu, dialog, picker) and left.
  */
 public final class AppDriver {
     public static final long TIMEOUT_MS = 60_000;
@@ -90,6 +98,27 @@ public final class AppDriver {
         ((TextView) connect.findViewById(R.id.edtClubId)).setText(clubId);
         connect.findViewById(R.id.btnConnect).performClick();
         return connect;
+    }
+
+    /** Signs the member in from the launcher (club HPC): the main screen, once the member is kept and the menu is in. */
+    public static MainActivity signedIn(String memberNumber, String password) throws Exception {
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        SignInTest.signIn(login, memberNumber, password);
+        MainActivity main = follow(login, MainActivity.class);
+        waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1
+                && main.getSideMenuItems() != null && main.getSideMenuItems().size() > 0);
+        return main;
+    }
+
+    /** Picks the menu item as the side menu does. */
+    public static void openMenu(MainActivity main, int appMenuItemId) {
+        for (SideMenuItem item : main.getSideMenuItems()) {
+            if (item.getAppMenuItemId() == appMenuItemId) {
+                main.handleMenuNavigation(item);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + appMenuItemId);
     }
 
     /** Runs the main looper until the condition holds, read once the app's calls are answered. */
@@ -164,6 +193,61 @@ public final class AppDriver {
     static String awaitDialog(Activity activity) throws InterruptedException {
         waitUntil(() -> dialogText(activity) != null);
         return dialogText(activity);
+    }
+
+    /** Taps OK on the screen's confirmation dialog. */
+    static void okay(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnOkay).performClick();
+                return;
+            }
+        }
+    }
+
+    /** Turns the screen's number picker to the value as a member's swipe does, telling its listener. */
+    static void pick(Activity activity, int pickerId, int value) throws ReflectiveOperationException {
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(activity.findViewById(pickerId), value, true);
+    }
+
+    /** The texts shown on the screen, top to bottom. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown in the view, top to bottom. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Takes the screen's fragments down and every subscriber off the app's event bus, which outlives the test,
+     * and runs the bus's last main-thread batch here, or the bus waits for it in the next test.
+     */
+    public static void leave(FragmentActivity main) throws InterruptedException {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
+        leaveTheBus();
+        idle();
     }
 
     /** Takes every subscriber off the app's event bus, the chat socket disconnected first, so no screen of a test hears the next one. */

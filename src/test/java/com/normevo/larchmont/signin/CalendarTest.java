@@ -16,22 +16,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.dining.DiningManager;
 import com.normevo.larchmont.dao.dining.model.DiningReservation;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dao.spa.Provider;
 import com.normevo.larchmont.dao.spa.SpaManager;
 import com.normevo.larchmont.dao.spa.SpaReservation;
 import com.normevo.larchmont.dao.spa.SpaReservationModelRequest;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.fragments.calendar.CalendarFragment;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 import com.normevo.larchmont.utils.BasePreferenceHelper;
 
 import org.junit.After;
@@ -73,11 +69,7 @@ public class CalendarTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
 
         DiningReservation table = new DiningReservation();
         table.setMemberId(101);
@@ -130,7 +122,7 @@ public class CalendarTest {
     @After
     public void tearDown() throws InterruptedException {
         // the screens leave the app's event bus, which outlives the test
-        MemberProfileScreenTest.leave(main);
+        AppDriver.leave(main);
         server.stop();
     }
 
@@ -196,11 +188,7 @@ public class CalendarTest {
     }
 
     private void openCalendar() {
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == 33) {
-                main.handleMenuNavigation(item);
-            }
-        }
+        AppDriver.openMenu(main, 33);
     }
 
     private void press(int button) throws InterruptedException {

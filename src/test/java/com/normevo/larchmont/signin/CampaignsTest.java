@@ -10,14 +10,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.SwitchPlus;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText;
 import com.normevo.larchmont.fragments.compaign.CampaignCategoryFragment;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,11 +42,7 @@ public class CampaignsTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
     }
 
     @After

@@ -17,12 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.ExoPlayerActivity;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment;
-import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.fragments.WebPageFragment;
 import com.normevo.larchmont.fragments.buddy.buddies.BuddiesFragment;
 import com.normevo.larchmont.fragments.buddy.buddies.GroupsFragment;
@@ -34,10 +31,8 @@ import com.normevo.larchmont.fragments.buddy.profile.ChatProfileFragment;
 import com.normevo.larchmont.fragments.buddy.share.ChatShareFragment;
 import com.normevo.larchmont.fragments.user.buddiesroaster.BuddiesRosterFragment;
 import com.normevo.larchmont.model.chat.SocketEvents;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 import com.normevo.larchmont.utils.EncryptionDecryption;
 import com.normevo.larchmont.utils.Utilities;
 import com.normevo.websockets.ChatSockets;
@@ -81,29 +76,19 @@ public class ChatScreenTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
         ben = new Phone(server, "1002", "Seaside-42");
         // a fresh device: no chat socket of an earlier test (the app keeps one per process)
         AppDriver.leaveTheBus();
         WebSocketListener.instance = null;
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
-        AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0 && main.getChatConfigurations() != null);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> main.getChatConfigurations() != null);
         AppDriver.waitUntil(() -> WebSocketListener.instance != null && WebSocketListener.instance.isConnected());
     }
 
     @After
     public void tearDown() throws InterruptedException {
         // the chat screens leave the app's event bus, which outlives the test, and the socket closes
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-        }
-        AppDriver.leaveTheBus();
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.leave(main);
         WebSocketListener.instance = null;
         Phone.hangUpAll();
         server.stop();
@@ -240,7 +225,7 @@ public class ChatScreenTest {
         // Remove, confirmed: Ben's phone hears of it, and he is no longer among the buddies
         main.findViewById(R.id.btnOne).performClick();
         assertEquals("Are you Sure?\nYou want to remove Ben Okafor", AppDriver.awaitDialog(main));
-        dialogOkay();
+        AppDriver.okay(main);
         assertEquals(1, ben.awaitAction(2002).get("response").getAsInt());
         AppDriver.waitUntil(() -> fragment(ChatAbstractFragment.class) != null);
         main.findViewById(R.id.imgBuddies).performClick();
@@ -300,7 +285,7 @@ public class ChatScreenTest {
         JsonObject created = ben.awaitAction(4001);
         assertEquals("Saturday Foursome", created.getAsJsonObject("response").get("groupName").getAsString());
         assertEquals("Group Saturday Foursome created.", AppDriver.awaitDialog(main));
-        dialogOkay();
+        AppDriver.okay(main);
         // back on the chat screen, the groups tab lists the new group
         AppDriver.waitUntil(() -> fragment(ChatAbstractFragment.class) != null && fragment(CreateBuddyGroupFragment.class) == null);
         main.findViewById(R.id.imgGroups).performClick();
@@ -317,7 +302,7 @@ public class ChatScreenTest {
         // Ada leaves: Ben's phone hears of it
         main.findViewById(R.id.btnOne).performClick();
         assertEquals("Are you Sure?\nYou want to leave Weekend Doubles", AppDriver.awaitDialog(main));
-        dialogOkay();
+        AppDriver.okay(main);
         JsonObject left = ben.awaitAction(4006);
         assertEquals(1, left.getAsJsonObject("response").getAsJsonArray("groupRecipients").size());
     }
@@ -331,7 +316,7 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> fragment(MakeAdminFragment.class) != null && texts().contains("Ben Okafor"));
         rowOf(R.id.recycler_group_members, "Ben Okafor").performClick();
         assertEquals("Are you sure you want to make Ben Okafor as Admin for this group?", AppDriver.awaitDialog(main).trim());
-        dialogOkay();
+        AppDriver.okay(main);
         JsonObject admins = ben.awaitAction(4009);
         for (com.google.gson.JsonElement recipient : admins.getAsJsonObject("response").getAsJsonArray("groupRecipients")) {
             assertTrue(recipient.toString(), recipient.getAsJsonObject().get("admin").getAsBoolean());
@@ -391,7 +376,8 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor") && main.findViewById(R.id.btnAccept) != null);
     }
 
-    private static JsonObject event(int action, String key, int value) {
+    /** A chat socket event (module 123) of the action, with one value. */
+    static JsonObject event(int action, String key, int value) {
         JsonObject event = new JsonObject();
         event.addProperty("module", 123);
         event.addProperty("token", "");
@@ -400,40 +386,15 @@ public class ChatScreenTest {
         return event;
     }
 
-    private void dialogOkay() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
-                fragment.getView().findViewById(R.id.btnOkay).performClick();
-                return;
-            }
-        }
-    }
-
     /** The list's row that shows the text. */
     private View rowOf(int listId, String text) {
         RecyclerView list = main.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
-            java.util.List<String> rowTexts = new ArrayList<>();
-            collect(list.getChildAt(i), rowTexts);
-            if (rowTexts.contains(text)) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    private static void collect(View view, java.util.List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private String nskey() {
@@ -445,11 +406,7 @@ public class ChatScreenTest {
     }
 
     private void openMenu(int appMenuItemId, Class<? extends Fragment> screen) throws InterruptedException {
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == appMenuItemId) {
-                main.handleMenuNavigation(item);
-            }
-        }
+        AppDriver.openMenu(main, appMenuItemId);
         AppDriver.waitUntil(() -> fragment(screen) != null);
     }
 
@@ -471,10 +428,8 @@ public class ChatScreenTest {
     }
 
     private java.util.List<String> texts() {
-        return TeeSheetScreenTest.texts(main);
+        return AppDriver.texts(main);
     }
-
-    /** The screens and the chat socket leave the app's event bus (it outlives the test). */
 
     /** Another member's phone: a plain socket of the stand-in server's, signed in as that member. */
     static final class Phone {

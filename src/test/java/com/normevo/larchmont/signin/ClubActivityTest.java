@@ -10,13 +10,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dialogs.ClubActivityLocationsDialog;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,17 +43,13 @@ public class ClubActivityTest {
         server = AppDriver.freshDevice();
         seen(101, 11);
         seen(102, 12);
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
     }
 
     @After
     public void tearDown() throws InterruptedException {
         // the screens leave the app's event bus, which outlives the test
-        MemberProfileScreenTest.leave(main);
+        AppDriver.leave(main);
         server.stop();
     }
 
@@ -71,11 +63,7 @@ public class ClubActivityTest {
 
     @Test
     public void membersInTheClubFilteredAndOneOpened() throws Exception {
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == 116) {
-                main.handleMenuNavigation(item);
-            }
-        }
+        AppDriver.openMenu(main, 116);
         AppDriver.waitUntil(() -> "2 members in the club".equals(text(R.id.txtInfo)) && names().size() == 2);
         assertEquals("[Ada Lane, Ben Okafor]", names().toString());
 

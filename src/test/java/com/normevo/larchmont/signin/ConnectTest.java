@@ -58,9 +58,7 @@ public class ConnectTest {
     @Test
     public void emptyFieldAsksNothingAndAnAddressIsRefused() throws Exception {
         Activity connect = AppDriver.connect("   ");
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.idle();
         assertNull(shadowOf(connect).getNextStartedActivity());
         assertTrue(server.state().requests().isEmpty());
 

@@ -6,21 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
-import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.fragments.dining.DiningMemberSearchFragment;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -54,11 +47,7 @@ public class DiningTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
         JsonObject closed = new JsonObject();
         closed.addProperty("locationId", 1);
         closed.addProperty("date", CLOSED_DAY);
@@ -72,13 +61,13 @@ public class DiningTest {
     @After
     public void tearDown() throws InterruptedException {
         // the screens leave the app's event bus, which outlives the test
-        MemberProfileScreenTest.leave(main);
+        AppDriver.leave(main);
         server.stop();
     }
 
     @Test
     public void bookATableWithGuestsThenCancelIt() throws Exception {
-        pick(R.id.picker_persons, 3);
+        AppDriver.pick(main, R.id.picker_persons, 3);
         AppDriver.waitUntil(() -> "Pick a time to reserve a table for 4.".equals(text(R.id.txt_info)));
         ListView list = main.findViewById(R.id.listReservations);
         assertEquals("19:00", list.getAdapter().getItem(2));
@@ -114,7 +103,7 @@ public class DiningTest {
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnConfirm) != null && "Confirm".equals(text(R.id.btnConfirm)));
         main.findViewById(R.id.btnConfirm).performClick();
         assertEquals("Your table at Harbor Grill on " + day + " at 19:00 is reserved.", AppDriver.awaitDialog(main));
-        okay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> times() == 5);
 
         openMenu(31);
@@ -131,30 +120,19 @@ public class DiningTest {
         assertEquals("4", text(R.id.txtPartyOf));
         main.findViewById(R.id.btnConfirm).performClick();
         assertEquals("Are you sure, You want to cancel this reservation?", AppDriver.awaitDialog(main));
-        okay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> "Your dining reservation was cancelled.".equals(AppDriver.dialogText(main)));
     }
 
     @Test
     public void aClosedDayListsNoTimes() throws Exception {
-        pick(R.id.picker_day, 5);
+        AppDriver.pick(main, R.id.picker_day, 5);
         AppDriver.waitUntil(() -> ("Harbor Grill takes no reservations on " + CLOSED_DAY + ".").equals(text(R.id.txt_info)));
         assertEquals(0, times());
     }
 
     private void openMenu(int id) {
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == id) {
-                main.handleMenuNavigation(item);
-            }
-        }
-    }
-
-    /** Turns the picker to the value as a member's swipe does, telling its listener. */
-    private void pick(int pickerId, int value) throws Exception {
-        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        set.setAccessible(true);
-        set.invoke(main.findViewById(pickerId), value, true);
+        AppDriver.openMenu(main, id);
     }
 
     private int times() {
@@ -165,14 +143,5 @@ public class DiningTest {
     private String text(int id) {
         TextView view = main.findViewById(id);
         return view == null ? null : view.getText().toString();
-    }
-
-    private void okay() throws InterruptedException {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
-                fragment.getView().findViewById(R.id.btnOkay).performClick();
-            }
-        }
-        AppDriver.idle();
     }
 }

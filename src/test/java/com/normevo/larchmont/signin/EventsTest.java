@@ -1,9 +1,9 @@
 package com.normevo.larchmont.signin;
 
+import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,13 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,11 +39,7 @@ public class EventsTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
     }
 
     @After
@@ -256,8 +248,7 @@ public class EventsTest {
         RecyclerView list = main.findViewById(R.id.listUpComingEvents);
         List<String> found = new ArrayList<>();
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
+            List<String> texts = texts(list.getChildAt(i));
             if (texts.contains(name)) {
                 found = texts;
             }
@@ -297,9 +288,7 @@ public class EventsTest {
     private void openRow(String name) {
         RecyclerView list = main.findViewById(R.id.listUpComingEvents);
         for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains(name)) {
+            if (texts(list.getChildAt(i)).contains(name)) {
                 list.getChildAt(i).findViewById(R.id.linUpcomingEvent).performClick();
                 return;
             }
@@ -308,13 +297,7 @@ public class EventsTest {
     }
 
     private void openEvents() {
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == MainActivity.MENU_EVENTS) {
-                main.handleMenuNavigation(item);
-                return;
-            }
-        }
-        throw new AssertionError("no events menu item");
+        AppDriver.openMenu(main, MainActivity.MENU_EVENTS);
     }
 
     /** The texts of the upcoming list's rows, the list laid out tall enough for all of them. */
@@ -325,9 +308,7 @@ public class EventsTest {
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        List<String> out = new ArrayList<>();
-        collect(list, out);
-        return out;
+        return texts(list);
     }
 
     private void dismissDialog() throws InterruptedException {
@@ -337,26 +318,5 @@ public class EventsTest {
             }
         }
         AppDriver.idle();
-    }
-
-    /** The texts shown on the screen. */
-    static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -1,23 +1,19 @@
 package com.normevo.larchmont.signin;
 
+import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,34 +43,19 @@ public class HomeShellTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
         HomeAbstractFragment.index = 0;
     }
 
     /** Signs the member in from the launcher and picks the menu's Home item (112) on the main screen. */
     private void openHome(String memberNumber, String password) throws Exception {
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, memberNumber, password);
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
-        AppDriver.waitUntil(() -> main.getSideMenuItems() != null && main.getSideMenuItems().size() > 0);
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == MainActivity.MENU_HOME) {
-                main.handleMenuNavigation(item);
-            }
-        }
+        main = AppDriver.signedIn(memberNumber, password);
+        AppDriver.openMenu(main, MainActivity.MENU_HOME);
     }
 
     @After
     public void tearDown() throws InterruptedException {
         // the shell's screens leave the app's event bus, which outlives the test
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-        }
-        AppDriver.leaveTheBus();
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.leave(main);
         server.stop();
     }
 
@@ -114,7 +95,7 @@ public class HomeShellTest {
         // a fourth glance is refused
         row(R.id.recyclerViewBottom, "Roster").findViewById(R.id.imgAdd).performClick();
         assertEquals("You can select 3 items max", AppDriver.awaitDialog(main));
-        dialogOkay();
+        AppDriver.okay(main);
         // Call the Club goes down, Roster up: the club keeps the member's new choice in its order
         row(R.id.recyclerViewTop, "Call the Club").findViewById(R.id.imgAdd).performClick();
         AppDriver.waitUntil(() -> glanceNames(R.id.recyclerViewTop).size() == 2);
@@ -159,7 +140,7 @@ public class HomeShellTest {
         ((TextView) main.findViewById(R.id.edtDescription)).setText("The range reopens Saturday at 7 am.");
         main.findViewById(R.id.btnSubmitFeed).performClick();
         assertEquals("Post added successfully", AppDriver.awaitDialog(main));
-        dialogOkay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> top() instanceof HomeAbstractFragment && texts(main).contains("Feed"));
         main.findViewById(R.id.linFeed).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Range closed Friday"));
@@ -172,9 +153,9 @@ public class HomeShellTest {
                 && "Looking for a Saturday foursome".equals(((TextView) main.findViewById(R.id.edtPostTitle)).getText().toString()));
         main.getCustomTopBar().getRightIcon().performClick();
         assertEquals("Are you sure you want to delete this post?", AppDriver.awaitDialog(main));
-        dialogOkay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> "Post deleted".equals(AppDriver.dialogText(main)));
-        dialogOkay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> top() instanceof HomeAbstractFragment && texts(main).contains("Feed"));
         main.findViewById(R.id.linFeed).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Range closed Friday"));
@@ -201,8 +182,7 @@ public class HomeShellTest {
         AppDriver.waitUntil(() -> texts(main).contains("Menu"));
         main.findViewById(R.id.linMenu).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Contact"));
-        List<String> menu = new ArrayList<>();
-        collect(main.findViewById(R.id.recycler), menu);
+        List<String> menu = texts(main.findViewById(R.id.recycler));
         // the categories in the club's order with their items; the home itself is not offered
         assertTrue(menu.toString(), menu.indexOf("My Club") < menu.indexOf("Statements") && menu.indexOf("Statements") < menu.indexOf("Activities")
                 && menu.indexOf("Activities") < menu.indexOf("Events") && menu.indexOf("Events") < menu.indexOf("Contact"));
@@ -299,35 +279,5 @@ public class HomeShellTest {
             }
         }
         throw new AssertionError("no glance " + name + " in " + glanceNames(listId));
-    }
-
-    private void dialogOkay() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.normevo.larchmont.dialogs.GenericConfirmationDialog && fragment.getView() != null) {
-                fragment.getView().findViewById(R.id.btnOkay).performClick();
-                return;
-            }
-        }
-    }
-
-
-    static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.normevo.larchmont.signin;
 
+import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,12 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +38,8 @@ public class MemberProfileScreenTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
-        openMenu(main, 1);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        AppDriver.openMenu(main, 1);
         // the member's details shown, and the club's employers (the edit form's list) in
         AppDriver.waitUntil(() -> texts(main).contains("ada.lane@harborpines.example") && asked("lookup/get-employers/101")
                 && main.getCustomTopBar().getRightIcon().getVisibility() == View.VISIBLE);
@@ -54,22 +47,8 @@ public class MemberProfileScreenTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        leave(main);
+        AppDriver.leave(main);
         server.stop();
-    }
-
-    /**
-     * Leaves the screens: the profile's presenter stops taking the chat socket's events on the main
-     * thread, the screens leave the app's event bus (it outlives the test), and what is posted runs.
-     */
-    static void leave(MainActivity main) throws InterruptedException {
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-        }
-        AppDriver.leaveTheBus();
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle();
-        }
     }
 
     @Test
@@ -215,36 +194,5 @@ public class MemberProfileScreenTest {
             }
         }
         return false;
-    }
-
-    static void openMenu(MainActivity main, int id) {
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == id) {
-                main.handleMenuNavigation(item);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + id);
-    }
-
-    /** The texts shown on the screen. */
-    static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -41,7 +41,7 @@ public class MembershipCardScreenTest {
     @After
     public void tearDown() throws InterruptedException {
         if (main != null) {
-            MemberProfileScreenTest.leave(main);
+            AppDriver.leave(main);
         }
         server.stop();
     }

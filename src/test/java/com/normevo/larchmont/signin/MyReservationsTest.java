@@ -7,20 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.dining.DiningManager;
 import com.normevo.larchmont.dao.dining.model.DiningReservation;
-import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,11 +44,7 @@ public class MyReservationsTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
         DiningReservation table = new DiningReservation();
         table.setMemberId(101);
         table.setLocationId(1);
@@ -70,17 +60,13 @@ public class MyReservationsTest {
     @After
     public void tearDown() throws InterruptedException {
         // the screens leave the app's event bus, which outlives the test
-        MemberProfileScreenTest.leave(main);
+        AppDriver.leave(main);
         server.stop();
     }
 
     @Test
     public void listDetailsAndCancel() throws Exception {
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == 31) {
-                main.handleMenuNavigation(item);
-            }
-        }
+        AppDriver.openMenu(main, 31);
         AppDriver.waitUntil(() -> rows().size() == 6);
         List<String> texts = texts();
         assertEquals("[Events, Winter Gala, Tee Times, Tee Times, Dining, Harbor Grill, party of 2]", texts.toString());
@@ -96,20 +82,11 @@ public class MyReservationsTest {
         AppDriver.waitUntil(() -> rows().size() == 6);
         row("Harbor Grill").findViewById(R.id.imgCancelReservation).performClick();
         assertTrue(AppDriver.awaitDialog(main).startsWith("Are you sure, You want to cancel Harbor Grill, party of 2"));
-        okay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> "Your dining reservation was cancelled.".equals(AppDriver.dialogText(main)));
-        okay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> rows().size() == 4);
         assertFalse(texts().toString(), texts().contains("Dining"));
-    }
-
-    private void okay() throws InterruptedException {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
-                fragment.getView().findViewById(R.id.btnOkay).performClick();
-            }
-        }
-        AppDriver.idle();
     }
 
     private List<View> rows() {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
@@ -29,10 +28,7 @@ import com.normevo.larchmont.dao.dining.model.DiningReservation;
 import com.normevo.larchmont.fragments.reservations.ReservationDetailsFragment;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,23 +59,13 @@ public class NavigationHandlersTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
     }
 
     @After
     public void tearDown() throws InterruptedException {
         // the screens leave the app's event bus, which outlives the test, and its last batch runs here
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-        }
-        AppDriver.leaveTheBus();
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.leave(main);
         server.stop();
     }
 
@@ -88,7 +74,7 @@ public class NavigationHandlersTest {
         ConciergeReservation reservation = new ConciergeReservation(5001);
         reservation.setMemberId(101);
         main.handleEventNavigation(reservation);
-        AppDriver.waitUntil(() -> current() instanceof EventDetailsFragmentExtended && EventsTest.texts(main).contains("Tennis Clinic"));
+        AppDriver.waitUntil(() -> current() instanceof EventDetailsFragmentExtended && AppDriver.texts(main).contains("Tennis Clinic"));
         assertEquals(5001, current().getArguments().getInt("key_event_reservation_id"));
     }
 
@@ -102,7 +88,7 @@ public class NavigationHandlersTest {
     @Test
     public void anEventByItsIdOpensItsDetails() throws Exception {
         main.handleEventNavigationByEventId(301, 0);
-        AppDriver.waitUntil(() -> current() instanceof EventDetailsFragmentExtended && EventsTest.texts(main).contains("Lobster Night"));
+        AppDriver.waitUntil(() -> current() instanceof EventDetailsFragmentExtended && AppDriver.texts(main).contains("Lobster Night"));
     }
 
     @Test
@@ -153,9 +139,9 @@ public class NavigationHandlersTest {
         int reservationId = ((ArrayList<ReservationTeeTime>) mine.get().getResponse()).get(0).getReservationId();
 
         main.handleTeeTimeNavigation(new ConciergeReservation(reservationId), true);
-        AppDriver.waitUntil(() -> current() instanceof TeeSheetInfoFragment && TeeSheetScreenTest.texts(main).contains("Guest of Ada"));
+        AppDriver.waitUntil(() -> current() instanceof TeeSheetInfoFragment && AppDriver.texts(main).contains("Guest of Ada"));
         assertEquals("Dune Nine", ((TextView) main.findViewById(R.id.txtLocation)).getText().toString());
-        List<String> texts = TeeSheetScreenTest.texts(main);
+        List<String> texts = AppDriver.texts(main);
         assertEquals(texts.toString(), texts.indexOf("10:00 AM") + 2, texts.indexOf("Ada Lane"));
         assertEquals(reservationId, main.conciergeReservation.getReservationId());
         assertEquals(2, main.course.getCourseId());
@@ -183,8 +169,8 @@ public class NavigationHandlersTest {
 
         main.handleActivitiesNavigationExtended(new ConciergeReservation(reservationId));
         AppDriver.waitUntil(() -> current() instanceof ActivitiesDetailsFragmentExtendedView && current().getView() != null);
-        AppDriver.waitUntil(() -> TeeSheetScreenTest.texts(main).contains("Court 1"));
-        List<String> texts = TeeSheetScreenTest.texts(main);
+        AppDriver.waitUntil(() -> AppDriver.texts(main).contains("Court 1"));
+        List<String> texts = AppDriver.texts(main);
         assertTrue(texts.toString(), texts.contains("Tennis") && texts.contains("Reservation for Ada Lane") && texts.contains("09:00 AM"));
         assertEquals(1, current().getArguments().getInt("KEY_FROM"));
     }

@@ -14,16 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.fragments.HomeFragment;
 import com.normevo.larchmont.fragments.NotificationsFragment;
 import com.normevo.larchmont.fragments.OfflineContentWebPageFragment;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,12 +61,7 @@ public class NotificationsScreenTest {
         event.addProperty("referenceId", 23);
         event.addProperty("status", 1);
         server.state().clubs().get(0).list("notifications").add(event);
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
-        AppDriver.waitUntil(() -> main.getSideMenuItems() != null && main.getSideMenuItems().size() > 0);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
         main.replaceFragment(HomeFragment.newInstance());
         // the old home's tiles are the club's bottom menu
         AppDriver.waitUntil(() -> text(R.id.txtZero).equals("Home") && text(R.id.txtThree).equals("Profile"));
@@ -82,13 +73,7 @@ public class NotificationsScreenTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-        }
-        AppDriver.leaveTheBus();
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.leave(main);
         server.stop();
     }
 
@@ -110,7 +95,7 @@ public class NotificationsScreenTest {
     public void readAllAndDeleteOne() throws Exception {
         main.findViewById(R.id.btnReadAll).performClick();
         assertEquals("Are you sure you want to mark all notifications as read?", AppDriver.awaitDialog(main).trim());
-        okay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> "Notifications".equals(title()));
         assertEquals(2, status(501));
         assertEquals(2, status(502));
@@ -118,17 +103,17 @@ public class NotificationsScreenTest {
         // the third row, "Statement ready", is deleted from its row's cross
         row(2).findViewById(R.id.img_cancel).performClick();
         assertEquals("Are you sure you want to delete this notification?", AppDriver.awaitDialog(main).trim());
-        okay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> rows().getAdapter().getItemCount() == 3);
         assertEquals(-1, status(503));
-        assertEquals(2, TeeSheetScreenTest.texts(main).stream().filter(t -> t.equals("Course closed") || t.equals("Wine dinner")).count());
-        assertFalse(TeeSheetScreenTest.texts(main).contains("Statement ready"));
+        assertEquals(2, AppDriver.texts(main).stream().filter(t -> t.equals("Course closed") || t.equals("Wine dinner")).count());
+        assertFalse(AppDriver.texts(main).contains("Statement ready"));
     }
 
     @Test
     public void anEventsNoticeOpensTheEvent() throws Exception {
         row(3).findViewById(R.id.relative_main1).performClick();
-        AppDriver.waitUntil(() -> top() instanceof EventDetailsFragmentExtended && EventsTest.texts(main).contains("Lobster Night"));
+        AppDriver.waitUntil(() -> top() instanceof EventDetailsFragmentExtended && AppDriver.texts(main).contains("Lobster Night"));
         AppDriver.waitUntil(() -> status(505) == 2);
     }
 
@@ -179,19 +164,4 @@ public class NotificationsScreenTest {
         }
         return -1;
     }
-
-    private void okay() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
-                fragment.getView().findViewById(R.id.btnOkay).performClick();
-                return;
-            }
-        }
-    }
-
-    /**
-     * What the signed-in app left on its event bus (the bus outlives the test) leaves it: the
-     * screens, and the chat socket, which is closed.
-     */
-
 }

@@ -10,12 +10,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 import com.normevo.larchmont.dialogs.CheckPaymentDialog;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.front.check.CheckFragment;
 
 import org.junit.After;
@@ -38,8 +35,6 @@ public class OpenChecksTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        // the new design's calls go to this test's server, not an earlier test's
-        RetrofitBaseInstance.clearWebServiceInstance();
     }
 
     @After
@@ -62,11 +57,7 @@ public class OpenChecksTest {
 
     @Test
     public void payingAnOpenCheckShowsItPaid() throws Exception {
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        MainActivity main = AppDriver.follow(login, MainActivity.class);
-        // the member is kept for the next start before the screen is used
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        MainActivity main = AppDriver.signedIn("1001", "Lighthouse-7");
 
         main.replaceFragment(CheckFragment.newInstance());
         AppDriver.waitUntil(() -> {

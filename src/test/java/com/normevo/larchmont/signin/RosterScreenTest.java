@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,33 +31,29 @@ public class RosterScreenTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
-        MemberProfileScreenTest.openMenu(main, 111);
-        AppDriver.waitUntil(() -> MemberProfileScreenTest.texts(main).toString().contains("Okafor"));
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        AppDriver.openMenu(main, 111);
+        AppDriver.waitUntil(() -> AppDriver.texts(main).toString().contains("Okafor"));
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        MemberProfileScreenTest.leave(main);
+        AppDriver.leave(main);
         server.stop();
     }
 
     @Test
     public void searchedMemberOpensInTheProfile() throws Exception {
-        assertTrue(MemberProfileScreenTest.texts(main).toString(), MemberProfileScreenTest.texts(main).toString().contains("Ada Lane"));
+        assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(main).toString().contains("Ada Lane"));
         ((TextView) main.findViewById(R.id.edtSearch)).setText("Okafor");
         main.findViewById(R.id.imgSearch).performClick();
-        AppDriver.waitUntil(() -> !MemberProfileScreenTest.texts(main).toString().contains("Ada Lane")
-                && MemberProfileScreenTest.texts(main).toString().contains("Okafor"));
+        AppDriver.waitUntil(() -> !AppDriver.texts(main).toString().contains("Ada Lane")
+                && AppDriver.texts(main).toString().contains("Okafor"));
         ListView list = main.findViewById(R.id.listMembers);
         // a tap a while after the screen opened (the screen ignores taps within a second of the last)
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        AppDriver.waitUntil(() -> MemberProfileScreenTest.texts(main).contains("ben.okafor@harborpines.example")
+        AppDriver.waitUntil(() -> AppDriver.texts(main).contains("ben.okafor@harborpines.example")
                 && main.getSupportFragmentManager().findFragmentByTag("ProfileAbstractFragment") != null);
     }
 }

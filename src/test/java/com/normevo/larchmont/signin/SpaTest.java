@@ -9,17 +9,11 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
-import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,17 +42,13 @@ public class SpaTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
     }
 
     @After
     public void tearDown() throws InterruptedException {
         // the screens leave the app's event bus, which outlives the test
-        MemberProfileScreenTest.leave(main);
+        AppDriver.leave(main);
         server.stop();
     }
 
@@ -69,8 +58,8 @@ public class SpaTest {
         AppDriver.waitUntil(() -> "Swedish Massage".equals(text(R.id.txtSelectService)) && "Any".equals(text(R.id.txtSelectProvider)));
         assertEquals("Massage", text(R.id.txtSelectSpaType));
         assertEquals("Tom Hale", ((NumberPicker) main.findViewById(R.id.pickerProvider)).getDisplayedValues()[2]);
-        pick(R.id.pickerProvider, 2);
-        pick(R.id.pickerDate, 1);
+        AppDriver.pick(main, R.id.pickerProvider, 2);
+        AppDriver.pick(main, R.id.pickerDate, 1);
         AppDriver.waitUntil(() -> slots().size() == 15);
         assertEquals("09:00 - Tom Hale", slots().get(0));
 
@@ -82,12 +71,12 @@ public class SpaTest {
         main.findViewById(R.id.btnConfirm).performClick();
         String booked = AppDriver.awaitDialog(main);
         assertTrue(booked, booked.startsWith("Your Swedish Massage with Tom Hale on ") && booked.endsWith(" at 09:00 is booked."));
-        okay();
+        AppDriver.okay(main);
 
         // back on the search: Tom's 09:00 is taken now
         AppDriver.waitUntil(() -> main.findViewById(R.id.pickerProvider) != null && "Any".equals(text(R.id.txtSelectProvider)));
-        pick(R.id.pickerProvider, 2);
-        pick(R.id.pickerDate, 1);
+        AppDriver.pick(main, R.id.pickerProvider, 2);
+        AppDriver.pick(main, R.id.pickerDate, 1);
         AppDriver.waitUntil(() -> slots().size() == 13);
         assertFalse(slots().toString(), slots().contains("09:00 - Tom Hale"));
 
@@ -100,26 +89,15 @@ public class SpaTest {
         AppDriver.waitUntil(() -> spaRow() != null);
         spaRow().findViewById(R.id.imgCancelReservation).performClick();
         assertTrue(AppDriver.awaitDialog(main).startsWith("Are you sure, You want to cancel Swedish Massage with Tom Hale"));
-        okay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> "Your spa reservation was cancelled.".equals(AppDriver.dialogText(main)));
-        okay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> main.findViewById(R.id.listMyReservations) != null && spaRow() == null
                 && ((RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 4);
     }
 
     private void openMenu(int id) {
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == id) {
-                main.handleMenuNavigation(item);
-            }
-        }
-    }
-
-    /** Turns the picker to the value as a member's swipe does, telling its listener. */
-    private void pick(int pickerId, int value) throws Exception {
-        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        set.setAccessible(true);
-        set.invoke(main.findViewById(pickerId), value, true);
+        AppDriver.openMenu(main, id);
     }
 
     private List<String> slots() {
@@ -152,14 +130,5 @@ public class SpaTest {
     private String text(int id) {
         TextView view = main.findViewById(id);
         return view == null ? null : view.getText().toString();
-    }
-
-    private void okay() throws InterruptedException {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
-                fragment.getView().findViewById(R.id.btnOkay).performClick();
-            }
-        }
-        AppDriver.idle();
     }
 }

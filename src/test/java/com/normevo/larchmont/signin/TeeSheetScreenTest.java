@@ -1,24 +1,13 @@
 package com.normevo.larchmont.signin;
 
+import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
-import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +18,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -49,30 +37,14 @@ public class TeeSheetScreenTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
-        AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0);
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == 21) {
-                main.handleMenuNavigation(item);
-            }
-        }
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        AppDriver.openMenu(main, 21);
     }
 
     @After
     public void tearDown() throws InterruptedException {
         // the sheet and its booking panel leave the app's event bus, which outlives the test
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-        }
-        AppDriver.leaveTheBus();
-        // and the bus's last main-thread batch runs here, or the bus waits for it in the next test
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.leave(main);
         server.stop();
     }
 
@@ -92,7 +64,7 @@ public class TeeSheetScreenTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 07:00 AM on " + tomorrow + " is booked.", AppDriver.awaitDialog(main).trim());
-        dialogOkay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
         // tomorrow's sheet again: the member is on the 07:00 AM time
         RecyclerView.Adapter<?> booking = sheet().getAdapter();
@@ -103,41 +75,7 @@ public class TeeSheetScreenTest {
         assertTrue(texts.toString(), texts.indexOf("07:00 AM") >= 0 && texts.indexOf("Ada Lane") == texts.indexOf("07:00 AM") + 2);
     }
 
-    /**
-     * What the signed-in app left on its event bus (the bus outlives the test) leaves it: the
-     * screens, and the chat socket, which is closed.
-     */
-
     private RecyclerView sheet() {
         return main.findViewById(R.id.recyclerView);
-    }
-
-    private void dialogOkay() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
-                fragment.getView().findViewById(R.id.btnOkay).performClick();
-                return;
-            }
-        }
-    }
-
-    static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
@@ -21,12 +20,9 @@ import com.normevo.larchmont.dao.teetime.TeeTimeManager;
 import com.normevo.larchmont.dao.teetime.TeeTimeMultiReservationRequest;
 import com.normevo.larchmont.dao.teetime.TeeTimeReservationRequestExtended;
 import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
-import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,24 +59,14 @@ public class TeeTimeEditScreenTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1 && main.getSideMenuItems().size() > 0);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
         teeTimes = new TeeTimeManager(main);
     }
 
     @After
     public void tearDown() throws InterruptedException {
         // the screens leave the app's event bus, which outlives the test, and its last batch runs here
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-        }
-        AppDriver.leaveTheBus();
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle();
-        }
+        AppDriver.leave(main);
         server.stop();
     }
 
@@ -88,8 +74,8 @@ public class TeeTimeEditScreenTest {
     public void aBookedTeeTimeOpensFullScreenAndIsSavedWithItsGolfersAndHoles() throws Exception {
         int reservationId = book();
         main.handleTeeTimeNavigation(new ConciergeReservation(reservationId), false);
-        AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && TeeSheetScreenTest.texts(main).contains("Update Booking"));
-        List<String> texts = TeeSheetScreenTest.texts(main);
+        AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && AppDriver.texts(main).contains("Update Booking"));
+        List<String> texts = AppDriver.texts(main);
         assertTrue(texts.toString(), texts.contains("Lighthouse Course") && texts.contains("Ada Lane"));
 
         // two golfers instead of four, nine holes
@@ -112,7 +98,7 @@ public class TeeTimeEditScreenTest {
         AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && main.findViewById(R.id.btnCancel).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.btnCancel).performClick();
         assertEquals("Are you sure, You want to cancel Lighthouse on " + day + " at 10:00 AM", AppDriver.awaitDialog(main).trim());
-        dialogOkay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> "1 tee time(s) cancelled.".equals(AppDriver.dialogText(main)));
         // the club's sheet has the time free again
         CourseViewSearchCriteria criteria = new CourseViewSearchCriteria();
@@ -124,15 +110,6 @@ public class TeeTimeEditScreenTest {
         for (TimeSlotTeeTime time : ((CourseViewTeeTime) sheet.get().getResponse()).getTimeSlotsTeeTime()) {
             if (time.getTime().equals("10:00 AM")) {
                 assertEquals(4, time.getTees().get(0).getNoOfFreePlayerSlots());
-            }
-        }
-    }
-
-    private void dialogOkay() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
-                fragment.getView().findViewById(R.id.btnOkay).performClick();
-                return;
             }
         }
     }

@@ -1,26 +1,22 @@
 package com.normevo.larchmont.signin;
 
+import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
-import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -66,7 +62,6 @@ public class TeeTimeJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        RetrofitBaseInstance.clearWebServiceInstance();
     }
 
     /** Signs in from the launcher and opens the menu's Tee Times item (21): the sheet of the first course. */
@@ -80,24 +75,15 @@ public class TeeTimeJobsTest {
         main = AppDriver.follow(login, MainActivity.class);
         AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
         AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0);
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == 21) {
-                main.handleMenuNavigation(item);
-            }
-        }
+        AppDriver.openMenu(main, 21);
         AppDriver.waitUntil(() -> sheet() != null && sheet().getAdapter() != null);
     }
 
     @After
     public void tearDown() throws InterruptedException {
         // the sheet and its booking panel leave the app's event bus, which outlives the test
-        for (Fragment fragment : main == null ? new ArrayList<Fragment>() : main.getSupportFragmentManager().getFragments()) {
-            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-        }
-        AppDriver.leaveTheBus();
-        // and the bus's last main-thread batch runs here, or the bus waits for it in the next test
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle();
+        if (main != null) {
+            AppDriver.leave(main);
         }
         server.stop();
     }
@@ -117,7 +103,7 @@ public class TeeTimeJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 07:00 AM on " + day(1) + " is updated.", AppDriver.awaitDialog(main).trim());
-        dialogOkay();
+        AppDriver.okay(main);
         // the sheet: two places of the time are free again
         showDay(1, "AVAILABLE");
         List<String> texts = texts(main);
@@ -144,9 +130,9 @@ public class TeeTimeJobsTest {
         AppDriver.waitUntil(() -> texts(main).contains("Cancel Booking"));
         find(main.getWindow().getDecorView(), "Cancel Booking").performClick();
         assertEquals("Are you sure, You want to cancel Lighthouse on " + day(1) + " at 07:00 AM", AppDriver.awaitDialog(main).trim());
-        dialogOkay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> "1 tee time(s) cancelled.".equals(AppDriver.dialogText(main)));
-        dialogOkay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> !texts(main).contains("Ada Lane"));
         List<String> texts = texts(main);
         assertEquals(texts.toString(), Arrays.asList("07:00 AM", "Normal", "Tee 1", "07:10 AM"), texts.subList(texts.indexOf("07:00 AM"), texts.indexOf("07:00 AM") + 4));
@@ -169,7 +155,7 @@ public class TeeTimeJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 07:00 AM on " + day(3) + " is booked.", AppDriver.awaitDialog(main).trim());
-        dialogOkay();
+        AppDriver.okay(main);
         showDay(3, "Ada Lane");
         List<String> texts = texts(main);
         assertEquals(texts.toString(), Arrays.asList("Ada Lane", "TBD", "07:10 AM"), texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 5));
@@ -280,7 +266,7 @@ public class TeeTimeJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 07:00 AM on " + day(1) + " is booked.", AppDriver.awaitDialog(main).trim());
-        dialogOkay();
+        AppDriver.okay(main);
         showDay(1, "Ada Lane");
         List<String> texts = texts(main);
         assertEquals(texts.toString(), Arrays.asList("Ada Lane", "Milo Lane", "Ben Okafor", "Dana Reed-Hart", "07:10 AM"),
@@ -316,7 +302,7 @@ public class TeeTimeJobsTest {
         AppDriver.waitUntil(() -> find(sheetCard(), "Dana Reed") != null);
         ((View) find(sheetCard(), "Dana Reed").getParent()).findViewById(R.id.imgDeleteGuest).performClick();
         assertEquals("Are you sure you want to delete Dana Reed from your guest list?", AppDriver.awaitDialog(main));
-        dialogOkay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> find(sheetCard(), "Dana Reed") == null);
         assertEquals(0, server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("guests").size());
     }
@@ -460,9 +446,9 @@ public class TeeTimeJobsTest {
         AppDriver.waitUntil(() -> texts(main).contains("Cancel Request"));
         find(main.getWindow().getDecorView(), "Cancel Request").performClick();
         assertEquals("Are you sure, You want to cancel Lottery request for " + day(day), AppDriver.awaitDialog(main).trim());
-        dialogOkay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> "1 lottery request(s) cancelled.".equals(AppDriver.dialogText(main)));
-        dialogOkay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> !texts(main).contains("Ada Lane") && !texts(main).contains("Cancel Request"));
         assertEquals(View.GONE, sheet().getChildAt(0).findViewById(R.id.img_reservation).getVisibility());
         assertEquals(0, teeTime.getAsJsonArray("lotteryRequests").size());
@@ -496,7 +482,7 @@ public class TeeTimeJobsTest {
         assertEquals("07:00 AM", times.get(0).getAsJsonObject().get("requestEndTime").getAsString());
         assertEquals("07:20 AM", times.get(1).getAsJsonObject().get("requestStartTime").getAsString());
         assertEquals("07:40 AM", times.get(1).getAsJsonObject().get("requestEndTime").getAsString());
-        dialogOkay();
+        AppDriver.okay(main);
         // listed on the time: the count opens the list, the request opens with its window
         AppDriver.waitUntil(() -> sheet().getChildCount() > 0 && "1".contentEquals(((TextView) sheet().getChildAt(0).findViewById(R.id.img_reservation)).getText()));
         sheet().getChildAt(0).findViewById(R.id.img_reservation).performClick();
@@ -557,7 +543,7 @@ public class TeeTimeJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         AppDriver.awaitDialog(main);
-        dialogOkay();
+        AppDriver.okay(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
         showDay(1, "Ada Lane");
     }
@@ -610,41 +596,7 @@ public class TeeTimeJobsTest {
         return null;
     }
 
-    /**
-     * What the signed-in app left on its event bus (the bus outlives the test) leaves it: the
-     * screens, and the chat socket, which is closed.
-     */
-
     private RecyclerView sheet() {
         return main.findViewById(R.id.recyclerView);
-    }
-
-    private void dialogOkay() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
-                fragment.getView().findViewById(R.id.btnOkay).performClick();
-                return;
-            }
-        }
-    }
-
-    static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.valetparking.ValetParkingFragment;
 
@@ -33,13 +30,7 @@ public class ValetParkingTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        // the new design's calls go to this test's server, not an earlier test's
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
-        // the member is kept for the next start before the screen is used
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
         main.replaceFragment(ValetParkingFragment.newInstance());
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnConfirm) != null
                 && "Request Car".equals(((TextView) main.findViewById(R.id.btnConfirm)).getText().toString()));

@@ -8,26 +8,22 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.LoginActivity;
 import com.normevo.larchmont.activities.MainActivity;
 import com.normevo.larchmont.activities.WebViewActivity;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
-import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.fragments.HomeFragment;
 import com.normevo.larchmont.fragments.PdfPageFragment;
 import com.normevo.larchmont.fragments.ReportBugFragment;
 import com.normevo.larchmont.fragments.WebPageFragment;
 import com.normevo.larchmont.fragments.user.MembersRoastersFragment;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,13 +60,7 @@ public class WebPagesTest {
     @After
     public void tearDown() throws InterruptedException {
         if (main != null) {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-            }
-            AppDriver.leaveTheBus();
-            for (int i = 0; i < 20; i++) {
-                AppDriver.idle();
-            }
+            AppDriver.leave(main);
         }
         server.stop();
         if (tickets != null) {
@@ -203,7 +193,7 @@ public class WebPagesTest {
         assertEquals(1, tickets.tickets().size());
         assertEquals("Statement page stays blank", tickets.tickets().get(0).get("subject").getAsString());
         assertEquals("office@harborpines.example", tickets.tickets().get(0).get("email").getAsString());
-        okay();
+        AppDriver.okay(main);
         // the old home, with the club's tiles
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof HomeFragment
                 && main.findViewById(R.id.txtZero) != null && "Home".equals(((TextView) main.findViewById(R.id.txtZero)).getText().toString()));
@@ -233,12 +223,7 @@ public class WebPagesTest {
     }
 
     private void signIn() throws Exception {
-        RetrofitBaseInstance.clearWebServiceInstance();
-        LoginActivityNewDesign login = SignInTest.signInScreen();
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, com.normevo.larchmont.newdesign.activities.MainActivity.class);
-        AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
-        AppDriver.waitUntil(() -> main.getSideMenuItems() != null && main.getSideMenuItems().size() > 0);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
     }
 
     private SideMenuItem menuItem(int id) {
@@ -272,14 +257,5 @@ public class WebPagesTest {
         ((TextView) main.findViewById(R.id.edt_bug_subject)).setText(subject);
         ((TextView) main.findViewById(R.id.edt_bug_description)).setText(description);
         main.findViewById(R.id.btn_submit).performClick();
-    }
-
-    private void okay() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
-                fragment.getView().findViewById(R.id.btnOkay).performClick();
-                return;
-            }
-        }
     }
 }

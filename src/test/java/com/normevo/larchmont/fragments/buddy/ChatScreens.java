@@ -5,30 +5,66 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.util.function.BooleanSupplier;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.normevo.websockets.ChatSockets;
 
-/** Test helper for the chat presenters, which take their socket events on the main thread. */
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+
+/** Test helpers for the chat presenters, which take their socket events on the main thread, and the other member's phone. */
 public final class ChatScreens {
     private ChatScreens() {
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    public static void await(BooleanSupplier done) {
-        long until = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** EventBus hands main-thread events to the looper a batch at a time: let the last batch run. */
     public static void drain() throws InterruptedException {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Another member's phone: a plain socket of the stand-in server's, signed in as that member. */
+    public static final class Phone {
+        private final WebSocket socket;
+        private final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
+
+        public Phone(ChatSockets sockets, String memberNumber, String password) throws Exception {
+            CountDownLatch open = new CountDownLatch(1);
+            socket = new OkHttpClient().newWebSocket(new Request.Builder().url(sockets.socketUrl(sockets.signIn(memberNumber, password))).build(),
+                    new okhttp3.WebSocketListener() {
+                        @Override
+                        public void onOpen(WebSocket webSocket, okhttp3.Response response) {
+                            open.countDown();
+                        }
+
+                        @Override
+                        public void onMessage(WebSocket webSocket, String text) {
+                            received.add(JsonParser.parseString(text).getAsJsonObject());
+                        }
+                    });
+            assertTrue(memberNumber + "'s socket did not open", open.await(60, TimeUnit.SECONDS));
+        }
+
+        /** The next reply or push of the action that reaches the phone. */
+        public JsonObject awaitAction(int action) throws InterruptedException {
+            long until = System.currentTimeMillis() + 60_000;
+            while (System.currentTimeMillis() < until) {
+                JsonObject reply = received.poll(100, TimeUnit.MILLISECONDS);
+                if (reply != null && reply.get("action").getAsInt() == action) {
+                    return reply;
+                }
+            }
+            throw new AssertionError("no " + action + " arrived");
+        }
+
+        public void hangUp() {
+            socket.close(1000, null);
+        }
     }
 }

@@ -1,23 +1,19 @@
 package com.normevo.larchmont.fragments.statements;
 
 import static org.junit.Assert.assertTrue;
-import static com.normevo.larchmont.signin.AppDriver.follow;
 import static com.normevo.larchmont.signin.AppDriver.idle;
+import static com.normevo.larchmont.signin.AppDriver.texts;
 import static com.normevo.larchmont.signin.AppDriver.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
-import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.signin.AppDriver;
 
@@ -28,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.clubserver.ClubServer;
@@ -49,13 +44,7 @@ public class StatementsScreenTest {
         tab.setAccessible(true);
         tab.setInt(null, 1);
         server = AppDriver.freshDevice();
-        LoginActivityNewDesign login = follow(AppDriver.connect("HPC"), LoginActivityNewDesign.class);
-        waitUntil(() -> login.findViewById(R.id.txtForgotPassword).getVisibility() == View.VISIBLE);
-        ((TextView) login.findViewById(R.id.edtUserName)).setText("1001");
-        ((TextView) login.findViewById(R.id.edtPassword)).setText("Lighthouse-7");
-        login.findViewById(R.id.btnSignIn).performClick();
-        main = follow(login, MainActivity.class);
-        waitUntil(() -> main.getSideMenuItems().size() > 0);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
     }
 
     @After
@@ -276,11 +265,7 @@ public class StatementsScreenTest {
     }
 
     private void openStatements() throws InterruptedException {
-        for (SideMenuItem item : main.getSideMenuItems()) {
-            if (item.getAppMenuItemId() == 3) {
-                main.handleMenuNavigation(item);
-            }
-        }
+        AppDriver.openMenu(main, 3);
     }
 
     /** The view of the confirmation dialog on screen, or null. */
@@ -295,26 +280,5 @@ public class StatementsScreenTest {
 
     private String dialogText() {
         return dialog() == null ? null : ((TextView) dialog().findViewById(R.id.txtInfo)).getText().toString();
-    }
-
-    /** The texts shown on the screen, the statements screen's child screens included. */
-    static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

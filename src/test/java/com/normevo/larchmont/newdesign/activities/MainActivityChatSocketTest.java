@@ -1,17 +1,16 @@
 package com.normevo.larchmont.newdesign.activities;
 
-import static com.normevo.larchmont.fragments.buddy.ChatScreens.await;
+import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.model.chat.BuddyResponse;
-import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
 import com.normevo.larchmont.signin.AppDriver;
 import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.model.chat.SocketResponse;
@@ -65,9 +64,7 @@ public class MainActivityChatSocketTest {
             }
             WebSocketListener.instance = null;
         }
-        server = ClubServer.start(0);
-        RetrofitBaseInstance.clearWebServiceInstance();
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        server = TestClubs.startServer();
         JsonObject login = new JsonObject();
         login.addProperty("memberNumber", "1001");
         login.addProperty("password", "Lighthouse-7");
@@ -87,20 +84,19 @@ public class MainActivityChatSocketTest {
         // the main screen's home answered before its member goes
         AppDriver.idle();
         Configuration.getInstance().setMember(null);
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     @Test
     public void theMainScreenLoadsTheChatSettingsAndConnectsTheMembersChat() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> WebSocketListener.instance != null && WebSocketListener.instance.isConnected());
-        await(() -> main.getChatConfigurations() != null);
+        until(() -> WebSocketListener.instance != null && WebSocketListener.instance.isConnected());
+        until(() -> main.getChatConfigurations() != null);
         assertTrue(main.getChatConfigurations().isChatAvailable());
         assertEquals(500, main.getChatConfigurations().getMessageLength());
 
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(new SocketEvents.GetChatEvent(123, "", 2001))));
-        await(() -> buddies.get() != null);
+        until(() -> buddies.get() != null);
 
         ArrayList<?> list = (ArrayList<?>) NorthstarJSON.getJsonEncodedObjectGson(buddies.get().getResponse(), BuddyResponse.class);
         assertEquals(102, ((BuddyResponse) list.get(0)).getMemberId());

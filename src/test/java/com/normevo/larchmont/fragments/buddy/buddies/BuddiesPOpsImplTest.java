@@ -1,13 +1,12 @@
 package com.normevo.larchmont.fragments.buddy.buddies;
 
-import static com.normevo.larchmont.fragments.buddy.ChatScreens.await;
+import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.Gson;
-import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.ChatConstants;
 import com.normevo.larchmont.fragments.buddy.ChatScreens;
-import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.model.chat.BuddyResponse;
 import com.normevo.larchmont.model.chat.GroupResponse;
 import com.normevo.larchmont.model.chat.InvitationResponse;
@@ -43,8 +42,7 @@ public class BuddiesPOpsImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        server = TestClubs.startServer();
         ada = new ChatSockets(server).connect("1001", "Lighthouse-7");
         presenter = new BuddiesPOpsImpl(RuntimeEnvironment.getApplication(), view, null, 101);
     }
@@ -54,14 +52,13 @@ public class BuddiesPOpsImplTest {
         presenter.unRegisterBus();
         ChatScreens.drain();
         ada.disconnect();
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     @Test
     public void listsAndSearchesTheBuddies() {
         presenter.getBuddies();
-        await(() -> view.buddies != null);
+        until(() -> view.buddies != null);
         assertEquals(1, view.buddies.size());
         assertEquals("Ben Okafor", view.buddies.get(0).getName());
 
@@ -74,14 +71,14 @@ public class BuddiesPOpsImplTest {
     @Test
     public void aBlockedBuddyMovesToTheBlockedList() {
         presenter.getBuddies();
-        await(() -> view.buddies != null);
+        until(() -> view.buddies != null);
         RecentMessage row = new RecentMessage();
         row.setMessage(new MessageResponse(false));
         row.setBuddy(view.buddies.get(0));
         view.buddies = null;
 
         presenter.block(row);
-        await(() -> view.buddies != null);
+        until(() -> view.buddies != null);
         assertEquals(0, view.buddies.size());
         presenter.getBlocked();
 
@@ -95,7 +92,7 @@ public class BuddiesPOpsImplTest {
                 new SocketEvents.InviteBuddy(123, "", 2006, 103, new ArrayList<>(), 0, 0))));
 
         presenter.getInvitations();
-        await(() -> view.invitations != null && !view.invitations.isEmpty());
+        until(() -> view.invitations != null && !view.invitations.isEmpty());
 
         assertEquals(Integer.valueOf(1), view.invitationCount);
         assertEquals("Ada Lane", view.invitations.get(0).getSenderName());

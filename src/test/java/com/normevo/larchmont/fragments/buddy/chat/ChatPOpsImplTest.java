@@ -1,6 +1,6 @@
 package com.normevo.larchmont.fragments.buddy.chat;
 
-import static com.normevo.larchmont.fragments.buddy.ChatScreens.await;
+import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,10 +8,8 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.kbeanie.multipicker.api.entity.ChosenVideo;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.model.ImageInfo;
 import com.normevo.larchmont.model.chat.BuddyResponse;
@@ -22,14 +20,6 @@ import com.normevo.websockets.WebSocketListener;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.WebSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,31 +38,16 @@ import standin.clubserver.ClubServer;
 public class ChatPOpsImplTest {
     private ClubServer server;
     private WebSocketListener ada;
-    private WebSocket ben;
-    private final BlockingQueue<JsonObject> toBen = new LinkedBlockingQueue<>();
-    private final CountDownLatch benOpen = new CountDownLatch(1);
+    private ChatScreens.Phone ben;
     private ChatPOpsImpl presenter;
     private final Screen screen = new Screen();
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        server = TestClubs.startServer();
         ChatSockets sockets = new ChatSockets(server);
         ada = sockets.connect("1001", "Lighthouse-7");
-        ben = new OkHttpClient().newWebSocket(new Request.Builder().url(sockets.socketUrl(sockets.signIn("1002", "Seaside-42"))).build(),
-                new okhttp3.WebSocketListener() {
-                    @Override
-                    public void onOpen(WebSocket webSocket, okhttp3.Response response) {
-                        benOpen.countDown();
-                    }
-
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        toBen.add(JsonParser.parseString(text).getAsJsonObject());
-                    }
-                });
-        assertTrue("Ben's socket did not open", benOpen.await(60, TimeUnit.SECONDS));
+        ben = new ChatScreens.Phone(sockets, "1002", "Seaside-42");
         presenter = new ChatPOpsImpl(RuntimeEnvironment.getApplication(), screen, 101, 4711, null, null);
     }
 
@@ -80,27 +55,26 @@ public class ChatPOpsImplTest {
     public void tearDown() throws InterruptedException {
         presenter.unRegisterBus();
         ChatScreens.drain();
-        ben.close(1000, null);
+        ben.hangUp();
         ada.disconnect();
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     @Test
     public void aMessageSentReachesTheBuddyAndShowsAsTheServersCopy() throws InterruptedException {
         BuddyResponse benAsBuddy = new Gson().fromJson("{\"memberId\":102,\"name\":\"Ben Okafor\"}", BuddyResponse.class);
         presenter.getMessages(benAsBuddy);
-        await(() -> screen.empty);
+        until(() -> screen.empty);
 
         MessageResponse message = new MessageResponse(false);
         message.setRecipientId(102);
         message.setMessage("Nine holes at four?");
         presenter.sendMessage(message);
 
-        JsonObject arrived = awaitAction(3003);
+        JsonObject arrived = ben.awaitAction(3003);
         assertEquals("Nine holes at four?", arrived.getAsJsonObject("response").get("message").getAsString());
         assertEquals(101, arrived.getAsJsonObject("response").get("senderId").getAsInt());
-        await(() -> screen.shown.size() == 1);
+        until(() -> screen.shown.size() == 1);
         assertEquals(arrived.getAsJsonObject("response").get("messageId").getAsInt(), screen.shown.get(0).getMessageId());
         assertTrue(screen.chatBoxCleared);
     }
@@ -114,20 +88,9 @@ public class ChatPOpsImplTest {
         message.setMessage("Hello Cora");
         presenter.sendMessage(message);
 
-        await(() -> screen.error != null);
+        until(() -> screen.error != null);
         assertEquals("You can only chat with your buddies.", screen.error);
         assertTrue(screen.shown.isEmpty());
-    }
-
-    private JsonObject awaitAction(int action) throws InterruptedException {
-        long until = System.currentTimeMillis() + 60_000;
-        while (System.currentTimeMillis() < until) {
-            JsonObject reply = toBen.poll(100, TimeUnit.MILLISECONDS);
-            if (reply != null && reply.get("action").getAsInt() == action) {
-                return reply;
-            }
-        }
-        throw new AssertionError("Ben got no " + action);
     }
 
     /** The chat screen, as far as the presenter drives it. */

@@ -1,13 +1,13 @@
 package com.normevo.larchmont.fragments.buddy.profile;
 
-import static com.normevo.larchmont.fragments.buddy.ChatScreens.await;
+import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.coredata.MemberDetails;
 import com.normevo.larchmont.dao.Configuration;
@@ -42,8 +42,7 @@ public class ChatProfilePOpsImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        server = TestClubs.startServer();
         ChatSockets sockets = new ChatSockets(server);
         Member ada = new Member();
         ada.setMemberId(101);
@@ -66,8 +65,7 @@ public class ChatProfilePOpsImplTest {
         presenter.unRegisterBus();
         ChatScreens.drain();
         Configuration.getInstance().setMember(null);
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     @Test
@@ -76,7 +74,7 @@ public class ChatProfilePOpsImplTest {
 
         presenter.handleProfile(ben, false);
 
-        await(() -> screen.groups != null);
+        until(() -> screen.groups != null);
         assertEquals(1, screen.groups.size());
         assertEquals("Saturday fourball", screen.groups.get(0).getGroupName());
         assertEquals(2, screen.tags.size());

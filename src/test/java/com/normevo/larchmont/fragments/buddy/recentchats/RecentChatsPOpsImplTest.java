@@ -1,17 +1,15 @@
 package com.normevo.larchmont.fragments.buddy.recentchats;
 
+import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.model.chat.RecentMessage;
 import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.model.chat.SocketResponse;
@@ -21,7 +19,6 @@ import com.normevo.websockets.WebSocketListener;
 import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -46,11 +43,8 @@ public class RecentChatsPOpsImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
-        Member member = new Member();
-        member.setMemberId(101);
-        Configuration.getInstance().setMember(member);
+        server = TestClubs.startServer();
+        TestClubs.useMember(101);
         ada = new ChatSockets(server).connect("1001", "Lighthouse-7");
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(
                 new SocketEvents.SendMessage(123, "", 3001, "Nine holes at four?", 102, 1, false))));
@@ -60,20 +54,16 @@ public class RecentChatsPOpsImplTest {
     @After
     public void tearDown() throws InterruptedException {
         presenter.unRegisterBus();
-        // EventBus hands MAIN-thread events to the main looper one batch at a time: let the last batch
-        // run, or the bus waits for it in the next test.
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatScreens.drain();
         ada.disconnect();
         Configuration.getInstance().setMember(null);
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     @Test
     public void showsTheChatWithTheBuddyAndItsLastMessage() {
         presenter.getRecentChats();
-        await(() -> view.shown != null);
+        until(() -> view.shown != null);
 
         assertEquals(1, view.shown.size());
         RecentMessage row = view.shown.get(0);
@@ -89,7 +79,7 @@ public class RecentChatsPOpsImplTest {
         view.shown = null;
 
         presenter.mute(row);
-        await(() -> view.shown != null);
+        until(() -> view.shown != null);
 
         assertFalse(view.shown.get(0).getBuddy().isNotify());
         assertTrue(view.pickersHidden);
@@ -102,7 +92,7 @@ public class RecentChatsPOpsImplTest {
 
         presenter.deleteChat(row);
         // The presenter asks again on the server's 3006; the new list has no chat left.
-        await(() -> replies.lastOf(3004) != null);
+        until(() -> replies.lastOf(3004) != null);
 
         EventBus.getDefault().unregister(replies);
         assertEquals(0, ((ArrayList<?>) replies.lastOf(3004).getResponse()).size());
@@ -114,10 +104,10 @@ public class RecentChatsPOpsImplTest {
         EventBus.getDefault().register(replies);
 
         presenter.block(row);
-        await(() -> replies.lastOf(2003) != null);
+        until(() -> replies.lastOf(2003) != null);
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(
                 new SocketEvents.SendMessage(123, "", 3001, "Still there?", 102, 1, false))));
-        await(() -> replies.lastOf(3001) != null && replies.lastOf(3001).getResponse() == null);
+        until(() -> replies.lastOf(3001) != null && replies.lastOf(3001).getResponse() == null);
 
         EventBus.getDefault().unregister(replies);
         assertEquals("This chat is blocked.", replies.lastOf(3001).getMessage());
@@ -145,22 +135,8 @@ public class RecentChatsPOpsImplTest {
 
     private RecentMessage firstRow() {
         presenter.getRecentChats();
-        await(() -> view.shown != null);
+        until(() -> view.shown != null);
         return view.shown.get(0);
-    }
-
-    /** Runs the main looper, where the presenter takes its socket events, until the condition holds. */
-    private static void await(BooleanSupplier done) {
-        long until = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The screen, as far as the presenter drives it. */

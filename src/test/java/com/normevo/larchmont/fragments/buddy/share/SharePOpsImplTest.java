@@ -1,14 +1,13 @@
 package com.normevo.larchmont.fragments.buddy.share;
 
-import static com.normevo.larchmont.fragments.buddy.ChatScreens.await;
+import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.model.chat.BuddyResponse;
 import com.normevo.larchmont.model.chat.HeadResponse;
@@ -41,8 +40,7 @@ public class SharePOpsImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        server = TestClubs.startServer();
         ada = new ChatSockets(server).connect("1001", "Lighthouse-7");
         presenter = new SharePOpsImpl(RuntimeEnvironment.getApplication(), view);
     }
@@ -52,20 +50,19 @@ public class SharePOpsImplTest {
         presenter.unRegisterBus();
         ChatScreens.drain();
         ada.disconnect();
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     @Test
     public void aSharedReservationReachesThePickedBuddy() {
         presenter.getGroupsFriends();
-        await(() -> view.list != null);
+        until(() -> view.list != null);
         assertTrue(view.list.get(0) instanceof HeadResponse);
         BuddyResponse ben = (BuddyResponse) view.list.get(1);
 
         presenter.manageItem(ben);
         presenter.share(new EventChat(3031, 5001), 5);
-        await(() -> messages().size() == 1);
+        until(() -> messages().size() == 1);
 
         JsonObject message = messages().get(0).getAsJsonObject();
         assertEquals(102, message.get("recipientId").getAsInt());

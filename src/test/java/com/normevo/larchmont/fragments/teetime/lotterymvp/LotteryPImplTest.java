@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.google.gson.Gson;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.dao.Configuration;
-import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria;
 import com.normevo.larchmont.dao.teetime.CourseViewTeeTime;
 import com.normevo.larchmont.dao.teetime.LotteryTime;
@@ -87,33 +82,20 @@ public class LotteryPImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
+        server = TestClubs.startServer();
         Context context = RuntimeEnvironment.getApplication();
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
         LocalDate saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY));
         TeeTimeManager manager = new TeeTimeManager(context);
-        lotteryTime = (LotteryTime) await(cb -> manager.loadLotteryAlternateTimings(1, 1, saturday.toString(), cb)).getResponse();
+        lotteryTime = (LotteryTime) TestClubs.call(cb -> manager.loadLotteryAlternateTimings(1, 1, saturday.toString(), cb)).getResponse();
         CourseViewSearchCriteria sheet = new CourseViewSearchCriteria();
         sheet.setCourseId(1);
         sheet.setDate(saturday.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
-        firstSlot = ((CourseViewTeeTime) await(cb -> manager.loadCourseView(sheet, cb)).getResponse()).getTimeSlotsTeeTime().get(0);
+        firstSlot = ((CourseViewTeeTime) TestClubs.call(cb -> manager.loadCourseView(sheet, cb)).getResponse()).getTimeSlotsTeeTime().get(0);
     }
 
     @After
     public void tearDown() {
-        Configuration.getInstance().setClient(null);
-        server.stop();
-    }
-
-    private static Response await(java.util.function.Consumer<com.normevo.larchmont.callbacks.OnFetchData> call) throws InterruptedException {
-        Response[] answer = new Response[1];
-        call.accept(response -> answer[0] = response);
-        long end = System.currentTimeMillis() + 60_000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        return answer[0];
+        TestClubs.stopServer(server);
     }
 
     @Test

@@ -2,11 +2,9 @@ package com.normevo.larchmont.fragments.user.buddiesroaster;
 
 import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.normevo.larchmont.TestClubs;
+import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.coredata.MemberBuddy;
 import com.normevo.larchmont.model.chat.BuddyTags;
 import com.normevo.websockets.ChatSockets;
@@ -57,9 +55,7 @@ public class BuddiesRosterPOpsImplTest {
         if (benRoster != null) {
             benRoster.unRegisterBus();
         }
-        // Let the last main-thread batch of EventBus run, or the bus waits for it in the next test.
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatScreens.drain();
         ada.disconnect();
         ben.disconnect();
         TestClubs.stopServer(server);

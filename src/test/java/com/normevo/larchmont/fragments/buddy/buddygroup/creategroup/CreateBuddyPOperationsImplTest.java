@@ -1,14 +1,10 @@
 package com.normevo.larchmont.fragments.buddy.buddygroup.creategroup;
 
-import static com.normevo.larchmont.fragments.buddy.ChatScreens.await;
+import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.normevo.larchmont.coredata.Client;
-import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.coredata.MemberBuddy;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.buddy.Buddy;
@@ -20,14 +16,6 @@ import com.normevo.websockets.ChatSockets;
 import com.normevo.websockets.WebSocketListener;
 
 import java.util.ArrayList;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.WebSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,34 +34,17 @@ import standin.clubserver.ClubServer;
 public class CreateBuddyPOperationsImplTest {
     private ClubServer server;
     private WebSocketListener ada;
-    private WebSocket ben;
-    private final BlockingQueue<JsonObject> toBen = new LinkedBlockingQueue<>();
-    private final CountDownLatch benOpen = new CountDownLatch(1);
+    private ChatScreens.Phone ben;
     private CreateBuddyPOperationsImpl presenter;
     private final Screen screen = new Screen();
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
-        Member member = new Member();
-        member.setMemberId(101);
-        Configuration.getInstance().setMember(member);
+        server = TestClubs.startServer();
+        TestClubs.useMember(101);
         ChatSockets sockets = new ChatSockets(server);
         ada = sockets.connect("1001", "Lighthouse-7");
-        ben = new OkHttpClient().newWebSocket(new Request.Builder().url(sockets.socketUrl(sockets.signIn("1002", "Seaside-42"))).build(),
-                new okhttp3.WebSocketListener() {
-                    @Override
-                    public void onOpen(WebSocket webSocket, okhttp3.Response response) {
-                        benOpen.countDown();
-                    }
-
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        toBen.add(JsonParser.parseString(text).getAsJsonObject());
-                    }
-                });
-        assertTrue("Ben's socket did not open", benOpen.await(60, TimeUnit.SECONDS));
+        ben = new ChatScreens.Phone(sockets, "1002", "Seaside-42");
         presenter = new CreateBuddyPOperationsImpl(RuntimeEnvironment.getApplication(), screen);
     }
 
@@ -81,11 +52,10 @@ public class CreateBuddyPOperationsImplTest {
     public void tearDown() throws InterruptedException {
         presenter.unRegisterBus();
         ChatScreens.drain();
-        ben.close(1000, null);
+        ben.hangUp();
         ada.disconnect();
         Configuration.getInstance().setMember(null);
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     @Test
@@ -97,22 +67,11 @@ public class CreateBuddyPOperationsImplTest {
 
         presenter.createBuddyGroup("Saturday fourball", "Weekend golf");
 
-        await(() -> screen.message != null);
+        until(() -> screen.message != null);
         assertEquals("Group Saturday fourball created.", screen.message);
-        JsonObject group = awaitAction(4001).getAsJsonObject("response");
+        JsonObject group = ben.awaitAction(4001).getAsJsonObject("response");
         assertEquals("Saturday fourball", group.get("groupName").getAsString());
         assertEquals(101, group.get("createdBy").getAsInt());
-    }
-
-    private JsonObject awaitAction(int action) throws InterruptedException {
-        long until = System.currentTimeMillis() + 60_000;
-        while (System.currentTimeMillis() < until) {
-            JsonObject reply = toBen.poll(100, TimeUnit.MILLISECONDS);
-            if (reply != null && reply.get("action").getAsInt() == action) {
-                return reply;
-            }
-        }
-        throw new AssertionError("Ben got no " + action);
     }
 
     /** The create-group screen, as far as the presenter drives it. */

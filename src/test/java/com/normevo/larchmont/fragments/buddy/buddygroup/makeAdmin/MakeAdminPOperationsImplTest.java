@@ -1,18 +1,16 @@
 package com.normevo.larchmont.fragments.buddy.buddygroup.makeAdmin;
 
+import static com.normevo.larchmont.TestClubs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.coredata.MemberBuddy;
-import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.buddy.BuddyGroup;
 import com.normevo.larchmont.dao.buddy.BuddyManager;
@@ -29,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,8 +63,7 @@ public class MakeAdminPOperationsImplTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
-        Configuration.getInstance().setClient(new Gson().fromJson(server.state().clubs().get(0).client(), Client.class));
+        server = TestClubs.startServer();
         ada = new ChatSockets(server).connect("1001", "Lighthouse-7");
         presenter = new MakeAdminPOperationsImpl(RuntimeEnvironment.getApplication(), view);
         EventBus.getDefault().register(this);
@@ -77,12 +73,9 @@ public class MakeAdminPOperationsImplTest {
     public void tearDown() throws InterruptedException {
         EventBus.getDefault().unregister(this);
         presenter.unRegisterBus();
-        // Let the last main-thread batch of EventBus run, or the bus waits for it in the next test.
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatScreens.drain();
         ada.disconnect();
-        Configuration.getInstance().setClient(null);
-        server.stop();
+        TestClubs.stopServer(server);
     }
 
     @Test
@@ -90,7 +83,7 @@ public class MakeAdminPOperationsImplTest {
         GroupResponse group = createGroup(101, 102);
 
         presenter.addAdmin(group, 102);
-        await(() -> !view.admins.isEmpty());
+        until(() -> !view.admins.isEmpty());
 
         assertEquals(Integer.valueOf(102), view.admins.get(0));
         assertTrue(participant(102).get("admin").getAsBoolean());
@@ -101,7 +94,7 @@ public class MakeAdminPOperationsImplTest {
         GroupResponse group = createGroup(101, 102);
 
         presenter.updateGroupCreator(group, 102);
-        await(() -> view.creatorUpdates > 0);
+        until(() -> view.creatorUpdates > 0);
 
         assertEquals(102, group(0).get("createdBy").getAsInt());
         assertTrue(participant(102).get("admin").getAsBoolean());
@@ -112,7 +105,7 @@ public class MakeAdminPOperationsImplTest {
         GroupResponse group = createGroup(101, 102);
 
         presenter.leaveGroup(group.getGroupId());
-        await(() -> participant(101) == null);
+        until(() -> participant(101) == null);
 
         assertEquals(1, group(0).getAsJsonArray("participants").size());
     }
@@ -122,7 +115,7 @@ public class MakeAdminPOperationsImplTest {
         GroupResponse group = createGroup(102, 101);
 
         presenter.addAdmin(group, 101);
-        await(() -> !view.admins.isEmpty());
+        until(() -> !view.admins.isEmpty());
 
         assertFalse(participant(101).get("admin").getAsBoolean());
     }
@@ -139,11 +132,11 @@ public class MakeAdminPOperationsImplTest {
         group.setParticipants(participants);
         AtomicReference<Response> created = new AtomicReference<>();
         new BuddyManager(RuntimeEnvironment.getApplication()).createBuddyGroup(group, created::set);
-        await(() -> created.get() != null);
+        until(() -> created.get() != null);
         assertTrue(created.get().getResponseMessage(), created.get().isValid());
 
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(new SocketEvents.GetChatEvent(123, "", 4007))));
-        await(() -> groups.get() != null);
+        until(() -> groups.get() != null);
         List<?> list = (List<?>) NorthstarJSON.getJsonEncodedObjectGson(groups.get().getResponse(), GroupResponse.class);
         return (GroupResponse) list.get(0);
     }
@@ -161,19 +154,6 @@ public class MakeAdminPOperationsImplTest {
             }
         }
         return null;
-    }
-
-    private static void await(BooleanSupplier done) {
-        long until = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The admin screen, as far as the presenter drives it. */
