@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.ExoPlayerActivity;
+import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment;
 import com.normevo.larchmont.fragments.WebPageFragment;
 import com.normevo.larchmont.fragments.buddy.buddies.BuddiesFragment;
@@ -41,14 +42,10 @@ import com.normevo.websockets.WebSocketListener;
 import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
 
 import java.util.ArrayList;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.WebSocket;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -431,35 +428,19 @@ public class ChatScreenTest {
         return AppDriver.texts(main);
     }
 
-    /** Another member's phone: a plain socket of the stand-in server's, signed in as that member. */
-    static final class Phone {
+    /** Another member's phone (ChatScreens.Phone) with his app's storage calls, hung up after each test. */
+    static final class Phone extends ChatScreens.Phone {
         private static final java.util.List<Phone> OPEN = new ArrayList<>();
-        private final WebSocket socket;
-        private final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
         private final String storage;
 
         Phone(ClubServer server, String memberNumber, String password) throws Exception {
+            super(new ChatSockets(server), memberNumber, password);
             storage = server.baseUrl() + "storage/harborpines-chat/";
-            ChatSockets sockets = new ChatSockets(server);
-            CountDownLatch open = new CountDownLatch(1);
-            socket = new OkHttpClient().newWebSocket(new Request.Builder().url(sockets.socketUrl(sockets.signIn(memberNumber, password))).build(),
-                    new okhttp3.WebSocketListener() {
-                        @Override
-                        public void onOpen(WebSocket webSocket, okhttp3.Response response) {
-                            open.countDown();
-                        }
-
-                        @Override
-                        public void onMessage(WebSocket webSocket, String text) {
-                            received.add(JsonParser.parseString(text).getAsJsonObject());
-                        }
-                    });
-            assertTrue(memberNumber + "'s socket did not open", open.await(60, TimeUnit.SECONDS));
             OPEN.add(this);
         }
 
         void send(Object event) {
-            socket.send(new Gson().toJson(event));
+            send(new Gson().toJson(event));
         }
 
         /** A file put in the chat's storage (the S3 PUT his app makes). */
@@ -475,7 +456,8 @@ public class ChatScreenTest {
         }
 
         /** The next reply or push of the action, while the app's main looper runs. */
-        JsonObject awaitAction(int action) throws InterruptedException {
+        @Override
+        public JsonObject awaitAction(int action) throws InterruptedException {
             long until = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
             while (System.currentTimeMillis() < until) {
                 AppDriver.idle();
@@ -489,7 +471,7 @@ public class ChatScreenTest {
 
         static void hangUpAll() {
             for (Phone phone : OPEN) {
-                phone.socket.close(1000, null);
+                phone.hangUp();
             }
             OPEN.clear();
         }

@@ -30,9 +30,9 @@ public final class ChatScreens {
     }
 
     /** Another member's phone: a plain socket of the stand-in server's, signed in as that member. */
-    public static final class Phone {
+    public static class Phone {
         private final WebSocket socket;
-        private final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
+        protected final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
 
         public Phone(ChatSockets sockets, String memberNumber, String password) throws Exception {
             CountDownLatch open = new CountDownLatch(1);
@@ -61,6 +61,10 @@ public final class ChatScreens {
                 }
             }
             throw new AssertionError("no " + action + " arrived");
+        }
+
+        public void send(String text) {
+            socket.send(text);
         }
 
         public void hangUp() {
