@@ -37,6 +37,11 @@ public class BasePreferenceHelper {
         return gson.fromJson(preferences.getString(KEY_CLIENT, null), Client.class);
     }
 
+    /** The club the app made its default (ClientManager.setAsDefault), as the services read it. */
+    public void putClient(Client client) {
+        preferences.edit().putString(KEY_CLIENT, gson.toJson(client)).apply();
+    }
+
     public SettingsConfiguration getSettingsConfiguration() {
         return gson.fromJson(preferences.getString(KEY_SETTINGS_CONFIGURATION, null), SettingsConfiguration.class);
     }

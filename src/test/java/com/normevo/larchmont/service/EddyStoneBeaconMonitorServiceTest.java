@@ -14,18 +14,23 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.TestClubs;
-import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.client.ClientManager;
+import com.normevo.larchmont.fragments.user.MemberCheckInFragment;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.signin.AppDriver;
 import com.normevo.larchmont.utils.BasePreferenceHelper;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -46,7 +51,8 @@ import standin.clubserver.ClubServer;
  * club's beacons and beacon pairs (MemberManager.loadMemberBeaconsNew / loadMemberLocationProperty),
  * scans with beacon.BeaconManager on Robolectric's Bluetooth LE scanner, and when the member's
  * front-desk beacon stays in sight it sends the member's location; the club answers with the
- * front-desk check-in intend, which, with no activity on screen, becomes the check-in notification.
+ * front-desk check-in intend, which, with no activity on screen, becomes the check-in notification,
+ * and on the signed-in main screen opens the check-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EddyStoneBeaconMonitorServiceTest {
@@ -55,18 +61,12 @@ public class EddyStoneBeaconMonitorServiceTest {
     private ClubServer server;
     private Context context;
     private BluetoothAdapter adapter;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = ClubServer.start(0);
+        server = AppDriver.freshDevice();
         context = RuntimeEnvironment.getApplication();
-        Client club = TestClubs.useClubOf(server);
-        TestClubs.useMember(101);
-        BaseApplication.dockActivity = null; // no activity of the app on screen
-        // the club the app is connected to, where the core keeps it for the services
-        context.getSharedPreferences("larchmont_preferences", Context.MODE_PRIVATE).edit()
-                .putString("client", new Gson().toJson(club)).commit();
-
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -74,9 +74,19 @@ public class EddyStoneBeaconMonitorServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        if (main != null) {
+            AppDriver.leave(main);
+        }
         Configuration.getInstance().setMember(null);
         TestClubs.stopServer(server);
+    }
+
+    /** Member 101 signed in with no activity of the app on screen, the club kept as connecting keeps it. */
+    private void memberWithNoScreen() {
+        new ClientManager(context).setAsDefault(TestClubs.useClubOf(server));
+        TestClubs.useMember(101);
+        BaseApplication.dockActivity = null;
     }
 
     private static byte[] uidAdvert(String instanceHex) {
@@ -90,10 +100,10 @@ public class EddyStoneBeaconMonitorServiceTest {
         return out.toByteArray();
     }
 
-    /** Starts the service and runs the looper until its beacon scan is registered. */
-    private ServiceController<EddyStoneBeaconMonitorService> startService() throws InterruptedException {
+    /** Starts the service (by the intent the app started it with, if any) and runs the looper until its beacon scan is registered. */
+    private ServiceController<EddyStoneBeaconMonitorService> startService(Intent intent) throws InterruptedException {
         ServiceController<EddyStoneBeaconMonitorService> service =
-                Robolectric.buildService(EddyStoneBeaconMonitorService.class).create().startCommand(0, 1);
+                Robolectric.buildService(EddyStoneBeaconMonitorService.class, intent).create().startCommand(0, 1);
         for (int i = 0; i < 400 && shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
@@ -122,7 +132,8 @@ public class EddyStoneBeaconMonitorServiceTest {
 
     @Test
     public void theFrontDeskBeaconInSightSendsTheLocationAndPostsTheCheckIn() throws Exception {
-        ServiceController<EddyStoneBeaconMonitorService> service = startService();
+        memberWithNoScreen();
+        ServiceController<EddyStoneBeaconMonitorService> service = startService(null);
         BasePreferenceHelper prefs = new BasePreferenceHelper(context);
         assertEquals(3, prefs.getMemberBeaconsNew().size());
         assertEquals(Integer.valueOf(11), prefs.getMemberLocationProperties().getBeaconPairs().get(0).getFrontBeaconId());
@@ -151,9 +162,33 @@ public class EddyStoneBeaconMonitorServiceTest {
 
     @Test
     public void aBeaconOutsideTheEntrancePairsSendsNothing() throws Exception {
-        ServiceController<EddyStoneBeaconMonitorService> service = startService();
+        memberWithNoScreen();
+        ServiceController<EddyStoneBeaconMonitorService> service = startService(null);
         seeBeacon("000000000013", 12);
         assertEquals(0, memberLocations().size());
+        service.destroy();
+    }
+
+    @Test
+    public void fromTheStartTheFrontDeskBeaconIsRecordedAndOffersTheCheckIn() throws Exception {
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        Intent started = shadowOf(main).getNextStartedService();
+        assertEquals(EddyStoneBeaconMonitorService.class.getName(), started.getComponent().getClassName());
+        ServiceController<EddyStoneBeaconMonitorService> service = startService(started);
+
+        for (int i = 0; i < 20 && memberLocations().size() == 0; i++) {
+            seeBeacon("000000000011", 2);
+        }
+        assertTrue("no location sent", memberLocations().size() > 0);
+        assertEquals(11, memberLocations().get(0).getAsJsonObject().get("beaconId").getAsInt());
+        assertEquals(101, memberLocations().get(0).getAsJsonObject().get("memberId").getAsInt());
+
+        // the offer: the check-in screen on the main screen, checking in at the front desk
+        AppDriver.waitUntil(() -> main.getFragmentByTag(MemberCheckInFragment.class.getSimpleName()) != null
+                && main.findViewById(R.id.txtCheckIn) != null);
+        assertTrue(AppDriver.texts(main).containsAll(Arrays.asList("Ada Lane", "Check In")));
+        main.findViewById(R.id.txtCheckIn).performClick();
+        assertEquals("Ada Lane is checked in at Front desk.", AppDriver.awaitDialog(main));
         service.destroy();
     }
 }

@@ -190,7 +190,7 @@ public final class AppDriver {
     }
 
     /** Waits for the screen's dialog and returns its message. */
-    static String awaitDialog(Activity activity) throws InterruptedException {
+    public static String awaitDialog(Activity activity) throws InterruptedException {
         waitUntil(() -> dialogText(activity) != null);
         return dialogText(activity);
     }

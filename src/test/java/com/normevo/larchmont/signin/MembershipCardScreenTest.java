@@ -82,7 +82,7 @@ public class MembershipCardScreenTest {
     @Test
     public void checkInRecordsTheVisitAndShowsTheClubsAnswer() throws Exception {
         MainActivity main = signedIn();
-        main.prefHelper.putBeaconId(1);
+        main.prefHelper.putBeaconId(11);
         MemberShipCardFragment card = open(main, true);
         View checkIn = card.getView().findViewById(R.id.btnCheckIn);
         assertEquals(View.VISIBLE, checkIn.getVisibility());

@@ -7,6 +7,7 @@ import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Operations;
 import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.utils.BasePreferenceHelper;
 
 import java.util.ArrayList;
 
@@ -95,6 +96,7 @@ public class ClientManager {
 
     public void setAsDefault(Client client) {
         Operations.getClientOperations(Client.getCodeDataDataSourceSelector(), context).setAsDefault(client);
+        new BasePreferenceHelper(context).putClient(client);
     }
 
 

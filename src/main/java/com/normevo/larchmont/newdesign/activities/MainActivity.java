@@ -24,12 +24,14 @@ import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager;
 import com.normevo.larchmont.dao.sidemenuitem.WebPage;
 import com.normevo.larchmont.fragments.SideMenuFragment;
+import com.normevo.larchmont.fragments.user.MemberCheckInFragment;
 import com.normevo.larchmont.model.MemberProfileProperties;
 import com.normevo.larchmont.utils.Utilities;
 import com.normevo.larchmont.model.member.ChatConfigurations;
 import com.normevo.websockets.WebSocketListener;
 
 import java.util.ArrayList;
+import java.util.Observer;
 
 /**
  * The member's main screen: the top bar, the side menu and the content frame where the menu's
@@ -103,6 +105,7 @@ public class MainActivity extends DockActivity {
         loadProfileProperties(member);
         loadSideMenuItems(member);
         connectChatSocket();
+        ((BaseApplication) getApplication()).getIndentObservable().addObserver(checkInOffer);
         startService(new android.content.Intent(this, com.normevo.larchmont.service.EddyStoneBeaconMonitorService.class));
         replaceFragment(homeScreen());
     }
@@ -586,5 +589,21 @@ public class MainActivity extends DockActivity {
         dialog.setCancelable(true);
         dialog.setNotificationUrl(url);
         dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.ViewPdfDialog.class.getSimpleName());
+    }
+
+    /**
+     * The beacon service's front-desk check-in offer (its Intend, the place stored as the beacon id):
+     * the check-in screen, unless it is open already.
+     */
+    private final Observer checkInOffer = (observable, intend) -> runOnUiThread(() -> {
+        if (getFragmentByTag(MemberCheckInFragment.class.getSimpleName()) == null) {
+            replaceFragment(MemberCheckInFragment.newInstance());
+        }
+    });
+
+    @Override
+    protected void onDestroy() {
+        ((BaseApplication) getApplication()).getIndentObservable().deleteObserver(checkInOffer);
+        super.onDestroy();
     }
 }
