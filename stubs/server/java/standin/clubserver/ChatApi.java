@@ -179,6 +179,7 @@ final class ChatApi {
         g.addProperty("groupId", nextId(chat, "groups", "groupId"));
         g.addProperty("groupName", name.trim());
         g.addProperty("createdBy", creator);
+        g.add("createdDate", new Gson().toJsonTree(new Date()));
         g.addProperty("adminGroup", false);
         g.add("participants", new JsonArray());
         addParticipant(g, creator, true);
@@ -571,6 +572,7 @@ final class ChatApi {
         g.addProperty("groupName", name.trim());
         g.addProperty("description", ClubState.Club.str(ev, "description"));
         g.addProperty("createdBy", me);
+        g.add("createdDate", new Gson().toJsonTree(new Date()));
         g.addProperty("adminGroup", ev.has("isAdminGroup") && ev.get("isAdminGroup").getAsBoolean());
         g.add("participants", new JsonArray());
         addParticipant(g, me, true);
@@ -769,7 +771,7 @@ final class ChatApi {
 
     private JsonObject groupView(ClubState.Club club, JsonObject g, int me) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"groupId", "groupName", "description", "groupPicture", "createdBy", "adminGroup"}) {
+        for (String k : new String[]{"groupId", "groupName", "description", "groupPicture", "createdBy", "createdDate", "adminGroup"}) {
             if (g.has(k)) {
                 o.add(k, g.get(k).deepCopy());
             }

@@ -318,6 +318,11 @@ final class EventsApi {
                 r.add(k, in.get(k).deepCopy());
             }
         }
+        // the answers as the app reads them back: a chosen option by its name
+        answerNames(e, r);
+        for (JsonElement ae : r.getAsJsonArray("attendees")) {
+            answerNames(e, ae.getAsJsonObject());
+        }
         r.add("addonCharge", addonCharge(e, attendees));
         r.addProperty("allowCancelReservation", true);
         r.addProperty("editableReservation", true);
@@ -329,6 +334,27 @@ final class EventsApi {
         saved.add("event", ev);
         String what = seats ? "is confirmed" : "is on the wait list";
         return Envelope.ok(saved, "Your reservation for " + str(e, "name") + (existing != null ? " has been updated and " : " ") + what + ".");
+    }
+
+    /** The holder's questionAnswersList with each option id of a select question (comma-separated for several) as the option's name. */
+    private static void answerNames(JsonObject e, JsonObject holder) {
+        for (JsonObject answer : list(holder, "questionAnswersList")) {
+            for (JsonObject q : list(e, "questions")) {
+                if (intOf(q, "questionId", 0) == intOf(answer, "questionId", 0) && q.has("questionOptions") && str(answer, "answer") != null) {
+                    List<String> names = new ArrayList<>();
+                    for (String id : str(answer, "answer").split(",")) {
+                        String name = id;
+                        for (JsonObject o : list(q, "questionOptions")) {
+                            if (id.equals(String.valueOf(intOf(o, "id", 0)))) {
+                                name = str(o, "name");
+                            }
+                        }
+                        names.add(name);
+                    }
+                    answer.addProperty("answer", String.join(",", names));
+                }
+            }
+        }
     }
 
     /** event/get-reservations-list: the reservations on the given seatings of the event, with their attendees. */

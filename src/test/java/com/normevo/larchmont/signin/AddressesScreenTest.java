@@ -78,7 +78,9 @@ public class AddressesScreenTest {
     @Test
     public void newAddressIsAddedUnderItsType() throws Exception {
         option(R.id.btnNewAddress);
-        // the first type, country and state are taken as their pickers open
+        // the type picked on the picker's wheel, then closed; the first country and state are taken as their pickers open
+        main.findViewById(R.id.edtAddressType).performClick();
+        AppDriver.pick(main, R.id.customNumberPicker, 2);
         main.findViewById(R.id.edtAddressType).performClick();
         main.findViewById(R.id.edtCountry).performClick();
         main.findViewById(R.id.edtState).performClick();
@@ -88,7 +90,7 @@ public class AddressesScreenTest {
         main.getCustomTopBar().getRightIcon().performClick();
         AppDriver.waitUntil(() -> storedAddress("3 Lighthouse Point") != null && main.findViewById(R.id.edtAddressLine1) == null);
         JsonObject stored = storedAddress("3 Lighthouse Point");
-        assertEquals("Home", stored.get("addressTypeName").getAsString());
+        assertEquals("Seasonal", stored.get("addressTypeName").getAsString());
         assertEquals("Maine", stored.get("stateName").getAsString());
     }
 

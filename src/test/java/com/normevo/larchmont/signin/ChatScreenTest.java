@@ -41,7 +41,10 @@ import com.normevo.websockets.WebSocketEvent;
 import com.normevo.websockets.WebSocketListener;
 import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -276,8 +279,12 @@ public class ChatScreenTest {
         // the top bar's button opens the new group: Ben picked, a name typed, done
         main.getCustomTopBar().getRightIcon().performClick();
         AppDriver.waitUntil(() -> fragment(CreateBuddyGroupFragment.class) != null && texts().contains("Ben Okafor") && main.findViewById(R.id.imgCheckBox) != null);
-        rowOf(R.id.recyclerMembers, "Ben Okafor").findViewById(R.id.imgCheckBox).performClick();
+        // a name alone makes no group
         ((TextView) main.findViewById(R.id.edtGroupName)).setText("Saturday Foursome");
+        main.getCustomTopBar().getRightIcon().performClick();
+        assertEquals("Please add participants", AppDriver.awaitDialog(main));
+        AppDriver.okay(main);
+        rowOf(R.id.recyclerMembers, "Ben Okafor").findViewById(R.id.imgCheckBox).performClick();
         main.getCustomTopBar().getRightIcon().performClick();
         JsonObject created = ben.awaitAction(4001);
         assertEquals("Saturday Foursome", created.getAsJsonObject("response").get("groupName").getAsString());
@@ -296,6 +303,10 @@ public class ChatScreenTest {
         ben.awaitAction(4001);
         openGroupInfo("Weekend Doubles");
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor(Admin)") && texts().contains("Created by: Ben Okafor"));
+        assertTrue(texts().toString(), texts().contains("Created on " + new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date())));
+        // not an admin of it: no admin buttons
+        View info = fragment(ChatProfileFragment.class).getView();
+        assertTrue(info.findViewById(R.id.btnThree).getVisibility() != View.VISIBLE && info.findViewById(R.id.btnChange).getVisibility() != View.VISIBLE);
         // Ada leaves: Ben's phone hears of it
         main.findViewById(R.id.btnOne).performClick();
         assertEquals("Are you Sure?\nYou want to leave Weekend Doubles", AppDriver.awaitDialog(main));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.dining.DiningMemberSearchFragment;
@@ -32,7 +33,7 @@ import standin.clubserver.ClubServer;
  * Dining from the start: signed in from the launcher as Ada, the side menu's Dining item (32) shows the
  * Harbor Pines Club's Harbor Grill and its free times; a party of 4 at 19:00 opens the details, whose
  * guests button gives a row to each of the 3 guests and whose guest label finds Ben Okafor in the member
- * search for dining; Confirm books the table. The booking is then
+ * search for dining; Confirm books the table with the comment typed and that guest. The booking is then
  * cancelled from its details, opened from My Reservations. A day the grill is closed lists no times.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,8 +102,18 @@ public class DiningTest {
                 && ((ViewGroup) main.findViewById(R.id.linGuestFields)).getChildCount() == 1);
         assertEquals("Ben Okafor", ((TextView) ((ViewGroup) main.findViewById(R.id.linGuestFields)).getChildAt(0)).getText().toString());
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnConfirm) != null && "Confirm".equals(text(R.id.btnConfirm)));
+        ((TextView) main.findViewById(R.id.edtComments)).setText("A window table, please");
         main.findViewById(R.id.btnConfirm).performClick();
         assertEquals("Your table at Harbor Grill on " + day + " at 19:00 is reserved.", AppDriver.awaitDialog(main));
+        // the club keeps the comment and the member guest with the booking
+        JsonObject booked = null;
+        for (JsonElement row : server.state().clubs().get(0).list("reservations")) {
+            if (row.getAsJsonObject().get("activityType").getAsInt() == 32) {
+                booked = row.getAsJsonObject().getAsJsonObject("dining");
+            }
+        }
+        assertEquals("A window table, please", booked.get("comments").getAsString());
+        assertEquals("Okafor", booked.getAsJsonArray("guests").get(0).getAsJsonObject().get("lastName").getAsString());
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> times() == 5);
 

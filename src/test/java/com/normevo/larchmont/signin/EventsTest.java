@@ -154,6 +154,14 @@ public class EventsTest {
         assertEquals("Your reservation for Lobster Night is confirmed.", AppDriver.awaitDialog(main));
         dismissDialog();
         AppDriver.waitUntil(() -> row("Lobster Night").contains("Reserved"));
+
+        // edited: the questionnaire opens with the saved seating answer, which the update keeps
+        openReservation("Lobster Night");
+        tap(R.id.txtCreateBtn);
+        AppDriver.waitUntil(() -> texts(main).contains("Seating preference"));
+        tap(R.id.imgTopBarRight);
+        assertEquals("Your reservation for Lobster Night has been updated and is confirmed.", AppDriver.awaitDialog(main));
+        dismissDialog();
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
@@ -31,7 +33,8 @@ import standin.clubserver.ClubServer;
  * The spa from the start: signed in from the launcher as Ada, the side menu's Spa item (29) opens the
  * slot search on the Harbor Pines Spa's massages; with Tom Hale and tomorrow picked, his free starts of
  * a Swedish Massage are listed; the 09:00 one is booked from its reservation screen, and the search no
- * longer lists it. My Reservations shows the booking under Spa, opens it, and cancels it.
+ * longer lists it. My Reservations shows the booking under Spa, opens it, and cancels it. A facial, whose
+ * spa type asks for the provider by gender, is booked with the gender tapped on its reservation screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -94,6 +97,30 @@ public class SpaTest {
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> main.findViewById(R.id.listMyReservations) != null && spaRow() == null
                 && ((RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 4);
+    }
+
+    @Test
+    public void aFacialIsBookedWithTheProviderGenderTapped() throws Exception {
+        // the facial's spa type shows the holding area: the provider is asked for by gender
+        openMenu(29);
+        AppDriver.waitUntil(() -> "Swedish Massage".equals(text(R.id.txtSelectService)));
+        AppDriver.pick(main, R.id.pickerSpaTypes, 1);
+        AppDriver.waitUntil(() -> "Hydrating Facial".equals(text(R.id.txtSelectService)));
+        AppDriver.pick(main, R.id.pickerDate, 1);
+        AppDriver.waitUntil(() -> !slots().isEmpty());
+        ListView list = main.findViewById(R.id.listSpaTimeSlots);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.switchFemale) != null && main.findViewById(R.id.linTwoH4).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.switchFemale).performClick();
+        main.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(AppDriver.awaitDialog(main).startsWith("Your Hydrating Facial with "));
+        JsonObject booked = null;
+        for (JsonElement row : server.state().clubs().get(0).list("reservations")) {
+            if (row.getAsJsonObject().get("activityType").getAsInt() == 29) {
+                booked = row.getAsJsonObject().getAsJsonObject("spa");
+            }
+        }
+        assertEquals("Female", booked.getAsJsonObject("providerPreference").get("providerGender").getAsString());
     }
 
     private void openMenu(int id) {

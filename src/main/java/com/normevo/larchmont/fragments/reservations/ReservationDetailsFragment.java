@@ -35,9 +35,9 @@ import java.util.ArrayList;
 /**
  * A dining reservation (written from its binding and its callers, which hand it over as JSON under
  * "KEY_DINING_RESERVATION"): its location, party, date and time. A reservation not yet made
- * (reservationId 0) is booked by Confirm; a booked one is cancelled by it. The guests button opens a
- * row for each guest of the party; the guest details label opens the member search for dining, whose
- * chosen members are listed as the party's guests.
+ * (reservationId 0) is booked by Confirm, with the comment typed and the guests chosen; a booked one
+ * is cancelled by it. The guests button opens a row for each guest of the party; the guest details
+ * label opens the member search for dining, whose chosen members are listed as the party's guests.
  */
 public class ReservationDetailsFragment extends BaseFragment implements View.OnClickListener, OnReceivedCallBack<ArrayList<Member>> {
     public static final String KEY_DINING_RESERVATION = "KEY_DINING_RESERVATION";
@@ -206,6 +206,8 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
     private void reserve() {
         showLoader();
         diningReservation.setMemberId(getMemberId());
+        diningReservation.setComments(getText(edtComments));
+        diningReservation.setGuests(guests);
         diningManager.reserveDiningLocations(diningReservation, new OnFetchData() {
             @Override
             public void receivedData(Response response) {

@@ -129,6 +129,7 @@ public class SpaReservationFragment extends BaseFragment implements View.OnClick
         // The comment is written into the passed object before sending, so the edit box value wins
         // over any comment already on the reservation.
         spaReservation.setComment(getText(edtComments));
+        spaReservation.getProviderPreference().setProviderGender(getGender());
         SpaReservationModelRequest spaRequest = new SpaReservationModelRequest();
         spaRequest.setRequestHeader(new RequestHeader(getMemberId()));
         spaRequest.setSpaReservation(spaReservation);

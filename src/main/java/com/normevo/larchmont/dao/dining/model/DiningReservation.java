@@ -1,7 +1,12 @@
 package com.normevo.larchmont.dao.dining.model;
 
+import com.normevo.larchmont.coredata.Member;
+
+import java.util.ArrayList;
+
 /**
- * A table booked at a dining location for a party on a date and time.
+ * A table booked at a dining location for a party on a date and time, with the member's comment
+ * and the members the party brings as guests.
  */
 public class DiningReservation {
 
@@ -11,6 +16,8 @@ public class DiningReservation {
     private String reservationDate;
     private String reservationTime;
     private int noOfPeople;
+    private String comments;
+    private ArrayList<Member> guests;
 
     public int getReservationId() {
         return reservationId;
@@ -58,5 +65,21 @@ public class DiningReservation {
 
     public void setNoOfPeople(int noOfPeople) {
         this.noOfPeople = noOfPeople;
+    }
+
+    public String getComments() {
+        return comments;
+    }
+
+    public void setComments(String comments) {
+        this.comments = comments;
+    }
+
+    public ArrayList<Member> getGuests() {
+        return guests;
+    }
+
+    public void setGuests(ArrayList<Member> guests) {
+        this.guests = guests;
     }
 }
