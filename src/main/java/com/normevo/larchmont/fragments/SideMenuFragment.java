@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import butterknife.ButterKnife;
 
 import com.github.siyamed.shapeimageview.RoundedImageView;
@@ -18,13 +20,14 @@ import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.ScrollListenerListView;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
+import com.normevo.larchmont.fragments.user.MemberShipCardFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The side menu of the main screen: the member's name and picture over the club's menu; a tap on
- * an item opens its screen (MainActivity.handleMenuNavigation).
+ * The side menu of the main screen: the member's name, picture and card over the club's menu; a tap
+ * on an item opens its screen (MainActivity.handleMenuNavigation), the card opens the member's cards.
  */
 public class SideMenuFragment extends BaseFragment {
     RoundedImageView profilePicture;
@@ -87,6 +90,12 @@ public class SideMenuFragment extends BaseFragment {
     @Override
     protected void setEventListeners() {
         listMenu.setOnItemClickListener((parent, view, position, id) -> getMainActivity().handleMenuNavigation(menuItems.get(position)));
+        // the member's card: the card screen under its own title, the side menu closed
+        imgMemberCard.setOnClickListener(v -> {
+            getMainActivity().setTitleText(null);
+            ((DrawerLayout) getMainActivity().findViewById(R.id.drawer_layout)).closeDrawers();
+            replaceFragment(MemberShipCardFragment.newInstance());
+        });
     }
 
     /** The side menu keeps the main screen's top bar as it is. */

@@ -1,24 +1,25 @@
 package com.normevo.larchmont.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.TestClubs;
-import com.normevo.larchmont.dao.Configuration;
-import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.fragments.drivershuttle.DriverShuttleSettingsFragment;
 import com.normevo.larchmont.fragments.settings.GeneralSettingsFragment;
 import com.normevo.larchmont.fragments.settings.NotificationSettingsFragment;
+import com.normevo.larchmont.fragments.settings.SettingsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.signin.AppDriver;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,51 +27,55 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.clubserver.ClubServer;
 
 /**
- * Settings screens opened in the signed-in main screen: the driver shuttle settings list the club's
- * shuttles under their state, each with its switch; the notification settings list the club's
- * categories, each setting with its switch on or off; the general settings list the member's
+ * Settings screens from the start, signed in from the launcher: the menu's Shuttle item (121) lists
+ * the club's shuttles under their state, each with its switch, and the switch of a shuttle takes it;
+ * the settings' Notifications row (the settings icon of the home's Menu tab) lists the club's
+ * categories, each setting with its switch on or off; its Preferences row lists the member's
  * settings with their values.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private ClubServer server;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = TestClubs.startServer();
-        TestClubs.useMember(101);
-        TestClubs.loadTheme();
+        server = AppDriver.freshDevice();
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        // the main screen's home answered before its member goes
-        AppDriver.idle();
-        Configuration.getInstance().setMember(null);
-        TestClubs.stopServer(server);
+        AppDriver.leave(main);
+        server.stop();
     }
 
-    /** Opens the screen in the main screen and returns the rows of its list once they arrive. */
-    private List<String> rowsOf(BaseFragment screen, int sectionId, int sectionNameId, int switchId) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.replaceFragment(screen);
+    /** The rows of the list of the screen shown, once the screen lists something. */
+    private List<View> listed(Class<? extends Fragment> screen) throws InterruptedException {
         AppDriver.waitUntil(() -> {
             RecyclerView shown = main.findViewById(R.id.listRecyclerSettings);
-            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
+            return screen.isInstance(main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()))
+                    && shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
         });
         RecyclerView list = main.findViewById(R.id.listRecyclerSettings);
-        assertTrue("nothing listed", list != null && list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        List<String> rows = new ArrayList<>();
+        List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The screen's rows: a section's name, or a setting's name with its switch on or off. */
+    private List<String> rowsOf(Class<? extends Fragment> screen, int sectionId, int sectionNameId, int switchId) throws InterruptedException {
+        List<String> rows = new ArrayList<>();
+        for (View row : listed(screen)) {
             if (row.findViewById(sectionId).getVisibility() == View.VISIBLE) {
                 rows.add(((TextView) row.findViewById(sectionNameId)).getText().toString());
             } else {
@@ -81,21 +86,50 @@ public class SettingsScreensTest {
         return rows;
     }
 
+    /** The settings (the home's Menu tab, its settings icon), and a tap on the row of that name a second after the last tap. */
+    private void openSetting(String name) throws InterruptedException {
+        AppDriver.openMenuTab(main);
+        main.findViewById(R.id.imgTopBarLeft).performClick();
+        for (View row : listed(SettingsFragment.class)) {
+            if (name.equals(((TextView) row.findViewById(R.id.txtSettingsName)).getText().toString())) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                row.findViewById(R.id.linParentB).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no setting " + name);
+    }
+
     @Test
     public void driverShuttleSettingsListTheShuttlesWithTheirState() throws Exception {
+        AppDriver.openMenu(main, MainActivity.MENU_DRIVER_SHUTTLE);
         assertEquals("[Available, Shuttle A off, Shuttle B off]",
-                rowsOf(DriverShuttleSettingsFragment.newInstance(), R.id.linParentSection, R.id.txtSectionName, R.id.switchGeneralSettings).toString());
+                rowsOf(DriverShuttleSettingsFragment.class, R.id.linParentSection, R.id.txtSectionName, R.id.switchGeneralSettings).toString());
+    }
+
+    @Test
+    public void aShuttlesSwitchTakesTheShuttle() throws Exception {
+        AppDriver.openMenu(main, MainActivity.MENU_DRIVER_SHUTTLE);
+        listed(DriverShuttleSettingsFragment.class).get(1).findViewById(R.id.switchGeneralSettings).performClick();
+        // the shuttles again, under a header more: the one taken, then the one left
+        AppDriver.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.listRecyclerSettings)).getAdapter().getItemCount() == 4);
+        assertEquals("[Acquired, Shuttle A on, Available, Shuttle B off]",
+                rowsOf(DriverShuttleSettingsFragment.class, R.id.linParentSection, R.id.txtSectionName, R.id.switchGeneralSettings).toString());
+        assertEquals(101, server.state().clubs().get(0).list("shuttles").get(0).getAsJsonObject().get("memberId").getAsInt());
+        assertEquals("Shuttle A", main.prefHelper.getShuttle().getShuttleName());
     }
 
     @Test
     public void notificationSettingsListTheCategoriesAndEachSettingsState() throws Exception {
+        openSetting("Notifications");
         assertEquals("[Reservations, Tee time reminders on, Dining confirmations on, Club news, Event announcements on, Course conditions off]",
-                rowsOf(NotificationSettingsFragment.newInstance(), R.id.linParentNotifications, R.id.txtSectionName, R.id.switchNotifications).toString());
+                rowsOf(NotificationSettingsFragment.class, R.id.linParentNotifications, R.id.txtSectionName, R.id.switchNotifications).toString());
     }
 
     @Test
     public void generalSettingsListTheMembersSettingsWithTheirValues() throws Exception {
+        openSetting("Preferences");
         assertEquals("[General, Show me in the member roster on, Share my birthday off]",
-                rowsOf(GeneralSettingsFragment.newInstance(), R.id.linParentSection, R.id.txtSectionName, R.id.switchGeneralSettings).toString());
+                rowsOf(GeneralSettingsFragment.class, R.id.linParentSection, R.id.txtSectionName, R.id.switchGeneralSettings).toString());
     }
 }

@@ -91,7 +91,7 @@ public class SideMenuItemManagerTest {
         Response response = call(cb -> manager.loadMenuItems(ADA, cb));
 
         ArrayList<SideMenuItem> items = (ArrayList<SideMenuItem>) response.getResponse();
-        assertEquals(14, items.size());
+        assertEquals(24, items.size());
         assertEquals(112, items.get(0).getAppMenuItemId());
     }
 

@@ -17,8 +17,6 @@ import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.nsbuddypicker.BuddyPickerView;
 import com.normevo.larchmont.customviews.nsbuddypicker.CallBackBuddyPicker;
 import com.normevo.larchmont.fragments.apiai.ApiAiChatFragment;
-import com.normevo.larchmont.fragments.buddy.buddygroup.BuddyGroupsFragment;
-import com.normevo.larchmont.fragments.buddy.buddyinvitations.BuddyInvitationsFragment;
 import com.normevo.larchmont.model.chat.BuddyResponse;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.websockets.WebSocketListener;
@@ -37,8 +35,9 @@ import standin.apiai.ApiAiServer;
 import standin.clubserver.ClubServer;
 
 /**
- * The buddy groups list, the AI chat it opens, the invitations screen and the buddy picker, from the
- * signed-in main screen (nothing in the app opens them: they are placed there as a screen would be).
+ * The buddy groups list (the menu's Buddy Groups item, 9), the AI chat it opens, the invitations
+ * screen (the menu's Buddy Invitations item, 2) and the buddy picker (nothing in the app opens it: it
+ * is placed in the signed-in main screen as a screen would place it).
  * Ada's buddy Ben is on his own phone, a plain socket of the stand-in server's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,14 +102,14 @@ public class AiChatScreenTest {
         ben.send(ChatScreenTest.event(2002, "buddyId", 1));
         ben.awaitAction(2002);
         invitedByBen();
-        main.replaceFragment(BuddyInvitationsFragment.newInstance());
+        AppDriver.openMenu(main, MainActivity.MENU_BUDDY_INVITATIONS);
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor") && main.findViewById(R.id.btnReject) != null);
         main.findViewById(R.id.btnReject).performClick();
         assertEquals("Ada Lane declined your invitation.", ben.awaitAction(1003).get("message").getAsString());
         AppDriver.waitUntil(() -> !texts().contains("Ben Okafor"));
 
         invitedByBen();
-        main.replaceFragment(BuddyInvitationsFragment.newInstance());
+        AppDriver.openMenu(main, MainActivity.MENU_BUDDY_INVITATIONS);
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor") && main.findViewById(R.id.btnAccept) != null);
         main.findViewById(R.id.btnAccept).performClick();
         assertEquals("Ada Lane accepted your invitation.", ben.awaitAction(1002).get("message").getAsString());
@@ -148,9 +147,9 @@ public class AiChatScreenTest {
         assertEquals(picked, unpicked);
     }
 
-    /** The buddy groups list in the main screen lists Ben (Ada's buddy); his row opens the AI chat. */
+    /** The menu's Buddy Groups item (9) lists Ben (Ada's buddy); his row opens the AI chat. */
     private void openAiChatWithBen() throws InterruptedException {
-        main.replaceFragment(BuddyGroupsFragment.newInstance());
+        AppDriver.openMenu(main, MainActivity.MENU_BUDDY_GROUPS);
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
         RecyclerView list = main.findViewById(R.id.recyclerview_buddies);
         list.getChildAt(0).findViewById(R.id.lin_parent).performClick();

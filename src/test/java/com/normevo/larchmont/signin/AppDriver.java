@@ -121,6 +121,13 @@ public final class AppDriver {
         throw new AssertionError("no menu item " + appMenuItemId);
     }
 
+    /** Taps the home's Menu tab; its top bar shows once it is the only screen: the settings icon and Logout. */
+    public static void openMenuTab(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.linMenu).performClick();
+        waitUntil(() -> main.findViewById(R.id.txtTopBarRight).isShown()
+                && "Logout".equals(((TextView) main.findViewById(R.id.txtTopBarRight)).getText().toString()));
+    }
+
     /** Runs the main looper until the condition holds, read once the app's calls are answered. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;

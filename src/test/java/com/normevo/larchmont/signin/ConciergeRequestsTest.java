@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
-import com.normevo.larchmont.fragments.myrequests.MyRequestsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 
 import org.junit.After;
@@ -32,8 +31,8 @@ import java.io.FileOutputStream;
 import standin.clubserver.ClubServer;
 
 /**
- * Concierge requests from the start: signed in from the launcher, MyRequestsFragment opened in the
- * main screen (no menu item of the code opens it); the top bar's plus opens the new request, a type
+ * Concierge requests from the start: signed in from the launcher, the menu's Requests item (113)
+ * opens MyRequestsFragment; the top bar's plus opens the new request, a type
  * is picked, a text typed and a photo picked; the club's answer shows, and back in the list the
  * request is listed with its status. Without a type nothing is sent.
  */
@@ -46,7 +45,7 @@ public class ConciergeRequestsTest {
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
         main = AppDriver.signedIn("1001", "Lighthouse-7");
-        main.replaceFragment(MyRequestsFragment.newInstance());
+        AppDriver.openMenu(main, MainActivity.MENU_REQUESTS);
         AppDriver.waitUntil(() -> main.findViewById(R.id.listRecyclerRequests) != null);
         main.getCustomTopBar().getRightIcon().performClick();
         // the types arrive: the type row opens its picker

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.fragments.myrequests.MyRequestsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
 
@@ -191,6 +192,21 @@ public class HomeShellTest {
         // Statements opens through the main screen's menu routing
         findText(main.getWindow().getDecorView(), "Statements").performClick();
         AppDriver.waitUntil(() -> top() instanceof com.normevo.larchmont.fragments.user.MyAccountsFragment);
+    }
+
+    @Test
+    public void menuTabOffersTheClubsServicesAndOpensThem() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Menu"));
+        main.findViewById(R.id.linMenu).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Services"));
+        // the items' names as shown, each broken over lines
+        String menu = String.join(", ", texts(main.findViewById(R.id.recycler))).replaceAll("\\s+", " ");
+        assertTrue(menu, menu.contains("Services, Valet Parking, Parking, Shuttle, Requests, Report a Problem"));
+        assertTrue(menu, menu.contains("Member, Family Profile, My Interests, Check In, Buddy Invitations, Buddy Groups"));
+
+        findText(main.getWindow().getDecorView(), "Requests").performClick();
+        AppDriver.waitUntil(() -> top() instanceof MyRequestsFragment);
     }
 
     private static TextView findText(View view, String text) {

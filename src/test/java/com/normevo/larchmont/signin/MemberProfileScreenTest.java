@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.fragments.user.FamilyProfileFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 
 import org.junit.After;
@@ -108,46 +109,38 @@ public class MemberProfileScreenTest {
         assertEquals("555-0177", server.state().clubs().get(0).memberById(111).get("cellPhone").getAsString());
     }
 
-    /**
-     * The family profile of a dependant (FamilyProfileFragment; nothing in the code opens it, the
-     * signed-in main screen replaces it in as the profile opens a member: the member as JSON, editable, from the profile).
-     */
-    private void openFamilyProfile(int memberId) throws InterruptedException {
-        android.os.Bundle arguments = new android.os.Bundle();
-        arguments.putString(com.normevo.larchmont.fragments.user.FamilyProfileFragment.KEY_MEMBER, "{\"memberId\":" + memberId + "}");
-        arguments.putBoolean("key_edit", true);
-        arguments.putBoolean("KEY_FROM_PROFILE", true);
-        com.normevo.larchmont.fragments.abstracts.BaseFragment family = com.normevo.larchmont.fragments.user.FamilyProfileFragment.newInstance();
-        family.setArguments(arguments);
-        main.replaceFragment(family);
-        AppDriver.waitUntil(() -> texts(main).contains("milo.lane@harborpines.example") && main.findViewById(R.id.btnEditProfile).getVisibility() == View.VISIBLE);
+    /** The member's family profile (FamilyProfileFragment, the menu's Family Profile item, 100), in its edit form. */
+    private void openFamilyProfile() throws InterruptedException {
+        AppDriver.openMenu(main, MainActivity.MENU_FAMILY_PROFILE);
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof FamilyProfileFragment
+                && texts(main).contains("ada.lane@harborpines.example") && main.findViewById(R.id.btnEditProfile).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.btnEditProfile).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.edtCellPhone).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void familyProfileEditIsSaved() throws Exception {
-        openFamilyProfile(111);
+        openFamilyProfile();
         ((TextView) main.findViewById(R.id.edtCellPhone)).setText("555-0166");
         main.findViewById(R.id.btnUpdate).performClick();
         assertEquals("Changes Submitted for Approval Successfully!", AppDriver.awaitDialog(main));
-        assertEquals("555-0166", server.state().clubs().get(0).memberById(111).get("cellPhone").getAsString());
+        assertEquals("555-0166", server.state().clubs().get(0).memberById(101).get("cellPhone").getAsString());
         assertTrue(texts(main).toString(), texts(main).contains("555-0166"));
     }
 
     @Test
     public void familyProfileRefusesABadEmailBeforeSaving() throws Exception {
-        openFamilyProfile(111);
-        ((TextView) main.findViewById(R.id.edtEmailAddress)).setText("milo.lane-at-home");
+        openFamilyProfile();
+        ((TextView) main.findViewById(R.id.edtEmailAddress)).setText("ada.lane-at-home");
         main.findViewById(R.id.btnUpdate).performClick();
         assertEquals("Email format is invalid", AppDriver.awaitDialog(main));
         assertTrue(main.findViewById(R.id.edtEmailAddress).getVisibility() == View.VISIBLE);
         assertTrue(!asked("member/save-member"));
     }
 
-    /** The member's interests (MemberInterestsFragment; nothing in the code opens it, the main screen replaces it in). */
+    /** The member's interests (MemberInterestsFragment, the menu's My Interests item, 8). */
     private void openInterests() throws InterruptedException {
-        main.replaceFragment(com.normevo.larchmont.fragments.user.memberinterestsmvp.MemberInterestsFragment.newInstance());
+        AppDriver.openMenu(main, MainActivity.MENU_INTERESTS);
         AppDriver.waitUntil(() -> texts(main).contains("Plays doubles") && texts(main).contains("Wine society"));
     }
 

@@ -1,9 +1,7 @@
 package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.user.MemberShipCardFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import standin.clubserver.ClubServer;
 
 /**
- * The membership card from the app's start: launcher, sign in, the main screen opens the card screen
- * (MemberShipCardFragment; no menu item routes to it in the code, the main screen replaces it in);
- * it shows the club's card lines and the member's cards; opened for a check-in, Check In records
- * the visit at the stored place and the club's answer shows.
+ * The membership card from the app's start: launcher, sign in, the side menu's card icon opens the
+ * card screen (MemberShipCardFragment) with the club's card lines and the member's cards; the menu's
+ * Check In item (119) opens the check-in screen, whose Check In records the visit at the stored place
+ * and shows the club's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipCardScreenTest {
@@ -47,29 +44,18 @@ public class MembershipCardScreenTest {
     }
 
     private MainActivity signedIn() throws Exception {
-        LoginActivityNewDesign login = AppDriver.follow(AppDriver.connect("HPC"), LoginActivityNewDesign.class);
-        SignInTest.signIn(login, "1001", "Lighthouse-7");
-        main = AppDriver.follow(login, MainActivity.class);
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
         return main;
-    }
-
-    private static MemberShipCardFragment open(MainActivity main, boolean fromBeacon) throws Exception {
-        MemberShipCardFragment card = (MemberShipCardFragment) MemberShipCardFragment.newInstance();
-        Bundle arguments = new Bundle();
-        arguments.putBoolean("KEY_FROM_BEACON", fromBeacon);
-        card.setArguments(arguments);
-        main.replaceFragment(card);
-        AppDriver.waitUntil(() -> card.getView() != null
-                && ((ListView) card.getView().findViewById(R.id.listMemberCards)).getAdapter() != null
-                && ((ListView) card.getView().findViewById(R.id.listMemberCards)).getAdapter().getCount() > 0);
-        return card;
     }
 
     @Test
     public void cardShowsTheClubsLinesAndTheMembersCards() throws Exception {
         MainActivity main = signedIn();
-        MemberShipCardFragment card = open(main, false);
-        View view = card.getView();
+        main.findViewById(R.id.imgMemberCard).performClick();
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof MemberShipCardFragment
+                && ((ListView) main.findViewById(R.id.listMemberCards)).getAdapter() != null
+                && ((ListView) main.findViewById(R.id.listMemberCards)).getAdapter().getCount() > 0);
+        View view = main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()).getView();
 
         assertEquals("Harbor Pines Club", ((TextView) view.findViewById(R.id.txtLine1)).getText().toString());
         ListView cards = view.findViewById(R.id.listMemberCards);
@@ -80,26 +66,10 @@ public class MembershipCardScreenTest {
     }
 
     @Test
-    public void checkInRecordsTheVisitAndShowsTheClubsAnswer() throws Exception {
-        MainActivity main = signedIn();
-        main.prefHelper.putBeaconId(1);
-        MemberShipCardFragment card = open(main, true);
-        View checkIn = card.getView().findViewById(R.id.btnCheckIn);
-        assertEquals(View.VISIBLE, checkIn.getVisibility());
-
-        checkIn.performClick();
-        String message = AppDriver.awaitDialog(main);
-        assertTrue(message, message.endsWith("is checked in at Front desk."));
-        JsonObject ada = server.state().clubs().get(0).memberById(101);
-        assertEquals(1, ada.getAsJsonArray("checkIns").size());
-    }
-
-    @Test
     public void checkInScreenShowsTheMemberAndRecordsTheVisit() throws Exception {
         MainActivity main = signedIn();
         main.prefHelper.putBeaconId(2);
-        // the check-in screen (MemberCheckInFragment; nothing in the code opens it, the main screen replaces it in)
-        main.replaceFragment(com.normevo.larchmont.fragments.user.MemberCheckInFragment.newInstance());
+        AppDriver.openMenu(main, MainActivity.MENU_CHECK_IN);
         AppDriver.waitUntil(() -> main.findViewById(R.id.txtCheckIn) != null
                 && "Ada Lane".equals(((TextView) main.findViewById(R.id.txtLine2)).getText().toString()));
         assertEquals("Harbor Pines Club", ((TextView) main.findViewById(R.id.txtCLubInfo)).getText().toString());

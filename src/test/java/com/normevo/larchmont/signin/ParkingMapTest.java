@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.fragments.parking.ParkingInfoMapFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.service.LocationUpdateService;
 
@@ -30,7 +29,7 @@ import standin.clubserver.ClubServer;
 
 /**
  * The parking map from the start: signed in from the launcher with the location permission, the
- * parking map screen (opened in the main screen; no menu item of the code opens it) starts the
+ * menu's Parking item (117) opens the parking map screen, which starts the
  * location updates (LocationUpdateService); its refresh loads the club's parkings and keeps them,
  * and the next visit shows a tab for each parking site. (The map itself needs Google Play services,
  * which Robolectric does not have.)
@@ -55,7 +54,7 @@ public class ParkingMapTest {
 
     @Test
     public void parkingSitesShowAndLocationUpdatesStart() throws Exception {
-        main.replaceFragment(ParkingInfoMapFragment.newInstance());
+        AppDriver.openMenu(main, MainActivity.MENU_PARKING_MAP);
         AppDriver.waitUntil(() -> main.findViewById(R.id.linHorizontalSpaSite) != null);
         Intent service = null;
         for (Intent started; (started = shadowOf(main).getNextStartedService()) != null; ) {
@@ -70,7 +69,7 @@ public class ParkingMapTest {
         AppDriver.waitUntil(() -> main.prefHelper.getParkings() != null && !main.prefHelper.getParkings().isEmpty());
 
         main.onBackPressed();
-        main.replaceFragment(ParkingInfoMapFragment.newInstance());
+        AppDriver.openMenu(main, MainActivity.MENU_PARKING_MAP);
         AppDriver.waitUntil(() -> {
             RecyclerView tabs = main.findViewById(R.id.recyclerParkingSites);
             return tabs != null && tabs.getAdapter() != null && tabs.getAdapter().getItemCount() > 0;

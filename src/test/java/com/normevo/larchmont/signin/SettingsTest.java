@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,9 +34,8 @@ import java.util.List;
 import standin.clubserver.ClubServer;
 
 /**
- * Settings from the start: signed in from the launcher, the settings screen (the menu tab's top bar
- * opens it; that tab is not in the build, so the test opens it in the main screen) lists the rows
- * the club's configuration turns on, then App Info and Privacy Policy; App Info shows the app's
+ * Settings from the start: signed in from the launcher, the settings screen (the settings icon of the
+ * home's Menu tab opens it) lists the rows the club's configuration turns on, then App Info and Privacy Policy; App Info shows the app's
  * version, Notifications opens the notification settings, and Clubs lists the club with the
  * member's sites under it: picking another site stores it and restarts the app into the launcher.
  * The sign-in screen's settings button opens the same menu with no member signed in.
@@ -52,7 +52,8 @@ public class SettingsTest {
 
     private void signedIn() throws Exception {
         main = AppDriver.signedIn("1001", "Lighthouse-7");
-        main.replaceFragment(SettingsFragment.newInstance());
+        AppDriver.openMenuTab(main);
+        main.findViewById(R.id.imgTopBarLeft).performClick();
     }
 
     @After
@@ -134,7 +135,7 @@ public class SettingsTest {
         main = AppDriver.follow(login, MainActivity.class);
         assertEquals("Privacy Policy", text(rows(7).get(6), R.id.txtSettingsName));
         // none of the member's screens: no side menu, home, chat socket or beacon service
-        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.sideMenuContainer));
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.sideMenuContainer)).getChildCount());
         assertTrue(server.state().requests().stream().noneMatch(e -> e.path.startsWith("app-configuration/get-menu-items/") || e.path.equals("member/get-web-socket-url")));
         assertNull(shadowOf(main).getNextStartedService());
 

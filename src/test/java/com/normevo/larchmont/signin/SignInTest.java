@@ -101,7 +101,9 @@ public class SignInTest {
         MainActivity main = AppDriver.follow(login, MainActivity.class);
         AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
 
-        main.logOutMemberFromServer();
+        // the home's Menu tab: Logout in its top bar
+        AppDriver.openMenuTab(main);
+        main.findViewById(R.id.txtTopBarRight).performClick();
         AppDriver.follow(main, LoginActivityNewDesign.class);
         assertTrue(Configuration.getInstance().getMember() == null);
         assertTrue(BaseApplication.memberDao.getAllUsers().isEmpty());

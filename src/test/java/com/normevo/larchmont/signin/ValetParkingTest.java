@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.front.valetparking.ValetParkingFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.clubserver.ClubServer;
 
 /**
- * Valet parking from the start: signed in from the launcher, ValetParkingFragment opened in the
- * main screen (replaceFragment) asks for a key number; requesting the member's car shows the
+ * Valet parking from the start: signed in from the launcher, the menu's Valet Parking item (124)
+ * opens ValetParkingFragment, which asks for a key number; requesting the member's car shows the
  * club's message and the request as made; once the car has arrived the member rates the service;
  * a key number of no car of the member's is refused.
  */
@@ -31,7 +30,7 @@ public class ValetParkingTest {
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
         main = AppDriver.signedIn("1001", "Lighthouse-7");
-        main.replaceFragment(ValetParkingFragment.newInstance());
+        AppDriver.openMenu(main, MainActivity.MENU_VALET_PARKING);
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnConfirm) != null
                 && "Request Car".equals(((TextView) main.findViewById(R.id.btnConfirm)).getText().toString()));
     }

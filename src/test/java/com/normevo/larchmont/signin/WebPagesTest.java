@@ -20,7 +20,6 @@ import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.fragments.HomeFragment;
 import com.normevo.larchmont.fragments.PdfPageFragment;
-import com.normevo.larchmont.fragments.ReportBugFragment;
 import com.normevo.larchmont.fragments.WebPageFragment;
 import com.normevo.larchmont.fragments.user.MembersRoastersFragment;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
@@ -250,9 +249,9 @@ public class WebPagesTest {
         return item;
     }
 
-    /** The report screen (nothing in the app opens it) with a subject and a description, submitted. */
+    /** The report screen (the menu's Report a Problem item, 120) with a subject and a description, submitted. */
     private void report(String subject, String description) throws InterruptedException {
-        main.replaceFragment(ReportBugFragment.newInstance());
+        AppDriver.openMenu(main, com.normevo.larchmont.newdesign.activities.MainActivity.MENU_REPORT_BUG);
         AppDriver.waitUntil(() -> main.findViewById(R.id.edt_bug_subject) != null);
         ((TextView) main.findViewById(R.id.edt_bug_subject)).setText(subject);
         ((TextView) main.findViewById(R.id.edt_bug_description)).setText(description);

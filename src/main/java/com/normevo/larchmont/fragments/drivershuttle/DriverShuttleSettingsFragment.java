@@ -98,8 +98,9 @@ public class DriverShuttleSettingsFragment extends BaseFragment implements View.
             case R.id.txtInfo:
                 replaceFragment(SettingsNotificationsTutorialFragment.newInstance());
                 break;
-            // The status button's tag carries the Shuttle for its row.
-            case R.id.btnItemStatus:
+            // The row's switch and the row itself carry the Shuttle for their row.
+            case R.id.switchGeneralSettings:
+            case R.id.linParentSwitches:
                 Shuttle shuttle=(Shuttle)v.getTag();
                 handleShuttle(shuttle);
                 break;

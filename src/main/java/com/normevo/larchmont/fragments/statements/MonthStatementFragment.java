@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * The statements tab of MyAccountsFragment: the member's month statements, one at a time (newest
  * first), with the previous and next statement dates to step between them; a charge opens its
- * details (TransactionDetailsFragment).
+ * details (TransactionDetailsFragment), the statement's messages row its messages (MessagesDetailsFragment).
  */
 public class MonthStatementFragment extends BaseFragment implements View.OnClickListener {
     /** Context value for the configuration service: the statement properties of month statements. */
@@ -51,6 +51,7 @@ public class MonthStatementFragment extends BaseFragment implements View.OnClick
     private StatementProperties statementProperties;
     private ArrayList<Statement> statementDates = new ArrayList<>();
     private int selectedDateIndex;
+    private ArrayList<String> messages;
 
     public static BaseFragment newInstance() {
         return new MonthStatementFragment();
@@ -126,7 +127,7 @@ public class MonthStatementFragment extends BaseFragment implements View.OnClick
         });
     }
 
-    /** The balance brought forward, the statement's lines, then its amount due. */
+    /** The balance brought forward, the statement's lines, then its amount due and, when the club wrote any, its messages. */
     private void showRows(Statement statement) {
         ArrayList<StatementTransaction> rows = new ArrayList<>();
         StatementTransaction forward = new StatementTransaction();
@@ -140,6 +141,12 @@ public class MonthStatementFragment extends BaseFragment implements View.OnClick
         amountDue.setRowDisplayType(11);
         amountDue.setTotalAmount(statement.getAmountDue());
         rows.add(amountDue);
+        messages = statement.getMessages();
+        if (messages != null && !messages.isEmpty()) {
+            StatementTransaction messagesRow = new StatementTransaction();
+            messagesRow.setRowDisplayType(6);
+            rows.add(messagesRow);
+        }
         listData.setAdapter(new StatementsRecyclerBinder(getActivity(), this, false, prefHelper, rows));
     }
 
@@ -156,6 +163,13 @@ public class MonthStatementFragment extends BaseFragment implements View.OnClick
         } else if (v.getTag() instanceof StatementTransaction
                 && ((StatementTransaction) v.getTag()).getRowDisplayType() == 4) {
             loadStatementDetails((StatementTransaction) v.getTag());
+        } else if (v.getTag() instanceof StatementTransaction
+                && ((StatementTransaction) v.getTag()).getRowDisplayType() == 6) {
+            Bundle bundle = new Bundle();
+            bundle.putString("KEY_MESSAGES", gson.toJson(messages));
+            BaseFragment fragment = MessagesDetailsFragment.newInstance(messages);
+            fragment.setArguments(bundle);
+            replaceFragment(fragment);
         }
     }
 

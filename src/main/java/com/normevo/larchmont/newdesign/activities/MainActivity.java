@@ -3,12 +3,19 @@ package com.normevo.larchmont.newdesign.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentHostCallback;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import butterknife.ButterKnife;
 
@@ -23,11 +30,24 @@ import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager;
 import com.normevo.larchmont.dao.sidemenuitem.WebPage;
+import com.normevo.larchmont.fragments.ReportBugFragment;
 import com.normevo.larchmont.fragments.SideMenuFragment;
+import com.normevo.larchmont.fragments.abstracts.BaseFragment;
+import com.normevo.larchmont.fragments.buddy.buddygroup.BuddyGroupsFragment;
+import com.normevo.larchmont.fragments.buddy.buddyinvitations.BuddyInvitationsFragment;
+import com.normevo.larchmont.fragments.drivershuttle.DriverShuttleSettingsFragment;
+import com.normevo.larchmont.fragments.myrequests.MyRequestsFragment;
+import com.normevo.larchmont.fragments.parking.ParkingInfoMapFragment;
+import com.normevo.larchmont.fragments.user.FamilyProfileFragment;
+import com.normevo.larchmont.fragments.user.MemberCheckInFragment;
+import com.normevo.larchmont.fragments.user.memberinterestsmvp.MemberInterestsFragment;
 import com.normevo.larchmont.model.MemberProfileProperties;
 import com.normevo.larchmont.utils.Utilities;
 import com.normevo.larchmont.model.member.ChatConfigurations;
+import com.normevo.larchmont.newdesign.front.valetparking.ValetParkingFragment;
 import com.normevo.websockets.WebSocketListener;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -38,11 +58,21 @@ import java.util.ArrayList;
 public class MainActivity extends DockActivity {
     /** Menu item ids (SideMenuItem.appMenuItemId). */
     public static final int MENU_PROFILE = 1;
+    public static final int MENU_BUDDY_INVITATIONS = 2;
     public static final int MENU_STATEMENTS = 3;
+    public static final int MENU_INTERESTS = 8;
+    public static final int MENU_BUDDY_GROUPS = 9;
     public static final int MENU_EVENTS = 23;
+    public static final int MENU_FAMILY_PROFILE = 100;
     public static final int MENU_ROSTER = 111;
     public static final int MENU_HOME = 112;
+    public static final int MENU_REQUESTS = 113;
+    public static final int MENU_PARKING_MAP = 117;
+    public static final int MENU_CHECK_IN = 119;
+    public static final int MENU_REPORT_BUG = 120;
+    public static final int MENU_DRIVER_SHUTTLE = 121;
     public static final int MENU_CHAT = 123;
+    public static final int MENU_VALET_PARKING = 124;
     public static final int MENU_CALL_CLUB = 200;
 
     RelativeLayout relativeMain;
@@ -51,6 +81,8 @@ public class MainActivity extends DockActivity {
     private MemberManager memberManager;
     private String titleText;
     private ChatConfigurations chatConfigurations;
+    /** The side menu's own fragment manager: the activity's holds the screens of the content frame only. */
+    private FragmentController sideMenuHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +91,7 @@ public class MainActivity extends DockActivity {
         ButterKnife.bind(this);
         BaseApplication.dockActivity = this;
         memberManager = new MemberManager(this);
+        sideMenuHost = createSideMenuHost();
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
@@ -99,12 +132,62 @@ public class MainActivity extends DockActivity {
     }
 
     private void showMember(Member member) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.sideMenuContainer, new SideMenuFragment()).commitAllowingStateLoss();
+        sideMenuHost.getSupportFragmentManager().beginTransaction().replace(R.id.sideMenuContainer, new SideMenuFragment()).commitAllowingStateLoss();
         loadProfileProperties(member);
         loadSideMenuItems(member);
         connectChatSocket();
         startService(new android.content.Intent(this, com.normevo.larchmont.service.EddyStoneBeaconMonitorService.class));
         replaceFragment(homeScreen());
+    }
+
+    /**
+     * The side menu's fragments in the drawer, in a fragment manager of their own that follows this
+     * activity's lifecycle.
+     */
+    private FragmentController createSideMenuHost() {
+        FragmentController host = FragmentController.createController(new FragmentHostCallback<MainActivity>(this, new Handler(Looper.getMainLooper()), 0) {
+            @Override
+            public MainActivity onGetHost() {
+                return MainActivity.this;
+            }
+
+            @Override
+            public LayoutInflater onGetLayoutInflater() {
+                return getLayoutInflater().cloneInContext(MainActivity.this);
+            }
+
+            @Override
+            public View onFindViewById(int id) {
+                return findViewById(id);
+            }
+        });
+        host.attachHost(null);
+        getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            switch (event) {
+                case ON_CREATE:
+                    host.dispatchCreate();
+                    host.dispatchActivityCreated();
+                    break;
+                case ON_START:
+                    host.dispatchStart();
+                    break;
+                case ON_RESUME:
+                    host.dispatchResume();
+                    break;
+                case ON_PAUSE:
+                    host.dispatchPause();
+                    break;
+                case ON_STOP:
+                    host.dispatchStop();
+                    break;
+                case ON_DESTROY:
+                    host.dispatchDestroy();
+                    break;
+                default:
+                    break;
+            }
+        });
+        return host;
     }
 
     /** The first screen of the signed-in member, the only one on the back stack: the home with its bottom bar (home, feed, menu). */
@@ -160,7 +243,7 @@ public class MainActivity extends DockActivity {
             if (response.isValid() && response.getResponse() != null) {
                 sideMenuItems = (ArrayList<SideMenuItem>) response.getResponse();
                 prefHelper.putMenuItems(sideMenuItems);
-                Fragment sideMenu = getSupportFragmentManager().findFragmentById(R.id.sideMenuContainer);
+                Fragment sideMenu = sideMenuHost.getSupportFragmentManager().findFragmentById(R.id.sideMenuContainer);
                 if (sideMenu instanceof SideMenuFragment) {
                     ((SideMenuFragment) sideMenu).showMenu(sideMenuItems);
                 }
@@ -235,6 +318,43 @@ public class MainActivity extends DockActivity {
                 break;
             case 210: // activities: courts, classes and trainers
                 replaceFragment(com.normevo.larchmont.newdesign.front.activities.NewActivitiesInfoFragment.newInstance());
+                break;
+            case MENU_BUDDY_INVITATIONS:
+                replaceFragment(BuddyInvitationsFragment.newInstance());
+                break;
+            case MENU_INTERESTS:
+                replaceFragment(MemberInterestsFragment.newInstance());
+                break;
+            case MENU_BUDDY_GROUPS:
+                replaceFragment(BuddyGroupsFragment.newInstance());
+                break;
+            case MENU_FAMILY_PROFILE:
+                // the signed-in member's own profile, editable
+                Bundle family = new Bundle();
+                family.putString(FamilyProfileFragment.KEY_MEMBER, new Gson().toJson(Configuration.getInstance().getMember()));
+                family.putBoolean("key_edit", true);
+                family.putBoolean("KEY_FROM_PROFILE", true);
+                BaseFragment familyProfile = FamilyProfileFragment.newInstance();
+                familyProfile.setArguments(family);
+                replaceFragment(familyProfile);
+                break;
+            case MENU_REQUESTS:
+                replaceFragment(MyRequestsFragment.newInstance());
+                break;
+            case MENU_PARKING_MAP:
+                replaceFragment(ParkingInfoMapFragment.newInstance());
+                break;
+            case MENU_CHECK_IN:
+                replaceFragment(MemberCheckInFragment.newInstance());
+                break;
+            case MENU_REPORT_BUG:
+                replaceFragment(ReportBugFragment.newInstance());
+                break;
+            case MENU_DRIVER_SHUTTLE:
+                replaceFragment(DriverShuttleSettingsFragment.newInstance());
+                break;
+            case MENU_VALET_PARKING:
+                replaceFragment(ValetParkingFragment.newInstance());
                 break;
             default:
                 if (sideMenuItem.getWebPage() != null) {

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 /**
  * The recent activity's rows, one per StatementTransaction by its row display type: a charge (4),
- * the column heads (8), a label (9), the balance forward (10), the amount due (11), a minimum's
- * line (12) and a section head (13). A charge row carries its transaction as tag; charges and
- * section heads go to the listener (RecentStatementFragment.onClick).
+ * a statement's messages (6), the column heads (8), a label (9), the balance forward (10), the
+ * amount due (11), a minimum's line (12) and a section head (13). Charge and messages rows carry
+ * their row as tag; they and section heads go to the listener (RecentStatementFragment.onClick).
  */
 public class StatementsRecyclerBinder extends RecyclerView.Adapter<StatementsRecyclerBinder.RowHolder> {
     private final Context context;
@@ -60,6 +60,11 @@ public class StatementsRecyclerBinder extends RecyclerView.Adapter<StatementsRec
                 holder.txtDate.setText(getDate(model.getTransactionDate()));
                 holder.txtDescription.setText(model.getTransDesc1());
                 holder.txtAmount.setText(Utilities.getCurrencyWithAmount(Double.toString(model.getTotalAmount())));
+                holder.itemView.setTag(model);
+                holder.itemView.setOnClickListener(listener);
+                break;
+            case 6:
+                holder.txtDescription.setText("Important messages");
                 holder.itemView.setTag(model);
                 holder.itemView.setOnClickListener(listener);
                 break;

@@ -111,6 +111,15 @@ public class StatementsScreenTest {
     }
 
     @Test
+    public void monthStatementsMessagesRowOpensTheClubsMessages() throws Exception {
+        openStatements();
+        waitUntil(() -> texts(main).contains("Locker Adjustment"));
+        clickText("Important messages");
+        waitUntil(() -> texts(main).contains("Dues rise by 2% from January."));
+        assertTrue(texts(main).toString(), texts(main).contains("The Grill Room closes for the holidays from 12/24 to 12/26."));
+    }
+
+    @Test
     public void creditBookRowOpensTheMembersBooks() throws Exception {
         openRecent();
         waitUntil(() -> texts(main).contains("Terrace Bar"));
