@@ -1,9 +1,10 @@
 // Stand-in for the club's server (test code, not part of the app): the central club lookup and the
 // club API that the app's dao classes call, in one small JDK HttpServer on loopback. State is in
 // memory (ClubState, seeded from stubs/server/club-data.json); paths are in Router; every reply is
-// the app's envelope (Envelope), but the chat's file storage's (ChatStorage, under /storage/). URL
-// and body that the app sends DESede-encrypted (club setting encryptionEnabled) are decoded here with
-// the club's nskey (ProtocolCrypto).
+// the app's envelope (Envelope), but the chat's file storage's (ChatStorage, under /storage/), the
+// club's documents (Documents) and its web pages (WebPages). URL and body that the app sends
+// DESede-encrypted (club setting encryptionEnabled) are decoded here with the club's nskey
+// (ProtocolCrypto).
 //
 // In-process (tests):  ClubServer server = ClubServer.start(0);  ... server.port(), server.baseUrl(),
 //                      server.state(); server.stop();   start() sets the system property club.server.
@@ -101,6 +102,15 @@ public final class ClubServer {
             he.sendResponseHeaders(200, document.length);
             try (OutputStream os = he.getResponseBody()) {
                 os.write(document);
+            }
+            return;
+        }
+        byte[] page = WebPages.serve(state, he.getRequestURI().getPath());
+        if (page != null) {
+            he.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            he.sendResponseHeaders(200, page.length);
+            try (OutputStream os = he.getResponseBody()) {
+                os.write(page);
             }
             return;
         }

@@ -130,7 +130,7 @@ public class ConnectLoginActivity extends DockActivity implements View.OnClickLi
             // falls through to the fetch at the end.
             if (preferenceHelper.getClientFontFamily() == null) {
                 getFontFamily(newClient);
-                isFontFamilyValid = true;
+                return;
             } else if (preferenceHelper.getClientFontFamily() != null && !preferenceHelper.getClientFontFamily().isEmpty()) {
                 fontList = preferenceHelper.getClientFontFamily();
                 if (BaseApplication.theme != null && BaseApplication.theme.getTypography() != null) {
@@ -143,8 +143,6 @@ public class ConnectLoginActivity extends DockActivity implements View.OnClickLi
                     isFontFamilyValid = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getTopBar().getFontName(), fontList);
                 }
             }
-            // When the flag is set by the null branch, fontList is still null and getFontFamily
-            // has already been started, so both paths run.
             if (isFontFamilyValid) {
                 BaseApplication.theme.getTypography().getFontFamily().setFontList(fontList);
                 handleLoginFlow(newClient);

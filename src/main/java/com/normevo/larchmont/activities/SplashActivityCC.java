@@ -47,10 +47,18 @@ public class SplashActivityCC extends DockActivity {
         }
     }
 
+    /** The club looked up again keeps the site stored on this device; the lookup's row names the club's own. */
     @Override
     public void getClient(String clientID) {
         showLoader();
-        clientManager.loadClient(clientID, getString(R.string.app_type_name), new ClientDataListener(this));
+        int siteId = Configuration.getInstance().getClient().getSiteId();
+        ClientDataListener listener = new ClientDataListener(this);
+        clientManager.loadClient(clientID, getString(R.string.app_type_name), response -> {
+            if (response.getResponse() instanceof Client) {
+                ((Client) response.getResponse()).setSiteId(siteId);
+            }
+            listener.receivedData(response);
+        });
     }
 
     /** Loads the club's theme and fonts; with signIn the start goes on to the member. */

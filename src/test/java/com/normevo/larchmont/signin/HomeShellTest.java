@@ -145,6 +145,8 @@ public class HomeShellTest {
         main.findViewById(R.id.linFeed).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Range closed Friday"));
         assertEquals("Range closed Friday", postTitles().get(0));
+        // the reloaded feed replaces its rows: each post once
+        assertEquals(5, feedList().getAdapter().getItemCount());
 
         // the employee's own post opens for editing from its avatar and is deleted
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -160,6 +162,19 @@ public class HomeShellTest {
         main.findViewById(R.id.linFeed).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Range closed Friday"));
         assertFalse(postTitles().toString(), postTitles().contains("Looking for a Saturday foursome"));
+        assertEquals(4, feedList().getAdapter().getItemCount());
+        // every reload of the feed names the club's post types
+        assertTrue(server.state().requests().stream().filter(e -> e.path.equals("app-views/get-feed-view"))
+                .noneMatch(e -> e.body.getAsJsonObject().getAsJsonArray("feedTypes").isEmpty()));
+    }
+
+    @Test
+    public void backOnTheHomeLeavesTheApp() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Welcome back, Ada"));
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertTrue(top() instanceof HomeAbstractFragment);
     }
 
     @Test

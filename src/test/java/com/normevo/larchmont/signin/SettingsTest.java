@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.SplashActivityCC;
 import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.client.ClientManager;
 import com.normevo.larchmont.fragments.settings.ClubSettingsFragment;
 import com.normevo.larchmont.fragments.settings.NotificationSettingsFragment;
 import com.normevo.larchmont.fragments.settings.SettingsFragment;
@@ -25,12 +26,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.clubserver.ClubServer;
+import standin.clubserver.Exchange;
 
 /**
  * Settings from the start: signed in from the launcher, the settings screen (the menu tab's top bar
@@ -124,6 +127,16 @@ public class SettingsTest {
         assertEquals(SplashActivityCC.class.getName(), next.getComponent().getClassName());
         assertEquals(2, Configuration.getInstance().getClient().getSiteId());
         assertEquals(2, (int) new com.normevo.larchmont.dao.client.ClientManager(main).getDefaultClient().getSiteId());
+
+        // the launcher looks the club up again and signs the member in at the chosen site
+        AppDriver.leave(main);
+        main = AppDriver.follow(Robolectric.buildActivity(SplashActivityCC.class, next).setup().get(), MainActivity.class);
+        AppDriver.waitUntil(() -> main.getSideMenuItems() != null && main.getSideMenuItems().size() > 0);
+        assertEquals(2, Configuration.getInstance().getClient().getSiteId());
+        assertEquals(2, (int) new ClientManager(main).getDefaultClient().getSiteId());
+        Exchange signIn = server.state().requests().stream()
+                .filter(e -> e.path.startsWith("member/validate-member")).reduce((first, last) -> last).get();
+        assertEquals(2, signIn.body.getAsJsonObject().get("siteId").getAsInt());
     }
 
     @Test

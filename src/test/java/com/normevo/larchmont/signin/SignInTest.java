@@ -2,8 +2,11 @@ package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -162,6 +165,18 @@ public class SignInTest {
         }
         AppDriver.follow(login, MainActivity.class);
         AppDriver.waitUntil(() -> AppDriver.DEVICE_ID.equals(server.state().clubs().get(0).memberById(101).get("deviceUniqueId").getAsString()));
+    }
+
+    @Test
+    public void aFreshDeviceOpensOneSignInScreenThatAsksForTheMemberNumber() throws Exception {
+        Activity connect = AppDriver.connect("HPC");
+        LoginActivityNewDesign login = AppDriver.follow(connect, LoginActivityNewDesign.class);
+        // one sign-in screen, opened once the club's fonts are in
+        assertNull(shadowOf(connect).getNextStartedActivity());
+
+        signIn(login, "", "Lighthouse-7");
+        assertEquals("Please enter Member Number", AppDriver.awaitDialog(login));
+        assertTrue(server.state().requests().stream().noneMatch(e -> e.path.startsWith("member/validate-member")));
     }
 
     @Test

@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -89,6 +91,10 @@ public class WebPagesTest {
         WebViewActivity web = AppDriver.follow(login, WebViewActivity.class);
         assertEquals("Forget Password", ((TextView) web.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals(page("forgot-password"), shownPage(web));
+        // the club's server answers with its page
+        HttpURLConnection shown = (HttpURLConnection) new URL(shownPage(web)).openConnection();
+        assertEquals(200, shown.getResponseCode());
+        assertTrue(new String(shown.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Forgot your password?</h1>"));
     }
 
     @Test

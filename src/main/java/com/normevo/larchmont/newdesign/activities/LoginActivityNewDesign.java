@@ -589,7 +589,7 @@ public class LoginActivityNewDesign extends DockActivity implements View.OnClick
     };
 
     private void validateAndLogin() {
-        if (validateFields()) {
+        if (validated() && validateFields()) {
             loginMember(edtUserName.getText().toString().trim(), edtPassword.getText().toString().trim());
         }
     }

@@ -25,6 +25,7 @@ import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager;
 import com.normevo.larchmont.dao.sidemenuitem.WebPage;
 import com.normevo.larchmont.fragments.SideMenuFragment;
 import com.normevo.larchmont.model.MemberProfileProperties;
+import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
 import com.normevo.larchmont.utils.Utilities;
 import com.normevo.larchmont.model.member.ChatConfigurations;
 import com.normevo.websockets.WebSocketListener;
@@ -304,6 +305,16 @@ public class MainActivity extends DockActivity {
 
     @Override
     public void onBackStackChanged() {
+    }
+
+    /** Back on the home shell, the one screen on the back stack, leaves the app as Back on a first screen does. */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1 && getSupportFragmentManager().findFragmentById(getContentFrameId()) instanceof HomeAbstractFragment) {
+            finish();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     public int getFragmentSizeOnStack() {

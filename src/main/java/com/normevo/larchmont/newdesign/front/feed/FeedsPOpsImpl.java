@@ -230,6 +230,10 @@ public class FeedsPOpsImpl implements FeedPOps {
                     // treated as the end of the list and stops further loading.
                     if (lastFeed == null || lastFeed.getTime() != feedData.getFeeds().get(feedData.getFeeds().size() - 1).getModifiedDate()) {
                         feeds.addAll(feedData.getFeeds());
+                        // The first page replaces the rows shown; later pages are appended.
+                        if (criteria.getPageNumber() == 0) {
+                            vOps.clearFeeds();
+                        }
                         showFeeds(feedData.getFeeds());
                         // The page number advances once per accepted page. For example, after
                         // pages 0 and 1 are accepted, the next request asks for page 2.

@@ -179,8 +179,8 @@ public class AddFeedPOpsImpl implements AddFeedPOps {
                     boolean isSuccess = ((boolean) (response.getResponse()));
                     if(isSuccess){
                         viewOps.showMessage("Post deleted");
-                        viewOps.navigateBack();
                         refreshFeedScreen();
+                        viewOps.navigateBack();
                     }
                 }
 
