@@ -42,6 +42,7 @@ import com.normevo.larchmont.fragments.user.FamilyProfileFragment;
 import com.normevo.larchmont.fragments.user.MemberCheckInFragment;
 import com.normevo.larchmont.fragments.user.memberinterestsmvp.MemberInterestsFragment;
 import com.normevo.larchmont.model.MemberProfileProperties;
+import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
 import com.normevo.larchmont.utils.Utilities;
 import com.normevo.larchmont.model.member.ChatConfigurations;
 import com.normevo.larchmont.newdesign.front.valetparking.ValetParkingFragment;
@@ -426,6 +427,16 @@ public class MainActivity extends DockActivity {
 
     @Override
     public void onBackStackChanged() {
+    }
+
+    /** Back on the home shell, the one screen on the back stack, leaves the app as Back on a first screen does. */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1 && getSupportFragmentManager().findFragmentById(getContentFrameId()) instanceof HomeAbstractFragment) {
+            finish();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     public int getFragmentSizeOnStack() {
