@@ -459,11 +459,17 @@ final class ReservationsApi {
 
     // ---- the member's reservations (concierge) ----
 
-    /** concierge/get-concierge-reservations/{memberId} and get-club-activity-reservations/{memberId}: the member's reservations, soonest first. */
+    /**
+     * concierge/get-concierge-reservations/{memberId} and get-club-activity-reservations/{memberId}: the member's
+     * reservations, soonest first, then the member's tee time lottery requests (lotteryRequest).
+     */
     Envelope memberReservations(Exchange ex) {
         int memberId = ex.intParam("memberId", 0);
         JsonArray out = new JsonArray();
         for (JsonObject r : memberRows(ex.club, memberId)) {
+            out.add(concierge(ex.club, r));
+        }
+        for (JsonObject r : TeeTimeApi.lotteryRows(ex.club, memberId)) {
             out.add(concierge(ex.club, r));
         }
         return Envelope.ok(out, "");
@@ -480,7 +486,7 @@ final class ReservationsApi {
         return Envelope.ok(out, "");
     }
 
-    /** concierge/get-concierge-reservations-new/{memberId}: one group, the member's reservations (no lottery requests are kept). */
+    /** concierge/get-concierge-reservations-new/{memberId}: one group, the member's reservations and tee time lottery requests. */
     Envelope memberReservationsNew(Exchange ex) {
         int memberId = ex.intParam("memberId", 0);
         JsonObject member = ex.club.memberById(memberId);
@@ -492,8 +498,12 @@ final class ReservationsApi {
         for (JsonObject r : memberRows(ex.club, memberId)) {
             list.add(concierge(ex.club, r));
         }
+        JsonArray lotteryRequests = new JsonArray();
+        for (JsonObject r : TeeTimeApi.lotteryRows(ex.club, memberId)) {
+            lotteryRequests.add(r.get("request"));
+        }
         group.add("reservations", list);
-        group.add("lotteryRequests", new JsonArray());
+        group.add("lotteryRequests", lotteryRequests);
         group.addProperty("memberInfo", str(member, "firstName") + " " + str(member, "lastName"));
         JsonArray out = new JsonArray();
         out.add(group);
@@ -733,7 +743,7 @@ final class ReservationsApi {
     /** A reservation row as the app's ConciergeReservation reads it. */
     private static JsonObject concierge(ClubState.Club club, JsonObject r) {
         JsonObject c = new JsonObject();
-        for (String k : new String[]{"reservationId", "activityType", "activityName", "memberId", "date", "time", "endTime", "locationId", "locationName"}) {
+        for (String k : new String[]{"reservationId", "activityType", "activityName", "memberId", "date", "time", "endTime", "locationId", "locationName", "lotteryRequest", "lotteryId"}) {
             c.add(k, r.get(k));
         }
         JsonObject m = club.memberById(r.get("memberId").getAsInt());
@@ -755,6 +765,8 @@ final class ReservationsApi {
         }
         // the member's courts and classes (activities/*; cancelled there, by the activity type 210)
         out.addAll(ActivitiesApi.conciergeRows(club, memberId));
+        // the member's tee times (teetime/*; cancelled there, by the activity type 21)
+        out.addAll(TeeTimeApi.conciergeRows(club, memberId));
         out.sort(Comparator.comparing((JsonObject r) -> parseDate(str(r, "date"))).thenComparing(r -> str(r, "time")));
         return out;
     }

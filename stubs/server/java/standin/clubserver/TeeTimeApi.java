@@ -26,9 +26,13 @@ final class TeeTimeApi {
 
     // ---- state ----
 
-    /** The club's tee time section; on first use the seeded reservations get their dates. */
     private static JsonObject tt(Exchange ex) {
-        JsonObject t = ex.club.section("teeTime").getAsJsonObject();
+        return tt(ex.club);
+    }
+
+    /** The club's tee time section; on first use the seeded reservations get their dates. */
+    private static JsonObject tt(ClubState.Club club) {
+        JsonObject t = club.section("teeTime").getAsJsonObject();
         if (!t.has("locks")) {
             t.add("locks", new JsonObject());
             t.add("lotteryRequests", new JsonArray());
@@ -665,7 +669,11 @@ final class TeeTimeApi {
         return Envelope.ok(out, str(out, "message"));
     }
 
-    /** reserve-new-tee-time (TeeTimeMultiReservationRequest): one Message per reservation; all or none are booked. */
+    /**
+     * reserve-new-tee-time (TeeTimeMultiReservationRequest): one Message per reservation, in order: a booked one
+     * information (4), a refused one restriction (2) with the reason; the answer's message is the first booked
+     * reservation's id.
+     */
     Envelope reserveNew(Exchange ex) {
         JsonObject t = tt(ex);
         JsonObject in = ex.bodyObject();
@@ -674,22 +682,24 @@ final class TeeTimeApi {
             return Envelope.fail("Please choose a tee time.");
         }
         JsonObject header = in.has("sheetRequestHeader") && in.get("sheetRequestHeader").isJsonObject() ? in.getAsJsonObject("sheetRequestHeader") : null;
-        JsonArray before = t.getAsJsonArray("reservations").deepCopy();
         JsonArray messages = new JsonArray();
+        String bookedId = "";
         for (JsonObject r : rs) {
             boolean edit = intOf(r, "reservationId") > 0;
             Object done = book(ex, t, r, viewer(ex, header, r));
-            if (done instanceof String) {
-                t.add("reservations", before);
-                return Envelope.fail((String) done);
-            }
             JsonObject m = new JsonObject();
-            m.addProperty("message", "Your tee time at " + str((JsonObject) done, "time") + " on " + str((JsonObject) done, "date")
-                    + (edit ? " is updated." : " is booked."));
-            m.addProperty("messageType", 1);
+            if (done instanceof String) {
+                m.addProperty("message", (String) done);
+                m.addProperty("messageType", 2);
+            } else {
+                m.addProperty("message", "Your tee time at " + str((JsonObject) done, "time") + " on " + str((JsonObject) done, "date")
+                        + (edit ? " is updated." : " is booked."));
+                m.addProperty("messageType", 4);
+                bookedId = bookedId.isEmpty() ? ((JsonObject) done).get("reservationId").getAsString() : bookedId;
+            }
             messages.add(m);
         }
-        return Envelope.ok(messages, "");
+        return Envelope.ok(messages, bookedId);
     }
 
     /** cancel-tee-time-reservation: removes the reservation(s), or only the member with cancelForMeOnly. */
@@ -1105,6 +1115,50 @@ final class TeeTimeApi {
         m.addProperty("message", n + " hold(s) removed.");
         m.addProperty("messageType", 1);
         return Envelope.ok(m, "");
+    }
+
+    // ---- the member's reservation lists (ReservationsApi) ----
+
+    /** The member's own tee times as rows of the member's reservations (activity type 21, times HH:mm). */
+    static List<JsonObject> conciergeRows(ClubState.Club club, int memberId) {
+        JsonObject t = tt(club);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : objects(t.getAsJsonArray("reservations"))) {
+            if (r.get("memberId").getAsInt() == memberId) {
+                out.add(conciergeRow(t, r, r.get("reservationId").getAsInt(), str(r, "time")));
+            }
+        }
+        return out;
+    }
+
+    /** The member's own lottery requests as such rows, with lotteryRequest and lotteryId, and the request itself under "request". */
+    static List<JsonObject> lotteryRows(ClubState.Club club, int memberId) {
+        JsonObject t = tt(club);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : objects(t.getAsJsonArray("lotteryRequests"))) {
+            if (r.get("memberId").getAsInt() == memberId) {
+                JsonObject row = conciergeRow(t, r, r.get("requestId").getAsInt(), str(r, "time") != null ? str(r, "time") : str(r, "reservationStartTime"));
+                row.addProperty("title", "Lottery request");
+                row.addProperty("lotteryRequest", true);
+                row.add("lotteryId", r.get("lotteryId"));
+                row.add("request", requestView(t, r, memberId));
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject conciergeRow(JsonObject t, JsonObject r, int id, String time) {
+        JsonObject row = new JsonObject();
+        row.addProperty("reservationId", id);
+        row.addProperty("activityType", 21);
+        row.addProperty("activityName", "Tee Times");
+        row.addProperty("memberId", r.get("memberId").getAsInt());
+        row.addProperty("date", str(r, "date"));
+        row.addProperty("time", time(time).format(DateTimeFormatter.ofPattern("HH:mm", Locale.US)));
+        row.addProperty("locationId", r.get("courseId").getAsInt());
+        row.addProperty("locationName", str(course(t, r.get("courseId").getAsInt()), "courseName"));
+        return row;
     }
 
     // ---- small helpers ----

@@ -144,9 +144,13 @@ public class Member {
         return pictureImage;
     }
 
-    /** This member as a player of an activity reservation. */
+    /** This member as a player of an activity reservation: its id and name only, not its password or session. */
     public PlayerActivity activityPlayer() {
-        return new PlayerActivity(this);
+        Member player = new Member();
+        player.memberId = memberId;
+        player.firstName = firstName;
+        player.lastName = lastName;
+        return new PlayerActivity(player);
     }
 
     // coreui: the member as the screens show it, and as a tee time player or an event attendee

@@ -862,15 +862,16 @@ public class Utilities {
 
     /**
      * When a post was made, as the feed shows it: Today, Yesterday or "n days ago" within a week of the
-     * server's current date (MM/dd/yyyy hh:mm a), else the post's date (MMM dd, yyyy) as it came.
+     * server's current date (the settings' currentDateTime, with or without seconds; the device's
+     * now when it does not read), else the post's date (MMM dd, yyyy) as it came.
      */
     public static String convertToPostTime(String currentDateTime, String postDate) {
         if (isNullOrEmpty(postDate)) {
             return "";
         }
         try {
-            Date now = isNullOrEmpty(currentDateTime) ? new Date()
-                    : new java.text.SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US).parse(currentDateTime);
+            Date server = parseServerDate(currentDateTime);
+            Date now = server != null ? server : new Date();
             Date posted = new java.text.SimpleDateFormat("MMM dd, yyyy", Locale.US).parse(postDate);
             long days = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(startOfDay(now) - startOfDay(posted));
             if (days == 0) {

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -38,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -117,7 +119,9 @@ public class ActivitySheetTest {
         assertTrue(texts.toString(), texts.contains("Court 2") && !texts.contains("Court 1") && texts.contains("Ben Okafor") && texts.contains("08:00 AM"));
     }
 
+    /** Drawn as on a device: the trainer picker measures its labels, so an entry without a label would fail. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reserveACourtForTheMemberAndADependantWithATrainer() throws Exception {
         openTomorrow();
         // Court 1 at 07:00 AM opens the reservation: the member is its first player; the club's
@@ -145,8 +149,10 @@ public class ActivitySheetTest {
         }
         await(() -> main.findViewById(R.id.edtTxtMemberSearch) == null && texts().contains("June Lane") && texts().contains("Ada Lane"));
 
-        // Sam Rivera from the trainer picker
+        // Sam Rivera from the trainer picker, whose first entry is no trainer
         main.findViewById(R.id.txt_trainer_name_value).performClick();
+        NumberPicker trainers = main.findViewById(R.id.picker_root).findViewById(R.id.customNumberPicker);
+        assertEquals(List.of("None", "Sam Rivera", "Lena Brooks"), Arrays.asList(trainers.getDisplayedValues()));
         pick(main.findViewById(R.id.picker_root), "Sam Rivera");
         idleFor(1);
         // the club's reservation view for the trainer gives his hour from the court's start
@@ -157,6 +163,13 @@ public class ActivitySheetTest {
         await(() -> dialog() != null);
         assertEquals("Your reservation for Tennis on Court 1 at 07:00 AM on " + tomorrow + " is confirmed.", dialog());
         press("Ok");
+        // the club got each player's member as its id and name, not Ada's sign-in
+        JsonArray players = server.state().clubs().get(0).section("activities").getAsJsonObject().getAsJsonArray("reservations")
+                .get(0).getAsJsonObject().getAsJsonArray("players");
+        for (int i = 0; i < players.size(); i++) {
+            JsonObject member = players.get(i).getAsJsonObject().getAsJsonObject("member");
+            assertTrue(member.toString(), member.has("firstName") && !member.has("password") && !member.has("memberSession"));
+        }
 
         // tomorrow's sheet: Ada's booking of two players on Court 1 at 07:00 AM
         backOnTheSheetPickTomorrow();

@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.dining.DiningManager;
 import com.normevo.larchmont.dao.dining.model.DiningReservation;
+import com.normevo.larchmont.dao.teetime.TeeTimeManager;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -33,7 +39,8 @@ import standin.clubserver.ClubServer;
  * My reservations from the start: signed in from the launcher as Ada (who holds the Winter Gala and a
  * tee time, and has booked a table at the Harbor Grill), the side menu's My Reservations item lists
  * them under their kinds; the table opens its details; cancelling it from the list, once confirmed,
- * shows the club's message and the table is gone from the list. A tall screen shows every row.
+ * shows the club's message and the table is gone from the list. Her tee times are listed with them,
+ * her tee time lottery requests in the lottery requests tab. A tall screen shows every row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -87,6 +94,71 @@ public class MyReservationsTest {
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> rows().size() == 4);
         assertFalse(texts().toString(), texts().contains("Dining"));
+    }
+
+    /**
+     * Ada's tee time and lottery request (the club's tee time data) are listed under Tee Times, the
+     * request in the lottery requests tab only; cancelled there, once confirmed, the club holds no
+     * request and the tab is empty.
+     */
+    @Test
+    public void teeTimesAndLotteryRequestsAreListedAndARequestCancelled() throws Exception {
+        String date = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        // the club's tee time data as a tee time call first sets it up
+        TestClubs.call(cb -> new TeeTimeManager(main).loadCourses(cb));
+        JsonObject teeTime = server.state().clubs().get(0).section("teeTime").getAsJsonObject();
+        teeTime.getAsJsonArray("reservations").add(adasTime(77, date, "08:30 AM"));
+        JsonObject request = adasTime(78, date, "07:00 AM");
+        request.addProperty("requestId", 78);
+        request.addProperty("lotteryId", 1);
+        teeTime.getAsJsonArray("lotteryRequests").add(request);
+
+        AppDriver.openMenu(main, 31);
+        AppDriver.waitUntil(() -> messages().contains("Tee Times\n" + date + " 08:30, Lighthouse"));
+        assertFalse(messages().toString(), messages().contains("Lottery request\n" + date + " 07:00, Lighthouse"));
+        main.findViewById(R.id.txtMyLotteryRequests).performClick();
+        AppDriver.waitUntil(() -> messages().equals(List.of("Lottery request\n" + date + " 07:00, Lighthouse")));
+        assertEquals("[Tee Times, Lottery request]", texts().toString());
+
+        row("Lottery request").findViewById(R.id.imgCancelReservation).performClick();
+        assertTrue(AppDriver.awaitDialog(main).startsWith("Are you sure, You want to cancel Lottery request"));
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> "1 lottery request(s) cancelled.".equals(AppDriver.dialogText(main)));
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtEmptyView).isShown());
+        assertEquals(0, teeTime.getAsJsonArray("lotteryRequests").size());
+    }
+
+    /** A tee time of Ada's for herself on Lighthouse. */
+    private static JsonObject adasTime(int id, String date, String time) {
+        JsonObject ada = new JsonObject();
+        ada.addProperty("referenceId", 101);
+        ada.addProperty("referenceType", 1);
+        ada.addProperty("memberId", 101);
+        ada.addProperty("displayName", "Ada Lane");
+        JsonArray players = new JsonArray();
+        players.add(ada);
+        JsonObject booking = new JsonObject();
+        booking.addProperty("reservationId", id);
+        booking.addProperty("memberId", 101);
+        booking.addProperty("courseId", 1);
+        booking.addProperty("date", date);
+        booking.addProperty("time", time);
+        booking.addProperty("holes", 18);
+        booking.add("players", players);
+        return booking;
+    }
+
+    /** The reservations the list shows, as their rows carry them. */
+    private List<String> messages() {
+        List<String> out = new ArrayList<>();
+        for (View row : rows()) {
+            View content = row.findViewById(R.id.relContent);
+            if (content.getVisibility() == View.VISIBLE && content.getTag() instanceof ConciergeReservation) {
+                out.add(((ConciergeReservation) content.getTag()).getDisplayMessage());
+            }
+        }
+        return out;
     }
 
     private List<View> rows() {

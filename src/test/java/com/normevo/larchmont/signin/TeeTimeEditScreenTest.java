@@ -45,8 +45,8 @@ import standin.clubserver.ClubServer;
  * A booked tee time opened full screen, the way a notification, a chat message, the calendar or a
  * deep link opens it (DockActivity.handleTeeTimeNavigation): signed in from the launcher as Ada
  * (member 101), whose tee time on the Lighthouse course in four days the club holds; the booking
- * screen (RTeeTimeFragment) shows it for editing; changed to two golfers and 9 holes it is saved, or
- * it is cancelled.
+ * screen (RTeeTimeFragment) shows it for editing; changed to two golfers and 9 holes it is saved (a
+ * golfer added without a holes choice plays the booking's), or it is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeeTimeEditScreenTest {
@@ -89,6 +89,21 @@ public class TeeTimeEditScreenTest {
         ReservationTeeTimeExtended saved = stored(reservationId);
         assertEquals(9, saved.getHoles());
         assertEquals(2, saved.getPlayers().size());
+    }
+
+    /** A golfer added full screen (no holes chosen) is saved on the booking's 18 holes. */
+    @Test
+    public void aGolferAddedFullScreenPlaysTheBookingsHoles() throws Exception {
+        int reservationId = book();
+        main.handleTeeTimeNavigation(new ConciergeReservation(reservationId), false);
+        AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && AppDriver.texts(main).contains("Update Booking"));
+        main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.txtPlayer2).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your tee time at 10:00 AM on " + day + " is updated.", AppDriver.awaitDialog(main).trim());
+        ReservationTeeTimeExtended saved = stored(reservationId);
+        assertEquals(2, saved.getPlayers().size());
+        assertEquals(18, saved.getPlayers().get(1).getHoles());
     }
 
     @Test

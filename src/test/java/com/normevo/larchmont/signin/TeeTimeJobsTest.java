@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 
@@ -103,7 +105,10 @@ public class TeeTimeJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 07:00 AM on " + day(1) + " is updated.", AppDriver.awaitDialog(main).trim());
+        // the club's information: one button, and Ok asks nothing more
+        assertEquals(List.of("Ok"), dialogButtons());
         AppDriver.okay(main);
+        AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
         // the sheet: two places of the time are free again
         showDay(1, "AVAILABLE");
         List<String> texts = texts(main);
@@ -184,6 +189,37 @@ public class TeeTimeJobsTest {
     public void aTimeFilledMeanwhileIsRefusedWithTheCodesMessage() throws Exception {
         openTheSheet();
         showDay(1, "07:10 AM");
+        reservations().add(bensFourAtSevenTomorrow());
+        main.findViewById(R.id.layout_heading).performClick();
+        assertEquals("Slot not available at this time", AppDriver.awaitDialog(main));
+        List<String> texts = texts(main);
+        assertEquals(texts.toString(), Arrays.asList("Ben Okafor", "Cora Diaz", "Guest of Ben", "Second guest of Ben", "07:10 AM"),
+                texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 7));
+        assertTrue(main.findViewById(R.id.txtBookNow) == null);
+    }
+
+    /**
+     * A time filled at the club while its booking panel is open: Book Now shows the club's refusal
+     * and the panel stays open.
+     */
+    @Test
+    public void aTimeFilledBeforeBookNowShowsTheClubsRefusal() throws Exception {
+        openTheSheet();
+        showDay(1, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        reservations().add(bensFourAtSevenTomorrow());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("The tee time 07:00 AM on " + day(1) + " is full.", AppDriver.awaitDialog(main).trim());
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
+        assertTrue(texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        assertEquals(2, reservations().size());
+    }
+
+    /** Another member's tomorrow's 07:00 AM for four, made at the club. */
+    private static JsonObject bensFourAtSevenTomorrow() {
         JsonObject taken = new JsonObject();
         taken.addProperty("reservationId", 99);
         taken.addProperty("memberId", 102);
@@ -199,13 +235,7 @@ public class TeeTimeJobsTest {
             four.add(player);
         }
         taken.add("players", four);
-        reservations().add(taken);
-        main.findViewById(R.id.layout_heading).performClick();
-        assertEquals("Slot not available at this time", AppDriver.awaitDialog(main));
-        List<String> texts = texts(main);
-        assertEquals(texts.toString(), Arrays.asList("Ben Okafor", "Cora Diaz", "Guest of Ben", "Second guest of Ben", "07:10 AM"),
-                texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 7));
-        assertTrue(main.findViewById(R.id.txtBookNow) == null);
+        return taken;
     }
 
     /**
@@ -598,5 +628,21 @@ public class TeeTimeJobsTest {
 
     private RecyclerView sheet() {
         return main.findViewById(R.id.recyclerView);
+    }
+
+    /** The captions of the buttons the dialog on screen shows. */
+    private List<String> dialogButtons() {
+        List<String> out = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                for (int id : new int[]{R.id.btnFirst, R.id.btnOkay, R.id.btnCancel}) {
+                    TextView button = fragment.getView().findViewById(id);
+                    if (button != null && button.getVisibility() == View.VISIBLE) {
+                        out.add(button.getText().toString());
+                    }
+                }
+            }
+        }
+        return out;
     }
 }

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The shared rules the screens show money, dates and members by: the club's currency unit and its
- * amounts, times passed by the device's or the server's clock, days between dates, and a member as
- * the tee sheet names it and as an event attendee.
+ * amounts, times passed by the device's or the server's clock, a post's age by the server's date,
+ * days between dates, and a member as the tee sheet names it and as an event attendee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreUiRulesTest {
@@ -55,6 +55,13 @@ public class CoreUiRulesTest {
         assertFalse(Utilities.isTimePassedByServerTime("09:00 AM", "12/14/2026", "12/14/2026 08:59 AM"));
         assertTrue(Utilities.isTimePassedByServerTime("09:00 AM", "12/14/2026", "12/14/2026 09:01 AM"));
         assertFalse(Utilities.isTimePassedByServerTime("7:00 AM", "12/15/2026", "12/14/2026 11:00 PM"));
+    }
+
+    @Test
+    public void aPostsTimeCountsDaysFromTheServersDateWithOrWithoutSeconds() {
+        assertEquals("Yesterday", Utilities.convertToPostTime("12/15/2026 07:35:00 AM", "Dec 14, 2026"));
+        assertEquals("3 days ago", Utilities.convertToPostTime("12/17/2026 07:35 AM", "Dec 14, 2026"));
+        assertEquals("Nov 30, 2026", Utilities.convertToPostTime("12/15/2026 07:35:00 AM", "Nov 30, 2026"));
     }
 
     @Test

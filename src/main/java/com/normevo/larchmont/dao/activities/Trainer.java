@@ -6,7 +6,8 @@ package com.normevo.larchmont.dao.activities;
 public class Trainer extends TimeSlot {
 
     private int trainerId;
-    private String trainerName;
+    /** The pickers' blank first entry (id 0) reads None, as the area and resource pickers' do. */
+    private String trainerName = "None";
     private String duration;
     private int interval;
 

@@ -2516,6 +2516,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
             imgAddGuests = (ImageView) view.findViewById(R.id.imgAddGuests);
             linH2Members = (LinearLayout) view.findViewById(R.id.linH2Members);
             linAddMembersName = (LinearLayout) view.findViewById(R.id.linAddMembersName);
+            linLottery = (LinearLayout) view.findViewById(R.id.linLottery);
             txtLblComments = (AnyTextView) view.findViewById(R.id.txtLblComments);
             txtComments = (EditText) view.findViewById(R.id.txtComments);
             txtBookNow = (Button) view.findViewById(R.id.txtBookNow);

@@ -890,8 +890,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                     applyLinkGroupProperties(teeTimeProperties);
                 }
 
-                // getTeeTimeData() is dereferenced here without the null check used just above.
-                if(teeTimeProperties.isAllowEarliestAndLatestTimeInRequest() && getTeeTimeData().getLotteryRequests().size()>1) {
+                if(teeTimeProperties.isAllowEarliestAndLatestTimeInRequest() && getTeeTimeData()!=null && getTeeTimeData().getLotteryRequests().size()>1) {
                     vOps.showEarliestLatest();
                 }else{
                     vOps.hideLottery();
@@ -4133,6 +4132,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                             // reservation may exist without an owner.
                             player = TeeTimeUtils.getTeeTimePlayer();
                             player.setResource(defaultResource);
+                            player.setHoles(selectedHoles);
                             if (teeTimeProperties.getShowNumberOfGolfers() == 0) {
                                 player.setHidden(false);
                             } else {
@@ -5778,6 +5778,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                 } else {
                                     playerTeeTime = TeeTimeUtils.getTeeTimePlayer();
                                     playerTeeTime.setResource(defaultResource);
+                                    playerTeeTime.setHoles(selectedHoles);
                                     // Placeholder rows are visible only when showNumberOfGolfers
                                     // is 0. Otherwise they start hidden.
                                     if (teeTimeProperties.getShowNumberOfGolfers() == 0) {
