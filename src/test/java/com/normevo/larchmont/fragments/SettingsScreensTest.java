@@ -1,6 +1,7 @@
 package com.normevo.larchmont.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,13 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.clubserver.ClubServer;
+import standin.clubserver.ClubState;
 
 /**
  * Settings screens from the start, signed in from the launcher: the menu's Shuttle item (121) lists
  * the club's shuttles under their state, each with its switch, and the switch of a shuttle takes it;
  * the settings' Notifications row (the settings icon of the home's Menu tab) lists the club's
  * categories, each setting with its switch on or off; its Preferences row lists the member's
- * settings with their values.
+ * settings with their values. A setting's switch on either screen saves it with the club, and the
+ * screen opened again shows it so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -86,14 +89,31 @@ public class SettingsScreensTest {
         return rows;
     }
 
-    /** The settings (the home's Menu tab, its settings icon), and a tap on the row of that name a second after the last tap. */
+    /** The settings (the home's Menu tab, its settings icon), and a tap on the row of that name. */
     private void openSetting(String name) throws InterruptedException {
         AppDriver.openMenuTab(main);
         main.findViewById(R.id.imgTopBarLeft).performClick();
+        tapSetting(name);
+    }
+
+    /** A tap on the settings' row of that name a second after the last tap. */
+    private void tapSetting(String name) throws InterruptedException {
         for (View row : listed(SettingsFragment.class)) {
             if (name.equals(((TextView) row.findViewById(R.id.txtSettingsName)).getText().toString())) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 row.findViewById(R.id.linParentB).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no setting " + name);
+    }
+
+    /** Taps the switch of the screen's setting of that name; the club has answered once this returns. */
+    private void toggle(Class<? extends Fragment> screen, int switchId, String name) throws InterruptedException {
+        for (View row : listed(screen)) {
+            if (name.equals(((Switch) row.findViewById(switchId)).getText().toString().trim())) {
+                row.findViewById(switchId).performClick();
+                AppDriver.idle();
                 return;
             }
         }
@@ -130,6 +150,29 @@ public class SettingsScreensTest {
     public void generalSettingsListTheMembersSettingsWithTheirValues() throws Exception {
         openSetting("Preferences");
         assertEquals("[General, Show me in the member roster on, Share my birthday off]",
+                rowsOf(GeneralSettingsFragment.class, R.id.linParentSection, R.id.txtSectionName, R.id.switchGeneralSettings).toString());
+    }
+
+    @Test
+    public void aToggledNotificationAndPreferenceReachTheClubAndShowNextTime() throws Exception {
+        ClubState.Club club = server.state().clubs().get(0);
+        openSetting("Notifications");
+        toggle(NotificationSettingsFragment.class, R.id.switchNotifications, "Course conditions");
+        assertTrue(club.list("notificationSettingCategories").get(1).getAsJsonObject()
+                .getAsJsonArray("notificationsetting").get(1).getAsJsonObject().get("status").getAsBoolean());
+        main.onBackPressed();
+        tapSetting("Notifications");
+        assertEquals("[Reservations, Tee time reminders on, Dining confirmations on, Club news, Event announcements on, Course conditions on]",
+                rowsOf(NotificationSettingsFragment.class, R.id.linParentNotifications, R.id.txtSectionName, R.id.switchNotifications).toString());
+
+        main.onBackPressed();
+        tapSetting("Preferences");
+        toggle(GeneralSettingsFragment.class, R.id.switchGeneralSettings, "Share my birthday");
+        assertEquals(1, club.section("memberSettingsByMember").getAsJsonObject().getAsJsonObject("101")
+                .getAsJsonArray("settings").get(1).getAsJsonObject().get("settingValue").getAsInt());
+        main.onBackPressed();
+        tapSetting("Preferences");
+        assertEquals("[General, Show me in the member roster on, Share my birthday on]",
                 rowsOf(GeneralSettingsFragment.class, R.id.linParentSection, R.id.txtSectionName, R.id.switchGeneralSettings).toString());
     }
 }

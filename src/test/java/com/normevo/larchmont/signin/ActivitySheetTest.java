@@ -1,6 +1,7 @@
 package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.dialogs.LoadingDialog;
 import com.normevo.larchmont.fragments.activities.ActivityMemberSearchFragment;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
@@ -56,7 +58,8 @@ import standin.clubserver.ClubServer;
  * club's reservation view through SportsManager): Ada, her daughter June from the member search and
  * a trainer; Confirm books it, the sheet shows it, my reservations cancels it. A court another
  * member takes meanwhile shows the club's message. Tomorrow is used so that every hour of the club's
- * day is still to come, whatever the time of the run.
+ * day is still to come, whatever the time of the run; today's sheet with none of its hours to come
+ * leaves no loader over it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -209,6 +212,20 @@ public class ActivitySheetTest {
         List<String> texts = texts();
         int seven = texts.lastIndexOf("07:00 AM");
         assertEquals(texts.toString(), List.of("07:00 AM", "Court 1", "Ben Okafor", "1", "Court 2"), texts.subList(seven, seven + 5));
+    }
+
+    /** Today's sheet once none of its hours is still to come: the hours show and the loader goes, so the member can go on. */
+    @Test
+    public void todaysSheetWithNoHourLeftLeavesNoLoader() throws Exception {
+        // the club's day is its first hour, gone whenever the test runs
+        JsonObject day = server.state().clubs().get(0).section("activities").getAsJsonObject();
+        day.addProperty("openTime", "12:00 AM");
+        day.addProperty("closeTime", "01:00 AM");
+        await(() -> sheet() != null && sheet().getActivityProperties() != null && texts().contains("Tennis"));
+        main.findViewById(R.id.txtActivity).performClick();
+        main.findViewById(R.id.pickerGeneric).performClick();
+        await(() -> sheet().getActivitySheetView() != null && texts().contains("12:00 AM"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getSimpleName()));
     }
 
     /** My reservations' row of the Tennis booking, or null. */

@@ -166,7 +166,7 @@ public class GeneralSettingsFragment extends BaseFragment implements View.OnClic
         int id = view.getId();
         // The switch toggles a setting, and the info text opens the notifications tutorial; all
         // other views are ignored.
-        if (id != R.id.chkNotificationSwitch) {
+        if (id != R.id.switchGeneralSettings && id != R.id.linParentSwitches) {
             if (id == R.id.txtInfo) {
                 replaceFragment(SettingsNotificationsTutorialFragment.newInstance());
             }

@@ -196,7 +196,8 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
     public void onClick(View v) {
         int viewId = v.getId();
         switch (viewId) {
-            case R.id.imgSwitch: {
+            case R.id.switchNotifications:
+            case R.id.linParentSwitches: {
                 // The switch's tag must hold the NotificationSettings it controls; the adapter
                 // receives this fragment as its click listener.
                 handleNotificationsSettings((NotificationSettings) v.getTag());

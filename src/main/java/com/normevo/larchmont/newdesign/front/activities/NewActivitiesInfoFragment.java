@@ -1565,7 +1565,7 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 
         // When no group was ever expanded, lastExpandedPosition stays -1, and that value is still
         // passed to setSelection.
-        if (sections.size() > lastExpandedPosition && sections.size() > 0) {
+        if (sections.size() > lastExpandedPosition && lastExpandedPosition >= 0) {
             expandableListView.expandGroup(lastExpandedPosition);
         }
         expandableListView.setSelection(lastExpandedPosition);
