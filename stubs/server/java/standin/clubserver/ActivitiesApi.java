@@ -1,5 +1,5 @@
 // Stand-in for the club's server (test code, not part of the app): the club API of the activities
-// part (courts, classes, trainers; dao.activities and dao.sports). State: the club's "activities"
+// (courts, classes, trainers; dao.activities and dao.sports). State: the club's "activities"
 // section of club-data.json: the activities with their areas, reservation types and trainers, the
 // opening hours and slot length, the resources, the waivers and the reservations. A day's sheet is
 // computed from the hours and the reservations of that day; a reservation made here is stored in

@@ -1,5 +1,5 @@
 // Stand-in for the club's server (test code, not part of the app): the member's campaign e-mail
-// subscriptions (issue 4, CampaignCategoryFragment). State: the club's "home" section,
+// subscriptions (CampaignCategoryFragment). State: the club's "home" section,
 // "campaignCategories" and "campaignSubscriptions" (e-mail address -> subscribed category ids).
 package standin.clubserver;
 

@@ -95,7 +95,7 @@ public final class ClubServer {
         if (chatStorage.serve(he)) {
             return;
         }
-        // web4: the club's documents are files, not envelopes
+        // the club's documents are files, not envelopes
         byte[] document = Documents.serve(state, he.getRequestURI().getPath());
         if (document != null) {
             he.getResponseHeaders().set("Content-Type", "application/pdf");

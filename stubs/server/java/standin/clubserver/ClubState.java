@@ -81,7 +81,7 @@ public final class ClubState {
             c.client.addProperty("servicesRoot", "http://" + host + ":" + port + c.root());
             c.client.addProperty("applicationRootUrl", "http://" + host + ":" + port + "/" + c.str(c.client, "applicationName") + "/");
             fillServerRoot(c.data, "http://" + host + ":" + port + "/");
-            // notify: the club's ticket service (freshdeskURL) is the ticket stand-in the property ticket.server names
+            // the club's ticket service (freshdeskURL) is the ticket stand-in the property ticket.server names
             if (System.getProperty("ticket.server") != null) {
                 c.client.addProperty("freshdeskURL", System.getProperty("ticket.server"));
             }

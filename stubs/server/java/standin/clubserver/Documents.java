@@ -1,4 +1,4 @@
-// Stand-in for the club's server (test code, not part of the app): the club's documents (web4), the
+// Stand-in for the club's server (test code, not part of the app): the club's documents, the
 // files a menu item's or a notification's address names (GET {club root}documents/{name}). Each is
 // a one-page PDF made from the club's section "documents" ({name, title, lines}): what the PDF
 // screen downloads and shows.

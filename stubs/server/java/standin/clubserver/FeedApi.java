@@ -1,4 +1,4 @@
-// Stand-in for the club's server (test code, not part of the app): the new design's feed (issue 4):
+// Stand-in for the club's server (test code, not part of the app): the new design's feed:
 // post types, the feed page by page (newest first, filtered by type and text, with the member's
 // likes and hidden posts), one post, adding/editing/deleting a post and the member's likes, hides
 // and shares. State: the club's "home" section, "postTypes", "feeds", "bannerEvents".

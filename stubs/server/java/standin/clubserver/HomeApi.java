@@ -1,5 +1,5 @@
-// Stand-in for the club's server (test code, not part of the app): the new design's home screen
-// (issue 4): the glance view with each glance's figure computed from the club's state, the member's
+// Stand-in for the club's server (test code, not part of the app): the new design's home screen:
+// the glance view with each glance's figure computed from the club's state, the member's
 // choice of glances, and the menu grouped in categories; the old home's header, tiles, menu item and
 // banner event description. State: the club's "home" section.
 package standin.clubserver;
@@ -62,7 +62,7 @@ final class HomeApi {
         String greeting = home.has("greeting") ? home.get("greeting").getAsString() : null;
         out.addProperty("greetingMsgId", greeting != null ? 1 : 0);
         out.addProperty("greetingMsg", greeting != null ? greeting.replace("{firstName}", ClubState.Club.str(member, "firstName")) : null);
-        out.addProperty("notificationCount", NotifyApi.unreadCount(ex.club, memberId));
+        out.addProperty("notificationCount", NotificationsApi.unreadCount(ex.club, memberId));
         out.addProperty("openChecksEnabled", home.has("openChecksEnabled") && home.get("openChecksEnabled").getAsBoolean());
         out.addProperty("unpaidCheckExist", PosApi.amountDue(ex.club, memberId) > 0);
         return Envelope.ok(out, "");
@@ -139,7 +139,7 @@ final class HomeApi {
         JsonObject out = new JsonObject();
         String greeting = home.has("greeting") ? home.get("greeting").getAsString() : "";
         out.addProperty("welcomeMessage", greeting.replace("{firstName}", ClubState.Club.str(member, "firstName")));
-        out.addProperty("notificationBadgeCount", NotifyApi.unreadCount(ex.club, member.get("memberId").getAsInt()));
+        out.addProperty("notificationBadgeCount", NotificationsApi.unreadCount(ex.club, member.get("memberId").getAsInt()));
         JsonObject sso = new JsonObject();
         sso.addProperty("memberNumber", ClubState.Club.str(member, "memberNumber"));
         sso.addProperty("clientId", String.valueOf(ex.club.clientId()));
@@ -162,7 +162,7 @@ final class HomeApi {
         }
         JsonObject out = new JsonObject();
         out.add("homeViewTiles", tiles);
-        // web4: the banners above the tiles, the club's announcements first, then its events
+        // the banners above the tiles, the club's announcements first, then its events
         JsonObject banners = new JsonObject();
         banners.add("announcements", array(home(ex.club), "bannerAnnouncements").deepCopy());
         banners.add("events", array(home(ex.club), "bannerEvents").deepCopy());

@@ -1,5 +1,5 @@
-// Stand-in for the club's server (test code, not part of the app): the point of sale's open checks
-// (issue 4). A check's grand total is computed from its items, modifiers and check info; a payment
+// Stand-in for the club's server (test code, not part of the app): the point of sale's open checks.
+// A check's grand total is computed from its items, modifiers and check info; a payment
 // pays the check in full, keeps the tip and the member's feedback, and later lists show it paid.
 // State: the club's "home" section, "checks".
 package standin.clubserver;

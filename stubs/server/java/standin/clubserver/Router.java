@@ -3,7 +3,7 @@
 // served at the server's root (the app's `club.server` base URL); club paths are served under the
 // club's services root, "/{applicationName}/{urlExt}/" (coredata.Client.servicesRoot), and are the
 // paths of dao.api.retrofit.WebServices. stubs/server/README-paths.md lists them with the
-// WebServices method each one belongs to. A part adds its endpoints by adding lines here.
+// WebServices method each one belongs to. An endpoint is added by adding its line here.
 package standin.clubserver;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ final class Router {
         club.add(new Route("lookup/get-states/{countryId}", a::states));
         club.add(new Route("lookup/get-genders", a::genders));
         club.add(new Route("member/register-member", a::registerMember));
-        // teetimedao: tee times (dao.teetime.TeeTimeOperationsNorthstarJson), handlers in TeeTimeApi
+        // tee times (dao.teetime.TeeTimeOperationsNorthstarJson), handlers in TeeTimeApi
         TeeTimeApi tt = new TeeTimeApi();
         club.add(new Route("teetime/get-tee-time-courses", tt::courses));
         club.add(new Route("teetime/get-tee-time-properties", tt::properties));
@@ -161,8 +161,8 @@ final class Router {
         club.add(new Route("event/get-reservations-list", ev::reservationsList));
         club.add(new Route("event/cancel-reservation-extended/{memberId}/{reservationId}", ev::cancel));
 
-        // notify: notifications, notification settings, parking, driver shuttle, concierge requests
-        NotifyApi n = new NotifyApi(state);
+        // notifications, notification settings, parking, driver shuttle, concierge requests
+        NotificationsApi n = new NotificationsApi(state);
         central.add(new Route("autocomplete/get-auto-complete-response", n::autocomplete));
         club.add(new Route("notification/get-notifications/{memberId}", n::notifications));
         club.add(new Route("notification/get-unread-notifications/{memberId}", n::unreadNotifications));
@@ -228,7 +228,7 @@ final class Router {
         club.add(new Route("payment/create-credit-card-account", st::createCard));
         club.add(new Route("payment/create-credit-card-eft-account", st::createCard));
         club.add(new Route("payment/create-ach-eft-account", st::createAch));
-        // home, feed, menu, glances, open checks, valet parking (issue 4)
+        // home, feed, menu, glances, open checks, valet parking
         HomeApi home = new HomeApi();
         FeedApi feed = new FeedApi();
         PosApi pos = new PosApi();
@@ -254,7 +254,7 @@ final class Router {
         CampaignApi campaign = new CampaignApi();
         club.add(new Route("campaign/get-campaign-categories/{memberId}", campaign::categories));
         club.add(new Route("campaign/update-campaign-category", campaign::update));
-        // member: profile, addresses, dependants, interests, roster, membership card and check-in
+        // profile, addresses, dependants, interests, roster, membership card and check-in
         MemberProfileApi m = new MemberProfileApi();
         club.add(new Route("member/get-member/{memberId}", m::member));
         club.add(new Route("member/get-member", m::memberByEncryptedId));
@@ -282,7 +282,7 @@ final class Router {
         club.add(new Route("member/get-member-card/{memberId}", m::memberCards));
         club.add(new Route("member/get-member-preferences/{memberId}", m::memberPreferences));
         club.add(new Route("member/check-in-by-member-location/{memberid}/{locationid}", m::checkIn));
-        // chat: the websocket URL (the events themselves go through ChatSocketServer)
+        // the websocket URL (the events themselves go through ChatSocketServer)
         club.add(new Route("member/get-web-socket-url", chatSocket.chat()::webSocketUrl));
         club.add(new Route("buddy/get-buddies-groups/{memberId}", chatSocket.chat()::buddiesAndGroups));
         club.add(new Route("buddy/create-buddy-group", chatSocket.chat()::createBuddyGroup));
@@ -293,7 +293,7 @@ final class Router {
         club.add(new Route("member/get-buddy-tags", chatSocket.chat()::buddyTags));
         club.add(new Route("member/get-friend-info/{id}", chatSocket.chat()::friendInfo));
         club.add(new Route("member/get-chat-member-roster", chatSocket.chat()::chatRoster));
-        // activities: courts, classes, trainers (ActivitiesApi; the sheet's 6003 goes through ChatSocketServer)
+        // courts, classes, trainers (ActivitiesApi; the sheet's 6003 goes through ChatSocketServer)
         ActivitiesApi ac = new ActivitiesApi(chatSocket);
         club.add(new Route("activities/get-activities", ac::activities));
         club.add(new Route("activities/get-properties/{siteId}/{memberTypeId}", ac::properties));

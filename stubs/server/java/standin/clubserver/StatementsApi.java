@@ -1,5 +1,5 @@
 // Stand-in for the club's server (test code, not part of the app): the club API of the statements
-// and payments part: statement properties, recent activity and member minimums, month statements,
+// and payments: statement properties, recent activity and member minimums, month statements,
 // a transaction's record, credit books; payment properties, stored payment instruments, card types
 // and bank account types, the amounts due, surcharges, paying them, adding a card (Luhn-checked)
 // or an ACH/EFT bank account (routing number checked). State: the club's "statements" section of

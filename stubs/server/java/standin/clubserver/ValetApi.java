@@ -1,4 +1,4 @@
-// Stand-in for the club's server (test code, not part of the app): valet parking (issue 4). A member
+// Stand-in for the club's server (test code, not part of the app): valet parking. A member
 // asks for the car parked under a key number; the request shows as requested until the valet's
 // time ("minutesToArrive") has passed, then as arrived; the member can then rate the service.
 // State: the club's "home" section, "valet" {minutesToArrive, parkedCars, requests}.

@@ -36,7 +36,7 @@ public class BaseApplication extends Application {
         return appContext;
     }
 
-    // notify: what the beacon services tell the running app
+    // what the beacon services tell the running app
     private final com.normevo.larchmont.observables.IndentObservable indentObservable = new com.normevo.larchmont.observables.IndentObservable();
     private final com.normevo.larchmont.observables.BadgeCounterObservable badgeCounterObservable = new com.normevo.larchmont.observables.BadgeCounterObservable();
 

@@ -415,7 +415,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.UpdateApplicationDialog.class.getSimpleName());
     }
 
-    // coreui: what the screens share through the activity
+    // what the screens share through the activity
     public static final String[] PERMISSIONS_LOCATIONS = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
     public static final String[] PERMISSIONS_POST_NOTIFICATIONS = {android.Manifest.permission.POST_NOTIFICATIONS};
     /** The pickers' slide up and down. */
@@ -455,7 +455,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         }
     }
 
-    // chat: a picture of a chat (a buddy's, a roster member's) full screen
+    // a picture of a chat (a buddy's, a roster member's) full screen
     public void showImageView(com.normevo.larchmont.model.ImageInfo info, boolean editable) {
         SideMenuItem sideMenuItem = new SideMenuItem();
         com.normevo.larchmont.dao.sidemenuitem.WebPage webPage = new com.normevo.larchmont.dao.sidemenuitem.WebPage();
@@ -465,19 +465,19 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         handleWebView(sideMenuItem);
     }
 
-    // reservations: whether the loader is on screen (SpaDetailsFragment waits for it before its tabs)
+    // whether the loader is on screen (SpaDetailsFragment waits for it before its tabs)
     public boolean isLoading() {
         return loadingDialog != null;
     }
 
-    // home: the title of the screen a glance opens
+    // the title of the screen a glance opens
     public void setTitleText(String titleText) {
         if (getCustomTopBar() != null) {
             getCustomTopBar().setTitle(titleText);
         }
     }
 
-    // activities: the sheet's client id given up, the information dialog closed
+    // the sheet's client id given up, the information dialog closed
     /** Tells the club's server this screen no longer holds times for the sheet's client id (the module's sheet, 210 activities). */
     public void removeClient(int clientId, int moduleId) {
         com.normevo.larchmont.dao.Operations.getTeeTimeOperations().removeClientID(moduleId, clientId, response -> {
@@ -494,7 +494,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         }
     }
 
-    // nav: the screens a reservation or an event opens in (deep links, notifications, chat, calendar)
+    // the screens a reservation or an event opens in (deep links, notifications, chat, calendar)
     /**
      * An event reservation: the event is looked up by the reservation (for the member the
      * reservation names, else the signed-in member) and its details open in reservation mode.
@@ -538,7 +538,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
                 });
     }
 
-    // teetime: the booking panel's pickers and the calendar sync
+    // the booking panel's pickers and the calendar sync
     /** The picker row a booking panel borrows from the screen that hosts it. */
     public android.widget.LinearLayout pickerGeneral;
 
@@ -590,12 +590,12 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         });
     }
 
-    // member: a picture opened from the profile screens, full screen by its address
+    // a picture opened from the profile screens, full screen by its address
     public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
         showImageView(info, true);
     }
 
-    // tee4: a booked tee time or an activity reservation opened by its id (deep links, notifications, chat, calendar)
+    // a booked tee time or an activity reservation opened by its id (deep links, notifications, chat, calendar)
     /**
      * A booked tee time: the reservation is loaded for the signed-in member, then its course and
      * its slot (ReservationCallback, CourseCallback, TeeSlotCallback), and it opens in
@@ -735,10 +735,10 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         });
     }
 
-    // shell4: the app's info as the home's announcement strip reads it
+    // the app's info as the home's announcement strip reads it
     public com.normevo.larchmont.model.AppInfo info = new com.normevo.larchmont.model.AppInfo(this);
 
-    // cal4: the calendar sync's permission and the device calendar it writes to
+    // the calendar sync's permission and the device calendar it writes to
     public static final String[] PERMISSIONS_CALENDAR = {android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR};
 
     /** The device's first visible calendar, or -1 when it has none. */
@@ -773,7 +773,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
     }
 
-    // act4: the activity reservation's member search, laid over the reservation it fills
+    // the activity reservation's member search, laid over the reservation it fills
     /**
      * Shows the fragment over the current screen, on the back stack: the screen below keeps its
      * view and state (it is not paused) and shows again as it was when the fragment is popped.

@@ -260,7 +260,7 @@ public class Client {
         this.clientUK = clientUK;
     }
 
-    // home: the banner the home shows when the club has no settings yet, as the central lookup sends it; not a column
+    // the banner the home shows when the club has no settings yet, as the central lookup sends it; not a column
     @Ignore
     private String noBannerImageURL;
 

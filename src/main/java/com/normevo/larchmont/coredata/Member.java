@@ -153,7 +153,7 @@ public class Member {
         return new PlayerActivity(player);
     }
 
-    // coreui: the member as the screens show it, and as a tee time player or an event attendee
+    // the member as the screens show it, and as a tee time player or an event attendee
     private String displayName;
     private String onlineName;
     private String email;
@@ -381,7 +381,7 @@ public class Member {
         return memberProfileProperties;
     }
 
-    // teetime: a buddy's names, guest flag, type and invite state as the buddy search sets them
+    // a buddy's names, guest flag, type and invite state as the buddy search sets them
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }
@@ -399,14 +399,14 @@ public class Member {
         return showInviteButton;
     }
 
-    // rest: the club's sites the member may use (the club settings list them under the default club)
+    // the club's sites the member may use (the club settings list them under the default club)
     private java.util.ArrayList<com.normevo.larchmont.dao.member.model.MemberSite> allowedSites;
 
     public java.util.ArrayList<com.normevo.larchmont.dao.member.model.MemberSite> getAllowedSites() {
         return allowedSites;
     }
 
-    // shell4: the device's push token, sent to the club's server (member/update-device-token)
+    // the device's push token, sent to the club's server (member/update-device-token)
     private String deviceToken;
 
     public void setDeviceToken(String deviceToken) {

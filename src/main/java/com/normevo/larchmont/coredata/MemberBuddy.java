@@ -26,13 +26,13 @@ public class MemberBuddy extends Member {
         this.referenceType = referenceType;
     }
 
-    // coreui: the buddy as the search, group and tee time rows show it
+    // the buddy as the search, group and tee time rows show it
     private String name;
     private int hostId;
     private int memberType;
     private boolean externalGuest;
     private boolean checked;
-    // chat4: a member can be picked unless a screen marks him otherwise (a group's participants when it is edited)
+    // a member can be picked unless a screen marks him otherwise (a group's participants when it is edited)
     private boolean clickable = true;
     private int participantId;
     private int participantStatus;
@@ -100,7 +100,7 @@ public class MemberBuddy extends Member {
     }
 
 
-    // chat: a buddy of the chat as a group's candidate member (utils.Mapper), and as a row of the groups list
+    // a buddy of the chat as a group's candidate member (utils.Mapper), and as a row of the groups list
     public com.normevo.larchmont.dao.buddy.BuddyGroupsInfo convertToDisplayable() {
         com.normevo.larchmont.dao.buddy.BuddyGroupsInfo buddyGroupsInfo = new com.normevo.larchmont.dao.buddy.BuddyGroupsInfo();
         buddyGroupsInfo.setImage(getPicture() != null ? getPicture() : getPictureImage());
@@ -111,7 +111,7 @@ public class MemberBuddy extends Member {
         return buddyGroupsInfo;
     }
 
-    // teetest4: a buddy or guest placed on a tee time keeps its record (the guest form edits it from there)
+    // a buddy or guest placed on a tee time keeps its record (the guest form edits it from there)
     @Override
     public com.normevo.larchmont.dao.teetime.PlayerTeeTime teetimePlayer() {
         com.normevo.larchmont.dao.teetime.PlayerTeeTime player = super.teetimePlayer();

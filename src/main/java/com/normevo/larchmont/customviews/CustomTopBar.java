@@ -166,13 +166,11 @@ public class CustomTopBar extends RelativeLayout {
         txtCounter.setVisibility(count > 0 ? VISIBLE : GONE);
     }
 
-    // chat4
     /** The right icon's listener; the icon keeps the picture the screen gave it. */
     public void setRightMenuClickListener(OnClickListener listener) {
         rightMenuClickListner(listener);
     }
 
-    // web4
     /** The old home's counter over the bell (ClubNow 1.0): as setNotificationsCounter. */
     public void setNotificationsCounterForClubNow1_0(int count, com.normevo.larchmont.fragments.abstracts.BaseFragment fragment) {
         setNotificationsCounter(count, fragment);

@@ -11,16 +11,16 @@ public class Constants {
     /** Tag of the app's log lines. */
     public static final String KEY_PACKAGE = "com.normevo.larchmont";
 
-    // member: the key the profile screens pass to Utilities.decryptMember. The club's key comes with
+    // the key the profile screens pass to Utilities.decryptMember. The club's key comes with
     // its settings (SettingsConfiguration.getNskey); this constant of the app is not in the tree, so it
     // is null, and decryptMember leaves the member's fields as the server sent them.
     public static final String NSKEY = null;
 
-    // rest: the settings rows every member sees, whatever the club's configuration says
+    // the settings rows every member sees, whatever the club's configuration says
     public static final String SETTINGS_APP_INFO = "App Info";
     public static final String SETTINGS_PRIVACY_POLICY = "Privacy Policy";
 
-    // web4: a notification detail that is an id only; the low-density logo; documents opened in their own viewer
+    // a notification detail that is an id only; the low-density logo; documents opened in their own viewer
     public static final String ONLY_NUMBERS_REGIX = "^[0-9]+$";
     /** The club sends logos for hdpi and up; at lower densities the top bar keeps its own image. */
     public static final String LOGO_HDPI = "";

@@ -28,7 +28,7 @@ import com.normevo.larchmont.dao.teetime.TeeTimeOperations;
 import com.normevo.larchmont.dao.teetime.TeeTimeOperationsNorthstarJson;
 
 /**
- * Makes the operations of each part for a client: the local store for the core-data selector
+ * Makes the operations of each area of the app for a client: the local store for the core-data selector
  * (Client.getCodeDataDataSourceSelector()), the club's server otherwise.
  */
 public class Operations {

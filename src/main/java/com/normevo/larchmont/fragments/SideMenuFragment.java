@@ -103,7 +103,6 @@ public class SideMenuFragment extends BaseFragment {
     public void setCustomTopBar(com.normevo.larchmont.customviews.CustomTopBar customTopBar) {
     }
 
-    // coreui
     /** The class name of the screen on top of the main screen, as the screens mark it (BaseFragment.handleBottomMenu). */
     public static String currentTopFragment = "";
 }

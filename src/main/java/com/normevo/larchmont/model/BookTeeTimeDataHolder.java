@@ -97,7 +97,7 @@ public class BookTeeTimeDataHolder {
         this.buddyEnabled = buddyEnabled;
     }
 
-    // teetest4: the sheet's panel opened on the member's own tee time or lottery request
+    // the sheet's panel opened on the member's own tee time or lottery request
     public void setReservationTeeTimeExtended(ReservationTeeTimeExtended reservationTeeTimeExtended) {
         this.reservationTeeTimeExtended = reservationTeeTimeExtended;
     }

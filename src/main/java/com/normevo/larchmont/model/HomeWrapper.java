@@ -14,7 +14,7 @@ public class HomeWrapper {
         return homeViewTiles;
     }
 
-    // web4: the banners above the tiles
+    // the banners above the tiles
     private EventsWrapperExtended bannerEvents;
 
     public EventsWrapperExtended getBannerEvents() {

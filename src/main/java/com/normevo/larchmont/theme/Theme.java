@@ -72,7 +72,7 @@ public class Theme {
         return getTypography().getFontColor().getFontBackgroundColor().getColorCode();
     }
 
-    // coreui: the colour codes the screens read most
+    // the colour codes the screens read most
     public String getPrimaryColor() {
         return getPalette().getPrimaryColor().getColorCode();
     }
@@ -146,7 +146,7 @@ public class Theme {
             this.sideMenuColor = sideMenuColor;
         }
 
-        // chat: the tile colour of the chat profile's panels
+        // the tile colour of the chat profile's panels
         private ThemeColor tileColor;
 
         public ThemeColor getTileColor() {
@@ -233,7 +233,6 @@ public class Theme {
             this.fontSideMenuColor = fontSideMenuColor;
         }
 
-        // coreui
         private ThemeColor fontAccentColor;
         private ThemeColor fontTileColor;
 
@@ -438,7 +437,7 @@ public class Theme {
             this.teesSeparator = teesSeparator;
         }
 
-        // teetime: a group block's time and a reserved place's text on the sheet
+        // a group block's time and a reserved place's text on the sheet
         private ThemeColor groupBlockTime;
         private ThemeColor reservedForeground;
 
@@ -492,7 +491,7 @@ public class Theme {
         }
     }
 
-    // web4: the old home's colours
+    // the old home's colours
     private HomePageTheme homePageTheme;
 
     public HomePageTheme getHomePageTheme() {

@@ -26,7 +26,7 @@ public class ThemeColor {
         this.colorName = colorName;
     }
 
-    // teetime: a colour given by its code
+    // a colour given by its code
     public ThemeColor(String colorCode) {
         this.colorCode = colorCode;
     }

@@ -72,7 +72,7 @@ public class BasePreferenceHelper {
         preferences.edit().putString(KEY_CLIENT_FONT_FAMILY, gson.toJson(fonts)).apply();
     }
 
-    // notify: the beacon, parking and shuttle state the services keep between runs
+    // the beacon, parking and shuttle state the services keep between runs
     private static final String KEY_MEMBER_BEACONS = "member_beacons";
     private static final String KEY_MEMBER_BEACONS_NEW = "member_beacons_new";
     private static final String KEY_MEMBER_LOCATION_PROPERTIES = "member_location_properties";
@@ -158,7 +158,7 @@ public class BasePreferenceHelper {
         preferences.edit().putString(KEY_PARKINGS, gson.toJson(parkings)).apply();
     }
 
-    // coreui: the screens' own flags
+    // the screens' own flags
     private static final String KEY_UPCOMING_EVENTS_PROPERTIES = "upcoming_events_properties";
     private static final String KEY_LOAD_EVENT = "load_event";
     private static final String KEY_SYNC_CALENDAR = "sync_calendar";
@@ -199,7 +199,7 @@ public class BasePreferenceHelper {
         preferences.edit().putBoolean(KEY_WEB_VIEW_SESSION_LOADED, true).apply();
     }
 
-    // home: the member's glances as the home last loaded them
+    // the member's glances as the home last loaded them
     private static final String KEY_GLANCE_RESPONSE = "glance_response";
 
     public void putGlanceResponse(com.normevo.larchmont.model.newdesign.home.GlanceResponse glanceResponse) {
@@ -210,7 +210,7 @@ public class BasePreferenceHelper {
         return gson.fromJson(preferences.getString(KEY_GLANCE_RESPONSE, null), com.normevo.larchmont.model.newdesign.home.GlanceResponse.class);
     }
 
-    // shell4: the home shell's menu (the member's side menu as the main screen last loaded it), the menu tab's list style and new-item dot
+    // the home shell's menu (the member's side menu as the main screen last loaded it), the menu tab's list style and new-item dot
     private static final String KEY_MENU_ITEMS = "menu_items";
     private static final String KEY_LIST_MENU_STYLE = "list_menu_style";
     private static final String KEY_MENU_DOT = "menu_dot";
@@ -238,7 +238,7 @@ public class BasePreferenceHelper {
         return preferences.getBoolean(KEY_MENU_DOT, false);
     }
 
-    // cal4: the club's calendar settings as stored on the device (no code in the tree stores them yet: null)
+    // the club's calendar settings as stored on the device (no code in the tree stores them yet: null)
     private static final String KEY_CALENDAR_PROPERTIES = "calendar_properties";
 
     public com.normevo.larchmont.model.calendar.CalendarProperties getCalendarProperties() {

@@ -44,7 +44,6 @@ public class Mapper {
         target.setLoginMemberId(source.getLoginMemberId());
     }
 
-    // web4
     /** The announcement as a banner of the old home: type 2, its own type as the event type; null for none. */
     public static com.normevo.larchmont.model.event.EventExtended from(com.normevo.larchmont.model.event.ClubAnnouncement announcement) {
         if (announcement == null) {

@@ -262,7 +262,7 @@ public class Utilities {
             }
         }
 
-        // events: the dialog opens at the given date (MM/dd/yyyy)
+        // the dialog opens at the given date (MM/dd/yyyy)
         private static final String KEY_DATE = "date";
 
         public static DatePickerFragment newInstance(String date) {
@@ -327,7 +327,7 @@ public class Utilities {
         manager.notify(CHECK_IN_NOTIFICATION_ID, builder.build());
     }
 
-    // coreui: dates, money, images, views and lists as the screens use them
+    // dates, money, images, views and lists as the screens use them
     /** Patterns a date, or a date and a time, comes in from the club's server. */
     private static final String[] DATE_TIME_PATTERNS = {"MM/dd/yyyy hh:mm:ss a", "MM/dd/yyyy hh:mm a", "MM/dd/yyyy HH:mm:ss",
             "MM/dd/yyyy HH:mm", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "MM/dd/yyyy", "yyyy-MM-dd"};
@@ -549,7 +549,7 @@ public class Utilities {
         return new java.text.DecimalFormat("0." + decimals, java.text.DecimalFormatSymbols.getInstance(Locale.US)).format(amount);
     }
 
-    // memberui: a countdown's parts (the membership card's timed code)
+    // a countdown's parts (the membership card's timed code)
     public static int getHoursFromMilliSeconds(long milliSeconds) {
         return (int) (milliSeconds / (60 * 60 * 1000));
     }
@@ -675,7 +675,7 @@ public class Utilities {
         activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem("My Profile", 1, webPage));
     }
 
-    // chat: the chat screens' files (kept under the app's files by their storage key), their pictures and the clipboard
+    // the chat screens' files (kept under the app's files by their storage key), their pictures and the clipboard
     /** A picked file copied to a name of its own (the member's id and the time), as it is stored under the chat's keys. */
     public static java.io.File getFile(String path, String extension, int memberId) {
         try {
@@ -904,7 +904,7 @@ public class Utilities {
         context.startActivity(intent);
     }
 
-    // teetime: a row's chips share the screen's width
+    // a row's chips share the screen's width
     /** Sets the view's width to the screen's width divided by count (one or two courses fill the row). */
     public static void convertTOWidth(Context context, int count, android.widget.TextView view) {
         int width = context.getResources().getDisplayMetrics().widthPixels / Math.max(count, 1);
@@ -963,7 +963,7 @@ public class Utilities {
         }
     }
 
-    // events: event images, Picasso's disk cache, the attendee's initials as a picture, the device calendar
+    // event images, Picasso's disk cache, the attendee's initials as a picture, the device calendar
     /** The image in the view and, cropped to fill, in the background view behind it. */
     public static void applyFeedImageProperty(Context context, String url, ImageView imageView, ImageView imageBackground) {
         if (notNullOrEmpty(url)) {
@@ -1060,7 +1060,7 @@ public class Utilities {
         request.into(imageView);
     }
 
-    // activities: slot times ("hh:mm a") and the booking countdown
+    // slot times ("hh:mm a") and the booking countdown
     /** Minutes from startTime to endTime, both "hh:mm a" times of one day; 0 when either does not read. */
     public static int getTimeDifference(String endTime, String startTime) {
         try {
@@ -1222,7 +1222,7 @@ public class Utilities {
         }
     }
 
-    // member: the profile screens' member details, picture, zip codes and lists
+    // the profile screens' member details, picture, zip codes and lists
     /** As decryptMember(Member, ...), for the member's details. */
     public static com.normevo.larchmont.coredata.MemberDetails decryptMember(com.normevo.larchmont.coredata.MemberDetails member, String nskey, boolean useNewService) {
         decryptMember((Member) member, nskey, useNewService);
@@ -1276,7 +1276,7 @@ public class Utilities {
         return years;
     }
 
-    // shell4: the feed's refresh strip, its documents, web pages opened from a post, amounts on the home's glances
+    // the feed's refresh strip, its documents, web pages opened from a post, amounts on the home's glances
     /** Shows a view that was gone. */
     public static void expand1(View view) {
         view.setVisibility(View.VISIBLE);
@@ -1341,7 +1341,7 @@ public class Utilities {
         openFile(activity, file);
     }
 
-    // web4: flipping-book pages, the app's notifications in the status bar
+    // flipping-book pages, the app's notifications in the status bar
     /** A flipping book (a page turned in the web view itself, not a file to download). */
     public static boolean getUrlResolvedFlippingBook(String url) {
         return url != null && url.toLowerCase(Locale.US).contains("flippingbook");
@@ -1355,7 +1355,7 @@ public class Utilities {
         }
     }
 
-    // cal4: the calendar's range reaches into the months ahead
+    // the calendar's range reaches into the months ahead
     /** Today's date and time the given number of months ahead. */
     public static Date getMonthsFromCurrentDate(int months) {
         Calendar calendar = Calendar.getInstance();

@@ -64,7 +64,7 @@ public class ActivitySlot {
         this.reservationActivities = reservationActivities;
     }
 
-    // tee4: a reservation opened by its id (DockActivity.handleActivitiesNavigationExtended) takes its times
+    // a reservation opened by its id (DockActivity.handleActivitiesNavigationExtended) takes its times
     public void setStartTime(String startTime) {
         this.startTime = startTime;
     }

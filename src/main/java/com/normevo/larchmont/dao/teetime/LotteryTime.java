@@ -48,7 +48,7 @@ public class LotteryTime {
         this.mandatoryNumberOfAlternateTimes = mandatoryNumberOfAlternateTimes;
     }
 
-    // tee4: the alternate times in the order the member ranks them (RecyclerDragAndDropAdapter)
+    // the alternate times in the order the member ranks them (RecyclerDragAndDropAdapter)
     private ArrayList<LotteryTimeData> lotteryTimeDatas;
 
     public ArrayList<LotteryTimeData> getLotteryTimeDatas() {

@@ -22,7 +22,7 @@ public abstract class BaseDialog extends DialogFragment {
         themeManager = BaseApplication.themeManager;
     }
 
-    // teetime: a field's text as the lottery times dialog reads it
+    // a field's text as the lottery times dialog reads it
     public String getText(android.widget.TextView textView) {
         return textView.getText().toString().trim();
     }

@@ -268,7 +268,7 @@ public abstract class BaseFragment extends Fragment {
         getParentFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
-    // coreui: what the screens share through their base
+    // what the screens share through their base
     protected com.squareup.picasso.Picasso picasso;
 
     /**
@@ -383,7 +383,7 @@ public abstract class BaseFragment extends Fragment {
                 object -> com.normevo.larchmont.utils.Utilities.openAppSettings(getActivity()), null);
     }
 
-    // chat: the chat's file storage, the chat screens' slide-up option sheets, the camera capture and the club's id
+    // the chat's file storage, the chat screens' slide-up option sheets, the camera capture and the club's id
     /** Uploads and fetches the chat's files; null where the storage cannot be reached from this device. */
     public com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility;
 
@@ -543,13 +543,11 @@ public abstract class BaseFragment extends Fragment {
         return days;
     }
 
-    // shell4
     /** Opens a page by its address in the web view screen, under the title. */
     public void handleWebViewWithUrl(String title, String url) {
         getMainActivity().handleWebViewWithURL(title, url);
     }
 
-    // web4
     /** The screen's member: the signed-in member of the configuration (a screen may keep its own). */
     public void setMember(Member member) {
         Configuration.getInstance().setMember(member);

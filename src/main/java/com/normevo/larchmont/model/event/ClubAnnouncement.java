@@ -20,7 +20,7 @@ public class ClubAnnouncement {
         return imageUrl;
     }
 
-    // web4: what the announcement opens (HomeFragment.loadAnnouncements: 1 an event by the id in the
+    // what the announcement opens (HomeFragment.loadAnnouncements: 1 an event by the id in the
     // description, 2 a PDF, 3 and 5 a web page, 4 the description as offline content, else its image)
     private int announcementId;
     private int announcementType;

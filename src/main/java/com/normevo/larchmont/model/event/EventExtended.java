@@ -126,14 +126,14 @@ public class EventExtended {
         return reservationLimits;
     }
 
-    // teetime: the member's reservations on the event a tee sheet time belongs to
+    // the member's reservations on the event a tee sheet time belongs to
     private int memberResCount;
 
     public int getMemberResCount() {
         return memberResCount;
     }
 
-    // web4: a club announcement among the old home's banners (utils.Mapper)
+    // a club announcement among the old home's banners (utils.Mapper)
     public void setType(int type) {
         this.type = type;
     }

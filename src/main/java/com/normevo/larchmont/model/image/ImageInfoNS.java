@@ -10,7 +10,7 @@ public class ImageInfoNS {
         return imageInfo;
     }
 
-    // home: the address the member's profile picture is shown from
+    // the address the member's profile picture is shown from
     public String getMemberProfileImageInfo() {
         return com.normevo.larchmont.utils.Utilities.getEncryptedImageUrl(imageInfo);
     }

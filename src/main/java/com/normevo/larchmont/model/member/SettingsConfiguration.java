@@ -143,7 +143,7 @@ public class SettingsConfiguration {
         return backOfficeTrimmedDate;
     }
 
-    // coreui: the settings the screens read
+    // the settings the screens read
     private String cellPhoneLabel;
     private String zipCodeLabel;
     private String todayDate;
@@ -342,14 +342,14 @@ public class SettingsConfiguration {
         return timeRanges;
     }
 
-    // rest: the address of the club's privacy policy (the settings' Privacy Policy row)
+    // the address of the club's privacy policy (the settings' Privacy Policy row)
     private String privacyPolicyUrl;
 
     public String getPrivacyPolicyUrl() {
         return privacyPolicyUrl;
     }
 
-    // shell4: the club's announcements on the home (the home's own, and those of the club's connect feed)
+    // the club's announcements on the home (the home's own, and those of the club's connect feed)
     private Boolean showNSConnectHomeAnnouncements;
     private Boolean showNSConnectAnnouncements;
 

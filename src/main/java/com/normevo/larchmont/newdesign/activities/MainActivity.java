@@ -283,26 +283,26 @@ public class MainActivity extends DockActivity {
             case 21:
                 replaceFragment(com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.newInstance());
                 break;
-            case 31: // PART reservations: my reservations
+            case 31: // my reservations
                 replaceFragment(com.normevo.larchmont.fragments.reservations.MyReservationsFragment.newInstance());
                 break;
-            case 29: // PART reservations: spa
+            case 29: // spa
                 replaceFragment(com.normevo.larchmont.fragments.spa.SpaDetailsFragment.newInstance());
                 break;
-            case 32: // PART reservations: dining
+            case 32: // dining
                 replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
                 break;
             case MENU_EVENTS:
                 replaceFragment(com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended.newInstance());
                 break;
-            case 116: // PART reservations: club activity
+            case 116: // club activity
                 replaceFragment(com.normevo.larchmont.fragments.clubactivity.ClubActivityFragment.newInstance());
                 break;
-            case 33: // cal4: the calendar (a menu id chosen here: no id in the code names it)
+            case 33: // the calendar
                 replaceFragment(com.normevo.larchmont.fragments.calendar.CalendarFragment.newInstance());
                 break;
             case MENU_PROFILE:
-                // member: the club's profile page on ClubNow 2 with one set (as the roster and chat profile open it), else the profile screen
+                // the club's profile page on ClubNow 2 with one set (as the roster and chat profile open it), else the profile screen
                 if (settingsConfiguration != null && Utilities.notNullOrEmpty(settingsConfiguration.getMyProfileWebViewUrl()) && settingsConfiguration.getClubNowVersion() == 2) {
                     Utilities.openProfileWebView();
                 } else {
@@ -312,14 +312,14 @@ public class MainActivity extends DockActivity {
             case MENU_ROSTER:
                 replaceFragment(new com.normevo.larchmont.fragments.user.MembersRoastersFragment());
                 break;
-            case MENU_CHAT: // chat4: recent chats, buddies and groups
+            case MENU_CHAT: // recent chats, buddies and groups
                 replaceFragment(com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment.newInstance());
                 break;
-            case MENU_HOME: // shell4: the home with its bottom bar (home, feed, menu), the only screen on the back stack (as the home's glances expect)
+            case MENU_HOME: // the home with its bottom bar (home, feed, menu), the only screen on the back stack (as the home's glances expect)
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 replaceFragment(homeScreen());
                 break;
-            case 210: // activities: courts, classes and trainers
+            case 210: // courts, classes and trainers
                 replaceFragment(com.normevo.larchmont.newdesign.front.activities.NewActivitiesInfoFragment.newInstance());
                 break;
             case MENU_BUDDY_INVITATIONS:
@@ -444,7 +444,7 @@ public class MainActivity extends DockActivity {
         return manager.getBackStackEntryCount();
     }
 
-    // memberui: the member's card lines (club, name, number) kept for the card and check-in screens; a picture opened to view or change
+    // the member's card lines (club, name, number) kept for the card and check-in screens; a picture opened to view or change
     private com.normevo.larchmont.dao.member.model.MemberPreferences memberPreferences;
 
     public com.normevo.larchmont.dao.member.model.MemberPreferences getMemberPreferences() {
@@ -469,7 +469,7 @@ public class MainActivity extends DockActivity {
         replaceFragment(fragment);
     }
 
-    // home: the member's picture full screen (the glances screen's picture); a prompt with one text field (the campaigns screen's e-mail address)
+    // the member's picture full screen (the glances screen's picture); a prompt with one text field (the campaigns screen's e-mail address)
     public void showImage(Member member) {
         if (member != null && member.getPictureImage() != null) {
             handleWebViewWithURL(member.getDisplayName(), member.getPictureImage().getMemberProfileImageInfo());
@@ -490,7 +490,7 @@ public class MainActivity extends DockActivity {
         dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.class.getSimpleName());
     }
 
-    // reservations: back to the back stack's entry at an index, keeping it
+    // back to the back stack's entry at an index, keeping it
     public void popBackStackTillEntry(int entryIndex) {
         FragmentManager manager = getSupportFragmentManager();
         if (entryIndex < manager.getBackStackEntryCount()) {
@@ -498,7 +498,7 @@ public class MainActivity extends DockActivity {
         }
     }
 
-    // events: the upcoming list's placeholder image, kept between visits; events opened as the club's web page; a picture full screen
+    // the upcoming list's placeholder image, kept between visits; events opened as the club's web page; a picture full screen
     public android.graphics.Bitmap eventsPlaceHolder;
 
     /**
@@ -531,7 +531,7 @@ public class MainActivity extends DockActivity {
         return false;
     }
 
-    // rest: runtime permissions asked for a screen, and the location updates of the parking map
+    // runtime permissions asked for a screen, and the location updates of the parking map
     private com.normevo.larchmont.callbacks.OnPermissionsCallBack permissionsCallBack;
 
     /** Asks for the permissions; the screen hears whether the first was granted. */
@@ -567,7 +567,7 @@ public class MainActivity extends DockActivity {
         }
     }
 
-    // shell4: the device's push token for the signed-in member; the member's notifications (the feed's bell)
+    // the device's push token for the signed-in member; the member's notifications (the feed's bell)
     public void replaceNotificationsScreen() {
         replaceFragment(com.normevo.larchmont.fragments.NotificationsFragment.newInstance());
     }
@@ -582,7 +582,6 @@ public class MainActivity extends DockActivity {
         }
     }
 
-    // chat4
     private Object activeChat;
     private boolean chatActive;
 
@@ -601,7 +600,7 @@ public class MainActivity extends DockActivity {
         showImageView(info, false);
     }
 
-    // web4: web pages and PDFs in the content frame, the old home's data, the routes of a notification
+    // web pages and PDFs in the content frame, the old home's data, the routes of a notification
     /** The cookies of the web page screen's own requests (WebPageFragment's OkHttp client). */
     public java.net.CookieManager coreCookieManager = new java.net.CookieManager();
     private com.normevo.larchmont.model.HomeWrapper homeWrapper;

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.clubserver.ClubServer;
 
 /**
- * The activities part's dao rules, through ActivitiesManager as the screens call it (a court
+ * The activities dao rules, through ActivitiesManager as the screens call it (a court
  * reserved, taken meanwhile, and a booking pushed to the open sheet: ActivitySheetTest), against the
  * stand-in club server (club HPC: member 101 Ada with dependants 111 Milo and
  * 112 June, 102 Ben; Tennis with Court 1 (11) and Court 2 (12) and trainer 21 Sam Rivera, Yoga class).

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.clubserver.ClubServer;
 
 /**
- * The events part's dao jobs, through EventManagerExtended and LocationsManager as the screens call
+ * The events dao jobs, through EventManagerExtended and LocationsManager as the screens call
  * them, against the stand-in club server (club HPC: member 101 Ada, 102 Ben; events 301 Lobster
  * Night, 302 Sunset Jazz, 304 Wine Weekend (a session each day), 303 Tennis Clinic with Ada's reservation
  * 5001).

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.clubserver.ClubServer;
 
 /**
- * The member part's calls through MemberManager, as the profile, address, dependants, roster and
+ * The calls through MemberManager, as the profile, address, dependants, roster and
  * membership card screens make them, against the stand-in club (member 101 is Ada Lane,
  * with dependants 111 Milo and 112 June).
  */

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.clubserver.ClubServer;
 
 /**
- * The statements part's rules and branches the statements screens do not reach (StatementsScreenTest
+ * The statements rules and branches the statements screens do not reach (StatementsScreenTest
  * runs the jobs), through StatementManager and PaymentManager as the screens call them, against the
  * stand-in club server (club HPC: member 101 Ada with dependant 111; statements of 10/31 and 11/30;
  * 276.25 due on dues and food and beverage; a stored Visa and a savings account).

@@ -258,7 +258,7 @@ public interface WebServices {
     @POST("member/validate-member-legacy")
     Call<Response> validateMemberLegacy(@Body Member member);
 
-    // teetimedao: tee times (dao.teetime.TeeTimeOperationsNorthstarJson)
+    // tee times (dao.teetime.TeeTimeOperationsNorthstarJson)
 
     @GET("teetime/get-tee-time-courses")
     Call<Response> getTeeTimeCourses();

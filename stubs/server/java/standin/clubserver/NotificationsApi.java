@@ -13,7 +13,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-final class NotifyApi {
+final class NotificationsApi {
     private static final double EARTH_RADIUS_METERS = 6371000.0;
 
     /** A notification's status as the app reads it: 1 unread (counted in the title and the badge), 2 read. */
@@ -22,7 +22,7 @@ final class NotifyApi {
 
     private final ClubState state;
 
-    NotifyApi(ClubState state) {
+    NotificationsApi(ClubState state) {
         this.state = state;
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * days between dates, and a member as the tee sheet names it and as an event attendee.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CoreUiRulesTest {
+public class DisplayRulesTest {
 
     @After
     public void tearDown() {
