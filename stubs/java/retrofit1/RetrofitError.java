@@ -4,6 +4,7 @@
 // the package retrofit1. See the README.
 package retrofit1;
 
+import java.io.IOException;
 import retrofit1.client.Response;
 
 /** A failed call: a network error, a non-2xx reply, or an error the ErrorHandler returned (the cause). */
@@ -17,7 +18,7 @@ public class RetrofitError extends RuntimeException {
         this.response = response;
     }
 
-    public static RetrofitError networkError(String url, java.io.IOException exception) {
+    public static RetrofitError networkError(String url, IOException exception) {
         return new RetrofitError(exception.getMessage(), url, null, exception);
     }
 

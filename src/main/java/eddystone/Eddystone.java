@@ -3,6 +3,7 @@ package eddystone;
 import app.beacon.model.BeaconFrame;
 import app.beacon.model.TelemetryFrame;
 import app.beacon2.MacAddress;
+import java.util.Objects;
 
 /**
  * An Eddystone beacon as beacon.BeaconManager reports it: for a UID beacon the identifier is its
@@ -32,7 +33,7 @@ public class Eddystone {
         if (this == o) return true;
         if (!(o instanceof Eddystone)) return false;
         Eddystone that = (Eddystone) o;
-        return macAddress.equals(that.macAddress) && java.util.Objects.equals(identifier, that.identifier);
+        return macAddress.equals(that.macAddress) && Objects.equals(identifier, that.identifier);
     }
 
     @Override

@@ -12,10 +12,14 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import app.beacon2.SystemRequirementsHelper;
+import app.util.HexCodec;
 
 import eddystone.Eddystone;
 
@@ -57,7 +61,7 @@ public class BeaconManagerTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] head = {2, 0x01, 0x06, 3, 0x03, (byte) 0xAA, (byte) 0xFE, 23, 0x16, (byte) 0xAA, (byte) 0xFE, 0x00, (byte) txPower};
         out.write(head, 0, head.length);
-        byte[] id = app.util.HexCodec.decodeHex(namespaceHex + instanceHex).toByteArray();
+        byte[] id = HexCodec.decodeHex(namespaceHex + instanceHex).toByteArray();
         out.write(id, 0, id.length);
         out.write(0);
         out.write(0);
@@ -69,7 +73,7 @@ public class BeaconManagerTest {
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advert), rssi, SystemClock.elapsedRealtimeNanos());
         for (ScanCallback callback : scanner.getScanCallbacks()) {
-            callback.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         }
     }
 
@@ -144,16 +148,16 @@ public class BeaconManagerTest {
     public void scanningNeedsPermissionsTheServiceAndLocation() {
         // the app's manifest declares BeaconService and the Bluetooth permissions
         shadowOf(context).grantPermissions("android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN");
-        android.provider.Settings.Secure.putInt(context.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE,
-                android.provider.Settings.Secure.LOCATION_MODE_OFF);
-        assertTrue(!app.beacon2.SystemRequirementsHelper.canScanBeacons(context));
-        android.provider.Settings.Secure.putInt(context.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE,
-                android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_OFF);
+        assertTrue(!SystemRequirementsHelper.canScanBeacons(context));
+        Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         shadowOf(context).denyPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        assertTrue(!app.beacon2.SystemRequirementsHelper.canScanBeacons(context));
+        assertTrue(!SystemRequirementsHelper.canScanBeacons(context));
         shadowOf(context).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        assertTrue(app.beacon2.SystemRequirementsHelper.canScanBeacons(context));
+        assertTrue(SystemRequirementsHelper.canScanBeacons(context));
         shadowOf(context).denyPermissions("android.permission.BLUETOOTH_ADMIN");
-        assertTrue(!app.beacon2.SystemRequirementsHelper.canScanBeacons(context));
+        assertTrue(!SystemRequirementsHelper.canScanBeacons(context));
     }
 }

@@ -3,6 +3,7 @@ package app.beacon2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -47,13 +48,13 @@ public class BeaconId implements Parcelable {
         if (this == o) return true;
         if (!(o instanceof BeaconId)) return false;
         BeaconId that = (BeaconId) o;
-        return java.util.Objects.equals(identifier, that.identifier) && java.util.Objects.equals(proximityUUID, that.proximityUUID)
-                && java.util.Objects.equals(major, that.major) && java.util.Objects.equals(minor, that.minor);
+        return Objects.equals(identifier, that.identifier) && Objects.equals(proximityUUID, that.proximityUUID)
+                && Objects.equals(major, that.major) && Objects.equals(minor, that.minor);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(identifier, proximityUUID, major, minor);
+        return Objects.hash(identifier, proximityUUID, major, minor);
     }
 
     @Override

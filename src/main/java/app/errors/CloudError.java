@@ -1,5 +1,7 @@
 package app.errors;
 
+import retrofit1.RetrofitError;
+
 /**
  * A failed cloud call: the HTTP status (0 when there was no reply) and the message the cloud sent,
  * or the transport error's message.
@@ -12,7 +14,7 @@ public class CloudError extends RuntimeException {
         this.code = code;
     }
 
-    public CloudError(retrofit1.RetrofitError error) {
+    public CloudError(RetrofitError error) {
         super(error.getMessage(), error);
         this.code = error.getResponse() != null ? error.getResponse().getStatus() : 0;
     }

@@ -3,6 +3,7 @@ package beacon.record;
 import android.os.ParcelUuid;
 import android.util.SparseArray;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -68,7 +69,7 @@ public class ScanRecord2 {
                         readUuids(bytes, start, dataLength, 16, uuids);
                         break;
                     case 0x08: case 0x09:
-                        name = new String(bytes, start, dataLength, java.nio.charset.StandardCharsets.UTF_8);
+                        name = new String(bytes, start, dataLength, StandardCharsets.UTF_8);
                         break;
                     case 0x16: case 0x20: case 0x21: {
                         int uuidLength = type == 0x16 ? 2 : type == 0x20 ? 4 : 16;

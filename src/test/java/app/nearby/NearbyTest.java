@@ -10,9 +10,12 @@ import android.os.Looper;
 
 import app.beacon2.Beacon2;
 import app.beacon2.BeaconId;
+import app.beacon2.DeviceId;
 import app.beacon2.MacAddress;
 import app.beacon2.Nearable;
 import app.beacon2.PushConfig;
+import app.callbacks.Callback;
+import app.errors.CloudError;
 import app.model.PowerLevel;
 import app.model.SecureRegionResponse;
 import app.records.AdRecord;
@@ -115,9 +118,9 @@ public class NearbyTest {
         known.color = ColorScheme.MINT_COCKTAIL;
         known.type = ItemType.BIKE;
         final boolean[] stored = {false};
-        CloudApi.getInstance().updateDevice(app.beacon2.DeviceId.fromHex(nearable.identifier), known, new app.callbacks.Callback() {
+        CloudApi.getInstance().updateDevice(DeviceId.fromHex(nearable.identifier), known, new Callback() {
             @Override public void onSuccess(Object result) { stored[0] = true; }
-            @Override public void onFailure(app.errors.CloudError error) { }
+            @Override public void onFailure(CloudError error) { }
         });
         await(stored);
         final boolean[] loaded = {false};
@@ -132,9 +135,9 @@ public class NearbyTest {
     @Test
     public void secureBeaconResolvesThroughTheCloudAndUnknownOnesDoNot() throws Exception {
         final boolean[] uploaded = {false};
-        CloudApi.getInstance().uploadBeaconList(Collections.singletonList(new SecureRegionResponse(SECURE, 10, 20)), new app.callbacks.Callback() {
+        CloudApi.getInstance().uploadBeaconList(Collections.singletonList(new SecureRegionResponse(SECURE, 10, 20)), new Callback() {
             @Override public void onSuccess(Object result) { uploaded[0] = true; }
-            @Override public void onFailure(app.errors.CloudError error) { }
+            @Override public void onFailure(CloudError error) { }
         });
         await(uploaded);
         final List<Beacon2> resolved = new ArrayList<>();

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -147,7 +148,7 @@ public class CloudApiTest {
         // telemetry: the app.beacon store sends what it holds through CloudApi.getInstance(),
         // pointed at the stand-in by the cloud_endpoint setting
         ClientInfo.getPreferences(context).edit().putString("cloud_endpoint", server.url()).commit();
-        java.lang.reflect.Field instance = CloudApi.class.getDeclaredField("instance"); // a fresh client for this server
+        Field instance = CloudApi.class.getDeclaredField("instance"); // a fresh client for this server
         instance.setAccessible(true);
         instance.set(null, null);
         DataStore store = new DataStore();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 // The manifest's BaseApplication is not in the build yet.
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class ValidatorsTest {
 
     private static EditText field(String text) {

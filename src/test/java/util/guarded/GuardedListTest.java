@@ -3,6 +3,7 @@ package util.guarded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import android.app.Application;
 import java.util.Arrays;
 import java.util.List;
 
@@ -13,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 // The manifest's BaseApplication is not in the build yet.
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class GuardedListTest {
 
     private static class FrozenList extends GuardedList {

@@ -32,9 +32,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -45,7 +47,7 @@ public final class ApiAiServer {
     private final HttpServer http;
     private final JsonObject agent;
     private final List<String> queries = new ArrayList<>();
-    private final java.util.Map<String, String> sessionNumbers = new java.util.HashMap<>();
+    private final Map<String, String> sessionNumbers = new HashMap<>();
 
     private ApiAiServer(HttpServer http, JsonObject agent) {
         this.http = http;

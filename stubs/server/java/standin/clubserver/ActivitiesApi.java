@@ -16,7 +16,10 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import org.java_websocket.WebSocket;
 
 final class ActivitiesApi {
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
@@ -474,8 +477,8 @@ final class ActivitiesApi {
         return out;
     }
 
-    private java.util.List<LocalTime> times(Exchange ex) {
-        java.util.List<LocalTime> out = new java.util.ArrayList<>();
+    private List<LocalTime> times(Exchange ex) {
+        List<LocalTime> out = new ArrayList<>();
         LocalTime close = time(str(section(ex), "closeTime"));
         for (LocalTime t = time(str(section(ex), "openTime")); t.plusMinutes(slotMinutes(ex)).compareTo(close) <= 0; t = t.plusMinutes(slotMinutes(ex))) {
             out.add(t);
@@ -494,7 +497,7 @@ final class ActivitiesApi {
         pushed.addProperty("courseId", areaId);
         pushed.addProperty("date", date);
         pushed.addProperty("time", TIME.format(t));
-        for (org.java_websocket.WebSocket conn : socket.sheetConnections(ex.club)) {
+        for (WebSocket conn : socket.sheetConnections(ex.club)) {
             ChatSocketServer.send(conn, ChatApi.reply(6003, pushed, ""));
         }
     }
@@ -650,8 +653,8 @@ final class ActivitiesApi {
      * The member's activity reservations as my reservations' rows (activity type 210; times HH:mm,
      * the area as the location). The app cancels them with activities/cancel-activity-reservation.
      */
-    static java.util.List<JsonObject> conciergeRows(ClubState.Club club, int memberId) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+    static List<JsonObject> conciergeRows(ClubState.Club club, int memberId) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : clubReservations(club)) {
             JsonObject r = e.getAsJsonObject();
             if (intOf(r, "memberId", 0) == memberId) {

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import org.java_websocket.WebSocket;
 
@@ -64,14 +65,14 @@ final class ChatApi {
             return Envelope.fail("Please sign in to chat.");
         }
         JsonObject in = ex.bodyObject();
-        String query = ClubState.Club.str(in, "query") == null ? "" : ClubState.Club.str(in, "query").trim().toLowerCase(java.util.Locale.ROOT);
+        String query = ClubState.Club.str(in, "query") == null ? "" : ClubState.Club.str(in, "query").trim().toLowerCase(Locale.ROOT);
         int page = Math.max(1, intOf(in, "pageNumber"));
         int size = 20;
         JsonObject chat = chat(ex.club);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject m : ex.club.members()) {
             if (intOf(m, "memberId") != me && "Active".equalsIgnoreCase(ClubState.Club.str(m, "status"))
-                    && (query.isEmpty() || name(m).toLowerCase(java.util.Locale.ROOT).contains(query))) {
+                    && (query.isEmpty() || name(m).toLowerCase(Locale.ROOT).contains(query))) {
                 found.add(m);
             }
         }

@@ -9,6 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 final class ConnectSignInApi {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -323,14 +326,14 @@ final class ConnectSignInApi {
 
     /** The items whose "visible" is not false, in sequenceNumber order. */
     private static JsonArray visible(JsonArray items) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : items) {
             JsonObject o = e.getAsJsonObject();
             if (!o.has("visible") || o.get("visible").getAsBoolean()) {
                 list.add(o.deepCopy());
             }
         }
-        list.sort(java.util.Comparator.comparingInt(o -> o.has("sequenceNumber") ? o.get("sequenceNumber").getAsInt() : 0));
+        list.sort(Comparator.comparingInt(o -> o.has("sequenceNumber") ? o.get("sequenceNumber").getAsInt() : 0));
         JsonArray out = new JsonArray();
         list.forEach(out::add);
         return out;

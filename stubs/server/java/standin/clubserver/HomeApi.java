@@ -6,7 +6,12 @@ package standin.clubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 
 final class HomeApi {
@@ -76,7 +81,7 @@ final class HomeApi {
             return Envelope.fail("No member with id " + memberId + ".");
         }
         JsonObject home = home(ex.club);
-        java.util.List<JsonObject> chosen = new java.util.ArrayList<>();
+        List<JsonObject> chosen = new ArrayList<>();
         for (JsonElement e : array(in, "memberGlances")) {
             JsonObject mg = e.getAsJsonObject();
             JsonObject type = mg.has("appGlanceType") && mg.get("appGlanceType").isJsonObject() ? mg.getAsJsonObject("appGlanceType") : null;
@@ -88,7 +93,7 @@ final class HomeApi {
         if (chosen.isEmpty()) {
             return Envelope.fail("Choose at least one glance.");
         }
-        chosen.sort(java.util.Comparator.comparingInt(o -> o.has("glanceOrder") ? o.get("glanceOrder").getAsInt() : 0));
+        chosen.sort(Comparator.comparingInt(o -> o.has("glanceOrder") ? o.get("glanceOrder").getAsInt() : 0));
         JsonArray ids = new JsonArray();
         for (JsonObject mg : chosen) {
             ids.add(mg.getAsJsonObject("appGlanceType").get("referenceId").getAsInt());
@@ -211,13 +216,13 @@ final class HomeApi {
     private static JsonElement figure(ClubState.Club club, JsonObject home, int memberId, int referenceId) {
         switch (referenceId) {
             case WEATHER:
-                return home.has("weather") ? home.get("weather").deepCopy() : com.google.gson.JsonNull.INSTANCE;
+                return home.has("weather") ? home.get("weather").deepCopy() : JsonNull.INSTANCE;
             case CALL_CLUB:
-                return new com.google.gson.JsonPrimitive(ClubState.Club.str(club.settings, "clubPhoneNumber"));
+                return new JsonPrimitive(ClubState.Club.str(club.settings, "clubPhoneNumber"));
             case AMOUNT_DUE:
-                return new com.google.gson.JsonPrimitive(String.format(Locale.US, "%.2f", PosApi.amountDue(club, memberId)));
+                return new JsonPrimitive(String.format(Locale.US, "%.2f", PosApi.amountDue(club, memberId)));
             case UPCOMING_EVENTS:
-                return new com.google.gson.JsonPrimitive(String.valueOf(array(home, "bannerEvents").size()));
+                return new JsonPrimitive(String.valueOf(array(home, "bannerEvents").size()));
             case ROSTER:
                 int active = 0;
                 for (JsonObject m : club.members()) {
@@ -225,9 +230,9 @@ final class HomeApi {
                         active++;
                     }
                 }
-                return new com.google.gson.JsonPrimitive(String.valueOf(active));
+                return new JsonPrimitive(String.valueOf(active));
             default:
-                return com.google.gson.JsonNull.INSTANCE;
+                return JsonNull.INSTANCE;
         }
     }
 }

@@ -12,6 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 final class NotificationsApi {
     private static final double EARTH_RADIUS_METERS = 6371000.0;
@@ -191,10 +194,10 @@ final class NotificationsApi {
     }
 
     /** The stored notifications a NotificationWrapper names that belong to its header's member. */
-    private static java.util.List<JsonObject> wrapped(Exchange ex) {
+    private static List<JsonObject> wrapped(Exchange ex) {
         JsonObject in = ex.bodyObject();
         int memberId = in.has("requestHeader") ? in.getAsJsonObject("requestHeader").get("memberId").getAsInt() : -1;
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        List<JsonObject> out = new ArrayList<>();
         if (in.has("notifications") && in.get("notifications").isJsonArray()) {
             for (JsonElement e : in.getAsJsonArray("notifications")) {
                 JsonObject n = notification(ex.club, e.getAsJsonObject().get("id").getAsInt());
@@ -519,7 +522,7 @@ final class NotificationsApi {
             return Envelope.fail("Type part of a name.");
         }
         int companyId = in.has("companyId") ? in.get("companyId").getAsInt() : 0;
-        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        List<JsonObject> found = new ArrayList<>();
         for (ClubState.Club club : state.clubs()) {
             if (companyId != 0 && club.client().get("companyId").getAsInt() != companyId) {
                 continue;
@@ -539,7 +542,7 @@ final class NotificationsApi {
             }
         }
         if (in.has("sortedList") && in.get("sortedList").getAsBoolean()) {
-            found.sort(java.util.Comparator.comparing(o -> o.get("displayValue").getAsString()));
+            found.sort(Comparator.comparing(o -> o.get("displayValue").getAsString()));
         }
         int max = in.has("maxRecords") ? in.get("maxRecords").getAsInt() : 0;
         JsonArray out = new JsonArray();

@@ -14,9 +14,11 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -539,13 +541,13 @@ final class ReservationsApi {
      */
     Envelope memberLocations(Exchange ex) {
         synchronized (ex.club) {
-            java.util.LinkedHashMap<Integer, Integer> lastSeen = new java.util.LinkedHashMap<>();
+            LinkedHashMap<Integer, Integer> lastSeen = new LinkedHashMap<>();
             for (JsonObject seen : objects(ex.club.list("memberLocations"))) {
                 lastSeen.remove(seen.get("memberId").getAsInt());
                 lastSeen.put(seen.get("memberId").getAsInt(), seen.get("beaconId").getAsInt());
             }
             JsonArray out = new JsonArray();
-            for (java.util.Map.Entry<Integer, Integer> e : lastSeen.entrySet()) {
+            for (Map.Entry<Integer, Integer> e : lastSeen.entrySet()) {
                 JsonObject member = ex.club.memberById(e.getKey());
                 JsonObject venue = venue(ex.club, e.getValue());
                 if (member == null || venue == null) {

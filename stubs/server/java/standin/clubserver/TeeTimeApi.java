@@ -1069,18 +1069,18 @@ final class TeeTimeApi {
         JsonObject t = tt(ex);
         JsonObject in = ex.bodyObject();
         int me = viewer(ex, in);
-        String query = str(in, "query") == null ? "" : str(in, "query").trim().toLowerCase(java.util.Locale.ROOT);
+        String query = str(in, "query") == null ? "" : str(in, "query").trim().toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         if (bool(in, "showGuests")) {
             for (JsonObject g : objects(guests(t))) {
-                if (intOf(g, "ownerId") == me && String.valueOf(str(g, "displayName")).toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                if (intOf(g, "ownerId") == me && String.valueOf(str(g, "displayName")).toLowerCase(Locale.ROOT).contains(query)) {
                     found.add(g.deepCopy());
                 }
             }
         } else {
             for (JsonObject m : ex.club.members()) {
                 if (intOf(m, "memberId") != me && "Active".equalsIgnoreCase(str(m, "status"))
-                        && (str(m, "firstName") + " " + str(m, "lastName")).toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                        && (str(m, "firstName") + " " + str(m, "lastName")).toLowerCase(Locale.ROOT).contains(query)) {
                     found.add(memberView(m));
                 }
             }

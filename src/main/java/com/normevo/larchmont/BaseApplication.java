@@ -7,6 +7,8 @@ import com.normevo.larchmont.activities.DockActivity;
 import com.normevo.larchmont.dao.chat.ClientDao;
 import com.normevo.larchmont.dao.chat.MemberDao;
 import com.normevo.larchmont.dao.sqlitedb.AppDatabase;
+import com.normevo.larchmont.observables.BadgeCounterObservable;
+import com.normevo.larchmont.observables.IndentObservable;
 import com.normevo.larchmont.theme.Theme;
 import com.normevo.larchmont.theme.ThemeManager;
 
@@ -37,14 +39,14 @@ public class BaseApplication extends Application {
     }
 
     // what the beacon services tell the running app
-    private final com.normevo.larchmont.observables.IndentObservable indentObservable = new com.normevo.larchmont.observables.IndentObservable();
-    private final com.normevo.larchmont.observables.BadgeCounterObservable badgeCounterObservable = new com.normevo.larchmont.observables.BadgeCounterObservable();
+    private final IndentObservable indentObservable = new IndentObservable();
+    private final BadgeCounterObservable badgeCounterObservable = new BadgeCounterObservable();
 
-    public com.normevo.larchmont.observables.IndentObservable getIndentObservable() {
+    public IndentObservable getIndentObservable() {
         return indentObservable;
     }
 
-    public com.normevo.larchmont.observables.BadgeCounterObservable getBadgeCounterObservable() {
+    public BadgeCounterObservable getBadgeCounterObservable() {
         return badgeCounterObservable;
     }
 

@@ -15,11 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.beacon.model.BeaconFrame;
 import app.beacon2.Beacon2;
+import app.beacon2.BeaconId;
 import app.beacon2.BeaconUtils;
 import app.beacon2.DeviceId;
+import app.util.HexCodec;
 import beacon.filter.DeviceSignalFilter;
 import beacon.record.ScanRecord2;
 import beacon.scan.ScanCache;
+import beacon.scan.ScanPeriods;
 import beacon.type.BeaconType;
 import model.BeaconData;
 
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -120,7 +125,7 @@ public class AdvertisingPacketsTest {
     public void vendorTelemetryFramesAreJoinedPerDevice() {
         app.beacon.BeaconParser parser = new app.beacon.BeaconParser();
         byte[] id = bytes(0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x77, 0x88, 0x99, 0xAA, 0xBB, 0xCC, 0xDD, 0xEE, 0xFF, 0x00);
-        byte[] shortId = java.util.Arrays.copyOf(id, 8);
+        byte[] shortId = Arrays.copyOf(id, 8);
         // frame A (version 2): accel 127,-64,0; interval B 0x05 (5 s); interval A 0x43 (3 min);
         // flags: alert, bit 2 active, bit 3 tamper; offset 00 01 00 00 (1.0)
         byte[] frameA = concat(bytes(0x22), shortId, bytes(0x00, 127, -64, 0, 0x05, 0x43, 0x01 | 0x04 | 0x08, 0x00, 0x01, 0x00, 0x00));
@@ -153,7 +158,7 @@ public class AdvertisingPacketsTest {
     }
 
     static byte[] hexBytes(String hex) {
-        return app.util.HexCodec.decodeHex(hex).toByteArray();
+        return HexCodec.decodeHex(hex).toByteArray();
     }
 
     @Test
@@ -175,7 +180,7 @@ public class AdvertisingPacketsTest {
         assertEquals(2800, merged.get(1).telemetry.batteryMillivolts); // the TLM frame of the same MAC
         assertEquals(Long.valueOf(900L), merged.get(1).timestamp);
         // with 5 s scans the UID entries expire after the 20 s floor, the telemetry one after 100 s
-        cache.setScanPeriods(new beacon.scan.ScanPeriods(5000L, 0L));
+        cache.setScanPeriods(new ScanPeriods(5000L, 0L));
         assertEquals(0, cache.snapshot(1000L + 21_000L).getBeacons(BeaconType.EDDYSTONE_UID).size());
         assertEquals(1, cache.snapshot(1000L + 21_000L).getBeacons(BeaconType.EDDYSTONE_TELEMETRY).size());
 
@@ -201,7 +206,7 @@ public class AdvertisingPacketsTest {
     public void distanceAndProximityFollowSignalStrength() {
         // iBeacon advertisement: manufacturer 0x004C, type 0x02, length 0x15, UUID, major, minor, power
         UUID uuid = UUID.fromString("B9407F30-F5F8-466E-AFF9-25556B57FE6D");
-        java.nio.ByteBuffer u = java.nio.ByteBuffer.allocate(16).putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits());
+        ByteBuffer u = ByteBuffer.allocate(16).putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits());
         byte[] mfr = concat(bytes(0x4C, 0x00, 0x02, 0x15), u.array(), bytes(0x01, 0xF4, 0x00, 0x07, -59));
         byte[] advert = concat(bytes(2, 0x01, 0x06, mfr.length + 1, 0xFF), mfr);
         Beacon2 beacon = BeaconUtils.fromScanRecord(device(MAC), -59, ScanRecord2.parse(advert));
@@ -220,8 +225,8 @@ public class AdvertisingPacketsTest {
         assertTrue(BeaconUtils.distance(close) < atOneMetre && atOneMetre < BeaconUtils.distance(distant));
         assertEquals(BeaconUtils.Proximity.UNKNOWN, BeaconUtils.getProximity(new Beacon2(uuid, beacon.getMacAddress(), 1, 1, -59, 0)));
 
-        assertTrue(BeaconUtils.matches(beacon, new app.beacon2.BeaconId("any", null, null, null)));
-        assertTrue(BeaconUtils.matches(beacon, new app.beacon2.BeaconId("exact", uuid, 500, 7)));
-        assertTrue(!BeaconUtils.matches(beacon, new app.beacon2.BeaconId("other", uuid, 501, null)));
+        assertTrue(BeaconUtils.matches(beacon, new BeaconId("any", null, null, null)));
+        assertTrue(BeaconUtils.matches(beacon, new BeaconId("exact", uuid, 500, 7)));
+        assertTrue(!BeaconUtils.matches(beacon, new BeaconId("other", uuid, 501, null)));
     }
 }

@@ -3,6 +3,7 @@ package app.picker.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
@@ -13,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 // The manifest's BaseApplication is not in the build yet.
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class PickerPreferencesTest {
 
     @Test

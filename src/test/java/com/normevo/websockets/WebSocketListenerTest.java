@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,7 +39,7 @@ import standin.clubserver.ClubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 // The manifest's BaseApplication is not in the build yet.
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class WebSocketListenerTest {
 
     private ClubServer server;

@@ -1,30 +1,84 @@
 package com.normevo.larchmont.activities;
 
+import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.CalendarContract;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.callbacks.OnClickListener;
+import com.normevo.larchmont.callbacks.OnDrawerOpen;
 import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.customviews.CustomTopBar;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
 import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.Operations;
+import com.normevo.larchmont.dao.activities.ActivitiesManager;
+import com.normevo.larchmont.dao.activities.ActivitiesReservationRequest;
+import com.normevo.larchmont.dao.activities.Activity;
+import com.normevo.larchmont.dao.activities.ActivityArea;
+import com.normevo.larchmont.dao.activities.ActivityAreaView;
+import com.normevo.larchmont.dao.activities.ActivityReservation;
+import com.normevo.larchmont.dao.activities.ActivitySlot;
 import com.normevo.larchmont.dao.api.retrofit.CallbackAdapter;
+import com.normevo.larchmont.dao.calendar.CalendarManager;
+import com.normevo.larchmont.dao.calendar.CalendarPublishable;
+import com.normevo.larchmont.dao.calendar.CalendarPublishableWrapper;
+import com.normevo.larchmont.dao.calendar.Publishable;
+import com.normevo.larchmont.dao.calendar.PublishableSearchCriteria;
+import com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest;
 import com.normevo.larchmont.dao.client.ClientManager;
+import com.normevo.larchmont.dao.dining.DiningManager;
+import com.normevo.larchmont.dao.dining.model.RequestHeader;
+import com.normevo.larchmont.dao.events.EventManagerExtended;
 import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.dao.sidemenuitem.WebPage;
+import com.normevo.larchmont.dao.teetime.Course;
+import com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria;
+import com.normevo.larchmont.dao.teetime.CourseViewTeeTime;
+import com.normevo.larchmont.dao.teetime.SheetRequestHeader;
+import com.normevo.larchmont.dao.teetime.TeeSlot;
+import com.normevo.larchmont.dao.teetime.TeeTimeManager;
+import com.normevo.larchmont.dao.teetime.TeeTimeProperties;
+import com.normevo.larchmont.dao.teetime.TeeTimeReservationRequestExtended;
+import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
 import com.normevo.larchmont.dialogs.LoadingDialog;
+import com.normevo.larchmont.dialogs.UpdateApplicationDialog;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
+import com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView;
+import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
+import com.normevo.larchmont.fragments.reservations.ReservationDetailsFragment;
+import com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment;
+import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment;
+import com.normevo.larchmont.model.AppInfo;
+import com.normevo.larchmont.model.BookTeeTimeDataHolder;
+import com.normevo.larchmont.model.ImageInfo;
+import com.normevo.larchmont.model.concierge.ConciergeReservation;
+import com.normevo.larchmont.model.event.EventExtended;
+import com.normevo.larchmont.model.image.ImageInfoNS;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.model.member.SettingsConfiguration;
@@ -35,6 +89,8 @@ import com.normevo.larchmont.utils.BasePreferenceHelper;
 import com.normevo.larchmont.utils.Utilities;
 
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Base of the app's activities: the loader, the alert dialogs and the steps of the start (club
@@ -63,8 +119,8 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         super.onCreate(savedInstanceState);
         basePreferenceHelper = prefHelper = new BasePreferenceHelper(this);
         settingsConfiguration = prefHelper.getSettingsConfiguration();
-        animSlideInBottom = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
-        animSlideOutBottom = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
+        animSlideInBottom = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
+        animSlideOutBottom = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
     }
 
     public void showLoader() {
@@ -316,7 +372,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             return "";
         }
         float density = getResources().getDisplayMetrics().density;
-        com.normevo.larchmont.model.image.ImageInfoNS logo = density >= 3 ? settings.getAndroidXXHDPILogo()
+        ImageInfoNS logo = density >= 3 ? settings.getAndroidXXHDPILogo()
                 : density >= 2 ? settings.getAndroidXHDPILogo() : settings.getAndroidHDPILogo();
         return logo != null && logo.getImageInfo() != null ? logo.getImageInfo() : "";
     }
@@ -326,7 +382,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         imgSettings.setVisibility(Configuration.getInstance().getClient() != null ? View.VISIBLE : View.GONE);
     }
 
-    public android.graphics.drawable.Drawable getDrawableForViews(int drawableId) {
+    public Drawable getDrawableForViews(int drawableId) {
         return Utilities.getDrawableForViews(this, drawableId);
     }
 
@@ -355,7 +411,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     }
 
     public void replaceFragment(BaseFragment fragment, int frameId, boolean addToBackStack) {
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(frameId, fragment, fragment.getClass().getSimpleName());
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getClass().getSimpleName());
@@ -390,10 +446,10 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
      * is not mandatory) goes on with the start.
      */
     private void showUpdateApplicationDialog(SettingsConfiguration settings, Runnable later) {
-        com.normevo.larchmont.dialogs.UpdateApplicationDialog dialog = new com.normevo.larchmont.dialogs.UpdateApplicationDialog();
+        UpdateApplicationDialog dialog = new UpdateApplicationDialog();
         Bundle bundle = new Bundle();
-        bundle.putString(com.normevo.larchmont.dialogs.UpdateApplicationDialog.KEY_TITLE, "Update Available");
-        bundle.putString(com.normevo.larchmont.dialogs.UpdateApplicationDialog.KEY_INFO, new Gson().toJson(settings));
+        bundle.putString(UpdateApplicationDialog.KEY_TITLE, "Update Available");
+        bundle.putString(UpdateApplicationDialog.KEY_INFO, new Gson().toJson(settings));
         dialog.setArguments(bundle);
         dialog.setCallBack(new OnClickListener() {
             @Override
@@ -403,7 +459,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
             @Override
             public void onOkayPressed() {
                 if (Utilities.notNullOrEmpty(settings.getAppUpdateUrl())) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(settings.getAppUpdateUrl())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getAppUpdateUrl())));
                 }
             }
 
@@ -412,25 +468,25 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
                 later.run();
             }
         });
-        dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.UpdateApplicationDialog.class.getSimpleName());
+        dialog.show(getSupportFragmentManager(), UpdateApplicationDialog.class.getSimpleName());
     }
 
     // what the screens share through the activity
-    public static final String[] PERMISSIONS_LOCATIONS = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
-    public static final String[] PERMISSIONS_POST_NOTIFICATIONS = {android.Manifest.permission.POST_NOTIFICATIONS};
+    public static final String[] PERMISSIONS_LOCATIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    public static final String[] PERMISSIONS_POST_NOTIFICATIONS = {Manifest.permission.POST_NOTIFICATIONS};
     /** The pickers' slide up and down. */
-    public android.view.animation.Animation animSlideInBottom;
-    public android.view.animation.Animation animSlideOutBottom;
+    public Animation animSlideInBottom;
+    public Animation animSlideOutBottom;
     /** Told when the side menu opens (a screen with open popups closes them). */
-    public com.normevo.larchmont.callbacks.OnDrawerOpen callBackOnDrawerOpen;
+    public OnDrawerOpen callBackOnDrawerOpen;
     /** What the tee sheet hands to the booking screen. */
-    public com.normevo.larchmont.model.BookTeeTimeDataHolder bookTeeTimeDataHolder;
+    public BookTeeTimeDataHolder bookTeeTimeDataHolder;
     /** The booked tee time being opened: its course and slot, whether the booking screen edits it, whether it opens inside the sheet. */
-    public com.normevo.larchmont.dao.teetime.Course course;
-    public com.normevo.larchmont.dao.teetime.TeeSlot teeSlot;
+    public Course course;
+    public TeeSlot teeSlot;
     public boolean editTeeTimeReservations;
     public boolean loadReservationInsideSheet = true;
-    public com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation;
+    public ConciergeReservation conciergeReservation;
     /** The app was opened from a check-in (geofence) notification. */
     public boolean isFromGeofenceNotification;
 
@@ -456,9 +512,9 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     }
 
     // a picture of a chat (a buddy's, a roster member's) full screen
-    public void showImageView(com.normevo.larchmont.model.ImageInfo info, boolean editable) {
+    public void showImageView(ImageInfo info, boolean editable) {
         SideMenuItem sideMenuItem = new SideMenuItem();
-        com.normevo.larchmont.dao.sidemenuitem.WebPage webPage = new com.normevo.larchmont.dao.sidemenuitem.WebPage();
+        WebPage webPage = new WebPage();
         sideMenuItem.setAppMenuItemName(info.getTitle());
         webPage.setUrl(info.getImageUrl());
         sideMenuItem.setWebPage(webPage);
@@ -480,7 +536,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     // the sheet's client id given up, the information dialog closed
     /** Tells the club's server this screen no longer holds times for the sheet's client id (the module's sheet, 210 activities). */
     public void removeClient(int clientId, int moduleId) {
-        com.normevo.larchmont.dao.Operations.getTeeTimeOperations().removeClientID(moduleId, clientId, response -> {
+        Operations.getTeeTimeOperations().removeClientID(moduleId, clientId, response -> {
             if (!response.isValid()) {
                 Utilities.log(DockActivity.class.getSimpleName(), response.getResponseMessage());
             }
@@ -499,15 +555,15 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
      * An event reservation: the event is looked up by the reservation (for the member the
      * reservation names, else the signed-in member) and its details open in reservation mode.
      */
-    public void handleEventNavigation(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation) {
+    public void handleEventNavigation(ConciergeReservation conciergeReservation) {
         int memberId = conciergeReservation.getMemberId() > 0 ? conciergeReservation.getMemberId()
                 : Configuration.getInstance().getMember().getMemberId();
         showLoader();
-        new com.normevo.larchmont.dao.events.EventManagerExtended(this).loadEventByReservationId(memberId, conciergeReservation.getReservationId(), response -> {
+        new EventManagerExtended(this).loadEventByReservationId(memberId, conciergeReservation.getReservationId(), response -> {
             hideLoader();
             if (response.isValid() && response.getResponse() != null) {
-                com.normevo.larchmont.model.event.EventExtended event = (com.normevo.larchmont.model.event.EventExtended) response.getResponse();
-                replaceFragment(com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended
+                EventExtended event = (EventExtended) response.getResponse();
+                replaceFragment(EventDetailsFragmentExtended
                         .newInstance(event.getEventId(), 2, conciergeReservation.getReservationId()));
             } else {
                 showDialog("Unable to View Event Reservation");
@@ -517,19 +573,19 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
 
     /** An event by its id: its details. */
     public void handleEventNavigationByEventId(int eventId, int memberId) {
-        replaceFragment(com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended.newInstance(eventId, 2, 0));
+        replaceFragment(EventDetailsFragmentExtended.newInstance(eventId, 2, 0));
     }
 
     /** A dining reservation: loaded for the signed-in member, shown in the reservation details screen. */
-    public void handleDiningNavigation(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation) {
+    public void handleDiningNavigation(ConciergeReservation conciergeReservation) {
         showLoader();
-        new com.normevo.larchmont.dao.dining.DiningManager(this).getDiningReservation(Configuration.getInstance().getMember().getMemberId(),
+        new DiningManager(this).getDiningReservation(Configuration.getInstance().getMember().getMemberId(),
                 conciergeReservation.getReservationId(), response -> {
                     hideLoader();
                     if (response.isValid() && response.getResponse() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("KEY_DINING_RESERVATION", new Gson().toJson(response.getResponse()));
-                        com.normevo.larchmont.fragments.reservations.ReservationDetailsFragment fragment = new com.normevo.larchmont.fragments.reservations.ReservationDetailsFragment();
+                        ReservationDetailsFragment fragment = new ReservationDetailsFragment();
                         fragment.setArguments(bundle);
                         replaceFragment(fragment);
                     } else {
@@ -540,10 +596,10 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
 
     // the booking panel's pickers and the calendar sync
     /** The picker row a booking panel borrows from the screen that hosts it. */
-    public android.widget.LinearLayout pickerGeneral;
+    public LinearLayout pickerGeneral;
 
     /** The picker a lottery times dialog borrows from the screen that hosts it. */
-    public com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault nextGenPicker;
+    public NextGenPickerDefault nextGenPicker;
 
 
 
@@ -556,19 +612,19 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
      * (sync is always true). Without the calendar permission it is asked for and nothing is written.
      */
     public void downloadFile(int memberId, int siteId, boolean sync, boolean subscribe) {
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_CALENDAR)
-                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSIONS_CALENDAR, 27);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, PERMISSIONS_CALENDAR, 27);
             return;
         }
-        com.normevo.larchmont.dao.calendar.PublishableSearchCriteria criteria = new com.normevo.larchmont.dao.calendar.PublishableSearchCriteria();
-        criteria.setStartDate(Utilities.getFormattedDate(new java.util.Date(), "MM/dd/yyyy"));
+        PublishableSearchCriteria criteria = new PublishableSearchCriteria();
+        criteria.setStartDate(Utilities.getFormattedDate(new Date(), "MM/dd/yyyy"));
         criteria.setPageNumber(1);
-        com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request = new com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest();
+        PublishableSearchCriteriaRequest request = new PublishableSearchCriteriaRequest();
         request.setPublishableSearchCriteria(criteria);
-        request.setRequestHeader(new com.normevo.larchmont.dao.dining.model.RequestHeader(memberId));
+        request.setRequestHeader(new RequestHeader(memberId));
         showLoader();
-        new com.normevo.larchmont.dao.calendar.CalendarManager(this).loadCalendarEventsWith(request, response -> {
+        new CalendarManager(this).loadCalendarEventsWith(request, response -> {
             hideLoader();
             if (!response.isValid()) {
                 showDialog(response.getResponseMessage());
@@ -579,10 +635,10 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
                 showDialog("There is no calendar on this device to sync with.");
                 return;
             }
-            com.normevo.larchmont.dao.calendar.CalendarPublishableWrapper wrapper = (com.normevo.larchmont.dao.calendar.CalendarPublishableWrapper) response.getResponse();
-            for (com.normevo.larchmont.dao.calendar.CalendarPublishable day : wrapper.getCalendarEvents()) {
-                for (com.normevo.larchmont.dao.calendar.Publishable publishable : day.getPublishables()) {
-                    if (com.normevo.larchmont.dao.calendar.Publishable.TYPE_RESERVATION.equals(publishable.getReferenceType())) {
+            CalendarPublishableWrapper wrapper = (CalendarPublishableWrapper) response.getResponse();
+            for (CalendarPublishable day : wrapper.getCalendarEvents()) {
+                for (Publishable publishable : day.getPublishables()) {
+                    if (Publishable.TYPE_RESERVATION.equals(publishable.getReferenceType())) {
                         syncDeviceCalendarEvent(calendarId, publishable, subscribe);
                     }
                 }
@@ -591,7 +647,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     }
 
     // a picture opened from the profile screens, full screen by its address
-    public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
+    public void showImageViewEdit(ImageInfo info, int memberId) {
         showImageView(info, true);
     }
 
@@ -601,10 +657,10 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
      * its slot (ReservationCallback, CourseCallback, TeeSlotCallback), and it opens in
      * showTeeTimeReservation, inside the tee sheet or full screen as loadReservationInsideSheet says.
      */
-    public void handleTeeTimeNavigation(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation, boolean loadReservationInsideSheet) {
+    public void handleTeeTimeNavigation(ConciergeReservation conciergeReservation, boolean loadReservationInsideSheet) {
         this.loadReservationInsideSheet = loadReservationInsideSheet;
         int memberId = Configuration.getInstance().getMember().getMemberId();
-        com.normevo.larchmont.dao.teetime.TeeTimeManager teeTimeManager = new com.normevo.larchmont.dao.teetime.TeeTimeManager(this);
+        TeeTimeManager teeTimeManager = new TeeTimeManager(this);
         showLoader();
         teeTimeManager.loadReservationByIdWithRequest(conciergeReservation.getReservationId(), 0,
                 new ReservationCallback(this, conciergeReservation, teeTimeManager, memberId));
@@ -616,13 +672,13 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
      * RTeeTimeFragment, with the club's tee time properties and the course's sheet of that day, the
      * reservation's time holding its slot, handed over in bookTeeTimeDataHolder.
      */
-    public void showTeeTimeReservation(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation, com.normevo.larchmont.dao.teetime.TeeTimeManager teeTimeManager,
-                                       com.normevo.larchmont.dao.teetime.TeeSlot teeSlot, com.normevo.larchmont.dao.teetime.TeeTimeReservationRequestExtended request, boolean loadReservationInsideSheet) {
+    public void showTeeTimeReservation(ConciergeReservation conciergeReservation, TeeTimeManager teeTimeManager,
+                                       TeeSlot teeSlot, TeeTimeReservationRequestExtended request, boolean loadReservationInsideSheet) {
         this.conciergeReservation = conciergeReservation;
         this.teeSlot = teeSlot;
         this.editTeeTimeReservations = true;
         if (loadReservationInsideSheet) {
-            replaceFragment(com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.newInstance(request.getSheetRequestHeader().getDate(),
+            replaceFragment(TeeSheetInfoFragment.newInstance(request.getSheetRequestHeader().getDate(),
                     request.getReservationTeeTime().getTime()));
             return;
         }
@@ -633,28 +689,28 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
                 showDialog(properties.getResponseMessage());
                 return;
             }
-            com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria criteria = new com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria();
+            CourseViewSearchCriteria criteria = new CourseViewSearchCriteria();
             criteria.setCourseId(course.getCourseId());
             criteria.setDate(request.getSheetRequestHeader().getDate());
             teeTimeManager.loadCourseView(criteria, sheet -> {
                 hideLoader();
-                com.normevo.larchmont.dao.teetime.CourseViewTeeTime courseView = (com.normevo.larchmont.dao.teetime.CourseViewTeeTime) sheet.getResponse();
+                CourseViewTeeTime courseView = (CourseViewTeeTime) sheet.getResponse();
                 if (!sheet.isValid() || courseView == null || courseView.getTimeSlotsTeeTime() == null) {
                     showDialog(sheet.getResponseMessage());
                     return;
                 }
-                for (com.normevo.larchmont.dao.teetime.TimeSlotTeeTime time : courseView.getTimeSlotsTeeTime()) {
+                for (TimeSlotTeeTime time : courseView.getTimeSlotsTeeTime()) {
                     if (time.getTime().equalsIgnoreCase(request.getReservationTeeTime().getTime()) && !time.getTees().isEmpty()) {
                         time.getTees().set(0, teeSlot);
-                        ArrayList<com.normevo.larchmont.dao.teetime.Course> courses = new ArrayList<>();
+                        ArrayList<Course> courses = new ArrayList<>();
                         courses.add(course);
-                        bookTeeTimeDataHolder = new com.normevo.larchmont.model.BookTeeTimeDataHolder(courseView, courses, time,
-                                (com.normevo.larchmont.dao.teetime.TeeTimeProperties) properties.getResponse(), request.getSheetRequestHeader(), false);
+                        bookTeeTimeDataHolder = new BookTeeTimeDataHolder(courseView, courses, time,
+                                (TeeTimeProperties) properties.getResponse(), request.getSheetRequestHeader(), false);
                         bookTeeTimeDataHolder.setReservationTeeTimeExtended(request.getReservationTeeTime());
                         Bundle bundle = new Bundle();
                         bundle.putString("key_concierge_reservation", new Gson().toJson(conciergeReservation));
                         bundle.putInt("KEY_FROM", 1);
-                        BaseFragment fragment = com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment.newInstance();
+                        BaseFragment fragment = RTeeTimeFragment.newInstance();
                         fragment.setArguments(bundle);
                         replaceFragment(fragment);
                         return;
@@ -669,9 +725,9 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
      * slot's durations are loaded in turn (as the calendar opens one), then its details open in
      * ActivitiesDetailsFragmentExtendedView. A reservation the club does not know shows its message.
      */
-    public void handleActivitiesNavigationExtended(com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation) {
+    public void handleActivitiesNavigationExtended(ConciergeReservation conciergeReservation) {
         final int memberId = Configuration.getInstance().getMember().getMemberId();
-        final com.normevo.larchmont.dao.activities.ActivitiesManager activitiesManager = new com.normevo.larchmont.dao.activities.ActivitiesManager(this);
+        final ActivitiesManager activitiesManager = new ActivitiesManager(this);
         showLoader();
         activitiesManager.getReservationById(memberId, conciergeReservation.getReservationId(), response -> {
             hideLoader();
@@ -679,8 +735,8 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
                 showDialog(response.getResponseMessage());
                 return;
             }
-            com.normevo.larchmont.dao.activities.ActivityReservation activityReservation = (com.normevo.larchmont.dao.activities.ActivityReservation) response.getResponse();
-            com.normevo.larchmont.dao.activities.ActivitySlot activitySlot = new com.normevo.larchmont.dao.activities.ActivitySlot();
+            ActivityReservation activityReservation = (ActivityReservation) response.getResponse();
+            ActivitySlot activitySlot = new ActivitySlot();
             activitySlot.setReservationActivities(activityReservation);
             activitySlot.setStartTime(activityReservation.getReservationStartTime());
             activitySlot.setEndTime(activityReservation.getReservationEndTime());
@@ -690,27 +746,27 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
                 if (!activityResponse.isValid() || activityResponse.getResponse() == null) {
                     return;
                 }
-                com.normevo.larchmont.dao.activities.Activity activity = (com.normevo.larchmont.dao.activities.Activity) activityResponse.getResponse();
-                com.normevo.larchmont.dao.activities.ActivityArea activityArea = null;
+                Activity activity = (Activity) activityResponse.getResponse();
+                ActivityArea activityArea = null;
                 if (activity.getActivityAreas() != null) {
-                    for (com.normevo.larchmont.dao.activities.ActivityArea area : activity.getActivityAreas()) {
+                    for (ActivityArea area : activity.getActivityAreas()) {
                         if (area.getAreaId() != null && area.getAreaId().equals(activityReservation.getAreaId())) {
                             activityArea = area;
                         }
                     }
                 }
-                final com.normevo.larchmont.dao.activities.ActivityArea selectedArea = activityArea;
+                final ActivityArea selectedArea = activityArea;
                 showLoader();
                 activitiesManager.loadProperties(activity.getActivityId(), memberId, propertiesResponse -> {
                     hideLoader();
                     if (!propertiesResponse.isValid()) {
                         return;
                     }
-                    com.normevo.larchmont.dao.teetime.SheetRequestHeader sheetRequestHeader = new com.normevo.larchmont.dao.teetime.SheetRequestHeader(memberId);
-                    com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request = new com.normevo.larchmont.dao.activities.ActivitiesReservationRequest();
+                    SheetRequestHeader sheetRequestHeader = new SheetRequestHeader(memberId);
+                    ActivitiesReservationRequest request = new ActivitiesReservationRequest();
                     request.setReservationActivities(activityReservation);
                     request.setSheetRequestHeader(sheetRequestHeader);
-                    com.normevo.larchmont.dao.activities.ActivityAreaView activityAreaView = new com.normevo.larchmont.dao.activities.ActivityAreaView();
+                    ActivityAreaView activityAreaView = new ActivityAreaView();
                     activityAreaView.setActivityArea(selectedArea);
                     activityAreaView.setSheetRequestHeader(sheetRequestHeader);
                     activitiesManager.getSlotDurations(request, durationsResponse -> {
@@ -726,7 +782,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
                         bundle.putString("key_activity_selected_area", gson.toJson(selectedArea));
                         bundle.putBoolean("KEY_EDITABLE", activityReservation.isEditable());
                         bundle.putInt("KEY_FROM", 1);
-                        com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView fragment = new com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView();
+                        ActivitiesDetailsFragmentExtendedView fragment = new ActivitiesDetailsFragmentExtendedView();
                         fragment.setArguments(bundle);
                         replaceFragment(fragment);
                     });
@@ -736,41 +792,41 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     }
 
     // the app's info as the home's announcement strip reads it
-    public com.normevo.larchmont.model.AppInfo info = new com.normevo.larchmont.model.AppInfo(this);
+    public AppInfo info = new AppInfo(this);
 
     // the calendar sync's permission and the device calendar it writes to
-    public static final String[] PERMISSIONS_CALENDAR = {android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR};
+    public static final String[] PERMISSIONS_CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
 
     /** The device's first visible calendar, or -1 when it has none. */
     private long getDeviceCalendarId() {
-        try (android.database.Cursor cursor = getContentResolver().query(android.provider.CalendarContract.Calendars.CONTENT_URI,
-                new String[]{android.provider.CalendarContract.Calendars._ID}, android.provider.CalendarContract.Calendars.VISIBLE + " = ?",
+        try (Cursor cursor = getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
+                new String[]{CalendarContract.Calendars._ID}, CalendarContract.Calendars.VISIBLE + " = ?",
                 new String[]{"1"}, null)) {
             return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
         }
     }
 
     /** Takes the reservation's event out of the device calendar and, to subscribe, writes it again. */
-    private void syncDeviceCalendarEvent(long calendarId, com.normevo.larchmont.dao.calendar.Publishable publishable, boolean subscribe) {
+    private void syncDeviceCalendarEvent(long calendarId, Publishable publishable, boolean subscribe) {
         String description = "Reservation #" + publishable.getReferenceId();
-        getContentResolver().delete(android.provider.CalendarContract.Events.CONTENT_URI,
-                android.provider.CalendarContract.Events.DESCRIPTION + " = ?", new String[]{description});
+        getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+                CalendarContract.Events.DESCRIPTION + " = ?", new String[]{description});
         if (!subscribe) {
             return;
         }
-        java.util.Date start = Utilities.getDateFromCustomFormat(publishable.getDate() + " " + publishable.getStartTime(), "MM/dd/yyyy HH:mm");
-        java.util.Date end = Utilities.getDateFromCustomFormat(publishable.getDate() + " " + publishable.getEndTime(), "MM/dd/yyyy HH:mm");
+        Date start = Utilities.getDateFromCustomFormat(publishable.getDate() + " " + publishable.getStartTime(), "MM/dd/yyyy HH:mm");
+        Date end = Utilities.getDateFromCustomFormat(publishable.getDate() + " " + publishable.getEndTime(), "MM/dd/yyyy HH:mm");
         if (start == null) {
             return;
         }
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put(android.provider.CalendarContract.Events.CALENDAR_ID, calendarId);
-        values.put(android.provider.CalendarContract.Events.TITLE, publishable.getTitle());
-        values.put(android.provider.CalendarContract.Events.DESCRIPTION, description);
-        values.put(android.provider.CalendarContract.Events.DTSTART, start.getTime());
-        values.put(android.provider.CalendarContract.Events.DTEND, (end != null && end.after(start) ? end : start).getTime());
-        values.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE, java.util.TimeZone.getDefault().getID());
-        getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
+        ContentValues values = new ContentValues();
+        values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+        values.put(CalendarContract.Events.TITLE, publishable.getTitle());
+        values.put(CalendarContract.Events.DESCRIPTION, description);
+        values.put(CalendarContract.Events.DTSTART, start.getTime());
+        values.put(CalendarContract.Events.DTEND, (end != null && end.after(start) ? end : start).getTime());
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+        getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
     }
 
     // the activity reservation's member search, laid over the reservation it fills

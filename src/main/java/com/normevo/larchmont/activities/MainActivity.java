@@ -3,6 +3,8 @@ package com.normevo.larchmont.activities;
 import android.widget.RelativeLayout;
 
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.fragments.HomeFragment;
+import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 
 /**
  * The main screen as the old sign-in screen (LoginActivity) opens it: the same screen on the
@@ -18,7 +20,7 @@ public class MainActivity extends com.normevo.larchmont.newdesign.activities.Mai
 
     /** The old layout's first screen is the old home (its tiles and banners), as the bug report's return opens it. */
     @Override
-    protected com.normevo.larchmont.fragments.abstracts.BaseFragment homeScreen() {
-        return com.normevo.larchmont.fragments.HomeFragment.newInstance();
+    protected BaseFragment homeScreen() {
+        return HomeFragment.newInstance();
     }
 }

@@ -18,6 +18,7 @@ import com.normevo.larchmont.model.newdesign.feed.PostType;
 import com.normevo.larchmont.utils.Utilities;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The feed's posts (FeedFragmentNewDesign): owner, post type and time, title, text (short until
@@ -31,7 +32,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.FeedHolder> 
     private final View.OnClickListener onClickListener;
     private final boolean buddyEnabled;
     private final String currentDateTime;
-    private java.util.List<PostType> postTypes;
+    private List<PostType> postTypes;
 
     /** The list is kept by reference: the screen changes it and notifies the adapter. */
     public FeedsAdapter(ArrayList<Feed> feeds, Context context, View.OnClickListener onClickListener, boolean buddyEnabled, String currentDateTime) {
@@ -43,7 +44,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.FeedHolder> 
     }
 
     /** The club's post types, whose names label the posts. */
-    public void setPostTypes(java.util.List<PostType> postTypes) {
+    public void setPostTypes(List<PostType> postTypes) {
         this.postTypes = postTypes;
     }
 

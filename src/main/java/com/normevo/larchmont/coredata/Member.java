@@ -1,6 +1,16 @@
 package com.normevo.larchmont.coredata;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.normevo.larchmont.dao.activities.PlayerActivity;
+import com.normevo.larchmont.dao.member.model.MemberSite;
+import com.normevo.larchmont.dao.teetime.PlayerTeeTime;
+import com.normevo.larchmont.dao.teetime.TeeTimeProperties;
+import com.normevo.larchmont.model.MemberProfileProperties;
+import com.normevo.larchmont.model.event.Attendee;
+import com.normevo.larchmont.model.image.ImageInfoNS;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 /**
  * The signed-in member as the club's server sends it.
@@ -11,7 +21,7 @@ public class Member {
     private String deviceUniqueId;
     private String firstName;
     private String lastName;
-    private com.normevo.larchmont.model.image.ImageInfoNS pictureImage;
+    private ImageInfoNS pictureImage;
     private String memberUK;
     private String memberNumber;
     private String password;
@@ -140,7 +150,7 @@ public class Member {
         return lastName;
     }
 
-    public com.normevo.larchmont.model.image.ImageInfoNS getPictureImage() {
+    public ImageInfoNS getPictureImage() {
         return pictureImage;
     }
 
@@ -172,12 +182,12 @@ public class Member {
     private int billToMemberId;
     private String rosterFullName;
     private String defaultTeeTimeResource;
-    private com.normevo.larchmont.model.image.ImageInfoNS picture;
+    private ImageInfoNS picture;
     private boolean selected;
     private boolean deleteAble;
     private int showInviteButton;
 
-    public void setPictureImage(com.normevo.larchmont.model.image.ImageInfoNS pictureImage) {
+    public void setPictureImage(ImageInfoNS pictureImage) {
         this.pictureImage = pictureImage;
     }
 
@@ -291,11 +301,11 @@ public class Member {
         this.defaultTeeTimeResource = defaultTeeTimeResource;
     }
 
-    public com.normevo.larchmont.model.image.ImageInfoNS getPicture() {
+    public ImageInfoNS getPicture() {
         return picture;
     }
 
-    public void setPicture(com.normevo.larchmont.model.image.ImageInfoNS picture) {
+    public void setPicture(ImageInfoNS picture) {
         this.picture = picture;
     }
 
@@ -324,26 +334,26 @@ public class Member {
      * The member's name as the tee sheet writes it: the club's pattern (teetimeFormattedMemberName)
      * with FirstName, LastName, MemberNumber and DisplayName put in; the display name without a pattern.
      */
-    public String getNameOfTeeSheet(com.normevo.larchmont.dao.teetime.TeeTimeProperties properties) {
+    public String getNameOfTeeSheet(TeeTimeProperties properties) {
         String pattern = properties == null ? null : properties.getTeetimeFormattedMemberName();
         if (pattern == null || pattern.trim().isEmpty()) {
             return getDisplayName();
         }
-        return pattern.replaceAll("[{\\[]?(?i)firstname[}\\]]?", java.util.regex.Matcher.quoteReplacement(firstName == null ? "" : firstName))
-                .replaceAll("[{\\[]?(?i)lastname[}\\]]?", java.util.regex.Matcher.quoteReplacement(lastName == null ? "" : lastName))
-                .replaceAll("[{\\[]?(?i)membernumber[}\\]]?", java.util.regex.Matcher.quoteReplacement(memberNumber == null ? "" : memberNumber))
-                .replaceAll("[{\\[]?(?i)displayname[}\\]]?", java.util.regex.Matcher.quoteReplacement(getDisplayName()))
+        return pattern.replaceAll("[{\\[]?(?i)firstname[}\\]]?", Matcher.quoteReplacement(firstName == null ? "" : firstName))
+                .replaceAll("[{\\[]?(?i)lastname[}\\]]?", Matcher.quoteReplacement(lastName == null ? "" : lastName))
+                .replaceAll("[{\\[]?(?i)membernumber[}\\]]?", Matcher.quoteReplacement(memberNumber == null ? "" : memberNumber))
+                .replaceAll("[{\\[]?(?i)displayname[}\\]]?", Matcher.quoteReplacement(getDisplayName()))
                 .trim();
     }
 
     /** The signed-in member's own row on a new tee time: the same pattern. */
-    public String getNameOfTeeSheetForPrimaryMember(com.normevo.larchmont.dao.teetime.TeeTimeProperties properties) {
+    public String getNameOfTeeSheetForPrimaryMember(TeeTimeProperties properties) {
         return getNameOfTeeSheet(properties);
     }
 
     /** The member as a player of a tee time (referenceType 1 a member, 2 a guest). */
-    public com.normevo.larchmont.dao.teetime.PlayerTeeTime teetimePlayer() {
-        com.normevo.larchmont.dao.teetime.PlayerTeeTime player = new com.normevo.larchmont.dao.teetime.PlayerTeeTime();
+    public PlayerTeeTime teetimePlayer() {
+        PlayerTeeTime player = new PlayerTeeTime();
         int id = memberId == null ? 0 : memberId;
         player.setMemberId(id);
         player.setReferenceId(id);
@@ -358,18 +368,18 @@ public class Member {
     }
 
     /** The member as an event attendee: ids, names, type and picture carried over. */
-    public com.normevo.larchmont.model.event.Attendee eventAttendeeNew() {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        com.google.gson.JsonObject json = gson.toJsonTree(this).getAsJsonObject();
+    public Attendee eventAttendeeNew() {
+        Gson gson = new Gson();
+        JsonObject json = gson.toJsonTree(this).getAsJsonObject();
         json.remove("isGuest");
         json.addProperty("displayName", getDisplayName());
-        com.normevo.larchmont.model.event.Attendee attendee = gson.fromJson(json, com.normevo.larchmont.model.event.Attendee.class);
+        Attendee attendee = gson.fromJson(json, Attendee.class);
         attendee.setIsGuest(isGuest == 1);
         return attendee;
     }
 
     private String dependentTypeString;
-    private com.normevo.larchmont.model.MemberProfileProperties memberProfileProperties;
+    private MemberProfileProperties memberProfileProperties;
 
     /** What a dependant is to the primary member (Son, Daughter, …). */
     public String getDependentTypeString() {
@@ -377,7 +387,7 @@ public class Member {
     }
 
     /** What the roster shows of this member, when the server sends it with the member. */
-    public com.normevo.larchmont.model.MemberProfileProperties getMemberProfileProperties() {
+    public MemberProfileProperties getMemberProfileProperties() {
         return memberProfileProperties;
     }
 
@@ -400,9 +410,9 @@ public class Member {
     }
 
     // the club's sites the member may use (the club settings list them under the default club)
-    private java.util.ArrayList<com.normevo.larchmont.dao.member.model.MemberSite> allowedSites;
+    private ArrayList<MemberSite> allowedSites;
 
-    public java.util.ArrayList<com.normevo.larchmont.dao.member.model.MemberSite> getAllowedSites() {
+    public ArrayList<MemberSite> getAllowedSites() {
         return allowedSites;
     }
 

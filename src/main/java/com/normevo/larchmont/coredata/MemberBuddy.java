@@ -1,5 +1,8 @@
 package com.normevo.larchmont.coredata;
 
+import com.normevo.larchmont.dao.buddy.BuddyGroupsInfo;
+import com.normevo.larchmont.dao.teetime.PlayerTeeTime;
+
 /**
  * A buddy of the member.
  */
@@ -101,8 +104,8 @@ public class MemberBuddy extends Member {
 
 
     // a buddy of the chat as a group's candidate member (utils.Mapper), and as a row of the groups list
-    public com.normevo.larchmont.dao.buddy.BuddyGroupsInfo convertToDisplayable() {
-        com.normevo.larchmont.dao.buddy.BuddyGroupsInfo buddyGroupsInfo = new com.normevo.larchmont.dao.buddy.BuddyGroupsInfo();
+    public BuddyGroupsInfo convertToDisplayable() {
+        BuddyGroupsInfo buddyGroupsInfo = new BuddyGroupsInfo();
         buddyGroupsInfo.setImage(getPicture() != null ? getPicture() : getPictureImage());
         buddyGroupsInfo.setName(getFullName());
         buddyGroupsInfo.setMuteStatus(getParticipantMuteStatus());
@@ -113,8 +116,8 @@ public class MemberBuddy extends Member {
 
     // a buddy or guest placed on a tee time keeps its record (the guest form edits it from there)
     @Override
-    public com.normevo.larchmont.dao.teetime.PlayerTeeTime teetimePlayer() {
-        com.normevo.larchmont.dao.teetime.PlayerTeeTime player = super.teetimePlayer();
+    public PlayerTeeTime teetimePlayer() {
+        PlayerTeeTime player = super.teetimePlayer();
         player.setMemberBuddy(this);
         return player;
     }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 
 /**
  * The bar at the top of the main screen: the left (menu or back) icon, the title and subtitle, the
@@ -161,7 +162,7 @@ public class CustomTopBar extends RelativeLayout {
 
     // homeui
     /** The unread notifications counter over the bell of the screen shown; hidden at 0. */
-    public void setNotificationsCounter(int count, com.normevo.larchmont.fragments.abstracts.BaseFragment fragment) {
+    public void setNotificationsCounter(int count, BaseFragment fragment) {
         txtCounter.setText(String.valueOf(count));
         txtCounter.setVisibility(count > 0 ? VISIBLE : GONE);
     }
@@ -172,7 +173,7 @@ public class CustomTopBar extends RelativeLayout {
     }
 
     /** The old home's counter over the bell (ClubNow 1.0): as setNotificationsCounter. */
-    public void setNotificationsCounterForClubNow1_0(int count, com.normevo.larchmont.fragments.abstracts.BaseFragment fragment) {
+    public void setNotificationsCounterForClubNow1_0(int count, BaseFragment fragment) {
         setNotificationsCounter(count, fragment);
     }
 }

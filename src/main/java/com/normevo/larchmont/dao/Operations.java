@@ -4,12 +4,28 @@ import android.content.Context;
 
 
 import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.dao.activities.ActivitiesOperationsNorthStarJson;
+import com.normevo.larchmont.dao.activities.ActivitiesOperationsProtocol;
 import com.normevo.larchmont.dao.buddy.BuddyNetworkOperations;
 import com.normevo.larchmont.dao.buddy.BuddyNetworkOperationsNorthstarJSON;
 import com.normevo.larchmont.dao.appconfigurations.AppConfigurationsNorthstarJSON;
+import com.normevo.larchmont.dao.autocomplete.AutoCompleteOperations;
+import com.normevo.larchmont.dao.autocomplete.AutocompleteOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.bugreport.BugReportOperations;
+import com.normevo.larchmont.dao.bugreport.BugReportOperationsJson;
+import com.normevo.larchmont.dao.calendar.CalendarOperationNorthStarJson;
+import com.normevo.larchmont.dao.calendar.CalendarOperations;
+import com.normevo.larchmont.dao.campaign.CampaignOperations;
+import com.normevo.larchmont.dao.campaign.CampaignOperationsImplJson;
 import com.normevo.larchmont.dao.client.ClientOperations;
 import com.normevo.larchmont.dao.client.ClientOperationsCoreData;
 import com.normevo.larchmont.dao.client.ClientOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.concierge.ConciergeOperations;
+import com.normevo.larchmont.dao.concierge.ConciergeOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.conciergerequests.ConciergeRequestNorthStarJson;
+import com.normevo.larchmont.dao.conciergerequests.ConciergeRequestsOperations;
+import com.normevo.larchmont.dao.dining.DiningOperations;
+import com.normevo.larchmont.dao.dining.DiningOperationsNorthstarJSON;
 import com.normevo.larchmont.dao.events.EventOperationsNorthStarJsonExtended;
 import com.normevo.larchmont.dao.events.EventsOperationsProtocolExtended;
 import com.normevo.larchmont.dao.locations.LocationOperationsNorthStarJson;
@@ -20,8 +36,20 @@ import com.normevo.larchmont.dao.member.MemberOperationsCoreData;
 import com.normevo.larchmont.dao.member.MemberOperationsExtended;
 import com.normevo.larchmont.dao.member.MemberOperationsNorthstarJson;
 import com.normevo.larchmont.dao.member.MemberOperationsProtocol;
+import com.normevo.larchmont.dao.notification.NotificationOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.notification.NotificationOperationsProtocol;
+import com.normevo.larchmont.dao.parking.ParkingOperations;
+import com.normevo.larchmont.dao.parking.ParkingOperationsJson;
 import com.normevo.larchmont.dao.payment.PaymentOperations;
 import com.normevo.larchmont.dao.payment.PaymentOperationsNorthstarJSON;
+import com.normevo.larchmont.dao.shuttledriver.ShuttleDriverNorthStarJson;
+import com.normevo.larchmont.dao.shuttledriver.ShuttleDriverOperations;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsNorthsStarJson;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsProtocol;
+import com.normevo.larchmont.dao.spa.SpaOperationsNorthStarJson;
+import com.normevo.larchmont.dao.spa.SpaOperationsProtocol;
+import com.normevo.larchmont.dao.sports.SportsOperations;
+import com.normevo.larchmont.dao.sports.SportsReservationsNorthStarJSON;
 import com.normevo.larchmont.dao.statement.StatementOperations;
 import com.normevo.larchmont.dao.statement.StatementOperationsNorthstarJSON;
 import com.normevo.larchmont.dao.teetime.TeeTimeOperations;
@@ -100,72 +128,72 @@ public class Operations {
     }
 
     // notify
-    public static com.normevo.larchmont.dao.notification.NotificationOperationsProtocol getNotificationOperations() {
-        return new com.normevo.larchmont.dao.notification.NotificationOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    public static NotificationOperationsProtocol getNotificationOperations() {
+        return new NotificationOperationsNorthstarJSON(Configuration.getInstance().getClient());
     }
 
-    public static com.normevo.larchmont.dao.parking.ParkingOperations getParkingOperations() {
-        return new com.normevo.larchmont.dao.parking.ParkingOperationsJson(Configuration.getInstance().getClient());
+    public static ParkingOperations getParkingOperations() {
+        return new ParkingOperationsJson(Configuration.getInstance().getClient());
     }
 
-    public static com.normevo.larchmont.dao.parking.ParkingOperations getParkingOperations(Client client, Context context) {
-        return new com.normevo.larchmont.dao.parking.ParkingOperationsJson(client);
+    public static ParkingOperations getParkingOperations(Client client, Context context) {
+        return new ParkingOperationsJson(client);
     }
 
-    public static com.normevo.larchmont.dao.shuttledriver.ShuttleDriverOperations getShuttleDriverOperations() {
-        return new com.normevo.larchmont.dao.shuttledriver.ShuttleDriverNorthStarJson(Configuration.getInstance().getClient());
+    public static ShuttleDriverOperations getShuttleDriverOperations() {
+        return new ShuttleDriverNorthStarJson(Configuration.getInstance().getClient());
     }
 
-    public static com.normevo.larchmont.dao.shuttledriver.ShuttleDriverOperations getShuttleDriverOperations(Client client) {
-        return new com.normevo.larchmont.dao.shuttledriver.ShuttleDriverNorthStarJson(client);
+    public static ShuttleDriverOperations getShuttleDriverOperations(Client client) {
+        return new ShuttleDriverNorthStarJson(client);
     }
 
-    public static com.normevo.larchmont.dao.conciergerequests.ConciergeRequestsOperations getConciergeRequestOperations() {
-        return new com.normevo.larchmont.dao.conciergerequests.ConciergeRequestNorthStarJson(Configuration.getInstance().getClient());
+    public static ConciergeRequestsOperations getConciergeRequestOperations() {
+        return new ConciergeRequestNorthStarJson(Configuration.getInstance().getClient());
     }
 
-    public static com.normevo.larchmont.dao.bugreport.BugReportOperations getBugOperations() {
-        return new com.normevo.larchmont.dao.bugreport.BugReportOperationsJson(Configuration.getInstance().getClient());
+    public static BugReportOperations getBugOperations() {
+        return new BugReportOperationsJson(Configuration.getInstance().getClient());
     }
 
     /** Autocomplete is served by the central server: the given client gets its root. */
-    public static com.normevo.larchmont.dao.autocomplete.AutoCompleteOperations getAutocompleteOperations(Client client) {
+    public static AutoCompleteOperations getAutocompleteOperations(Client client) {
         client.setServicesRoot(System.getProperty(CENTRAL_SERVER_PROPERTY, DEFAULT_CENTRAL_SERVER));
-        return new com.normevo.larchmont.dao.autocomplete.AutocompleteOperationsNorthstarJSON(client);
+        return new AutocompleteOperationsNorthstarJSON(client);
     }
 
     // home
-    public static com.normevo.larchmont.dao.campaign.CampaignOperations getCampaignOperations() {
-        return new com.normevo.larchmont.dao.campaign.CampaignOperationsImplJson(Configuration.getInstance().getClient());
+    public static CampaignOperations getCampaignOperations() {
+        return new CampaignOperationsImplJson(Configuration.getInstance().getClient());
     }
 
-    public static com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsProtocol getSideMenuOperations() {
-        return new com.normevo.larchmont.dao.sidemenuitem.SideMenuItemOperationsNorthsStarJson(Configuration.getInstance().getClient());
+    public static SideMenuItemOperationsProtocol getSideMenuOperations() {
+        return new SideMenuItemOperationsNorthsStarJson(Configuration.getInstance().getClient());
     }
 
     // spa, calendar, dining, member reservations (the signed-in club: Configuration's client)
-    public static com.normevo.larchmont.dao.spa.SpaOperationsProtocol getSpaOperations() {
-        return new com.normevo.larchmont.dao.spa.SpaOperationsNorthStarJson(Configuration.getInstance().getClient());
+    public static SpaOperationsProtocol getSpaOperations() {
+        return new SpaOperationsNorthStarJson(Configuration.getInstance().getClient());
     }
 
-    public static com.normevo.larchmont.dao.calendar.CalendarOperations getCalendarOperations() {
-        return new com.normevo.larchmont.dao.calendar.CalendarOperationNorthStarJson(Configuration.getInstance().getClient());
+    public static CalendarOperations getCalendarOperations() {
+        return new CalendarOperationNorthStarJson(Configuration.getInstance().getClient());
     }
 
-    public static com.normevo.larchmont.dao.dining.DiningOperations getDiningOperations() {
-        return new com.normevo.larchmont.dao.dining.DiningOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    public static DiningOperations getDiningOperations() {
+        return new DiningOperationsNorthstarJSON(Configuration.getInstance().getClient());
     }
 
-    public static com.normevo.larchmont.dao.concierge.ConciergeOperations getConciergeOperations() {
-        return new com.normevo.larchmont.dao.concierge.ConciergeOperationsNorthstarJSON(Configuration.getInstance().getClient());
+    public static ConciergeOperations getConciergeOperations() {
+        return new ConciergeOperationsNorthstarJSON(Configuration.getInstance().getClient());
     }
 
     // activities, sports (the signed-in club: Configuration's client)
-    public static com.normevo.larchmont.dao.activities.ActivitiesOperationsProtocol getActivtiesOperations() {
-        return new com.normevo.larchmont.dao.activities.ActivitiesOperationsNorthStarJson(Configuration.getInstance().getClient());
+    public static ActivitiesOperationsProtocol getActivtiesOperations() {
+        return new ActivitiesOperationsNorthStarJson(Configuration.getInstance().getClient());
     }
 
-    public static com.normevo.larchmont.dao.sports.SportsOperations getSportsOperations() {
-        return new com.normevo.larchmont.dao.sports.SportsReservationsNorthStarJSON(Configuration.getInstance().getClient());
+    public static SportsOperations getSportsOperations() {
+        return new SportsReservationsNorthStarJSON(Configuration.getInstance().getClient());
     }
 }

@@ -17,6 +17,7 @@ import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.customviews.AnyTextView;
+import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.customviews.ScrollListenerListView;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
@@ -100,7 +101,7 @@ public class SideMenuFragment extends BaseFragment {
 
     /** The side menu keeps the main screen's top bar as it is. */
     @Override
-    public void setCustomTopBar(com.normevo.larchmont.customviews.CustomTopBar customTopBar) {
+    public void setCustomTopBar(CustomTopBar customTopBar) {
     }
 
     /** The class name of the screen on top of the main screen, as the screens mark it (BaseFragment.handleBottomMenu). */

@@ -6,11 +6,23 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.normevo.larchmont.coredata.Client;
+import com.normevo.larchmont.coredata.Member;
+import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.member.model.Beacon;
+import com.normevo.larchmont.dao.member.model.MemberBeacon;
+import com.normevo.larchmont.dao.member.model.MemberLocationProperties;
+import com.normevo.larchmont.dao.parking.Parking;
+import com.normevo.larchmont.dao.shuttledriver.Shuttle;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.model.calendar.CalendarProperties;
 import com.normevo.larchmont.model.chat.BuddyResponse;
 import com.normevo.larchmont.model.chat.GroupResponse;
 import com.normevo.larchmont.model.chat.RecentMessage;
+import com.normevo.larchmont.model.event.UpComingEventsProperties;
 import com.normevo.larchmont.model.member.SettingsConfiguration;
+import com.normevo.larchmont.model.newdesign.home.GlanceResponse;
 import com.normevo.larchmont.theme.Font;
+import eddystone.Eddystone;
 
 import java.util.ArrayList;
 
@@ -83,41 +95,41 @@ public class BasePreferenceHelper {
     private static final String KEY_PARKINGS = "parkings";
 
     /** The signed-in member (the session's, see Configuration), or null. */
-    public com.normevo.larchmont.coredata.Member getMember() {
-        return com.normevo.larchmont.dao.Configuration.getInstance().getMember();
+    public Member getMember() {
+        return Configuration.getInstance().getMember();
     }
 
     /** The member's beacons of the old service, as stored, or null. */
-    public ArrayList<com.normevo.larchmont.dao.member.model.MemberBeacon> getMemberBeacons() {
+    public ArrayList<MemberBeacon> getMemberBeacons() {
         return gson.fromJson(preferences.getString(KEY_MEMBER_BEACONS, null),
-                new TypeToken<ArrayList<com.normevo.larchmont.dao.member.model.MemberBeacon>>() {
+                new TypeToken<ArrayList<MemberBeacon>>() {
                 }.getType());
     }
 
-    public ArrayList<com.normevo.larchmont.dao.member.model.Beacon> getMemberBeaconsNew() {
+    public ArrayList<Beacon> getMemberBeaconsNew() {
         return gson.fromJson(preferences.getString(KEY_MEMBER_BEACONS_NEW, null),
-                new TypeToken<ArrayList<com.normevo.larchmont.dao.member.model.Beacon>>() {
+                new TypeToken<ArrayList<Beacon>>() {
                 }.getType());
     }
 
-    public void putMemberBeaconsNew(ArrayList<com.normevo.larchmont.dao.member.model.Beacon> beacons) {
+    public void putMemberBeaconsNew(ArrayList<Beacon> beacons) {
         preferences.edit().putString(KEY_MEMBER_BEACONS_NEW, gson.toJson(beacons)).apply();
     }
 
-    public com.normevo.larchmont.dao.member.model.MemberLocationProperties getMemberLocationProperties() {
+    public MemberLocationProperties getMemberLocationProperties() {
         return gson.fromJson(preferences.getString(KEY_MEMBER_LOCATION_PROPERTIES, null),
-                com.normevo.larchmont.dao.member.model.MemberLocationProperties.class);
+                MemberLocationProperties.class);
     }
 
-    public void putMemberLocationProperties(com.normevo.larchmont.dao.member.model.MemberLocationProperties properties) {
+    public void putMemberLocationProperties(MemberLocationProperties properties) {
         preferences.edit().putString(KEY_MEMBER_LOCATION_PROPERTIES, gson.toJson(properties)).apply();
     }
 
-    public eddystone.Eddystone getLastBeacon() {
-        return gson.fromJson(preferences.getString(KEY_LAST_BEACON, null), eddystone.Eddystone.class);
+    public Eddystone getLastBeacon() {
+        return gson.fromJson(preferences.getString(KEY_LAST_BEACON, null), Eddystone.class);
     }
 
-    public void putLastBeacon(eddystone.Eddystone eddystone) {
+    public void putLastBeacon(Eddystone eddystone) {
         preferences.edit().putString(KEY_LAST_BEACON, gson.toJson(eddystone)).apply();
     }
 
@@ -140,21 +152,21 @@ public class BasePreferenceHelper {
     }
 
     /** The shuttle the member drives, or null. */
-    public com.normevo.larchmont.dao.shuttledriver.Shuttle getShuttle() {
-        return gson.fromJson(preferences.getString(KEY_SHUTTLE, null), com.normevo.larchmont.dao.shuttledriver.Shuttle.class);
+    public Shuttle getShuttle() {
+        return gson.fromJson(preferences.getString(KEY_SHUTTLE, null), Shuttle.class);
     }
 
-    public void putShuttle(com.normevo.larchmont.dao.shuttledriver.Shuttle shuttle) {
+    public void putShuttle(Shuttle shuttle) {
         preferences.edit().putString(KEY_SHUTTLE, gson.toJson(shuttle)).apply();
     }
 
-    public ArrayList<com.normevo.larchmont.dao.parking.Parking> getParkings() {
+    public ArrayList<Parking> getParkings() {
         return gson.fromJson(preferences.getString(KEY_PARKINGS, null),
-                new TypeToken<ArrayList<com.normevo.larchmont.dao.parking.Parking>>() {
+                new TypeToken<ArrayList<Parking>>() {
                 }.getType());
     }
 
-    public void putParkings(ArrayList<com.normevo.larchmont.dao.parking.Parking> parkings) {
+    public void putParkings(ArrayList<Parking> parkings) {
         preferences.edit().putString(KEY_PARKINGS, gson.toJson(parkings)).apply();
     }
 
@@ -164,7 +176,7 @@ public class BasePreferenceHelper {
     private static final String KEY_SYNC_CALENDAR = "sync_calendar";
     private static final String KEY_WEB_VIEW_SESSION_LOADED = "web_view_session_loaded";
 
-    public void putUpComingEventsProperties(com.normevo.larchmont.model.event.UpComingEventsProperties properties) {
+    public void putUpComingEventsProperties(UpComingEventsProperties properties) {
         preferences.edit().putString(KEY_UPCOMING_EVENTS_PROPERTIES, gson.toJson(properties)).apply();
     }
 
@@ -202,12 +214,12 @@ public class BasePreferenceHelper {
     // the member's glances as the home last loaded them
     private static final String KEY_GLANCE_RESPONSE = "glance_response";
 
-    public void putGlanceResponse(com.normevo.larchmont.model.newdesign.home.GlanceResponse glanceResponse) {
+    public void putGlanceResponse(GlanceResponse glanceResponse) {
         preferences.edit().putString(KEY_GLANCE_RESPONSE, gson.toJson(glanceResponse)).apply();
     }
 
-    public com.normevo.larchmont.model.newdesign.home.GlanceResponse getGlanceResponse() {
-        return gson.fromJson(preferences.getString(KEY_GLANCE_RESPONSE, null), com.normevo.larchmont.model.newdesign.home.GlanceResponse.class);
+    public GlanceResponse getGlanceResponse() {
+        return gson.fromJson(preferences.getString(KEY_GLANCE_RESPONSE, null), GlanceResponse.class);
     }
 
     // the home shell's menu (the member's side menu as the main screen last loaded it), the menu tab's list style and new-item dot
@@ -215,12 +227,12 @@ public class BasePreferenceHelper {
     private static final String KEY_LIST_MENU_STYLE = "list_menu_style";
     private static final String KEY_MENU_DOT = "menu_dot";
 
-    public ArrayList<com.normevo.larchmont.dao.sidemenuitem.SideMenuItem> getMenuItems() {
-        return gson.fromJson(preferences.getString(KEY_MENU_ITEMS, null), new TypeToken<ArrayList<com.normevo.larchmont.dao.sidemenuitem.SideMenuItem>>() {
+    public ArrayList<SideMenuItem> getMenuItems() {
+        return gson.fromJson(preferences.getString(KEY_MENU_ITEMS, null), new TypeToken<ArrayList<SideMenuItem>>() {
         }.getType());
     }
 
-    public void putMenuItems(ArrayList<com.normevo.larchmont.dao.sidemenuitem.SideMenuItem> menuItems) {
+    public void putMenuItems(ArrayList<SideMenuItem> menuItems) {
         preferences.edit().putString(KEY_MENU_ITEMS, gson.toJson(menuItems)).apply();
     }
 
@@ -241,7 +253,7 @@ public class BasePreferenceHelper {
     // the club's calendar settings as stored on the device (no code in the tree stores them yet: null)
     private static final String KEY_CALENDAR_PROPERTIES = "calendar_properties";
 
-    public com.normevo.larchmont.model.calendar.CalendarProperties getCalendarProperties() {
-        return gson.fromJson(preferences.getString(KEY_CALENDAR_PROPERTIES, null), com.normevo.larchmont.model.calendar.CalendarProperties.class);
+    public CalendarProperties getCalendarProperties() {
+        return gson.fromJson(preferences.getString(KEY_CALENDAR_PROPERTIES, null), CalendarProperties.class);
     }
 }

@@ -3,6 +3,8 @@ package com.normevo.larchmont.utils;
 import com.normevo.larchmont.coredata.MemberBuddy;
 import com.normevo.larchmont.model.chat.BuddyResponse;
 import com.normevo.larchmont.model.chat.MessageResponse;
+import com.normevo.larchmont.model.event.ClubAnnouncement;
+import com.normevo.larchmont.model.event.EventExtended;
 
 /**
  * Copies between the chat's models: a buddy as a member a group can take, and a sent message's
@@ -45,11 +47,11 @@ public class Mapper {
     }
 
     /** The announcement as a banner of the old home: type 2, its own type as the event type; null for none. */
-    public static com.normevo.larchmont.model.event.EventExtended from(com.normevo.larchmont.model.event.ClubAnnouncement announcement) {
+    public static EventExtended from(ClubAnnouncement announcement) {
         if (announcement == null) {
             return null;
         }
-        com.normevo.larchmont.model.event.EventExtended event = new com.normevo.larchmont.model.event.EventExtended(announcement.getAnnouncementId());
+        EventExtended event = new EventExtended(announcement.getAnnouncementId());
         event.setType(2);
         event.setEventTypeId(announcement.getAnnouncementType());
         event.setName(announcement.getName());

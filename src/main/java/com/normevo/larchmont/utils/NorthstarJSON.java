@@ -1,9 +1,11 @@
 package com.normevo.larchmont.utils;
 
 import com.google.gson.Gson;
+import com.normevo.larchmont.dao.dining.model.DiningLocation;
 import com.normevo.larchmont.dao.member.model.MemberPrivileges;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -51,14 +53,14 @@ public class NorthstarJSON {
     }
 
     /** The dining locations in the payload (a list). */
-    public static ArrayList<com.normevo.larchmont.dao.dining.model.DiningLocation> getDiningLocation(Object object) {
-        return getJsonEncodedObjectGson(object, com.normevo.larchmont.dao.dining.model.DiningLocation.class);
+    public static ArrayList<DiningLocation> getDiningLocation(Object object) {
+        return getJsonEncodedObjectGson(object, DiningLocation.class);
     }
 
     // notify
     /** The object's fields as a map, the way Gson writes them. */
     @SuppressWarnings("unchecked")
-    public static java.util.HashMap<String, Object> getJSON(Object object) {
-        return GSON.fromJson(GSON.toJson(object), java.util.HashMap.class);
+    public static HashMap<String, Object> getJSON(Object object) {
+        return GSON.fromJson(GSON.toJson(object), HashMap.class);
     }
 }

@@ -8,19 +8,56 @@ import android.net.NetworkInfo;
 import android.util.Log;
 import android.util.Patterns;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.UnderlineSpan;
+import android.util.Base64;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.MimeTypeMap;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.DockActivity;
@@ -28,18 +65,61 @@ import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.coredata.Member;
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.normevo.larchmont.activities.SplashActivityCC;
+import com.normevo.larchmont.callbacks.OnReceivedCallBack;
 import com.normevo.larchmont.coredata.MemberCD;
+import com.normevo.larchmont.coredata.MemberDetails;
 import com.normevo.larchmont.dao.Configuration;
 import com.squareup.picasso.Picasso;
 import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.lookup.Country;
+import com.normevo.larchmont.dao.sidemenuitem.PageParameterKeyValue;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.dao.sidemenuitem.WebPage;
+import com.normevo.larchmont.dao.teetime.ReservationTeeTimeExtended;
+import com.normevo.larchmont.model.TTime;
+import com.normevo.larchmont.model.chat.Constants;
 import com.normevo.larchmont.model.chat.SocketResponse;
+import com.normevo.larchmont.model.concierge.ConciergeReservation;
+import com.normevo.larchmont.model.member.ChatConfigurations;
+import com.normevo.larchmont.model.member.SettingsConfiguration;
+import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.service.NotificationBuilderFactory;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+import org.jsoup.Jsoup;
 
 /**
  * Helpers shared by the screens and the dao classes.
@@ -146,7 +226,7 @@ public class Utilities {
     /** The Authorization header: the app's key, Basic base64(app type name), as the club lookup sends it. */
     public static String getEncryptedAuthKey() {
         String appType = BaseApplication.getAppContext().getString(R.string.app_type_name);
-        return "Basic " + android.util.Base64.encodeToString(appType.getBytes(), android.util.Base64.NO_WRAP);
+        return "Basic " + Base64.encodeToString(appType.getBytes(), Base64.NO_WRAP);
     }
 
     /** The memberSession header: the session of the signed-in member, or empty. */
@@ -201,9 +281,9 @@ public class Utilities {
     }
 
     /** The reservation ids of the member's lottery requests, comma-separated, for one cancel call. */
-    public static String getLotteryIdsFromConciergeReservations(java.util.ArrayList<com.normevo.larchmont.model.concierge.ConciergeReservation> reservations) {
+    public static String getLotteryIdsFromConciergeReservations(ArrayList<ConciergeReservation> reservations) {
         StringBuilder ids = new StringBuilder();
-        for (com.normevo.larchmont.model.concierge.ConciergeReservation reservation : reservations) {
+        for (ConciergeReservation reservation : reservations) {
             ids.append(ids.length() > 0 ? "," : "").append(reservation.getReservationId());
         }
         return ids.toString();
@@ -254,7 +334,7 @@ public class Utilities {
         }
 
         @Override
-        public void onDateSet(android.widget.DatePicker view, int year, int month, int dayOfMonth) {
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(year, month, dayOfMonth, 0, 0, 0);
             if (callback != null) {
@@ -280,15 +360,15 @@ public class Utilities {
         if (object == null) {
             return true;
         }
-        if (object instanceof java.util.Collection) {
-            return ((java.util.Collection<?>) object).isEmpty();
+        if (object instanceof Collection) {
+            return ((Collection<?>) object).isEmpty();
         }
-        return object instanceof java.util.Map && ((java.util.Map<?, ?>) object).isEmpty();
+        return object instanceof Map && ((Map<?, ?>) object).isEmpty();
     }
 
     /** The club's application root (files and images the club serves), or null without a club. */
     public static String getApplicationRoot() {
-        com.normevo.larchmont.coredata.Client client = com.normevo.larchmont.dao.Configuration.getInstance().getClient();
+        Client client = Configuration.getInstance().getClient();
         return client != null ? client.getApplicationRootUrl() : null;
     }
 
@@ -302,20 +382,20 @@ public class Utilities {
 
     /** Opens the system settings screen of this app (its notification and permission switches). */
     public static void openAppSettings(Activity activity) {
-        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                android.net.Uri.fromParts("package", activity.getPackageName(), null)));
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null)));
     }
 
     /** Posts the check-in notification; tapping it opens the app at its start. */
     public static void postCheckInNotification(Context context, String message, String title, String subText) {
-        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channel = context.getPackageName() + ".checkin";
-        manager.createNotificationChannel(new android.app.NotificationChannel(channel, "Check-in", android.app.NotificationManager.IMPORTANCE_HIGH));
-        android.content.Intent open = new android.content.Intent(context, com.normevo.larchmont.activities.SplashActivityCC.class)
-                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        android.app.PendingIntent pending = android.app.PendingIntent.getActivity(context, 0, open,
-                android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT);
-        android.app.Notification.Builder builder = com.normevo.larchmont.service.NotificationBuilderFactory.createNotificationBuilder(context, channel)
+        manager.createNotificationChannel(new NotificationChannel(channel, "Check-in", NotificationManager.IMPORTANCE_HIGH));
+        Intent open = new Intent(context, SplashActivityCC.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pending = PendingIntent.getActivity(context, 0, open,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification.Builder builder = NotificationBuilderFactory.createNotificationBuilder(context, channel)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle(title)
                 .setContentText(message)
@@ -340,11 +420,11 @@ public class Utilities {
         return !notNullOrEmpty(value);
     }
 
-    public static boolean notNullOrEmpty(java.util.Collection<?> list) {
+    public static boolean notNullOrEmpty(Collection<?> list) {
         return list != null && !list.isEmpty();
     }
 
-    public static boolean isObjectNullOrEmpty(java.util.Collection<?> list) {
+    public static boolean isObjectNullOrEmpty(Collection<?> list) {
         return list == null || list.isEmpty();
     }
 
@@ -376,15 +456,15 @@ public class Utilities {
     }
 
     public static float dipToPixels(Context context, int dip) {
-        return android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
     }
 
     /** One line that scrolls sideways when it does not fit. */
-    public static void applyMarquee(android.widget.TextView textView) {
+    public static void applyMarquee(TextView textView) {
         textView.setSingleLine(true);
         // an editable field (the profile's employer) cannot take the marquee ellipsis
-        if (!(textView instanceof android.widget.EditText)) {
-            textView.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
+        if (!(textView instanceof EditText)) {
+            textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         }
         textView.setMarqueeRepeatLimit(-1);
         textView.setHorizontallyScrolling(true);
@@ -392,22 +472,22 @@ public class Utilities {
     }
 
     /** The text underlined (a phone number or an address to tap); empty for none. */
-    public static android.text.SpannableString getSpannableString(String text) {
-        android.text.SpannableString spannable = new android.text.SpannableString(text == null ? "" : text);
-        spannable.setSpan(new android.text.style.UnderlineSpan(), 0, spannable.length(), 0);
+    public static SpannableString getSpannableString(String text) {
+        SpannableString spannable = new SpannableString(text == null ? "" : text);
+        spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), 0);
         return spannable;
     }
 
     /** The text of an HTML description. */
     public static String formatContent(String content) {
-        return content == null ? "" : org.jsoup.Jsoup.parse(content).text();
+        return content == null ? "" : Jsoup.parse(content).text();
     }
 
-    public static void setViewDrawablesLTRB(Context context, android.widget.TextView view, Drawable left, Drawable top, Drawable right, Drawable bottom) {
+    public static void setViewDrawablesLTRB(Context context, TextView view, Drawable left, Drawable top, Drawable right, Drawable bottom) {
         view.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
     }
 
-    public static void hideKeyboardEditText(Context context, android.widget.EditText editText) {
+    public static void hideKeyboardEditText(Context context, EditText editText) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null && editText != null) {
             manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -439,7 +519,7 @@ public class Utilities {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
                 format.setLenient(false);
-                java.text.ParsePosition position = new java.text.ParsePosition(0);
+                ParsePosition position = new ParsePosition(0);
                 Date date = format.parse(value.trim(), position);
                 if (date != null && position.getIndex() == value.trim().length()) {
                     return date;
@@ -497,8 +577,8 @@ public class Utilities {
         from.setTime(first);
         Calendar to = Calendar.getInstance();
         to.setTime(second);
-        long fromDay = java.time.LocalDate.of(from.get(Calendar.YEAR), from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH)).toEpochDay();
-        long toDay = java.time.LocalDate.of(to.get(Calendar.YEAR), to.get(Calendar.MONTH) + 1, to.get(Calendar.DAY_OF_MONTH)).toEpochDay();
+        long fromDay = LocalDate.of(from.get(Calendar.YEAR), from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH)).toEpochDay();
+        long toDay = LocalDate.of(to.get(Calendar.YEAR), to.get(Calendar.MONTH) + 1, to.get(Calendar.DAY_OF_MONTH)).toEpochDay();
         return (int) (toDay - fromDay);
     }
 
@@ -546,7 +626,7 @@ public class Utilities {
 
     /** The amount with two decimals when the pattern is 00 (the decimals' pattern): 12.5 → 12.50. */
     public static String getFormattedDouble(double amount, String decimals) {
-        return new java.text.DecimalFormat("0." + decimals, java.text.DecimalFormatSymbols.getInstance(Locale.US)).format(amount);
+        return new DecimalFormat("0." + decimals, DecimalFormatSymbols.getInstance(Locale.US)).format(amount);
     }
 
     // a countdown's parts (the membership card's timed code)
@@ -563,18 +643,18 @@ public class Utilities {
     }
 
     /** The text drawn as a barcode of the format, black on white. */
-    public static android.graphics.Bitmap encodeAsBitmap(String contents, com.google.zxing.BarcodeFormat format, int width, int height) throws com.google.zxing.WriterException {
+    public static Bitmap encodeAsBitmap(String contents, BarcodeFormat format, int width, int height) throws WriterException {
         if (contents == null) {
             return null;
         }
-        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.MultiFormatWriter().encode(contents, format, width, height);
+        BitMatrix matrix = new MultiFormatWriter().encode(contents, format, width, height);
         int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
         for (int y = 0; y < matrix.getHeight(); y++) {
             for (int x = 0; x < matrix.getWidth(); x++) {
-                pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
+                pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, matrix.getWidth(), 0, 0, matrix.getWidth(), matrix.getHeight());
         return bitmap;
     }
@@ -590,24 +670,24 @@ public class Utilities {
     }
 
     /** The club's single sign-on parameters (the settings' ssoParameters) as a web page's parameters. */
-    public static java.util.ArrayList<com.normevo.larchmont.dao.sidemenuitem.PageParameterKeyValue> getSSOParams(com.normevo.larchmont.model.member.SettingsConfiguration settings) {
-        java.util.ArrayList<com.normevo.larchmont.dao.sidemenuitem.PageParameterKeyValue> params = new java.util.ArrayList<>();
+    public static ArrayList<PageParameterKeyValue> getSSOParams(SettingsConfiguration settings) {
+        ArrayList<PageParameterKeyValue> params = new ArrayList<>();
         if (settings != null && settings.getSsoParameters() != null) {
-            for (java.util.Map.Entry<String, String> entry : settings.getSsoParameters().entrySet()) {
-                params.add(new com.normevo.larchmont.dao.sidemenuitem.PageParameterKeyValue(entry.getKey(), entry.getValue()));
+            for (Map.Entry<String, String> entry : settings.getSsoParameters().entrySet()) {
+                params.add(new PageParameterKeyValue(entry.getKey(), entry.getValue()));
             }
         }
         return params;
     }
 
     /** The image of a Base64 text (a data URI's prefix skipped); null when it is no image. */
-    public static android.graphics.Bitmap getBitmapFromBase64(String base64) {
+    public static Bitmap getBitmapFromBase64(String base64) {
         if (isNullOrEmpty(base64)) {
             return null;
         }
         try {
-            byte[] bytes = android.util.Base64.decode(base64.substring(base64.indexOf(',') + 1), android.util.Base64.DEFAULT);
-            return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            byte[] bytes = Base64.decode(base64.substring(base64.indexOf(',') + 1), Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (IllegalArgumentException e) {
             return null;
         }
@@ -615,9 +695,9 @@ public class Utilities {
 
     /** The text of a file in the app's assets; null when there is none. */
     public static String loadJSONFromAssets(Context context, String fileName) {
-        try (java.io.InputStream in = context.getAssets().open(fileName)) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
+        try (InputStream in = context.getAssets().open(fileName)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
             log(e);
             return null;
         }
@@ -632,11 +712,11 @@ public class Utilities {
     }
 
     public static boolean isImage(String path) {
-        return java.util.Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp").contains(extensionOf(path));
+        return Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp").contains(extensionOf(path));
     }
 
     public static boolean isVideo(String path) {
-        return java.util.Arrays.asList("mp4", "3gp", "mov", "m4v", "webm", "mkv").contains(extensionOf(path));
+        return Arrays.asList("mp4", "3gp", "mov", "m4v", "webm", "mkv").contains(extensionOf(path));
     }
 
     public static boolean isPdf(String path) {
@@ -644,16 +724,16 @@ public class Utilities {
     }
 
     public static boolean isDocument(String path) {
-        return java.util.Arrays.asList("pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "csv").contains(extensionOf(path));
+        return Arrays.asList("pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "csv").contains(extensionOf(path));
     }
 
     /** The activity behind a context (a view's context may wrap it); null when there is none. */
     public static Activity getActivity(Context context) {
-        while (context instanceof android.content.ContextWrapper) {
+        while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;
             }
-            context = ((android.content.ContextWrapper) context).getBaseContext();
+            context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
     }
@@ -661,29 +741,29 @@ public class Utilities {
     /** Opens the member's profile page (the settings' myProfileWebViewUrl) in the web page screen, signed in by the club's SSO parameters. */
     public static void openProfileWebView() {
         DockActivity activity = BaseApplication.dockActivity instanceof DockActivity ? (DockActivity) BaseApplication.dockActivity : null;
-        com.normevo.larchmont.model.member.SettingsConfiguration settings = activity == null ? null : activity.prefHelper.getSettingsConfiguration();
+        SettingsConfiguration settings = activity == null ? null : activity.prefHelper.getSettingsConfiguration();
         if (settings == null || isNullOrEmpty(settings.getMyProfileWebViewUrl())) {
             return;
         }
-        com.normevo.larchmont.dao.sidemenuitem.WebPage webPage = new com.normevo.larchmont.dao.sidemenuitem.WebPage();
+        WebPage webPage = new WebPage();
         webPage.setName("My Profile");
         webPage.setUrl(settings.getMyProfileWebViewUrl());
-        java.util.ArrayList<com.normevo.larchmont.dao.sidemenuitem.PageParameterKeyValue> params = getSSOParams(settings);
+        ArrayList<PageParameterKeyValue> params = getSSOParams(settings);
         if (!params.isEmpty()) {
             webPage.setPageParameterKeyValue(params);
         }
-        activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem("My Profile", 1, webPage));
+        activity.handleWebView(new SideMenuItem("My Profile", 1, webPage));
     }
 
     // the chat screens' files (kept under the app's files by their storage key), their pictures and the clipboard
     /** A picked file copied to a name of its own (the member's id and the time), as it is stored under the chat's keys. */
-    public static java.io.File getFile(String path, String extension, int memberId) {
+    public static File getFile(String path, String extension, int memberId) {
         try {
-            java.io.File source = new java.io.File(path);
-            java.io.File dir = new java.io.File(BaseApplication.getAppContext().getFilesDir(), com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_DATA);
+            File source = new File(path);
+            File dir = new File(BaseApplication.getAppContext().getFilesDir(), Constants.CHAT_FILE_ROOT_DATA);
             dir.mkdirs();
-            java.io.File target = new java.io.File(dir, memberId + "_" + System.currentTimeMillis() + (notNullOrEmpty(extension) ? "." + extension.replace(".", "") : ""));
-            java.nio.file.Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            File target = new File(dir, memberId + "_" + System.currentTimeMillis() + (notNullOrEmpty(extension) ? "." + extension.replace(".", "") : ""));
+            Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return target;
         } catch (Exception e) {
             log(e);
@@ -692,8 +772,8 @@ public class Utilities {
     }
 
     /** The local copy of a chat file by its storage key (under the cache's chat folder, as the group screens look for it). */
-    public static java.io.File getChatFile(Context context, String key) {
-        return new java.io.File(context.getCacheDir(), com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_PATH + key);
+    public static File getChatFile(Context context, String key) {
+        return new File(context.getCacheDir(), Constants.CHAT_FILE_ROOT_PATH + key);
     }
 
     /** A chat file's storage key: its name under the folder (messages name their files, group rows their pictures). */
@@ -705,23 +785,23 @@ public class Utilities {
     }
 
     /** The group picture's local copy, or null until it was fetched. */
-    public static java.io.File getGroupFile(String groupPicture) {
+    public static File getGroupFile(String groupPicture) {
         if (isNullOrEmpty(groupPicture)) {
             return null;
         }
-        java.io.File file = getChatFile(BaseApplication.getAppContext(), chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_GROUP, groupPicture));
+        File file = getChatFile(BaseApplication.getAppContext(), chatKey(Constants.CHAT_FILE_ROOT_GROUP, groupPicture));
         return file.exists() ? file : null;
     }
 
-    public static boolean isCreateAdminGroup(com.normevo.larchmont.model.member.ChatConfigurations chatConfigurations) {
+    public static boolean isCreateAdminGroup(ChatConfigurations chatConfigurations) {
         return chatConfigurations != null && chatConfigurations.isAllowAdminGroup();
     }
 
-    public static boolean isCreateBuddyGroup(com.normevo.larchmont.model.member.ChatConfigurations chatConfigurations) {
+    public static boolean isCreateBuddyGroup(ChatConfigurations chatConfigurations) {
         return chatConfigurations != null && chatConfigurations.isAllowCreateGroupAdmins();
     }
 
-    public static void displayImage(Context context, String url, ImageView imageView, int placeholder, com.squareup.picasso.Transformation transformation) {
+    public static void displayImage(Context context, String url, ImageView imageView, int placeholder, Transformation transformation) {
         if (notNullOrEmpty(url)) {
             Picasso.with(context).load(url).placeholder(placeholder).transform(transformation).into(imageView);
         } else {
@@ -733,8 +813,8 @@ public class Utilities {
      * Fetches a chat file by its key from the chat's storage into the app's files (once), then
      * tells the callback (position as its type); without storage the file is looked for locally only.
      */
-    private static void fetchChatFile(Context context, String key, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility, String bucketName, Runnable whenThere) {
-        java.io.File file = getChatFile(context, key);
+    private static void fetchChatFile(Context context, String key, TransferUtility transferUtility, String bucketName, Runnable whenThere) {
+        File file = getChatFile(context, key);
         if (file.exists() && file.length() > 0) {
             whenThere.run();
             return;
@@ -743,11 +823,11 @@ public class Utilities {
             return;
         }
         file.getParentFile().mkdirs();
-        transferUtility.download(bucketName, key, file).setTransferListener(new com.amazonaws.mobileconnectors.s3.transferutility.TransferListener() {
+        transferUtility.download(bucketName, key, file).setTransferListener(new TransferListener() {
             @Override
-            public void onStateChanged(int id, com.amazonaws.mobileconnectors.s3.transferutility.TransferState state) {
-                if (state == com.amazonaws.mobileconnectors.s3.transferutility.TransferState.COMPLETED) {
-                    new android.os.Handler(android.os.Looper.getMainLooper()).post(whenThere);
+            public void onStateChanged(int id, TransferState state) {
+                if (state == TransferState.COMPLETED) {
+                    new Handler(Looper.getMainLooper()).post(whenThere);
                 }
             }
 
@@ -763,10 +843,10 @@ public class Utilities {
     }
 
     /** A group's picture from the chat's storage, the placeholder until it is there. */
-    public static void displayImageChatGroup(Context context, String key, ImageView imageView, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
-                                             com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, int placeholder, com.squareup.picasso.Transformation transformation, String bucketName) {
-        key = chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_GROUP, key);
-        java.io.File file = getChatFile(context, key);
+    public static void displayImageChatGroup(Context context, String key, ImageView imageView, TransferUtility transferUtility,
+                                             OnReceivedCallBack callBack, int position, int placeholder, Transformation transformation, String bucketName) {
+        key = chatKey(Constants.CHAT_FILE_ROOT_GROUP, key);
+        File file = getChatFile(context, key);
         if (file.isFile() && file.length() > 0) {
             Picasso.with(context).load(file).placeholder(placeholder).transform(transformation).into(imageView);
             return;
@@ -780,10 +860,10 @@ public class Utilities {
     }
 
     /** A chat image from the chat's storage; the progress bar shows until it is there. */
-    public static void displayImageChat(Context context, String key, ImageView imageView, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
-                                        com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, int placeholder, android.widget.ProgressBar progressBar, String bucketName) {
-        key = chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_DATA, key);
-        java.io.File file = getChatFile(context, key);
+    public static void displayImageChat(Context context, String key, ImageView imageView, TransferUtility transferUtility,
+                                        OnReceivedCallBack callBack, int position, int placeholder, ProgressBar progressBar, String bucketName) {
+        key = chatKey(Constants.CHAT_FILE_ROOT_DATA, key);
+        File file = getChatFile(context, key);
         if (file.isFile() && file.length() > 0) {
             progressBar.setVisibility(View.GONE);
             Picasso.with(context).load(file).placeholder(placeholder).into(imageView);
@@ -799,13 +879,13 @@ public class Utilities {
     }
 
     /** A chat video's first frame from the chat's storage; the progress bar shows until it is there. */
-    public static void displayFromVideo(Context context, String key, ImageView imageView, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
-                                        com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, int placeholder, android.widget.ProgressBar progressBar, String bucketName) {
-        key = chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_DATA, key);
-        java.io.File file = getChatFile(context, key);
+    public static void displayFromVideo(Context context, String key, ImageView imageView, TransferUtility transferUtility,
+                                        OnReceivedCallBack callBack, int position, int placeholder, ProgressBar progressBar, String bucketName) {
+        key = chatKey(Constants.CHAT_FILE_ROOT_DATA, key);
+        File file = getChatFile(context, key);
         if (file.isFile() && file.length() > 0) {
             progressBar.setVisibility(View.GONE);
-            android.graphics.Bitmap frame = android.media.ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
+            Bitmap frame = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
             if (frame != null) {
                 imageView.setImageBitmap(frame);
             } else {
@@ -823,10 +903,10 @@ public class Utilities {
     }
 
     /** A chat document from the chat's storage into the app's files. */
-    public static void downloadFile(Context context, String key, com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility,
-                                    com.normevo.larchmont.callbacks.OnReceivedCallBack callBack, int position, String bucketName) {
-        key = chatKey(com.normevo.larchmont.model.chat.Constants.CHAT_FILE_ROOT_DATA, key);
-        java.io.File file = getChatFile(context, key);
+    public static void downloadFile(Context context, String key, TransferUtility transferUtility,
+                                    OnReceivedCallBack callBack, int position, String bucketName) {
+        key = chatKey(Constants.CHAT_FILE_ROOT_DATA, key);
+        File file = getChatFile(context, key);
         if (file.isFile() && file.length() > 0) {
             return;
         }
@@ -838,7 +918,7 @@ public class Utilities {
     }
 
     /** A picture from a file of the device. */
-    public static void displayImage(Context context, java.io.File file, ImageView imageView) {
+    public static void displayImage(Context context, File file, ImageView imageView) {
         if (file != null) {
             Picasso.with(context).load(file).into(imageView);
         }
@@ -846,18 +926,18 @@ public class Utilities {
 
     /** Puts the text on the clipboard; false when there is no clipboard. */
     public static boolean setClipboard(Context context, String text) {
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard == null) {
             return false;
         }
-        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("chat", text));
+        clipboard.setPrimaryClip(ClipData.newPlainText("chat", text));
         return true;
     }
 
     // home
     /** A short toast on the app's context. */
     public static void shortToast(String message) {
-        android.widget.Toast.makeText(BaseApplication.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApplication.getAppContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -872,8 +952,8 @@ public class Utilities {
         try {
             Date server = parseServerDate(currentDateTime);
             Date now = server != null ? server : new Date();
-            Date posted = new java.text.SimpleDateFormat("MMM dd, yyyy", Locale.US).parse(postDate);
-            long days = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(startOfDay(now) - startOfDay(posted));
+            Date posted = new SimpleDateFormat("MMM dd, yyyy", Locale.US).parse(postDate);
+            long days = TimeUnit.MILLISECONDS.toDays(startOfDay(now) - startOfDay(posted));
             if (days == 0) {
                 return "Today";
             } else if (days == 1) {
@@ -881,7 +961,7 @@ public class Utilities {
             } else if (days > 1 && days < 7) {
                 return days + " days ago";
             }
-        } catch (java.text.ParseException e) {
+        } catch (ParseException e) {
             log(e);
         }
         return postDate;
@@ -899,16 +979,16 @@ public class Utilities {
 
     /** Opens the phone's dialer with the number (the call-the-club glance). */
     public static void dialPhone(Context context, String phone) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone));
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     // a row's chips share the screen's width
     /** Sets the view's width to the screen's width divided by count (one or two courses fill the row). */
-    public static void convertTOWidth(Context context, int count, android.widget.TextView view) {
+    public static void convertTOWidth(Context context, int count, TextView view) {
         int width = context.getResources().getDisplayMetrics().widthPixels / Math.max(count, 1);
-        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {
             params.width = width;
             view.setLayoutParams(params);
@@ -926,9 +1006,9 @@ public class Utilities {
     }
 
     /** The reservations' ids, separated by commas (the lottery cancel takes them so). */
-    public static String getLotteryIds(java.util.ArrayList<com.normevo.larchmont.dao.teetime.ReservationTeeTimeExtended> reservations) {
+    public static String getLotteryIds(ArrayList<ReservationTeeTimeExtended> reservations) {
         StringBuilder ids = new StringBuilder();
-        for (com.normevo.larchmont.dao.teetime.ReservationTeeTimeExtended reservation : reservations) {
+        for (ReservationTeeTimeExtended reservation : reservations) {
             if (ids.length() > 0) {
                 ids.append(",");
             }
@@ -942,7 +1022,7 @@ public class Utilities {
      * for it carry its reservation id in their description. Needs the calendar permission; without
      * it (or with sync off, when the caller asks to respect it) nothing is touched.
      */
-    public static void deleteEvent(com.normevo.larchmont.model.concierge.ConciergeReservation reservation, Context context, boolean onlyWhenSynced) {
+    public static void deleteEvent(ConciergeReservation reservation, Context context, boolean onlyWhenSynced) {
         try {
             Activity activity = getActivity(context);
             if (reservation == null || activity == null) {
@@ -951,12 +1031,12 @@ public class Utilities {
             if (onlyWhenSynced && !new BasePreferenceHelper(activity).getSyncCalendarStatus()) {
                 return;
             }
-            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_CALENDAR)
-                    != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR)
+                    != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            activity.getContentResolver().delete(android.provider.CalendarContract.Events.CONTENT_URI,
-                    android.provider.CalendarContract.Events.DESCRIPTION + " LIKE ?",
+            activity.getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+                    CalendarContract.Events.DESCRIPTION + " LIKE ?",
                     new String[]{"%" + reservation.getReservationId() + "%"});
         } catch (Exception e) {
             log(e);
@@ -976,10 +1056,10 @@ public class Utilities {
 
     /** Deletes Picasso's disk cache (picasso-cache in the app's cache folder), so images are fetched again. */
     public static void clearPicassoCache() {
-        java.io.File cache = new java.io.File(BaseApplication.getAppContext().getCacheDir(), "picasso-cache");
-        java.io.File[] files = cache.listFiles();
+        File cache = new File(BaseApplication.getAppContext().getCacheDir(), "picasso-cache");
+        File[] files = cache.listFiles();
         if (files != null) {
-            for (java.io.File file : files) {
+            for (File file : files) {
                 file.delete();
             }
         }
@@ -997,16 +1077,16 @@ public class Utilities {
     }
 
     /** A width x height (dp) picture of the text, centred in the colour code on the background colour. */
-    public static android.graphics.Bitmap createImage(String text, int width, int height, int backgroundColor, String textColorCode, Typeface typeface) {
+    public static Bitmap createImage(String text, int width, int height, int backgroundColor, String textColorCode, Typeface typeface) {
         int w = dpToPx(width);
         int h = dpToPx(height);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(backgroundColor);
-        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(android.graphics.Color.parseColor(textColorCode));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.parseColor(textColorCode));
         paint.setTextSize(h / 2f);
-        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        paint.setTextAlign(Paint.Align.CENTER);
         if (typeface != null) {
             paint.setTypeface(typeface);
         }
@@ -1022,22 +1102,22 @@ public class Utilities {
         if (checkSyncStatus && !new BasePreferenceHelper(context).getSyncCalendarStatus()) {
             return;
         }
-        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_CALENDAR) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        context.getContentResolver().delete(android.provider.CalendarContract.Events.CONTENT_URI,
-                android.provider.CalendarContract.Events.TITLE + " = ?", new String[]{title});
+        context.getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+                CalendarContract.Events.TITLE + " = ?", new String[]{title});
     }
 
     // rest
     /** Loads the image at the given size (a square of `size` px), transformed when a transformation is given. */
     public static void displayImage(Context context, String url, ImageView imageView, int placeholder,
-                                    com.squareup.picasso.Transformation transformation, int size) {
+                                    Transformation transformation, int size) {
         if (!notNullOrEmpty(url)) {
             imageView.setImageResource(placeholder);
             return;
         }
-        com.squareup.picasso.RequestCreator request = Picasso.with(context).load(url).placeholder(placeholder).resize(size, size).centerInside();
+        RequestCreator request = Picasso.with(context).load(url).placeholder(placeholder).resize(size, size).centerInside();
         if (transformation != null) {
             request = request.transform(transformation);
         }
@@ -1051,7 +1131,7 @@ public class Utilities {
             imageView.setImageResource(placeholder);
             return;
         }
-        com.squareup.picasso.RequestCreator request = Picasso.with(context).load(url).placeholder(placeholder).resize(size, size);
+        RequestCreator request = Picasso.with(context).load(url).placeholder(placeholder).resize(size, size);
         if (centerInside) {
             request = request.centerInside();
         } else if (centerCrop) {
@@ -1087,7 +1167,7 @@ public class Utilities {
     }
 
     /** Hours, minutes and seconds from now until the "hh:mm a" time today; null when it does not read or has passed. */
-    public static com.normevo.larchmont.model.TTime getDifferenceInTime(String time) {
+    public static TTime getDifferenceInTime(String time) {
         try {
             Calendar at = Calendar.getInstance();
             at.setTime(new SimpleDateFormat("hh:mm a", Locale.US).parse(time));
@@ -1097,7 +1177,7 @@ public class Utilities {
             if (milliSeconds <= 0) {
                 return null;
             }
-            return new com.normevo.larchmont.model.TTime(getHoursFromMilliSeconds(milliSeconds), getMinutesFromMilliSeconds(milliSeconds), getSecondsFromMilliSeconds(milliSeconds));
+            return new TTime(getHoursFromMilliSeconds(milliSeconds), getMinutesFromMilliSeconds(milliSeconds), getSecondsFromMilliSeconds(milliSeconds));
         } catch (Exception e) {
             log(e);
             return null;
@@ -1140,21 +1220,21 @@ public class Utilities {
 
     /** The system's location settings, where the member turns location services on or off. */
     public static void showGpsSettings(Activity activity) {
-        activity.startActivity(new android.content.Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     /** The club's privacy policy address from its settings, or null when the club has none. */
-    public static String getPrivacyPolicyUrl(com.normevo.larchmont.newdesign.activities.MainActivity activity,
-                                             com.normevo.larchmont.model.member.SettingsConfiguration settings) {
+    public static String getPrivacyPolicyUrl(MainActivity activity,
+                                             SettingsConfiguration settings) {
         return settings == null ? null : settings.getPrivacyPolicyUrl();
     }
 
     /** Opens the address in the web page screen under the title. */
     public static void openWebPage(DockActivity activity, String url, String title) {
-        com.normevo.larchmont.dao.sidemenuitem.WebPage webPage = new com.normevo.larchmont.dao.sidemenuitem.WebPage();
+        WebPage webPage = new WebPage();
         webPage.setName(title);
         webPage.setUrl(url);
-        activity.handleWebView(new com.normevo.larchmont.dao.sidemenuitem.SideMenuItem(title, 0, webPage));
+        activity.handleWebView(new SideMenuItem(title, 0, webPage));
     }
 
     /** A stored club whose connection fields were saved encrypted, decoded in place with the key. */
@@ -1180,11 +1260,11 @@ public class Utilities {
     }
 
     /** Writes the text to a file of the app's cache (name + extension); null when it cannot be written. */
-    public static java.io.File createTempFile(Context context, String name, String data, String extension) {
+    public static File createTempFile(Context context, String name, String data, String extension) {
         try {
-            java.io.File file = new java.io.File(context.getCacheDir(), name + extension);
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-                out.write(data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            File file = new File(context.getCacheDir(), name + extension);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(data.getBytes(StandardCharsets.UTF_8));
             }
             return file;
         } catch (Exception e) {
@@ -1194,12 +1274,12 @@ public class Utilities {
     }
 
     /** Writes base64 content to the named file in the app's external files directory (else its files); null when it cannot. */
-    public static java.io.File createFileOnSdCard(Context context, String fileName, String base64Content) {
+    public static File createFileOnSdCard(Context context, String fileName, String base64Content) {
         try {
-            java.io.File dir = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
-            java.io.File file = new java.io.File(dir, fileName);
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-                out.write(android.util.Base64.decode(base64Content, android.util.Base64.DEFAULT));
+            File dir = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
+            File file = new File(dir, fileName);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(Base64.decode(base64Content, Base64.DEFAULT));
             }
             return file;
         } catch (Exception e) {
@@ -1209,44 +1289,44 @@ public class Utilities {
     }
 
     /** Opens the file in an app that views its kind (by its extension). */
-    public static void openFile(Activity activity, java.io.File file) {
-        String extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(file.getName());
-        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension == null ? "" : extension.toLowerCase(Locale.US));
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
-        intent.setDataAndType(android.net.Uri.fromFile(file), type == null ? "*/*" : type);
-        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    public static void openFile(Activity activity, File file) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension == null ? "" : extension.toLowerCase(Locale.US));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             activity.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             log(e);
         }
     }
 
     // the profile screens' member details, picture, zip codes and lists
     /** As decryptMember(Member, ...), for the member's details. */
-    public static com.normevo.larchmont.coredata.MemberDetails decryptMember(com.normevo.larchmont.coredata.MemberDetails member, String nskey, boolean useNewService) {
+    public static MemberDetails decryptMember(MemberDetails member, String nskey, boolean useNewService) {
         decryptMember((Member) member, nskey, useNewService);
         return member;
     }
 
     /** The member as MemberDetails: every field the member has, the details' own fields empty. */
-    public static com.normevo.larchmont.coredata.MemberDetails converMemberToMemberDetails(Member member) {
+    public static MemberDetails converMemberToMemberDetails(Member member) {
         Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(member), com.normevo.larchmont.coredata.MemberDetails.class);
+        return gson.fromJson(gson.toJson(member), MemberDetails.class);
     }
 
     /** The image by its address, fetched again rather than from Picasso's caches; the placeholder without one. */
     public static void displayImageWithoutCache(Context context, String url, ImageView imageView, int placeholder) {
         if (notNullOrEmpty(url)) {
-            Picasso.with(context).load(url).memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE)
-                    .networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE).placeholder(placeholder).into(imageView);
+            Picasso.with(context).load(url).memoryPolicy(MemoryPolicy.NO_CACHE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE).placeholder(placeholder).into(imageView);
         } else {
             imageView.setImageResource(placeholder);
         }
     }
 
     /** A zip code the country's postal format accepts (US: 12345 or 12345-6789, Canada: A1A 1A1); any other country's, or none, passes. */
-    public static boolean isValidZipCode(String zipCode, com.normevo.larchmont.dao.lookup.Country country) {
+    public static boolean isValidZipCode(String zipCode, Country country) {
         if (isNullOrEmpty(zipCode) || country == null) {
             return true;
         }
@@ -1262,7 +1342,7 @@ public class Utilities {
     }
 
     /** True for a list with at least one item. */
-    public static boolean isValidList(java.util.List<?> list) {
+    public static boolean isValidList(List<?> list) {
         return list != null && !list.isEmpty();
     }
 
@@ -1298,10 +1378,10 @@ public class Utilities {
     }
 
     /** The club's single sign-on parameters as an address's query: ?key=value&key=value; empty when there are none. */
-    public static String getSsoParamsAsString(com.normevo.larchmont.model.member.SettingsConfiguration settings) {
+    public static String getSsoParamsAsString(SettingsConfiguration settings) {
         StringBuilder query = new StringBuilder();
-        for (com.normevo.larchmont.dao.sidemenuitem.PageParameterKeyValue param : getSSOParams(settings)) {
-            query.append(query.length() == 0 ? "?" : "&").append(android.net.Uri.encode(param.getKey())).append('=').append(android.net.Uri.encode(param.getValue()));
+        for (PageParameterKeyValue param : getSSOParams(settings)) {
+            query.append(query.length() == 0 ? "?" : "&").append(Uri.encode(param.getKey())).append('=').append(Uri.encode(param.getValue()));
         }
         return query.toString();
     }
@@ -1317,27 +1397,27 @@ public class Utilities {
      * Downloads a file into the app's cache on a worker thread; the callback hears, on the main
      * thread, the file and 1, or null and 0 when it could not be had.
      */
-    public static void downLoadAnyFile(Context context, String url, com.normevo.larchmont.callbacks.OnReceivedCallBack callBack) {
-        android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public static void downLoadAnyFile(Context context, String url, OnReceivedCallBack callBack) {
+        Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            java.io.File file = null;
+            File file = null;
             try {
-                String name = android.net.Uri.parse(url).getLastPathSegment();
-                file = new java.io.File(context.getCacheDir(), name == null ? "download" : name);
-                try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-                    java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                String name = Uri.parse(url).getLastPathSegment();
+                file = new File(context.getCacheDir(), name == null ? "download" : name);
+                try (InputStream in = new URL(url).openStream()) {
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
             } catch (Exception e) {
                 log(e);
                 file = null;
             }
-            java.io.File result = file;
+            File result = file;
             handler.post(() -> callBack.onReceived(result, result != null ? 1 : 0));
         }).start();
     }
 
     /** Opens a downloaded file in an app that views its kind. */
-    public static void handleFile(Activity activity, java.io.File file) {
+    public static void handleFile(Activity activity, File file) {
         openFile(activity, file);
     }
 
@@ -1349,7 +1429,7 @@ public class Utilities {
 
     /** Clears the app's notifications from the status bar. */
     public static void removeNotificationsFromStatusBar(Context context) {
-        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
             manager.cancelAll();
         }

@@ -13,10 +13,12 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
+import app.util.HexCodec;
 
 import com.google.gson.JsonArray;
 import com.normevo.larchmont.BaseApplication;
@@ -93,7 +95,7 @@ public class EddyStoneBeaconMonitorServiceTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] head = {2, 0x01, 0x06, 3, 0x03, (byte) 0xAA, (byte) 0xFE, 23, 0x16, (byte) 0xAA, (byte) 0xFE, 0x00, (byte) -20};
         out.write(head, 0, head.length);
-        byte[] id = app.util.HexCodec.decodeHex(NAMESPACE + instanceHex).toByteArray();
+        byte[] id = HexCodec.decodeHex(NAMESPACE + instanceHex).toByteArray();
         out.write(id, 0, id.length);
         out.write(0);
         out.write(0);
@@ -119,7 +121,7 @@ public class EddyStoneBeaconMonitorServiceTest {
         for (int i = 0; i < seconds * 4; i++) {
             ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(uidAdvert(instanceHex)), -60, SystemClock.elapsedRealtimeNanos());
             for (ScanCallback callback : scanner.getScanCallbacks()) {
-                callback.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
             }
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
             Thread.sleep(10);

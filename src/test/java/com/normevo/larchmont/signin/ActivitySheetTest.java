@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.fragments.activities.ActivityMemberSearchFragment;
@@ -43,6 +44,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import standin.clubserver.ClubServer;
 
@@ -282,8 +284,8 @@ public class ActivitySheetTest {
     /** Scrolls the picker under the view to the value and taps it. */
     private void pick(View under, String value) {
         NumberPicker picker = under.findViewById(R.id.customNumberPicker);
-        int index = java.util.Arrays.asList(picker.getDisplayedValues()).indexOf(value);
-        assertTrue(value + " in " + java.util.Arrays.toString(picker.getDisplayedValues()), index >= 0);
+        int index = Arrays.asList(picker.getDisplayedValues()).indexOf(value);
+        assertTrue(value + " in " + Arrays.toString(picker.getDisplayedValues()), index >= 0);
         int old = picker.getValue();
         picker.setValue(index);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, index);
@@ -325,7 +327,7 @@ public class ActivitySheetTest {
     }
 
     /** Runs the main looper until the condition holds; else fails with the texts on screen. */
-    private void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    private void await(BooleanSupplier condition) throws InterruptedException {
         try {
             AppDriver.waitUntil(condition);
         } catch (AssertionError e) {
@@ -378,7 +380,7 @@ public class ActivitySheetTest {
             out.write(request.toString().getBytes(StandardCharsets.UTF_8));
         }
         String reply = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("response");
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("response");
     }
 
     /** The texts on screen, top to bottom. */

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
@@ -16,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.clubserver.ClubServer;
@@ -51,13 +54,13 @@ public class AddressesScreenTest {
     private void option(int buttonId) throws InterruptedException {
         main.getCustomTopBar().getRightIcon().performClick();
         AppDriver.idle();
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(buttonId).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.edtAddressLine1) != null);
     }
 
     private JsonObject storedAddress(String line1) {
-        for (com.google.gson.JsonElement a : server.state().clubs().get(0).list("addresses")) {
+        for (JsonElement a : server.state().clubs().get(0).list("addresses")) {
             if (line1.equals(a.getAsJsonObject().get("addressLine1").getAsString())) {
                 return a.getAsJsonObject();
             }

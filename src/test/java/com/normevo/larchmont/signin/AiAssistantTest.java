@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -69,7 +70,7 @@ public class AiAssistantTest {
     @Test
     public void unknownAccessTokenIsRefused() throws Exception {
         Path agent = Files.createTempFile("apiai-agent", ".json");
-        try (java.io.InputStream in = ApiAiServer.class.getResourceAsStream("apiai-agent.json")) {
+        try (InputStream in = ApiAiServer.class.getResourceAsStream("apiai-agent.json")) {
             Files.writeString(agent, new String(in.readAllBytes(), "UTF-8").replace("hpc-assistant-7f3a", "another-club"));
         }
         assistant = ApiAiServer.start(0, agent);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -25,14 +26,19 @@ import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
+import com.normevo.websockets.WebSocketListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.clubserver.ClubServer;
@@ -59,11 +65,11 @@ public final class AppDriver {
         RuntimeEnvironment.getApplication().getSharedPreferences("larchmont_preferences", 0).edit().clear().commit();
         Configuration.getInstance().setClient(null);
         Configuration.getInstance().setMember(null);
-        com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance.clearWebServiceInstance();
+        RetrofitBaseInstance.clearWebServiceInstance();
         DockActivity.encryptionEnabled = false;
         DockActivity.NSkey = null;
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, DEVICE_ID);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, DEVICE_ID);
         return server;
     }
 
@@ -261,15 +267,15 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     static void leaveTheBus() {
         try {
-            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
             field.setAccessible(true);
-            java.util.Map<Object, ?> subscribers = (java.util.Map<Object, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault());
-            for (Object subscriber : new java.util.ArrayList<>(subscribers.keySet())) {
-                if (subscriber instanceof com.normevo.websockets.WebSocketListener) {
-                    ((com.normevo.websockets.WebSocketListener) subscriber).disconnect();
+            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof WebSocketListener) {
+                    ((WebSocketListener) subscriber).disconnect();
                 }
-                if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(subscriber)) {
-                    org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+                if (EventBus.getDefault().isRegistered(subscriber)) {
+                    EventBus.getDefault().unregister(subscriber);
                 }
             }
         } catch (ReflectiveOperationException e) {

@@ -5,8 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.VideoView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +22,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevo.larchmont.R;
@@ -41,14 +51,23 @@ import com.normevo.websockets.WebSocketEvent;
 import com.normevo.websockets.WebSocketListener;
 import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -56,6 +75,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.clubserver.ClubServer;
@@ -127,15 +147,15 @@ public class ChatScreenTest {
         main.findViewById(R.id.txt_photo_gallery).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         Uri picked = Uri.parse("content://media/picker/0/photo/2");
-        shadowOf(main.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png(Color.GREEN)));
-        shadowOf(main).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(picked));
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(Color.GREEN)));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
         AppDriver.waitUntil(() -> main.findViewById(R.id.edtCaption) != null);
         ((TextView) main.findViewById(R.id.edtCaption)).setText("Front nine");
         main.findViewById(R.id.btnUpload).performClick();
         JsonObject sent = JsonParser.parseString(ben.awaitAction(3003).getAsJsonObject("response").get("message").getAsString()).getAsJsonObject();
         assertEquals("Front nine", EncryptionDecryption.decrypt(sent.get("caption").getAsString(), nskey()));
         String key = "chat/data/" + sent.get("filename").getAsString();
-        assertArrayEquals(java.nio.file.Files.readAllBytes(Utilities.getChatFile(main, key).toPath()), ben.get(key));
+        assertArrayEquals(Files.readAllBytes(Utilities.getChatFile(main, key).toPath()), ben.get(key));
 
         // back in the chat, each picture shows once; Ben's, tapped, opens full screen
         AppDriver.waitUntil(() -> !main.isLoading() && main.findViewById(R.id.iv_chat_image_left) != null);
@@ -163,16 +183,16 @@ public class ChatScreenTest {
     public void videosOpenInTheirPlayers() throws Exception {
         // Ben's clip, from the chat's storage, opens in the chat's video preview
         benSendsAFile("ben-swing.mp4", "a clip".getBytes(), "My swing", 3);
-        java.io.File clip = Utilities.getChatFile(main, "chat/data/ben-swing.mp4");
+        File clip = Utilities.getChatFile(main, "chat/data/ben-swing.mp4");
         AppDriver.waitUntil(() -> clip.length() > 0);
         main.findViewById(R.id.iv_chat_image_left).performClick();
         AppDriver.waitUntil(() -> fragment(VideoViewFragment.class) != null);
-        assertEquals(clip.getAbsolutePath(), shadowOf((android.widget.VideoView) main.findViewById(R.id.videoView)).getVideoURIString());
+        assertEquals(clip.getAbsolutePath(), shadowOf((VideoView) main.findViewById(R.id.videoView)).getVideoURIString());
 
         // the feed's video post opens the full-screen player on the post's address
         feedPost("Course aeration next week").findViewById(R.id.imgContent).performClick();
         ExoPlayerActivity player = AppDriver.follow(main, ExoPlayerActivity.class);
-        assertEquals(server.baseUrl() + "harborpines/media/aeration.mp4", ((com.google.android.exoplayer2.ui.PlayerView) player.findViewById(R.id.videoFullScreenPlayer))
+        assertEquals(server.baseUrl() + "harborpines/media/aeration.mp4", ((PlayerView) player.findViewById(R.id.videoFullScreenPlayer))
                 .getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
@@ -199,16 +219,16 @@ public class ChatScreenTest {
 
     /** Whether the view shows the picture of the colour (Picasso hands it over after its batch delay: the clock moves on). */
     private boolean shows(int imageId, int color) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-        android.graphics.drawable.Drawable picture = ((android.widget.ImageView) main.findViewById(imageId)).getDrawable();
-        return picture instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) picture).getBitmap().getPixel(4, 4) == color;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Drawable picture = ((ImageView) main.findViewById(imageId)).getDrawable();
+        return picture instanceof BitmapDrawable && ((BitmapDrawable) picture).getBitmap().getPixel(4, 4) == color;
     }
 
     private static byte[] png(int color) {
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         picture.eraseColor(color);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         return png.toByteArray();
     }
 
@@ -299,7 +319,7 @@ public class ChatScreenTest {
     @Test
     public void theGroupInfoShowsItsMembersAndLeavingTellsThem() throws Exception {
         // Ben's group with Ada, made on his phone
-        ben.send(new SocketEvents.AddGroupEvent(123, "", 4001, "Weekend Doubles", new ArrayList<>(java.util.List.of(101)), null, false));
+        ben.send(new SocketEvents.AddGroupEvent(123, "", 4001, "Weekend Doubles", new ArrayList<>(List.of(101)), null, false));
         ben.awaitAction(4001);
         openGroupInfo("Weekend Doubles");
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor(Admin)") && texts().contains("Created by: Ben Okafor"));
@@ -326,7 +346,7 @@ public class ChatScreenTest {
         assertEquals("Are you sure you want to make Ben Okafor as Admin for this group?", AppDriver.awaitDialog(main).trim());
         AppDriver.okay(main);
         JsonObject admins = ben.awaitAction(4009);
-        for (com.google.gson.JsonElement recipient : admins.getAsJsonObject("response").getAsJsonArray("groupRecipients")) {
+        for (JsonElement recipient : admins.getAsJsonObject("response").getAsJsonArray("groupRecipients")) {
             assertTrue(recipient.toString(), recipient.getAsJsonObject().get("admin").getAsBoolean());
         }
     }
@@ -340,7 +360,7 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> fragment(CreateBuddyGroupFragment.class) != null);
         // the search runs once typing has paused (half a second)
         ((TextView) main.findViewById(R.id.edtSearch)).setText("June");
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppDriver.waitUntil(() -> texts().contains("June Lane"));
         rowOf(R.id.recyclerMembers, "June Lane").findViewById(R.id.imgCheckBox).performClick();
         main.getCustomTopBar().getRightIcon().performClick();
@@ -351,7 +371,7 @@ public class ChatScreenTest {
     /** Ada's group with Ben (she is its admin), made through her app's chat socket. */
     private void adasGroupWithBen() throws InterruptedException {
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(
-                new SocketEvents.AddGroupEvent(123, "", 4001, "Saturday Foursome", new ArrayList<>(java.util.List.of(102)), null, true))));
+                new SocketEvents.AddGroupEvent(123, "", 4001, "Saturday Foursome", new ArrayList<>(List.of(102)), null, true))));
         ben.awaitAction(4001);
     }
 
@@ -422,7 +442,7 @@ public class ChatScreenTest {
         return find(main.getSupportFragmentManager().getFragments(), type);
     }
 
-    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
         for (Fragment fragment : fragments) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
                 return type.cast(fragment);
@@ -435,13 +455,13 @@ public class ChatScreenTest {
         return null;
     }
 
-    private java.util.List<String> texts() {
+    private List<String> texts() {
         return AppDriver.texts(main);
     }
 
     /** Another member's phone (ChatScreens.Phone) with his app's storage calls, hung up after each test. */
     static final class Phone extends ChatScreens.Phone {
-        private static final java.util.List<Phone> OPEN = new ArrayList<>();
+        private static final List<Phone> OPEN = new ArrayList<>();
         private final String storage;
 
         Phone(ClubServer server, String memberNumber, String password) throws Exception {
@@ -455,13 +475,13 @@ public class ChatScreenTest {
         }
 
         /** A file put in the chat's storage (the S3 PUT his app makes). */
-        void put(String key, byte[] content) throws java.io.IOException {
-            new OkHttpClient().newCall(new Request.Builder().url(storage + key).put(okhttp3.RequestBody.create(content)).build()).execute().close();
+        void put(String key, byte[] content) throws IOException {
+            new OkHttpClient().newCall(new Request.Builder().url(storage + key).put(RequestBody.create(content)).build()).execute().close();
         }
 
         /** A file of the chat's storage (the S3 GET his app makes). */
-        byte[] get(String key) throws java.io.IOException {
-            try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(storage + key).build()).execute()) {
+        byte[] get(String key) throws IOException {
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(storage + key).build()).execute()) {
                 return response.body().bytes();
             }
         }

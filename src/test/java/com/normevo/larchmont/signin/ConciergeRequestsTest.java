@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -86,7 +87,7 @@ public class ConciergeRequestsTest {
         assertEquals("data:image/jpeg;base64,", stored.getAsJsonArray("images").get(0).getAsJsonObject()
                 .get("imageDataURI").getAsString().substring(0, 23));
 
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof GenericConfirmationDialog) {
                 f.getView().findViewById(R.id.btnOkay).performClick();
             }

@@ -11,6 +11,7 @@ import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dao.client.ClientManager;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.clubserver.ClubServer;
 
@@ -70,7 +72,7 @@ public class ConnectTest {
     @Test
     public void clubStoredByItsAddressIsParsedOnTheDevice() throws Exception {
         Client byAddress = new Client();
-        new com.normevo.larchmont.dao.client.ClientManager(org.robolectric.RuntimeEnvironment.getApplication())
+        new ClientManager(RuntimeEnvironment.getApplication())
                 .loadClient("http://127.0.0.1:" + server.port() + "/harborpines", "MemberApp", response -> {
                     Client parsed = (Client) response.getResponse();
                     byAddress.setUniqueId(parsed.getUniqueId());

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -119,8 +120,8 @@ public class DiningTest {
 
         openMenu(31);
         AppDriver.waitUntil(() -> main.findViewById(R.id.listMyReservations) != null
-                && ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 6);
-        androidx.recyclerview.widget.RecyclerView rows = main.findViewById(R.id.listMyReservations);
+                && ((RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 6);
+        RecyclerView rows = main.findViewById(R.id.listMyReservations);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i).findViewById(R.id.relContent);
             if (row.getVisibility() == View.VISIBLE && row.getTag() instanceof ConciergeReservation && ((ConciergeReservation) row.getTag()).getActivityType() == 32) {

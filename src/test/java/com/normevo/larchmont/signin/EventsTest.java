@@ -4,8 +4,12 @@ import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 
 import org.junit.After;
@@ -20,7 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,11 +76,11 @@ public class EventsTest {
         AppDriver.idle();
         // the club's event types, loaded with the list, before the type field is tapped
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
-                f instanceof com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended
-                        && ((com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended) f).getEventTypes() != null));
+                f instanceof UpcomingEventsListExtended
+                        && ((UpcomingEventsListExtended) f).getEventTypes() != null));
         tap(R.id.linEventType);
         // the club's event types on the picker's wheel; a tap picks the one shown first
-        android.widget.NumberPicker wheel = wheel(main.findViewById(R.id.pickerGeneral));
+        NumberPicker wheel = wheel(main.findViewById(R.id.pickerGeneral));
         assertEquals("Dining", wheel.getDisplayedValues()[wheel.getValue()]);
         wheel.performClick();
         AppDriver.idle();
@@ -83,13 +90,13 @@ public class EventsTest {
         assertTrue(rows().toString(), !rows().contains("Sunset Jazz") && !rows().contains("Tennis Clinic"));
     }
 
-    private static android.widget.NumberPicker wheel(View view) {
-        if (view instanceof android.widget.NumberPicker) {
-            return (android.widget.NumberPicker) view;
+    private static NumberPicker wheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.widget.NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
+                NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -139,14 +146,14 @@ public class EventsTest {
         assertTrue(texts(main).toString(), texts(main).containsAll(List.of("Kay Guest", "$115.00")));
 
         // the guest's sales items: the dinner (head count) chosen, the chowder on offer
-        android.widget.ListView guests = main.findViewById(R.id.listMyGuests);
+        ListView guests = main.findViewById(R.id.listMyGuests);
         guests.performItemClick(guests.getAdapter().getView(1, null, guests), 1, 1);
         AppDriver.waitUntil(() -> texts(main).contains("Chowder cup"));
         assertTrue(texts(main).toString(), texts(main).containsAll(List.of("Kay Guest", "Lobster dinner", "$45", "Total:")));
         tap(R.id.imgTopBarRight);
         AppDriver.waitUntil(() -> main.findViewById(R.id.txtCreateBtn) != null);
 
-        ((android.widget.CheckBox) main.findViewById(R.id.checkBox)).setChecked(true);
+        ((CheckBox) main.findViewById(R.id.checkBox)).setChecked(true);
         tap(R.id.txtCreateBtn);
         AppDriver.waitUntil(() -> texts(main).contains("Seating preference"));
         clickText("Terrace");
@@ -266,7 +273,7 @@ public class EventsTest {
 
     /** A tap after a pause (the screens ignore a tap that follows the last one within a second). */
     private void tap(int id) throws InterruptedException {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         main.findViewById(id).performClick();
         AppDriver.idle();
     }

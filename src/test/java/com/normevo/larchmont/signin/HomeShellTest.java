@@ -5,25 +5,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.myrequests.MyRequestsFragment;
+import com.normevo.larchmont.fragments.user.MyAccountsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
+import com.normevo.larchmont.newdesign.front.home.AnnouncementDetailsFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +83,7 @@ public class HomeShellTest {
 
         // the amount due glance opens the member's statements (menu item 3)
         main.findViewById(R.id.txtValue2).performClick();
-        AppDriver.waitUntil(() -> top() instanceof com.normevo.larchmont.fragments.user.MyAccountsFragment);
+        AppDriver.waitUntil(() -> top() instanceof MyAccountsFragment);
     }
 
     @Test
@@ -85,8 +94,8 @@ public class HomeShellTest {
         main.findViewById(R.id.txtValue1).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("61 F - 74 F") && texts(main).contains("64%"));
         main.findViewById(R.id.txtValue3).performClick();
-        android.content.Intent dial = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        Intent dial = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:555-0100", dial.getDataString());
 
         main.findViewById(R.id.imgGlances).performClick();
@@ -128,12 +137,12 @@ public class HomeShellTest {
         main.findViewById(R.id.btnAddPost).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnSubmitFeed) != null);
         main.findViewById(R.id.edtType).performClick();
-        android.widget.NumberPicker picker = findPicker(main.findViewById(R.id.pickerGeneral));
+        NumberPicker picker = findPicker(main.findViewById(R.id.pickerGeneral));
         picker.setValue(1);
         // the wheel turned to the second type: the picker's own listener hears it
-        java.lang.reflect.Field listener = android.widget.NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+        Field listener = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
         listener.setAccessible(true);
-        ((android.widget.NumberPicker.OnValueChangeListener) listener.get(picker)).onValueChange(picker, 0, 1);
+        ((NumberPicker.OnValueChangeListener) listener.get(picker)).onValueChange(picker, 0, 1);
         picker.performClick();
         AppDriver.idle();
         assertEquals("Member Posts", ((TextView) main.findViewById(R.id.edtType)).getText().toString());
@@ -187,7 +196,7 @@ public class HomeShellTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        AppDriver.waitUntil(() -> top() instanceof com.normevo.larchmont.newdesign.front.home.AnnouncementDetailsFragment);
+        AppDriver.waitUntil(() -> top() instanceof AnnouncementDetailsFragment);
         AppDriver.waitUntil(() -> "Holiday hours".equals(((TextView) main.findViewById(R.id.txt_top)).getText().toString()));
         assertEquals("The clubhouse closes at 6 pm on December 24 and 31.", ((TextView) main.findViewById(R.id.txt_description2)).getText().toString());
     }
@@ -206,7 +215,7 @@ public class HomeShellTest {
 
         // Statements opens through the main screen's menu routing
         findText(main.getWindow().getDecorView(), "Statements").performClick();
-        AppDriver.waitUntil(() -> top() instanceof com.normevo.larchmont.fragments.user.MyAccountsFragment);
+        AppDriver.waitUntil(() -> top() instanceof MyAccountsFragment);
     }
 
     @Test
@@ -239,11 +248,11 @@ public class HomeShellTest {
         return null;
     }
 
-    private static android.widget.NumberPicker findPicker(ViewGroup group) {
+    private static NumberPicker findPicker(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof android.widget.NumberPicker) {
-                return (android.widget.NumberPicker) child;
+            if (child instanceof NumberPicker) {
+                return (NumberPicker) child;
             } else if (child instanceof ViewGroup && findPicker((ViewGroup) child) != null) {
                 return findPicker((ViewGroup) child);
             }
@@ -251,8 +260,8 @@ public class HomeShellTest {
         return null;
     }
 
-    private com.google.gson.JsonObject feed(int feedId) {
-        for (com.google.gson.JsonElement e : server.state().clubs().get(0).section("home").getAsJsonObject().getAsJsonArray("feeds")) {
+    private JsonObject feed(int feedId) {
+        for (JsonElement e : server.state().clubs().get(0).section("home").getAsJsonObject().getAsJsonArray("feeds")) {
             if (e.getAsJsonObject().get("feedId").getAsInt() == feedId) {
                 return e.getAsJsonObject();
             }
@@ -260,14 +269,14 @@ public class HomeShellTest {
         throw new AssertionError("no post " + feedId);
     }
 
-    private androidx.recyclerview.widget.RecyclerView feedList() {
-        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recyclerFeedView);
+    private RecyclerView feedList() {
+        RecyclerView list = main.findViewById(R.id.recyclerFeedView);
         return list;
     }
 
     private List<String> postTitles() {
         List<String> titles = new ArrayList<>();
-        androidx.recyclerview.widget.RecyclerView list = feedList();
+        RecyclerView list = feedList();
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString());
         }
@@ -275,7 +284,7 @@ public class HomeShellTest {
     }
 
     private View postRow(String title) {
-        androidx.recyclerview.widget.RecyclerView list = feedList();
+        RecyclerView list = feedList();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString().equals(title)) {
                 return list.getChildAt(i);
@@ -285,7 +294,7 @@ public class HomeShellTest {
     }
 
     private String savedGlances() {
-        com.google.gson.JsonObject home = server.state().clubs().get(0).section("home").getAsJsonObject();
+        JsonObject home = server.state().clubs().get(0).section("home").getAsJsonObject();
         return home.getAsJsonObject("memberGlances").get("101").toString();
     }
 
@@ -295,7 +304,7 @@ public class HomeShellTest {
 
     private List<String> glanceNames(int listId) {
         List<String> names = new ArrayList<>();
-        androidx.recyclerview.widget.RecyclerView list = main.findViewById(listId);
+        RecyclerView list = main.findViewById(listId);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.txtGlanceName)).getText().toString());
         }
@@ -303,7 +312,7 @@ public class HomeShellTest {
     }
 
     private View row(int listId, String name) {
-        androidx.recyclerview.widget.RecyclerView list = main.findViewById(listId);
+        RecyclerView list = main.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.txtGlanceName)).getText().toString().equals(name)) {
                 return list.getChildAt(i);

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -90,6 +91,6 @@ public class ImageViewsTest {
         main.replaceFragment(viewer);
         AppDriver.waitUntil(() -> main.findViewById(R.id.txt_image_description) != null);
         assertEquals("The pool opens on Saturday.", ((TextView) main.findViewById(R.id.txt_image_description)).getText().toString());
-        assertNotNull(((android.widget.ImageView) main.findViewById(R.id.img_full)).getDrawable());
+        assertNotNull(((ImageView) main.findViewById(R.id.img_full)).getDrawable());
     }
 }

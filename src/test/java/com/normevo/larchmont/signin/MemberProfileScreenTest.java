@@ -5,10 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.user.FamilyProfileFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
@@ -18,12 +27,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.clubserver.ClubServer;
+import standin.clubserver.Exchange;
 
 /**
  * The member's profile from the start: signed in from the launcher as member 1001, the side menu's
@@ -79,14 +94,14 @@ public class MemberProfileScreenTest {
         AppDriver.waitUntil(() -> main.findViewById(R.id.img_edit).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.img_edit).performClick();
         // the photo picker the screen launched hands back an image
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult();
-        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        photo.eraseColor(android.graphics.Color.BLUE);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        android.net.Uri picked = android.net.Uri.parse("content://media/picker/0/photo/1");
-        org.robolectric.Shadows.shadowOf(main.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
-        org.robolectric.Shadows.shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new android.content.Intent().setData(picked));
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/picker/0/photo/1");
+        Shadows.shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        Shadows.shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals("Picture updated.", AppDriver.awaitDialog(main));
         assertTrue(server.state().clubs().get(0).memberById(101).getAsJsonObject("pictureImage").get("imageInfo").getAsString().endsWith("pictures/101-1.jpeg"));
     }
@@ -95,9 +110,9 @@ public class MemberProfileScreenTest {
     public void dependantOpensFromTheFamilyTabAndTheEditIsSaved() throws Exception {
         main.findViewById(R.id.relDependantsTab).performClick();
         AppDriver.waitUntil(() -> texts(main).toString().contains("Milo Lane") && texts(main).toString().contains("June Lane"));
-        android.widget.ListView family = main.findViewById(R.id.list_members);
+        ListView family = main.findViewById(R.id.list_members);
         // a tap a while after the list showed (the list ignores taps within a second of the last)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         family.performItemClick(family.getChildAt(0), 0, 0);
         AppDriver.waitUntil(() -> texts(main).contains("milo.lane@harborpines.example")
                 && main.getCustomTopBar().getRightIcon().getVisibility() == View.VISIBLE);
@@ -148,18 +163,18 @@ public class MemberProfileScreenTest {
     public void pickedInterestsAreSavedAndShownOnReopening() throws Exception {
         openInterests();
         // Tennis: Plays doubles picked Yes; Golf: the handicap typed
-        viewWithText(android.widget.CheckBox.class, "Yes").performClick();
-        viewWithText(android.widget.EditText.class, "14").setText("12");
+        viewWithText(CheckBox.class, "Yes").performClick();
+        viewWithText(EditText.class, "14").setText("12");
         main.getCustomTopBar().getRightIcon().performClick();
         assertEquals("Interests saved.", AppDriver.awaitDialog(main));
-        com.google.gson.JsonObject values = server.state().clubs().get(0).section("memberInterestValues").getAsJsonObject().getAsJsonObject("101");
+        JsonObject values = server.state().clubs().get(0).section("memberInterestValues").getAsJsonObject().getAsJsonObject("101");
         assertEquals("Yes", values.get("21").getAsString());
         assertEquals("12", values.get("11").getAsString());
 
         openInterests();
-        assertTrue(((android.widget.CheckBox) viewWithText(android.widget.CheckBox.class, "Yes")).isChecked());
-        assertTrue(!((android.widget.CheckBox) viewWithText(android.widget.CheckBox.class, "No")).isChecked());
-        assertEquals("12", viewWithText(android.widget.EditText.class, "12").getText().toString());
+        assertTrue(((CheckBox) viewWithText(CheckBox.class, "Yes")).isChecked());
+        assertTrue(!((CheckBox) viewWithText(CheckBox.class, "No")).isChecked());
+        assertEquals("12", viewWithText(EditText.class, "12").getText().toString());
     }
 
     /** The shown view of the class with the text. */
@@ -181,7 +196,7 @@ public class MemberProfileScreenTest {
     }
 
     private boolean asked(String path) {
-        for (standin.clubserver.Exchange request : server.state().requests()) {
+        for (Exchange request : server.state().requests()) {
             if (request.path.equals(path)) {
                 return true;
             }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.user.MemberCheckInFragment;
 import com.normevo.larchmont.fragments.user.MemberShipCardFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 
@@ -79,12 +82,12 @@ public class MembershipCardScreenTest {
         JsonObject ada = server.state().clubs().get(0).memberById(101);
         assertEquals(2, ada.getAsJsonArray("checkIns").get(0).getAsJsonObject().get("locationId").getAsInt());
         // Ok closes the screen
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.normevo.larchmont.dialogs.GenericConfirmationDialog) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog) {
                 fragment.getView().findViewById(R.id.btnOkay).performClick();
             }
         }
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().getFragments().stream()
-                .noneMatch(f -> f instanceof com.normevo.larchmont.fragments.user.MemberCheckInFragment));
+                .noneMatch(f -> f instanceof MemberCheckInFragment));
     }
 }

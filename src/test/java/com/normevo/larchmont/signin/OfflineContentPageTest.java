@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import standin.clubserver.ClubServer;
 
@@ -62,7 +63,7 @@ public class OfflineContentPageTest {
         menu.addProperty("content", Base64.encodeToString("Lobster night".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         JsonArray attachments = new JsonArray();
         attachments.add(menu);
-        Object additionalInfo = new Gson().fromJson(attachments, java.util.ArrayList.class);
+        Object additionalInfo = new Gson().fromJson(attachments, ArrayList.class);
         main.replaceFragment(OfflineContentWebPageFragment.newInstance(
                 new GeneralDetails("Summer dining", "<p>The terrace opens on Friday.</p>", additionalInfo)));
 

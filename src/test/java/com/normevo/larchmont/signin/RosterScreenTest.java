@@ -2,17 +2,20 @@ package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.clubserver.ClubServer;
@@ -51,7 +54,7 @@ public class RosterScreenTest {
                 && AppDriver.texts(main).toString().contains("Okafor"));
         ListView list = main.findViewById(R.id.listMembers);
         // a tap a while after the screen opened (the screen ignores taps within a second of the last)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.performItemClick(list.getChildAt(0), 0, 0);
         AppDriver.waitUntil(() -> AppDriver.texts(main).contains("ben.okafor@harborpines.example")
                 && main.getSupportFragmentManager().findFragmentByTag("ProfileAbstractFragment") != null);

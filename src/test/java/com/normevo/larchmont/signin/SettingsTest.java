@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,7 +84,7 @@ public class SettingsTest {
 
     /** A tap a second after the last: the screens take taps closer together as one. */
     private static void tap(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         view.performClick();
     }
 
@@ -127,7 +129,7 @@ public class SettingsTest {
         assertNotNull(next);
         assertEquals(SplashActivityCC.class.getName(), next.getComponent().getClassName());
         assertEquals(2, Configuration.getInstance().getClient().getSiteId());
-        assertEquals(2, (int) new com.normevo.larchmont.dao.client.ClientManager(main).getDefaultClient().getSiteId());
+        assertEquals(2, (int) new ClientManager(main).getDefaultClient().getSiteId());
 
         // the launcher looks the club up again and signs the member in at the chosen site
         AppDriver.leave(main);

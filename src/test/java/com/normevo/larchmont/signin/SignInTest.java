@@ -7,24 +7,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.Configuration;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
+import com.normevo.larchmont.service.EddyStoneBeaconMonitorService;
+import com.normevo.larchmont.utils.Utilities;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import standin.clubserver.ClubServer;
+import standin.clubserver.Exchange;
 
 /**
  * Sign in from the launcher: club HPC connected, member number and password on the sign-in screen,
@@ -50,7 +59,7 @@ public class SignInTest {
 
     static void signIn(LoginActivityNewDesign login, String user, String password) throws InterruptedException {
         // the screen has the club's settings once it shows the forgot-password link
-        AppDriver.waitUntil(() -> login.findViewById(R.id.txtForgotPassword).getVisibility() == android.view.View.VISIBLE);
+        AppDriver.waitUntil(() -> login.findViewById(R.id.txtForgotPassword).getVisibility() == View.VISIBLE);
         ((TextView) login.findViewById(R.id.edtUserName)).setText(user);
         ((TextView) login.findViewById(R.id.edtPassword)).setText(password);
         login.findViewById(R.id.btnSignIn).performClick();
@@ -74,13 +83,13 @@ public class SignInTest {
         // the device is registered as the member's device, and the member is kept for the next start
         JsonObject ada = server.state().clubs().get(0).memberById(101);
         AppDriver.waitUntil(() -> ada.has("deviceUniqueId"));
-        assertEquals(com.normevo.larchmont.utils.Utilities.getAndroidUniqueId(), ada.get("deviceUniqueId").getAsString());
+        assertEquals(Utilities.getAndroidUniqueId(), ada.get("deviceUniqueId").getAsString());
         AppDriver.waitUntil(() -> BaseApplication.memberDao.getAllUsers().size() == 1);
         AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0);
         assertEquals("Home", main.getSideMenuItems().get(0).getAppMenuItemName());
         // the member's beacon monitoring runs while the member is signed in
-        assertEquals(com.normevo.larchmont.service.EddyStoneBeaconMonitorService.class.getName(),
-                org.robolectric.Shadows.shadowOf(main).getNextStartedService().getComponent().getClassName());
+        assertEquals(EddyStoneBeaconMonitorService.class.getName(),
+                Shadows.shadowOf(main).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
@@ -123,7 +132,7 @@ public class SignInTest {
         MainActivity main = AppDriver.follow(login, MainActivity.class);
 
         assertEquals("Ben", Configuration.getInstance().getMember().getFirstName());
-        standin.clubserver.Exchange validate = server.state().requests().stream()
+        Exchange validate = server.state().requests().stream()
                 .filter(e -> e.path.startsWith("member/validate-member")).findFirst().get();
         assertTrue(validate.encrypted);
         assertEquals("Basic TWVtYmVyQXBw", validate.headers.get("authorization"));
@@ -139,7 +148,7 @@ public class SignInTest {
         signIn(login, "1001", "Lighthouse-7");
         MainActivity main = AppDriver.follow(login, MainActivity.class);
         AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0);
-        android.widget.ListView menu = main.findViewById(R.id.listMenu);
+        ListView menu = main.findViewById(R.id.listMenu);
         AppDriver.waitUntil(() -> menu.getCount() == main.getSideMenuItems().size());
         int call = 0;
         while (!"Call the Club".equals(menu.getItemAtPosition(call))) {
@@ -147,8 +156,8 @@ public class SignInTest {
         }
         menu.performItemClick(null, call, call);
 
-        android.content.Intent dial = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        Intent dial = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:555-0100", dial.getDataString());
     }
 
@@ -160,8 +169,8 @@ public class SignInTest {
 
         assertEquals("If you proceed, other devices will be logout automatically.\nDo you want to continue?", AppDriver.awaitDialog(login));
         assertTrue(Configuration.getInstance().getMember() == null);
-        for (androidx.fragment.app.Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.normevo.larchmont.dialogs.GenericConfirmationDialog) {
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GenericConfirmationDialog) {
                 f.getView().findViewById(R.id.btnOkay).performClick();
             }
         }

@@ -3,8 +3,10 @@ package com.normevo.larchmont.signin;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 
 import org.junit.After;
@@ -68,8 +70,8 @@ public class ValetParkingTest {
     }
 
     private void okay() throws InterruptedException {
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.normevo.larchmont.dialogs.GenericConfirmationDialog && fragment.getView() != null) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
                 fragment.getView().findViewById(R.id.btnOkay).performClick();
             }
         }

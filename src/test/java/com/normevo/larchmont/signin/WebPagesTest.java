@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -77,7 +81,7 @@ public class WebPagesTest {
         return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    private static void awaitSettings(android.app.Activity login) throws InterruptedException {
+    private static void awaitSettings(Activity login) throws InterruptedException {
         AppDriver.waitUntil(() -> login.findViewById(R.id.txtForgotPassword).getVisibility() == View.VISIBLE);
     }
 
@@ -162,7 +166,7 @@ public class WebPagesTest {
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof PdfPageFragment
                 && main.findViewById(R.id.pdfView) != null && main.findViewById(R.id.pdfView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.webview).getVisibility());
-        File[] loaded = new File(android.os.Environment.getExternalStorageDirectory(), "clubNow").listFiles((dir, name) -> name.endsWith("course-guide.pdf"));
+        File[] loaded = new File(Environment.getExternalStorageDirectory(), "clubNow").listFiles((dir, name) -> name.endsWith("course-guide.pdf"));
         assertEquals(1, loaded.length);
         String pdf = new String(Files.readAllBytes(loaded[0].toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("(Harbor Pines Course Guide) Tj"));
@@ -222,9 +226,9 @@ public class WebPagesTest {
 
     /** A tap on the view: down, then up where it went down. */
     private static void tap(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     private void signIn() throws Exception {

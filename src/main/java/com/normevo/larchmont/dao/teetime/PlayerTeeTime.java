@@ -2,6 +2,7 @@ package com.normevo.larchmont.dao.teetime;
 
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.coredata.MemberBuddy;
+import com.normevo.larchmont.model.image.ImageInfoNS;
 
 /**
  * One player of a tee time reservation: who plays (a member, a guest or a TBD place), the holes
@@ -302,7 +303,7 @@ public class PlayerTeeTime {
     }
 
     /** The member's picture as the sheet shows it: its image address. */
-    public void setPictureImage(com.normevo.larchmont.model.image.ImageInfoNS pictureImage) {
+    public void setPictureImage(ImageInfoNS pictureImage) {
         this.pictureImage = pictureImage == null ? null : pictureImage.getImageInfo();
     }
 

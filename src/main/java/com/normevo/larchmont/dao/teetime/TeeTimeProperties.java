@@ -1,5 +1,8 @@
 package com.normevo.larchmont.dao.teetime;
 
+import com.normevo.larchmont.model.chat.BuddyTags;
+import java.util.ArrayList;
+
 /**
  * The club's tee time settings: booking rules (TBD places, hold time, owners, lottery requests),
  * labels and what the sheet shows.
@@ -171,9 +174,9 @@ public class TeeTimeProperties {
     }
 
     /** The kinds of guest a member may bring (Adult, Junior, …). */
-    private java.util.ArrayList<com.normevo.larchmont.model.chat.BuddyTags> guestTypes;
+    private ArrayList<BuddyTags> guestTypes;
 
-    public java.util.ArrayList<com.normevo.larchmont.model.chat.BuddyTags> getGuestTypes() {
+    public ArrayList<BuddyTags> getGuestTypes() {
         return guestTypes;
     }
 }

@@ -1,5 +1,6 @@
 package com.normevo.larchmont.dao.teetime;
 
+import com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment;
 import java.util.ArrayList;
 
 /**
@@ -79,13 +80,13 @@ public class TimeSlotTeeTime {
     }
 
     /** How the sheet draws this time (set by the sheet's list, not sent by the server). */
-    private transient com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.TeeSheetCellType cellType;
+    private transient TeeSheetInfoFragment.TeeSheetCellType cellType;
 
-    public com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.TeeSheetCellType getCellType() {
+    public TeeSheetInfoFragment.TeeSheetCellType getCellType() {
         return cellType;
     }
 
-    public void setCellType(com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.TeeSheetCellType cellType) {
+    public void setCellType(TeeSheetInfoFragment.TeeSheetCellType cellType) {
         this.cellType = cellType;
     }
 }

@@ -1,6 +1,7 @@
 package com.normevo.larchmont.dialogs.abstracts;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -23,7 +24,7 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     // a field's text as the lottery times dialog reads it
-    public String getText(android.widget.TextView textView) {
+    public String getText(TextView textView) {
         return textView.getText().toString().trim();
     }
 }

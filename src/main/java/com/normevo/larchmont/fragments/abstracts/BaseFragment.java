@@ -1,33 +1,75 @@
 package com.normevo.larchmont.fragments.abstracts;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.google.gson.Gson;
 import com.normevo.larchmont.BaseApplication;
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.DockActivity;
 import com.normevo.larchmont.callbacks.OnClickListener;
+import com.normevo.larchmont.callbacks.OnImageReceivedCallBack;
 import com.normevo.larchmont.callbacks.OnItemClickCallback;
+import com.normevo.larchmont.callbacks.OnReceivedCallBack;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
+import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.SideMenuFragment;
+import com.normevo.larchmont.model.member.SettingsConfiguration;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.theme.Theme;
 import com.normevo.larchmont.theme.ThemeManager;
+import com.normevo.larchmont.utils.AWSUtil;
 import com.normevo.larchmont.utils.BasePreferenceHelper;
 import com.normevo.larchmont.utils.Utilities;
+import com.squareup.picasso.Picasso;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.text.DateFormatSymbols;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Locale;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base of the app's screens inside MainActivity: the club's theme and settings, the signed-in
@@ -265,11 +307,11 @@ public abstract class BaseFragment extends Fragment {
 
     /** Empties the main screen's back stack. */
     public void clearStack() {
-        getParentFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getParentFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     // what the screens share through their base
-    protected com.squareup.picasso.Picasso picasso;
+    protected Picasso picasso;
 
     /**
      * Back, as the device's back key: the main screen closes its menu or goes to the previous screen.
@@ -285,24 +327,24 @@ public abstract class BaseFragment extends Fragment {
 
     /** Marks the screen on top of the main screen (SideMenuFragment.currentTopFragment) by its class name. */
     public void handleBottomMenu(String tag) {
-        com.normevo.larchmont.fragments.SideMenuFragment.currentTopFragment = tag;
+        SideMenuFragment.currentTopFragment = tag;
     }
 
     /** A closed picker's arrow at the end of its field. */
     protected void showDownArrow(TextView textView) {
-        setViewDrawablesLTRB(textView, null, null, getDrawable(com.normevo.larchmont.R.drawable.picker_down), null);
+        setViewDrawablesLTRB(textView, null, null, getDrawable(R.drawable.picker_down), null);
     }
 
     /** An open picker's arrow at the end of its field. */
     protected void showUpArrow(TextView textView) {
-        setViewDrawablesLTRB(textView, null, null, getDrawable(com.normevo.larchmont.R.drawable.picker_up), null);
+        setViewDrawablesLTRB(textView, null, null, getDrawable(R.drawable.picker_up), null);
     }
 
     /** Registers the screen for the app's EventBus events, once. */
     public void registerEventBus() {
         try {
-            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-                org.greenrobot.eventbus.EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             Utilities.log(e);
@@ -311,27 +353,27 @@ public abstract class BaseFragment extends Fragment {
 
     public void unRegisterBus() {
         try {
-            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             Utilities.log(e);
         }
     }
 
-    public com.normevo.larchmont.model.member.SettingsConfiguration getSettingsConfigurations() {
+    public SettingsConfiguration getSettingsConfigurations() {
         return prefHelper.getSettingsConfiguration();
     }
 
-    public void setImageResource(android.widget.ImageView imageView, int drawableId) {
+    public void setImageResource(ImageView imageView, int drawableId) {
         imageView.setImageResource(drawableId);
     }
 
     /** The keyboard's Done (or Enter) on the field hands the field's text to the callback. */
-    public void setEditDoneListener(android.widget.EditText editText, OnItemClickCallback callback) {
+    public void setEditDoneListener(EditText editText, OnItemClickCallback callback) {
         editText.setOnEditorActionListener((view, actionId, event) -> {
-            if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE || actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH
-                    || (event != null && event.getKeyCode() == android.view.KeyEvent.KEYCODE_ENTER && event.getAction() == android.view.KeyEvent.ACTION_DOWN)) {
+            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 callback.onItemClicked(getText(editText));
                 return true;
             }
@@ -340,27 +382,27 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Opens the view to the given height over the given time (ms); the callback hears the view when it stands open. */
-    public static void expandView(View view, int duration, int targetHeight, com.normevo.larchmont.callbacks.OnReceivedCallBack callBack) {
+    public static void expandView(View view, int duration, int targetHeight, OnReceivedCallBack callBack) {
         view.setVisibility(View.VISIBLE);
         animateHeight(view, duration, targetHeight, callBack);
     }
 
     /** Closes the view to the given height over the given time (ms); the callback hears the view when it stands closed. */
-    public static void collapseView(View view, int duration, int targetHeight, com.normevo.larchmont.callbacks.OnReceivedCallBack callBack) {
+    public static void collapseView(View view, int duration, int targetHeight, OnReceivedCallBack callBack) {
         animateHeight(view, duration, targetHeight, callBack);
     }
 
     @SuppressWarnings("unchecked")
-    private static void animateHeight(View view, int duration, int targetHeight, com.normevo.larchmont.callbacks.OnReceivedCallBack callBack) {
-        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(view.getHeight(), targetHeight);
+    private static void animateHeight(View view, int duration, int targetHeight, OnReceivedCallBack callBack) {
+        ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), targetHeight);
         animator.setDuration(duration);
         animator.addUpdateListener(animation -> {
             view.getLayoutParams().height = (int) animation.getAnimatedValue();
             view.requestLayout();
         });
-        animator.addListener(new android.animation.AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(android.animation.Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (callBack != null) {
                     callBack.onReceived(view, targetHeight);
                 }
@@ -371,32 +413,32 @@ public abstract class BaseFragment extends Fragment {
 
     // statementsui
     /** The months' short names, January first: Jan ... Dec. */
-    public java.util.ArrayList<String> getMonthsList() {
-        String[] names = new java.text.DateFormatSymbols(java.util.Locale.US).getShortMonths();
-        return new java.util.ArrayList<>(java.util.Arrays.asList(names).subList(0, 12));
+    public ArrayList<String> getMonthsList() {
+        String[] names = new DateFormatSymbols(Locale.US).getShortMonths();
+        return new ArrayList<>(Arrays.asList(names).subList(0, 12));
     }
 
     // homeui
     /** The permission (by its name, e.g. Camera) is off: a dialog offers the app's system settings to allow it. */
     public void getPermissionSettings(String permissionName) {
         showInfoDialog("", "Allow " + permissionName + " access for this app in its settings.", "Settings", "Cancel",
-                object -> com.normevo.larchmont.utils.Utilities.openAppSettings(getActivity()), null);
+                object -> Utilities.openAppSettings(getActivity()), null);
     }
 
     // the chat's file storage, the chat screens' slide-up option sheets, the camera capture and the club's id
     /** Uploads and fetches the chat's files; null where the storage cannot be reached from this device. */
-    public com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility;
+    public TransferUtility transferUtility;
 
     @Override
-    public void onAttach(android.content.Context context) {
+    public void onAttach(Context context) {
         super.onAttach(context);
         if (transferUtility == null) {
-            transferUtility = new com.normevo.larchmont.utils.AWSUtil().getTransferUtility(context);
+            transferUtility = new AWSUtil().getTransferUtility(context);
         }
     }
 
     /** Slides an option sheet in. */
-    public void showPicker(View picker, android.view.animation.Animation animation) {
+    public void showPicker(View picker, Animation animation) {
         picker.setVisibility(View.VISIBLE);
         if (animation != null) {
             picker.startAnimation(animation);
@@ -404,7 +446,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Slides an option sheet out. */
-    public void hidePicker(View picker, android.view.animation.Animation animation) {
+    public void hidePicker(View picker, Animation animation) {
         if (animation != null) {
             picker.startAnimation(animation);
         }
@@ -412,41 +454,41 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Opens the camera to take a picture into a file of the cache (request 4222); the picture's address. */
-    public android.net.Uri dispatchTakePictureCamIntent() {
-        java.io.File dir = new java.io.File(requireContext().getCacheDir(), "camera");
+    public Uri dispatchTakePictureCamIntent() {
+        File dir = new File(requireContext().getCacheDir(), "camera");
         dir.mkdirs();
-        android.net.Uri uri = android.net.Uri.fromFile(new java.io.File(dir, "capture_" + System.currentTimeMillis() + ".jpg"));
-        android.content.Intent intent = new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
+        Uri uri = Uri.fromFile(new File(dir, "capture_" + System.currentTimeMillis() + ".jpg"));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, 4222);
         return uri;
     }
 
     public int getClientId() {
-        return com.normevo.larchmont.dao.Configuration.getInstance().getClient().getClientId();
+        return Configuration.getInstance().getClient().getClientId();
     }
 
     /** A tag or button drawn with the drawable and its text in the colour (a colour code). */
     public void setBackgroundDrawable(TextView textView, Drawable drawable, String color) {
         if (textView != null) {
             textView.setBackground(drawable);
-            textView.setTextColor(android.graphics.Color.parseColor(color));
+            textView.setTextColor(Color.parseColor(color));
         }
     }
 
     // events
     /** Opens the main screen's side menu. */
     public void showSideMenu() {
-        androidx.drawerlayout.widget.DrawerLayout drawerLayout = getActivity() == null ? null : getActivity().findViewById(com.normevo.larchmont.R.id.drawer_layout);
+        DrawerLayout drawerLayout = getActivity() == null ? null : getActivity().findViewById(R.id.drawer_layout);
         if (drawerLayout != null) {
-            drawerLayout.openDrawer(android.view.Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     }
 
     /** An NS Connect event (module 27): the club's description of it, under its name. */
     public void handleNSConnectEvent(int eventId, String title) {
         showLoader();
-        new com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager(getActivity()).getNSConnectEventDescription(eventId, response -> {
+        new SideMenuItemManager(getActivity()).getNSConnectEventDescription(eventId, response -> {
             hideLoader();
             if (response.isValid() && response.getResponse() != null) {
                 showInfoDialog(title, (String) response.getResponse(), "Ok", "", null, null);
@@ -462,24 +504,24 @@ public abstract class BaseFragment extends Fragment {
      * (type 2) or as the path of its copy in the app's cache (other types); nothing picked comes back
      * as an empty text.
      */
-    public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> loadImagePicker(
-            int type, androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> launcher,
-            com.normevo.larchmont.callbacks.OnImageReceivedCallBack callback) {
-        return registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), uri -> {
+    public ActivityResultLauncher<PickVisualMediaRequest> loadImagePicker(
+            int type, ActivityResultLauncher<PickVisualMediaRequest> launcher,
+            OnImageReceivedCallBack callback) {
+        return registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
             if (uri == null) {
                 callback.onReceived(null, "", null, type);
                 return;
             }
-            try (java.io.InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
-                android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
-                java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
-                java.io.File file = new java.io.File(requireContext().getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
-                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+                File file = new File(requireContext().getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(jpeg.toByteArray());
                 }
                 String encoded = type == 2
-                        ? "data:image/jpeg;base64," + android.util.Base64.encodeToString(jpeg.toByteArray(), android.util.Base64.NO_WRAP)
+                        ? "data:image/jpeg;base64," + Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP)
                         : file.getAbsolutePath();
                 callback.onReceived(bitmap, encoded, file, type);
             } catch (Exception e) {
@@ -490,11 +532,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** The picker's selection divider in the colour (a colour resource). */
-    public void setNumberPickerDividerColor(android.widget.NumberPicker picker, int colorRes) {
+    public void setNumberPickerDividerColor(NumberPicker picker, int colorRes) {
         try {
-            java.lang.reflect.Field divider = android.widget.NumberPicker.class.getDeclaredField("mSelectionDivider");
+            Field divider = NumberPicker.class.getDeclaredField("mSelectionDivider");
             divider.setAccessible(true);
-            divider.set(picker, new android.graphics.drawable.ColorDrawable(ContextCompat.getColor(requireContext(), colorRes)));
+            divider.set(picker, new ColorDrawable(ContextCompat.getColor(requireContext(), colorRes)));
             picker.invalidate();
         } catch (Exception e) {
             Utilities.log(e);
@@ -509,7 +551,7 @@ public abstract class BaseFragment extends Fragment {
 
     /** Whether the fragment of the tag is still in the main screen. */
     public boolean isFragmentAlive(String tag) {
-        androidx.fragment.app.Fragment fragment = getActivity() == null ? null : getActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment fragment = getActivity() == null ? null : getActivity().getSupportFragmentManager().findFragmentByTag(tag);
         return fragment != null && fragment.isAdded();
     }
 
@@ -518,13 +560,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Values a screen is opened with besides its arguments (e.g. the parking map's "parkingId"); null when none. */
-    private java.util.HashMap<String, String> runTimeParameters;
+    private HashMap<String, String> runTimeParameters;
 
-    public java.util.HashMap<String, String> getRunTimeParameters() {
+    public HashMap<String, String> getRunTimeParameters() {
         return runTimeParameters;
     }
 
-    public void setRunTimeParameters(java.util.HashMap<String, String> runTimeParameters) {
+    public void setRunTimeParameters(HashMap<String, String> runTimeParameters) {
         this.runTimeParameters = runTimeParameters;
     }
 
@@ -538,7 +580,7 @@ public abstract class BaseFragment extends Fragment {
     public String[] getMonthsDaysAsArray() {
         String[] days = new String[31];
         for (int day = 1; day <= 31; day++) {
-            days[day - 1] = String.format(java.util.Locale.US, "%02d", day);
+            days[day - 1] = String.format(Locale.US, "%02d", day);
         }
         return days;
     }
@@ -555,7 +597,7 @@ public abstract class BaseFragment extends Fragment {
 
     /** Closes the main screen's side menu. */
     public void closeLeftMenu() {
-        androidx.drawerlayout.widget.DrawerLayout drawerLayout = getActivity() == null ? null : getActivity().findViewById(com.normevo.larchmont.R.id.drawer_layout);
+        DrawerLayout drawerLayout = getActivity() == null ? null : getActivity().findViewById(R.id.drawer_layout);
         if (drawerLayout != null) {
             drawerLayout.closeDrawers();
         }

@@ -36,6 +36,7 @@ import com.normevo.larchmont.utils.Utilities;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * The spa's slot search (the provider tab of SpaDetailsFragment, written from its binding): a site, its
@@ -270,7 +271,7 @@ public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickL
             starts.add("Any time");
             int end = minutes(type.getEndTime());
             for (int m = minutes(type.getStartTime()); m < end; m += type.getTimeIntervalMinutes()) {
-                starts.add(String.format(java.util.Locale.ENGLISH, "%02d:%02d", m / 60, m % 60));
+                starts.add(String.format(Locale.ENGLISH, "%02d:%02d", m / 60, m % 60));
             }
             times = starts.toArray(new String[0]);
         }

@@ -1,5 +1,7 @@
 package com.normevo.larchmont.model.image;
 
+import com.normevo.larchmont.utils.Utilities;
+
 /**
  * An image as the club's server describes it: imageInfo is the image's path on the club's server.
  */
@@ -12,6 +14,6 @@ public class ImageInfoNS {
 
     // the address the member's profile picture is shown from
     public String getMemberProfileImageInfo() {
-        return com.normevo.larchmont.utils.Utilities.getEncryptedImageUrl(imageInfo);
+        return Utilities.getEncryptedImageUrl(imageInfo);
     }
 }

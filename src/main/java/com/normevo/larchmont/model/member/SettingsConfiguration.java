@@ -1,6 +1,10 @@
 package com.normevo.larchmont.model.member;
 
+import com.normevo.larchmont.dao.activities.TimePeriod;
+import com.normevo.larchmont.dao.sidemenuitem.PageHeaderKeyValue;
 import com.normevo.larchmont.model.image.ImageInfoNS;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The club's app settings (member/get-member-profile-properties).
@@ -149,14 +153,14 @@ public class SettingsConfiguration {
     private String todayDate;
     private String currentDateTime;
     private boolean showBuddyList;
-    private java.util.HashMap<String, String> ssoParameters;
+    private HashMap<String, String> ssoParameters;
     private boolean showNewCheckLayout;
     private ImageInfoNS upcomingPage;
     private ImageInfoNS homePage;
     private String homePageVideoURL;
-    private java.util.ArrayList<com.normevo.larchmont.dao.sidemenuitem.PageHeaderKeyValue> clubNowHeaders;
-    private java.util.ArrayList<String> emailTOList;
-    private java.util.ArrayList<String> emailCCList;
+    private ArrayList<PageHeaderKeyValue> clubNowHeaders;
+    private ArrayList<String> emailTOList;
+    private ArrayList<String> emailCCList;
     private String emailSubject;
     private String currencySymbol;
     private boolean voiceAssistance;
@@ -203,7 +207,7 @@ public class SettingsConfiguration {
         return showBuddyList;
     }
 
-    public java.util.HashMap<String, String> getSsoParameters() {
+    public HashMap<String, String> getSsoParameters() {
         return ssoParameters;
     }
 
@@ -223,15 +227,15 @@ public class SettingsConfiguration {
         return homePageVideoURL;
     }
 
-    public java.util.ArrayList<com.normevo.larchmont.dao.sidemenuitem.PageHeaderKeyValue> getClubNowHeaders() {
+    public ArrayList<PageHeaderKeyValue> getClubNowHeaders() {
         return clubNowHeaders;
     }
 
-    public java.util.ArrayList<String> getEmailTOList() {
+    public ArrayList<String> getEmailTOList() {
         return emailTOList;
     }
 
-    public java.util.ArrayList<String> getEmailCCList() {
+    public ArrayList<String> getEmailCCList() {
         return emailCCList;
     }
 
@@ -335,10 +339,10 @@ public class SettingsConfiguration {
     }
 
     // activities
-    private java.util.ArrayList<com.normevo.larchmont.dao.activities.TimePeriod> timeRanges;
+    private ArrayList<TimePeriod> timeRanges;
 
     /** The parts of the day the activity sheet filters by (morning, mid day, evening), "hh:mm a" spans. */
-    public java.util.ArrayList<com.normevo.larchmont.dao.activities.TimePeriod> getTimeRanges() {
+    public ArrayList<TimePeriod> getTimeRanges() {
         return timeRanges;
     }
 

@@ -1,6 +1,9 @@
 package com.normevo.larchmont.newdesign.activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentController;
@@ -19,38 +24,73 @@ import androidx.lifecycle.LifecycleEventObserver;
 
 import butterknife.ButterKnife;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.DockActivity;
+import com.normevo.larchmont.callbacks.OnClickListenerWithData;
+import com.normevo.larchmont.callbacks.OnFetchData;
+import com.normevo.larchmont.callbacks.OnPermissionsCallBack;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.coredata.MemberCD;
 import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.member.MemberManager;
+import com.normevo.larchmont.dao.member.model.MemberPreferences;
+import com.normevo.larchmont.dao.notification.Notification;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager;
 import com.normevo.larchmont.dao.sidemenuitem.WebPage;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText;
+import com.normevo.larchmont.dialogs.ViewPdfDialog;
+import com.normevo.larchmont.fragments.HomeFragment;
+import com.normevo.larchmont.fragments.NotificationsFragment;
+import com.normevo.larchmont.fragments.OfflineContentWebPageFragment;
+import com.normevo.larchmont.fragments.PdfPageFragment;
 import com.normevo.larchmont.fragments.ReportBugFragment;
 import com.normevo.larchmont.fragments.SideMenuFragment;
+import com.normevo.larchmont.fragments.ViewImageFragmentWithEdit;
+import com.normevo.larchmont.fragments.WebPageFragment;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
+import com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment;
 import com.normevo.larchmont.fragments.buddy.buddygroup.BuddyGroupsFragment;
 import com.normevo.larchmont.fragments.buddy.buddyinvitations.BuddyInvitationsFragment;
+import com.normevo.larchmont.fragments.calendar.CalendarFragment;
+import com.normevo.larchmont.fragments.clubactivity.ClubActivityFragment;
+import com.normevo.larchmont.fragments.dining.DiningOldDesignFragment;
 import com.normevo.larchmont.fragments.drivershuttle.DriverShuttleSettingsFragment;
+import com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended;
 import com.normevo.larchmont.fragments.myrequests.MyRequestsFragment;
 import com.normevo.larchmont.fragments.parking.ParkingInfoMapFragment;
+import com.normevo.larchmont.fragments.reservations.MyReservationsFragment;
+import com.normevo.larchmont.fragments.settings.SettingsFragment;
+import com.normevo.larchmont.fragments.spa.SpaDetailsFragment;
+import com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment;
 import com.normevo.larchmont.fragments.user.FamilyProfileFragment;
 import com.normevo.larchmont.fragments.user.MemberCheckInFragment;
+import com.normevo.larchmont.fragments.user.MembersRoastersFragment;
+import com.normevo.larchmont.fragments.user.MyAccountsFragment;
 import com.normevo.larchmont.fragments.user.memberinterestsmvp.MemberInterestsFragment;
+import com.normevo.larchmont.fragments.user.profile.ProfileAbstractFragment;
+import com.normevo.larchmont.model.HomeWrapper;
+import com.normevo.larchmont.model.ImageInfo;
 import com.normevo.larchmont.model.MemberProfileProperties;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
 import com.normevo.larchmont.utils.Utilities;
 import com.normevo.larchmont.model.member.ChatConfigurations;
+import com.normevo.larchmont.model.notifications.GeneralDetails;
+import com.normevo.larchmont.newdesign.front.activities.NewActivitiesInfoFragment;
 import com.normevo.larchmont.newdesign.front.valetparking.ValetParkingFragment;
+import com.normevo.larchmont.service.EddyStoneBeaconMonitorService;
+import com.normevo.larchmont.service.LocationUpdateService;
 import com.normevo.websockets.WebSocketListener;
 
 import com.google.gson.Gson;
 
+import java.net.CookieManager;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Observer;
 
 /**
@@ -97,7 +137,7 @@ public class MainActivity extends DockActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void onDrawerOpened(android.view.View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 if (callBackOnDrawerOpen != null) callBackOnDrawerOpen.onDrawerOpen();
             }
         });
@@ -108,7 +148,7 @@ public class MainActivity extends DockActivity {
         Member member = Configuration.getInstance().getMember();
         if ("1".equals(getIntent().getStringExtra(LoginActivityNewDesign.KEY_FROM_LOGIN))) {
             // the sign-in screen's settings button: the settings menu (Back returns to the sign-in screen), not the member's screens
-            replaceFragment(com.normevo.larchmont.fragments.settings.SettingsFragment.newInstance(), getContentFrameId(), false);
+            replaceFragment(SettingsFragment.newInstance(), getContentFrameId(), false);
         } else if (member != null) {
             showMember(member);
         } else if (memberManager.getDefaultMember(Configuration.getInstance().getClient().getClientId()) != null) {
@@ -139,7 +179,7 @@ public class MainActivity extends DockActivity {
         loadSideMenuItems(member);
         connectChatSocket();
         ((BaseApplication) getApplication()).getIndentObservable().addObserver(checkInOffer);
-        startService(new android.content.Intent(this, com.normevo.larchmont.service.EddyStoneBeaconMonitorService.class));
+        startService(new Intent(this, EddyStoneBeaconMonitorService.class));
         replaceFragment(homeScreen());
     }
 
@@ -194,8 +234,8 @@ public class MainActivity extends DockActivity {
     }
 
     /** The first screen of the signed-in member, the only one on the back stack: the home with its bottom bar (home, feed, menu). */
-    protected com.normevo.larchmont.fragments.abstracts.BaseFragment homeScreen() {
-        return com.normevo.larchmont.newdesign.front.HomeAbstractFragment.newInstance(false);
+    protected BaseFragment homeScreen() {
+        return HomeAbstractFragment.newInstance(false);
     }
 
     /** Opened after the connect screen validated the stored member: the member is signed in again. */
@@ -278,49 +318,49 @@ public class MainActivity extends DockActivity {
                 }
                 break;
             case 3:
-                replaceFragment(com.normevo.larchmont.fragments.user.MyAccountsFragment.newInstance());
+                replaceFragment(MyAccountsFragment.newInstance());
                 break;
             case 21:
-                replaceFragment(com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment.newInstance());
+                replaceFragment(TeeSheetInfoFragment.newInstance());
                 break;
             case 31: // my reservations
-                replaceFragment(com.normevo.larchmont.fragments.reservations.MyReservationsFragment.newInstance());
+                replaceFragment(MyReservationsFragment.newInstance());
                 break;
             case 29: // spa
-                replaceFragment(com.normevo.larchmont.fragments.spa.SpaDetailsFragment.newInstance());
+                replaceFragment(SpaDetailsFragment.newInstance());
                 break;
             case 32: // dining
-                replaceFragment(com.normevo.larchmont.fragments.dining.DiningOldDesignFragment.newInstance());
+                replaceFragment(DiningOldDesignFragment.newInstance());
                 break;
             case MENU_EVENTS:
-                replaceFragment(com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended.newInstance());
+                replaceFragment(UpcomingEventsListExtended.newInstance());
                 break;
             case 116: // club activity
-                replaceFragment(com.normevo.larchmont.fragments.clubactivity.ClubActivityFragment.newInstance());
+                replaceFragment(ClubActivityFragment.newInstance());
                 break;
             case 33: // the calendar
-                replaceFragment(com.normevo.larchmont.fragments.calendar.CalendarFragment.newInstance());
+                replaceFragment(CalendarFragment.newInstance());
                 break;
             case MENU_PROFILE:
                 // the club's profile page on ClubNow 2 with one set (as the roster and chat profile open it), else the profile screen
                 if (settingsConfiguration != null && Utilities.notNullOrEmpty(settingsConfiguration.getMyProfileWebViewUrl()) && settingsConfiguration.getClubNowVersion() == 2) {
                     Utilities.openProfileWebView();
                 } else {
-                    replaceFragment(com.normevo.larchmont.fragments.user.profile.ProfileAbstractFragment.newInstance());
+                    replaceFragment(ProfileAbstractFragment.newInstance());
                 }
                 break;
             case MENU_ROSTER:
-                replaceFragment(new com.normevo.larchmont.fragments.user.MembersRoastersFragment());
+                replaceFragment(new MembersRoastersFragment());
                 break;
             case MENU_CHAT: // recent chats, buddies and groups
-                replaceFragment(com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment.newInstance());
+                replaceFragment(ChatAbstractFragment.newInstance());
                 break;
             case MENU_HOME: // the home with its bottom bar (home, feed, menu), the only screen on the back stack (as the home's glances expect)
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 replaceFragment(homeScreen());
                 break;
             case 210: // courts, classes and trainers
-                replaceFragment(com.normevo.larchmont.newdesign.front.activities.NewActivitiesInfoFragment.newInstance());
+                replaceFragment(NewActivitiesInfoFragment.newInstance());
                 break;
             case MENU_BUDDY_INVITATIONS:
                 replaceFragment(BuddyInvitationsFragment.newInstance());
@@ -445,26 +485,26 @@ public class MainActivity extends DockActivity {
     }
 
     // the member's card lines (club, name, number) kept for the card and check-in screens; a picture opened to view or change
-    private com.normevo.larchmont.dao.member.model.MemberPreferences memberPreferences;
+    private MemberPreferences memberPreferences;
 
-    public com.normevo.larchmont.dao.member.model.MemberPreferences getMemberPreferences() {
+    public MemberPreferences getMemberPreferences() {
         return memberPreferences;
     }
 
-    public void setMemberPreferences(com.normevo.larchmont.dao.member.model.MemberPreferences memberPreferences) {
+    public void setMemberPreferences(MemberPreferences memberPreferences) {
         this.memberPreferences = memberPreferences;
     }
 
-    public void getMemberPreferenceFromServer(MemberManager memberManager, com.normevo.larchmont.callbacks.OnFetchData callback) {
+    public void getMemberPreferenceFromServer(MemberManager memberManager, OnFetchData callback) {
         memberManager.getMemberPreferences(Configuration.getInstance().getMember().getMemberId(), callback);
     }
 
     /** The member's picture, full screen, in the picture editor (a new picture when the member's settings allow it). */
-    public void showImageViewEdit(com.normevo.larchmont.model.ImageInfo info, int memberId) {
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("img_info", new com.google.gson.Gson().toJson(info));
+    public void showImageViewEdit(ImageInfo info, int memberId) {
+        Bundle args = new Bundle();
+        args.putString("img_info", new Gson().toJson(info));
         args.putInt("key_member", memberId);
-        com.normevo.larchmont.fragments.ViewImageFragmentWithEdit fragment = new com.normevo.larchmont.fragments.ViewImageFragmentWithEdit();
+        ViewImageFragmentWithEdit fragment = new ViewImageFragmentWithEdit();
         fragment.setArguments(args);
         replaceFragment(fragment);
     }
@@ -477,17 +517,17 @@ public class MainActivity extends DockActivity {
     }
 
     public void showWarningWithEditText(String title, String info, String hint, String cancelText, String okayText,
-                                        com.normevo.larchmont.callbacks.OnClickListenerWithData callBack) {
-        com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText dialog = new com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText();
+                                        OnClickListenerWithData callBack) {
+        GenericConfirmationDialogWithText dialog = new GenericConfirmationDialogWithText();
         Bundle bundle = new Bundle();
-        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_TITLE, title);
-        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_INFO, info);
-        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_HINT, hint);
-        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_BTN_CANCEL_TEXT, cancelText);
-        bundle.putString(com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.KEY_BTN_OKAY_TEXT, okayText);
+        bundle.putString(GenericConfirmationDialogWithText.KEY_TITLE, title);
+        bundle.putString(GenericConfirmationDialogWithText.KEY_INFO, info);
+        bundle.putString(GenericConfirmationDialogWithText.KEY_HINT, hint);
+        bundle.putString(GenericConfirmationDialogWithText.KEY_BTN_CANCEL_TEXT, cancelText);
+        bundle.putString(GenericConfirmationDialogWithText.KEY_BTN_OKAY_TEXT, okayText);
         dialog.setArguments(bundle);
         dialog.setCallBack(callBack);
-        dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText.class.getSimpleName());
+        dialog.show(getSupportFragmentManager(), GenericConfirmationDialogWithText.class.getSimpleName());
     }
 
     // back to the back stack's entry at an index, keeping it
@@ -499,7 +539,7 @@ public class MainActivity extends DockActivity {
     }
 
     // the upcoming list's placeholder image, kept between visits; events opened as the club's web page; a picture full screen
-    public android.graphics.Bitmap eventsPlaceHolder;
+    public Bitmap eventsPlaceHolder;
 
     /**
      * When the club's events menu item is a web page, the event opens there (its id as the page's
@@ -532,12 +572,12 @@ public class MainActivity extends DockActivity {
     }
 
     // runtime permissions asked for a screen, and the location updates of the parking map
-    private com.normevo.larchmont.callbacks.OnPermissionsCallBack permissionsCallBack;
+    private OnPermissionsCallBack permissionsCallBack;
 
     /** Asks for the permissions; the screen hears whether the first was granted. */
-    public void requestPermission(int requestCode, String[] permissions, com.normevo.larchmont.callbacks.OnPermissionsCallBack callBack) {
+    public void requestPermission(int requestCode, String[] permissions, OnPermissionsCallBack callBack) {
         permissionsCallBack = callBack;
-        androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     @Override
@@ -545,7 +585,7 @@ public class MainActivity extends DockActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissionsCallBack != null && permissions.length > 0) {
             permissionsCallBack.onPermissionsGranted(grantResults.length > 0
-                    && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED, permissions[0]);
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED, permissions[0]);
         }
     }
 
@@ -555,13 +595,13 @@ public class MainActivity extends DockActivity {
      * region); without it the permission is asked first.
      */
     public void handleGpsMechanism() {
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
-                == android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            startService(new Intent(this, com.normevo.larchmont.service.LocationUpdateService.class));
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            startService(new Intent(this, LocationUpdateService.class));
         } else {
             requestPermission(25, PERMISSIONS_LOCATIONS, (granted, permission) -> {
                 if (granted) {
-                    startService(new Intent(this, com.normevo.larchmont.service.LocationUpdateService.class));
+                    startService(new Intent(this, LocationUpdateService.class));
                 }
             });
         }
@@ -569,7 +609,7 @@ public class MainActivity extends DockActivity {
 
     // the device's push token for the signed-in member; the member's notifications (the feed's bell)
     public void replaceNotificationsScreen() {
-        replaceFragment(com.normevo.larchmont.fragments.NotificationsFragment.newInstance());
+        replaceFragment(NotificationsFragment.newInstance());
     }
 
     /** Sends the device's push token to the club's server for the signed-in member. */
@@ -596,24 +636,24 @@ public class MainActivity extends DockActivity {
     }
 
     /** A picture or a video's still full screen, as a chat's pictures open. */
-    public void showImageViewVideo(com.normevo.larchmont.model.ImageInfo info) {
+    public void showImageViewVideo(ImageInfo info) {
         showImageView(info, false);
     }
 
     // web pages and PDFs in the content frame, the old home's data, the routes of a notification
     /** The cookies of the web page screen's own requests (WebPageFragment's OkHttp client). */
-    public java.net.CookieManager coreCookieManager = new java.net.CookieManager();
-    private com.normevo.larchmont.model.HomeWrapper homeWrapper;
+    public CookieManager coreCookieManager = new CookieManager();
+    private HomeWrapper homeWrapper;
     private boolean fromNotification;
-    private com.normevo.larchmont.dao.notification.Notification notification;
+    private Notification notification;
     private boolean privacyPolicyShown;
 
     /** The menu item's web page in the web page screen, in the content frame. */
     @Override
     public void handleWebView(SideMenuItem sideMenuItem) {
         Bundle args = new Bundle();
-        args.putString(com.normevo.larchmont.fragments.HomeFragment.KEY_WEB_VIEW, new com.google.gson.Gson().toJson(sideMenuItem));
-        com.normevo.larchmont.fragments.abstracts.BaseFragment fragment = com.normevo.larchmont.fragments.WebPageFragment.newInstance();
+        args.putString(HomeFragment.KEY_WEB_VIEW, new Gson().toJson(sideMenuItem));
+        BaseFragment fragment = WebPageFragment.newInstance();
         fragment.setArguments(args);
         replaceFragment(fragment);
     }
@@ -621,19 +661,19 @@ public class MainActivity extends DockActivity {
     /** A menu item whose page is a PDF: the PDF screen (fetched anew unless the page allows caching). */
     public void openPdfLink(SideMenuItem sideMenuItem) {
         Bundle args = new Bundle();
-        args.putString(com.normevo.larchmont.fragments.HomeFragment.KEY_WEB_VIEW, new com.google.gson.Gson().toJson(sideMenuItem));
+        args.putString(HomeFragment.KEY_WEB_VIEW, new Gson().toJson(sideMenuItem));
         args.putBoolean("load_network", sideMenuItem.getWebPage() == null || !sideMenuItem.getWebPage().isEnableCaching());
-        com.normevo.larchmont.fragments.abstracts.BaseFragment fragment = com.normevo.larchmont.fragments.PdfPageFragment.newInstance();
+        BaseFragment fragment = PdfPageFragment.newInstance();
         fragment.setArguments(args);
         replaceFragment(fragment);
     }
 
     /** The old home's data as the home last loaded it; null before. */
-    public com.normevo.larchmont.model.HomeWrapper getHomeWrapper() {
+    public HomeWrapper getHomeWrapper() {
         return homeWrapper;
     }
 
-    public void setHomeWrapper(com.normevo.larchmont.model.HomeWrapper homeWrapper) {
+    public void setHomeWrapper(HomeWrapper homeWrapper) {
         this.homeWrapper = homeWrapper;
     }
 
@@ -643,7 +683,7 @@ public class MainActivity extends DockActivity {
     }
 
     /** The notification whose details item 115 shows. */
-    public void setNotification(com.normevo.larchmont.dao.notification.Notification notification) {
+    public void setNotification(Notification notification) {
         this.notification = notification;
     }
 
@@ -657,8 +697,8 @@ public class MainActivity extends DockActivity {
         }
         if (sideMenuItem.getAppMenuItemId() == 115) {
             if (notification != null) {
-                replaceFragment(com.normevo.larchmont.fragments.OfflineContentWebPageFragment.newInstance(
-                        new com.normevo.larchmont.model.notifications.GeneralDetails(notification.getTitle(), notification.getDetail())));
+                replaceFragment(OfflineContentWebPageFragment.newInstance(
+                        new GeneralDetails(notification.getTitle(), notification.getDetail())));
             }
             return;
         }
@@ -669,9 +709,9 @@ public class MainActivity extends DockActivity {
      * A notification that names its event in its detail ({"eventNumber": n}, or an event's JSON with
      * its eventId): the event's details.
      */
-    public void handleEventDynamicNavigation(com.normevo.larchmont.dao.notification.Notification notification, int memberId) {
+    public void handleEventDynamicNavigation(Notification notification, int memberId) {
         try {
-            com.google.gson.JsonObject detail = com.google.gson.JsonParser.parseString(notification.getDetail()).getAsJsonObject();
+            JsonObject detail = JsonParser.parseString(notification.getDetail()).getAsJsonObject();
             int eventId = detail.has("eventNumber") ? detail.get("eventNumber").getAsInt() : detail.get("eventId").getAsInt();
             handleEventNavigationByEventId(eventId, memberId);
         } catch (RuntimeException e) {
@@ -685,14 +725,14 @@ public class MainActivity extends DockActivity {
      * as a web page (outside the app when the notification says so), a parking entry (117) opens the
      * parking map at its parking; any other detail shows as a page under the notification's title.
      */
-    public void handleDynamicNotification(com.normevo.larchmont.dao.notification.Notification notification) {
+    public void handleDynamicNotification(Notification notification) {
         String detail = notification.getDetail() == null ? "" : notification.getDetail().trim();
         if (detail.contains("eventNumber")) {
             handleEventDynamicNavigation(notification, Configuration.getInstance().getMember().getMemberId());
         } else if (notification.getReferenceId() == 117) {
-            com.normevo.larchmont.fragments.abstracts.BaseFragment fragment = new com.normevo.larchmont.fragments.parking.ParkingInfoMapFragment();
+            BaseFragment fragment = new ParkingInfoMapFragment();
             if (notification.getParameters() != null) {
-                fragment.setRunTimeParameters(new java.util.HashMap<>(notification.getParameters()));
+                fragment.setRunTimeParameters(new HashMap<>(notification.getParameters()));
             }
             replaceFragment(fragment);
         } else if (detail.startsWith("http://") || detail.startsWith("https://")) {
@@ -714,10 +754,10 @@ public class MainActivity extends DockActivity {
             return;
         }
         privacyPolicyShown = true;
-        com.normevo.larchmont.dialogs.ViewPdfDialog dialog = new com.normevo.larchmont.dialogs.ViewPdfDialog();
+        ViewPdfDialog dialog = new ViewPdfDialog();
         dialog.setCancelable(true);
         dialog.setNotificationUrl(url);
-        dialog.show(getSupportFragmentManager(), com.normevo.larchmont.dialogs.ViewPdfDialog.class.getSimpleName());
+        dialog.show(getSupportFragmentManager(), ViewPdfDialog.class.getSimpleName());
     }
 
     /**

@@ -16,7 +16,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /** Test helpers for the chat presenters, which take their socket events on the main thread, and the other member's phone. */
 public final class ChatScreens {
@@ -37,9 +39,9 @@ public final class ChatScreens {
         public Phone(ChatSockets sockets, String memberNumber, String password) throws Exception {
             CountDownLatch open = new CountDownLatch(1);
             socket = new OkHttpClient().newWebSocket(new Request.Builder().url(sockets.socketUrl(sockets.signIn(memberNumber, password))).build(),
-                    new okhttp3.WebSocketListener() {
+                    new WebSocketListener() {
                         @Override
-                        public void onOpen(WebSocket webSocket, okhttp3.Response response) {
+                        public void onOpen(WebSocket webSocket, Response response) {
                             open.countDown();
                         }
 

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.user.MyAccountsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.signin.AppDriver;
 
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import standin.clubserver.ClubServer;
@@ -40,7 +45,7 @@ public class StatementsScreenTest {
     @Before
     public void setUp() throws Exception {
         // the tab the statements screen last switched to is process-wide; a fresh start has the statements tab
-        java.lang.reflect.Field tab = com.normevo.larchmont.fragments.user.MyAccountsFragment.class.getDeclaredField("selectedFragmentIndex");
+        Field tab = MyAccountsFragment.class.getDeclaredField("selectedFragmentIndex");
         tab.setAccessible(true);
         tab.setInt(null, 1);
         server = AppDriver.freshDevice();
@@ -197,14 +202,14 @@ public class StatementsScreenTest {
     }
 
     /** The list of the pop-up on screen with the given id, or null. */
-    private static android.widget.ListView popupList(int id) {
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup == null || !popup.isShowing() ? null : (android.widget.ListView) popup.getContentView().findViewById(id);
+    private static ListView popupList(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : (ListView) popup.getContentView().findViewById(id);
     }
 
     /** Picks the row of the pop-up's list that shows the given text. */
     private static void pick(int listId, String text) throws InterruptedException {
-        android.widget.ListView list = popupList(listId);
+        ListView list = popupList(listId);
         assertTrue("no pop-up list for " + text, list != null);
         for (int i = 0; i < list.getCount(); i++) {
             if (findText(list.getAdapter().getView(i, null, list), text) != null) {
@@ -216,7 +221,7 @@ public class StatementsScreenTest {
     }
 
     private static void pick(int listId, int position) throws InterruptedException {
-        android.widget.ListView list = popupList(listId);
+        ListView list = popupList(listId);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
         idle();
     }
@@ -237,8 +242,8 @@ public class StatementsScreenTest {
     }
 
     private static void scrollToEnd(View view) {
-        if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null) {
-            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());

@@ -3,15 +3,41 @@ package com.normevo.larchmont.dao.api.retrofit;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.coredata.MemberBuddy;
 import com.normevo.larchmont.dao.Response;
+import com.normevo.larchmont.dao.activities.ActivitiesCriteria;
+import com.normevo.larchmont.dao.activities.ActivitiesReservationRequest;
+import com.normevo.larchmont.dao.activities.Activity;
+import com.normevo.larchmont.dao.activities.ActivityResourceSearchCriteria;
+import com.normevo.larchmont.dao.activities.ActivitySheetViewSearchCriteria;
+import com.normevo.larchmont.dao.activities.ActivityViewSearchCriteria;
 import com.normevo.larchmont.dao.activities.ReservationActivitiesMemberSearchRequest;
+import com.normevo.larchmont.dao.activities.ScheduledTrainerCriteria;
+import com.normevo.larchmont.dao.activities.SportsReservationRequest;
+import com.normevo.larchmont.dao.activities.SportsReservationRequestTrainer;
+import com.normevo.larchmont.dao.activities.TrainerViewSearchCriteria;
+import com.normevo.larchmont.dao.activities.extend.ActivityReservationViewSearchCriteria;
+import com.normevo.larchmont.dao.autocomplete.AutocompleteRequest;
 import com.normevo.larchmont.dao.buddy.BuddyGroup;
 import com.normevo.larchmont.dao.buddy.Socializable;
+import com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest;
+import com.normevo.larchmont.dao.campaign.CampaignCategory;
+import com.normevo.larchmont.dao.conciergerequests.ConciergeRequest;
+import com.normevo.larchmont.dao.conciergerequests.RequestTypeCriteria;
+import com.normevo.larchmont.dao.dining.model.DiningReservation;
 import com.normevo.larchmont.dao.dining.model.DiningReservationMemberSearch;
+import com.normevo.larchmont.dao.dining.model.DiningReservationRequest;
+import com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria;
 import com.normevo.larchmont.dao.events.MemberEventReservation;
 import com.normevo.larchmont.dao.events.UpcomingEventCriteria;
 import com.normevo.larchmont.dao.member.model.MemberRequest;
 import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
 import com.normevo.larchmont.dao.member.model.MemberTrackerCriteria;
+import com.normevo.larchmont.dao.notification.NotificationWrapper;
+import com.normevo.larchmont.dao.parking.ParkingRequest;
+import com.normevo.larchmont.dao.shuttledriver.ShuttleLocationRequest;
+import com.normevo.larchmont.dao.shuttledriver.ShuttleRequest;
+import com.normevo.larchmont.dao.spa.ProviderServiceSearchCriteria;
+import com.normevo.larchmont.dao.spa.SlotSearchCriteria;
+import com.normevo.larchmont.dao.spa.SpaReservationModelRequest;
 import com.normevo.larchmont.dao.statement.MemberCreditBookSearchCriteria;
 import com.normevo.larchmont.dao.statement.PrintService;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTimeMemberSearch;
@@ -31,6 +57,7 @@ import com.normevo.larchmont.dao.teetime.TeeTimeReservationRequest;
 import com.normevo.larchmont.model.Employer;
 import com.normevo.larchmont.model.Occupation;
 import com.normevo.larchmont.model.chat.BuddiesRequestForReservation;
+import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.model.event.EventMemberSearchExtended;
 import com.normevo.larchmont.model.event.EventReservationsListParams;
 import com.normevo.larchmont.model.member.MemberAddress;
@@ -42,6 +69,7 @@ import com.normevo.larchmont.model.payment.PaymentGroup;
 import com.normevo.larchmont.model.registration.GuestRegistration;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import retrofit.Call;
 import retrofit.http.Body;
@@ -50,6 +78,7 @@ import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.http.Query;
+import retrofit.http.Url;
 
 /**
  * The club's server API (Retrofit 2.0-beta). Central calls are relative to the central server's
@@ -380,22 +409,22 @@ public interface WebServices {
 
     // spa
     @POST("spa/cancel-spa-reservation")
-    Call<Response> cancelSpaReservation(@Body com.normevo.larchmont.dao.spa.SpaReservationModelRequest request);
+    Call<Response> cancelSpaReservation(@Body SpaReservationModelRequest request);
 
     @POST("spa/save-spa-reservation")
-    Call<Response> saveSpaReservation(@Body com.normevo.larchmont.dao.spa.SpaReservationModelRequest request);
+    Call<Response> saveSpaReservation(@Body SpaReservationModelRequest request);
 
     @GET("spa/get-providers/{memberId}")
     Call<Response> getProviders(@Path("memberId") String memberId);
 
     @POST("spa/get-providers")
-    Call<Response> getProviders(@Body com.normevo.larchmont.dao.spa.ProviderServiceSearchCriteria criteria);
+    Call<Response> getProviders(@Body ProviderServiceSearchCriteria criteria);
 
     @GET("spa/get-services/{memberId}")
     Call<Response> getServices(@Path("memberId") String memberId);
 
     @POST("spa/get-services")
-    Call<Response> getServices(@Body com.normevo.larchmont.dao.spa.ProviderServiceSearchCriteria criteria);
+    Call<Response> getServices(@Body ProviderServiceSearchCriteria criteria);
 
     @GET("spa/get-all-spa-sites")
     Call<Response> getAllSpaSites();
@@ -416,20 +445,20 @@ public interface WebServices {
     Call<Response> getSpaTypesBySiteId(@Path("siteId") String siteId, @Path("memberId") String memberId);
 
     @POST("spa/get-time-slots")
-    Call<Response> getTimeSlots(@Body com.normevo.larchmont.dao.spa.SlotSearchCriteria criteria);
+    Call<Response> getTimeSlots(@Body SlotSearchCriteria criteria);
 
     @GET("spa/get-spa-reservation-by-id/{reservationId}")
     Call<Response> getSpaReservationById(@Path("reservationId") String reservationId);
 
     // calendar
     @POST("calendar/load-calendar-events-dates")
-    Call<Response> loadCalendarEventsDates(@Body com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request);
+    Call<Response> loadCalendarEventsDates(@Body PublishableSearchCriteriaRequest request);
 
     @GET("calendar/get-calendar-events-type/{moduleId}")
     Call<Response> getCalendarEventsType(@Path("moduleId") int moduleId);
 
     @POST("calendar/load-calendar-events-with")
-    Call<Response> loadCalendarEventsWith(@Body com.normevo.larchmont.dao.calendar.PublishableSearchCriteriaRequest request);
+    Call<Response> loadCalendarEventsWith(@Body PublishableSearchCriteriaRequest request);
 
     @GET("calendar/get-calendar-properties")
     Call<Response> getCalendarProperties();
@@ -439,7 +468,7 @@ public interface WebServices {
     Call<Response> loadDiningLocations();
 
     @POST("dining/load-unreserved-slots")
-    Call<Response> loadUnReservedSlots(@Body com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria criteria);
+    Call<Response> loadUnReservedSlots(@Body UnreservedDiningSlotSearchCriteria criteria);
 
     @GET("dining/get-dining-locations-by-site-id/{siteId}")
     Call<Response> getDiningLocationsBySiteId(@Path("siteId") String siteId);
@@ -454,17 +483,17 @@ public interface WebServices {
     Call<Response> getDiningReservation(@Path("memberId") String memberId, @Path("reservationId") String reservationId);
 
     @POST("dining/cancel-dining-reservations")
-    Call<Response> cancelDiningReservations(@Body com.normevo.larchmont.dao.dining.model.DiningReservationRequest request);
+    Call<Response> cancelDiningReservations(@Body DiningReservationRequest request);
 
     @POST("dining/reserve-dining")
-    Call<Response> reserveDining(@Body com.normevo.larchmont.dao.dining.model.DiningReservation diningReservation);
+    Call<Response> reserveDining(@Body DiningReservation diningReservation);
 
     @GET("dining/get-sites-by-module-id")
     Call<Response> getSitesByModuleId();
 
     // my reservations (concierge)
     @POST("concierge/cancel-concierge-reservation")
-    Call<Response> cancelConciergeReservation(@Body com.normevo.larchmont.model.concierge.ConciergeReservation conciergeReservation);
+    Call<Response> cancelConciergeReservation(@Body ConciergeReservation conciergeReservation);
 
     @GET("concierge/get-club-activity-reservations/{memberId}")
     Call<Response> getClubActivityReservations(@Path("memberId") String memberId);
@@ -532,7 +561,7 @@ public interface WebServices {
     Call<Response> deleteNotification(@Path("notificationId") String notificationId, @Path("type") String type);
 
     @POST("notification/delete-notifications")
-    Call<Response> deleteNotifications(@Body com.normevo.larchmont.dao.notification.NotificationWrapper notificationWrapper);
+    Call<Response> deleteNotifications(@Body NotificationWrapper notificationWrapper);
 
     @GET("notification/get-notification-detail/{notificationId}")
     Call<Response> getNotificationDetail(@Path("notificationId") String notificationId);
@@ -553,10 +582,10 @@ public interface WebServices {
     Call<Response> readSingleNotification(@Path("notificationId") String notificationId);
 
     @POST("notification/read-specific-notifications")
-    Call<Response> readSpecificNotifications(@Body com.normevo.larchmont.dao.notification.NotificationWrapper notificationWrapper);
+    Call<Response> readSpecificNotifications(@Body NotificationWrapper notificationWrapper);
 
     @POST("notification/save-notification-settings")
-    Call<Response> saveNotificationSettings(@Body java.util.HashMap<String, Object> notificationRequest);
+    Call<Response> saveNotificationSettings(@Body HashMap<String, Object> notificationRequest);
 
     @GET("parking/get-parkings-for-fencing/{fencedId}")
     Call<Response> getParkingsForFencing(@Path("fencedId") String fencedId);
@@ -565,10 +594,10 @@ public interface WebServices {
     Call<Response> getParkingsForParkingSite(@Path("parkingSiteId") String parkingSiteId);
 
     @POST("parking/member-entered-in-parking-region")
-    Call<Response> memberEnteredInParkingRegion(@Body com.normevo.larchmont.dao.parking.ParkingRequest parkingRequest);
+    Call<Response> memberEnteredInParkingRegion(@Body ParkingRequest parkingRequest);
 
     @POST("shuttle/acquire-shuttle")
-    Call<Response> acquireShuttle(@Body com.normevo.larchmont.dao.shuttledriver.ShuttleRequest shuttleRequest);
+    Call<Response> acquireShuttle(@Body ShuttleRequest shuttleRequest);
 
     @GET("shuttle/get-shuttle-locations/{shuttleId}")
     Call<Response> getShuttleLocations(@Path("shuttleId") int shuttleId);
@@ -577,28 +606,28 @@ public interface WebServices {
     Call<Response> getShuttles(@Path("status") int status);
 
     @POST("shuttle/leave-shuttle")
-    Call<Response> leaveShuttle(@Body com.normevo.larchmont.dao.shuttledriver.ShuttleRequest shuttleRequest);
+    Call<Response> leaveShuttle(@Body ShuttleRequest shuttleRequest);
 
     @POST("shuttle/update-shuttle-location")
-    Call<Response> updateShuttleLocation(@Body com.normevo.larchmont.dao.shuttledriver.ShuttleLocationRequest shuttleLocationRequest);
+    Call<Response> updateShuttleLocation(@Body ShuttleLocationRequest shuttleLocationRequest);
 
     @POST("concierge-request/create-concierge-request")
-    Call<Response> createConciergeRequest(@Body com.normevo.larchmont.dao.conciergerequests.ConciergeRequest conciergeRequest);
+    Call<Response> createConciergeRequest(@Body ConciergeRequest conciergeRequest);
 
     @GET("concierge-request/get-request-areas")
     Call<Response> getRequestAreas();
 
     @POST("concierge-request/get-request-types")
-    Call<Response> getRequestTypes(@Body com.normevo.larchmont.dao.conciergerequests.RequestTypeCriteria requestTypeCriteria);
+    Call<Response> getRequestTypes(@Body RequestTypeCriteria requestTypeCriteria);
 
     @POST("concierge-request/get-requests")
-    Call<Response> getRequests(@Body com.normevo.larchmont.dao.conciergerequests.ConciergeRequest conciergeRequest);
+    Call<Response> getRequests(@Body ConciergeRequest conciergeRequest);
 
     @POST("autocomplete/get-auto-complete-response")
-    Call<Response> getAutoCompleteResponse(@Body com.normevo.larchmont.dao.autocomplete.AutocompleteRequest autocompleteRequest);
+    Call<Response> getAutoCompleteResponse(@Body AutocompleteRequest autocompleteRequest);
 
     @POST
-    Call<Response> dynamicCall(@retrofit.http.Url String url, @Header("Authorization") String authorization, @Body Object body);
+    Call<Response> dynamicCall(@Url String url, @Header("Authorization") String authorization, @Body Object body);
 
 
     // statements
@@ -717,7 +746,7 @@ public interface WebServices {
     @GET("campaign/get-campaign-categories/{memberId}")
     Call<Response> getCampaignsCategories(@Path("memberId") int memberId);
     @POST("campaign/update-campaign-category")
-    Call<Response> updateCampaignCategory(@Body com.normevo.larchmont.dao.campaign.CampaignCategory campaignCategory);
+    Call<Response> updateCampaignCategory(@Body CampaignCategory campaignCategory);
     // member
     @GET("lookup/get-countries")
     Call<Response> getCountries();
@@ -752,22 +781,22 @@ public interface WebServices {
 
     // activities (dao.activities.ActivitiesOperationsNorthStarJson, dao.sports.SportsReservationsNorthStarJSON)
     @POST("activities/cancel-activity-reservation")
-    Call<Response> cancelActivityReservation(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+    Call<Response> cancelActivityReservation(@Body ActivitiesReservationRequest request);
 
     @GET("activities/check-cancellation-rule/{reservationId}")
     Call<Response> checkCancellationRule(@Path("reservationId") int reservationId);
 
     @POST("activities/get-activity-duration")
-    Call<Response> getActivityDuration(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+    Call<Response> getActivityDuration(@Body ActivitiesReservationRequest request);
 
     @POST("activities/get-activities")
-    Call<Response> getActivities(@Body com.normevo.larchmont.dao.activities.ActivitiesCriteria criteria);
+    Call<Response> getActivities(@Body ActivitiesCriteria criteria);
 
     @GET("activities/get-properties/{siteId}/{memberTypeId}")
     Call<Response> getProperties(@Path("siteId") String siteId, @Path("memberTypeId") String memberTypeId);
 
     @POST("activities/get-activity-areas-for-trainer")
-    Call<Response> getActivityAreasForTrainer(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+    Call<Response> getActivityAreasForTrainer(@Body ActivitiesReservationRequest request);
 
     @GET("activities/get-activity-by-activity-id/{activityId}")
     Call<Response> getActivityByActivityId(@Path("activityId") String activityId);
@@ -776,56 +805,56 @@ public interface WebServices {
     Call<Response> getActivityAreaByAreaId(@Path("areaId") String areaId);
 
     @POST("activities/get-activities-resources")
-    Call<Response> getActivitiesResources(@Body com.normevo.larchmont.dao.activities.ActivityResourceSearchCriteria criteria);
+    Call<Response> getActivitiesResources(@Body ActivityResourceSearchCriteria criteria);
 
     @POST("activities/get-activity-sheet-view")
-    Call<Response> getActivitySheetView(@Body com.normevo.larchmont.dao.activities.ActivitySheetViewSearchCriteria criteria);
+    Call<Response> getActivitySheetView(@Body ActivitySheetViewSearchCriteria criteria);
 
     @POST("activities/get-activity-view")
-    Call<Response> getActivityView(@Body com.normevo.larchmont.dao.activities.ActivityViewSearchCriteria criteria);
+    Call<Response> getActivityView(@Body ActivityViewSearchCriteria criteria);
 
     @GET("activities/get-activity-waivers/{activityId}")
     Call<Response> getActivityWaivers(@Path("activityId") String activityId);
 
     @POST("activities/get-activity-properties")
-    Call<Response> getActivityProperties(@Body com.normevo.larchmont.dao.activities.Activity activity);
+    Call<Response> getActivityProperties(@Body Activity activity);
 
     @GET("activities/get-activity-reservation-by-id/{siteId}/{reservationId}")
     Call<Response> getActivityReservationById(@Path("siteId") String siteId, @Path("reservationId") String reservationId);
 
     @POST("activities/get-scheduled-trainers")
-    Call<Response> getScheduledTrainers(@Body com.normevo.larchmont.dao.activities.ScheduledTrainerCriteria criteria);
+    Call<Response> getScheduledTrainers(@Body ScheduledTrainerCriteria criteria);
 
     @POST("activities/get-slot-durations")
-    Call<Response> getSlotDurations(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+    Call<Response> getSlotDurations(@Body ActivitiesReservationRequest request);
 
     @POST("activities/get-trainer-duration-list")
-    Call<Response> getTrainerDurationList(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+    Call<Response> getTrainerDurationList(@Body ActivitiesReservationRequest request);
 
     @POST("activities/get-trainer-view")
-    Call<Response> getTrainerView(@Body com.normevo.larchmont.dao.activities.TrainerViewSearchCriteria criteria);
+    Call<Response> getTrainerView(@Body TrainerViewSearchCriteria criteria);
 
     @POST("activities/load-trainers")
-    Call<Response> loadTrainers(@Body com.normevo.larchmont.dao.activities.SportsReservationRequestTrainer request);
+    Call<Response> loadTrainers(@Body SportsReservationRequestTrainer request);
 
     @POST("activities/reserve-activity")
-    Call<Response> reserveActivity(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+    Call<Response> reserveActivity(@Body ActivitiesReservationRequest request);
 
     @POST("activities/get-activity-reservation-view")
-    Call<Response> getActivityReservationView(@Body com.normevo.larchmont.dao.activities.extend.ActivityReservationViewSearchCriteria criteria);
+    Call<Response> getActivityReservationView(@Body ActivityReservationViewSearchCriteria criteria);
 
     @POST("activities/unlock-for-reservation")
-    Call<Response> unlockForReservation(@Body com.normevo.larchmont.dao.activities.ActivitiesReservationRequest request);
+    Call<Response> unlockForReservation(@Body ActivitiesReservationRequest request);
 
     @POST("sports/unlock-for-reservation")
-    Call<Response> unlockForReservation(@Body com.normevo.larchmont.dao.activities.SportsReservationRequest request);
+    Call<Response> unlockForReservation(@Body SportsReservationRequest request);
 
     @POST("sports/check-reservation-lock-availability")
-    Call<Response> checkReservationLockAvailability(@Body com.normevo.larchmont.dao.activities.SportsReservationRequest request);
+    Call<Response> checkReservationLockAvailability(@Body SportsReservationRequest request);
 
     @POST("sports/continue-reservation")
-    Call<Response> continueReservation(@Body com.normevo.larchmont.dao.activities.SportsReservationRequest request);
+    Call<Response> continueReservation(@Body SportsReservationRequest request);
 
     @POST("sports/lock-for-reservation")
-    Call<Response> lockForReservation(@Body com.normevo.larchmont.dao.activities.SportsReservationRequest request);
+    Call<Response> lockForReservation(@Body SportsReservationRequest request);
 }

@@ -2,6 +2,8 @@ package com.normevo.larchmont.dao.member.model;
 
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.dao.tracker.model.Venue;
+import com.normevo.larchmont.model.concierge.ConciergeReservation;
+import java.util.ArrayList;
 
 /**
  * Where a member is in the club now, and since when, with the member's club activity reservations.
@@ -10,7 +12,7 @@ public class MemberLocation {
     private Member member;
     private String timeAtCurrentLocation;
     private Venue venue;
-    private java.util.ArrayList<com.normevo.larchmont.model.concierge.ConciergeReservation> reservations;
+    private ArrayList<ConciergeReservation> reservations;
 
     public Member getMember() {
         return member;
@@ -25,7 +27,7 @@ public class MemberLocation {
     }
 
     /** The member's club activity reservations, shown under the member's row. */
-    public java.util.ArrayList<com.normevo.larchmont.model.concierge.ConciergeReservation> getReservations() {
+    public ArrayList<ConciergeReservation> getReservations() {
         return reservations;
     }
 }

@@ -1,12 +1,14 @@
 package com.normevo.larchmont.model.newdesign.feed;
 
+import com.normevo.larchmont.model.image.ImageInfoNS;
+
 /**
  * An event shown in the banner strip above the feed.
  */
 public class BannerEvent {
     private int eventId;
     private String name;
-    private com.normevo.larchmont.model.image.ImageInfoNS imageInfo;
+    private ImageInfoNS imageInfo;
 
     public int getEventId() {
         return eventId;
@@ -16,7 +18,7 @@ public class BannerEvent {
         return name;
     }
 
-    public com.normevo.larchmont.model.image.ImageInfoNS getImageInfo() {
+    public ImageInfoNS getImageInfo() {
         return imageInfo;
     }
 }

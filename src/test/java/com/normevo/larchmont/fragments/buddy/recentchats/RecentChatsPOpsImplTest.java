@@ -19,8 +19,11 @@ import com.normevo.websockets.WebSocketListener;
 import com.normevo.websockets.utils.Constants.MESSAGE_TYPES;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,9 +121,9 @@ public class RecentChatsPOpsImplTest {
 
     /** The socket replies as the presenters parse them, newest kept per action. */
     public static class Replies {
-        private final java.util.Map<Integer, SocketResponse> last = new java.util.concurrent.ConcurrentHashMap<>();
+        private final Map<Integer, SocketResponse> last = new ConcurrentHashMap<>();
 
-        @org.greenrobot.eventbus.Subscribe
+        @Subscribe
         public void onEvent(WebSocketEvent event) {
             if (event.getMessageType() == MESSAGE_TYPES.RECEIVED) {
                 SocketResponse response = new Gson().fromJson(event.getMessage(), SocketResponse.class);
