@@ -38,7 +38,8 @@ public class ConsoleAppletTest {
             }
             assertTrue(output, output.contains("answer: 42") && output.contains("Result: 42"));
 
-            console.setDirty(false); // the script was saved or discarded: no "save changes?" prompt
+            // the script was saved or discarded: no "save changes?" prompt
+            SwingUtilities.invokeAndWait(() -> console.setDirty(false));
             SwingUtilities.invokeAndWait(applet::stop);
             assertFalse(((Collection<?>) Console.getConsoleControllers()).contains(console));
         } finally {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's BaseApplication is not in the build yet.
+// A plain Application: the test needs none of what BaseApplication opens at the start (the device's club and member database).
 @Config(application = Application.class)
 public class GuardedListTest {
 

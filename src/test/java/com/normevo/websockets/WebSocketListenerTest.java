@@ -38,7 +38,7 @@ import standin.clubserver.ClubServer;
  * SocketEvents and posts what arrives as WebSocketEvent on EventBus.
  */
 @RunWith(RobolectricTestRunner.class)
-// The manifest's BaseApplication is not in the build yet.
+// A plain Application: the test needs none of what BaseApplication opens at the start (the device's club and member database).
 @Config(application = Application.class)
 public class WebSocketListenerTest {
 
