@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -13,8 +14,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's BaseApplication is not in the build yet.
-@Config(application = android.app.Application.class)
+// A plain Application: the test needs none of what BaseApplication opens at the start (the device's club and member database).
+@Config(application = Application.class)
 public class ValidatorsTest {
 
     private static EditText field(String text) {

@@ -3,6 +3,7 @@ package util.guarded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import android.app.Application;
 import java.util.Arrays;
 import java.util.List;
 
@@ -12,8 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's BaseApplication is not in the build yet.
-@Config(application = android.app.Application.class)
+// A plain Application: the test needs none of what BaseApplication opens at the start (the device's club and member database).
+@Config(application = Application.class)
 public class GuardedListTest {
 
     private static class FrozenList extends GuardedList {

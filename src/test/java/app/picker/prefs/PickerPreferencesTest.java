@@ -3,6 +3,7 @@ package app.picker.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
@@ -12,8 +13,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's BaseApplication is not in the build yet.
-@Config(application = android.app.Application.class)
+// A plain Application: the test needs none of what BaseApplication opens at the start (the device's club and member database).
+@Config(application = Application.class)
 public class PickerPreferencesTest {
 
     @Test

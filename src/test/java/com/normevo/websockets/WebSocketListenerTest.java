@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -37,8 +38,8 @@ import standin.clubserver.ClubServer;
  * SocketEvents and posts what arrives as WebSocketEvent on EventBus.
  */
 @RunWith(RobolectricTestRunner.class)
-// The manifest's BaseApplication is not in the build yet.
-@Config(application = android.app.Application.class)
+// A plain Application: the test needs none of what BaseApplication opens at the start (the device's club and member database).
+@Config(application = Application.class)
 public class WebSocketListenerTest {
 
     private ClubServer server;

@@ -1,6 +1,7 @@
 package com.normevo.larchmont.dialogs.abstracts;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -22,8 +23,8 @@ public abstract class BaseDialog extends DialogFragment {
         themeManager = BaseApplication.themeManager;
     }
 
-    // teetime: a field's text as the lottery times dialog reads it
-    public String getText(android.widget.TextView textView) {
+    // a field's text as the lottery times dialog reads it
+    public String getText(TextView textView) {
         return textView.getText().toString().trim();
     }
 }
