@@ -147,6 +147,10 @@ public class BasePreferenceHelper {
         preferences.edit().putBoolean(KEY_CHECK_IN_NOTIFICATION, true).apply();
     }
 
+    public boolean hasCheckInNotification() {
+        return preferences.getBoolean(KEY_CHECK_IN_NOTIFICATION, false);
+    }
+
     public void removeCheckInNotification() {
         preferences.edit().remove(KEY_CHECK_IN_NOTIFICATION).apply();
     }

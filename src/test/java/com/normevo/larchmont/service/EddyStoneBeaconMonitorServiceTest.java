@@ -1,6 +1,7 @@
 package com.normevo.larchmont.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,11 +24,14 @@ import app.util.HexCodec;
 import com.google.gson.JsonArray;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.activities.SplashActivityCC;
 import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.client.ClientManager;
 import com.normevo.larchmont.fragments.user.MemberCheckInFragment;
+import com.normevo.larchmont.fragments.user.MemberShipCardFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
 import com.normevo.larchmont.signin.AppDriver;
 import com.normevo.larchmont.utils.BasePreferenceHelper;
 
@@ -53,8 +57,9 @@ import standin.clubserver.ClubServer;
  * club's beacons and beacon pairs (MemberManager.loadMemberBeaconsNew / loadMemberLocationProperty),
  * scans with beacon.BeaconManager on Robolectric's Bluetooth LE scanner, and when the member's
  * front-desk beacon stays in sight it sends the member's location; the club answers with the
- * front-desk check-in intend, which, with no activity on screen, becomes the check-in notification,
- * and on the signed-in main screen opens the check-in screen.
+ * front-desk check-in intend, which, with no activity on screen, becomes the check-in notification
+ * (its tap starts the app, which opens the membership card with its Check In), and on the signed-in
+ * main screen opens the check-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EddyStoneBeaconMonitorServiceTest {
@@ -152,14 +157,44 @@ public class EddyStoneBeaconMonitorServiceTest {
             Thread.sleep(5);
         }
         assertEquals(11, prefs.getBeaconId());
+        assertNotNull("no check-in notification", checkInNotification());
+        service.destroy();
+    }
+
+    private Notification checkInNotification() {
         Notification checkIn = null;
         for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             if ("By tapping you will be able to check-in".equals(n.extras.getString(Notification.EXTRA_TEXT))) {
                 checkIn = n;
             }
         }
-        assertNotNull("no check-in notification", checkIn);
+        return checkIn;
+    }
+
+    @Test
+    public void theNotificationTappedOpensTheCardWhoseCheckInIsRecorded() throws Exception {
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        ServiceController<EddyStoneBeaconMonitorService> service = startService(shadowOf(main).getNextStartedService());
+        // the app in the background: no activity of it live
+        AppDriver.leave(main);
+        main.finish();
+        for (int i = 0; i < 20 && checkInNotification() == null; i++) {
+            seeBeacon("000000000011", 2);
+        }
+        assertNotNull("no check-in notification", checkInNotification());
         service.destroy();
+
+        // the tap starts the app; signed in, it opens the card with its Check In
+        Intent tap = shadowOf(checkInNotification().contentIntent).getSavedIntent();
+        main = AppDriver.follow(Robolectric.buildActivity(SplashActivityCC.class, tap).setup().get(), MainActivity.class);
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof MemberShipCardFragment
+                && main.findViewById(R.id.btnCheckIn).isShown());
+        main.findViewById(R.id.btnCheckIn).performClick();
+        assertEquals("Ada Lane is checked in at Front desk.", AppDriver.awaitDialog(main));
+        assertEquals(11, server.state().clubs().get(0).memberById(101).getAsJsonArray("checkIns").get(0).getAsJsonObject().get("locationId").getAsInt());
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof HomeAbstractFragment);
+        assertFalse(new BasePreferenceHelper(context).hasCheckInNotification());
     }
 
     @Test

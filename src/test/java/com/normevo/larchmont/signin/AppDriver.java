@@ -209,7 +209,7 @@ public final class AppDriver {
     }
 
     /** Taps OK on the screen's confirmation dialog. */
-    static void okay(FragmentActivity activity) {
+    public static void okay(FragmentActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
                 fragment.getView().findViewById(R.id.btnOkay).performClick();

@@ -69,6 +69,7 @@ import com.normevo.larchmont.fragments.spa.SpaDetailsFragment;
 import com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment;
 import com.normevo.larchmont.fragments.user.FamilyProfileFragment;
 import com.normevo.larchmont.fragments.user.MemberCheckInFragment;
+import com.normevo.larchmont.fragments.user.MemberShipCardFragment;
 import com.normevo.larchmont.fragments.user.MembersRoastersFragment;
 import com.normevo.larchmont.fragments.user.MyAccountsFragment;
 import com.normevo.larchmont.fragments.user.memberinterestsmvp.MemberInterestsFragment;
@@ -181,6 +182,14 @@ public class MainActivity extends DockActivity {
         ((BaseApplication) getApplication()).getIndentObservable().addObserver(checkInOffer);
         startService(new Intent(this, EddyStoneBeaconMonitorService.class));
         replaceFragment(homeScreen());
+        if (prefHelper.hasCheckInNotification()) {
+            // a beacon's check-in notification waiting: the membership card over the home, with its Check In
+            Bundle args = new Bundle();
+            args.putBoolean("KEY_FROM_BEACON", true);
+            BaseFragment card = MemberShipCardFragment.newInstance();
+            card.setArguments(args);
+            replaceFragment(card);
+        }
     }
 
     /**
