@@ -752,7 +752,8 @@ final class ReservationsApi {
         c.addProperty("memberName", m == null ? "" : str(m, "firstName") + " " + str(m, "lastName"));
         c.addProperty("clubActivityText", title(r) + ", " + str(r, "date") + " " + str(r, "time"));
         c.addProperty("displayMessage", title(r) + "\n" + str(r, "date") + " " + str(r, "time") + ", " + str(r, "locationName"));
-        c.addProperty("statusText", "Confirmed");
+        // a lottery request keeps the status the app sent it with (Pending)
+        c.addProperty("statusText", r.has("request") ? str(r.getAsJsonObject("request"), "statusText") : "Confirmed");
         c.addProperty("allowCancelReservation", true);
         c.addProperty("editableReservation", r.get("activityType").getAsInt() == SPA);
         return c;

@@ -34,8 +34,8 @@ import standin.clubserver.ClubServer;
  * Dining from the start: signed in from the launcher as Ada, the side menu's Dining item (32) shows the
  * Harbor Pines Club's Harbor Grill and its free times; a party of 4 at 19:00 opens the details, whose
  * guests button gives a row to each of the 3 guests and whose guest label finds Ben Okafor in the member
- * search for dining; Confirm books the table with the comment typed and that guest. The booking is then
- * cancelled from its details, opened from My Reservations. A day the grill is closed lists no times.
+ * search for dining; Confirm books the table with the comment typed and that guest. The booking's
+ * details, opened from My Reservations, show both, and cancel it. A day the grill is closed lists no times.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -130,6 +130,8 @@ public class DiningTest {
         }
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnConfirm) != null && "Cancel Reservation".equals(text(R.id.btnConfirm)));
         assertEquals("4", text(R.id.txtPartyOf));
+        assertEquals("A window table, please", text(R.id.edtComments));
+        assertEquals("Ben Okafor", ((TextView) ((ViewGroup) main.findViewById(R.id.linGuestFields)).getChildAt(0)).getText().toString());
         main.findViewById(R.id.btnConfirm).performClick();
         assertEquals("Are you sure, You want to cancel this reservation?", AppDriver.awaitDialog(main));
         AppDriver.okay(main);

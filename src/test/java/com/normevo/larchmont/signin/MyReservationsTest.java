@@ -98,8 +98,8 @@ public class MyReservationsTest {
 
     /**
      * Ada's tee time and lottery request (the club's tee time data) are listed under Tee Times, the
-     * request in the lottery requests tab only; cancelled there, once confirmed, the club holds no
-     * request and the tab is empty.
+     * request in the lottery requests tab only, pending as the app sent it; cancelled there, once
+     * confirmed, the club holds no request and the tab is empty.
      */
     @Test
     public void teeTimesAndLotteryRequestsAreListedAndARequestCancelled() throws Exception {
@@ -111,6 +111,7 @@ public class MyReservationsTest {
         JsonObject request = adasTime(78, date, "07:00 AM");
         request.addProperty("requestId", 78);
         request.addProperty("lotteryId", 1);
+        request.addProperty("statusText", "Pending");
         teeTime.getAsJsonArray("lotteryRequests").add(request);
 
         AppDriver.openMenu(main, 31);
@@ -119,6 +120,7 @@ public class MyReservationsTest {
         main.findViewById(R.id.txtMyLotteryRequests).performClick();
         AppDriver.waitUntil(() -> messages().equals(List.of("Lottery request\n" + date + " 07:00, Lighthouse")));
         assertEquals("[Tee Times, Lottery request]", texts().toString());
+        assertEquals("Pending", ((TextView) row("Lottery request").findViewById(R.id.txtStatusText)).getText().toString());
 
         row("Lottery request").findViewById(R.id.imgCancelReservation).performClick();
         assertTrue(AppDriver.awaitDialog(main).startsWith("Are you sure, You want to cancel Lottery request"));

@@ -2,6 +2,7 @@ package com.normevo.larchmont.signin;
 
 import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNumberPicker;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -306,6 +308,23 @@ public class TeeTimeJobsTest {
         assertEquals(101, guests.get(0).getAsJsonObject().get("ownerId").getAsInt());
     }
 
+    /** A buddy for the fourth place: the place shows him, and no index past the four players is read. */
+    @Test
+    public void aBuddyTakesTheFourthPlace() throws Exception {
+        openTheSheet();
+        showDay(1, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        openSearchFor(players, 4).findViewById(R.id.txtBuddy).performClick();
+        AppDriver.waitUntil(() -> find(sheetCard(), "Ben Okafor") != null);
+        ((View) find(sheetCard(), "Ben Okafor").getParent()).performClick();
+        AppDriver.waitUntil(() -> find(players.findViewHolderForAdapterPosition(4).itemView, "Ben Okafor") != null);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Larchmont")) {
+            assertFalse(String.valueOf(item.throwable), item.throwable instanceof IndexOutOfBoundsException);
+        }
+    }
+
     /**
      * Guest delete: the member's saved outside guest (Dana Reed) is listed under the search card's
      * guests; its delete icon, confirmed, takes it off the list and out of the club's guests.
@@ -427,6 +446,7 @@ public class TeeTimeJobsTest {
         }
         assertTrue(times.toString(), times.containsAll(Arrays.asList("07:20 AM", "07:40 AM")));
         assertEquals(101, request.get("memberId").getAsInt());
+        assertEquals("Pending", request.get("statusText").getAsString());
     }
 
     /**

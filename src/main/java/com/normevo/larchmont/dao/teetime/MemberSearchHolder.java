@@ -18,7 +18,7 @@ public class MemberSearchHolder {
     private MemberBuddy deletingMember;
     private boolean addNewMember;
 
-    public MemberSearchHolder(PlayerTeeTime selectedPlayerTeeTime, ArrayList<PlayerTeeTime> playerTeeTimes, int recyclerViewindex, int playerIndex, MemberBuddy searchedMember) {
+    public MemberSearchHolder(PlayerTeeTime selectedPlayerTeeTime, ArrayList<PlayerTeeTime> playerTeeTimes, int playerIndex, int recyclerViewindex, MemberBuddy searchedMember) {
         this.selectedPlayerTeeTime = selectedPlayerTeeTime;
         this.playerTeeTimes = playerTeeTimes;
         this.recyclerViewindex = recyclerViewindex;

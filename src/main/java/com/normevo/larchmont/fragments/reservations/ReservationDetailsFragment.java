@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * A dining reservation (written from its binding and its callers, which hand it over as JSON under
- * "KEY_DINING_RESERVATION"): its location, party, date and time. A reservation not yet made
+ * "KEY_DINING_RESERVATION"): its location, party, date, time, comment and guests. One not yet made
  * (reservationId 0) is booked by Confirm, with the comment typed and the guests chosen; a booked one
  * is cancelled by it. The guests button opens a row for each guest of the party; the guest details
  * label opens the member search for dining, whose chosen members are listed as the party's guests.
@@ -96,6 +96,10 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
         diningManager = new DiningManager(getActivity());
         if (getArguments() != null && getArguments().containsKey(KEY_DINING_RESERVATION)) {
             diningReservation = gson.fromJson(getArguments().getString(KEY_DINING_RESERVATION), DiningReservation.class);
+            // a booked one comes with its guests, a new one with none
+            if (diningReservation.getGuests() != null) {
+                guests = diningReservation.getGuests();
+            }
         }
     }
 
@@ -115,6 +119,7 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
         txtPartyOf.setText(String.valueOf(diningReservation.getNoOfPeople()));
         txtDate.setText(diningReservation.getReservationDate());
         txtTime.setText(diningReservation.getReservationTime());
+        edtComments.setText(diningReservation.getComments());
         btnConfirm.setText(isBooked() ? "Cancel Reservation" : "Confirm");
         showGuests();
         loadLocationName();

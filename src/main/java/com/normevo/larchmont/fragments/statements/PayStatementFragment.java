@@ -985,12 +985,12 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroyView() {
-        // Popups are dismissed and the keyboard hidden while the view still exists. Only the
-        // refresh receiver is unregistered here; the cards receiver registered in onViewCreated is
-        // not.
+        // Popups are dismissed and the keyboard hidden while the view still exists. Both receivers
+        // registered in onViewCreated are unregistered here.
         hideOtherViews();
         super.onDestroyView();
         unRegisterBroadCastReceiver();
+        unRegisterBroadCastForPaymentCard();
     }
 
     @Override

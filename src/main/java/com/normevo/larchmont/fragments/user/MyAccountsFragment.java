@@ -49,8 +49,8 @@ public class MyAccountsFragment extends BaseFragment implements View.OnClickList
     @BindView(R.id.txt_statements_tab)
     AnyTextView txtStatementsTab;
     /**
-     * Static, so the tab chosen through newInstance or a click is shared by every instance and
-     * outlives this one; onClick compares against it, not against selectedIndex.
+     * Static, shared by every instance; handleTabs sets it to the tab shown, so onClick compares
+     * the taps against this screen's tab.
      */
     static int selectedFragmentIndex = 1;
     View view;
@@ -87,8 +87,7 @@ public class MyAccountsFragment extends BaseFragment implements View.OnClickList
     public static BaseFragment newInstance(int selectedIndex) {
         Bundle b = new Bundle();
         b.putInt("tab_index", selectedIndex);
-        // Also writes the shared static, so a tab tap in a later instance is compared against this
-        // value.
+        // Also writes the shared static; handleTabs sets it again to the tab the screen shows.
         selectedFragmentIndex = selectedIndex;
         Fragment frag = new MyAccountsFragment();
         frag.setArguments(b);
@@ -240,6 +239,7 @@ public class MyAccountsFragment extends BaseFragment implements View.OnClickList
         // Set even for an index with no matching case, so the getter can return a value for which
         // no tab is showing.
         selectedIndex = index;
+        selectedFragmentIndex = index;
 
     }
 

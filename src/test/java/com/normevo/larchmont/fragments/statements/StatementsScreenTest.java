@@ -1,11 +1,13 @@
 package com.normevo.larchmont.fragments.statements;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.normevo.larchmont.signin.AppDriver.idle;
 import static com.normevo.larchmont.signin.AppDriver.texts;
 import static com.normevo.larchmont.signin.AppDriver.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
-import com.normevo.larchmont.fragments.user.MyAccountsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.signin.AppDriver;
 
@@ -27,8 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import standin.clubserver.ClubServer;
@@ -44,17 +45,14 @@ public class StatementsScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        // the tab the statements screen last switched to is process-wide; a fresh start has the statements tab
-        Field tab = MyAccountsFragment.class.getDeclaredField("selectedFragmentIndex");
-        tab.setAccessible(true);
-        tab.setInt(null, 1);
         server = AppDriver.freshDevice();
         main = AppDriver.signedIn("1001", "Lighthouse-7");
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        idle();
+        // the screens take their receivers off the app's broadcasts, which outlive the test
+        AppDriver.leave(main);
         server.stop();
     }
 
@@ -132,13 +130,11 @@ public class StatementsScreenTest {
         waitUntil(() -> texts(main).contains("Pro Shop Credit"));
     }
 
+    /** Pay, left and opened again from the menu, then a card added: the earlier pay screen hears nothing. */
     @Test
     public void aCardFailingTheNumberCheckIsRefusedAndAGoodOneIsAdded() throws Exception {
-        openStatements();
-        waitUntil(() -> main.findViewById(R.id.txt_pay_tab) != null);
-        main.findViewById(R.id.txt_pay_tab).performClick();
-        waitUntil(() -> texts(main).contains("Visa ending 1111")
-                && "Security Code*".equals(String.valueOf(((TextView) main.findViewById(R.id.txtSecurityCode)).getHint())));
+        openPay();
+        openPay();
         main.findViewById(R.id.txtInfo).performClick();
         pick(R.id.listview, "Add New Credit Card");
         waitUntil(() -> main.findViewById(R.id.txt_card_number) != null);
@@ -169,15 +165,15 @@ public class StatementsScreenTest {
         String instruments = server.state().clubs().get(0).section("statements").getAsJsonObject()
                 .getAsJsonArray("instruments").toString();
         assertTrue(instruments, instruments.contains(" ending 4444"));
+        // no receiver threw on the card's broadcast
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Larchmont")) {
+            assertFalse(Log.getStackTraceString(item.throwable), Log.getStackTraceString(item.throwable).contains(".onReceive("));
+        }
     }
 
     @Test
     public void aBankAccountNeedsANineDigitRoutingNumberWithItsCheckDigit() throws Exception {
-        openStatements();
-        waitUntil(() -> main.findViewById(R.id.txt_pay_tab) != null);
-        main.findViewById(R.id.txt_pay_tab).performClick();
-        waitUntil(() -> texts(main).contains("Visa ending 1111")
-                && "Security Code*".equals(String.valueOf(((TextView) main.findViewById(R.id.txtSecurityCode)).getHint())));
+        openPay();
         main.findViewById(R.id.txtInfo).performClick();
         pick(R.id.listview, "Add New ACH EFT");
         waitUntil(() -> main.findViewById(R.id.txtRoutingNumber) != null && texts(main).contains("Checking"));
@@ -276,6 +272,15 @@ public class StatementsScreenTest {
         openStatements();
         waitUntil(() -> main.findViewById(R.id.txt_recent_tab) != null);
         main.findViewById(R.id.txt_recent_tab).performClick();
+    }
+
+    /** Statements from the menu, then its Pay tab, once the member's card and the club's payment properties show. */
+    private void openPay() throws InterruptedException {
+        openStatements();
+        waitUntil(() -> main.findViewById(R.id.txt_pay_tab) != null);
+        main.findViewById(R.id.txt_pay_tab).performClick();
+        waitUntil(() -> texts(main).contains("Visa ending 1111")
+                && "Security Code*".equals(String.valueOf(((TextView) main.findViewById(R.id.txtSecurityCode)).getHint())));
     }
 
     private void openStatements() throws InterruptedException {
