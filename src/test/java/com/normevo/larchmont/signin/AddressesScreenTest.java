@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
+
 import standin.clubserver.ClubServer;
 
 /**
@@ -70,6 +72,8 @@ public class AddressesScreenTest {
 
     @Test
     public void editedAddressIsSavedAndShown() throws Exception {
+        // every row of the address's detail, not its first alone
+        assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(main).containsAll(List.of("Email:", "ada.lane@harborpines.example", "555-0101")));
         option(R.id.btnEdit);
         ((TextView) main.findViewById(R.id.edtAddressLine1)).setText("14 Harbor Road");
         main.getCustomTopBar().getRightIcon().performClick();

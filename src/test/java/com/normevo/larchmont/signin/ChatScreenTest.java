@@ -340,6 +340,9 @@ public class ChatScreenTest {
         adasGroupWithBen();
         openGroupInfo("Saturday Foursome");
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnTwo).getVisibility() == View.VISIBLE);
+        // the admin's button for the group's picture says what it does
+        TextView change = main.findViewById(R.id.btnChange);
+        assertTrue(change.isShown() && "Change Picture".contentEquals(change.getText()));
         main.findViewById(R.id.btnTwo).performClick();
         AppDriver.waitUntil(() -> fragment(MakeAdminFragment.class) != null && texts().contains("Ben Okafor"));
         rowOf(R.id.recycler_group_members, "Ben Okafor").performClick();

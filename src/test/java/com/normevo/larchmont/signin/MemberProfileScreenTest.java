@@ -1,6 +1,7 @@
 package com.normevo.larchmont.signin;
 
 import static com.normevo.larchmont.signin.AppDriver.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -162,6 +164,12 @@ public class MemberProfileScreenTest {
     @Test
     public void pickedInterestsAreSavedAndShownOnReopening() throws Exception {
         openInterests();
+        // Golf: the Preferred tee row's first tap opens the picker with the tees
+        View picker = main.findViewById(R.id.pickerGeneral);
+        assertTrue(!picker.isShown());
+        ((View) viewWithText(TextView.class, "Preferred tee").getParent()).findViewById(R.id.txtDate).performClick();
+        assertTrue(picker.isShown());
+        assertArrayEquals(new String[]{"Blue", "White", "Red"}, ((NumberPicker) picker.findViewById(R.id.customNumberPicker)).getDisplayedValues());
         // Tennis: Plays doubles picked Yes; Golf: the handicap typed
         viewWithText(CheckBox.class, "Yes").performClick();
         viewWithText(EditText.class, "14").setText("12");
