@@ -1,10 +1,10 @@
 // Stand-in for the club's server (test code, not part of the app): the club API of notifications,
 // notification settings, parking, the driver shuttle and concierge requests. Each handler computes
 // its reply from the club's seeded state (ClubState.Club sections "notifications",
-// "notificationSettingCategories", "parkings", "shuttles", "requestAreas", "requestTypes",
-// "conciergeRequests") and changes it: a read or a delete shows in the next list. It also serves the
-// member beacon calls the app's beacon monitoring makes ("beacons", "memberLocationProperties",
-// "memberLocations").
+// "notificationSettingCategories" (each member's own copy), "parkings", "shuttles", "requestAreas",
+// "requestTypes", "conciergeRequests") and changes it: a read or a delete shows in the next list. It
+// also serves the member beacon calls the app's beacon monitoring makes ("beacons",
+// "memberLocationProperties", "memberLocations").
 package standin.clubserver;
 
 import com.google.gson.JsonArray;
@@ -124,20 +124,25 @@ final class NotificationsApi {
         return Envelope.ok(new JsonPrimitive(n + " notifications deleted."), "");
     }
 
-    /** notification/get-notification-setting-categories/{memberId}: the club's categories with each setting's state. */
+    /** notification/get-notification-setting-categories/{memberId}: the club's categories with each setting's state for the session's member. */
     Envelope settingCategories(Exchange ex) {
         synchronized (ex.club) {
-            return Envelope.ok(ex.club.list("notificationSettingCategories").deepCopy(), "");
+            JsonArray own = notificationSettingsOf(ex);
+            return own == null ? Envelope.fail("Your session has ended, please sign in again.") : Envelope.ok(own.deepCopy(), "");
         }
     }
 
-    /** notification/save-notification-settings: body {notificationSetting: {label, status}}. */
+    /** notification/save-notification-settings: body {notificationSetting: {label, status}}; the session's member's setting. */
     Envelope saveSetting(Exchange ex) {
         JsonObject in = ex.bodyObject().has("notificationSetting") && ex.bodyObject().get("notificationSetting").isJsonObject()
                 ? ex.bodyObject().getAsJsonObject("notificationSetting") : new JsonObject();
         String label = ClubState.Club.str(in, "label");
         synchronized (ex.club) {
-            for (JsonElement c : ex.club.list("notificationSettingCategories")) {
+            JsonArray own = notificationSettingsOf(ex);
+            if (own == null) {
+                return Envelope.fail("Your session has ended, please sign in again.");
+            }
+            for (JsonElement c : own) {
                 for (JsonElement s : c.getAsJsonObject().getAsJsonArray("notificationsetting")) {
                     if (label != null && label.equals(ClubState.Club.str(s.getAsJsonObject(), "label"))) {
                         boolean on = in.has("status") && in.get("status").getAsBoolean();
@@ -148,6 +153,22 @@ final class NotificationsApi {
             }
         }
         return Envelope.fail("There is no notification setting '" + label + "'.");
+    }
+
+    /** The notification settings of the member of the call's session: the member's own copy of the club's, made on first use; null without a session. */
+    private static JsonArray notificationSettingsOf(Exchange ex) {
+        Integer memberId = ex.club.sessions.get(ex.header("memberSession"));
+        if (memberId == null) {
+            return null;
+        }
+        if (ex.club.section("notificationSettingsByMember") == null) {
+            ex.club.data.add("notificationSettingsByMember", new JsonObject());
+        }
+        JsonObject all = ex.club.section("notificationSettingsByMember").getAsJsonObject();
+        if (!all.has(memberId.toString())) {
+            all.add(memberId.toString(), ex.club.list("notificationSettingCategories").deepCopy());
+        }
+        return all.getAsJsonArray(memberId.toString());
     }
 
     private static JsonArray memberNotifications(ClubState.Club club, int memberId, boolean unreadOnly) {

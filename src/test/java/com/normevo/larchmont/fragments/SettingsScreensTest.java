@@ -1,6 +1,7 @@
 package com.normevo.larchmont.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,11 @@ import com.normevo.larchmont.fragments.settings.NotificationSettingsFragment;
 import com.normevo.larchmont.fragments.settings.SettingsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.signin.AppDriver;
+import com.normevo.websockets.ChatSockets;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +44,7 @@ import standin.clubserver.ClubState;
  * the settings' Notifications row (the settings icon of the home's Menu tab) lists the club's
  * categories, each setting with its switch on or off; its Preferences row lists the member's
  * settings with their values. A setting's switch on either screen saves it with the club, and the
- * screen opened again shows it so.
+ * screen opened again shows it so; another member's switches leave the member's settings as they are.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -153,13 +158,31 @@ public class SettingsScreensTest {
                 rowsOf(GeneralSettingsFragment.class, R.id.linParentSection, R.id.txtSectionName, R.id.switchGeneralSettings).toString());
     }
 
+    /** Member 1002 saves a notification setting on his own phone, with his own session. */
+    private void savedOnBensPhone(String label, boolean on) throws Exception {
+        String root = server.state().clubs().get(0).client().get("servicesRoot").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL(root + "notification/save-notification-settings").openConnection();
+        c.setRequestProperty("memberSession", new ChatSockets(server).signIn("1002", "Seaside-42"));
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"notificationSetting\": {\"label\": \"" + label + "\", \"status\": " + on + "}}").getBytes(StandardCharsets.UTF_8));
+        c.getInputStream().close();
+    }
+
+    /** The state of the member's notification setting (by category and place) as the club keeps it. */
+    private boolean notificationSetting(String memberId, int category, int setting) {
+        return server.state().clubs().get(0).section("notificationSettingsByMember").getAsJsonObject().getAsJsonArray(memberId).get(category)
+                .getAsJsonObject().getAsJsonArray("notificationsetting").get(setting).getAsJsonObject().get("status").getAsBoolean();
+    }
+
     @Test
     public void aToggledNotificationAndPreferenceReachTheClubAndShowNextTime() throws Exception {
         ClubState.Club club = server.state().clubs().get(0);
+        // another member's notification settings are his own: Ada's tee time reminders stay on
+        savedOnBensPhone("Tee time reminders", false);
+        assertFalse(notificationSetting("102", 0, 0));
         openSetting("Notifications");
         toggle(NotificationSettingsFragment.class, R.id.switchNotifications, "Course conditions");
-        assertTrue(club.list("notificationSettingCategories").get(1).getAsJsonObject()
-                .getAsJsonArray("notificationsetting").get(1).getAsJsonObject().get("status").getAsBoolean());
+        assertTrue(notificationSetting("101", 1, 1));
         main.onBackPressed();
         tapSetting("Notifications");
         assertEquals("[Reservations, Tee time reminders on, Dining confirmations on, Club news, Event announcements on, Course conditions on]",

@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.myrequests.MyRequestsFragment;
+import com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment;
 import com.normevo.larchmont.fragments.user.MyAccountsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
@@ -44,8 +45,9 @@ import standin.clubserver.ClubServer;
  * HomeAbstractFragment, whose bottom bar holds the home, the feed and the menu tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-// the home lays its views out in one column: a tall screen shows them all, the announcements last
-@Config(qualifiers = "h2000dp")
+// the home lays its views out in one column: a tall screen shows them all, the announcements last,
+// and every category of the Menu tab
+@Config(qualifiers = "h3000dp")
 public class HomeShellTest {
     private ClubServer server;
     private MainActivity main;
@@ -228,13 +230,22 @@ public class HomeShellTest {
         String menu = String.join(", ", texts(main.findViewById(R.id.recycler))).replaceAll("\\s+", " ");
         assertTrue(menu, menu.contains("Services, Valet Parking, Parking, Shuttle, Requests, Report a Problem"));
         assertTrue(menu, menu.contains("Member, Family Profile, My Interests, Check In, Buddy Invitations, Buddy Groups"));
+        assertTrue(menu, menu.contains("Reservations, Tee Times, Courts & Classes , My Reservations, Spa, Dining, Calendar, Club Activity"));
 
         findText(main.getWindow().getDecorView(), "Requests").performClick();
         AppDriver.waitUntil(() -> top() instanceof MyRequestsFragment);
+
+        // back on the home, its Menu tab: Tee Times opens the tee sheet
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> top() instanceof HomeAbstractFragment);
+        main.findViewById(R.id.linMenu).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Services"));
+        findText(main.getWindow().getDecorView(), "Tee Times").performClick();
+        AppDriver.waitUntil(() -> top() instanceof TeeSheetInfoFragment);
     }
 
     private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().replaceAll("\\s+", " ").trim()) && view.getVisibility() == View.VISIBLE) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {

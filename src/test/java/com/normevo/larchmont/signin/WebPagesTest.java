@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -129,6 +130,8 @@ public class WebPagesTest {
         // its first screen is the old home
         assertTrue(oldMain.getSupportFragmentManager().findFragmentById(oldMain.getContentFrameId()) instanceof HomeFragment);
         assertTrue(login.isFinishing());
+        // the old home taken down: its banner timer stops
+        AppDriver.leave(oldMain);
     }
 
     @Test
@@ -207,6 +210,8 @@ public class WebPagesTest {
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof HomeFragment
                 && main.findViewById(R.id.txtZero) != null && "Home".equals(((TextView) main.findViewById(R.id.txtZero)).getText().toString()));
         assertEquals("Roster", ((TextView) main.findViewById(R.id.txtTwo)).getText().toString());
+        // its banners scroll on the club's scroll time
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> "Non-positive period.".equals(log.msg)));
         // a tile opens its screen as the side menu does
         main.findViewById(R.id.linTwo).performClick();
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof MembersRoastersFragment);

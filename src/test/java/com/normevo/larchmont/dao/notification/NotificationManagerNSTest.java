@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.normevo.larchmont.TestClubs;
+import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.model.notifications.NotificationRequest;
 import com.normevo.larchmont.model.notifications.NotificationSettingCategory;
 import com.normevo.larchmont.model.notifications.NotificationSettings;
+import com.normevo.websockets.ChatSockets;
 
 import java.util.List;
 
@@ -39,12 +41,16 @@ public class NotificationManagerNSTest {
     @Before
     public void setUp() throws Exception {
         server = TestClubs.startServer();
+        // the settings are the signed-in member's: the calls carry Ada's session
+        TestClubs.useMember(ADA);
+        Configuration.getInstance().getMember().setMemberSession(new ChatSockets(server).signIn("1001", "Lighthouse-7"));
         Context context = RuntimeEnvironment.getApplication();
         manager = new NotificationManagerNS(context);
     }
 
     @After
     public void tearDown() {
+        Configuration.getInstance().setMember(null);
         TestClubs.stopServer(server);
     }
 
