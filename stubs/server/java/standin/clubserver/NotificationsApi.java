@@ -128,7 +128,8 @@ final class NotificationsApi {
     Envelope settingCategories(Exchange ex) {
         synchronized (ex.club) {
             JsonArray own = notificationSettingsOf(ex);
-            return own == null ? Envelope.fail("Your session has ended, please sign in again.") : Envelope.ok(own.deepCopy(), "");
+            // with no member signed in (the sign-in screen's settings), the club's defaults
+            return Envelope.ok((own == null ? ex.club.list("notificationSettingCategories") : own).deepCopy(), "");
         }
     }
 
