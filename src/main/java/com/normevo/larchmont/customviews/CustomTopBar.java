@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 
@@ -49,6 +50,16 @@ public class CustomTopBar extends RelativeLayout {
         txtRight = findViewById(R.id.txtTopBarRight);
         txtCounter = findViewById(R.id.txtTopBarCounter);
         txtCountDown = findViewById(R.id.txtTopBarCountDown);
+    }
+
+    /**
+     * A bar the code paints (RegistrationActivity: the theme's primary colour) shows its title in the
+     * theme's primary font colour, the pair WebViewActivity gives its own title bar.
+     */
+    @Override
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
+        BaseApplication.themeManager.applyPrimaryFontColor(txtTitle);
     }
 
     public void setTitle(String title) {

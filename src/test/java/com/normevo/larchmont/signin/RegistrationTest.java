@@ -1,9 +1,11 @@
 package com.normevo.larchmont.signin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -58,6 +60,9 @@ public class RegistrationTest {
         type(screen, R.id.edtZipCode, "02100");
         // opening a picker takes its first entry
         screen.findViewById(R.id.txtMemberType).performClick();
+        // the first tap shows the picker with the club's member types
+        assertArrayEquals(new String[]{"Full Member", "Social Member", "Guest"},
+                ((NumberPicker) screen.findViewById(R.id.customNumberPicker)).getDisplayedValues());
         screen.findViewById(R.id.txtAddresType).performClick();
         screen.findViewById(R.id.txtCountry).performClick();
         AppDriver.waitUntil(() -> ((TextView) screen.findViewById(R.id.txtCountry)).getText().length() > 0);
