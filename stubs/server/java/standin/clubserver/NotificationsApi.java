@@ -156,20 +156,10 @@ final class NotificationsApi {
         return Envelope.fail("There is no notification setting '" + label + "'.");
     }
 
-    /** The notification settings of the member of the call's session: the member's own copy of the club's, made on first use; null without a session. */
+    /** The notification settings of the member of the call's session (the member's own copy); null without a session. */
     private static JsonArray notificationSettingsOf(Exchange ex) {
         Integer memberId = ex.club.sessions.get(ex.header("memberSession"));
-        if (memberId == null) {
-            return null;
-        }
-        if (ex.club.section("notificationSettingsByMember") == null) {
-            ex.club.data.add("notificationSettingsByMember", new JsonObject());
-        }
-        JsonObject all = ex.club.section("notificationSettingsByMember").getAsJsonObject();
-        if (!all.has(memberId.toString())) {
-            all.add(memberId.toString(), ex.club.list("notificationSettingCategories").deepCopy());
-        }
-        return all.getAsJsonArray(memberId.toString());
+        return memberId == null ? null : ownCopy(ex.club, "notificationSettingCategories", "notificationSettingsByMember", memberId).getAsJsonArray();
     }
 
     private static JsonArray memberNotifications(ClubState.Club club, int memberId, boolean unreadOnly) {
@@ -620,19 +610,20 @@ final class NotificationsApi {
         }
     }
 
-    /** The member's own copy of the club's settings tree, made on first use; null for an unknown member. */
+    /** The member's own copy of the club's settings tree; null for an unknown member. */
     private static JsonObject settingsOf(ClubState.Club club, int memberId) {
-        if (club.memberById(memberId) == null) {
-            return null;
+        return club.memberById(memberId) == null ? null : ownCopy(club, "memberSettings", "memberSettingsByMember", memberId).getAsJsonObject();
+    }
+
+    /** The member's own copy of the club's section, kept under byMember and made on first use. */
+    private static JsonElement ownCopy(ClubState.Club club, String section, String byMember, int memberId) {
+        if (club.section(byMember) == null) {
+            club.data.add(byMember, new JsonObject());
         }
-        JsonObject all = club.section("memberSettingsByMember") != null ? club.section("memberSettingsByMember").getAsJsonObject() : null;
-        if (all == null) {
-            all = new JsonObject();
-            club.data.add("memberSettingsByMember", all);
-        }
+        JsonObject all = club.section(byMember).getAsJsonObject();
         if (!all.has(Integer.toString(memberId))) {
-            all.add(Integer.toString(memberId), club.section("memberSettings").deepCopy());
+            all.add(Integer.toString(memberId), club.section(section).deepCopy());
         }
-        return all.getAsJsonObject(Integer.toString(memberId));
+        return all.get(Integer.toString(memberId));
     }
 }

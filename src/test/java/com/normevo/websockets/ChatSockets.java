@@ -48,7 +48,15 @@ public final class ChatSockets {
     }
 
     public JsonObject post(String path, JsonObject body) throws Exception {
+        return post(path, body, null);
+    }
+
+    /** The call as the member of the session makes it. */
+    public JsonObject post(String path, JsonObject body, String memberSession) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(servicesRoot() + path).openConnection();
+        if (memberSession != null) {
+            c.setRequestProperty("memberSession", memberSession);
+        }
         if (body != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.drivershuttle.DriverShuttleSettingsFragment;
 import com.normevo.larchmont.fragments.settings.GeneralSettingsFragment;
@@ -22,9 +23,6 @@ import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.signin.AppDriver;
 import com.normevo.websockets.ChatSockets;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,12 +158,13 @@ public class SettingsScreensTest {
 
     /** Member 1002 saves a notification setting on his own phone, with his own session. */
     private void savedOnBensPhone(String label, boolean on) throws Exception {
-        String root = server.state().clubs().get(0).client().get("servicesRoot").getAsString();
-        HttpURLConnection c = (HttpURLConnection) new URL(root + "notification/save-notification-settings").openConnection();
-        c.setRequestProperty("memberSession", new ChatSockets(server).signIn("1002", "Seaside-42"));
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"notificationSetting\": {\"label\": \"" + label + "\", \"status\": " + on + "}}").getBytes(StandardCharsets.UTF_8));
-        c.getInputStream().close();
+        JsonObject setting = new JsonObject();
+        setting.addProperty("label", label);
+        setting.addProperty("status", on);
+        JsonObject body = new JsonObject();
+        body.add("notificationSetting", setting);
+        ChatSockets ben = new ChatSockets(server);
+        ben.post("notification/save-notification-settings", body, ben.signIn("1002", "Seaside-42"));
     }
 
     /** The state of the member's notification setting (by category and place) as the club keeps it. */

@@ -3,6 +3,7 @@ package com.normevo.larchmont.signin;
 import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -166,7 +167,7 @@ public class MemberProfileScreenTest {
         openInterests();
         // Golf: the Preferred tee row's first tap opens the picker with the tees
         View picker = main.findViewById(R.id.pickerGeneral);
-        assertTrue(!picker.isShown());
+        assertFalse(picker.isShown());
         ((View) viewWithText(TextView.class, "Preferred tee").getParent()).findViewById(R.id.txtDate).performClick();
         assertTrue(picker.isShown());
         assertArrayEquals(new String[]{"Blue", "White", "Red"}, ((NumberPicker) picker.findViewById(R.id.customNumberPicker)).getDisplayedValues());
