@@ -89,6 +89,13 @@ public class Theme {
         return getTypography().getFontColor().getFontDisableColor().getColorCode();
     }
 
+    // the tee sheet's top bar colour, which the booking screens fill under white text
+    private String teeSheetTopBarColor;
+
+    public String getTeeSheetTopBarColor() {
+        return teeSheetTopBarColor;
+    }
+
     /** The main colours of the screens. */
     public static class Palette {
         private ThemeColor primaryColor;

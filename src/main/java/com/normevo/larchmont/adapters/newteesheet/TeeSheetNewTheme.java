@@ -5,15 +5,16 @@ import com.normevo.larchmont.theme.Theme;
 
 /**
  * The tee sheet's colours (colour codes such as "#1F4E79"), taken from the club's theme: the top
- * bar, headers and blocks in the primary or accent colour with the text that reads on it, the
- * sheet on the theme's background.
+ * bar in the theme's tee sheet top bar colour (the booking screens put white text on it), headers
+ * and blocks in the primary or accent colour with the text that reads on it, the sheet on the
+ * theme's background.
  */
 public class TeeSheetNewTheme {
 
     private final Theme theme = BaseApplication.theme;
 
     public String getTeeSheetTopBarColor() {
-        return theme.getPrimaryColor();
+        return theme.getTeeSheetTopBarColor();
     }
 
     public String getSheetBackgroundColor() {
