@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Rect;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,6 +134,13 @@ public class CalendarTest {
         AppDriver.waitUntil(() -> calendar() != null && view(v -> "Next month".contentEquals(String.valueOf(v.getContentDescription()))) != null
                 && view(v -> "Next month".contentEquals(String.valueOf(v.getContentDescription()))).isShown()
                 && !main.isLoading() && (!rows().isEmpty() || AppDriver.dialogText(main) != null));
+        // the search panel's buttons
+        main.findViewById(R.id.img_search).performClick();
+        AppDriver.idle();
+        assertShows(R.id.btn_search, "Search");
+        assertShows(R.id.btnRemoveFilter, "Remove Filter");
+        main.findViewById(R.id.img_search).performClick();
+        AppDriver.idle();
         view(v -> "Next month".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
         String month = nextMonth.format(DateTimeFormatter.ofPattern("MMMM yyyy"));
         AppDriver.waitUntil(() -> month.equals(text(R.id.txt_month_info)) && rows().contains("Swedish Massage with Tom Hale"));
@@ -252,6 +260,13 @@ public class CalendarTest {
             }
         }
         return null;
+    }
+
+    /** The control shows its word and sits on screen with a height. */
+    private void assertShows(int id, String word) {
+        TextView view = main.findViewById(id);
+        Rect rect = new Rect();
+        assertTrue(word + " shown as " + view.getText(), word.contentEquals(view.getText()) && view.getGlobalVisibleRect(rect) && rect.height() > 0);
     }
 
     private String text(int id) {

@@ -4,6 +4,7 @@ import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended;
@@ -62,6 +65,8 @@ public class EventsTest {
 
         main.findViewById(R.id.txtSearchQuery).performClick();
         AppDriver.idle();
+        assertShows(R.id.txtSearch, "Search");
+        assertShows(R.id.btnRemoveFilter, "Remove Filter");
         ((TextView) main.findViewById(R.id.txtEventTitle)).setText("Jazz");
         main.findViewById(R.id.txtSearch).performClick();
         AppDriver.waitUntil(() -> rows().contains("Sunset Jazz"));
@@ -121,6 +126,15 @@ public class EventsTest {
 
     @Test
     public void reservingWithAGuestAnswersAndTheWaiverShowsTheReservationInTheList() throws Exception {
+        // a second waiver for the event, a page of its own
+        for (JsonElement event : server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("list")) {
+            if ("Lobster Night".equals(event.getAsJsonObject().get("name").getAsString())) {
+                JsonObject waiver = new JsonObject();
+                waiver.addProperty("waiverName", "Boat dock");
+                waiver.addProperty("note", "<p>Guests come by the dock.</p>");
+                event.getAsJsonObject().getAsJsonArray("waivers").add(waiver);
+            }
+        }
         openEvents();
         AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
         openRow("Lobster Night");
@@ -131,6 +145,10 @@ public class EventsTest {
 
         tap(R.id.txtLabelInfo);
         AppDriver.waitUntil(() -> texts(main).contains("Outdoor dining"));
+        assertShows(R.id.btnNext, "Next");
+        tap(R.id.btnNext);
+        AppDriver.waitUntil(() -> texts(main).contains("2 of 2"));
+        assertShows(R.id.btnPrevious, "Previous");
         main.onBackPressed();
         AppDriver.waitUntil(() -> main.findViewById(R.id.imgBtnAddGuests) != null);
 
@@ -193,6 +211,8 @@ public class EventsTest {
 
         openReservation("Sunset Jazz");
         assertEquals("Table near the band", ((TextView) main.findViewById(R.id.txtComments)).getText().toString());
+        assertShows(R.id.txtAddNew, "Add New");
+        assertShows(R.id.txtCancel, "Cancel");
         tap(R.id.txtCancel);
         assertEquals("Are you sure you want to cancel this reservation?", AppDriver.awaitDialog(main));
         dismissDialog();
@@ -239,6 +259,7 @@ public class EventsTest {
         AppDriver.awaitDialog(main);
         dismissDialog();
         AppDriver.waitUntil(() -> texts(main).contains("Next"));
+        assertShows(R.id.txtViewReservations, "View Reservations");
         tap(R.id.txtViewReservations);
         AppDriver.waitUntil(() -> texts(main).contains("Event Reservation List"));
         // the row: the party size, the day, the member's name and the reservation's status
@@ -276,6 +297,14 @@ public class EventsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         main.findViewById(id).performClick();
         AppDriver.idle();
+    }
+
+    /** The control, scrolled into view, shows its word and sits on screen with a height. */
+    private void assertShows(int id, String word) {
+        TextView view = main.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect rect = new Rect();
+        assertTrue(word + " shown as " + view.getText(), word.contentEquals(view.getText()) && view.getGlobalVisibleRect(rect) && rect.height() > 0);
     }
 
     /** Taps the first view on screen that shows the text. */
