@@ -2,6 +2,7 @@ package com.normevo.larchmont;
 
 import android.app.Application;
 import android.content.Context;
+import androidx.lifecycle.Lifecycle;
 
 import com.normevo.larchmont.activities.DockActivity;
 import com.normevo.larchmont.dao.chat.ClientDao;
@@ -50,8 +51,8 @@ public class BaseApplication extends Application {
         return badgeCounterObservable;
     }
 
-    /** Whether an activity of the app is on screen. */
+    /** Whether an activity of the app is on screen: started, not stopped by Home nor closing. */
     public boolean isActivityLive() {
-        return dockActivity != null && !dockActivity.isFinishing() && !dockActivity.isDestroyed();
+        return dockActivity != null && !dockActivity.isFinishing() && dockActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
     }
 }

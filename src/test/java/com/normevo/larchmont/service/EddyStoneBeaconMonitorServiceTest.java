@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,7 +19,9 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.widget.TextView;
 import app.util.HexCodec;
 
 import com.google.gson.JsonArray;
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -175,20 +179,25 @@ public class EddyStoneBeaconMonitorServiceTest {
     public void theNotificationTappedOpensTheCardWhoseCheckInIsRecorded() throws Exception {
         main = AppDriver.signedIn("1001", "Lighthouse-7");
         ServiceController<EddyStoneBeaconMonitorService> service = startService(shadowOf(main).getNextStartedService());
-        // the app in the background: no activity of it live
-        AppDriver.leave(main);
-        main.finish();
+        // the app sent to the background by Home: the main screen paused and stopped, not closed
+        reflector(ActivityReflector.class, main).performPause();
+        reflector(ActivityReflector.class, main).performStop(true, "stop()");
         for (int i = 0; i < 20 && checkInNotification() == null; i++) {
             seeBeacon("000000000011", 2);
         }
         assertNotNull("no check-in notification", checkInNotification());
         service.destroy();
+        AppDriver.leave(main);
 
         // the tap starts the app; signed in, it opens the card with its Check In
         Intent tap = shadowOf(checkInNotification().contentIntent).getSavedIntent();
         main = AppDriver.follow(Robolectric.buildActivity(SplashActivityCC.class, tap).setup().get(), MainActivity.class);
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof MemberShipCardFragment
                 && main.findViewById(R.id.btnCheckIn).isShown());
+        // Check In stands on screen with a height (isShown holds for a 0px view too)
+        Rect onScreen = new Rect();
+        assertTrue(main.findViewById(R.id.btnCheckIn).getGlobalVisibleRect(onScreen) && onScreen.height() > 0);
+        assertEquals("Check In", ((TextView) main.findViewById(R.id.btnCheckIn)).getText().toString());
         main.findViewById(R.id.btnCheckIn).performClick();
         assertEquals("Ada Lane is checked in at Front desk.", AppDriver.awaitDialog(main));
         assertEquals(11, server.state().clubs().get(0).memberById(101).getAsJsonArray("checkIns").get(0).getAsJsonObject().get("locationId").getAsInt());
