@@ -750,6 +750,10 @@ final class ChatApi {
         b.addProperty("buddyId", pair.get("buddyId").getAsInt());
         b.addProperty("memberId", other);
         b.addProperty("name", name(m));
+        // the buddy's picture (ImageInfoNS), which the profile reads unchecked: an empty address when the member has none
+        JsonObject none = new JsonObject();
+        none.addProperty("imageInfo", "");
+        b.add("picture", m.has("pictureImage") ? m.get("pictureImage").deepCopy() : none);
         b.addProperty("notify", !(pair.has("mutedBy") && pair.getAsJsonArray("mutedBy").contains(new JsonPrimitive(me))));
         b.addProperty("online", !socket.connectionsOf(club, other).isEmpty());
         JsonArray blockedBy = pair.has("blockedBy") ? pair.getAsJsonArray("blockedBy") : new JsonArray();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -337,26 +338,28 @@ public class ChatScreenTest {
 
     @Test
     public void anAdminMakesAParticipantAdmin() throws Exception {
-        adasGroupWithBen();
+        adasGroupWith(102, 103);
         openGroupInfo("Saturday Foursome");
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnTwo).getVisibility() == View.VISIBLE);
-        // the admin's button for the group's picture says what it does
+        // the admin's button for the group's picture says what it does and stands on screen in a group of three
         TextView change = main.findViewById(R.id.btnChange);
-        assertTrue(change.isShown() && "Change Picture".contentEquals(change.getText()));
+        Rect onScreen = new Rect();
+        assertTrue(change.getGlobalVisibleRect(onScreen) && onScreen.height() > 0 && "Change Picture".contentEquals(change.getText()));
         main.findViewById(R.id.btnTwo).performClick();
         AppDriver.waitUntil(() -> fragment(MakeAdminFragment.class) != null && texts().contains("Ben Okafor"));
         rowOf(R.id.recycler_group_members, "Ben Okafor").performClick();
         assertEquals("Are you sure you want to make Ben Okafor as Admin for this group?", AppDriver.awaitDialog(main).trim());
         AppDriver.okay(main);
         JsonObject admins = ben.awaitAction(4009);
+        // Ada and Ben admins, Cora not
         for (JsonElement recipient : admins.getAsJsonObject("response").getAsJsonArray("groupRecipients")) {
-            assertTrue(recipient.toString(), recipient.getAsJsonObject().get("admin").getAsBoolean());
+            assertEquals(recipient.toString(), recipient.getAsJsonObject().get("recipientId").getAsInt() != 103, recipient.getAsJsonObject().get("admin").getAsBoolean());
         }
     }
 
     @Test
     public void anAdminAddsAParticipant() throws Exception {
-        adasGroupWithBen();
+        adasGroupWith(102);
         openGroupInfo("Saturday Foursome");
         AppDriver.waitUntil(() -> texts().contains("Add participants"));
         main.findViewById(R.id.btnOne).performClick();
@@ -371,10 +374,10 @@ public class ChatScreenTest {
         assertTrue(added.toString(), added.toString().contains("June Lane"));
     }
 
-    /** Ada's group with Ben (she is its admin), made through her app's chat socket. */
-    private void adasGroupWithBen() throws InterruptedException {
+    /** Ada's group with the members named, Ben among them (she is its admin), made through her app's chat socket. */
+    private void adasGroupWith(Integer... members) throws InterruptedException {
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(
-                new SocketEvents.AddGroupEvent(123, "", 4001, "Saturday Foursome", new ArrayList<>(List.of(102)), null, true))));
+                new SocketEvents.AddGroupEvent(123, "", 4001, "Saturday Foursome", new ArrayList<>(List.of(members)), null, true))));
         ben.awaitAction(4001);
     }
 
