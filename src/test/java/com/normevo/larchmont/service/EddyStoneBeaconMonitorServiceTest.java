@@ -19,9 +19,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Rect;
 import android.os.SystemClock;
-import android.widget.TextView;
 import app.util.HexCodec;
 
 import com.google.gson.JsonArray;
@@ -194,10 +192,7 @@ public class EddyStoneBeaconMonitorServiceTest {
         main = AppDriver.follow(Robolectric.buildActivity(SplashActivityCC.class, tap).setup().get(), MainActivity.class);
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof MemberShipCardFragment
                 && main.findViewById(R.id.btnCheckIn).isShown());
-        // Check In stands on screen with a height (isShown holds for a 0px view too)
-        Rect onScreen = new Rect();
-        assertTrue(main.findViewById(R.id.btnCheckIn).getGlobalVisibleRect(onScreen) && onScreen.height() > 0);
-        assertEquals("Check In", ((TextView) main.findViewById(R.id.btnCheckIn)).getText().toString());
+        AppDriver.assertShown("Check In", main.findViewById(R.id.btnCheckIn));
         main.findViewById(R.id.btnCheckIn).performClick();
         assertEquals("Ada Lane is checked in at Front desk.", AppDriver.awaitDialog(main));
         assertEquals(11, server.state().clubs().get(0).memberById(101).getAsJsonArray("checkIns").get(0).getAsJsonObject().get("locationId").getAsInt());

@@ -1,9 +1,12 @@
 package com.normevo.larchmont.signin;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -216,6 +219,15 @@ public final class AppDriver {
                 return;
             }
         }
+    }
+
+    /** The control shows the word and, scrolled into view, sits on screen with a height (isShown holds for a 0px view too). */
+    public static void assertShown(String word, View control) {
+        assertEquals(word, ((TextView) control).getText().toString());
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(word, control.getGlobalVisibleRect(shown) && shown.height() > 0);
     }
 
     /** Turns the screen's number picker to the value as a member's swipe does, telling its listener. */

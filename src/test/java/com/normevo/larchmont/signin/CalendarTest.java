@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Rect;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,8 +136,8 @@ public class CalendarTest {
         // the search panel's buttons
         main.findViewById(R.id.img_search).performClick();
         AppDriver.idle();
-        assertShows(R.id.btn_search, "Search");
-        assertShows(R.id.btnRemoveFilter, "Remove Filter");
+        AppDriver.assertShown("Search", main.findViewById(R.id.btn_search));
+        AppDriver.assertShown("Remove Filter", main.findViewById(R.id.btnRemoveFilter));
         main.findViewById(R.id.img_search).performClick();
         AppDriver.idle();
         view(v -> "Next month".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
@@ -260,13 +259,6 @@ public class CalendarTest {
             }
         }
         return null;
-    }
-
-    /** The control shows its word and sits on screen with a height. */
-    private void assertShows(int id, String word) {
-        TextView view = main.findViewById(id);
-        Rect rect = new Rect();
-        assertTrue(word + " shown as " + view.getText(), word.contentEquals(view.getText()) && view.getGlobalVisibleRect(rect) && rect.height() > 0);
     }
 
     private String text(int id) {

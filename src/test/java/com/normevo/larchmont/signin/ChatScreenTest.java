@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -342,9 +341,7 @@ public class ChatScreenTest {
         openGroupInfo("Saturday Foursome");
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnTwo).getVisibility() == View.VISIBLE);
         // the admin's button for the group's picture says what it does and stands on screen in a group of three
-        TextView change = main.findViewById(R.id.btnChange);
-        Rect onScreen = new Rect();
-        assertTrue(change.getGlobalVisibleRect(onScreen) && onScreen.height() > 0 && "Change Picture".contentEquals(change.getText()));
+        AppDriver.assertShown("Change Picture", main.findViewById(R.id.btnChange));
         main.findViewById(R.id.btnTwo).performClick();
         AppDriver.waitUntil(() -> fragment(MakeAdminFragment.class) != null && texts().contains("Ben Okafor"));
         rowOf(R.id.recycler_group_members, "Ben Okafor").performClick();

@@ -4,7 +4,6 @@ import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +64,8 @@ public class EventsTest {
 
         main.findViewById(R.id.txtSearchQuery).performClick();
         AppDriver.idle();
-        assertShows(R.id.txtSearch, "Search");
-        assertShows(R.id.btnRemoveFilter, "Remove Filter");
+        AppDriver.assertShown("Search", main.findViewById(R.id.txtSearch));
+        AppDriver.assertShown("Remove Filter", main.findViewById(R.id.btnRemoveFilter));
         ((TextView) main.findViewById(R.id.txtEventTitle)).setText("Jazz");
         main.findViewById(R.id.txtSearch).performClick();
         AppDriver.waitUntil(() -> rows().contains("Sunset Jazz"));
@@ -145,10 +144,10 @@ public class EventsTest {
 
         tap(R.id.txtLabelInfo);
         AppDriver.waitUntil(() -> texts(main).contains("Outdoor dining"));
-        assertShows(R.id.btnNext, "Next");
+        AppDriver.assertShown("Next", main.findViewById(R.id.btnNext));
         tap(R.id.btnNext);
         AppDriver.waitUntil(() -> texts(main).contains("2 of 2"));
-        assertShows(R.id.btnPrevious, "Previous");
+        AppDriver.assertShown("Previous", main.findViewById(R.id.btnPrevious));
         main.onBackPressed();
         AppDriver.waitUntil(() -> main.findViewById(R.id.imgBtnAddGuests) != null);
 
@@ -211,8 +210,8 @@ public class EventsTest {
 
         openReservation("Sunset Jazz");
         assertEquals("Table near the band", ((TextView) main.findViewById(R.id.txtComments)).getText().toString());
-        assertShows(R.id.txtAddNew, "Add New");
-        assertShows(R.id.txtCancel, "Cancel");
+        AppDriver.assertShown("Add New", main.findViewById(R.id.txtAddNew));
+        AppDriver.assertShown("Cancel", main.findViewById(R.id.txtCancel));
         tap(R.id.txtCancel);
         assertEquals("Are you sure you want to cancel this reservation?", AppDriver.awaitDialog(main));
         dismissDialog();
@@ -259,7 +258,7 @@ public class EventsTest {
         AppDriver.awaitDialog(main);
         dismissDialog();
         AppDriver.waitUntil(() -> texts(main).contains("Next"));
-        assertShows(R.id.txtViewReservations, "View Reservations");
+        AppDriver.assertShown("View Reservations", main.findViewById(R.id.txtViewReservations));
         tap(R.id.txtViewReservations);
         AppDriver.waitUntil(() -> texts(main).contains("Event Reservation List"));
         // the row: the party size, the day, the member's name and the reservation's status
@@ -297,14 +296,6 @@ public class EventsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         main.findViewById(id).performClick();
         AppDriver.idle();
-    }
-
-    /** The control, scrolled into view, shows its word and sits on screen with a height. */
-    private void assertShows(int id, String word) {
-        TextView view = main.findViewById(id);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        Rect rect = new Rect();
-        assertTrue(word + " shown as " + view.getText(), word.contentEquals(view.getText()) && view.getGlobalVisibleRect(rect) && rect.height() > 0);
     }
 
     /** Taps the first view on screen that shows the text. */

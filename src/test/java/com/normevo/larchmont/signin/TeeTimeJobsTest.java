@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -595,25 +594,16 @@ public class TeeTimeJobsTest {
         View[] counts = {main.findViewById(R.id.linGolfers), main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.linGolfers)};
         for (View golfers : counts) {
             for (int count = 1; count <= 4; count++) {
-                assertShown(String.valueOf(count), ((ViewGroup) golfers).getChildAt(count - 1));
+                AppDriver.assertShown(String.valueOf(count), ((ViewGroup) golfers).getChildAt(count - 1));
             }
         }
-        assertShown("Book Now", main.findViewById(R.id.txtBookNow));
+        AppDriver.assertShown("Book Now", main.findViewById(R.id.txtBookNow));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         AppDriver.awaitDialog(main);
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
         showDay(1, "Ada Lane");
-    }
-
-    /** The control shows the word and, scrolled into the sheet's view, sits on screen with a height. */
-    private static void assertShown(String word, View control) {
-        assertEquals(word, ((TextView) control).getText().toString());
-        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        Rect shown = new Rect();
-        assertTrue(word, control.getGlobalVisibleRect(shown) && shown.height() > 0);
     }
 
     /** The sheet of the day that many days from today (the strip's item), once it shows the text. */

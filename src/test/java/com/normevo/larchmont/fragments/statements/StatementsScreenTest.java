@@ -2,12 +2,12 @@ package com.normevo.larchmont.fragments.statements;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.normevo.larchmont.signin.AppDriver.assertShown;
 import static com.normevo.larchmont.signin.AppDriver.idle;
 import static com.normevo.larchmont.signin.AppDriver.texts;
 import static com.normevo.larchmont.signin.AppDriver.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +83,7 @@ public class StatementsScreenTest {
             ((TextView) rows.getChildAt(i).findViewById(R.id.txtPaymentAmt)).setText(due.replace("$", ""));
         }
         ((TextView) main.findViewById(R.id.txtSecurityCode)).setText("123");
-        assertShows(main.findViewById(R.id.txtMakePayment), "Make Payment");
+        assertShown("Make Payment", main.findViewById(R.id.txtMakePayment));
         main.findViewById(R.id.txtMakePayment).performClick();
         waitUntil(() -> dialog() != null);
         assertTrue(dialogText(), dialogText().endsWith("amount $276.25"));
@@ -156,7 +156,7 @@ public class StatementsScreenTest {
         ((TextView) main.findViewById(R.id.txt_billing_address1)).setText("1 Harbor Road");
         ((TextView) main.findViewById(R.id.txt_city)).setText("Portland");
         ((TextView) main.findViewById(R.id.txt_zip_code)).setText("04101");
-        assertShows(main.findViewById(R.id.btn_save), "Save");
+        assertShown("Save", main.findViewById(R.id.btn_save));
         main.findViewById(R.id.btn_save).performClick();
         waitUntil(() -> "The card number is not valid.".equals(dialogText()));
         dialog().findViewById(R.id.btnOkay).performClick();
@@ -198,14 +198,6 @@ public class StatementsScreenTest {
         waitUntil(() -> "The bank account was added.".equals(dialogText()));
         assertTrue(server.state().clubs().get(0).section("statements").getAsJsonObject()
                 .getAsJsonArray("instruments").toString().contains("Harbor Savings ending 2345"));
-    }
-
-    /** The control, scrolled into view, shows its word and sits on screen with a height. */
-    private static void assertShows(View view, String word) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        Rect rect = new Rect();
-        assertTrue(word + " shown as " + ((TextView) view).getText(), word.contentEquals(((TextView) view).getText())
-                && view.getGlobalVisibleRect(rect) && rect.height() > 0);
     }
 
     /** The list of the pop-up on screen with the given id, or null. */
