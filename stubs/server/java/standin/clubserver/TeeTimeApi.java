@@ -348,7 +348,10 @@ final class TeeTimeApi {
                 times(t).indexOf(str(r, "time")), viewer(ex)), "");
     }
 
-    /** get-tee-slot-criteria: {courseId, date, slotTimes, reservationId} -> one TeeSlotProperty per time. */
+    /**
+     * get-tee-slot-criteria: {courseId, date, slotTimes, reservationId} -> one TeeSlotProperty per time. freePlayers
+     * are the places no reservation holds, the asked one's places taken too: an edit's rows are its players plus these.
+     */
     Envelope teeSlotCriteria(Exchange ex) {
         JsonObject t = tt(ex);
         JsonObject in = ex.bodyObject();
@@ -358,14 +361,15 @@ final class TeeTimeApi {
         }
         JsonObject window = t.getAsJsonObject("caddieTimes");
         JsonArray out = new JsonArray();
-        int ignore = in.has("reservationId") ? in.get("reservationId").getAsInt() : 0;
         for (JsonElement e : in.has("slotTimes") ? in.getAsJsonArray("slotTimes") : new JsonArray()) {
-            LocalTime at = time(e.getAsString());
+            // a time comes as the presenter sends it, with its tee's label after an underscore ("07:00 AM_Tee 1")
+            String time = e.getAsString().split("_")[0];
+            LocalTime at = time(time);
             JsonObject p = new JsonObject();
             p.addProperty("slotTime", e.getAsString());
             p.addProperty("minPlayers", 1);
             p.addProperty("maxPlayers", course.get("maxParticipantsPerSlot").getAsInt());
-            p.addProperty("freePlayers", free(t, course, str(in, "date"), e.getAsString(), ignore));
+            p.addProperty("freePlayers", free(t, course, str(in, "date"), time, -1));
             p.addProperty("totalPlayers", course.get("maxParticipantsPerSlot").getAsInt());
             p.addProperty("caddieAllow", at != null && !at.isBefore(time(str(window, "firstTime"))) && !at.isAfter(time(str(window, "lastTime"))));
             out.add(p);

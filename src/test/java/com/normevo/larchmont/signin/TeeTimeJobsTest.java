@@ -99,6 +99,8 @@ public class TeeTimeJobsTest {
         // a tap on the member's own time opens it for editing
         find(main.getWindow().getDecorView(), "Ada Lane").performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Update Booking"));
+        // the booking's header and a row for each of its four golfers
+        assertEquals(5, ((RecyclerView) main.findViewById(R.id.recyclerPlayerTeeTimes)).getAdapter().getItemCount());
         View players = main.findViewById(R.id.recyclerPlayerTeeTimes);
         players.findViewById(R.id.txtPlayer2).performClick();
         players.findViewById(R.id.txtHole9).performClick();
