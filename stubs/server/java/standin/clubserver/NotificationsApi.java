@@ -299,15 +299,20 @@ final class NotificationsApi {
 
     /** shuttle/get-shuttles/{memberId}: every shuttle with its status and driver. */
     Envelope shuttles(Exchange ex) {
+        return Envelope.ok(copiesWithout(ex.club, "shuttles", "location"), "");
+    }
+
+    /** Copies of the club list's rows, each without the field the app is not sent. */
+    private static JsonArray copiesWithout(ClubState.Club club, String list, String field) {
         JsonArray out = new JsonArray();
-        synchronized (ex.club) {
-            for (JsonElement e : ex.club.list("shuttles")) {
-                JsonObject s = e.getAsJsonObject().deepCopy();
-                s.remove("location");
-                out.add(s);
+        synchronized (club) {
+            for (JsonElement e : club.list(list)) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.remove(field);
+                out.add(row);
             }
         }
-        return Envelope.ok(out, "");
+        return out;
     }
 
     /** shuttle/acquire-shuttle: body ShuttleRequest; the header's member becomes the shuttle's driver. */
@@ -473,15 +478,7 @@ final class NotificationsApi {
 
     /** member/get-member-beacons-new/{memberId}: the club's beacons (deviceType 2 = Eddystone, keyValues with its identifier). */
     Envelope memberBeacons(Exchange ex) {
-        JsonArray out = new JsonArray();
-        synchronized (ex.club) {
-            for (JsonElement e : ex.club.list("beacons")) {
-                JsonObject b = e.getAsJsonObject().deepCopy();
-                b.remove("intends");
-                out.add(b);
-            }
-        }
-        return Envelope.ok(out, "");
+        return Envelope.ok(copiesWithout(ex.club, "beacons", "intends"), "");
     }
 
     /** member/get-member-location-properties: the beacon pairs (front and rear beacon of each entrance). */

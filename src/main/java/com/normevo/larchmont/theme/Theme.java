@@ -13,6 +13,7 @@ public class Theme {
     private Typography typography;
     private MemberLoginTheme memberLoginTheme;
     private TeeSheetTheme teeSheetTheme;
+    private String teeSheetTopBarColor;
 
     public int getThemeId() {
         return themeId;
@@ -89,9 +90,7 @@ public class Theme {
         return getTypography().getFontColor().getFontDisableColor().getColorCode();
     }
 
-    // the tee sheet's top bar colour, which the booking screens fill under white text
-    private String teeSheetTopBarColor;
-
+    /** The tee sheet's top bar colour, which the booking screens fill under white text. */
     public String getTeeSheetTopBarColor() {
         return teeSheetTopBarColor;
     }
