@@ -42,6 +42,8 @@ public class AddressesScreenTest {
         main = AppDriver.signedIn("1001", "Lighthouse-7");
         AppDriver.openMenu(main, 1);
         AppDriver.waitUntil(() -> main.findViewById(R.id.relAddresses) != null && main.findViewById(R.id.relAddresses).hasOnClickListeners());
+        // the tab holds its label and stands on screen with a height
+        AppDriver.assertShown("Addresses", main.findViewById(R.id.relAddresses).findViewById(R.id.txtAddress));
         main.findViewById(R.id.relAddresses).performClick();
         AppDriver.waitUntil(() -> AppDriver.texts(main).toString().contains("12 Harbor Road"));
     }

@@ -111,6 +111,8 @@ public class MemberProfileScreenTest {
 
     @Test
     public void dependantOpensFromTheFamilyTabAndTheEditIsSaved() throws Exception {
+        // the tab holds its label and stands on screen with a height
+        AppDriver.assertShown("Family", main.findViewById(R.id.relDependantsTab).findViewById(R.id.txtDependants));
         main.findViewById(R.id.relDependantsTab).performClick();
         AppDriver.waitUntil(() -> texts(main).toString().contains("Milo Lane") && texts(main).toString().contains("June Lane"));
         ListView family = main.findViewById(R.id.list_members);
@@ -140,7 +142,7 @@ public class MemberProfileScreenTest {
     public void familyProfileEditIsSaved() throws Exception {
         openFamilyProfile();
         ((TextView) main.findViewById(R.id.edtCellPhone)).setText("555-0166");
-        main.findViewById(R.id.btnUpdate).performClick();
+        main.getCustomTopBar().getRightIcon().performClick();
         assertEquals("Changes Submitted for Approval Successfully!", AppDriver.awaitDialog(main));
         assertEquals("555-0166", server.state().clubs().get(0).memberById(101).get("cellPhone").getAsString());
         assertTrue(texts(main).toString(), texts(main).contains("555-0166"));
@@ -150,10 +152,23 @@ public class MemberProfileScreenTest {
     public void familyProfileRefusesABadEmailBeforeSaving() throws Exception {
         openFamilyProfile();
         ((TextView) main.findViewById(R.id.edtEmailAddress)).setText("ada.lane-at-home");
-        main.findViewById(R.id.btnUpdate).performClick();
+        main.getCustomTopBar().getRightIcon().performClick();
         assertEquals("Email format is invalid", AppDriver.awaitDialog(main));
         assertTrue(main.findViewById(R.id.edtEmailAddress).getVisibility() == View.VISIBLE);
         assertTrue(!asked("member/save-member"));
+    }
+
+    @Test
+    public void familyProfileHidesTheEmailTheClubHidesAndDialsAShownPhone() throws Exception {
+        server.state().clubs().get(0).section("profileProperties").getAsJsonObject().addProperty("showEmail", false);
+        AppDriver.openMenu(main, MainActivity.MENU_FAMILY_PROFILE);
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof FamilyProfileFragment
+                && texts(main).contains("555-0101"));
+        assertFalse(texts(main).toString(), texts(main).contains("Email Address") || texts(main).contains("ada.lane@harborpines.example"));
+        View cellPhone = main.findViewById(R.id.linCellPhone);
+        AppDriver.assertShown("555-0101", cellPhone.findViewById(R.id.txtCellPhone));
+        cellPhone.performClick();
+        assertEquals("tel:555-0101", Shadows.shadowOf(main).getNextStartedActivity().getData().toString());
     }
 
     /** The member's interests (MemberInterestsFragment, the menu's My Interests item, 8). */
