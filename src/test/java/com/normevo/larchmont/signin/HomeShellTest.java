@@ -127,6 +127,9 @@ public class HomeShellTest {
         main.findViewById(R.id.linFeed).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Looking for a Saturday foursome"));
         assertEquals(List.of("New dining menu", "Looking for a Saturday foursome", "Holiday hours", "Course aeration next week"), postTitles());
+        // the banner strip above the posts shows the club's two banner events
+        assertTrue(texts(main.findViewById(R.id.relBanners)).toString(),
+                texts(main.findViewById(R.id.relBanners)).containsAll(List.of("Winter Wine Dinner", "New Year's Eve Gala")));
 
         // a like is the member's feed preference: the post counts it
         assertEquals("0", postRow("Holiday hours").<TextView>findViewById(R.id.txtLikeCount).getText().toString());

@@ -204,7 +204,7 @@ public class FeedsPOpsImpl implements FeedPOps {
                 vOps.showFeeds(feedData.getFeeds());
                 vOps.showEmptyView();
             } else {
-                if (!Utilities.notNullOrEmpty(feedData) && Utilities.notNullOrEmpty(feedData.getFeeds())) {
+                if (Utilities.notNullOrEmpty(feedData) && !Utilities.notNullOrEmpty(feedData.getFeeds())) {
                     lastRecordReceive = true;
                     return;
                 }
@@ -215,7 +215,7 @@ public class FeedsPOpsImpl implements FeedPOps {
                 // Banner events are replaced only on the first page, so later pages never disturb
                 // the banner strip.
                 if (criteria.getPageNumber() == 0) {
-                    if (!Utilities.notNullOrEmpty(feedData.getBannerEvents())) {
+                    if (Utilities.notNullOrEmpty(feedData.getBannerEvents())) {
                         bannerEvents.clear();
                         bannerEvents.addAll(feedData.getBannerEvents());
                         vOps.showBannerEvents(bannerEvents);
@@ -259,7 +259,7 @@ public class FeedsPOpsImpl implements FeedPOps {
                     vOps.showFeeds(feedData.getFeeds());
                     vOps.showEmptyView();
                 } else if (criteria.getPageNumber() == 0 && (feedData.getFeeds() == null || feedData.getFeeds().isEmpty())
-                        && !Utilities.notNullOrEmpty(feedData.getBannerEvents())) {
+                        && Utilities.notNullOrEmpty(feedData.getBannerEvents())) {
                     vOps.clearFeeds();
                     vOps.showFeeds(feedData.getFeeds());
                 } else {
