@@ -386,13 +386,13 @@ public class Utilities {
                 Uri.fromParts("package", activity.getPackageName(), null)));
     }
 
-    /** Posts the check-in notification; tapping it opens the app at its start. */
+    /** Posts the check-in notification; tapping it opens the app at its start, in a fresh task that replaces the screens left open. */
     public static void postCheckInNotification(Context context, String message, String title, String subText) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channel = context.getPackageName() + ".checkin";
         manager.createNotificationChannel(new NotificationChannel(channel, "Check-in", NotificationManager.IMPORTANCE_HIGH));
         Intent open = new Intent(context, SplashActivityCC.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pending = PendingIntent.getActivity(context, 0, open,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = NotificationBuilderFactory.createNotificationBuilder(context, channel)

@@ -189,6 +189,9 @@ public class EddyStoneBeaconMonitorServiceTest {
 
         // the tap starts the app; signed in, it opens the card with its Check In
         Intent tap = shadowOf(checkInNotification().contentIntent).getSavedIntent();
+        // in a fresh task: the stopped main screen's task is cleared, so no second main screen stands over it
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                tap.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         main = AppDriver.follow(Robolectric.buildActivity(SplashActivityCC.class, tap).setup().get(), MainActivity.class);
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof MemberShipCardFragment
                 && main.findViewById(R.id.btnCheckIn).isShown());
