@@ -143,7 +143,7 @@ public class MainActivity extends DockActivity {
             }
         });
         CustomTopBar topBar = findViewById(R.id.mainTopBar);
-        topBar.leftMenuClickListener(R.drawable.ic_menu, v -> drawerLayout.openDrawer(Gravity.LEFT));
+        showSideMenuIcon(topBar);
         setCustomTopBar(topBar);
         topBar.setTitle(Configuration.getInstance().getClient().getClientName());
         Member member = Configuration.getInstance().getMember();
@@ -155,6 +155,11 @@ public class MainActivity extends DockActivity {
         } else if (memberManager.getDefaultMember(Configuration.getInstance().getClient().getClientId()) != null) {
             signInStoredMember();
         }
+    }
+
+    /** The top bar's left icon of the main screen: the menu icon, opening the side menu. */
+    public void showSideMenuIcon(CustomTopBar topBar) {
+        topBar.leftMenuClickListener(R.drawable.ic_menu, v -> drawerLayout.openDrawer(Gravity.LEFT));
     }
 
     /**
