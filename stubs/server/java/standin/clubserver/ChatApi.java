@@ -339,6 +339,7 @@ final class ChatApi {
             case 3001: sendMessage(conn, club, chat, me, ev); break;
             case 3002: ChatSocketServer.send(conn, reply(3002, history(chat, me, intOf(ev, "id"), intOf(ev, "referenceType") == 8), "")); break;
             case 3004: ChatSocketServer.send(conn, reply(3004, recentChats(club, chat, me), "")); break;
+            case 3005: deleteMessages(conn, chat, me, intOf(ev, "status"), ints(ev, "messageIds")); break;
             case 3006: deleteHistory(conn, chat, me, intOf(ev, "id"), intOf(ev, "referenceType") == 8); break;
             case 5001: mute(conn, chat, me, intOf(ev, "id"), intOf(ev, "referenceType") == 8, ev.has("notify") && ev.get("notify").getAsBoolean()); break;
             // groups
@@ -453,6 +454,30 @@ final class ChatApi {
         ChatSocketServer.send(conn, reply(action, buddyView(club, pair, me), block ? "Buddy blocked." : "Buddy unblocked."));
         int other = otherOf(pair, me);
         push(club, other, reply(action, buddyView(club, pair, other), ""));
+    }
+
+    /**
+     * 3005: messages of my chats deleted, for me (status 3: my history no longer holds them) or, my own,
+     * for everyone (status 7: every history shows them deleted). The reply names the messages deleted.
+     */
+    private void deleteMessages(WebSocket conn, JsonObject chat, int me, int status, List<Integer> messageIds) {
+        JsonArray deleted = new JsonArray();
+        for (int id : messageIds) {
+            JsonObject m = byId(chat, "messages", "messageId", id);
+            JsonObject g = m == null || !m.get("isGroupMsg").getAsBoolean() ? null : byId(chat, "groups", "groupId", m.get("recipientId").getAsInt());
+            boolean mine = m != null && (g != null ? isParticipant(g, me) : m.get("senderId").getAsInt() == me || m.get("recipientId").getAsInt() == me);
+            if (mine && status == 3) {
+                if (!m.has("deletedFor")) {
+                    m.add("deletedFor", new JsonArray());
+                }
+                m.getAsJsonArray("deletedFor").add(me);
+                deleted.add(id);
+            } else if (mine && status == 7 && m.get("senderId").getAsInt() == me) {
+                m.addProperty("status", 7);
+                deleted.add(id);
+            }
+        }
+        ChatSocketServer.send(conn, reply(3005, deleted, deleted.size() > 0 ? "Deleted." : "No message of yours to delete."));
     }
 
     /** 3006: the chat's history (a buddy's member id, or a group with referenceType 8) is gone for me. */

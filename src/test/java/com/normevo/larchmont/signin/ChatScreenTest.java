@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.VideoView;
 
 import android.view.View;
@@ -75,6 +76,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -134,6 +136,31 @@ public class ChatScreenTest {
         assertEquals("Four is fine.", EncryptionDecryption.decrypt(arrived.getAsJsonObject("response").get("message").getAsString(), nskey()));
         assertEquals(101, arrived.getAsJsonObject("response").get("senderId").getAsInt());
         AppDriver.waitUntil(() -> texts().contains("Four is fine."));
+    }
+
+    @Test
+    public void aReceivedMessageLongPressedIsDeletedFromItsBar() throws Exception {
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four?", nskey()), 101, 1, false));
+        int messageId = ben.awaitAction(3001).getAsJsonObject("response").get("messageId").getAsInt();
+        openChat();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor:Nine holes at four?"));
+        ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildAt(0).findViewById(R.id.linRoot).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().contains("Nine holes at four?"));
+
+        // a long press on Ben's message opens its bar; its delete takes the message off Ada's chat and the server's
+        main.findViewById(R.id.rel_left_root).performLongClick();
+        PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(bar != null && bar.isShowing());
+        bar.getContentView().findViewById(R.id.btn_delete).performClick();
+        AppDriver.waitUntil(() -> !texts().contains("Nine holes at four?"));
+        AppDriver.waitUntil(() -> {
+            for (JsonElement m : server.state().clubs().get(0).section("chat").getAsJsonObject().getAsJsonArray("messages")) {
+                if (m.getAsJsonObject().get("messageId").getAsInt() == messageId) {
+                    return m.getAsJsonObject().has("deletedFor") && m.getAsJsonObject().getAsJsonArray("deletedFor").toString().equals("[101]");
+                }
+            }
+            return false;
+        });
     }
 
     @Test

@@ -85,6 +85,18 @@ public class SocketEvents {
         }
     }
 
+    /** Messages deleted: for this member (status 3) or, one's own, for everyone (status 7). */
+    public static class DeleteMessages extends GetChatEvent {
+        private ArrayList<Integer> messageIds;
+        private int status;
+
+        public DeleteMessages(int module, String token, int action, ArrayList<Integer> messageIds, int status) {
+            super(module, token, action);
+            this.messageIds = messageIds;
+            this.status = status;
+        }
+    }
+
     /** For a buddy (referenceType 7, id = member id) or a group (referenceType 8, id = group id). */
     public static class GeneralChatEvent extends GetChatEvent {
         private int id;

@@ -985,8 +985,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     public boolean onLongClick(View v) {
         try {
             switch (v.getId()) {
-                case R.id.pic_left:
-                case R.id.text_message:
+                case R.id.iv_chat_image_left:
+                case R.id.iv_chat_image_right:
+                case R.id.txt_right_text:
                     MessageResponse message = (MessageResponse) v.getTag();
                     presenter.clearSelection(chats);
                     int position = 0;
@@ -1003,10 +1004,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                     showMessagePopUp(v, position);
 
                     break;
-                case R.id.text_message_receiver:
-                case R.id.pic_star_message:
-                case R.id.pic_right:
-                case R.id.txt_read_more:
+                case R.id.txt_left_text:
+                case R.id.rel_left_root:
+                case R.id.rel_right_root:
                     try {
                         MessageResponse message1 = chats.get((Integer) v.getTag());
                         if (message1 != null) {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * The chat screen's presenter: one buddy's or one group's conversation over the chat socket. The
  * history comes with 3002 (the chat's id and its reference type, 7 a buddy, 8 a group), a message
  * goes out with 3001 and the server's copy of it replaces the one shown while it was on its way,
- * and a message to this chat from another member arrives as 3003.
+ * a message to this chat from another member arrives as 3003, and a deleted message goes out with 3005.
  */
 public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
     private static final int REFERENCE_BUDDY = 7;
@@ -288,6 +288,7 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
         for (MessageResponse message : messages) {
             chatVOperations.deleteMessage(message);
         }
+        sendDelete(messages, flag);
     }
 
     @Override
@@ -295,6 +296,16 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
         for (MessageResponse message : messages) {
             chatVOperations.deleteMessage(message);
         }
+        sendDelete(messages, flag);
+    }
+
+    /** 3005: the messages deleted on the server with the status the screen gives them (3 for me, 7 for everyone). */
+    private void sendDelete(ArrayList<MessageResponse> messages, int status) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (MessageResponse message : messages) {
+            ids.add(message.getMessageId());
+        }
+        sendEvent(new SocketEvents.DeleteMessages(123, token(), 3005, ids, status));
     }
 
     /** The picked document's file. */
