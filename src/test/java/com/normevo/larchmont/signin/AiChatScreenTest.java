@@ -152,6 +152,8 @@ public class AiChatScreenTest {
         AppDriver.openMenu(main, MainActivity.MENU_BUDDY_GROUPS);
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
         RecyclerView list = main.findViewById(R.id.recyclerview_buddies);
+        // Ben's row holds his name and stands on screen with a height: a finger reaches it
+        AppDriver.assertShown("Ben Okafor", list.getChildAt(0).findViewById(R.id.lin_parent));
         list.getChildAt(0).findViewById(R.id.lin_parent).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.recyclerChat) != null && assistant.queries().contains("New Number"));
     }

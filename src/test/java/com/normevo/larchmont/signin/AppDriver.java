@@ -221,9 +221,16 @@ public final class AppDriver {
         }
     }
 
-    /** The control shows the word and, scrolled into view, sits on screen with a height (isShown holds for a 0px view too). */
+    /**
+     * The control shows the word (a row: among its texts) and, scrolled into view, sits on screen with a height
+     * (isShown holds for a 0px view too).
+     */
     public static void assertShown(String word, View control) {
-        assertEquals(word, ((TextView) control).getText().toString());
+        if (control instanceof TextView) {
+            assertEquals(word, ((TextView) control).getText().toString());
+        } else {
+            assertTrue(word + " in " + texts(control), texts(control).contains(word));
+        }
         control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         Rect shown = new Rect();
