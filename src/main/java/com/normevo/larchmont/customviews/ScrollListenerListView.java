@@ -26,6 +26,18 @@ public class ScrollListenerListView extends ListView {
         super(context, attrs);
     }
 
+    /**
+     * In a scroll view the list is given no height to fill (UNSPECIFIED), and a list measures one row
+     * then: it takes the height of all its rows instead, so every row shows and the scroll view scrolls.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setOnDetectScrollListener(OnDetectScrollListener onDetectScrollListener) {
         this.onDetectScrollListener = onDetectScrollListener;
         setOnScrollListener(new OnScrollListener() {

@@ -221,13 +221,29 @@ public final class AppDriver {
         }
     }
 
-    /** The control shows the word and, scrolled into view, sits on screen with a height (isShown holds for a 0px view too). */
+    /**
+     * The control shows the word (a field its hint while empty, a row its first view's) and, scrolled into view,
+     * sits on screen with a height (isShown holds for a 0px view too).
+     */
     public static void assertShown(String word, View control) {
-        assertEquals(word, ((TextView) control).getText().toString());
+        assertEquals(word, word(control));
+        assertOnScreen(control);
+    }
+
+    /** The control (an icon, a row) sits on screen with a height once scrolled into view. */
+    public static void assertOnScreen(View control) {
         control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         Rect shown = new Rect();
-        assertTrue(word, control.getGlobalVisibleRect(shown) && shown.height() > 0);
+        assertTrue(control.toString(), control.getGlobalVisibleRect(shown) && shown.height() > 0);
+    }
+
+    private static String word(View control) {
+        if (control instanceof ViewGroup) {
+            return ((ViewGroup) control).getChildCount() == 0 ? "" : word(((ViewGroup) control).getChildAt(0));
+        }
+        TextView text = (TextView) control;
+        return (text.length() > 0 || text.getHint() == null ? text.getText() : text.getHint()).toString();
     }
 
     /** Turns the screen's number picker to the value as a member's swipe does, telling its listener. */

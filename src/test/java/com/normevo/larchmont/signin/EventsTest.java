@@ -82,6 +82,7 @@ public class EventsTest {
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f instanceof UpcomingEventsListExtended
                         && ((UpcomingEventsListExtended) f).getEventTypes() != null));
+        AppDriver.assertShown("Event Type", main.findViewById(R.id.linEventType));
         tap(R.id.linEventType);
         // the club's event types on the picker's wheel; a tap picks the one shown first
         NumberPicker wheel = wheel(main.findViewById(R.id.pickerGeneral));
@@ -161,6 +162,10 @@ public class EventsTest {
         // the guest joins the party with the event's guest fee; two dinners and the fee in all
         AppDriver.waitUntil(() -> texts(main).contains("$25.00"));
         assertTrue(texts(main).toString(), texts(main).containsAll(List.of("Kay Guest", "$115.00")));
+        // both rows of the party of two show
+        ListView party = main.findViewById(R.id.listMyGuests);
+        assertEquals(2, party.getChildCount());
+        assertTrue(texts(party).toString(), texts(party).contains("Kay Guest"));
 
         // the guest's sales items: the dinner (head count) chosen, the chowder on offer
         ListView guests = main.findViewById(R.id.listMyGuests);
@@ -250,8 +255,21 @@ public class EventsTest {
         assertTrue(day, day.endsWith("at 02:00 PM - 04:00 PM"));
     }
 
+    /** The details' View Reservations: Ada's party of two, under its header, each row with its own name. */
     @Test
     public void anEventsDetailsListItsReservations() throws Exception {
+        // Ada's party at the clinic: herself and a guest
+        for (JsonElement reservation : server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("reservations")) {
+            if (reservation.getAsJsonObject().get("reservationId").getAsInt() == 5001) {
+                JsonObject guest = new JsonObject();
+                guest.addProperty("firstName", "Rosa");
+                guest.addProperty("lastName", "Quint");
+                guest.addProperty("isGuest", true);
+                guest.addProperty("type", 1);
+                guest.addProperty("guestStatus", "U");
+                reservation.getAsJsonObject().getAsJsonArray("attendees").add(guest);
+            }
+        }
         openEvents();
         AppDriver.waitUntil(() -> rows().contains("Tennis Clinic"));
         openRow("Tennis Clinic");
@@ -264,6 +282,13 @@ public class EventsTest {
         // the row: the party size, the day, the member's name and the reservation's status
         String shown = String.join("|", texts(main));
         assertTrue(shown, shown.contains("Lane") && shown.contains("Ada") && shown.contains("Reserved"));
+        ListView rows = main.findViewById(R.id.listResrvations);
+        // each row shows its own name: the party's header and its two rows
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            texts(rows.getChildAt(i)).stream().filter(text -> text.contains(", ")).forEach(names::add);
+        }
+        assertEquals(List.of("Lane, Ada", "Lane, Ada", "Quint, Rosa"), names);
     }
 
     /** From the list, the member's reservation of the event: details, "view it?" answered, Next to the reservation screen. */

@@ -17,6 +17,7 @@ import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.dining.DiningManager;
 import com.normevo.larchmont.dao.dining.model.DiningReservation;
 import com.normevo.larchmont.dao.teetime.TeeTimeManager;
+import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 
@@ -131,6 +132,20 @@ public class MyReservationsTest {
         assertEquals(0, teeTime.getAsJsonArray("lotteryRequests").size());
     }
 
+    /** Ada's tee time's edit opens it in the booking screen with its players, as notifications, chat and the calendar do. */
+    @Test
+    public void aTeeTimesEditOpensItsBookingWithItsPlayers() throws Exception {
+        String date = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        TestClubs.call(cb -> new TeeTimeManager(main).loadCourses(cb));
+        server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("reservations").add(adasTime(77, date, "08:30 AM"));
+        AppDriver.openMenu(main, 31);
+        AppDriver.waitUntil(() -> messages().contains("Tee Times\n" + date + " 08:30, Lighthouse"));
+        row("Tee Times").findViewById(R.id.imgEditSwipe).performClick();
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout) instanceof RTeeTimeFragment
+                && AppDriver.texts(main).contains("Update Booking"));
+        assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(main.findViewById(R.id.recyclerPlayerTeeTimes)).contains("Ada Lane"));
+    }
+
     /** A tee time of Ada's for herself on Lighthouse. */
     private static JsonObject adasTime(int id, String date, String time) {
         JsonObject ada = new JsonObject();
@@ -138,6 +153,7 @@ public class MyReservationsTest {
         ada.addProperty("referenceType", 1);
         ada.addProperty("memberId", 101);
         ada.addProperty("displayName", "Ada Lane");
+        ada.addProperty("fieldName", "Ada Lane");
         JsonArray players = new JsonArray();
         players.add(ada);
         JsonObject booking = new JsonObject();

@@ -131,6 +131,22 @@ public class TeeTimeJobsTest {
         assertEquals("Walking", ((TextView) reopened.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtLblAddResources)).getText().toString());
     }
 
+    /** A player's delete on the booked time, shown on screen, takes the place off: the club holds three golfers. */
+    @Test
+    public void aPlayerIsRemovedThroughItsDelete() throws Exception {
+        bookSevenAmTomorrow();
+        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Update Booking"));
+        RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        View delete = players.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linDeleteView);
+        AppDriver.assertOnScreen(delete);
+        delete.performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your tee time at 07:00 AM on " + day(1) + " is updated.", AppDriver.awaitDialog(main).trim());
+        assertEquals(3, reservations().get(reservations().size() - 1).getAsJsonObject().getAsJsonArray("players").size());
+    }
+
     /** Cancel: the booked time from the sheet, confirmed; the sheet shows the time free. */
     @Test
     public void cancellingTheBookedTimeFromTheSheetFreesTheTime() throws Exception {
@@ -592,12 +608,11 @@ public class TeeTimeJobsTest {
         showDay(1, "07:10 AM");
         main.findViewById(R.id.layout_heading).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
-        // the golfer counts, the panel's and the time's, and Book Now show their words on screen
-        View[] counts = {main.findViewById(R.id.linGolfers), main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.linGolfers)};
-        for (View golfers : counts) {
-            for (int count = 1; count <= 4; count++) {
-                AppDriver.assertShown(String.valueOf(count), ((ViewGroup) golfers).getChildAt(count - 1));
-            }
+        // the time's golfer count (the panel's own shows for a booking of more than one time) and Book Now show their words on screen
+        View golfers = main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.linGolfers);
+        int[] counts = {R.id.txtPlayer1, R.id.txtPlayer2, R.id.txtPlayer3, R.id.txtPlayer4};
+        for (int count = 1; count <= 4; count++) {
+            AppDriver.assertShown(String.valueOf(count), golfers.findViewById(counts[count - 1]));
         }
         AppDriver.assertShown("Book Now", main.findViewById(R.id.txtBookNow));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));

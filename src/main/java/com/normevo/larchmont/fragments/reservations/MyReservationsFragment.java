@@ -189,9 +189,14 @@ public class MyReservationsFragment extends BaseFragment implements View.OnClick
 
     /**
      * A dining reservation opens in the reservation details screen, a spa reservation in the spa
-     * reservation screen (to view and edit it); another kind shows its text.
+     * reservation screen and a tee time in the booking screen (to view and edit them); another kind
+     * shows its text.
      */
     private void openDetails(ConciergeReservation reservation) {
+        if (reservation.getActivityType() == ConciergeReservation.ACTIVITY_TYPE_TEE_TIME && !reservation.isLotteryRequest()) {
+            getMainActivity().handleTeeTimeNavigation(reservation, false);
+            return;
+        }
         if (reservation.getActivityType() == ConciergeReservation.ACTIVITY_TYPE_SPA) {
             openSpaReservation(reservation);
             return;

@@ -1105,6 +1105,9 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
                         presenter.deleteReservation(multiReservationViewable);
                     }
                     break;
+                // a player's row delete (linDeleteView, shown where the whole player may go) and the
+                // delete beside a named player both take the player off
+                case R.id.linDeleteView:
                 case R.id.imgDeletePlayer:
                     presenter.deletePlayerTeeTime(reservationViewables, (MultiReservationViewable) view.getTag());
                     break;
