@@ -213,6 +213,11 @@ final class EventsApi {
         }
         a.addProperty("guestStatus", seats ? "U" : "W");
         a.addProperty("validatedAttendee", true);
+        JsonObject member = ex.club.memberById(intOf(a, "memberId", 0));
+        if (member != null && (!a.has("tagName") || a.get("tagName").isJsonNull())) {
+            // the name the party list shows for a club member (EventsAttendeesBinderExtended)
+            a.addProperty("tagName", str(member, "lastName") + ", " + str(member, "firstName"));
+        }
         if (intOf(a, "memberId", 0) <= 0 && (!a.has("memberTypeId") || a.get("memberTypeId").isJsonNull())) {
             // a guest is of the club's guest member type (type 2)
             for (JsonElement t : ex.club.list("memberTypes")) {
@@ -590,6 +595,7 @@ final class EventsApi {
         a.add("firstName", m.get("firstName"));
         a.add("lastName", m.get("lastName"));
         a.addProperty("displayName", str(m, "lastName") + ", " + str(m, "firstName"));
+        a.addProperty("tagName", str(m, "lastName") + ", " + str(m, "firstName"));
         a.addProperty("systemMember", true);
         a.addProperty("isGuest", false);
         a.addProperty("type", 1);

@@ -163,12 +163,11 @@ public class EventsTest {
         AppDriver.waitUntil(() -> texts(main).contains("$25.00"));
         assertTrue(texts(main).toString(), texts(main).containsAll(List.of("Kay Guest", "$115.00")));
         // both rows of the party of two show
-        ListView party = main.findViewById(R.id.listMyGuests);
-        assertEquals(2, party.getChildCount());
-        assertTrue(texts(party).toString(), texts(party).contains("Kay Guest"));
+        ListView guests = main.findViewById(R.id.listMyGuests);
+        assertEquals(2, guests.getChildCount());
+        assertTrue(texts(guests).toString(), texts(guests).containsAll(List.of("Lane, Ada", "Kay Guest")));
 
         // the guest's sales items: the dinner (head count) chosen, the chowder on offer
-        ListView guests = main.findViewById(R.id.listMyGuests);
         guests.performItemClick(guests.getAdapter().getView(1, null, guests), 1, 1);
         AppDriver.waitUntil(() -> texts(main).contains("Chowder cup"));
         assertTrue(texts(main).toString(), texts(main).containsAll(List.of("Kay Guest", "Lobster dinner", "$45", "Total:")));
