@@ -1,6 +1,5 @@
 package com.normevo.larchmont.signin;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,19 +221,36 @@ public final class AppDriver {
     }
 
     /**
-     * The control shows the word (a row: among its texts) and, scrolled into view, sits on screen with a height
-     * (isShown holds for a 0px view too).
+     * The control shows the word (a field its hint while empty, a row among its views') and, scrolled into view,
+     * sits on screen with a height (isShown holds for a 0px view too).
      */
     public static void assertShown(String word, View control) {
-        if (control instanceof TextView) {
-            assertEquals(word, ((TextView) control).getText().toString());
-        } else {
-            assertTrue(word + " in " + texts(control), texts(control).contains(word));
-        }
+        assertTrue(word + " in " + texts(control), shows(control, word));
+        assertOnScreen(control);
+    }
+
+    /** The control (an icon, a row) sits on screen with a height once scrolled into view. */
+    public static void assertOnScreen(View control) {
         control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         Rect shown = new Rect();
-        assertTrue(word, control.getGlobalVisibleRect(shown) && shown.height() > 0);
+        assertTrue(control.toString(), control.getGlobalVisibleRect(shown) && shown.height() > 0);
+    }
+
+    private static boolean shows(View view, String word) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return word.contentEquals(text.length() > 0 || text.getHint() == null ? text.getText() : text.getHint());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), word)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Turns the screen's number picker to the value as a member's swipe does, telling its listener. */
