@@ -204,7 +204,7 @@ public class FeedsPOpsImpl implements FeedPOps {
                 vOps.showFeeds(feedData.getFeeds());
                 vOps.showEmptyView();
             } else {
-                if (Utilities.notNullOrEmpty(feedData) && !Utilities.notNullOrEmpty(feedData.getFeeds())) {
+                if (!Utilities.notNullOrEmpty(feedData) && Utilities.notNullOrEmpty(feedData.getFeeds())) {
                     lastRecordReceive = true;
                     return;
                 }
