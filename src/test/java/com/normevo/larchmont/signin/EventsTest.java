@@ -171,6 +171,13 @@ public class EventsTest {
         guests.performItemClick(guests.getAdapter().getView(1, null, guests), 1, 1);
         AppDriver.waitUntil(() -> texts(main).contains("Chowder cup"));
         assertTrue(texts(main).toString(), texts(main).containsAll(List.of("Kay Guest", "Lobster dinner", "$45", "Total:")));
+        // the chowder chosen with no quantity is refused, then left out
+        AppDriver.assertOnScreen(main.findViewById(R.id.linRow));
+        tap(R.id.linRow);
+        tap(R.id.imgTopBarRight);
+        assertEquals("Please enter minimum 1 quantity", AppDriver.awaitDialog(main));
+        dismissDialog();
+        tap(R.id.linRow);
         tap(R.id.imgTopBarRight);
         AppDriver.waitUntil(() -> main.findViewById(R.id.txtCreateBtn) != null);
 
