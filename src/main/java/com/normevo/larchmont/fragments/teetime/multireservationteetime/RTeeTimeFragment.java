@@ -696,6 +696,8 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                     Utilities.log(e);
                 }
                 break;
+            // a player's row delete (linDeleteView, TeeTimeAdapter) takes the whole player off
+            case R.id.linDeleteView:
             case R.id.imgRemovePlayer:
                 try {
                     MultiReservationViewable viewable = (MultiReservationViewable) v.getTag();
