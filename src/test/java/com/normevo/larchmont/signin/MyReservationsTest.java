@@ -132,29 +132,13 @@ public class MyReservationsTest {
         assertEquals(0, teeTime.getAsJsonArray("lotteryRequests").size());
     }
 
-    /** Ada's tee time's edit opens it in the booking screen with its players, as notifications, chat and the calendar do. */
+    /**
+     * Ada's tee time's edit opens it in the booking screen with its players, as notifications, chat and the calendar do;
+     * a tap on a free place (Select Player) opens the player search under the players.
+     */
     @Test
-    public void aTeeTimesEditOpensItsBookingWithItsPlayers() throws Exception {
-        openTeeTimesEdit();
-        assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(main.findViewById(R.id.recyclerPlayerTeeTimes)).contains("Ada Lane"));
-    }
-
-    /** In the edit, a tap on a free place (Select Player) opens the player search under the players. */
-    @Test
-    public void aFreePlaceInTheEditOpensThePlayerSearch() throws Exception {
-        openTeeTimesEdit();
-        RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
-        TextView freePlace = players.getChildAt(2).findViewById(R.id.txtPlayerName);
-        AppDriver.assertShown("Select Player", freePlace);
-        freePlace.performClick();
-        AppDriver.idle();
-        View search = main.findViewById(R.id.card_view_member_search);
-        AppDriver.assertOnScreen(search);
-        assertTrue(AppDriver.texts(search).toString(), AppDriver.texts(search).contains("Ben Okafor"));
-    }
-
-    /** Ada's tee time in two days, opened for editing from its row's edit in My Reservations. */
-    private void openTeeTimesEdit() throws Exception {
+    public void aTeeTimesEditOpensItsBookingWhoseFreePlaceOpensThePlayerSearch() throws Exception {
+        // opened for editing from its row's edit in My Reservations, two days ahead
         String date = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
         TestClubs.call(cb -> new TeeTimeManager(main).loadCourses(cb));
         server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("reservations").add(adasTime(77, date, "08:30 AM"));
@@ -163,6 +147,15 @@ public class MyReservationsTest {
         row("Tee Times").findViewById(R.id.imgEditSwipe).performClick();
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout) instanceof RTeeTimeFragment
                 && AppDriver.texts(main).contains("Update Booking"));
+        RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(players).contains("Ada Lane"));
+        TextView freePlace = players.getChildAt(2).findViewById(R.id.txtPlayerName);
+        AppDriver.assertShown("Select Player", freePlace);
+        freePlace.performClick();
+        AppDriver.idle();
+        View search = main.findViewById(R.id.card_view_member_search);
+        AppDriver.assertOnScreen(search);
+        assertTrue(AppDriver.texts(search).toString(), AppDriver.texts(search).contains("Ben Okafor"));
     }
 
     /** A tee time of Ada's for herself on Lighthouse. */
