@@ -67,6 +67,7 @@ import com.normevo.larchmont.dao.teetime.TeeTimeReservationRequestExtended;
 import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
 import com.normevo.larchmont.dialogs.LoadingDialog;
 import com.normevo.larchmont.dialogs.UpdateApplicationDialog;
+import com.normevo.larchmont.fragments.SideMenuFragment;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
@@ -411,6 +412,8 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     }
 
     public void replaceFragment(BaseFragment fragment, int frameId, boolean addToBackStack) {
+        // the screens that check for themselves on top (SideMenuFragment.currentTopFragment) find their class name
+        SideMenuFragment.currentTopFragment = fragment.getClass().getSimpleName();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(frameId, fragment, fragment.getClass().getSimpleName());
         if (addToBackStack) {

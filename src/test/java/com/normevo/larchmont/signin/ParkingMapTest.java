@@ -65,6 +65,10 @@ public class ParkingMapTest {
         assertNotNull("no location updates", service);
         // nothing kept yet: no site tabs; the top bar's refresh loads the parkings and keeps them
         assertEquals(View.GONE, main.findViewById(R.id.linHorizontalSpaSite).getVisibility());
+        // the map left and opened again before any parkings are kept
+        main.onBackPressed();
+        AppDriver.openMenu(main, MainActivity.MENU_PARKING_MAP);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.linHorizontalSpaSite) != null);
         main.getCustomTopBar().getRightIcon().performClick();
         AppDriver.waitUntil(() -> main.prefHelper.getParkings() != null && !main.prefHelper.getParkings().isEmpty());
 

@@ -4,6 +4,8 @@ import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.larchmont.R;
@@ -51,6 +53,7 @@ public class TeeSheetScreenTest {
     @Test
     public void bookingATimeOnTheSheetShowsTheMemberThere() throws Exception {
         AppDriver.waitUntil(() -> sheet() != null && sheet().getAdapter() != null);
+        assertEquals("Tee Times", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
         // tomorrow's sheet of the first course
         RecyclerView.Adapter<?> today = sheet().getAdapter();
         ((RecyclerView) main.findViewById(R.id.listViewDates)).getChildAt(1).performClick();

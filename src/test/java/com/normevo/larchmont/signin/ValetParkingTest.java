@@ -53,6 +53,8 @@ public class ValetParkingTest {
         assertEquals("The valet is bringing your blue sedan.", request("A-1042"));
         AppDriver.waitUntil(() -> "Car requested".equals(((TextView) main.findViewById(R.id.btnConfirm)).getText().toString()));
         assertEquals("A-1042", ((TextView) main.findViewById(R.id.edtSearchMenu)).getText().toString());
+        // the screen's top bar names it, as the menu does
+        assertEquals("Valet Parking", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
     }
 
     @Test

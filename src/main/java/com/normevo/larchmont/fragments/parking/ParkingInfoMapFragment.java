@@ -351,6 +351,9 @@ public class ParkingInfoMapFragment extends BaseFragment implements View.OnClick
 	}
 
 	private void unSelectAllParkings(){
+		if (getParkings() == null) {
+			return;
+		}
 		for(Parking parking:getParkings())
 		{
 			parking.setSelected(false);

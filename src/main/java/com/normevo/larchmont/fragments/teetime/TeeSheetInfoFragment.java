@@ -22,6 +22,7 @@ import com.normevo.larchmont.R;
 import com.normevo.larchmont.adapters.TeeSheetLocationAdapter;
 import com.normevo.larchmont.adapters.newteesheet.TeeSheetListView;
 import com.normevo.larchmont.adapters.newteesheet.TeeSheetNewTheme;
+import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.customviews.ScrollListenerListView;
 import com.normevo.larchmont.dao.teetime.Course;
 import com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria;
@@ -176,6 +177,15 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void applyFragmentTheme() {
         themeManager.applyBackgroundCustomColor(linTop, teeSheetNewTheme.getSheetBackgroundColor());
+    }
+
+    /** The sheet under the name of the menu item that opened it. */
+    @Override
+    public void setCustomTopBar(CustomTopBar customTopBar) {
+        super.setCustomTopBar(customTopBar);
+        if (getMainActivity().getTitleText() != null) {
+            customTopBar.setTitle(getMainActivity().getTitleText());
+        }
     }
 
     @Override
