@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -73,6 +75,11 @@ public class MemberProfileScreenTest {
     @Test
     public void editedPhoneIsSavedAndShown() throws Exception {
         assertTrue(texts(main).toString(), texts(main).contains("555-0101"));
+        // the edit icon shows on the dark top bar: drawn, it is light
+        ImageView edit = main.getCustomTopBar().getRightIcon();
+        Bitmap drawn = Bitmap.createBitmap(edit.getWidth(), edit.getHeight(), Bitmap.Config.ARGB_8888);
+        edit.draw(new Canvas(drawn));
+        assertTrue(Color.luminance(drawn.getPixel(edit.getWidth() / 2, edit.getHeight() / 2)) > 0.5f);
         main.getCustomTopBar().getRightIcon().performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.edt_cell_phone).getVisibility() == View.VISIBLE);
         ((TextView) main.findViewById(R.id.edt_cell_phone)).setText("555-0199");
