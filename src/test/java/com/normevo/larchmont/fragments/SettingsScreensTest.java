@@ -147,6 +147,11 @@ public class SettingsScreensTest {
         openSetting("Notifications");
         assertEquals("[Reservations, Tee time reminders on, Dining confirmations on, Club news, Event announcements on, Course conditions off]",
                 rowsOf(NotificationSettingsFragment.class, R.id.linParentNotifications, R.id.txtSectionName, R.id.switchNotifications).toString());
+        // its help says how to turn them on
+        main.findViewById(R.id.txtInfo).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtStep2Info) != null);
+        AppDriver.assertShown("Turn on notifications", main.findViewById(R.id.txtInfo1));
+        AppDriver.assertShown("Tap Notifications and turn on Allow notifications.", main.findViewById(R.id.txtStep2Info));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -80,6 +81,7 @@ public class ConciergeRequestsTest {
         }
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppDriver.waitUntil(() -> main.findViewById(R.id.imgDelete).getVisibility() == View.VISIBLE);
+        assertNotNull("picked photo shown", ((ImageView) main.findViewById(R.id.imgCaptured)).getDrawable());
 
         main.findViewById(R.id.btnConfirm).performClick();
         assertEquals("Your Maintenance request was submitted.", AppDriver.awaitDialog(main));

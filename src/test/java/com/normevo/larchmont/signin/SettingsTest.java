@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,6 +154,16 @@ public class SettingsTest {
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.sideMenuContainer)).getChildCount());
         assertTrue(server.state().requests().stream().noneMatch(e -> e.path.startsWith("app-configuration/get-menu-items/") || e.path.equals("member/get-web-socket-url")));
         assertNull(shadowOf(main).getNextStartedService());
+
+        // a switch the club refuses (no member) shows the setting as it stays; Back lists each setting once
+        tap(rows(7).get(2).findViewById(R.id.linParentB));
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof NotificationSettingsFragment);
+        rows(6).get(1).findViewById(R.id.switchNotifications).performClick();
+        assertEquals("Your session has ended, please sign in again.", AppDriver.awaitDialog(main));
+        assertTrue(((Switch) rows(6).get(1).findViewById(R.id.switchNotifications)).isChecked());
+        AppDriver.okay(main);
+        main.onBackPressed();
+        assertEquals(7, rows(7).size());
 
         tap(rows(7).get(0).findViewById(R.id.linParentB));
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof ClubSettingsFragment);

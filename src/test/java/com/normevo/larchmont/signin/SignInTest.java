@@ -184,6 +184,8 @@ public class SignInTest {
         LoginActivityNewDesign login = AppDriver.follow(connect, LoginActivityNewDesign.class);
         // one sign-in screen, opened once the club's fonts are in
         assertNull(shadowOf(connect).getNextStartedActivity());
+        // its last link, below the others, scrolls onto the small screen
+        AppDriver.assertShown("Contact Us", login.findViewById(R.id.btnLink3));
 
         signIn(login, "", "Lighthouse-7");
         assertEquals("Please enter Member Number", AppDriver.awaitDialog(login));

@@ -2,6 +2,10 @@ package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
@@ -69,6 +73,10 @@ public class ValetParkingTest {
         ((TextView) main.findViewById(R.id.edtComments)).setText("Quick and friendly");
         main.findViewById(R.id.btnSubmitComments).performClick();
         assertEquals("Thank you for your feedback.", AppDriver.awaitDialog(main));
+        okay();
+        // the rating starts over: no comment, the faces unselected
+        assertEquals("", ((TextView) main.findViewById(R.id.edtComments)).getText().toString());
+        assertEquals(new PorterDuffColorFilter(Color.parseColor("#1e3049"), PorterDuff.Mode.SRC_ATOP), ((ImageView) main.findViewById(R.id.imgHappy)).getColorFilter());
     }
 
     private void okay() throws InterruptedException {

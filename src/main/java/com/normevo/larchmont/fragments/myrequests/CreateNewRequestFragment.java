@@ -251,10 +251,12 @@ public class CreateNewRequestFragment extends BaseFragment implements View.OnCli
             public void onReceived(Bitmap bitmap, String encoded, File file,int tag) {
                 try {
                     // The image is stored only when the picker returns a non-empty base64 string.
-                    // The delete icon appears only then, so its handler always has an entry to
-                    // remove.
+                    // The picked image and its delete icon appear only then, so the delete handler
+                    // always has an entry to remove.
                     if (!encoded.isEmpty()) {
                         base64Images.add(encoded);
+                        imgCaptured.setImageBitmap(bitmap);
+                        imgCaptured.setVisibility(View.VISIBLE);
                         imgDelete.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception ex) {

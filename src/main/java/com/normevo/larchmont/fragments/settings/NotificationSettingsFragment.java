@@ -125,6 +125,7 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
                 if (!response.isValid()) {
                     // revert the optimistic toggle when the save fails
                     notificationSettings.setStatus(!notificationSettings.isStatus());
+                    adapterNotificationSettings.notifyDataSetChanged();
                     showInfoDialog(response.getResponseMessage());
                 }
             }

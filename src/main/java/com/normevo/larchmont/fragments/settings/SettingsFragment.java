@@ -172,10 +172,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * A null configuration leaves the menu empty. Rows are appended in a fixed order, so each call
-     * adds to what is already in the list; calling it twice would duplicate rows.
+     * A null configuration leaves the menu empty. The list is emptied first and the rows are added
+     * in a fixed order, so the screen rebuilt (Back from a setting) lists each row once.
      */
     private void loadMenus(SettingsConfiguration configuration) {
+        listSettings.clear();
         if (configuration != null) {
             if (configuration.isClub()) {
                 listSettings.add(new AppSetting(SETTINGS_CLUBS));

@@ -168,7 +168,9 @@ public class ValetParkingFragment extends BaseFragment implements
 
     @Override
     public void resetFeedBackScreen() {
-
+        themeManager.applyIconsColorFilter(imgSad, "#1e3049");
+        themeManager.applyIconsColorFilter(imgHappy, "#1e3049");
+        edtComments.setText("");
     }
 
     @Override
