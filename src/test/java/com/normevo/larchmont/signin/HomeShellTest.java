@@ -79,9 +79,21 @@ public class HomeShellTest {
         // the member's three glances, in the order chosen: weather, the amount due on the checks, the club's phone
         assertTrue(home.toString(), home.containsAll(List.of("68 F", "$54.40", "Current Amount Due", "555-0100", "Call the Club")));
         assertTrue(home.toString(), home.indexOf("68 F") < home.indexOf("$54.40") && home.indexOf("$54.40") < home.indexOf("555-0100"));
-        // the club's announcements, newest first, and the bottom bar's other tabs
+        // the club's announcements under their header, newest first, and the bottom bar's other tabs
+        assertTrue(home.toString(), home.subList(0, home.indexOf("New dining menu")).contains("Announcements"));
         assertTrue(home.toString(), home.indexOf("New dining menu") < home.indexOf("Holiday hours"));
         assertTrue(home.toString(), home.containsAll(List.of("Feed", "Menu")));
+        // back on the home from its checks, after the feed tab, the home keeps its own header, no top bar
+        main.findViewById(R.id.linFeed).performClick();
+        main.findViewById(R.id.lingHome).performClick();
+        main.findViewById(R.id.imgCheck).performClick();
+        AppDriver.idle();
+        main.onBackPressed();
+        AppDriver.idle();
+        assertEquals(View.GONE, main.getCustomTopBar().getVisibility());
+        // the announcements' hide icon folds them away
+        main.findViewById(R.id.imgHide).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.linAnnouncement).getHeight() == 0);
 
         // the amount due glance opens the member's statements (menu item 3)
         main.findViewById(R.id.txtValue2).performClick();
@@ -104,6 +116,8 @@ public class HomeShellTest {
         AppDriver.waitUntil(() -> glanceNames(R.id.recyclerViewTop).size() == 3);
         assertEquals(List.of("Weather", "Current Amount Due", "Call the Club"), glanceNames(R.id.recyclerViewTop));
         assertEquals(List.of("Upcoming Events", "Roster"), glanceNames(R.id.recyclerViewBottom));
+        // the member's name stands under the welcome, above the glances
+        assertEquals(texts(main).indexOf("Welcome back, Ada") + 1, texts(main).indexOf("ada"));
         // a fourth glance is refused
         row(R.id.recyclerViewBottom, "Roster").findViewById(R.id.imgAdd).performClick();
         assertEquals("You can select 3 items max", AppDriver.awaitDialog(main));
@@ -217,6 +231,10 @@ public class HomeShellTest {
         assertTrue(menu.toString(), menu.indexOf("My Club") < menu.indexOf("Statements") && menu.indexOf("Statements") < menu.indexOf("Activities")
                 && menu.indexOf("Activities") < menu.indexOf("Events") && menu.indexOf("Events") < menu.indexOf("Contact"));
         assertFalse(menu.toString(), menu.contains("Home"));
+        // the list style shows each item's name beside its icon
+        main.findViewById(R.id.btnMenuStyle).performClick();
+        AppDriver.idle();
+        AppDriver.assertShown("Statements", findText(main.getWindow().getDecorView(), "Statements"));
 
         // Statements opens through the main screen's menu routing
         findText(main.getWindow().getDecorView(), "Statements").performClick();

@@ -66,6 +66,10 @@ public class OpenChecksTest {
         });
         RecyclerView list = main.findViewById(R.id.recycleCheckView);
         assertEquals("#1042: Pay Now, #1043: Pay Now", rows(list));
+        // the open check's details list its items and end in its total
+        list.getChildAt(1).findViewById(R.id.btnDetails).performClick();
+        AppDriver.idle();
+        assertEquals("[Lemonade, 3.0, $4.00, Total, $12.96]", AppDriver.texts(list.getChildAt(1).findViewById(R.id.intern1)).toString());
 
         list.getChildAt(1).findViewById(R.id.btnPayNow).performClick();
         AppDriver.idle();

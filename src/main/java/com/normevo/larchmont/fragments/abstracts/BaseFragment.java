@@ -111,7 +111,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        setCustomTopBar(getCustomTopBar());
+        // a hidden tab (the home's Feed and Menu) leaves the top bar to the tab on show
+        if (!isHidden()) {
+            setCustomTopBar(getCustomTopBar());
+        }
     }
 
     /**

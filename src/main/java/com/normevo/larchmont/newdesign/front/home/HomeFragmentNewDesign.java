@@ -917,6 +917,8 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
         // UpcomingEvent in the view tag.
         switch (view.getId()) {
             case R.id.imgCloseEvents:
+            case R.id.imgHide:
+            case R.id.img_hide:
                 hideUpComingEvents();
                 hideAnnouncement();
                 break;
