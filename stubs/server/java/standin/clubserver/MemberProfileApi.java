@@ -24,7 +24,7 @@ final class MemberProfileApi {
     /** Fields of a member the profile screens may change. */
     private static final String[] EDITABLE = {"firstName", "lastName", "onlineName", "primaryEmail", "email", "cellPhone",
             "homePhone", "businessPhone", "faxPhone", "dateOfBirth", "gender", "maritalStatus", "prefix", "suffix",
-            "employerId", "occupation", "defaultTeeTimeResource", "description", "secondaryEmail"};
+            "employerId", "occupation", "defaultTeeTimeResource", "memberDescription", "secondaryEmail"};
 
     // ---- profile ----
 
@@ -433,6 +433,7 @@ final class MemberProfileApi {
 
     private static JsonObject details(ClubState.Club club, JsonObject m) {
         JsonObject out = ConnectSignInApi.publicMember(club, m);
+        out.add("memberStatus", m.get("status"));
         name(out, club.list("prefixes"), "id", m.get("prefix"), "prefixName");
         name(out, club.list("suffixes"), "id", m.get("suffix"), "suffixName");
         name(out, club.list("occupations"), "id", m.get("occupation"), "occupationName");

@@ -186,6 +186,19 @@ public class Member {
     private boolean selected;
     private boolean deleteAble;
     private int showInviteButton;
+    // the profile's personal fields (MemberDetails' getters), kept when a saved member is read back as a Member
+    String memberDescription;
+    String faxPhone;
+    String dateOfBirth;
+    String maritalStatus;
+    String prefix;
+    String prefixName;
+    String suffix;
+    String suffixName;
+    Integer employerId;
+    String employerName;
+    String occupation;
+    String occupationName;
 
     public void setPictureImage(ImageInfoNS pictureImage) {
         this.pictureImage = pictureImage;

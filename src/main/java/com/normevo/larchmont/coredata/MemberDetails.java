@@ -7,20 +7,8 @@ public class MemberDetails extends Member {
     private String fullName;
     private String memberStatus;
     private String memberSinceDate;
-    private String memberDescription;
     private String secondaryEmail;
     private int businessPhoneExt;
-    private String faxPhone;
-    private String dateOfBirth;
-    private String maritalStatus;
-    private String prefix;
-    private String prefixName;
-    private String suffix;
-    private String suffixName;
-    private Integer employerId;
-    private String employerName;
-    private String occupation;
-    private String occupationName;
     private String ghinNumber;
     private String pictureImageBase64DataURI;
 

@@ -3,9 +3,12 @@ package com.normevo.larchmont.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.List;
 
 import standin.clubserver.ClubServer;
@@ -82,6 +86,13 @@ public class AddressesScreenTest {
         AppDriver.waitUntil(() -> AppDriver.texts(main).toString().contains("14 Harbor Road")
                 && main.findViewById(R.id.edtAddressLine1) == null);
         assertEquals("501", storedAddress("14 Harbor Road").get("addressId").getAsString());
+        // the strip settled, the next header, tapped, scrolls to the middle and shows its address
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((RecyclerView) main.findViewById(R.id.listViewAddress)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int frame = 0; frame < 10; frame++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(main).toString().contains("400 Commercial Street"));
     }
 
     @Test

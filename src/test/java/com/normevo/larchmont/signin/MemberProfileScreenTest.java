@@ -4,6 +4,7 @@ import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -73,12 +75,17 @@ public class MemberProfileScreenTest {
     @Test
     public void editedPhoneIsSavedAndShown() throws Exception {
         assertTrue(texts(main).toString(), texts(main).contains("555-0101"));
+        AppDriver.assertShown("Active", main.findViewById(R.id.txt_member_status));
+        // the year joined stands in the header; no empty Member Since row
+        assertFalse(texts(main).toString(), texts(main).contains("Member Since"));
         main.getCustomTopBar().getRightIcon().performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.edt_cell_phone).getVisibility() == View.VISIBLE);
         ((TextView) main.findViewById(R.id.edt_cell_phone)).setText("555-0199");
+        ((TextView) main.findViewById(R.id.edt_description)).setText("Sailor");
         main.getCustomTopBar().getRightIcon().performClick();
         AppDriver.waitUntil(() -> texts(main).contains("555-0199") && main.findViewById(R.id.edt_cell_phone).getVisibility() != View.VISIBLE);
         assertEquals("555-0199", server.state().clubs().get(0).memberById(101).get("cellPhone").getAsString());
+        assertTrue(texts(main).toString(), texts(main).contains("Sailor"));
     }
 
     @Test
@@ -118,6 +125,8 @@ public class MemberProfileScreenTest {
         ListView family = main.findViewById(R.id.list_members);
         // a tap a while after the list showed (the list ignores taps within a second of the last)
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        family.getChildAt(0).findViewById(R.id.txtFamilyMemberEmail).performClick();
+        assertEquals("mailto:milo.lane@harborpines.example", Shadows.shadowOf(main).getNextStartedActivity().getData().toString());
         family.performItemClick(family.getChildAt(0), 0, 0);
         AppDriver.waitUntil(() -> texts(main).contains("milo.lane@harborpines.example")
                 && main.getCustomTopBar().getRightIcon().getVisibility() == View.VISIBLE);
@@ -145,7 +154,11 @@ public class MemberProfileScreenTest {
         main.getCustomTopBar().getRightIcon().performClick();
         assertEquals("Changes Submitted for Approval Successfully!", AppDriver.awaitDialog(main));
         assertEquals("555-0166", server.state().clubs().get(0).memberById(101).get("cellPhone").getAsString());
-        assertTrue(texts(main).toString(), texts(main).contains("555-0166"));
+        // the saved member's answer refills every row, an empty Member Since row stays hidden
+        assertTrue(texts(main).toString(), texts(main).contains("555-0166") && texts(main).contains("Apr 12, 1980")
+                && !texts(main).contains("Member Since"));
+        // a member without a picture shows the default one
+        assertNotNull(((ImageView) main.findViewById(R.id.profilePicture)).getDrawable());
     }
 
     @Test

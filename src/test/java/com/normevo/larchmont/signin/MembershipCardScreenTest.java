@@ -66,6 +66,8 @@ public class MembershipCardScreenTest {
         View first = cards.getAdapter().getView(0, null, cards);
         assertEquals("Membership", ((TextView) first.findViewById(R.id.txt_membername)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.btnCheckIn).getVisibility());
+        // the family strip and the picture below the cards, scrolled to
+        AppDriver.assertOnScreen(view.findViewById(R.id.pictureRound));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.normevo.larchmont.signin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -55,8 +56,11 @@ public class RosterScreenTest {
         ListView list = main.findViewById(R.id.listMembers);
         // a tap a while after the screen opened (the screen ignores taps within a second of the last)
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.getChildAt(0).findViewById(R.id.txtFamilyMemberEmail).performClick();
+        assertEquals("mailto:ben.okafor@harborpines.example", Shadows.shadowOf(main).getNextStartedActivity().getData().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         AppDriver.waitUntil(() -> AppDriver.texts(main).contains("ben.okafor@harborpines.example")
                 && main.getSupportFragmentManager().findFragmentByTag("ProfileAbstractFragment") != null);
+        assertEquals("Member Profile", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
     }
 }

@@ -145,8 +145,9 @@ public abstract class BaseFragment extends Fragment {
         return Configuration.getInstance().getMember();
     }
 
+    /** The signed-in member's id (a screen's getMember() may be another member it shows). */
     public int getMemberId() {
-        Member member = getMember();
+        Member member = Configuration.getInstance().getMember();
         return member != null && member.getMemberId() != null ? member.getMemberId() : 0;
     }
 

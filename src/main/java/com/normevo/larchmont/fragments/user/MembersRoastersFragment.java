@@ -371,15 +371,15 @@ public class MembersRoastersFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.imgCall:
+            case R.id.txtPhone:
                 Member memberPhone = (Member) v.getTag();
                 dialPhone(memberPhone.getPhone().replaceAll("-", "").trim());
                 break;
-            case R.id.imgEmail:
+            case R.id.txtFamilyMemberEmail:
                 Member memberEmail = (Member) v.getTag();
                 openEmailApp(memberEmail.getEmail());
                 break;
-            case R.id.imgPicture:
+            case R.id.profilePicture:
                 Member user = (Member) v.getTag();
                 loadRosterPicture(user);
                 break;

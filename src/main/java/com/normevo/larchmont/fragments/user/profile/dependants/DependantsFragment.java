@@ -194,7 +194,7 @@ public class DependantsFragment extends BaseFragment implements DependantsVOpera
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.car_defaultImgListView:
+            case R.id.profilePicture:
                 try {
                     Member tag = (Member) view.getTag();
                     loadPicture(tag);
@@ -204,7 +204,7 @@ public class DependantsFragment extends BaseFragment implements DependantsVOpera
                 }
                 break;
 
-            case R.id.email:
+            case R.id.txtFamilyMemberEmail:
                 Member memberE = (Member) view.getTag();
                 if (memberE != null) {
                     openEmailApp(memberE.getEmail());
