@@ -2,7 +2,8 @@
 // upcoming events (list, pages, filters, types, locations), an event's details with its schedules
 // and seatings, the event site's properties, quick select, attendee validation and add-on charges,
 // and reservations (create, edit, list, cancel). State: the club's "events" section of
-// club-data.json; schedule dates are given as days from today ("dayOffset") and become MM/dd/yyyy.
+// club-data.json; schedule dates are given as days from today ("dayOffset") or as a date ("date",
+// MM/dd/yyyy, the calendar's events) and become MM/dd/yyyy.
 // A reservation made here is stored in that section, so later lists and details show it.
 package standin.clubserver;
 
@@ -142,7 +143,7 @@ final class EventsApi {
         v.addProperty("date", first.format(DATE));
         for (JsonElement se : v.getAsJsonArray("schedules")) {
             JsonObject s = se.getAsJsonObject();
-            s.addProperty("eventDate", LocalDate.now().plusDays(intOf(s, "dayOffset", 0)).format(DATE));
+            s.addProperty("eventDate", day(s).format(DATE));
             s.addProperty("selected", true); // every day is offered selected; the details screen counts and toggles them
             for (JsonElement te : s.getAsJsonArray("seatings")) {
                 JsonObject t = te.getAsJsonObject();
@@ -150,7 +151,11 @@ final class EventsApi {
                 JsonArray onSeating = new JsonArray();
                 for (JsonObject r : reservationsOf(ex, eventId)) {
                     if (contains(r.getAsJsonArray("seatingIds"), seatingId)) {
-                        onSeating.add(r.deepCopy());
+                        JsonObject copy = r.deepCopy();
+                        for (JsonElement ae : copy.getAsJsonArray("attendees")) {
+                            named(ex, ae.getAsJsonObject());
+                        }
+                        onSeating.add(copy);
                     }
                 }
                 t.addProperty("scheduleId", intOf(s, "scheduleId", 0));
@@ -213,11 +218,7 @@ final class EventsApi {
         }
         a.addProperty("guestStatus", seats ? "U" : "W");
         a.addProperty("validatedAttendee", true);
-        JsonObject member = ex.club.memberById(intOf(a, "memberId", 0));
-        if (member != null && (!a.has("tagName") || a.get("tagName").isJsonNull())) {
-            // the name the party list shows for a club member (EventsAttendeesBinderExtended)
-            a.addProperty("tagName", str(member, "lastName") + ", " + str(member, "firstName"));
-        }
+        named(ex, a);
         if (intOf(a, "memberId", 0) <= 0 && (!a.has("memberTypeId") || a.get("memberTypeId").isJsonNull())) {
             // a guest is of the club's guest member type (type 2)
             for (JsonElement t : ex.club.list("memberTypes")) {
@@ -234,6 +235,14 @@ final class EventsApi {
         wrapper.add("attendee", a);
         wrapper.add("message", message(0, null));
         return Envelope.ok(wrapper, "");
+    }
+
+    /** A club member's attendee takes the name the party list shows for him (EventsAttendeesBinderExtended's tagName). */
+    private static void named(Exchange ex, JsonObject a) {
+        JsonObject member = ex.club.memberById(intOf(a, "memberId", 0));
+        if (member != null && (!a.has("tagName") || a.get("tagName").isJsonNull())) {
+            a.addProperty("tagName", str(member, "lastName") + ", " + str(member, "firstName"));
+        }
     }
 
     /**
@@ -574,12 +583,17 @@ final class EventsApi {
 
     /** The first (or last) day of the event's schedules. */
     private static LocalDate date(JsonObject e, boolean first) {
-        int best = first ? Integer.MAX_VALUE : Integer.MIN_VALUE;
+        LocalDate best = null;
         for (JsonElement se : e.getAsJsonArray("schedules")) {
-            int d = intOf(se.getAsJsonObject(), "dayOffset", 0);
-            best = first ? Math.min(best, d) : Math.max(best, d);
+            LocalDate d = day(se.getAsJsonObject());
+            best = best == null || (first ? d.isBefore(best) : d.isAfter(best)) ? d : best;
         }
-        return LocalDate.now().plusDays(best);
+        return best;
+    }
+
+    /** A schedule's day: its date, else dayOffset days from today. */
+    private static LocalDate day(JsonObject s) {
+        return s.has("date") ? LocalDate.parse(str(s, "date"), DATE) : LocalDate.now().plusDays(intOf(s, "dayOffset", 0));
     }
 
     /** Cancellation cut-off: cancelDaysBefore days before the first day, at its start. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +103,8 @@ public class ActivitySheetTest {
         openTomorrow();
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.contains("Tennis") && texts.contains("Any Location") && texts.contains(tomorrowShown));
+        // the location, date and time read on the bar's outline: its fill stays clear
+        assertEquals(0, Color.alpha(((GradientDrawable) main.findViewById(R.id.linSearchCriteriaView).getBackground()).getColor().getDefaultColor()));
         int seven = texts.lastIndexOf("07:00 AM");
         assertEquals(texts.toString(), List.of("07:00 AM", "Court 1", "Court 2", "08:00 AM"), texts.subList(seven, seven + 4));
 
@@ -141,6 +145,9 @@ public class ActivitySheetTest {
         // June, Ada's daughter, from the activities member search
         main.findViewById(R.id.img_add_guests).performClick();
         await(() -> main.findViewById(R.id.edtTxtMemberSearch) != null);
+        // laid over the reservation, the search is a filled page that takes the taps on its empty parts
+        View search = main.findViewById(R.id.linRootElement);
+        assertTrue(search.getBackground() != null && search.isClickable());
         ((TextView) main.findViewById(R.id.edtTxtMemberSearch)).setText("June");
         main.findViewById(R.id.imgSearch).performClick();
         await(() -> ((ViewGroup) main.findViewById(R.id.recyclerView_2)).getChildCount() == 1);

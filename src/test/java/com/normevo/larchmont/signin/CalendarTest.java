@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dao.Response;
@@ -192,6 +193,24 @@ public class CalendarTest {
         press(R.id.btnCancel);
         AppDriver.waitUntil(() -> device.events.isEmpty());
         assertFalse(new BasePreferenceHelper(main).getSyncCalendarStatus());
+    }
+
+    /** Ada's place at the Winter Gala (9002), moved to next month, opens the gala's details with her reservation. */
+    @Test
+    public void anEventReservationOpensItsEvent() throws Exception {
+        for (JsonElement row : server.state().clubs().get(0).list("reservations")) {
+            if (row.getAsJsonObject().get("reservationId").getAsInt() == 9002) {
+                row.getAsJsonObject().addProperty("date", nextMonth.plusDays(3).format(DATE));
+            }
+        }
+        openCalendar();
+        AppDriver.waitUntil(() -> view(v -> "Next month".contentEquals(String.valueOf(v.getContentDescription()))) != null
+                && view(v -> "Next month".contentEquals(String.valueOf(v.getContentDescription()))).isShown()
+                && !main.isLoading() && (!rows().isEmpty() || AppDriver.dialogText(main) != null));
+        view(v -> "Next month".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
+        AppDriver.waitUntil(() -> rows().contains("Winter Gala"));
+        row("Winter Gala").performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(main).containsAll(List.of("Winter Gala", "Ballroom", "Reserved: 1")));
     }
 
     private void openCalendar() {

@@ -145,6 +145,13 @@ public class DiningTest {
         assertEquals(0, times());
     }
 
+    /** On a small screen the free times scroll into sight under the site's and the location's wheels. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theFreeTimesScrollIntoSightOnASmallScreen() {
+        AppDriver.assertShown("20:00", ((ListView) main.findViewById(R.id.listReservations)).getChildAt(4));
+    }
+
     private void openMenu(int id) {
         AppDriver.openMenu(main, id);
     }

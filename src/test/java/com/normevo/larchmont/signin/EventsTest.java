@@ -166,6 +166,8 @@ public class EventsTest {
         ListView guests = main.findViewById(R.id.listMyGuests);
         assertEquals(2, guests.getChildCount());
         assertTrue(texts(guests).toString(), texts(guests).containsAll(List.of("Lane, Ada", "Kay Guest")));
+        // a row reads as the headers Name, Type, Charges
+        assertEquals(List.of("Kay Guest", "Adult", "$45"), texts(guests.getChildAt(1)));
 
         // the guest's sales items: the dinner (head count) chosen, the chowder on offer
         guests.performItemClick(guests.getAdapter().getView(1, null, guests), 1, 1);
@@ -235,6 +237,8 @@ public class EventsTest {
         AppDriver.waitUntil(() -> row("Tennis Clinic").contains("Reserved"));
         // tomorrow's clinic: its cancellation date (two days before) has passed
         openReservation("Tennis Clinic");
+        // the seeded party's member row shows her name
+        assertEquals("Lane, Ada", texts(((ListView) main.findViewById(R.id.listMyGuests)).getChildAt(0)).get(0));
         tap(R.id.txtCancel);
         assertEquals("Are you sure you want to cancel this reservation?", AppDriver.awaitDialog(main));
         dismissDialog();
@@ -248,6 +252,8 @@ public class EventsTest {
         openRow("Wine Weekend");
         // two afternoons, a session each day: the details offer the sessions screen
         AppDriver.waitUntil(() -> texts(main).contains("Available : 30"));
+        AppDriver.assertShown("Reserve", main.findViewById(R.id.btnReserve));
+        AppDriver.assertOnScreen(main.findViewById(R.id.txtDifferentSession));
         tap(R.id.txtDifferentSession);
         AppDriver.waitUntil(() -> texts(main).contains("Event Schedules"));
         List<String> sessions = texts(main);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
 import com.normevo.larchmont.fragments.myrequests.MyRequestsFragment;
 import com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment;
 import com.normevo.larchmont.fragments.user.MyAccountsFragment;
@@ -181,6 +182,11 @@ public class HomeShellTest {
         // every reload of the feed names the club's post types
         assertTrue(server.state().requests().stream().filter(e -> e.path.equals("app-views/get-feed-view"))
                 .noneMatch(e -> e.body.getAsJsonObject().getAsJsonArray("feedTypes").isEmpty()));
+
+        // a banner opens its event (501, the Winter Gala)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ((View) findText(main.findViewById(R.id.relBanners), "Winter Wine Dinner").getParent()).performClick();
+        AppDriver.waitUntil(() -> top() instanceof EventDetailsFragmentExtended && texts(main).contains("Winter Gala"));
     }
 
     @Test
