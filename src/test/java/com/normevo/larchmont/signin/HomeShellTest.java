@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.clubserver.ClubServer;
@@ -92,6 +93,7 @@ public class HomeShellTest {
         main.onBackPressed();
         AppDriver.idle();
         assertEquals(View.GONE, main.getCustomTopBar().getVisibility());
+        assertEquals(1, Collections.frequency(texts(main), "Announcements"));
         // the announcements' hide icon folds them away
         main.findViewById(R.id.imgHide).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.linAnnouncement).getHeight() == 0);

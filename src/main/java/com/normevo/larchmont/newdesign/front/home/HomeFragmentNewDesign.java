@@ -935,6 +935,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
     @Override
     public void loadAnnouncement() {
         try {
+            linAnnouncement.removeAllViews();
             announcementView = new AnnouncementView(getContext(), getMemberId(), linAnnouncement, this);
             linAnnouncement.invalidate();
         } catch (Exception er) {
