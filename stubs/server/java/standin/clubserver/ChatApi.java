@@ -346,6 +346,7 @@ final class ChatApi {
             case 4001: createGroup(conn, club, chat, me, ev); break;
             case 4002: updateGroup(conn, club, chat, me, ev); break;
             case 4004: participants(conn, club, chat, me, intOf(ev, "groupId")); break;
+            case 4003: deleteGroup(conn, club, chat, me, intOf(ev, "groupId")); break;
             case 4006: leaveGroup(conn, club, chat, me, intOf(ev, "groupId")); break;
             case 4007: ChatSocketServer.send(conn, reply(4007, groupsOf(club, chat, me), "")); break;
             case 4008: changeGroup(conn, club, chat, me, ev, 4008); break;
@@ -690,6 +691,22 @@ final class ChatApi {
         ChatSocketServer.send(conn, reply(4006, new JsonPrimitive(groupId), "You left " + ClubState.Club.str(g, "groupName") + "."));
         for (JsonElement r : ps) {
             push(club, r.getAsJsonObject().get("memberId").getAsInt(), reply(4006, groupView(club, g, r.getAsJsonObject().get("memberId").getAsInt()), ""));
+        }
+    }
+
+    /** 4003: the group's creator deletes it; its other participants hear of it. */
+    private void deleteGroup(WebSocket conn, ClubState.Club club, JsonObject chat, int me, int groupId) {
+        JsonObject g = byId(chat, "groups", "groupId", groupId);
+        if (g == null || intOf(g, "createdBy") != me) {
+            ChatSocketServer.send(conn, reply(4003, null, "Only the group's creator can delete it."));
+            return;
+        }
+        remove(chat, "groups", g);
+        ChatSocketServer.send(conn, reply(4003, new JsonPrimitive(groupId), "Group " + ClubState.Club.str(g, "groupName") + " deleted."));
+        for (JsonElement r : g.getAsJsonArray("participants")) {
+            if (intOf(r.getAsJsonObject(), "memberId") != me) {
+                push(club, intOf(r.getAsJsonObject(), "memberId"), reply(4003, new JsonPrimitive(groupId), ""));
+            }
         }
     }
 

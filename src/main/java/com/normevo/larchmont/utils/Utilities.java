@@ -805,7 +805,7 @@ public class Utilities {
         if (notNullOrEmpty(url)) {
             Picasso.with(context).load(url).placeholder(placeholder).transform(transformation).into(imageView);
         } else {
-            Picasso.with(context).load(placeholder).transform(transformation).into(imageView);
+            imageView.setImageResource(placeholder);
         }
     }
 
@@ -851,7 +851,7 @@ public class Utilities {
             Picasso.with(context).load(file).placeholder(placeholder).transform(transformation).into(imageView);
             return;
         }
-        Picasso.with(context).load(placeholder).transform(transformation).into(imageView);
+        imageView.setImageResource(placeholder);
         fetchChatFile(context, key, transferUtility, bucketName, () -> {
             if (callBack != null) {
                 callBack.onReceived(file.getAbsolutePath(), position);

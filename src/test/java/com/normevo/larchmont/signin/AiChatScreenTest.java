@@ -73,6 +73,10 @@ public class AiChatScreenTest {
         ask("What time does the pool open?");
         AppDriver.waitUntil(() -> texts().contains("What time does the pool open?")
                 && texts().stream().anyMatch(t -> t.startsWith("The pool opens at 7:00 AM and closes at 8:00 PM.")));
+        // back on the list, Ben is listed once
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.recyclerview_buddies) != null && texts().contains("Ben Okafor"));
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.recyclerview_buddies)).getAdapter().getItemCount());
     }
 
     @Test

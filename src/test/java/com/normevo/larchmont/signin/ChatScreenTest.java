@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.VideoView;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -78,6 +79,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.clubserver.ClubServer;
@@ -86,8 +88,9 @@ import standin.clubserver.ClubServer;
  * The chat from the start: Ada signs in from the launcher and the menu's Chat item (123) opens the
  * chat screen with its recent chats, buddies and groups tabs. Ben (her buddy) is on his own phone,
  * a plain socket of the stand-in server's, where what Ada does arrives: a message, a removal, an
- * invitation and its answer, a group, its leaving, a new admin, a new participant, a picture, a
- * shared post. His phone puts and gets the chat's files in the stand-in's storage as his app would.
+ * invitation and its answer, a group, its leaving and its deletion, a new admin, a new participant,
+ * a picture, a shared post. His phone puts and gets the chat's files in the stand-in's storage as his
+ * app would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -117,6 +120,7 @@ public class ChatScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded as on a device: a placeholder shape is no bitmap
     public void aMessageFromTheRecentChatsReachesTheBuddy() throws Exception {
         // Ben wrote first (his app sends the text encrypted with the club's key): his chat is among Ada's recent chats
         ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four?", nskey()), 101, 1, false));
@@ -128,6 +132,8 @@ public class ChatScreenTest {
         RecyclerView recent = main.findViewById(R.id.listRecentChat);
         recent.getChildAt(0).findViewById(R.id.linRoot).performClick();
         AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().contains("Nine holes at four?"));
+        // the top bar's icon to his profile shows a picture
+        assertTrue(main.getCustomTopBar().getRightIcon().getDrawable() != null);
 
         // Ada's answer arrives at Ben through the server, and her chat shows it
         ((TextView) main.findViewById(R.id.edt_chatBox)).setText("Four is fine.");
@@ -326,6 +332,9 @@ public class ChatScreenTest {
         // the top bar's button opens the new group: Ben picked, a name typed, done
         main.getCustomTopBar().getRightIcon().performClick();
         AppDriver.waitUntil(() -> fragment(CreateBuddyGroupFragment.class) != null && texts().contains("Ben Okafor") && main.findViewById(R.id.imgCheckBox) != null);
+        // the group's picture picker stands on screen; the tick is the one create button
+        AppDriver.assertOnScreen(main.findViewById(R.id.imgGroup));
+        assertTrue(!main.findViewById(R.id.btnCreateGroup).isShown());
         // a name alone makes no group
         ((TextView) main.findViewById(R.id.edtGroupName)).setText("Saturday Foursome");
         main.getCustomTopBar().getRightIcon().performClick();
@@ -341,9 +350,75 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> fragment(ChatAbstractFragment.class) != null && fragment(CreateBuddyGroupFragment.class) == null);
         main.findViewById(R.id.imgGroups).performClick();
         AppDriver.waitUntil(() -> fragment(GroupsFragment.class) != null && texts().contains("Saturday Foursome"));
+        // from the invitations, the first tab (Groups) lists it again
+        main.findViewById(R.id.txtInvitations).performClick();
+        AppDriver.waitUntil(() -> !texts().contains("Saturday Foursome"));
+        View groupsTab = ((ViewGroup) main.findViewById(R.id.linBuddiesOptions)).getChildAt(0);
+        AppDriver.assertShown("Groups", groupsTab);
+        groupsTab.performClick();
+        AppDriver.waitUntil(() -> texts().contains("Saturday Foursome"));
     }
 
     @Test
+    public void theRecentChatsSheetOpensOnEachLongPressAndItsRowsAct() throws Exception {
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four?", nskey()), 101, 1, false));
+        ben.awaitAction(3001);
+        // Ben's group with Ada (1) and hers with him (2), each with a message of his
+        ben.send(new SocketEvents.AddGroupEvent(123, "", 4001, "Weekend Doubles", new ArrayList<>(List.of(101)), null, false));
+        ben.awaitAction(4001);
+        adasGroupWith(102);
+        for (int group = 1; group <= 2; group++) {
+            ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Who plays?", nskey()), group, 1, true));
+            ben.awaitAction(3001);
+        }
+        openChat();
+        AppDriver.waitUntil(() -> texts().contains("Weekend Doubles") && texts().contains("Saturday Foursome"));
+        // Ben's sheet, closed with Cancel, opens again on the next long press
+        longPress("Ben Okafor");
+        main.findViewById(R.id.txtCancel).performClick();
+        longPress("Ben Okafor");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.viewGeneric).getVisibility());
+        // blocked, then unblocked: his sheet offers Mute, Unfriend and Delete Chat again
+        main.findViewById(R.id.txtBlock).performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        ben.awaitAction(2003);
+        sheetOffers("Ben Okafor", "Unblock").findViewById(R.id.txtBlock).performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        ben.awaitAction(2004);
+        assertTrue(AppDriver.texts(sheetOffers("Ben Okafor", "Block")).containsAll(List.of("Mute", "Unfriend", "Delete Chat")));
+        // Leave on Ben's group asks before its chats go
+        sheetOffers("Weekend Doubles", "Leave").findViewById(R.id.txtBlock).performClick();
+        assertEquals("Are you Sure?\nYou want to Delete all chats with Weekend Doubles", AppDriver.awaitDialog(main));
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> !texts().contains("Weekend Doubles"));
+        // Delete Group on her own asks, and Ben hears the group is gone
+        sheetOffers("Saturday Foursome", "Delete Group").findViewById(R.id.txtDeleteGroup).performClick();
+        assertEquals("Are you Sure?\nYou want to delete Saturday Foursome", AppDriver.awaitDialog(main));
+        AppDriver.okay(main);
+        assertEquals(2, ben.awaitAction(4003).get("response").getAsInt());
+    }
+
+    private void longPress(String row) {
+        rowOf(R.id.listRecentChat, row).findViewById(R.id.linRoot).performLongClick();
+    }
+
+    /** The recent chat's sheet, once it offers the word (the row's news may come a moment later). */
+    private View sheetOffers(String row, String word) throws InterruptedException {
+        View sheet = main.findViewById(R.id.viewGeneric);
+        AppDriver.waitUntil(() -> {
+            if (sheet.getVisibility() == View.VISIBLE) {
+                main.findViewById(R.id.txtCancel).performClick();
+            }
+            longPress(row);
+            return AppDriver.texts(sheet).contains(word);
+        });
+        return sheet;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theGroupInfoShowsItsMembersAndLeavingTellsThem() throws Exception {
         // Ben's group with Ada, made on his phone
         ben.send(new SocketEvents.AddGroupEvent(123, "", 4001, "Weekend Doubles", new ArrayList<>(List.of(101)), null, false));
@@ -412,6 +487,7 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> fragment(GroupsFragment.class) != null && texts().contains(group));
         rowOf(R.id.listRecentChat, group).performClick();
         AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null);
+        assertTrue(main.getCustomTopBar().getRightIcon().getDrawable() != null);
         main.getCustomTopBar().getRightIcon().performClick();
         AppDriver.waitUntil(() -> fragment(ChatProfileFragment.class) != null && texts().contains(group + " Info"));
     }

@@ -321,8 +321,9 @@ public class BuddyGroupsFragment extends BaseFragment implements BuddyGroupVOper
     public void showGroups(ArrayList<Object> buddyGroups) {
         // Null or empty results add nothing, so the list keeps what it already shows.
         if (buddyGroups != null && !buddyGroups.isEmpty()) {
-            // Adds to, rather than replaces, the current items; calling this twice with the same
-            // data shows each entry twice.
+            // The kept list, which a new adapter shows again on coming back, is refilled rather
+            // than added to.
+            getBuddyGroups().clear();
             adapter.addAll(buddyGroups);
 
         }

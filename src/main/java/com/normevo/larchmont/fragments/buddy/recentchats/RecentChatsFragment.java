@@ -161,6 +161,7 @@ public class RecentChatsFragment extends BaseFragment implements View.OnClickLis
     public void hideAllPickers() {
         try{
             hideFriendPicker();
+            presenter.setShowingPicker(false);
         }catch (Exception e){
             Utilities.log(e);
         }
@@ -494,12 +495,11 @@ public class RecentChatsFragment extends BaseFragment implements View.OnClickLis
             public void onClick(View view) {
                 try{
                     if(recentMessage!=null){
-                        // For a group message this row acts as Leave, but it confirms and calls
-                        // deleteChat, and the prompt uses getBuddy's name. If the group message
-                        // has no buddy, that throws and the exception is only logged.
+                        // For a group message this row acts as Leave: it confirms with the
+                        // group's name and calls deleteChat.
                         if(recentMessage.getMessage()!=null && recentMessage.getMessage().isGroupMsg()){
                             try{
-                                String name=recentMessage.getBuddy().getName();
+                                String name=recentMessage.getGroup().getGroupName();
                                 showInfoDialog("", "Are you Sure?"+"\n"+"You want to Delete all chats with "+name, "YES", "NO",new OnItemClickCallback() {
                                     @Override
                                     public void onItemClicked(Object object) {
@@ -582,11 +582,15 @@ public class RecentChatsFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
+        // Shown only to the group's creator (see showGroupPicker): confirmed, the group is deleted.
+        txtDeleteGroup.setOnClickListener(view -> showInfoDialog("", "Are you Sure?\nYou want to delete " + recentMessage.getGroup().getGroupName(),
+                "YES", "NO", object -> presenter.deleteGroup(recentMessage), object -> { }));
+
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try{
-                    hideFriendPicker();
+                    hideAllPickers();
                 }catch (Exception e){
                     Utilities.log(e);
                 }
@@ -642,13 +646,12 @@ public class RecentChatsFragment extends BaseFragment implements View.OnClickLis
                 // "UnMute".
                 txtMute.setText(recentMessage.getBuddy().isNotify()?LABEL_MUTE:LABEL_UN_MUTE);
                 txtBlock.setText(recentMessage.getBuddy().isYouBlockedBuddy()?LABEL_UNBLOCK:LABEL_BLOCK);
-                // Hiding these rows changes only the text views inside their containers. Nothing
-                // in this method sets them back to VISIBLE, so after a blocked buddy's picker they
-                // stay hidden for later buddies too.
+                // A blocked buddy's rows are hidden by their containers, which each picker shows
+                // again as it opens.
                 if(recentMessage.getBuddy().isYouBlockedBuddy()){
-                    txtMute.setVisibility(View.GONE);
-                    txtUnfriend.setVisibility(View.GONE);
-                    txtDeleteChat.setVisibility(View.GONE);
+                    linContainerMute.setVisibility(View.GONE);
+                    linContainerUnFriend.setVisibility(View.GONE);
+                    linContainerDeleteChat.setVisibility(View.GONE);
                 }
 
 
