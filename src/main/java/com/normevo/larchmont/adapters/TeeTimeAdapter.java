@@ -550,7 +550,7 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
                     }
 
                     // A hidden player collapses the second row, the divider, the delete area and
-                    // the TBD button. Only the name line remains.
+                    // the TBD button.
                     if (playerTeeTime.isHidden()) {
                         linDeleteView.setVisibility(View.GONE);
                         btnTbd.setVisibility(View.GONE);

@@ -78,6 +78,8 @@ public class MyReservationsTest {
         AppDriver.waitUntil(() -> rows().size() == 6);
         List<String> texts = texts();
         assertEquals("[Events, Winter Gala, Tee Times, Tee Times, Dining, Harbor Grill, party of 2]", texts.toString());
+        // her seeded tee time is one the club holds, on its course
+        assertTrue(messages().toString(), messages().contains("Tee Times\n12/20/2026 08:10, Lighthouse"));
 
         row("Harbor Grill").findViewById(R.id.relContent).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.txtLocationValue) != null
@@ -134,7 +136,8 @@ public class MyReservationsTest {
 
     /**
      * Ada's tee time's edit opens it in the booking screen with its players, as notifications, chat and the calendar do;
-     * a tap on a free place (Select Player) opens the player search under the players.
+     * a place beyond the golfers chosen shows nothing, a tap on a free place (Select Player) opens the player search under the
+     * players, and Last Reservations her recent tee times.
      */
     @Test
     public void aTeeTimesEditOpensItsBookingWhoseFreePlaceOpensThePlayerSearch() throws Exception {
@@ -149,13 +152,35 @@ public class MyReservationsTest {
                 && AppDriver.texts(main).contains("Update Booking"));
         RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
         assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(players).contains("Ada Lane"));
-        TextView freePlace = players.getChildAt(2).findViewById(R.id.txtPlayerName);
+        // the places beyond the one golfer offer no player; two golfers make one free place
+        assertEquals(0, freePlaces(players).size());
+        players.findViewById(R.id.txtPlayer2).performClick();
+        AppDriver.idle();
+        assertEquals(1, freePlaces(players).size());
+        TextView freePlace = freePlaces(players).get(0);
         AppDriver.assertShown("Select Player", freePlace);
         freePlace.performClick();
         AppDriver.idle();
         View search = main.findViewById(R.id.card_view_member_search);
         AppDriver.assertOnScreen(search);
         assertTrue(AppDriver.texts(search).toString(), AppDriver.texts(search).contains("Ben Okafor"));
+        // Last Reservations opens her recent tee times
+        AppDriver.assertShown("Last Reservations", players.findViewById(R.id.btnIndividualLastPlay));
+        players.findViewById(R.id.btnIndividualLastPlay).performClick();
+        AppDriver.idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("TeeTimeLastReservationsDialog") != null);
+    }
+
+    /** The players' places on screen that no one takes (Select Player). */
+    private static List<TextView> freePlaces(RecyclerView players) {
+        List<TextView> out = new ArrayList<>();
+        for (int i = 0; i < players.getChildCount(); i++) {
+            TextView name = players.getChildAt(i).findViewById(R.id.txtPlayerName);
+            if (name != null && name.isShown() && name.length() == 0) {
+                out.add(name);
+            }
+        }
+        return out;
     }
 
     /** A tee time of Ada's for herself on Lighthouse. */

@@ -15,7 +15,6 @@ import com.normevo.larchmont.dao.activities.ActivitiesReservationRequest;
 import com.normevo.larchmont.dao.activities.ActivityReservation;
 import com.normevo.larchmont.dao.activities.PlayerActivity;
 import com.normevo.larchmont.dao.teetime.PlayerTeeTime;
-import com.normevo.larchmont.dao.teetime.ReservationTeeTime;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTimeExtended;
 import com.normevo.larchmont.dao.teetime.SheetRequestHeader;
 import com.normevo.larchmont.dao.teetime.TeeTimeManager;
@@ -133,10 +132,8 @@ public class NavigationHandlersTest {
         AtomicReference<Response> booked = new AtomicReference<>();
         teeTimes.reserveNewTime(new TeeTimeMultiReservationRequest(new SheetRequestHeader(101), list), booked::set);
         AppDriver.waitUntil(() -> booked.get() != null);
-        AtomicReference<Response> mine = new AtomicReference<>();
-        teeTimes.loadLastThreeReservations(101, mine::set);
-        AppDriver.waitUntil(() -> mine.get() != null);
-        int reservationId = ((ArrayList<ReservationTeeTime>) mine.get().getResponse()).get(0).getReservationId();
+        // the club answers with the booking's id
+        int reservationId = Integer.parseInt(booked.get().getResponseMessage());
 
         main.handleTeeTimeNavigation(new ConciergeReservation(reservationId), true);
         AppDriver.waitUntil(() -> current() instanceof TeeSheetInfoFragment && AppDriver.texts(main).contains("Guest of Ada"));

@@ -4,6 +4,9 @@ import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +32,8 @@ import standin.clubserver.ClubServer;
 /**
  * The tee sheet from the start: signed in from the launcher, the menu's Tee Times item (21) opens
  * the sheet of the club's first course; a free time of tomorrow opens its booking panel (the time
- * held for the member), Book Now books it, and the sheet shows the member on that time.
+ * held for the member), Book Now books it, and the sheet shows the member on that time. The chosen
+ * day and course show chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeeSheetScreenTest {
@@ -58,6 +62,9 @@ public class TeeSheetScreenTest {
         RecyclerView.Adapter<?> today = sheet().getAdapter();
         ((RecyclerView) main.findViewById(R.id.listViewDates)).getChildAt(1).performClick();
         AppDriver.waitUntil(() -> sheet().getAdapter() != today && texts(main).contains("07:10 AM"));
+        // the chosen day and course show filled (the course under white words)
+        assertTrue(fill(1) != 0 && fill(0) == 0);
+        assertEquals(Color.WHITE, chip(0).getCurrentTextColor());
         String tomorrow = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(System.currentTimeMillis() + 24L * 60 * 60 * 1000));
         // the 07:00 AM time opens its booking panel, held for the member, who is its first player
         main.findViewById(R.id.layout_heading).performClick();
@@ -76,6 +83,20 @@ public class TeeSheetScreenTest {
         assertTrue(main.findViewById(R.id.txtBookNow) == null);
         List<String> texts = texts(main);
         assertTrue(texts.toString(), texts.indexOf("07:00 AM") >= 0 && texts.indexOf("Ada Lane") == texts.indexOf("07:00 AM") + 2);
+        // the other course's chip takes the choice
+        chip(1).performClick();
+        AppDriver.waitUntil(() -> ((TextView) main.findViewById(R.id.txtLocation)).getText().toString().equals("Dune Nine"));
+        assertTrue(chip(1).getCurrentTextColor() == Color.WHITE && chip(0).getCurrentTextColor() != Color.WHITE);
+    }
+
+    /** The fill of the strip's day that many days from today. */
+    private int fill(int day) {
+        View item = ((RecyclerView) main.findViewById(R.id.listViewDates)).getChildAt(day);
+        return ((GradientDrawable) item.getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
+    private TextView chip(int course) {
+        return ((RecyclerView) main.findViewById(R.id.listHorizontalLocations)).getChildAt(course).findViewById(R.id.txtInfo);
     }
 
     private RecyclerView sheet() {

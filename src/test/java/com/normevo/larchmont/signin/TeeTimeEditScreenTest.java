@@ -13,7 +13,6 @@ import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria;
 import com.normevo.larchmont.dao.teetime.CourseViewTeeTime;
 import com.normevo.larchmont.dao.teetime.PlayerTeeTime;
-import com.normevo.larchmont.dao.teetime.ReservationTeeTime;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTimeExtended;
 import com.normevo.larchmont.dao.teetime.SheetRequestHeader;
 import com.normevo.larchmont.dao.teetime.TeeTimeManager;
@@ -152,10 +151,8 @@ public class TeeTimeEditScreenTest {
         AtomicReference<Response> booked = new AtomicReference<>();
         teeTimes.reserveNewTime(new TeeTimeMultiReservationRequest(new SheetRequestHeader(ADA), list), booked::set);
         AppDriver.waitUntil(() -> booked.get() != null);
-        AtomicReference<Response> mine = new AtomicReference<>();
-        teeTimes.loadLastThreeReservations(ADA, mine::set);
-        AppDriver.waitUntil(() -> mine.get() != null);
-        return ((ArrayList<ReservationTeeTime>) mine.get().getResponse()).get(0).getReservationId();
+        // the club answers with the booking's id
+        return Integer.parseInt(booked.get().getResponseMessage());
     }
 
     /** What the signed-in app left on its event bus leaves it: the screens, and the chat socket, which is closed. */

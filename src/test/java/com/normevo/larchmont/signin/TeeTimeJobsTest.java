@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,12 +148,18 @@ public class TeeTimeJobsTest {
         assertEquals(3, reservations().get(reservations().size() - 1).getAsJsonObject().getAsJsonArray("players").size());
     }
 
-    /** Cancel: the booked time from the sheet, confirmed; the sheet shows the time free. */
+    /** Cancel: the booked time from the sheet (its Last Reservations shows her tee times), confirmed; the sheet shows the time free. */
     @Test
     public void cancellingTheBookedTimeFromTheSheetFreesTheTime() throws Exception {
         bookSevenAmTomorrow();
         find(main.getWindow().getDecorView(), "Ada Lane").performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Cancel Booking"));
+        // the time's Last Reservations opens her recent tee times
+        View last = main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.btnIndividualLastPlay);
+        AppDriver.assertShown("Last Reservations", last);
+        last.performClick();
+        AppDriver.idle();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TeeTimeLastReservationsDialog")).dismissNow();
         find(main.getWindow().getDecorView(), "Cancel Booking").performClick();
         assertEquals("Are you sure, You want to cancel Lighthouse on " + day(1) + " at 07:00 AM", AppDriver.awaitDialog(main).trim());
         AppDriver.okay(main);
@@ -161,7 +168,7 @@ public class TeeTimeJobsTest {
         AppDriver.waitUntil(() -> !texts(main).contains("Ada Lane"));
         List<String> texts = texts(main);
         assertEquals(texts.toString(), Arrays.asList("07:00 AM", "Normal", "Tee 1", "07:10 AM"), texts.subList(texts.indexOf("07:00 AM"), texts.indexOf("07:00 AM") + 4));
-        assertEquals(1, reservations().size());
+        assertEquals(2, reservations().size());
     }
 
     /**
@@ -199,6 +206,35 @@ public class TeeTimeJobsTest {
         for (int place = 2; place <= 4; place++) {
             assertEquals(View.GONE, players.findViewHolderForAdapterPosition(place).itemView.findViewById(R.id.btnTbd).getVisibility());
         }
+        // nor do the panel's own TBD, Invite Buddies, add icons or a progress bar, which nothing in the code wires or stops
+        assertFalse(texts(main).toString(), texts(main).contains("TBD") || texts(main).contains("Invite Buddies"));
+        for (int id : new int[]{R.id.imgAddGuests, R.id.progressReceiver}) {
+            for (View view : withId(main.getWindow().getDecorView(), id)) {
+                assertFalse(view.isShown());
+            }
+        }
+    }
+
+    /** The player search: a buddy's Invite marks him invited; a member's + Buddy sends him a buddy invitation. */
+    @Test
+    public void aBuddyIsInvitedAndAMemberAskedToBeABuddy() throws Exception {
+        openTheSheet();
+        showDay(1, "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        View search = openSearchFor(main.findViewById(R.id.recyclerPlayerTeeTimes), 2);
+        AppDriver.waitUntil(() -> find(sheetCard(), "Milo Lane") != null);
+        ((View) find(sheetCard(), "Milo Lane").getParent()).findViewById(R.id.txtButton).performClick();
+        JsonArray invitations = server.state().clubs().get(0).section("chat").getAsJsonObject().getAsJsonArray("invitations");
+        AppDriver.waitUntil(() -> invitations.toString().contains("\"recipientId\":111"));
+        search.findViewById(R.id.txtBuddy).performClick();
+        AppDriver.waitUntil(() -> find(sheetCard(), "Ben Okafor") != null);
+        TextView invite = ((View) find(sheetCard(), "Ben Okafor").getParent()).findViewById(R.id.txtButton);
+        AppDriver.assertShown("Invite", invite);
+        int color = invite.getCurrentTextColor();
+        invite.performClick();
+        AppDriver.idle();
+        assertTrue(color != ((View) find(sheetCard(), "Ben Okafor").getParent()).<TextView>findViewById(R.id.txtButton).getCurrentTextColor());
     }
 
     /**
@@ -235,7 +271,7 @@ public class TeeTimeJobsTest {
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
         assertTrue(texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
-        assertEquals(2, reservations().size());
+        assertEquals(3, reservations().size());
     }
 
     /** Another member's tomorrow's 07:00 AM for four, made at the club. */

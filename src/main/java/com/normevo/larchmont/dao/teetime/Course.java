@@ -61,6 +61,10 @@ public class Course {
         return selected;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public void setHoles(int holes) {
         this.holes = holes;
     }

@@ -232,12 +232,16 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
         });
     }
 
-    /** The chosen course's sheet for the day. */
+    /** The chosen course's sheet for the day; its chip shows it chosen. */
     private void loadCourseView() {
         if (course == null) {
             swipeToRefresh.setRefreshing(false);
             return;
         }
+        for (Course each : courses) {
+            each.setSelected(each == course);
+        }
+        listHorizontalLocations.getAdapter().notifyDataSetChanged();
         CourseViewSearchCriteria criteria = new CourseViewSearchCriteria();
         criteria.setCourseId(course.getCourseId());
         criteria.setDate(date);

@@ -114,9 +114,8 @@ public class TeeTimeManagerTest {
         list.add(r);
         Response booked = call(cb -> manager.reserveNewTime(new TeeTimeMultiReservationRequest(new SheetRequestHeader(ADA), list), cb));
         assertTrue(booked.getResponseMessage(), booked.isValid());
-        Response mine = call(cb -> manager.loadLastThreeReservations(ADA, cb));
-        ArrayList<ReservationTeeTime> last = (ArrayList<ReservationTeeTime>) mine.getResponse();
-        return last.get(0).getReservationId();
+        // the club answers with the booking's id
+        return Integer.parseInt(booked.getResponseMessage());
     }
 
     @Test
@@ -219,7 +218,8 @@ public class TeeTimeManagerTest {
 
         assertTrue(cancelled.getResponseMessage(), cancelled.isValid());
         assertEquals(4, slotAt(1, inDays(4), "08:40 AM").getNoOfFreePlayerSlots());
-        assertTrue(((ArrayList<?>) call(cb -> manager.loadLastThreeReservations(ADA, cb)).getResponse()).isEmpty());
+        // her seeded tee time 9001 is the one left
+        assertEquals(1, ((ArrayList<?>) call(cb -> manager.loadLastThreeReservations(ADA, cb)).getResponse()).size());
     }
 
     private static String nextSaturday() {

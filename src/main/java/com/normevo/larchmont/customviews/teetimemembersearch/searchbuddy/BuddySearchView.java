@@ -265,11 +265,11 @@ public class BuddySearchView extends LinearLayout implements BuddySearchVOps, Vi
                         Utilities.log(e);
                     }
                     break;
-                case R.id.imgDelete:
+                case R.id.txtButton:
                     try {
                         Member memberForDeletion = (MemberBuddy) v.getTag();
                         if (memberForDeletion.isDeleteAble()) {
-                            // The delete icon means different things per list. For buddies it
+                            // The row's button means different things per list. For buddies it
                             // toggles an invitation. For members and guests (type 3) it asks the
                             // buddy presenter to manage the row with code 21.
                             switch (type) {

@@ -685,7 +685,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                     Utilities.log(e);
                 }
                 break;
-            case R.id.btnLastReservations:
+            case R.id.btnIndividualLastPlay:
                 try{
                     MultiReservationViewable viewable = (MultiReservationViewable) v.getTag();
                     // A null tag throws a NullPointerException here, which is caught and logged.

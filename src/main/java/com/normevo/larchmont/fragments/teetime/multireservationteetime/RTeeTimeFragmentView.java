@@ -1130,7 +1130,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
                 case R.id.tgHole18:
                     presenter.manageIndividualHoles((MultiReservationViewable) view.getTag(), HOLES_18);
                     break;
-                case R.id.btnLastPlay:
+                case R.id.btnIndividualLastPlay:
                     presenter.handleLastReservations(((MultiReservationViewable) view.getTag()).getReservationIndex());
                     break;
                 case R.id.btnTbd:
