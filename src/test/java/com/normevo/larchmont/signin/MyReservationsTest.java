@@ -164,7 +164,8 @@ public class MyReservationsTest {
         View search = main.findViewById(R.id.card_view_member_search);
         AppDriver.assertOnScreen(search);
         assertTrue(AppDriver.texts(search).toString(), AppDriver.texts(search).contains("Ben Okafor"));
-        // Last Reservations opens her recent tee times
+        // Last Reservations, shown once her recent tee times are in, opens them
+        AppDriver.waitUntil(() -> players.findViewById(R.id.btnIndividualLastPlay).getVisibility() == View.VISIBLE);
         AppDriver.assertShown("Last Reservations", players.findViewById(R.id.btnIndividualLastPlay));
         players.findViewById(R.id.btnIndividualLastPlay).performClick();
         AppDriver.idle();

@@ -154,7 +154,8 @@ public class TeeTimeJobsTest {
         bookSevenAmTomorrow();
         find(main.getWindow().getDecorView(), "Ada Lane").performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Cancel Booking"));
-        // the time's Last Reservations opens her recent tee times
+        // the time's Last Reservations, shown once her recent tee times are in, opens them
+        AppDriver.waitUntil(() -> main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.btnIndividualLastPlay).getVisibility() == View.VISIBLE);
         View last = main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.btnIndividualLastPlay);
         AppDriver.assertShown("Last Reservations", last);
         last.performClick();
