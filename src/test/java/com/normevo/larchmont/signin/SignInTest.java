@@ -1,6 +1,7 @@
 package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -31,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 import standin.clubserver.ClubServer;
 import standin.clubserver.Exchange;
@@ -150,6 +158,18 @@ public class SignInTest {
         AppDriver.waitUntil(() -> main.getSideMenuItems().size() > 0);
         ListView menu = main.findViewById(R.id.listMenu);
         AppDriver.waitUntil(() -> menu.getCount() == main.getSideMenuItems().size());
+        // Back closes the side menu the top bar's menu icon opened (on the Feed tab, where the bar shows), and stays in the app
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.idle();
+        AppDriver.assertOnScreen(main.findViewById(R.id.imgTopBarLeft));
+        main.findViewById(R.id.imgTopBarLeft).performClick();
+        settle(main);
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+        main.onBackPressed();
+        settle(main);
+        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+        assertFalse(main.isFinishing());
         int call = 0;
         while (!"Call the Club".equals(menu.getItemAtPosition(call))) {
             call++;
@@ -159,6 +179,14 @@ public class SignInTest {
         Intent dial = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:555-0100", dial.getDataString());
+    }
+
+    /** The side menu's slide run to its end: time passed and the screen drawn, as frames do on a device. */
+    private static void settle(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = main.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -87,6 +87,12 @@ public class TeeSheetScreenTest {
         chip(1).performClick();
         AppDriver.waitUntil(() -> ((TextView) main.findViewById(R.id.txtLocation)).getText().toString().equals("Dune Nine"));
         assertTrue(chip(1).getCurrentTextColor() == Color.WHITE && chip(0).getCurrentTextColor() != Color.WHITE);
+        // Events opened from the menu, and Back: the sheet is Tee Times again
+        AppDriver.openMenu(main, 23);
+        AppDriver.waitUntil(() -> "Events".equals(((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString()));
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> sheet() != null);
+        assertEquals("Tee Times", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
     }
 
     /** The fill of the strip's day that many days from today. */

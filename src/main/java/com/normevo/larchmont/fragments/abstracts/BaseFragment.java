@@ -84,6 +84,8 @@ public abstract class BaseFragment extends Fragment {
     protected Theme theme;
     protected Gson gson;
     protected long mLastClickTime;
+    /** The main screen's title (MainActivity.getTitleText) when this screen was opened, given back when it shows again. */
+    private String openedTitle;
 
     /** Colours, fonts and icons of the screen from the club's theme (a screen without its own keeps the layout's). */
     protected void applyFragmentTheme() {
@@ -99,6 +101,9 @@ public abstract class BaseFragment extends Fragment {
         theme = BaseApplication.theme;
         gson = new Gson();
         picasso = Utilities.picasso(getContext());
+        if (getActivity() instanceof MainActivity) {
+            openedTitle = getMainActivity().getTitleText();
+        }
     }
 
     @Override
@@ -113,6 +118,10 @@ public abstract class BaseFragment extends Fragment {
         super.onResume();
         // a hidden tab (the home's Feed and Menu) leaves the top bar to the tab on show
         if (!isHidden()) {
+            // a screen of the content frame shown again (after Back) reads the title it was opened under
+            if (getActivity() instanceof MainActivity && getId() == getMainActivity().getContentFrameId()) {
+                getMainActivity().setTitleText(openedTitle);
+            }
             setCustomTopBar(getCustomTopBar());
         }
     }

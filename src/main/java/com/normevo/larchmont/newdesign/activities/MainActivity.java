@@ -483,10 +483,12 @@ public class MainActivity extends DockActivity {
     public void onBackStackChanged() {
     }
 
-    /** Back on the home shell, the one screen on the back stack, leaves the app as Back on a first screen does. */
+    /** Back closes an open side menu; on the home shell, the one screen on the back stack, it leaves the app as Back on a first screen does. */
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() == 1 && getSupportFragmentManager().findFragmentById(getContentFrameId()) instanceof HomeAbstractFragment) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 1 && getSupportFragmentManager().findFragmentById(getContentFrameId()) instanceof HomeAbstractFragment) {
             finish();
         } else {
             super.onBackPressed();
