@@ -33,7 +33,8 @@ import standin.clubserver.ClubServer;
  * The spa from the start: signed in from the launcher as Ada, the side menu's Spa item (29) opens the
  * slot search on the Harbor Pines Spa's massages; with Tom Hale and tomorrow picked, his free starts of
  * a Swedish Massage are listed; the 09:00 one is booked from its reservation screen, and the search no
- * longer lists it. My Reservations shows the booking under Spa, opens it, and cancels it. A facial, whose
+ * longer lists it. My Reservations shows the booking under Spa, opens it, moves it to another day with a
+ * comment (the booking is updated, not doubled), and cancels it. A facial, whose
  * spa type asks for the provider by gender, is booked with the gender tapped on its reservation screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,8 +89,23 @@ public class SpaTest {
         spaRow().findViewById(R.id.relContent).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.txtService) != null && "Swedish Massage".equals(text(R.id.txtService)));
         assertEquals("Tom", text(R.id.txtProvider));
-        main.getSupportFragmentManager().popBackStack();
-        AppDriver.waitUntil(() -> spaRow() != null);
+        // edited: moved to Tom's first start two days ahead, with a comment, the one booking is updated
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.pickerProvider) != null && "Any".equals(text(R.id.txtSelectProvider)));
+        AppDriver.pick(main, R.id.pickerProvider, 2);
+        AppDriver.pick(main, R.id.pickerDate, 2);
+        AppDriver.waitUntil(() -> slots().size() == 15);
+        list = main.findViewById(R.id.listSpaTimeSlots);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnConfirm) != null && "Update".equals(text(R.id.btnConfirm)));
+        ((TextView) main.findViewById(R.id.edtComments)).setText("Firm pressure");
+        main.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(AppDriver.awaitDialog(main).endsWith(" at 09:00 is updated."));
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> spaRow() != null && ((RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 6);
+        List<JsonObject> spa = spaBookings();
+        assertEquals(1, spa.size());
+        assertEquals("Firm pressure", spa.get(0).get("comment").getAsString());
         spaRow().findViewById(R.id.imgCancelReservation).performClick();
         assertTrue(AppDriver.awaitDialog(main).startsWith("Are you sure, You want to cancel Swedish Massage with Tom Hale"));
         AppDriver.okay(main);
@@ -121,6 +137,16 @@ public class SpaTest {
             }
         }
         assertEquals("Female", booked.getAsJsonObject("providerPreference").get("providerGender").getAsString());
+    }
+
+    private List<JsonObject> spaBookings() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement row : server.state().clubs().get(0).list("reservations")) {
+            if (row.getAsJsonObject().get("activityType").getAsInt() == 29) {
+                out.add(row.getAsJsonObject().getAsJsonObject("spa"));
+            }
+        }
+        return out;
     }
 
     private void openMenu(int id) {

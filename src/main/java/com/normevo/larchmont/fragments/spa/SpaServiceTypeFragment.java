@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.callbacks.OnFetchData;
+import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomNumberPicker;
 import com.normevo.larchmont.dao.Response;
@@ -33,7 +34,8 @@ import java.util.Calendar;
  * The spa by service (the service tab of SpaDetailsFragment, written from its binding): a service of
  * the member's spa types, a provider of it (or any) and a day are picked, the time picker holds the
  * free starts (SpaDetailsFragment.getTimeSlots), and the date-and-time row opens SpaReservationFragment
- * for the chosen start.
+ * for the chosen start, or moves the reservation being edited (SpaDetailsFragment.getCallBackEditReservation)
+ * to it.
  */
 public class SpaServiceTypeFragment extends BaseFragment implements View.OnClickListener, NumberPicker.OnValueChangeListener {
     private static final int DAYS_AHEAD = 30;
@@ -276,7 +278,10 @@ public class SpaServiceTypeFragment extends BaseFragment implements View.OnClick
     private void book(SpaTimeSlot slot) {
         Service service = service();
         SpaType type = serviceTypes.get(pickerService.getValue());
-        SpaReservation reservation = new SpaReservation();
+        SpaDetailsFragment details = (SpaDetailsFragment) getParentFragment();
+        OnItemClickCallback editing = details.getCallBackEditReservation();
+        // the reservation being edited keeps its id, comment and reservee
+        SpaReservation reservation = editing != null ? details.getSpaReservation() : new SpaReservation();
         reservation.setSpaType(type);
         reservation.setSpaActivityId(type.getSpaActivityId());
         reservation.setServiceId(service.getServiceId());
@@ -294,6 +299,12 @@ public class SpaServiceTypeFragment extends BaseFragment implements View.OnClick
             }
         }
         reservation.setProvider(provider);
+        if (editing != null) {
+            // its screen shows again before it takes the slot, so it stays in its Update mode
+            onBackPressed();
+            editing.onItemClicked(reservation);
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("SPA_RESERVATION", gson.toJson(reservation));
         bundle.putInt("KEY_FROM", KEY_FROM_NEW);

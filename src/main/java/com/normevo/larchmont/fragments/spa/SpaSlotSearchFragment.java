@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.callbacks.OnFetchData;
+import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomNumberPicker;
 import com.normevo.larchmont.customviews.ScrollListenerListView;
@@ -42,7 +43,8 @@ import java.util.Locale;
  * The spa's slot search (the provider tab of SpaDetailsFragment, written from its binding): a site, its
  * spa type, the type's service, a provider of the service (or any) and a day are picked; the free
  * starts (SpaDetailsFragment.getTimeSlots) are listed, and a start opens SpaReservationFragment to book
- * it. Each "select" row opens or closes its picker.
+ * it, or moves the reservation being edited (SpaDetailsFragment.getCallBackEditReservation) to it. Each
+ * "select" row opens or closes its picker.
  */
 public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickListener, NumberPicker.OnValueChangeListener,
         AdapterView.OnItemClickListener {
@@ -376,12 +378,15 @@ public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    /** A free start opens the booking of it. */
+    /** A free start opens the booking of it, or goes back with it to the reservation being edited. */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SpaTimeSlot slot = slots.get(position);
         Service service = service();
-        SpaReservation reservation = new SpaReservation();
+        SpaDetailsFragment details = (SpaDetailsFragment) getParentFragment();
+        OnItemClickCallback editing = details.getCallBackEditReservation();
+        // the reservation being edited keeps its id, comment and reservee
+        SpaReservation reservation = editing != null ? details.getSpaReservation() : new SpaReservation();
         reservation.setSpaType(spaType());
         reservation.setSpaActivityId(spaType().getSpaActivityId());
         reservation.setServiceId(service.getServiceId());
@@ -399,6 +404,12 @@ public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickL
             }
         }
         reservation.setProvider(provider);
+        if (editing != null) {
+            // its screen shows again before it takes the slot, so it stays in its Update mode
+            onBackPressed();
+            editing.onItemClicked(reservation);
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("SPA_RESERVATION", gson.toJson(reservation));
         bundle.putInt("KEY_FROM", KEY_FROM_NEW);
