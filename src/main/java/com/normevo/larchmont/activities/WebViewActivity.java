@@ -390,8 +390,8 @@ public class WebViewActivity extends DockActivity implements View.OnClickListene
     }
 
     /**
-     * Only the close button gets this activity as its listener, so the imgBack and imgForward
-     * cases in onClick are never reached from here.
+     * Only the close button gets this activity as its listener here; the layout's imgBack and
+     * imgForward reach onClick through their android:onClick.
      */
     private void setEventListeners() {
         imgCross.setOnClickListener(this);

@@ -2,6 +2,7 @@ package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -92,5 +93,9 @@ public class ImageViewsTest {
         AppDriver.waitUntil(() -> main.findViewById(R.id.txt_image_description) != null);
         assertEquals("The pool opens on Saturday.", ((TextView) main.findViewById(R.id.txt_image_description)).getText().toString());
         assertNotNull(((ImageView) main.findViewById(R.id.img_full)).getDrawable());
+        // the picture fills the screen above its description
+        AppDriver.idle();
+        assertEquals(main.findViewById(R.id.txt_image_description).getTop(), main.findViewById(R.id.img_full).getBottom());
+        assertTrue(main.findViewById(R.id.img_full).getHeight() > 200);
     }
 }

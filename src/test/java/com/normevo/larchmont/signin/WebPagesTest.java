@@ -99,6 +99,14 @@ public class WebPagesTest {
         HttpURLConnection shown = (HttpURLConnection) new URL(shownPage(web)).openConnection();
         assertEquals(200, shown.getResponseCode());
         assertTrue(new String(shown.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Forgot your password?</h1>"));
+        // a link followed, the back and forward icons step through the page's history
+        WebView view = web.findViewById(R.id.web_view);
+        shadowOf(view).pushEntryToHistory(page("forgot-password"));
+        shadowOf(view).pushEntryToHistory(page("guest-sign-up"));
+        web.findViewById(R.id.imgBack).performClick();
+        assertEquals(page("forgot-password"), view.getUrl());
+        web.findViewById(R.id.imgForward).performClick();
+        assertEquals(page("guest-sign-up"), view.getUrl());
     }
 
     @Test

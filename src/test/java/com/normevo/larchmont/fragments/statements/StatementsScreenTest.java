@@ -1,5 +1,6 @@
 package com.normevo.larchmont.fragments.statements;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.normevo.larchmont.signin.AppDriver.assertShown;
@@ -8,6 +9,7 @@ import static com.normevo.larchmont.signin.AppDriver.texts;
 import static com.normevo.larchmont.signin.AppDriver.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +142,9 @@ public class StatementsScreenTest {
         main.findViewById(R.id.txtInfo).performClick();
         pick(R.id.listview, "Add New Credit Card");
         waitUntil(() -> main.findViewById(R.id.txt_card_number) != null);
+        // the card's number and security code take digits only
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) main.findViewById(R.id.txt_card_number)).getInputType());
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) main.findViewById(R.id.txt_security_code)).getInputType());
         main.findViewById(R.id.txt_card_type).performClick();
         waitUntil(() -> popupList(R.id.list_view) != null);
         pick(R.id.list_view, "MasterCard");
