@@ -33,7 +33,7 @@ import com.normevo.larchmont.customviews.AnyEditTextView;
 import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.customviews.nextgenpicker.CallbackNextGenPicker;
-import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.lookup.Country;
 import com.normevo.larchmont.dao.lookup.LookUpManager;
@@ -210,7 +210,7 @@ public class RegistrationActivity extends DockActivity implements
 	private ArrayList<MemberType> memberTypes;
 	private ArrayList<MemberPart> genders;
 	private ArrayList<State> states;
-	private NextGenPickerDefault nextGenPicker;
+	private NextGenPicker nextGenPicker;
 	private RegistrationProperties registrationProperties;
 	private Country country;
 	private LookUpManager lookUpManager;
@@ -441,7 +441,7 @@ public class RegistrationActivity extends DockActivity implements
 	 * is locked closed because it is not used on this screen.
 	 */
 	private void initViews() {
-		this.nextGenPicker = new NextGenPickerDefault(this, this, pickerGeneral);
+		this.nextGenPicker = new NextGenPicker(this, this, pickerGeneral);
 		this.pickerGeneral.addView(this.nextGenPicker);
 		this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		this.customTopBar.hideLeftMenu();

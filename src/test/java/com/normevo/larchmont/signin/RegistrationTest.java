@@ -43,14 +43,23 @@ public class RegistrationTest {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void guestRegistersAndGetsAMemberNumber() throws Exception {
+    private static RegistrationActivity signUp() throws Exception {
         LoginActivityNewDesign login = SignInTest.signInScreen();
         AppDriver.waitUntil(() -> login.findViewById(R.id.btnSignUp).getVisibility() == View.VISIBLE);
         login.findViewById(R.id.btnSignUp).performClick();
         RegistrationActivity screen = AppDriver.follow(login, RegistrationActivity.class);
         AppDriver.waitUntil(() -> screen.findViewById(R.id.txtMemberType).getVisibility() == View.VISIBLE);
+        return screen;
+    }
 
+    private static String text(RegistrationActivity screen, int id, boolean hint) {
+        TextView view = screen.findViewById(id);
+        return String.valueOf(hint ? view.getHint() : view.getText());
+    }
+
+    @Test
+    public void guestRegistersAndGetsAMemberNumber() throws Exception {
+        RegistrationActivity screen = signUp();
         type(screen, R.id.edtFirstName, "Finn");
         type(screen, R.id.edtLastName, "Marsh");
         type(screen, R.id.edtEmail, "finn.marsh@example.org");
@@ -75,5 +84,31 @@ public class RegistrationTest {
         assertTrue(message, message.contains(finn.get("memberNumber").getAsString()));
         assertEquals("Finn", finn.get("firstName").getAsString());
         assertEquals(1, finn.get("memberTypeId").getAsInt());
+    }
+
+    @Test
+    public void pickerClosesReopensAndShowsTheTappedFieldsValues() throws Exception {
+        RegistrationActivity screen = signUp();
+        View picker = screen.findViewById(R.id.pickerGeneral);
+        NumberPicker wheel = screen.findViewById(R.id.customNumberPicker);
+        screen.findViewById(R.id.txtMemberType).performClick();
+        screen.findViewById(R.id.txtClose).performClick();
+        assertEquals(View.GONE, picker.getVisibility());
+        screen.findViewById(R.id.txtMemberType).performClick();
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        // a tap on the wheel takes its value and closes it; the field's next tap opens it again
+        wheel.performClick();
+        screen.findViewById(R.id.txtMemberType).performClick();
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        // another field's tap while the wheel is open shows and takes that field's values
+        screen.findViewById(R.id.txtAddresType).performClick();
+        screen.findViewById(R.id.txtCountry).performClick();
+        assertArrayEquals(new String[]{"United States", "Canada", "Bermuda"}, wheel.getDisplayedValues());
+        AppDriver.pick(screen, R.id.customNumberPicker, 2);
+        assertEquals("Bermuda", text(screen, R.id.txtCountry, false));
+        // the always required address fields are starred; the club's phone is optional
+        assertEquals("Address I* City* Zip Code* Phone", text(screen, R.id.edtAddress1, true) + " "
+                + text(screen, R.id.edtCity, true) + " " + text(screen, R.id.edtZipCode, true) + " "
+                + text(screen, R.id.lblPhone, false));
     }
 }

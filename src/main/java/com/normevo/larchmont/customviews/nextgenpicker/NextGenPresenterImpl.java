@@ -1,8 +1,8 @@
 package com.normevo.larchmont.customviews.nextgenpicker;
 
 /**
- * The picker's presenter: holds the values, has the view show them, and passes the picker's
- * events on to the callback (none when the callback is null).
+ * The picker's presenter: holds the values, has the view show them, hides it on Close, and passes
+ * the picker's events on to the callback (none when the callback is null).
  */
 public class NextGenPresenterImpl {
     private final NextGenViewOperations view;
@@ -54,6 +54,7 @@ public class NextGenPresenterImpl {
     }
 
     public void sendOnCloseListener(CallbackNextGenPickerWithDone callback) {
+        view.hidePicker();
         if (callback != null) {
             callback.onCloseListener();
         }
