@@ -172,6 +172,17 @@ final class MemberProfileApi {
         return Envelope.ok(out, out.size() == 0 ? "No addresses on file." : "");
     }
 
+    /** member/get-billing-address/{memberId}: the member's Billing address, which the card form starts from. */
+    Envelope billingAddress(Exchange ex) {
+        for (JsonElement e : ex.club.list("addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (intOf(a, "memberId") == ex.intParam("memberId", -1) && "Billing".equalsIgnoreCase(str(a, "addressTypeName"))) {
+                return Envelope.ok(a.deepCopy(), "");
+            }
+        }
+        return Envelope.fail("No billing address on file.");
+    }
+
     Envelope addressDetailProperties(Exchange ex) {
         JsonElement p = ex.club.section("addressDetailProperties");
         return Envelope.ok(p == null ? new JsonObject() : p.deepCopy(), "");
@@ -409,24 +420,29 @@ final class MemberProfileApi {
         return Envelope.ok(out, "");
     }
 
-    /** member/check-in-by-member-location/{memberid}/{locationid}: records the member's arrival at the place. */
+    /**
+     * member/check-in-by-member-location/{memberid}/{locationid}: records the member's arrival at the place;
+     * locationid -1 (the app sends it when no beacon offered a place) is an arrival at the club itself.
+     */
     Envelope checkIn(Exchange ex) {
         JsonObject m = ex.club.memberById(ex.intParam("memberid", -1));
         if (m == null || !"Active".equalsIgnoreCase(str(m, "status"))) {
             return Envelope.fail("There is no active membership for id " + ex.param("memberid") + ".");
         }
-        JsonObject place = find(ex.club.list("checkInLocations"), "locationId", ex.intParam("locationid", -1));
-        if (place == null) {
+        int locationId = ex.intParam("locationid", 0);
+        JsonObject place = find(ex.club.list("checkInLocations"), "locationId", locationId);
+        if (place == null && locationId != -1) {
             return Envelope.fail("There is no check-in place " + ex.param("locationid") + ".");
         }
         if (!m.has("checkIns")) {
             m.add("checkIns", new JsonArray());
         }
         JsonObject visit = new JsonObject();
-        visit.addProperty("locationId", intOf(place, "locationId"));
+        visit.addProperty("locationId", locationId);
         visit.addProperty("time", System.currentTimeMillis());
         m.getAsJsonArray("checkIns").add(visit);
-        return Envelope.ok(new JsonPrimitive(true), fullName(m) + " is checked in at " + str(place, "name") + ".");
+        String at = place == null ? str(ex.club.client, "clientName") : str(place, "name");
+        return Envelope.ok(new JsonPrimitive(true), fullName(m) + " is checked in at " + at + ".");
     }
 
     // ---- helpers ----

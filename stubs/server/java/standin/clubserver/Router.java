@@ -270,6 +270,7 @@ final class Router {
         club.add(new Route("member/add-new-occupation", m::addOccupation));
         club.add(new Route("member/get-address-types", m::addressTypes));
         club.add(new Route("member/get-member-addresses/{memberId}/{addressType}", m::addresses));
+        club.add(new Route("member/get-billing-address/{memberId}", m::billingAddress));
         club.add(new Route("member/get-address-detail-properties/{memberId}/{addressId}", m::addressDetailProperties));
         club.add(new Route("member/save-address", m::saveAddress));
         club.add(new Route("member/delete-address", m::deleteAddress));

@@ -126,6 +126,6 @@ public class SideMenuItemManagerTest {
     public void bannerEventDescription() throws Exception {
         Response response = call(cb -> manager.getNSConnectEventDescription(501, cb));
 
-        assertEquals("Five courses paired with wines from the Finger Lakes, Friday at 7 pm.", response.getResponse());
+        assertEquals("Dinner and dancing in the ballroom.", response.getResponse());
     }
 }

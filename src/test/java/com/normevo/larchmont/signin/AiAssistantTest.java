@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.normevo.larchmont.R;
-import com.normevo.larchmont.fragments.apiai.ApiAiFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 
 import org.junit.After;
@@ -27,8 +26,8 @@ import standin.apiai.ApiAiServer;
 import standin.clubserver.ClubServer;
 
 /**
- * The AI assistant from the start: signed in from the launcher, ApiAiFragment opened in the main
- * screen (replaceFragment, as the old home's mic opens it) asks the api.ai stand-in its startup
+ * The AI assistant from the start: signed in from the launcher, a reported problem leads to the old
+ * home, whose mic opens ApiAiFragment, which asks the api.ai stand-in its startup
  * question with the club's access token; an agent that does not know the club's token refuses it,
  * and the screen says the assistant could not be reached.
  */
@@ -52,8 +51,17 @@ public class AiAssistantTest {
         server.stop();
     }
 
+    /** A reported problem leads to the old home, whose mic (the club's voiceAssistance) opens the assistant. */
     private void openAssistant() throws InterruptedException {
-        main.replaceFragment(ApiAiFragment.newInstance());
+        AppDriver.openMenu(main, MainActivity.MENU_REPORT_BUG);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.edt_bug_subject) != null);
+        ((TextView) main.findViewById(R.id.edt_bug_subject)).setText("Mic");
+        ((TextView) main.findViewById(R.id.edt_bug_description)).setText("Where is the assistant?");
+        main.findViewById(R.id.btn_submit).performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.imgMic) != null && main.findViewById(R.id.imgMic).isShown());
+        main.findViewById(R.id.imgMic).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.resultTextView) != null);
     }
 

@@ -146,7 +146,7 @@ public class HomeShellTest {
         assertEquals(List.of("New dining menu", "Looking for a Saturday foursome", "Holiday hours", "Course aeration next week"), postTitles());
         // the banner strip above the posts shows the club's two banner events
         assertTrue(texts(main.findViewById(R.id.relBanners)).toString(),
-                texts(main.findViewById(R.id.relBanners)).containsAll(List.of("Winter Wine Dinner", "New Year's Eve Gala")));
+                texts(main.findViewById(R.id.relBanners)).containsAll(List.of("Winter Gala", "New Year Brunch")));
 
         // a like is the member's feed preference: the post counts it
         assertEquals("0", postRow("Holiday hours").<TextView>findViewById(R.id.txtLikeCount).getText().toString());
@@ -201,8 +201,8 @@ public class HomeShellTest {
 
         // a banner opens its event (501, the Winter Gala)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        ((View) findText(main.findViewById(R.id.relBanners), "Winter Wine Dinner").getParent()).performClick();
-        AppDriver.waitUntil(() -> top() instanceof EventDetailsFragmentExtended && texts(main).contains("Winter Gala"));
+        ((View) findText(main.findViewById(R.id.relBanners), "Winter Gala").getParent()).performClick();
+        AppDriver.waitUntil(() -> top() instanceof EventDetailsFragmentExtended && texts(main).containsAll(List.of("Winter Gala", "Ballroom")));
     }
 
     @Test

@@ -26,7 +26,7 @@ import standin.clubserver.ClubServer;
  * The membership card from the app's start: launcher, sign in, the side menu's card icon opens the
  * card screen (MemberShipCardFragment) with the club's card lines and the member's cards; the menu's
  * Check In item (119) opens the check-in screen, whose Check In records the visit at the stored place
- * and shows the club's answer.
+ * (with no beacon's place, at the club) and shows the club's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipCardScreenTest {
@@ -68,6 +68,15 @@ public class MembershipCardScreenTest {
         assertEquals(View.GONE, view.findViewById(R.id.btnCheckIn).getVisibility());
         // the family strip and the picture below the cards, scrolled to
         AppDriver.assertOnScreen(view.findViewById(R.id.pictureRound));
+    }
+
+    @Test
+    public void checkInWithNoBeaconSeenIsAtTheClub() throws Exception {
+        MainActivity main = signedIn();
+        AppDriver.openMenu(main, MainActivity.MENU_CHECK_IN);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtCheckIn) != null);
+        main.findViewById(R.id.txtCheckIn).performClick();
+        assertEquals("Ada Lane is checked in at Harbor Pines Club.", AppDriver.awaitDialog(main));
     }
 
     @Test

@@ -139,7 +139,9 @@ public class StatementsScreenTest {
         openPay();
         main.findViewById(R.id.txtInfo).performClick();
         pick(R.id.listview, "Add New Credit Card");
-        waitUntil(() -> main.findViewById(R.id.txt_card_number) != null);
+        // the form starts from the member's billing address
+        waitUntil(() -> main.findViewById(R.id.txt_card_number) != null
+                && "400 Commercial Street".equals(((TextView) main.findViewById(R.id.txt_billing_address1)).getText().toString()));
         main.findViewById(R.id.txt_card_type).performClick();
         waitUntil(() -> popupList(R.id.list_view) != null);
         pick(R.id.list_view, "MasterCard");
