@@ -141,7 +141,9 @@ public class StatementsScreenTest {
         openPay();
         main.findViewById(R.id.txtInfo).performClick();
         pick(R.id.listview, "Add New Credit Card");
-        waitUntil(() -> main.findViewById(R.id.txt_card_number) != null);
+        // the form starts from the member's billing address
+        waitUntil(() -> main.findViewById(R.id.txt_card_number) != null
+                && "400 Commercial Street".equals(((TextView) main.findViewById(R.id.txt_billing_address1)).getText().toString()));
         // the card's number and security code take digits only
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) main.findViewById(R.id.txt_card_number)).getInputType());
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) main.findViewById(R.id.txt_security_code)).getInputType());
