@@ -345,10 +345,16 @@ final class ActivitiesApi {
         return Envelope.ok(done, String.valueOf(id));
     }
 
-    /** activities/get-activity-reservation-by-id/{siteId}/{reservationId} */
+    /** activities/get-activity-reservation-by-id/{siteId}/{reservationId}: editable, as on the sheet, for the session's member who holds or made it. */
     Envelope reservationById(Exchange ex) {
         JsonObject r = find(ex, ex.intParam("reservationId", 0));
-        return r == null ? Envelope.fail("No such reservation.") : Envelope.ok(r.deepCopy(), "");
+        if (r == null) {
+            return Envelope.fail("No such reservation.");
+        }
+        JsonObject shown = r.deepCopy();
+        Integer member = ex.club.sessions.get(ex.header("memberSession"));
+        shown.addProperty("editable", member != null && (intOf(r, "memberId", 0) == member || intOf(r, "recordCreatedBy", 0) == member));
+        return Envelope.ok(shown, "");
     }
 
     /** activities/check-cancellation-rule/{reservationId}: whether the reservation may still be cancelled. */

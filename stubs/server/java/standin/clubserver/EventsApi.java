@@ -4,7 +4,8 @@
 // and reservations (create, edit, list, cancel). State: the club's "events" section of
 // club-data.json; schedule dates are given as days from today ("dayOffset") or as a date ("date",
 // MM/dd/yyyy, the calendar's events) and become MM/dd/yyyy.
-// A reservation made here is stored in that section, so later lists and details show it.
+// A reservation made here is stored in that section, so later lists and details show it, and the
+// member's reservations (my reservations, the calendar) list it.
 package standin.clubserver;
 
 import com.google.gson.JsonArray;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -433,6 +435,55 @@ final class EventsApi {
         JsonArray all = events(ex).getAsJsonArray("reservations");
         all.remove(r);
         return Envelope.ok(new JsonPrimitive(true), "Your reservation has been cancelled.");
+    }
+
+    // ---- the member's reservations (concierge/*: my reservations and the calendar list them) ----
+
+    /**
+     * The member's event reservations as my reservations' rows (activity type 23): the first seating booked
+     * (times HH:mm), the event's place and name. The app cancels them with event/cancel-reservation-extended.
+     */
+    static List<JsonObject> conciergeRows(ClubState.Club club, int memberId) {
+        JsonObject events = club.section("events").getAsJsonObject();
+        DateTimeFormatter seating = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
+        DateTimeFormatter hours = DateTimeFormatter.ofPattern("HH:mm", Locale.US);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : list(events, "reservations")) {
+            JsonObject event = null;
+            LocalDateTime start = null;
+            String end = null;
+            for (JsonObject e : list(events, "list")) {
+                if (intOf(e, "eventId", 0) != intOf(r, "eventId", 0)) {
+                    continue;
+                }
+                event = e;
+                for (JsonObject s : list(e, "schedules")) {
+                    for (JsonObject t : list(s, "seatings")) {
+                        LocalDateTime at = day(s).atTime(LocalTime.parse(str(t, "startTime"), seating));
+                        if (contains(r.getAsJsonArray("seatingIds"), intOf(t, "seatingId", 0)) && (start == null || at.isBefore(start))) {
+                            start = at;
+                            end = str(t, "endTime");
+                        }
+                    }
+                }
+            }
+            if (intOf(r, "memberId", 0) != memberId || start == null) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("reservationId", r.get("reservationId"));
+            row.addProperty("activityType", ReservationsApi.EVENTS);
+            row.addProperty("activityName", "Events");
+            row.addProperty("memberId", memberId);
+            row.addProperty("date", start.format(DATE));
+            row.addProperty("time", start.format(hours));
+            row.addProperty("endTime", LocalTime.parse(end, seating).format(hours));
+            row.add("locationId", event.get("locationId"));
+            row.add("locationName", event.get("locationName"));
+            row.add("title", event.get("name"));
+            out.add(row);
+        }
+        return out;
     }
 
     // ---- rules ----

@@ -766,6 +766,8 @@ final class ReservationsApi {
                 out.add(r);
             }
         }
+        // the member's event places (event/*; cancelled there, by the activity type 23)
+        out.addAll(EventsApi.conciergeRows(club, memberId));
         // the member's courts and classes (activities/*; cancelled there, by the activity type 210)
         out.addAll(ActivitiesApi.conciergeRows(club, memberId));
         // the member's tee times (teetime/*; cancelled there, by the activity type 21)

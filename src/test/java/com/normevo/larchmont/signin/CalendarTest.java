@@ -52,8 +52,8 @@ import standin.clubserver.ClubServer;
 
 /**
  * The calendar from the start: signed in from the launcher as Ada, who holds next month a table at the
- * Harbor Grill, a Swedish Massage with Tom Hale (both booked through the club's dao), a tee time and a
- * place at the Dinner Dance (in the stand-in's data), the side menu's Calendar item shows the month;
+ * Harbor Grill, a Swedish Massage with Tom Hale (both booked through the club's dao), a tee time, a
+ * place at the Dinner Dance and a tennis court (in the stand-in's data), the side menu's Calendar item shows the month;
  * its next-month arrow lists her reservations of every kind under their days; unticking Spa in the
  * side panel leaves the massage out; the table opens its details. Subscribing to the calendar writes
  * her reservations into the device's calendar; unsubscribing takes them out.
@@ -118,6 +118,14 @@ public class CalendarTest {
         dinnerDance.addProperty("locationName", "Ballroom");
         dinnerDance.addProperty("title", "Dinner Dance");
         server.state().clubs().get(0).list("reservations").add(dinnerDance);
+        JsonObject court = new JsonObject();
+        court.addProperty("reservationId", 9103);
+        court.addProperty("memberId", 101);
+        court.addProperty("areaId", 11);
+        court.addProperty("reservationDate", nextMonth.plusDays(16).format(DATE));
+        court.addProperty("reservationStartTime", "09:00 AM");
+        court.addProperty("reservationEndTime", "10:00 AM");
+        server.state().clubs().get(0).section("activities").getAsJsonObject().getAsJsonArray("reservations").add(court);
     }
 
     @After
@@ -147,7 +155,7 @@ public class CalendarTest {
         List<String> rows = rows();
         assertTrue(rows.toString(), rows.containsAll(List.of(nextMonth.plusDays(9).format(DATE), "Harbor Grill, party of 2",
                 nextMonth.plusDays(11).format(DATE), "Swedish Massage with Tom Hale", nextMonth.plusDays(14).format(DATE), "Tee Times",
-                nextMonth.plusDays(19).format(DATE), "Dinner Dance")));
+                nextMonth.plusDays(16).format(DATE), "Tennis", nextMonth.plusDays(19).format(DATE), "Dinner Dance")));
         assertTrue(rows.indexOf("Harbor Grill, party of 2") < rows.indexOf("Swedish Massage with Tom Hale"));
         // the days with items are marked on the month
         assertTrue(view(v -> v instanceof TextView && String.valueOf(nextMonth.getDayOfMonth() + 11).contentEquals(((TextView) v).getText())
@@ -195,12 +203,12 @@ public class CalendarTest {
         assertFalse(new BasePreferenceHelper(main).getSyncCalendarStatus());
     }
 
-    /** Ada's place at the Winter Gala (9002), moved to next month, opens the gala's details with her reservation. */
+    /** Ada's place at the Winter Gala (9002), the gala's seating moved to next month, opens the gala's details with her reservation. */
     @Test
     public void anEventReservationOpensItsEvent() throws Exception {
-        for (JsonElement row : server.state().clubs().get(0).list("reservations")) {
-            if (row.getAsJsonObject().get("reservationId").getAsInt() == 9002) {
-                row.getAsJsonObject().addProperty("date", nextMonth.plusDays(3).format(DATE));
+        for (JsonElement event : server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("list")) {
+            if (event.getAsJsonObject().get("eventId").getAsInt() == 501) {
+                event.getAsJsonObject().getAsJsonArray("schedules").get(0).getAsJsonObject().addProperty("date", nextMonth.plusDays(3).format(DATE));
             }
         }
         openCalendar();

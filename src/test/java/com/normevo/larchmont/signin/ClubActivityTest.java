@@ -93,7 +93,8 @@ public class ClubActivityTest {
         assertEquals("Phone: 555-0102", text(R.id.txtPhone));
         assertEquals("Email: ben.okafor@harborpines.example", text(R.id.txtEmail));
         AppDriver.waitUntil(() -> ((ListView) main.findViewById(R.id.listReservations)).getAdapter() != null);
-        assertEquals(2, ((ListView) main.findViewById(R.id.listReservations)).getAdapter().getCount());
+        // the screen asks for the signed-in member's: Ada's two event places and her tee time
+        assertEquals(3, ((ListView) main.findViewById(R.id.listReservations)).getAdapter().getCount());
     }
 
     private ListView dialogList() {

@@ -120,7 +120,7 @@ public class DiningTest {
 
         openMenu(31);
         AppDriver.waitUntil(() -> main.findViewById(R.id.listMyReservations) != null
-                && ((RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 6);
+                && ((RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 7);
         RecyclerView rows = main.findViewById(R.id.listMyReservations);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i).findViewById(R.id.relContent);

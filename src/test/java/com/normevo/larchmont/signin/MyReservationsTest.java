@@ -17,6 +17,7 @@ import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.dining.DiningManager;
 import com.normevo.larchmont.dao.dining.model.DiningReservation;
 import com.normevo.larchmont.dao.teetime.TeeTimeManager;
+import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
 import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
@@ -37,10 +38,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.clubserver.ClubServer;
 
 /**
- * My reservations from the start: signed in from the launcher as Ada (who holds the Winter Gala and a
- * tee time, and has booked a table at the Harbor Grill), the side menu's My Reservations item lists
- * them under their kinds; the table opens its details; cancelling it from the list, once confirmed,
- * shows the club's message and the table is gone from the list. Her tee times are listed with them,
+ * My reservations from the start: signed in from the launcher as Ada (who holds places at the Tennis
+ * Clinic and the Winter Gala and a tee time, and has booked a table at the Harbor Grill), the side menu's
+ * My Reservations item lists them under their kinds; the table opens its details; cancelling it from the
+ * list, once confirmed, shows the club's message and the table is gone from the list; an event place
+ * opens its event. Her tee times are listed with them,
  * her tee time lottery requests in the lottery requests tab. A tall screen shows every row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +77,10 @@ public class MyReservationsTest {
     @Test
     public void listDetailsAndCancel() throws Exception {
         AppDriver.openMenu(main, 31);
-        AppDriver.waitUntil(() -> rows().size() == 6);
+        AppDriver.waitUntil(() -> rows().size() == 7);
         List<String> texts = texts();
-        assertEquals("[Events, Winter Gala, Tee Times, Tee Times, Dining, Harbor Grill, party of 2]", texts.toString());
+        // her places at tomorrow's Tennis Clinic and the Winter Gala are the club's event reservations
+        assertEquals("[Events, Tennis Clinic, Winter Gala, Tee Times, Tee Times, Dining, Harbor Grill, party of 2]", texts.toString());
         // her seeded tee time is one the club holds, on its course
         assertTrue(messages().toString(), messages().contains("Tee Times\n12/20/2026 08:10, Lighthouse"));
 
@@ -89,14 +92,18 @@ public class MyReservationsTest {
         assertEquals("Cancel Reservation", ((TextView) main.findViewById(R.id.btnConfirm)).getText().toString());
 
         main.getSupportFragmentManager().popBackStack();
-        AppDriver.waitUntil(() -> rows().size() == 6);
+        AppDriver.waitUntil(() -> rows().size() == 7);
         row("Harbor Grill").findViewById(R.id.imgCancelReservation).performClick();
         assertTrue(AppDriver.awaitDialog(main).startsWith("Are you sure, You want to cancel Harbor Grill, party of 2"));
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> "Your dining reservation was cancelled.".equals(AppDriver.dialogText(main)));
         AppDriver.okay(main);
-        AppDriver.waitUntil(() -> rows().size() == 4);
+        AppDriver.waitUntil(() -> rows().size() == 5);
         assertFalse(texts().toString(), texts().contains("Dining"));
+
+        row("Tennis Clinic").findViewById(R.id.relContent).performClick();
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout) instanceof EventDetailsFragmentExtended
+                && AppDriver.texts(main).contains("Tennis Clinic"));
     }
 
     /**

@@ -12,12 +12,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.HomeFragment;
 import com.normevo.larchmont.fragments.NotificationsFragment;
 import com.normevo.larchmont.fragments.OfflineContentWebPageFragment;
+import com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 
@@ -31,6 +33,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
 import standin.clubserver.ClubServer;
@@ -39,7 +43,7 @@ import standin.clubserver.ClubServer;
  * Notifications from the start: signed in from the launcher, the old home (opened as the bug
  * report's return opens it) shows its tiles; its bell opens the member's notifications, titled with
  * the unread count (the app's badge). A notification opens as handleDynamicNotification routes it
- * (an event's notice opens the event); Read All marks them read and a row's delete removes one, on the
+ * (an event's notice opens the event, a court's its booking); Read All marks them read and a row's delete removes one, on the
  * club's server too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +120,42 @@ public class NotificationsScreenTest {
         row(3).findViewById(R.id.relative_main1).performClick();
         AppDriver.waitUntil(() -> top() instanceof EventDetailsFragmentExtended && AppDriver.texts(main).contains("Lobster Night"));
         AppDriver.waitUntil(() -> status(505) == 2);
+    }
+
+    /** A court's notice opens the court's booking, which Ada, who holds it, can update. */
+    @Test
+    public void aCourtsNoticeOpensItsBookingToUpdate() throws Exception {
+        JsonObject ada = new JsonObject();
+        ada.addProperty("referenceId", 101);
+        ada.addProperty("referenceType", 1);
+        ada.addProperty("displayName", "Ada Lane");
+        JsonObject court = new JsonObject();
+        court.addProperty("reservationId", 7001);
+        court.addProperty("activityId", 1);
+        court.addProperty("areaId", 11);
+        court.addProperty("memberId", 101);
+        court.addProperty("reservationDate", LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        court.addProperty("reservationStartTime", "09:00 AM");
+        court.addProperty("reservationEndTime", "10:00 AM");
+        court.add("players", new JsonArray());
+        court.getAsJsonArray("players").add(ada);
+        server.state().clubs().get(0).section("activities").getAsJsonObject().getAsJsonArray("reservations").add(court);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", 506);
+        notice.addProperty("memberId", 101);
+        notice.addProperty("title", "Court 1 booked");
+        notice.addProperty("detail", "7001");
+        notice.addProperty("referenceId", 210);
+        notice.addProperty("status", 1);
+        server.state().clubs().get(0).list("notifications").add(notice);
+        // the list again, from the old home's bell
+        main.getSupportFragmentManager().popBackStack();
+        AppDriver.idle();
+        main.findViewById(R.id.imgTopBarRight).performClick();
+        AppDriver.waitUntil(() -> rows() != null && rows().getAdapter() != null && rows().getAdapter().getItemCount() == 5);
+        row(4).findViewById(R.id.relative_main1).performClick();
+        AppDriver.waitUntil(() -> top() instanceof ActivitiesDetailsFragmentExtendedView && AppDriver.texts(main).contains("Court 1"));
+        AppDriver.assertShown("Update", main.findViewById(R.id.btn_confirm));
     }
 
     private String text(int id) {

@@ -96,7 +96,7 @@ public class SpaTest {
         AppDriver.waitUntil(() -> "Your spa reservation was cancelled.".equals(AppDriver.dialogText(main)));
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> main.findViewById(R.id.listMyReservations) != null && spaRow() == null
-                && ((RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 4);
+                && ((RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 5);
     }
 
     @Test

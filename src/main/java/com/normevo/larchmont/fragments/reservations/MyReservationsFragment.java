@@ -189,12 +189,20 @@ public class MyReservationsFragment extends BaseFragment implements View.OnClick
 
     /**
      * A dining reservation opens in the reservation details screen, a spa reservation in the spa
-     * reservation screen and a tee time in the booking screen (to view and edit them); another kind
-     * shows its text.
+     * reservation screen, a tee time in the booking screen, an event place in its event's details and a
+     * court or class in its reservation (to view and edit them); another kind shows its text.
      */
     private void openDetails(ConciergeReservation reservation) {
         if (reservation.getActivityType() == ConciergeReservation.ACTIVITY_TYPE_TEE_TIME && !reservation.isLotteryRequest()) {
             getMainActivity().handleTeeTimeNavigation(reservation, false);
+            return;
+        }
+        if (reservation.getActivityType() == ConciergeReservation.ACTIVITY_TYPE_EVENT) {
+            getMainActivity().handleEventNavigation(reservation);
+            return;
+        }
+        if (reservation.getActivityType() == ConciergeReservation.ACTIVITY_TYPE_ACTIVITIES) {
+            getMainActivity().handleActivitiesNavigationExtended(reservation);
             return;
         }
         if (reservation.getActivityType() == ConciergeReservation.ACTIVITY_TYPE_SPA) {

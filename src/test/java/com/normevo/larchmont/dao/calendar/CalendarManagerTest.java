@@ -10,6 +10,8 @@ import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
 import com.normevo.larchmont.model.calendar.CalendarProperties;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,11 +28,12 @@ import standin.clubserver.ClubServer;
 /**
  * The calendar's jobs through CalendarManager as CalendarFragment calls it, against the stand-in
  * club server (club HPC: events Winter Gala 12/19/2026, New Year Brunch 01/01/2027; member 101 Ada
- * holds the tee time 9001 on 12/20/2026 and the gala reservation 9002).
+ * holds the tee time 9001 on 12/20/2026 and places at the gala, 9002, and at tomorrow's Tennis Clinic, 5001).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarManagerTest {
     private static final int ADA = 101;
+    private static final String TOMORROW = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
 
     private ClubServer server;
     private CalendarManager calendar;
@@ -49,7 +52,7 @@ public class CalendarManagerTest {
     @Test
     public void typesComeAllTickedAndPropertiesLoad() {
         List<PublishableType> types = list(call(cb -> calendar.loadCalendarEventTypes(ADA, cb)));
-        assertEquals(Arrays.asList("Events", "Tee Times", "Spa", "Dining"), names(types));
+        assertEquals(Arrays.asList("Events", "Tee Times", "Spa", "Dining", "Courts & Classes"), names(types));
         assertTrue(types.get(3).isSelected());
         assertFalse(((CalendarProperties) call(cb -> calendar.loadCalendarProperties(cb)).getResponse()).isUpcomingEventImages());
     }
@@ -57,7 +60,7 @@ public class CalendarManagerTest {
     @Test
     public void monthMarksTheDaysWithEventsOrReservations() {
         List<String> dates = list(call(cb -> calendar.loadCalendarEventDatesWith(request(null, "12/01/2026", "12/31/2026"), cb)));
-        assertEquals(Arrays.asList("12/19/2026", "12/20/2026"), dates);
+        assertEquals(Arrays.asList(TOMORROW, "12/19/2026", "12/20/2026"), dates);
     }
 
     @Test
@@ -73,8 +76,8 @@ public class CalendarManagerTest {
         paged.getPublishableSearchCriteria().setPageNumber(2);
         CalendarPublishableWrapper page = (CalendarPublishableWrapper) call(cb -> calendar.loadCalendarEventsWith(paged, cb)).getResponse();
         assertEquals(2, page.getPagingDetail().getCurrentPage());
-        assertEquals(2, page.getPagingDetail().getTotalPages());
-        assertEquals("01/01/2027", page.getCalendarEvents().get(0).getDate());
+        assertEquals(3, page.getPagingDetail().getTotalPages());
+        assertEquals("12/20/2026", page.getCalendarEvents().get(0).getDate());
     }
 
     private static PublishableSearchCriteriaRequest request(ArrayList<PublishableType> types, String start, String end) {
