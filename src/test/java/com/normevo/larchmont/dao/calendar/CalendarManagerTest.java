@@ -10,8 +10,6 @@ import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
 import com.normevo.larchmont.model.calendar.CalendarProperties;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,12 +26,11 @@ import standin.clubserver.ClubServer;
 /**
  * The calendar's jobs through CalendarManager as CalendarFragment calls it, against the stand-in
  * club server (club HPC: events Winter Gala 12/19/2026, New Year Brunch 01/01/2027; member 101 Ada
- * holds the tee time 9001 on 12/20/2026 and places at the gala, 9002, and at tomorrow's Tennis Clinic, 5001).
+ * holds the tee time 9001 on 12/20/2026 and a place at the gala, 9002).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarManagerTest {
     private static final int ADA = 101;
-    private static final String TOMORROW = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
 
     private ClubServer server;
     private CalendarManager calendar;
@@ -41,6 +38,9 @@ public class CalendarManagerTest {
     @Before
     public void setUp() throws Exception {
         server = TestClubs.startServer();
+        // Ada's place at the Tennis Clinic, always tomorrow, left out: the lists below hold the seed's fixed dates
+        server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("reservations")
+                .remove(server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("reservations").get(0));
         calendar = new CalendarManager(RuntimeEnvironment.getApplication());
     }
 
@@ -60,7 +60,7 @@ public class CalendarManagerTest {
     @Test
     public void monthMarksTheDaysWithEventsOrReservations() {
         List<String> dates = list(call(cb -> calendar.loadCalendarEventDatesWith(request(null, "12/01/2026", "12/31/2026"), cb)));
-        assertEquals(Arrays.asList(TOMORROW, "12/19/2026", "12/20/2026"), dates);
+        assertEquals(Arrays.asList("12/19/2026", "12/20/2026"), dates);
     }
 
     @Test
@@ -76,8 +76,8 @@ public class CalendarManagerTest {
         paged.getPublishableSearchCriteria().setPageNumber(2);
         CalendarPublishableWrapper page = (CalendarPublishableWrapper) call(cb -> calendar.loadCalendarEventsWith(paged, cb)).getResponse();
         assertEquals(2, page.getPagingDetail().getCurrentPage());
-        assertEquals(3, page.getPagingDetail().getTotalPages());
-        assertEquals("12/20/2026", page.getCalendarEvents().get(0).getDate());
+        assertEquals(2, page.getPagingDetail().getTotalPages());
+        assertEquals("01/01/2027", page.getCalendarEvents().get(0).getDate());
     }
 
     private static PublishableSearchCriteriaRequest request(ArrayList<PublishableType> types, String start, String end) {

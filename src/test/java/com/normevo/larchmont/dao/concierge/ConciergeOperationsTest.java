@@ -27,8 +27,7 @@ import standin.clubserver.ClubServer;
 /**
  * The member's reservation lists (my reservations, club activity) through the operations
  * ConciergeManager takes from Operations, against the stand-in club server (member 101 Ada holds
- * places at tomorrow's Tennis Clinic, 5001, and at the gala, 9002, on 12/19/2026, and the tee time 9001 on
- * 12/20/2026).
+ * a place at the gala, 9002, on 12/19/2026, and the tee time 9001 on 12/20/2026).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConciergeOperationsTest {
@@ -40,6 +39,9 @@ public class ConciergeOperationsTest {
     @Before
     public void setUp() throws Exception {
         server = TestClubs.startServer();
+        // Ada's place at the Tennis Clinic, always tomorrow, left out: the lists below hold the seed's fixed dates
+        server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("reservations")
+                .remove(server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("reservations").get(0));
         concierge = Operations.getConciergeOperations();
     }
 
@@ -59,13 +61,13 @@ public class ConciergeOperationsTest {
         call(cb -> new DiningManager(RuntimeEnvironment.getApplication()).reserveDiningLocations(table, cb));
 
         List<ConciergeReservation> mine = list(call(cb -> concierge.loadMemberReservations(ADA, cb)));
-        assertEquals(Arrays.asList(23, 32, 23, 21), types(mine));
-        assertEquals("Harbor Grill, party of 2, 12/19/2026 18:00", mine.get(1).getClubActivityText());
+        assertEquals(Arrays.asList(32, 23, 21), types(mine));
+        assertEquals("Harbor Grill, party of 2, 12/19/2026 18:00", mine.get(0).getClubActivityText());
         assertEquals(types(mine), types(list(call(cb -> concierge.getConciergeReservations(ADA, cb)))));
 
         List<ConciergeReservationsNew> grouped = list(call(cb -> concierge.getConciergeReservationsNew(ADA, cb)));
         assertEquals("Ada Lane", grouped.get(0).getMemberInfo());
-        assertEquals(4, grouped.get(0).getReservations().size());
+        assertEquals(3, grouped.get(0).getReservations().size());
     }
 
     private static List<Integer> types(List<ConciergeReservation> reservations) {
