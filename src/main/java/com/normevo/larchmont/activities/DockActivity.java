@@ -31,7 +31,7 @@ import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.coredata.Client;
 import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.customviews.CustomTopBar;
-import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Operations;
 import com.normevo.larchmont.dao.activities.ActivitiesManager;
@@ -602,7 +602,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     public LinearLayout pickerGeneral;
 
     /** The picker a lottery times dialog borrows from the screen that hosts it. */
-    public NextGenPickerDefault nextGenPicker;
+    public NextGenPicker nextGenPicker;
 
 
 

@@ -93,11 +93,13 @@ public class RegistrationTest {
         NumberPicker wheel = screen.findViewById(R.id.customNumberPicker);
         screen.findViewById(R.id.txtMemberType).performClick();
         screen.findViewById(R.id.txtClose).performClick();
+        AppDriver.idle();
         assertEquals(View.GONE, picker.getVisibility());
         screen.findViewById(R.id.txtMemberType).performClick();
         assertEquals(View.VISIBLE, picker.getVisibility());
         // a tap on the wheel takes its value and closes it; the field's next tap opens it again
         wheel.performClick();
+        AppDriver.idle();
         screen.findViewById(R.id.txtMemberType).performClick();
         assertEquals(View.VISIBLE, picker.getVisibility());
         // another field's tap while the wheel is open shows and takes that field's values

@@ -26,7 +26,7 @@ import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.coredata.MemberBuddy;
 import com.normevo.larchmont.customviews.SwitchPlus;
 import com.normevo.larchmont.customviews.nextgenpicker.CallbackNextGenPicker;
-import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
 import com.normevo.larchmont.customviews.teetimemembersearch.MSearchVOps;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.teetime.ReservationTeeTimeMemberSearchMultiReservation;
@@ -62,7 +62,7 @@ public class ExternalGuestView extends LinearLayout implements GuestVOperations,
     TextView txtLabel, txtMemberType;
     SwitchPlus imgSaveForFuture;
     private TextView txtBack;
-    private NextGenPickerDefault nextGenPicker;
+    private NextGenPicker nextGenPicker;
     private Context appContext;
     private int type;
     ImageView imgContacts;
@@ -181,7 +181,7 @@ public class ExternalGuestView extends LinearLayout implements GuestVOperations,
 
             // The picker is given pickerGeneral as its container and is also added to it, so it
             // appears inside the form and not as a dialog.
-            nextGenPicker = new NextGenPickerDefault(appContext, this, pickerGeneral);
+            nextGenPicker = new NextGenPicker(appContext, this, pickerGeneral);
 
             pickerGeneral.addView(nextGenPicker);
             Drawable imagePath = BaseApplication.themeManager.getColoredDrawable(Utilities.getDrawableForViews(getAppContext(), R.drawable.ic_chevron_right_white_23dp), "#1e3049");

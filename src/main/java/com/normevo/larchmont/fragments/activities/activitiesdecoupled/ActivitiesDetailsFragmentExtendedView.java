@@ -29,7 +29,7 @@ import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.customviews.ScrollListenerListView;
 import com.normevo.larchmont.customviews.nextgenpicker.CallbackNextGenPicker;
-import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.activities.ActivitiesReservationRequest;
@@ -1892,7 +1892,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        nextGenPicker = new NextGenPickerDefault(getActivity(), this, pickerRoot);
+        nextGenPicker = new NextGenPicker(getActivity(), this, pickerRoot);
         pickerRoot.addView(nextGenPicker);
         handleReservation(getActivitySlot());
     }

@@ -32,7 +32,7 @@ import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomNumberPicker;
 import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.customviews.SwitchPlus;
-import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
 import com.normevo.larchmont.dao.activities.ActivitiesManager;
 import com.normevo.larchmont.dao.activities.Activity;
 import com.normevo.larchmont.dao.activities.ActivityArea;
@@ -85,7 +85,7 @@ public class BaseActivitiesDetailsFragment extends BaseFragment implements BaseA
     MemberManager memberManager;
     SportsManager sportsManager;
     Activity selectedActivity;
-    NextGenPickerDefault nextGenPicker;
+    NextGenPicker nextGenPicker;
     ArrayList<ActivityResourceType> activityResourceType;
     ActivityProperties activityProperties;
     @BindView(R.id.switch_looking_for_partner)

@@ -25,7 +25,7 @@ import com.normevo.larchmont.activities.DockActivity;
 import com.normevo.larchmont.callbacks.CallBackLotteryTimings;
 import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.customviews.nextgenpicker.CallbackNextGenPicker;
-import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
 import com.normevo.larchmont.dao.teetime.LotteryTime;
 import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
 import com.normevo.larchmont.dialogs.ConfirmationDialog;
@@ -67,7 +67,7 @@ public class LotteryTimeDialog extends BaseDialog implements LotteryVOperations,
 
     private TextView globalTextView;
     private int selectedTimeIndex;
-    private NextGenPickerDefault nextGenPicker;
+    private NextGenPicker nextGenPicker;
   Gson gson=new Gson();
 
     @Override

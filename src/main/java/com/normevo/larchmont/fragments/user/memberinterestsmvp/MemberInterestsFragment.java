@@ -25,7 +25,7 @@ import com.normevo.larchmont.callbacks.OnItemClickCallback;
 import com.normevo.larchmont.customviews.AnyEditTextView;
 import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.customviews.nextgenpicker.CallbackNextGenPicker;
-import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
 import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.model.member.memberinterests.Interest;
@@ -77,7 +77,7 @@ public class MemberInterestsFragment extends BaseFragment implements MemberInter
      */
     TextView globalTextValue;
     View view;
-    private NextGenPickerDefault nextGenPicker;
+    private NextGenPicker nextGenPicker;
 
 
     MemberManager memberManager;
@@ -247,7 +247,7 @@ public class MemberInterestsFragment extends BaseFragment implements MemberInter
         super.onViewCreated(view, savedInstanceState);
         // The picker is created and added before the presenter loads data, because the picker rows
         // created later open this instance.
-        nextGenPicker = new NextGenPickerDefault(getActivity(), MemberInterestsFragment.this, pickerGeneral);
+        nextGenPicker = new NextGenPicker(getActivity(), MemberInterestsFragment.this, pickerGeneral);
         pickerGeneral.addView(nextGenPicker);
         initPresenters();
         // Starts the fetch; the rows are added to rootView only when the result comes back.

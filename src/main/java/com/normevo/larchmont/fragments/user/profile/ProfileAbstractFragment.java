@@ -23,7 +23,7 @@ import com.normevo.larchmont.coredata.Member;
 import com.normevo.larchmont.coredata.MemberDetails;
 import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomTopBar;
-import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.lookup.LookUpManager;
@@ -132,7 +132,7 @@ public class ProfileAbstractFragment extends BaseFragment implements ProfileBase
     private boolean fromRoaster;
     private MemberProfileProperties properties;
     private int selectedTab;
-    public NextGenPickerDefault nextGenPicker;
+    public NextGenPicker nextGenPicker;
     private int billToMemberId = 0;
 
     @BindView(R.id.pickerGeneral)
@@ -771,11 +771,11 @@ public class ProfileAbstractFragment extends BaseFragment implements ProfileBase
         this.selectedTab = selectedTab;
     }
 
-    public NextGenPickerDefault getNextGenPicker() {
+    public NextGenPicker getNextGenPicker() {
         return nextGenPicker;
     }
 
-    public void setNextGenPicker(NextGenPickerDefault nextGenPicker) {
+    public void setNextGenPicker(NextGenPicker nextGenPicker) {
         this.nextGenPicker = nextGenPicker;
     }
 

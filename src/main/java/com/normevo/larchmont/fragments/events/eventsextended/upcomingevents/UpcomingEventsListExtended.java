@@ -35,7 +35,7 @@ import com.normevo.larchmont.customviews.AnyEditTextView;
 import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.customviews.nextgenpicker.CallbackNextGenPicker;
-import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.events.EventManagerExtended;
 import com.normevo.larchmont.dao.events.MemberEventReservation;
@@ -140,7 +140,7 @@ public class UpcomingEventsListExtended extends BaseFragment implements View.OnC
      * Search button; onCreate gives it the member id.
      */
     private UpcomingEventCriteria criteria = new UpcomingEventCriteria();
-    private NextGenPickerDefault nextGenPicker;
+    private NextGenPicker nextGenPicker;
     private NumberPicker pickerLocation;
     private long eventId;
     View view;
@@ -233,7 +233,7 @@ public class UpcomingEventsListExtended extends BaseFragment implements View.OnC
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        nextGenPicker = new NextGenPickerDefault(getActivity(), this, pickerGeneral);
+        nextGenPicker = new NextGenPicker(getActivity(), this, pickerGeneral);
         pickerGeneral.addView(nextGenPicker);
         initPresenters();
     }

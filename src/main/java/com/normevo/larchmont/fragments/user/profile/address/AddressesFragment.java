@@ -42,7 +42,7 @@ import com.normevo.larchmont.customviews.AnyButtonView;
 import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.customviews.SlowRecyclerView;
 import com.normevo.larchmont.customviews.nextgenpicker.CallbackNextGenPicker;
-import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
 import com.normevo.larchmont.dao.lookup.Country;
 import com.normevo.larchmont.dao.lookup.LookUpManager;
 import com.normevo.larchmont.dao.lookup.State;
@@ -132,7 +132,7 @@ public class AddressesFragment extends BaseFragment implements AddressesVOperati
      * Public mode read by setCustomTopBar. A change takes effect only when the top bar is rebuilt.
      */
     public int selectedAddressMode = VIEW_ADDRESS;
-    private NextGenPickerDefault nextGenPicker;
+    private NextGenPicker nextGenPicker;
     AddressPImpl presenter;
     private MemberManager memberManager;
     private LookUpManager lookUpManager;
@@ -148,7 +148,7 @@ public class AddressesFragment extends BaseFragment implements AddressesVOperati
     public Drawable drawableDownArrow;
 
     /**
-     * Picker types passed to NextGenPickerDefault.setType. The click handlers compare getType() against
+     * Picker types passed to NextGenPicker.setType. The click handlers compare getType() against
      * 1, 2 and 3, so these values must stay as they are.
      */
     public static final int PICKER_ADDRESS_TYPES = 1;
@@ -996,7 +996,7 @@ public class AddressesFragment extends BaseFragment implements AddressesVOperati
         super.onViewCreated(view, savedInstanceState);
         // A new picker is built for each view and put into the parent's shared container,
         // replacing anything left there. pickerGeneral comes from the parent in onCreate.
-        nextGenPicker = new NextGenPickerDefault(getActivity(), this, pickerGeneral);
+        nextGenPicker = new NextGenPicker(getActivity(), this, pickerGeneral);
         if (pickerGeneral != null) {
             pickerGeneral.removeAllViews();
         }
