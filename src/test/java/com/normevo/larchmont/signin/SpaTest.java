@@ -102,7 +102,7 @@ public class SpaTest {
         main.findViewById(R.id.btnConfirm).performClick();
         assertTrue(AppDriver.awaitDialog(main).endsWith(" at 09:00 is updated."));
         AppDriver.okay(main);
-        AppDriver.waitUntil(() -> spaRow() != null && ((RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 6);
+        AppDriver.waitUntil(() -> spaRow() != null && ((RecyclerView) main.findViewById(R.id.listMyReservations)).getChildCount() == 7);
         List<JsonObject> spa = spaBookings();
         assertEquals(1, spa.size());
         assertEquals("Firm pressure", spa.get(0).get("comment").getAsString());
