@@ -73,6 +73,11 @@ public class AiAssistantTest {
                 ((TextView) main.findViewById(R.id.resultTextView)).getText().toString());
         AppDriver.waitUntil(() -> assistant.queries().contains("New Number"));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        // Back to the old home, the one screen left, and Back again leaves the app
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.imgMic) != null);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -142,6 +142,12 @@ public class CalendarTest {
         AppDriver.waitUntil(() -> calendar() != null && view(v -> "Next month".contentEquals(String.valueOf(v.getContentDescription()))) != null
                 && view(v -> "Next month".contentEquals(String.valueOf(v.getContentDescription()))).isShown()
                 && !main.isLoading() && (!rows().isEmpty() || AppDriver.dialogText(main) != null));
+        // back from another screen, the month lists its items once
+        List<String> first = rows();
+        AppDriver.openMenu(main, MainActivity.MENU_REQUESTS);
+        AppDriver.idle();
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> calendar() != null && !main.isLoading() && rows().equals(first));
         // the search panel's buttons
         main.findViewById(R.id.img_search).performClick();
         AppDriver.idle();

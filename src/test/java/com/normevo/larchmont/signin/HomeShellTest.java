@@ -261,14 +261,17 @@ public class HomeShellTest {
         assertTrue(menu, menu.contains("Member, Family Profile, My Interests, Check In, Buddy Invitations, Buddy Groups"));
         assertTrue(menu, menu.contains("Reservations, Tee Times, Courts & Classes , My Reservations, Spa, Dining, Calendar, Club Activity"));
 
+        ((TextView) main.findViewById(R.id.edtSearchMenu)).setText("Req");
+        AppDriver.waitUntil(() -> !texts(main).contains("Tee Times"));
         findText(main.getWindow().getDecorView(), "Requests").performClick();
         AppDriver.waitUntil(() -> top() instanceof MyRequestsFragment);
 
-        // back on the home, its Menu tab: Tee Times opens the tee sheet
+        // back on the home, its Menu tab, searched for nothing: Tee Times opens the tee sheet
         main.onBackPressed();
         AppDriver.waitUntil(() -> top() instanceof HomeAbstractFragment);
         main.findViewById(R.id.linMenu).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Services"));
+        assertEquals("", ((TextView) main.findViewById(R.id.edtSearchMenu)).getText().toString());
         findText(main.getWindow().getDecorView(), "Tee Times").performClick();
         AppDriver.waitUntil(() -> top() instanceof TeeSheetInfoFragment);
     }

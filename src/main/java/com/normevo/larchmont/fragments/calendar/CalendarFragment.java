@@ -550,6 +550,11 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                 expand(linRecycler);
 
             if (calendarPublishableWrapper.getCalendarEvents() != null && !calendarPublishableWrapper.getCalendarEvents().isEmpty()) {
+                // a first page starts the list again
+                if (calendarPublishableWrapper.getPagingDetail() != null && calendarPublishableWrapper.getPagingDetail().getCurrentPage() <= 1) {
+                    publishableEvents.clear();
+                    calendarPublishables.clear();
+                }
 
                 // calendarListTemp is replaced by the response list itself, and then appended to
                 // calendarPublishables.

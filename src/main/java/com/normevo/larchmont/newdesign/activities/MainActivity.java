@@ -483,12 +483,13 @@ public class MainActivity extends DockActivity {
     public void onBackStackChanged() {
     }
 
-    /** Back closes an open side menu; on the home shell, the one screen on the back stack, it leaves the app as Back on a first screen does. */
+    /** Back closes an open side menu; on the home shell or the old home, the one screen on the back stack, it leaves the app as Back on a first screen does. */
     @Override
     public void onBackPressed() {
         if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawers();
-        } else if (getSupportFragmentManager().getBackStackEntryCount() == 1 && getSupportFragmentManager().findFragmentById(getContentFrameId()) instanceof HomeAbstractFragment) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 1 && (getSupportFragmentManager().findFragmentById(getContentFrameId()) instanceof HomeAbstractFragment
+                || getSupportFragmentManager().findFragmentById(getContentFrameId()) instanceof HomeFragment)) {
             finish();
         } else {
             super.onBackPressed();
