@@ -153,8 +153,9 @@ public class EventsTest {
         AppDriver.waitUntil(() -> main.findViewById(R.id.imgBtnAddGuests) != null);
 
         tap(R.id.imgBtnAddGuests);
-        AppDriver.waitUntil(() -> main.findViewById(R.id.btnAddGuest_new) != null);
-        tap(R.id.btnAddGuest_new);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.relAddExtGuest) != null);
+        AppDriver.assertShown("Add Guest", main.findViewById(R.id.relAddExtGuest));
+        tap(R.id.relAddExtGuest);
         ((TextView) main.findViewById(R.id.edtTextGuestName)).setText("Kay Guest");
         tap(R.id.btnAddGuest);
         AppDriver.waitUntil(() -> texts(main).contains("2 / 8"));

@@ -1,7 +1,9 @@
 package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,7 +68,8 @@ public class MembershipCardScreenTest {
         View first = cards.getAdapter().getView(0, null, cards);
         assertEquals("Membership", ((TextView) first.findViewById(R.id.txt_membername)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.btnCheckIn).getVisibility());
-        // the family strip and the picture below the cards, scrolled to
+        // the picture at the top, on screen before any scroll
+        assertTrue(view.findViewById(R.id.pictureRound).getGlobalVisibleRect(new Rect()));
         AppDriver.assertOnScreen(view.findViewById(R.id.pictureRound));
     }
 
