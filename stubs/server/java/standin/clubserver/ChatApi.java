@@ -280,6 +280,7 @@ final class ChatApi {
                 o.addProperty("groupId", g.get("groupId").getAsInt());
                 o.addProperty("displayName", ClubState.Club.str(g, "groupName"));
                 o.addProperty("creatorId", g.get("createdBy").getAsInt());
+                o.add("createdDate", g.get("createdDate"));
                 o.addProperty("referenceId", g.get("groupId").getAsInt());
                 o.addProperty("referenceType", 8);
                 o.addProperty("muteStatus", 0);
@@ -834,6 +835,8 @@ final class ChatApi {
             r.addProperty("recipientId", p.get("memberId").getAsInt());
             r.addProperty("recipientName", name(club.memberById(p.get("memberId").getAsInt())));
             r.addProperty("admin", p.get("admin").getAsBoolean());
+            // the participant's details (MemberDetails), which his row in the group's profile opens
+            r.add("member", ConnectSignInApi.publicMember(club, club.memberById(p.get("memberId").getAsInt())));
             rs.add(r);
         }
         o.add("groupRecipients", rs);

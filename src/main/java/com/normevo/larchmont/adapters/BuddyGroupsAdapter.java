@@ -44,6 +44,10 @@ public class BuddyGroupsAdapter extends RecyclerView.Adapter<BuddyGroupsAdapter.
 
             holder.imgMic.setVisibility(View.VISIBLE);
             buddyGroup = (BuddyGroup) buddyGroups.get(position);
+            // the info icon opens the group's panel, which reads the group from its tag
+            holder.ivInfo.setVisibility(View.VISIBLE);
+            holder.ivInfo.setTag(buddyGroup);
+            holder.ivInfo.setOnClickListener(listener);
             buddyGroupsInfo =buddyGroup.convertToDisplayable();
             // A mute status of exactly 1 shows the mute icon; any other value, including 0, shows
             // unmute.
@@ -55,6 +59,7 @@ public class BuddyGroupsAdapter extends RecyclerView.Adapter<BuddyGroupsAdapter.
         }else {
             // Any item that is not a group is a member buddy
             memberBuddy = (MemberBuddy) buddyGroups.get(position);
+            holder.ivInfo.setVisibility(View.GONE);
             buddyGroupsInfo =memberBuddy.convertToDisplayable();
             holder.imgMic.setVisibility(View.VISIBLE);
             if (memberBuddy.getParticipantMuteStatus() == 1)
@@ -111,6 +116,7 @@ public class BuddyGroupsAdapter extends RecyclerView.Adapter<BuddyGroupsAdapter.
         TextView txtValue;
         ImageView imgMic;
         LinearLayout linParent;
+        ImageView ivInfo;
 
         public BuddyHolder(View itemView) {
             super(itemView);
@@ -118,6 +124,7 @@ public class BuddyGroupsAdapter extends RecyclerView.Adapter<BuddyGroupsAdapter.
             imgMic = (ImageView) itemView.findViewById(R.id.img_click);
             txtValue = (TextView) itemView.findViewById(R.id.txt_value);
             linParent = (LinearLayout) itemView.findViewById(R.id.lin_parent);
+            ivInfo = (ImageView) itemView.findViewById(R.id.iv_info);
         }
     }
 }

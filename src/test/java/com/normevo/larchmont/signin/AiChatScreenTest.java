@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.normevo.larchmont.customviews.nsbuddypicker.BuddyPickerView;
 import com.normevo.larchmont.customviews.nsbuddypicker.CallBackBuddyPicker;
 import com.normevo.larchmont.fragments.apiai.ApiAiChatFragment;
 import com.normevo.larchmont.model.chat.BuddyResponse;
+import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.websockets.WebSocketListener;
 
@@ -77,6 +81,37 @@ public class AiChatScreenTest {
         main.onBackPressed();
         AppDriver.waitUntil(() -> main.findViewById(R.id.recyclerview_buddies) != null && texts().contains("Ben Okafor"));
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.recyclerview_buddies)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aGroupsInfoIconOpensItsPanelWhoseActionsAct() throws Exception {
+        // Ben's group with Ada, made on his phone, listed after Ben
+        ben.send(new SocketEvents.AddGroupEvent(123, "", 4001, "Weekend Doubles", new ArrayList<>(List.of(101)), null, false));
+        ben.awaitAction(4001);
+        AppDriver.openMenu(main, MainActivity.MENU_BUDDY_GROUPS);
+        AppDriver.waitUntil(() -> texts().contains("Weekend Doubles"));
+        View row = ((RecyclerView) main.findViewById(R.id.recyclerview_buddies)).getChildAt(1);
+        ImageView mic = row.findViewById(R.id.img_click);
+        // its info icon opens the panel, whose Mute turns the group's icon to muted
+        AppDriver.assertOnScreen(row.findViewById(R.id.iv_info));
+        row.findViewById(R.id.iv_info).performClick();
+        AppDriver.assertShown("Mute", main.findViewById(R.id.txtMute));
+        assertEquals(GradientDrawable.RECTANGLE, ((GradientDrawable) mic.getDrawable()).getShape());
+        main.findViewById(R.id.txtMute).performClick();
+        AppDriver.idle();
+        assertEquals(GradientDrawable.OVAL, ((GradientDrawable) mic.getDrawable()).getShape());
+        // Delete Chat asks, then says the chat is gone
+        row.findViewById(R.id.iv_info).performClick();
+        main.findViewById(R.id.txt_delete_chat).performClick();
+        assertEquals("Do you want to delete the chat?", AppDriver.awaitDialog(main));
+        AppDriver.okay(main);
+        assertEquals("Group Chat Deleted", AppDriver.awaitDialog(main));
+        AppDriver.okay(main);
+        // the group's info shows its participants and the day it was made
+        row.findViewById(R.id.iv_info).performClick();
+        main.findViewById(R.id.txt_contact_info).performClick();
+        AppDriver.waitUntil(() -> texts().containsAll(List.of("2 Participants", "Ben Okafor", "Ada Lane")));
+        assertTrue(texts().toString(), !texts().toString().contains("Created on null"));
     }
 
     @Test

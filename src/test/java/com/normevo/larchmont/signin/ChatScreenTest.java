@@ -43,6 +43,7 @@ import com.normevo.larchmont.fragments.buddy.preview.VideoViewFragment;
 import com.normevo.larchmont.fragments.buddy.profile.ChatProfileFragment;
 import com.normevo.larchmont.fragments.buddy.share.ChatShareFragment;
 import com.normevo.larchmont.fragments.user.buddiesroaster.BuddiesRosterFragment;
+import com.normevo.larchmont.fragments.user.profile.ProfileAbstractFragment;
 import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
@@ -454,6 +455,15 @@ public class ChatScreenTest {
         for (JsonElement recipient : admins.getAsJsonObject("response").getAsJsonArray("groupRecipients")) {
             assertEquals(recipient.toString(), recipient.getAsJsonObject().get("recipientId").getAsInt() != 103, recipient.getAsJsonObject().get("admin").getAsBoolean());
         }
+    }
+
+    @Test
+    public void aParticipantsRowOpensHisProfile() throws Exception {
+        adasGroupWith(102);
+        openGroupInfo("Saturday Foursome");
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
+        rowOf(R.id.recyclerGroupMembers, "Ben Okafor").performClick();
+        AppDriver.waitUntil(() -> fragment(ProfileAbstractFragment.class) != null && texts().contains("Member No. 1002"));
     }
 
     @Test

@@ -579,7 +579,7 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
 
     /**
      * Shared click handler passed to the adapters. Each case reads its data from the clicked
-     * view's tag, so the adapters must tag viewTag with a BuddyTags, and lblEmail and btnThree
+     * view's tag, so the adapters must tag viewTag with a BuddyTags, and linParent and btnThree
      * with a GroupRecipient.
      */
     @Override
@@ -594,7 +594,7 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
                 }
                 break;
 
-            case R.id.lblEmail:
+            case R.id.linParent:
                 try {
                     // The profile web view is used only when its URL is set and non-empty and the
                     // settings report version 2; otherwise the member's roster properties are
