@@ -497,7 +497,10 @@ final class ChatApi {
         ChatSocketServer.send(conn, reply(3006, new JsonPrimitive(id), "Chat deleted."));
     }
 
-    /** 3002: the messages of my chat with a buddy (a group's, with referenceType 8) that I did not delete, oldest first. */
+    /**
+     * 3002: the messages of my chat with a buddy (a group's, with referenceType 8) that I did not delete,
+     * oldest first. The others' messages it returns are read by me from then on (their readBy).
+     */
     private JsonArray history(JsonObject chat, int me, int id, boolean group) {
         JsonArray out = new JsonArray();
         JsonObject g = group ? byId(chat, "groups", "groupId", id) : null;
@@ -512,6 +515,12 @@ final class ChatApi {
                 JsonObject copy = m.deepCopy();
                 copy.remove("deletedFor");
                 out.add(copy);
+                if (m.get("senderId").getAsInt() != me && !readBy(m, me)) {
+                    if (!m.has("readBy")) {
+                        m.add("readBy", new JsonArray());
+                    }
+                    m.getAsJsonArray("readBy").add(me);
+                }
             }
         }
         return out;
@@ -743,7 +752,7 @@ final class ChatApi {
         return out;
     }
 
-    /** 3004: one RecentMessage per buddy or group I exchanged messages with, newest first. */
+    /** 3004: one RecentMessage per buddy or group I exchanged messages with, newest first, counting the others' messages I have not read. */
     private JsonArray recentChats(ClubState.Club club, JsonObject chat, int me) {
         JsonArray out = new JsonArray();
         Set<String> seen = new LinkedHashSet<>();
@@ -775,7 +784,7 @@ final class ChatApi {
             int unread = 0;
             for (JsonObject n : messages) {
                 if (n.get("senderId").getAsInt() != me && n.get("isGroupMsg").getAsBoolean() == group
-                        && n.get("status").getAsInt() == 1
+                        && n.get("status").getAsInt() == 1 && !readBy(n, me)
                         && (group ? n.get("recipientId").getAsInt() == recipient : n.get("senderId").getAsInt() == (sender == me ? recipient : sender) && n.get("recipientId").getAsInt() == me)) {
                     unread++;
                 }
@@ -784,6 +793,10 @@ final class ChatApi {
             out.add(rm);
         }
         return out;
+    }
+
+    private static boolean readBy(JsonObject message, int member) {
+        return message.has("readBy") && message.getAsJsonArray("readBy").contains(new JsonPrimitive(member));
     }
 
     private JsonObject buddyView(ClubState.Club club, JsonObject pair, int me) {

@@ -143,6 +143,10 @@ public class ChatScreenTest {
         assertEquals("Four is fine.", EncryptionDecryption.decrypt(arrived.getAsJsonObject("response").get("message").getAsString(), nskey()));
         assertEquals(101, arrived.getAsJsonObject("response").get("senderId").getAsInt());
         AppDriver.waitUntil(() -> texts().contains("Four is fine."));
+        // back on the recent chats, Ben's message is read: no count on his row or on the Chat tab
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) == null && texts().contains("You:Four is fine."));
+        assertTrue(!rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.txtCount).isShown() && !main.findViewById(R.id.txtUnReadCountRecent).isShown());
     }
 
     @Test
@@ -274,7 +278,7 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
         ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildAt(0).performClick();
         AppDriver.waitUntil(() -> fragment(ChatProfileFragment.class) != null && texts().contains("Remove"));
-        AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor") && texts().contains("555-0102"));
 
         // Remove, confirmed: Ben's phone hears of it, and he is no longer among the buddies
         main.findViewById(R.id.btnOne).performClick();
@@ -296,12 +300,21 @@ public class ChatScreenTest {
         // the top bar's button opens the roster, where a search finds Ben
         main.getCustomTopBar().getRightIcon().performClick();
         AppDriver.waitUntil(() -> fragment(BuddiesRosterFragment.class) != null && main.findViewById(R.id.edtSearch) != null);
+        // its tag chips' words clear their 3px border
+        AppDriver.waitUntil(() -> texts().contains("Golf"));
+        TextView golf = ((ViewGroup) main.findViewById(R.id.innerLinearRoot)).getChildAt(0).findViewById(R.id.btnBuddyTag);
+        assertTrue(golf.getTotalPaddingLeft() > 3 && golf.getTotalPaddingRight() > 3);
         ((TextView) main.findViewById(R.id.edtSearch)).setText("Okafor");
         main.findViewById(R.id.imgSearch).performClick();
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor") && !texts().contains("Cora Diaz"));
         // his row's buddy button invites him: the invitation reaches his phone
         main.findViewById(R.id.btnAdd).performClick();
         assertEquals("Ada Lane invited you.", ben.awaitAction(1007).get("message").getAsString());
+        // the roster offers no unwired buttons; Back shows the buddies tab again
+        assertTrue(!main.findViewById(R.id.btnAddFriends).isShown() && !main.findViewById(R.id.btnCreateGroup).isShown());
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> fragment(BuddiesRosterFragment.class) == null);
+        assertTrue(fragment(BuddiesFragment.class) != null && main.findViewById(R.id.imgBuddies).isSelected());
     }
 
     @Test
@@ -495,6 +508,9 @@ public class ChatScreenTest {
         openChat();
         main.findViewById(R.id.imgGroups).performClick();
         AppDriver.waitUntil(() -> fragment(GroupsFragment.class) != null && texts().contains(group));
+        // a group without a picture shows the placeholder (decoded by Picasso after its batch delay)
+        ImageView picture = rowOf(R.id.listRecentChat, group).findViewById(R.id.img_profile);
+        AppDriver.waitUntil(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); return picture.getDrawable() != null; });
         rowOf(R.id.listRecentChat, group).performClick();
         AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null);
         assertTrue(main.getCustomTopBar().getRightIcon().getDrawable() != null);

@@ -128,6 +128,8 @@ public class MemberProfileScreenTest {
         AppDriver.assertShown("Family", main.findViewById(R.id.relDependantsTab).findViewById(R.id.txtDependants));
         main.findViewById(R.id.relDependantsTab).performClick();
         AppDriver.waitUntil(() -> texts(main).toString().contains("Milo Lane") && texts(main).toString().contains("June Lane"));
+        // each row with the cell phone the club shows (showPhone 2)
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("555-0111", "555-0112")));
         ListView family = main.findViewById(R.id.list_members);
         // a tap a while after the list showed (the list ignores taps within a second of the last)
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

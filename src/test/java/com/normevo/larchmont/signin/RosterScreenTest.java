@@ -53,6 +53,7 @@ public class RosterScreenTest {
         main.findViewById(R.id.imgSearch).performClick();
         AppDriver.waitUntil(() -> !AppDriver.texts(main).toString().contains("Ada Lane")
                 && AppDriver.texts(main).toString().contains("Okafor"));
+        assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(main).contains("555-0102"));
         ListView list = main.findViewById(R.id.listMembers);
         // a tap a while after the screen opened (the screen ignores taps within a second of the last)
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -50,6 +50,7 @@ public class ChatAbstractFragment extends BaseFragment implements View.OnClickLi
 
     private int buddiesInvitationsCount;
     private int groupsInvitationsCount;
+    private int selectedTabId = R.id.imgRecentChats;
 
     public static BaseFragment newInstance() {
         return new ChatAbstractFragment();
@@ -74,8 +75,11 @@ public class ChatAbstractFragment extends BaseFragment implements View.OnClickLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         registerEventBus();
-        if (savedInstanceState == null) {
+        // back from a tab's screen the child frame still holds that tab: only a new chat screen opens on recent chats
+        if (getChildFragmentManager().findFragmentById(R.id.frameChildContent) == null) {
             showTab(imgRecentChats, RecentChatsFragment.newInstance());
+        } else {
+            view.findViewById(selectedTabId).setSelected(true);
         }
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, gson.toJson(
                 new SocketEvents.GetChatEvent(123, Configuration.getInstance().getClient().getValidationCode(), 1005))));
@@ -119,6 +123,7 @@ public class ChatAbstractFragment extends BaseFragment implements View.OnClickLi
         for (ImageView icon : new ImageView[]{imgRecentChats, imgBuddies, imgGroups}) {
             icon.setSelected(icon == tab);
         }
+        selectedTabId = tab.getId();
         getChildFragmentManager().beginTransaction().replace(R.id.frameChildContent, fragment).commitAllowingStateLoss();
     }
 
