@@ -336,6 +336,7 @@ final class ChatApi {
             case 2002: removeBuddy(conn, club, chat, me, intOf(ev, "buddyId")); break;
             case 2003: block(conn, club, chat, me, intOf(ev, "buddyId"), true); break;
             case 2004: block(conn, club, chat, me, intOf(ev, "buddyId"), false); break;
+            case 2007: tag(conn, chat, me, intOf(ev, "buddyId"), intOf(ev, "tagId"), ev.has("active") && ev.get("active").getAsBoolean()); break;
             // messages
             case 3001: sendMessage(conn, club, chat, me, ev); break;
             case 3002: ChatSocketServer.send(conn, reply(3002, history(chat, me, intOf(ev, "id"), intOf(ev, "referenceType") == 8), "")); break;
@@ -347,6 +348,7 @@ final class ChatApi {
             case 4001: createGroup(conn, club, chat, me, ev); break;
             case 4002: updateGroup(conn, club, chat, me, ev); break;
             case 4004: participants(conn, club, chat, me, intOf(ev, "groupId")); break;
+            case 4005: removeParticipant(conn, club, chat, me, intOf(ev, "groupId"), intOf(ev, "groupRecipientId")); break;
             case 4003: deleteGroup(conn, club, chat, me, intOf(ev, "groupId")); break;
             case 4006: leaveGroup(conn, club, chat, me, intOf(ev, "groupId")); break;
             case 4007: ChatSocketServer.send(conn, reply(4007, groupsOf(club, chat, me), "")); break;
@@ -456,6 +458,24 @@ final class ChatApi {
         ChatSocketServer.send(conn, reply(action, buddyView(club, pair, me), block ? "Buddy blocked." : "Buddy unblocked."));
         int other = otherOf(pair, me);
         push(club, other, reply(action, buddyView(club, pair, other), ""));
+    }
+
+    /** 2007: I mark my buddy pair with a tag (active) or unmark it; get-friend-info shows it. */
+    private void tag(WebSocket conn, JsonObject chat, int me, int buddyId, int tagId, boolean active) {
+        JsonObject pair = byId(chat, "buddies", "buddyId", buddyId);
+        if (pair == null || otherOf(pair, me) < 0) {
+            ChatSocketServer.send(conn, reply(2007, null, "No buddy " + buddyId + "."));
+            return;
+        }
+        if (!pair.has("tagIds")) {
+            pair.add("tagIds", new JsonArray());
+        }
+        JsonArray ids = pair.getAsJsonArray("tagIds");
+        ids.remove(new JsonPrimitive(tagId));
+        if (active) {
+            ids.add(tagId);
+        }
+        ChatSocketServer.send(conn, reply(2007, new JsonPrimitive(active), ""));
     }
 
     /**
@@ -670,6 +690,22 @@ final class ChatApi {
             }
         }
         toGroup(conn, club, g, me, 4002, "Group updated.");
+    }
+
+    /** 4005: a group admin removes the participant (his groupRecipientId); told to those left. */
+    private void removeParticipant(WebSocket conn, ClubState.Club club, JsonObject chat, int me, int groupId, int groupRecipientId) {
+        JsonObject g = byId(chat, "groups", "groupId", groupId);
+        if (g == null || !isAdmin(g, me)) {
+            ChatSocketServer.send(conn, reply(4005, null, "Only a group admin can change the group."));
+            return;
+        }
+        JsonArray ps = g.getAsJsonArray("participants");
+        for (int i = ps.size() - 1; i >= 0; i--) {
+            if (intOf(ps.get(i).getAsJsonObject(), "groupRecipientId") == groupRecipientId) {
+                ps.remove(i);
+            }
+        }
+        toGroup(conn, club, g, me, 4005, "Participant removed.");
     }
 
     /** 4006: I leave the group; the last one out ends it. */

@@ -496,6 +496,41 @@ public class ChatScreenTest {
         assertTrue(added.toString(), added.toString().contains("June Lane"));
     }
 
+    @Test
+    public void anAdminRemovesAParticipant() throws Exception {
+        adasGroupWith(102, 103);
+        openGroupInfo("Saturday Foursome");
+        AppDriver.waitUntil(() -> texts().contains("Cora Diaz") && texts().contains("Remove"));
+        rowOf(R.id.recyclerGroupMembers, "Cora Diaz").findViewById(R.id.btnAdmin).performClick();
+        assertEquals("Are you Sure?\nYou want to remove Cora Diaz", AppDriver.awaitDialog(main));
+        AppDriver.okay(main);
+        // Ben hears the group without Cora, and her row leaves Ada's list
+        assertTrue(!ben.awaitAction(4005).toString().contains("Cora Diaz"));
+        AppDriver.waitUntil(() -> !texts().contains("Cora Diaz"));
+    }
+
+    @Test
+    public void aTagTappedOnABuddysProfileMarksHim() throws Exception {
+        openChat();
+        main.findViewById(R.id.imgBuddies).performClick();
+        openBensProfile();
+        // Golf tapped turns dark with white text, and so it shows when his profile opens again
+        rowOf(R.id.recyclerGridTags, "Golf").performClick();
+        AppDriver.waitUntil(() -> ((TextView) rowOf(R.id.recyclerGridTags, "Golf")).getCurrentTextColor() == Color.WHITE);
+        main.onBackPressed();
+        openBensProfile();
+        TextView golf = (TextView) rowOf(R.id.recyclerGridTags, "Golf");
+        // the chip's word clears its border
+        assertTrue(golf.getCurrentTextColor() == Color.WHITE && golf.getTotalPaddingLeft() > 3);
+    }
+
+    /** From the buddies tab, Ben's row opens his chat profile with its tags. */
+    private void openBensProfile() throws InterruptedException {
+        AppDriver.waitUntil(() -> fragment(BuddiesFragment.class) != null && texts().contains("Ben Okafor"));
+        ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildAt(0).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatProfileFragment.class) != null && texts().contains("Golf"));
+    }
+
     /** Ada's group with the members named, Ben among them (she is its admin), made through her app's chat socket. */
     private void adasGroupWith(Integer... members) throws InterruptedException {
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(

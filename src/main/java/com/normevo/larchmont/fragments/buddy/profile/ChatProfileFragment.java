@@ -579,13 +579,13 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
 
     /**
      * Shared click handler passed to the adapters. Each case reads its data from the clicked
-     * view's tag, so the adapters must tag viewTag with a BuddyTags, and linParent and btnThree
+     * view's tag, so the adapters must tag txtInfo with a BuddyTags, and linParent and btnAdmin
      * with a GroupRecipient.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.viewTag:
+            case R.id.txtInfo:
                 try {
                     BuddyTags buddyTag = (BuddyTags) view.getTag();
                     getPresenter().updateTag(buddyTag, getBuddyResponse().getBuddyId());
@@ -622,7 +622,7 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
                 }
                 break;
 
-            case R.id.btnThree:
+            case R.id.btnAdmin:
 
                 // The clicked member is read from the tag before the try, so a missing tag throws
                 // outside the catch.
