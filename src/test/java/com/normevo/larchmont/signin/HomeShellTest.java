@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
@@ -229,6 +233,7 @@ public class HomeShellTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // icons decoded as on a device: a shape is no bitmap
     public void menuTabListsTheCategoriesAndOpensAnItem() throws Exception {
         openHome("1001", "Lighthouse-7");
         AppDriver.waitUntil(() -> texts(main).contains("Menu"));
@@ -239,6 +244,9 @@ public class HomeShellTest {
         assertTrue(menu.toString(), menu.indexOf("My Club") < menu.indexOf("Statements") && menu.indexOf("Statements") < menu.indexOf("Activities")
                 && menu.indexOf("Activities") < menu.indexOf("Events") && menu.indexOf("Events") < menu.indexOf("Contact"));
         assertFalse(menu.toString(), menu.contains("Home"));
+        // an item shows its module's icon (decoded by Picasso after its batch delay), not the default in its place
+        ImageView icon = ((View) findText(main.findViewById(R.id.recycler), "Statements").getParent()).findViewById(R.id.menuIcon);
+        AppDriver.waitUntil(() -> { Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); return icon.getDrawable() instanceof BitmapDrawable; });
         // the list style shows each item's name beside its icon
         main.findViewById(R.id.btnMenuStyle).performClick();
         AppDriver.idle();
