@@ -105,6 +105,7 @@ final class Router {
         club.add(new Route("teetime/update-external-guest", tt::updateGuest));
         club.add(new Route("member/get-buddies-for-reservation", tt::buddiesForReservation));
         club.add(new Route("member/get-members-for-tee-time-reservation-buddies", tt::membersForTeeTime));
+        club.add(new Route("member/get-members-for-tee-time-reservation", tt::membersForTeeTime));
         club.add(new Route("teetime/get-advance-booking-timer/{courseResourceTypeCode}", tt::advanceBookingTimer));
         // spa, dining, calendar and the member's reservations (ReservationsApi)
         ReservationsApi r = new ReservationsApi();

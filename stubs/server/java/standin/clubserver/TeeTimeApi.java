@@ -174,7 +174,23 @@ final class TeeTimeApi {
         o.addProperty("editable", owner);
         o.addProperty("noOfFreePlayerSlots", free(t, course, str(r, "date"), str(r, "time"), -1));
         o.addProperty("displayMessage", str(course, "courseName") + " on " + str(r, "date") + " at " + str(r, "time"));
+        withMembers(o);
         return o;
+    }
+
+    /** Each player carries the member or guest it stands for (PlayerTeeTime.getMember: the chosen players of the add-players screen). */
+    private static void withMembers(JsonObject r) {
+        for (JsonObject p : objects(r.getAsJsonArray("players"))) {
+            JsonObject m = new JsonObject();
+            for (String k : new String[]{"firstName", "lastName", "displayName", "email"}) {
+                if (p.has(k)) {
+                    m.add(k, p.get(k));
+                }
+            }
+            m.addProperty("memberId", intOf(p, "referenceId"));
+            m.addProperty("isGuest", intOf(p, "referenceType") == 1 ? 0 : 1);
+            p.add("member", m);
+        }
     }
 
     /** One tee of a sheet time (TeeSlot): its player places, taken or free, and its lottery. */
@@ -888,6 +904,7 @@ final class TeeTimeApi {
         o.addProperty("viewerIsInvitedBuddy", !owner && plays(r, viewer));
         o.addProperty("allowCancelReservation", owner);
         o.addProperty("displayMessage", "Lottery request for " + str(r, "date"));
+        withMembers(o);
         return o;
     }
 
@@ -1065,7 +1082,7 @@ final class TeeTimeApi {
     }
 
     /**
-     * member/get-members-for-tee-time-reservation-buddies (ReservationTeeTimeMemberSearchMultiReservation): the
+     * member/get-members-for-tee-time-reservation(-buddies) (ReservationTeeTimeMemberSearchMultiReservation): the
      * active members other than the asker (showMembers) or the asker's saved guests (showGuests) whose name
      * holds the query, numberOfRecords a page (pages from 0).
      */

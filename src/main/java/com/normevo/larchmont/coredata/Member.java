@@ -377,6 +377,7 @@ public class Member {
         player.setFieldName(getDisplayName());
         player.setEmail(email);
         player.setPictureImage(pictureImage == null ? null : pictureImage.getImageInfo());
+        player.setMember(this);
         return player;
     }
 

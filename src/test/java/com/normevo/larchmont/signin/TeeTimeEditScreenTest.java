@@ -19,6 +19,7 @@ import com.normevo.larchmont.dao.teetime.TeeTimeManager;
 import com.normevo.larchmont.dao.teetime.TeeTimeMultiReservationRequest;
 import com.normevo.larchmont.dao.teetime.TeeTimeReservationRequestExtended;
 import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
+import com.normevo.larchmont.fragments.search.GeneralBuddiesSearchFragmentMulti;
 import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
@@ -103,6 +104,32 @@ public class TeeTimeEditScreenTest {
         ReservationTeeTimeExtended saved = stored(reservationId);
         assertEquals(2, saved.getPlayers().size());
         assertEquals(18, saved.getPlayers().get(1).getHoles());
+    }
+
+    /**
+     * The add-players screen of the booking: the club's members, with Ada among the chosen; her buddies; the guest
+     * fields; a member chosen there is on the booking, and the screen opened again lists both as chosen.
+     */
+    @Test
+    public void theAddPlayersScreenListsMembersBuddiesAndTheChosenPlayers() throws Exception {
+        main.handleTeeTimeNavigation(new ConciergeReservation(book()), false);
+        AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && AppDriver.texts(main).contains("Update Booking"));
+        main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.txtPlayer2).performClick();
+        main.findViewById(R.id.imgAddGuests).performClick();
+        AppDriver.waitUntil(() -> current() instanceof GeneralBuddiesSearchFragmentMulti && AppDriver.texts(main).contains("Milo Lane"));
+        assertEquals("[Ada Lane]", AppDriver.texts(main.findViewById(R.id.recyclerView_1)).toString());
+        main.findViewById(R.id.relBuddies).performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(main).contains("Ben Okafor") && !AppDriver.texts(main).contains("Milo Lane"));
+        main.findViewById(R.id.btnAddGuest_new).performClick();
+        AppDriver.assertOnScreen(main.findViewById(R.id.edtTextGuestName));
+        main.findViewById(R.id.relMembers).performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(main).contains("Milo Lane"));
+        ((View) TeeTimeJobsTest.find(main.findViewById(R.id.recyclerView_2), "Milo Lane").getParent().getParent()).performClick();
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && AppDriver.texts(main).contains("Milo Lane"));
+        main.findViewById(R.id.imgAddGuests).performClick();
+        AppDriver.waitUntil(() -> current() instanceof GeneralBuddiesSearchFragmentMulti);
+        assertEquals("[Ada Lane, Milo Lane]", AppDriver.texts(main.findViewById(R.id.recyclerView_1)).toString());
     }
 
     @Test

@@ -150,6 +150,10 @@ public class PlayerTeeTime {
         return member;
     }
 
+    public void setMember(Member member) {
+        this.member = member;
+    }
+
     public MemberBuddy getMemberBuddy() {
         return memberBuddy;
     }

@@ -90,7 +90,7 @@ public class GeneralBuddiesSearchFragmentMulti extends MemberSearchFragment impl
         }
         if (memberSearchType == MemberSearchType.BUDDY) {
             if (getSearchText().isEmpty()) {
-                presenter.getBuddies(reservation.getReservationId() == null ? 0 : reservation.getReservationId(), reservation.getCourseId(), 0);
+                presenter.getBuddies(21, getMemberId(), 0);
             } else {
                 presenter.getLocalBuddySearch(getSearchText());
             }
