@@ -845,7 +845,9 @@ final class TeeTimeApi {
             }
             lottery = l;
         }
-        if (asked.size() < lottery.get("mandatoryNumberOfAlternateTimes").getAsInt()) {
+        // alternate times are counted; a request of one earliest-to-latest window (the app's then) has none
+        JsonObject p = t.getAsJsonObject("properties");
+        if ((bool(p, "allowMultipleTimesInALotteryRequest") || !bool(p, "allowEarliestAndLatestTimeInRequest")) && asked.size() < lottery.get("mandatoryNumberOfAlternateTimes").getAsInt()) {
             return "Please choose at least " + lottery.get("mandatoryNumberOfAlternateTimes").getAsInt() + " times for the lottery request.";
         }
         JsonObject stored = r.deepCopy();

@@ -176,7 +176,7 @@ public class MyReservationsTest {
         AppDriver.assertShown("Last Reservations", players.findViewById(R.id.btnIndividualLastPlay));
         players.findViewById(R.id.btnIndividualLastPlay).performClick();
         AppDriver.idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("TeeTimeLastReservationsDialog") != null);
+        assertEquals("Last Reservations", ((TextView) main.getSupportFragmentManager().findFragmentByTag("TeeTimeLastReservationsDialog").getView().findViewById(R.id.txtTitle)).getText().toString());
     }
 
     /** The players' places on screen that no one takes (Select Player). */

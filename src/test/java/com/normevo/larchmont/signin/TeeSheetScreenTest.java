@@ -81,6 +81,8 @@ public class TeeSheetScreenTest {
         ((RecyclerView) main.findViewById(R.id.listViewDates)).getChildAt(1).performClick();
         AppDriver.waitUntil(() -> sheet().getAdapter() != booking && texts(main).contains("Ada Lane"));
         assertTrue(main.findViewById(R.id.txtBookNow) == null);
+        // under its own title, which the panel had made Book TeeTime
+        assertEquals("Tee Times", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
         List<String> texts = texts(main);
         assertTrue(texts.toString(), texts.indexOf("07:00 AM") >= 0 && texts.indexOf("Ada Lane") == texts.indexOf("07:00 AM") + 2);
         // the other course's chip takes the choice

@@ -573,6 +573,11 @@ public class TeeTimeJobsTest {
         AppDriver.waitUntil(() -> texts(main).contains("Create Request"));
         main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.txtLottery).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // no empty title line; the earliest time's picker opens again after a pick
+        assertEquals(View.GONE, popup.findViewById(R.id.txtBookingTime).getVisibility());
+        popup.findViewById(R.id.txtEarliestTime).performClick();
+        pickShown("07:20 AM");
+        AppDriver.idle();
         popup.findViewById(R.id.txtEarliestTime).performClick();
         pickShown("07:20 AM");
         popup.findViewById(R.id.txtLatestTime).performClick();
@@ -595,6 +600,10 @@ public class TeeTimeJobsTest {
         find(main.getWindow().getDecorView(), "Ada Lane").performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Update Request"));
         assertTrue(texts(main).toString(), texts(main).contains("Earliest: 07:20 AM and Latest: 07:40 AM"));
+        // Update Request sends the window again, which the club takes
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your lottery request for " + day(day) + " is entered.", AppDriver.awaitDialog(main).trim());
     }
 
     /** The row of the lottery times screen with that hint: its picker, on that time. */

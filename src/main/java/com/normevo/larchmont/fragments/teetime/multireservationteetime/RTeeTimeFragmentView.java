@@ -57,6 +57,7 @@ import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomNumberPickerTeeTime;
 import com.normevo.larchmont.customviews.CustomTopBar;
 import com.normevo.larchmont.customviews.nextgenpicker.CallbackNextGenPicker;
+import com.normevo.larchmont.customviews.nextgenpicker.NextGenPicker;
 import com.normevo.larchmont.customviews.nextgenpicker.NextGenPickerDefault;
 import com.normevo.larchmont.customviews.teetimemembersearch.MemberSearchTeeTimeView;
 import com.normevo.larchmont.dao.Configuration;
@@ -2591,7 +2592,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
 
             // The activity's container may still hold a picker from an earlier screen. It is
             // emptied before this one is added so only one picker is attached.
-            nextGenPicker = new NextGenPickerDefault(context, this, pickerGeneral);
+            nextGenPicker = new NextGenPicker(context, this, pickerGeneral);
             nextGenPicker.setShowClose(false);
             if (pickerGeneral != null) {
                 pickerGeneral.removeAllViews();
