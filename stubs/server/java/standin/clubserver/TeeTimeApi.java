@@ -430,6 +430,9 @@ final class TeeTimeApi {
                     }
                 }
                 data.add("lotteryRequests", mine);
+            } else if (lottery == null) {
+                // a time that is no lottery has no lottery times: an empty list
+                data.add("lotteryTimes", new JsonArray());
             }
             if (bool(in, "lockSlot") && lottery == null) {
                 // an edit holds the time of the member's own tee time, whose places stay its own

@@ -159,6 +159,8 @@ public class MyReservationsTest {
                 && AppDriver.texts(main).contains("Update Booking"));
         RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
         assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(players).contains("Ada Lane"));
+        // Last Reservations, shown once her recent tee times are in
+        AppDriver.waitUntil(() -> players.findViewById(R.id.btnIndividualLastPlay).getVisibility() == View.VISIBLE);
         // the places beyond the one golfer offer no player; two golfers make one free place
         assertEquals(0, freePlaces(players).size());
         players.findViewById(R.id.txtPlayer2).performClick();
@@ -171,8 +173,7 @@ public class MyReservationsTest {
         View search = main.findViewById(R.id.card_view_member_search);
         AppDriver.assertOnScreen(search);
         assertTrue(AppDriver.texts(search).toString(), AppDriver.texts(search).contains("Ben Okafor"));
-        // Last Reservations, shown once her recent tee times are in, opens them
-        AppDriver.waitUntil(() -> players.findViewById(R.id.btnIndividualLastPlay).getVisibility() == View.VISIBLE);
+        // it stays when the places change, and opens them
         AppDriver.assertShown("Last Reservations", players.findViewById(R.id.btnIndividualLastPlay));
         players.findViewById(R.id.btnIndividualLastPlay).performClick();
         AppDriver.idle();

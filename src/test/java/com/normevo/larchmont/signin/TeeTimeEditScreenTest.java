@@ -1,11 +1,15 @@
 package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dao.Configuration;
@@ -28,12 +32,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
@@ -90,19 +96,47 @@ public class TeeTimeEditScreenTest {
         assertEquals(2, saved.getPlayers().size());
     }
 
-    /** A golfer added full screen (no holes chosen) is saved on the booking's 18 holes. */
+    /** A golfer added full screen (no holes chosen), Ben Okafor picked for his place, is booked on the booking's 18 holes. */
     @Test
     public void aGolferAddedFullScreenPlaysTheBookingsHoles() throws Exception {
         int reservationId = book();
         main.handleTeeTimeNavigation(new ConciergeReservation(reservationId), false);
         AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && AppDriver.texts(main).contains("Update Booking"));
-        main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.txtPlayer2).performClick();
+        RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        players.findViewById(R.id.txtPlayer2).performClick();
+        AppDriver.idle();
+        players.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txtPlayerName).performClick();
+        AppDriver.waitUntil(() -> TeeTimeJobsTest.find(main.findViewById(R.id.card_view_member_search), "Ben Okafor") != null);
+        ((View) TeeTimeJobsTest.find(main.findViewById(R.id.card_view_member_search), "Ben Okafor").getParent()).performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(players).contains("Ben Okafor"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 10:00 AM on " + day + " is updated.", AppDriver.awaitDialog(main).trim());
         ReservationTeeTimeExtended saved = stored(reservationId);
         assertEquals(2, saved.getPlayers().size());
+        assertEquals("Ben Okafor", saved.getPlayers().get(1).getDisplayName());
         assertEquals(18, saved.getPlayers().get(1).getHoles());
+    }
+
+    /** Ben's delete on Ada, Ben and Cora's time runs to its end and leaves the count at two golfers: the club holds Ada and Cora. */
+    @Test
+    public void aPlayerDeletedFullScreenLeavesOneGolferFewer() throws Exception {
+        int reservationId = book(player(102, "Ben Okafor"), player(103, "Cora Diaz"));
+        main.handleTeeTimeNavigation(new ConciergeReservation(reservationId), false);
+        AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && AppDriver.texts(main).contains("Cora Diaz"));
+        RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        players.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linDeleteView).performClick();
+        AppDriver.idle();
+        assertEquals(Color.WHITE, players.<TextView>findViewById(R.id.txtPlayer2).getCurrentTextColor());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Larchmont")) {
+            assertFalse(String.valueOf(item.throwable), item.throwable instanceof NullPointerException);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your tee time at 10:00 AM on " + day + " is updated.", AppDriver.awaitDialog(main).trim());
+        List<PlayerTeeTime> saved = stored(reservationId).getPlayers();
+        assertEquals("Ada Lane, Cora Diaz", saved.get(0).getDisplayName() + ", " + saved.get(1).getDisplayName());
+        assertEquals(2, saved.size());
     }
 
     @Test
@@ -135,8 +169,18 @@ public class TeeTimeEditScreenTest {
         return ((TeeTimeReservationRequestExtended) answer.get().getResponse()).getReservationTeeTime();
     }
 
-    /** Ada's tee time at 10:00 AM on the Lighthouse course (18 holes) in four days; its id. */
-    private int book() throws Exception {
+    private static PlayerTeeTime player(int memberId, String name) {
+        PlayerTeeTime player = new PlayerTeeTime();
+        player.setReferenceId(memberId);
+        player.setReferenceType(1);
+        player.setMemberId(memberId);
+        player.setDisplayName(name);
+        player.setFieldName(name);
+        return player;
+    }
+
+    /** Ada's tee time at 10:00 AM on the Lighthouse course (18 holes) in four days, with the other players given; its id. */
+    private int book(PlayerTeeTime... others) throws Exception {
         ReservationTeeTimeExtended booking = new ReservationTeeTimeExtended();
         booking.setCourseId(1);
         booking.setDate(day);
@@ -145,6 +189,7 @@ public class TeeTimeEditScreenTest {
         booking.setHoles(18);
         ArrayList<PlayerTeeTime> players = new ArrayList<>();
         players.add(Configuration.getInstance().getMember().teetimePlayer());
+        players.addAll(Arrays.asList(others));
         booking.setPlayers(players);
         ArrayList<ReservationTeeTimeExtended> list = new ArrayList<>();
         list.add(booking);

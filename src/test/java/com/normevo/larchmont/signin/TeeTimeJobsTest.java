@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,16 +133,19 @@ public class TeeTimeJobsTest {
         assertEquals("Walking", ((TextView) reopened.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtLblAddResources)).getText().toString());
     }
 
-    /** A player's delete on the booked time, shown on screen, takes the place off: the club holds three golfers. */
+    /** A player's delete on the booked time, shown on screen, takes the place off: the count reads four golfers, then three, and the club holds three. */
     @Test
     public void aPlayerIsRemovedThroughItsDelete() throws Exception {
         bookSevenAmTomorrow();
         find(main.getWindow().getDecorView(), "Ada Lane").performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Update Booking"));
         RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        assertEquals(Color.WHITE, players.<TextView>findViewById(R.id.txtPlayer4).getCurrentTextColor());
         View delete = players.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linDeleteView);
         AppDriver.assertOnScreen(delete);
         delete.performClick();
+        AppDriver.idle();
+        assertEquals(Color.WHITE, players.<TextView>findViewById(R.id.txtPlayer3).getCurrentTextColor());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 07:00 AM on " + day(1) + " is updated.", AppDriver.awaitDialog(main).trim());

@@ -666,6 +666,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                 // add. Two reservations with 3 and 2 players give headers at 0 and 4, and each
                 // player row copies its header's index.
                 reservationViewable.setParentIndex(reservationViewables.size());
+                reservationViewable.setShowLastReservations(lastReservations != null && !lastReservations.isEmpty() && !hideLastReservations);
                 reservationViewables.add(reservationViewable);
                 // A lone reservation hides the top view and starts expanded. The back button
                 // depends only on fromSheet.
@@ -5836,7 +5837,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                         // of 3 with a selection of 5 sets the selection to 3 and
                                         // selects golfer index 2.
                                         selectedPlayerIndex = maxPlayers;
-                                        viewable.setSelectedIndex(selectedPlayerIndex);
+                                        viewable.setSelectedIndex(selectedPlayerIndex - 1);
                                         // Passes the new selection to onSelectGolfer, so the
                                         // golfer rows follow the clamped count.
                                         onSelectGolfer(viewable, selectedPlayerIndex - 1);
