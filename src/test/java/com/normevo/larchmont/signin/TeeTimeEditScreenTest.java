@@ -166,6 +166,21 @@ public class TeeTimeEditScreenTest {
         assertEquals(2, saved.size());
     }
 
+    /** Last Reservations offers Ada's time with Ben, which, picked, fills the booking's places with them. */
+    @Test
+    public void aLastReservationOfTwoGolfersIsTaken() throws Exception {
+        main.handleTeeTimeNavigation(new ConciergeReservation(book(player(102, "Ben Okafor"))), false);
+        AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && main.findViewById(R.id.btnIndividualLastPlay) != null && main.findViewById(R.id.btnIndividualLastPlay).isShown());
+        main.findViewById(R.id.btnIndividualLastPlay).performClick();
+        AppDriver.idle();
+        android.widget.ListView last = main.getSupportFragmentManager().findFragmentByTag("TeeTimeLastReservationsDialog").getView().findViewById(R.id.list_players);
+        int row = AppDriver.texts(last).indexOf("Ada Lane / Ben Okafor");
+        last.performItemClick(last.getChildAt(row), row, row);
+        AppDriver.idle();
+        assertEquals(null, AppDriver.dialogText(main));
+        assertTrue(AppDriver.texts(main.findViewById(R.id.recyclerPlayerTeeTimes)).containsAll(List.of("Ada Lane", "Ben Okafor")));
+    }
+
     @Test
     public void aBookedTeeTimeCancelledFullScreenFreesItsTime() throws Exception {
         int reservationId = book();

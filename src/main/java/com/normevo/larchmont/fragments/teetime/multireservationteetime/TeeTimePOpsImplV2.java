@@ -577,11 +577,11 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
 
     private boolean checkForMinimumPlayerForLastReservations(ArrayList<PlayerTeeTime> players) {
         // A minimumPlayers of 0 or less disables this check. Otherwise the list passes while its
-        // size does not exceed minimumPlayers; for example, with a minimum of 4, three players
-        // pass and five fail.
+        // size reaches minimumPlayers; for example, with a minimum of 4, five players pass and
+        // three fail.
         if (minimumPlayers <= 0) {
             return true;
-        } else return players.size() <= minimumPlayers;
+        } else return players.size() >= minimumPlayers;
     }
 
     private void checkForTheRules(ArrayList<TimeSlotTeeTime> timeSlotTeeTimes) {
