@@ -157,6 +157,7 @@ final class Router {
         club.add(new Route("event/get-event-by-reservation-id/{memberId}/{reservationId}", ev::eventByReservation));
         club.add(new Route("event/get-quick-select-of-event-extended/{eventId}/{memberId}", ev::quickSelect));
         club.add(new Route("event/get-validated-attendee-add-on", ev::validateAttendee));
+        club.add(new Route("member/get-event-reservation-members", ev::members));
         club.add(new Route("event/get-add-on-charges", ev::addOnCharges));
         club.add(new Route("event/create-member-event-reservation", ev::save));
         club.add(new Route("event/get-reservations-list", ev::reservationsList));

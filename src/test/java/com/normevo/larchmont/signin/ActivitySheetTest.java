@@ -1,6 +1,7 @@
 package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,9 @@ public class ActivitySheetTest {
             }
         }
         await(() -> main.findViewById(R.id.edtTxtMemberSearch) == null && texts().contains("June Lane") && texts().contains("Ada Lane"));
+        // June's row offers its delete
+        View june = find(main.getWindow().getDecorView(), "June Lane");
+        assertTrue(june != null && ((View) june.getParent()).findViewById(R.id.imgDelete).isShown());
 
         // Sam Rivera from the trainer picker, whose first entry is no trainer
         main.findViewById(R.id.txt_trainer_name_value).performClick();
@@ -186,6 +190,8 @@ public class ActivitySheetTest {
         // tomorrow's sheet: Ada's booking of two players on Court 1 at 07:00 AM
         backOnTheSheetPickTomorrow();
         await(() -> texts().contains("Ada Lane"));
+        // the reservation's hold count-down stays with the reservation
+        assertFalse(main.findViewById(R.id.txtTopBarCountDown).isShown());
         texts = texts();
         int seven = texts.lastIndexOf("07:00 AM");
         assertEquals(texts.toString(), List.of("07:00 AM", "Court 1", "Ada Lane", "2", "Court 2"), texts.subList(seven, seven + 5));

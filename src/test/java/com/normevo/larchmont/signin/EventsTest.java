@@ -31,6 +31,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.clubserver.ClubServer;
@@ -204,16 +205,26 @@ public class EventsTest {
 
     @Test
     public void aReservationIsEditedAndThenCancelled() throws Exception {
+        // the club lets a member add members to the party
+        server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonObject("siteProperties")
+                .getAsJsonObject("portalReservationSettings").addProperty("allowMemberToCreateReservationFor", 0);
         openEvents();
         AppDriver.waitUntil(() -> rows().contains("Sunset Jazz"));
         openRow("Sunset Jazz");
         AppDriver.waitUntil(() -> texts(main).contains("Available : 30"));
         tap(R.id.btnReserve);
         AppDriver.waitUntil(() -> texts(main).contains("Adult"));
+        // the party's member search lists the club's members
+        tap(R.id.imgBtnAddGuests);
+        AppDriver.waitUntil(() -> texts(main).contains("Ben Okafor"));
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtCreateBtn) != null);
         tap(R.id.txtCreateBtn);
         assertEquals("Your reservation for Sunset Jazz is confirmed.", AppDriver.awaitDialog(main));
         dismissDialog();
         AppDriver.waitUntil(() -> row("Sunset Jazz").contains("Reserved"));
+        // the list, loaded again, shows each event once
+        assertEquals(1, Collections.frequency(rows(), "Sunset Jazz"));
 
         // edit: the member's reservation opens with its party; a comment is added and saved
         openReservation("Sunset Jazz");

@@ -10,9 +10,9 @@ public class PlayerActivity extends Player {
 
     private Member member;
     private ActivityResource resource;
-    private boolean deletable;
-    private boolean editableResource;
-    private boolean nameClickAble;
+    private boolean deletable = true;
+    private boolean editableResource = true;
+    private boolean nameClickAble = true;
 
     public PlayerActivity(Member member) {
         super(member.getMemberId(), member.getFirstName() + " " + member.getLastName());

@@ -127,14 +127,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Sets the main screen's top bar up for this screen; the base shows it with no right icons and
-     * with the main screen's left icon, which a screen setting its own replaces after this.
+     * Sets the main screen's top bar up for this screen; the base shows it with no right icons, no
+     * count-down and with the main screen's left icon, which a screen setting its own replaces after this.
      */
     public void setCustomTopBar(CustomTopBar customTopBar) {
         if (customTopBar != null) {
             customTopBar.setVisibility(View.VISIBLE);
             customTopBar.setSubTitle(null);
             customTopBar.hideRightIcons();
+            customTopBar.getCountDownTimer().setVisibility(View.GONE);
             if (getActivity() instanceof MainActivity) {
                 getMainActivity().showSideMenuIcon(customTopBar);
             }

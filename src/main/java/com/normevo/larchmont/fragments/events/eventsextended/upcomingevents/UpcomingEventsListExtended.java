@@ -1131,6 +1131,7 @@ public class UpcomingEventsListExtended extends BaseFragment implements View.OnC
                 }else {
                     getProperties().setEventImgPlaceHolderBitmap(getMainActivity().eventsPlaceHolder);
                 }
+                adapter.clear();
                 presenter.getUpComingEventsWithMemberReservationsExtendedFilter(getMemberId());
             }
 
