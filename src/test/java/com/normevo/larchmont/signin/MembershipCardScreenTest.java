@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -71,6 +72,11 @@ public class MembershipCardScreenTest {
         // the picture at the top, on screen before any scroll
         assertTrue(view.findViewById(R.id.pictureRound).getGlobalVisibleRect(new Rect()));
         AppDriver.assertOnScreen(view.findViewById(R.id.pictureRound));
+        // the family strip's window holds the first member's whole name, no neighbour's cut beside it
+        ViewGroup strip = view.findViewById(R.id.listMemberCardsView);
+        AppDriver.waitUntil(() -> strip.getChildCount() > 0 && strip.getPaddingLeft() > 0 && !strip.isLayoutRequested());
+        assertEquals(strip.getChildAt(0).getWidth(), strip.getWidth() - strip.getPaddingLeft() - strip.getPaddingRight());
+        assertTrue(strip.getChildCount() < 2 || !strip.getChildAt(1).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
