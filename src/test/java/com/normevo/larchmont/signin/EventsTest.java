@@ -187,6 +187,8 @@ public class EventsTest {
         ((CheckBox) main.findViewById(R.id.checkBox)).setChecked(true);
         tap(R.id.txtCreateBtn);
         AppDriver.waitUntil(() -> texts(main).contains("Seating preference"));
+        // the mandatory seating question carries its mark
+        AppDriver.assertOnScreen(main.findViewById(R.id.img_mandatory));
         clickText("Terrace");
         tap(R.id.imgTopBarRight);
         assertEquals("Your reservation for Lobster Night is confirmed.", AppDriver.awaitDialog(main));
