@@ -447,14 +447,7 @@ final class ChatApi {
             ChatSocketServer.send(conn, reply(action, null, "No buddy " + buddyId + "."));
             return;
         }
-        if (!pair.has("blockedBy")) {
-            pair.add("blockedBy", new JsonArray());
-        }
-        JsonArray by = pair.getAsJsonArray("blockedBy");
-        by.remove(new JsonPrimitive(me));
-        if (block) {
-            by.add(me);
-        }
+        mark(pair, "blockedBy", me, block);
         ChatSocketServer.send(conn, reply(action, buddyView(club, pair, me), block ? "Buddy blocked." : "Buddy unblocked."));
         int other = otherOf(pair, me);
         push(club, other, reply(action, buddyView(club, pair, other), ""));
@@ -467,14 +460,7 @@ final class ChatApi {
             ChatSocketServer.send(conn, reply(2007, null, "No buddy " + buddyId + "."));
             return;
         }
-        if (!pair.has("tagIds")) {
-            pair.add("tagIds", new JsonArray());
-        }
-        JsonArray ids = pair.getAsJsonArray("tagIds");
-        ids.remove(new JsonPrimitive(tagId));
-        if (active) {
-            ids.add(tagId);
-        }
+        mark(pair, "tagIds", tagId, active);
         ChatSocketServer.send(conn, reply(2007, new JsonPrimitive(active), ""));
     }
 
@@ -535,11 +521,8 @@ final class ChatApi {
                 JsonObject copy = m.deepCopy();
                 copy.remove("deletedFor");
                 out.add(copy);
-                if (m.get("senderId").getAsInt() != me && !readBy(m, me)) {
-                    if (!m.has("readBy")) {
-                        m.add("readBy", new JsonArray());
-                    }
-                    m.getAsJsonArray("readBy").add(me);
+                if (m.get("senderId").getAsInt() != me) {
+                    mark(m, "readBy", me, true);
                 }
             }
         }
@@ -829,6 +812,18 @@ final class ChatApi {
             out.add(rm);
         }
         return out;
+    }
+
+    /** Puts the value once into the object's array under key (made when missing), or takes it out. */
+    private static void mark(JsonObject o, String key, int value, boolean on) {
+        if (!o.has(key)) {
+            o.add(key, new JsonArray());
+        }
+        JsonArray values = o.getAsJsonArray(key);
+        values.remove(new JsonPrimitive(value));
+        if (on) {
+            values.add(value);
+        }
     }
 
     private static boolean readBy(JsonObject message, int member) {
