@@ -283,7 +283,8 @@ final class ChatApi {
                 o.add("createdDate", g.get("createdDate"));
                 o.addProperty("referenceId", g.get("groupId").getAsInt());
                 o.addProperty("referenceType", 8);
-                o.addProperty("muteStatus", 0);
+                // the member's own mute: 1 muted, 2 not
+                o.addProperty("muteStatus", isMutedBy(g, me) ? 1 : 2);
                 JsonArray ps = new JsonArray();
                 for (JsonElement r : g.getAsJsonArray("participants")) {
                     ps.add(memberBuddy(club, r.getAsJsonObject().get("memberId").getAsInt(), 0));
@@ -527,6 +528,11 @@ final class ChatApi {
             }
         }
         return out;
+    }
+
+    /** Whether the member turned a chat's notifications off (5001 keeps him in its mutedBy). */
+    private static boolean isMutedBy(JsonObject chat, int me) {
+        return chat.has("mutedBy") && chat.getAsJsonArray("mutedBy").contains(new JsonPrimitive(me));
     }
 
     /** 5001: notifications of a chat (a buddy pair id, or a group with referenceType 8) on or off for me. */
@@ -841,7 +847,7 @@ final class ChatApi {
         JsonObject none = new JsonObject();
         none.addProperty("imageInfo", "");
         b.add("picture", m.has("pictureImage") ? m.get("pictureImage").deepCopy() : none);
-        b.addProperty("notify", !(pair.has("mutedBy") && pair.getAsJsonArray("mutedBy").contains(new JsonPrimitive(me))));
+        b.addProperty("notify", !isMutedBy(pair, me));
         b.addProperty("online", !socket.connectionsOf(club, other).isEmpty());
         JsonArray blockedBy = pair.has("blockedBy") ? pair.getAsJsonArray("blockedBy") : new JsonArray();
         b.addProperty("youBlockedBuddy", blockedBy.contains(new JsonPrimitive(me)));
@@ -868,7 +874,7 @@ final class ChatApi {
                 o.add(k, g.get(k).deepCopy());
             }
         }
-        o.addProperty("notify", !(g.has("mutedBy") && g.getAsJsonArray("mutedBy").contains(new JsonPrimitive(me))));
+        o.addProperty("notify", !isMutedBy(g, me));
         // the member's standing in the group: 1 while a participant (the chat screens offer the group's info and options only then)
         o.addProperty("recipientStatus", isParticipant(g, me) ? 1 : 0);
         JsonArray rs = new JsonArray();

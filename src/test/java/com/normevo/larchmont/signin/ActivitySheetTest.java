@@ -161,6 +161,9 @@ public class ActivitySheetTest {
             }
         }
         await(() -> main.findViewById(R.id.edtTxtMemberSearch) == null && texts().contains("June Lane") && texts().contains("Ada Lane"));
+        // the reservation's own top bar again: its hold's count-down, not the search's tick
+        idleFor(1);
+        assertTrue(main.findViewById(R.id.txtTopBarCountDown).isShown() && !main.getCustomTopBar().getRightIcon().isShown());
         // June's row offers its delete
         View june = find(main.getWindow().getDecorView(), "June Lane");
         assertTrue(june != null && ((View) june.getParent()).findViewById(R.id.imgDelete).isShown());

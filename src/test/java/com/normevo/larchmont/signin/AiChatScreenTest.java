@@ -88,18 +88,23 @@ public class AiChatScreenTest {
         // Ben's group with Ada, made on his phone, listed after Ben
         ben.send(new SocketEvents.AddGroupEvent(123, "", 4001, "Weekend Doubles", new ArrayList<>(List.of(101)), null, false));
         ben.awaitAction(4001);
+        // Ada muted it in its chat (the club keeps her in its mutedBy)
+        JsonArray groups = server.state().clubs().get(0).section("chat").getAsJsonObject().getAsJsonArray("groups");
+        JsonArray mutedBy = new JsonArray();
+        mutedBy.add(101);
+        groups.get(groups.size() - 1).getAsJsonObject().add("mutedBy", mutedBy);
         AppDriver.openMenu(main, MainActivity.MENU_BUDDY_GROUPS);
         AppDriver.waitUntil(() -> texts().contains("Weekend Doubles"));
         View row = ((RecyclerView) main.findViewById(R.id.recyclerview_buddies)).getChildAt(1);
         ImageView mic = row.findViewById(R.id.img_click);
-        // its info icon opens the panel, whose Mute turns the group's icon to muted
+        // its icon shows it muted; its info icon opens the panel, whose Un Mute turns the icon back
+        assertEquals(GradientDrawable.OVAL, ((GradientDrawable) mic.getDrawable()).getShape());
         AppDriver.assertOnScreen(row.findViewById(R.id.iv_info));
         row.findViewById(R.id.iv_info).performClick();
-        AppDriver.assertShown("Mute", main.findViewById(R.id.txtMute));
-        assertEquals(GradientDrawable.RECTANGLE, ((GradientDrawable) mic.getDrawable()).getShape());
+        AppDriver.assertShown("Un Mute", main.findViewById(R.id.txtMute));
         main.findViewById(R.id.txtMute).performClick();
         AppDriver.idle();
-        assertEquals(GradientDrawable.OVAL, ((GradientDrawable) mic.getDrawable()).getShape());
+        assertEquals(GradientDrawable.RECTANGLE, ((GradientDrawable) mic.getDrawable()).getShape());
         // Delete Chat asks, then says the chat is gone
         row.findViewById(R.id.iv_info).performClick();
         main.findViewById(R.id.txt_delete_chat).performClick();
