@@ -141,6 +141,36 @@ public class MyReservationsTest {
         assertEquals(0, teeTime.getAsJsonArray("lotteryRequests").size());
     }
 
+    /** Ada's lottery request's row opens the tee sheet on its day and time, where her name opens it with Update Request. */
+    @Test
+    public void aLotteryRequestOpensOnTheTeeSheet() throws Exception {
+        int days = 1;
+        while (LocalDate.now().plusDays(days).getDayOfWeek().getValue() < 6) {
+            days++;
+        }
+        TestClubs.call(cb -> new TeeTimeManager(main).loadCourses(cb));
+        JsonObject request = adasTime(78, LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), "07:50 AM");
+        request.addProperty("requestId", 78);
+        request.addProperty("lotteryId", 1);
+        server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("lotteryRequests").add(request);
+        AppDriver.openMenu(main, 31);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtMyLotteryRequests) != null);
+        main.findViewById(R.id.txtMyLotteryRequests).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Lottery request"));
+        row("Lottery request").findViewById(R.id.relContent).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.recyclerView) != null && AppDriver.texts(main.findViewById(R.id.recyclerView)).contains("07:50 AM"));
+        RecyclerView dates = main.findViewById(R.id.listViewDates);
+        dates.scrollToPosition(days);
+        AppDriver.idle();
+        assertTrue(dates.findViewHolderForAdapterPosition(days).itemView.isSelected());
+        View time = TeeTimeJobsTest.find(main.findViewById(R.id.recyclerView), "07:50 AM");
+        AppDriver.assertOnScreen(time);
+        ((View) time.getParent()).findViewById(R.id.img_reservation).performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(main).contains("Ada Lane"));
+        TeeTimeJobsTest.find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(main).contains("Update Request"));
+    }
+
     /**
      * Ada's tee time's edit opens it in the booking screen with its players, as notifications, chat and the calendar do;
      * a place beyond the golfers chosen shows nothing, a tap on a free place (Select Player) opens the player search under the

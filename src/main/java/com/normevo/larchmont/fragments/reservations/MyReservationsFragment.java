@@ -22,8 +22,11 @@ import com.normevo.larchmont.dao.dining.DiningManager;
 import com.normevo.larchmont.dao.dining.model.DiningReservation;
 import com.normevo.larchmont.dao.spa.SpaManager;
 import com.normevo.larchmont.dao.spa.SpaReservation;
+import com.normevo.larchmont.dao.teetime.Course;
+import com.normevo.larchmont.dao.teetime.TeeTimeManager;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.fragments.spa.SpaReservationFragment;
+import com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.utils.Utilities;
 import com.normevo.larchmont.viewbinders.recyclerviews.MyReservationsBinderNewDesign;
@@ -189,12 +192,25 @@ public class MyReservationsFragment extends BaseFragment implements View.OnClick
 
     /**
      * A dining reservation opens in the reservation details screen, a spa reservation in the spa
-     * reservation screen, a tee time in the booking screen, an event place in its event's details and a
-     * court or class in its reservation (to view and edit them); another kind shows its text.
+     * reservation screen, a tee time in the booking screen, a lottery request in the tee sheet on its day
+     * and time, an event place in its event's details and a court or class in its reservation (to view and
+     * edit them); another kind shows its text.
      */
     private void openDetails(ConciergeReservation reservation) {
         if (reservation.getActivityType() == ConciergeReservation.ACTIVITY_TYPE_TEE_TIME && !reservation.isLotteryRequest()) {
             getMainActivity().handleTeeTimeNavigation(reservation, false);
+            return;
+        }
+        if (reservation.isLotteryRequest()) {
+            // the sheet opened on a time takes its course from DockActivity.course, which a tee time opened before may hold
+            showLoader();
+            new TeeTimeManager(getActivity()).getCourseByCourseId(reservation.getLocationId(), response -> {
+                hideLoader();
+                if (isAdded()) {
+                    getMainActivity().course = (Course) response.getResponse();
+                    replaceFragment(TeeSheetInfoFragment.newInstance(reservation.getDate(), Utilities.getFormattedDate(reservation.getTime(), "HH:mm", "hh:mm a")));
+                }
+            });
             return;
         }
         if (reservation.getActivityType() == ConciergeReservation.ACTIVITY_TYPE_EVENT) {
