@@ -355,6 +355,7 @@ final class ChatApi {
             case 4007: ChatSocketServer.send(conn, reply(4007, groupsOf(club, chat, me), "")); break;
             case 4008: changeGroup(conn, club, chat, me, ev, 4008); break;
             case 4009: changeGroup(conn, club, chat, me, ev, 4009); break;
+            case 4010: changeGroup(conn, club, chat, me, ev, 4010); break;
             // sheets (module 210): this connection has a sheet open, or no longer
             case 6001: peer.onSheet = true; ChatSocketServer.send(conn, reply(6001, new JsonPrimitive(true), "")); break;
             case 6002: peer.onSheet = false; ChatSocketServer.send(conn, reply(6002, new JsonPrimitive(true), "")); break;
@@ -631,7 +632,7 @@ final class ChatApi {
         toGroup(conn, club, g, me, 4001, "Group " + name.trim() + " created.");
     }
 
-    /** 4008 add participants / 4009 make admins: only a group admin may. */
+    /** 4008 add participants / 4009 make admins / 4010 remove an admin role: only a group admin may. */
     private void changeGroup(WebSocket conn, ClubState.Club club, JsonObject chat, int me, JsonObject ev, int action) {
         JsonObject g = byId(chat, "groups", "groupId", intOf(ev, "groupId"));
         if (g == null || !isAdmin(g, me)) {
@@ -643,8 +644,8 @@ final class ChatApi {
                 addParticipant(g, id, false);
             }
             for (JsonElement r : g.getAsJsonArray("participants")) {
-                if (action == 4009 && r.getAsJsonObject().get("memberId").getAsInt() == id) {
-                    r.getAsJsonObject().addProperty("admin", true);
+                if (action != 4008 && r.getAsJsonObject().get("memberId").getAsInt() == id) {
+                    r.getAsJsonObject().addProperty("admin", action == 4009);
                 }
             }
         }

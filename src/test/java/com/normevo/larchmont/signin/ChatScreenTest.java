@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -507,6 +508,21 @@ public class ChatScreenTest {
         // Ben hears the group without Cora, and her row leaves Ada's list
         assertTrue(!ben.awaitAction(4005).toString().contains("Cora Diaz"));
         AppDriver.waitUntil(() -> !texts().contains("Cora Diaz"));
+    }
+
+    @Test
+    public void anAdminTakesBackAnAdminRole() throws Exception {
+        adasGroupWith(102, 103);
+        JsonArray groups = server.state().clubs().get(0).section("chat").getAsJsonObject().getAsJsonArray("groups");
+        groups.get(groups.size() - 1).getAsJsonObject().getAsJsonArray("participants").get(1).getAsJsonObject().addProperty("admin", true);
+        openGroupInfo("Saturday Foursome");
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor(Admin)"));
+        rowOf(R.id.recyclerGroupMembers, "Ben Okafor(Admin)").findViewById(R.id.btnAdmin).performClick();
+        assertTrue(AppDriver.awaitDialog(main).startsWith("Alert!"));
+        // As an Admin: Ben stays in the group, no longer its admin
+        AppDriver.okay(main);
+        assertTrue(ben.awaitAction(4010).toString().contains("\"recipientId\":102,\"recipientName\":\"Ben Okafor\",\"admin\":false"));
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor") && !texts().contains("Ben Okafor(Admin)"));
     }
 
     @Test
