@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -169,6 +170,10 @@ public class MyReservationsTest {
         AppDriver.waitUntil(() -> AppDriver.texts(main).contains("Ada Lane"));
         TeeTimeJobsTest.find(main.getWindow().getDecorView(), "Ada Lane").performClick();
         AppDriver.waitUntil(() -> AppDriver.texts(main).contains("Update Request"));
+        // one time: its holes are asked in its own row only, under no Select Players caption
+        List<String> shown = AppDriver.texts(main);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Select Holes"));
+        assertFalse(shown.toString(), shown.contains("Select Players"));
     }
 
     /**
