@@ -145,16 +145,22 @@ public class TeeTimeEditScreenTest {
         assertEquals("[Ada Lane, Milo Lane]", AppDriver.texts(main.findViewById(R.id.recyclerView_1)).toString());
     }
 
-    /** Ben's delete on Ada, Ben and Cora's time runs to its end and leaves the count at two golfers: the club holds Ada and Cora. */
+    /** Ben's delete on Ada, Ben and Cora's time, after the add-players screen is left with Back, runs to its end and leaves two golfers of four places: the club holds Ada and Cora. */
     @Test
     public void aPlayerDeletedFullScreenLeavesOneGolferFewer() throws Exception {
         int reservationId = book(player(102, "Ben Okafor"), player(103, "Cora Diaz"));
         main.handleTeeTimeNavigation(new ConciergeReservation(reservationId), false);
         AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && AppDriver.texts(main).contains("Cora Diaz"));
+        main.findViewById(R.id.imgAddGuests).performClick();
+        AppDriver.waitUntil(() -> current() instanceof GeneralBuddiesSearchFragmentMulti);
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && AppDriver.texts(main).contains("Cora Diaz"));
         RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
         players.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linDeleteView).performClick();
         AppDriver.idle();
         assertEquals(Color.WHITE, players.<TextView>findViewById(R.id.txtPlayer2).getCurrentTextColor());
+        // the time's header and its four places
+        assertEquals(5, players.getAdapter().getItemCount());
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Larchmont")) {
             assertFalse(String.valueOf(item.throwable), item.throwable instanceof NullPointerException);
         }

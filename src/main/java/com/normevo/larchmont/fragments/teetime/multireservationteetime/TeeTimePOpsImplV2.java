@@ -5513,6 +5513,10 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
             if (teeSlot.getCrossOverTimeSlot() == null)
                 vOps.hideCrossOver();
             setReservation(bookTeeTimeDataHolder.getReservationTeeTimeExtended());
+            // The holder keeps this reservation, so a setup run again (the view rebuilt after Back)
+            // finds the hidden places manageMemberRules added last time, and players taken off,
+            // which a save leaves out too; they go, or the free slots would be added to them again.
+            getReservation().getPlayers().removeIf(PlayerTeeTime::isHidden);
             // Unlike the lottery edit flow, capacity here is always current players plus free
             // slots, and the reservation's own free slot count is not updated.
             maxPlayers = getReservation().getPlayers().size() + teeSlot.getNoOfFreePlayerSlots();
