@@ -86,7 +86,7 @@ final class ChatApi {
             int reference = 0;
             JsonObject pair = buddyPair(chat, me, other);
             if (pair != null) {
-                type = pair.has("blockedBy") && pair.getAsJsonArray("blockedBy").contains(new JsonPrimitive(me)) ? 2 : 1;
+                type = marked(pair, "blockedBy", me) ? 2 : 1;
                 reference = pair.get("buddyId").getAsInt();
             } else {
                 for (JsonObject inv : objects(chat, "invitations")) {
@@ -284,7 +284,7 @@ final class ChatApi {
                 o.addProperty("referenceId", g.get("groupId").getAsInt());
                 o.addProperty("referenceType", 8);
                 // the member's own mute: 1 muted, 2 not
-                o.addProperty("muteStatus", isMutedBy(g, me) ? 1 : 2);
+                o.addProperty("muteStatus", marked(g, "mutedBy", me) ? 1 : 2);
                 JsonArray ps = new JsonArray();
                 for (JsonElement r : g.getAsJsonArray("participants")) {
                     ps.add(memberBuddy(club, r.getAsJsonObject().get("memberId").getAsInt(), 0));
@@ -529,11 +529,6 @@ final class ChatApi {
             }
         }
         return out;
-    }
-
-    /** Whether the member turned a chat's notifications off (5001 keeps him in its mutedBy). */
-    private static boolean isMutedBy(JsonObject chat, int me) {
-        return chat.has("mutedBy") && chat.getAsJsonArray("mutedBy").contains(new JsonPrimitive(me));
     }
 
     /** 5001: notifications of a chat (a buddy pair id, or a group with referenceType 8) on or off for me. */
@@ -810,7 +805,7 @@ final class ChatApi {
             int unread = 0;
             for (JsonObject n : messages) {
                 if (n.get("senderId").getAsInt() != me && n.get("isGroupMsg").getAsBoolean() == group
-                        && n.get("status").getAsInt() == 1 && !readBy(n, me)
+                        && n.get("status").getAsInt() == 1 && !marked(n, "readBy", me)
                         && (group ? n.get("recipientId").getAsInt() == recipient : n.get("senderId").getAsInt() == (sender == me ? recipient : sender) && n.get("recipientId").getAsInt() == me)) {
                     unread++;
                 }
@@ -833,8 +828,9 @@ final class ChatApi {
         }
     }
 
-    private static boolean readBy(JsonObject message, int member) {
-        return message.has("readBy") && message.getAsJsonArray("readBy").contains(new JsonPrimitive(member));
+    /** Whether the object's array under key (blocked by, muted by, read by) holds the value. */
+    private static boolean marked(JsonObject o, String key, int value) {
+        return o.has(key) && o.getAsJsonArray(key).contains(new JsonPrimitive(value));
     }
 
     private JsonObject buddyView(ClubState.Club club, JsonObject pair, int me) {
@@ -848,11 +844,10 @@ final class ChatApi {
         JsonObject none = new JsonObject();
         none.addProperty("imageInfo", "");
         b.add("picture", m.has("pictureImage") ? m.get("pictureImage").deepCopy() : none);
-        b.addProperty("notify", !isMutedBy(pair, me));
+        b.addProperty("notify", !marked(pair, "mutedBy", me));
         b.addProperty("online", !socket.connectionsOf(club, other).isEmpty());
-        JsonArray blockedBy = pair.has("blockedBy") ? pair.getAsJsonArray("blockedBy") : new JsonArray();
-        b.addProperty("youBlockedBuddy", blockedBy.contains(new JsonPrimitive(me)));
-        b.addProperty("buddyBlockedYou", blockedBy.contains(new JsonPrimitive(other)));
+        b.addProperty("youBlockedBuddy", marked(pair, "blockedBy", me));
+        b.addProperty("buddyBlockedYou", marked(pair, "blockedBy", other));
         return b;
     }
 
@@ -875,7 +870,7 @@ final class ChatApi {
                 o.add(k, g.get(k).deepCopy());
             }
         }
-        o.addProperty("notify", !isMutedBy(g, me));
+        o.addProperty("notify", !marked(g, "mutedBy", me));
         // the member's standing in the group: 1 while a participant (the chat screens offer the group's info and options only then)
         o.addProperty("recipientStatus", isParticipant(g, me) ? 1 : 0);
         JsonArray rs = new JsonArray();

@@ -194,21 +194,7 @@ final class EventsApi {
     /** member/get-event-reservation-members: a page (pageSize, pageNumber from 0) of the club's active members whose name or number holds the query. */
     Envelope members(Exchange ex) {
         JsonObject in = ex.bodyObject();
-        String query = str(in, "query") == null ? "" : str(in, "query").trim().toLowerCase(Locale.ROOT);
-        int size = intOf(in, "pageSize", 0);
-        int first = size * intOf(in, "pageNumber", 0);
-        JsonArray out = new JsonArray();
-        int found = 0;
-        for (JsonObject m : ex.club.members()) {
-            String name = (str(m, "firstName") + " " + str(m, "lastName")).toLowerCase(Locale.ROOT);
-            if ("Active".equalsIgnoreCase(str(m, "status")) && (name.contains(query) || String.valueOf(str(m, "memberNumber")).contains(query))
-                    && found++ >= first && (size <= 0 || out.size() < size)) {
-                JsonObject row = m.deepCopy();
-                row.remove("password");
-                out.add(row);
-            }
-        }
-        return Envelope.ok(out, "");
+        return Envelope.ok(ReservationsApi.memberPage(ex.club, str(in, "query"), 0, intOf(in, "pageSize", 0), intOf(in, "pageNumber", 0)), "");
     }
 
     /** Checks the last attendee of the reservation: an active member, within its member type's limit; seats left or the wait list. */

@@ -437,12 +437,14 @@ final class ReservationsApi {
      */
     Envelope diningMemberSearch(Exchange ex) {
         JsonObject c = ex.bodyObject();
-        String query = str(c, "query") == null ? "" : str(c, "query").trim().toLowerCase(Locale.ROOT);
-        int siteId = intOrZero(c, "siteId");
-        int size = intOrZero(c, "numberOfRecords");
-        int page = intOrZero(c, "pageNumber");
+        return Envelope.ok(memberPage(ex.club, str(c, "query"), intOrZero(c, "siteId"), intOrZero(c, "numberOfRecords"), intOrZero(c, "pageNumber")), "");
+    }
+
+    /** The club's active members (of the site, or any for 0) whose name or member number holds the query, by last name, a page of size (all for 0; pages from 0). */
+    static JsonArray memberPage(ClubState.Club club, String text, int siteId, int size, int page) {
+        String query = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject m : ex.club.members()) {
+        for (JsonObject m : club.members()) {
             String name = (str(m, "firstName") + " " + str(m, "lastName")).toLowerCase(Locale.ROOT);
             if ("Active".equalsIgnoreCase(str(m, "status")) && (siteId == 0 || intOrZero(m, "siteId") == siteId)
                     && (name.contains(query) || String.valueOf(str(m, "memberNumber")).contains(query))) {
@@ -456,7 +458,7 @@ final class ReservationsApi {
             m.remove("password");
             out.add(m);
         }
-        return Envelope.ok(out, "");
+        return out;
     }
 
     // ---- the member's reservations (concierge) ----
