@@ -148,10 +148,17 @@ public class SettingsScreensTest {
         assertEquals("[Reservations, Tee time reminders on, Dining confirmations on, Club news, Event announcements on, Course conditions off]",
                 rowsOf(NotificationSettingsFragment.class, R.id.linParentNotifications, R.id.txtSectionName, R.id.switchNotifications).toString());
         // its help says how to turn them on
+        AppDriver.assertShown("How to turn on notifications", main.findViewById(R.id.txtInfo));
         main.findViewById(R.id.txtInfo).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.txtStep2Info) != null);
         AppDriver.assertShown("Turn on notifications", main.findViewById(R.id.txtInfo1));
         AppDriver.assertShown("Tap Notifications and turn on Allow notifications.", main.findViewById(R.id.txtStep2Info));
+        // its button opens the app's page in the device's settings
+        AppDriver.assertShown("Go to Details", main.findViewById(R.id.txtGoToDetails));
+        main.findViewById(R.id.txtGoToDetails).performClick();
+        android.content.Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:" + main.getPackageName(), details.getDataString());
     }
 
     @Test
