@@ -146,6 +146,23 @@ public class MemberProfileScreenTest {
         assertEquals("555-0177", server.state().clubs().get(0).memberById(111).get("cellPhone").getAsString());
     }
 
+    @Test
+    public void familyRowsHomePhoneDials() throws Exception {
+        // the club shows home phones (showPhone 1) and Milo has one; the profile opened again reads them
+        server.state().clubs().get(0).section("profileProperties").getAsJsonObject().addProperty("showPhone", 1);
+        server.state().clubs().get(0).memberById(111).addProperty("homePhone", "555-0121");
+        Object before = main.getSupportFragmentManager().findFragmentById(main.getContentFrameId());
+        AppDriver.openMenu(main, 1);
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) != before
+                && main.findViewById(R.id.relDependantsTab) != null);
+        main.findViewById(R.id.relDependantsTab).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("555-0121"));
+        View phone = ((ListView) main.findViewById(R.id.list_members)).getChildAt(0).findViewById(R.id.txtPhone);
+        AppDriver.assertShown("555-0121", phone);
+        phone.performClick();
+        assertEquals("tel:555-0121", Shadows.shadowOf(main).getNextStartedActivity().getData().toString());
+    }
+
     /** The member's family profile (FamilyProfileFragment, the menu's Family Profile item, 100), in its edit form. */
     private void openFamilyProfile() throws InterruptedException {
         AppDriver.openMenu(main, MainActivity.MENU_FAMILY_PROFILE);

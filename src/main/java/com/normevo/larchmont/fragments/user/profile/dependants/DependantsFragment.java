@@ -210,7 +210,7 @@ public class DependantsFragment extends BaseFragment implements DependantsVOpera
                     openEmailApp(memberE.getEmail());
                 }
                 break;
-            case R.id.cellPhone:
+            case R.id.txtPhone:
                 Member memberC = (Member) view.getTag();
                 // Unlike the email case there is no null check on the tag, so a missing tag throws
                 // here.
