@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
+import com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended;
 import com.normevo.larchmont.fragments.myrequests.MyRequestsFragment;
 import com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment;
 import com.normevo.larchmont.fragments.user.MyAccountsFragment;
@@ -207,6 +208,46 @@ public class HomeShellTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         ((View) findText(main.findViewById(R.id.relBanners), "Winter Gala").getParent()).performClick();
         AppDriver.waitUntil(() -> top() instanceof EventDetailsFragmentExtended && texts(main).containsAll(List.of("Winter Gala", "Ballroom")));
+    }
+
+    @Test
+    public void anUpcomingEventOnTheHomeOpensItsDetails() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("555-0100"));
+        // the member takes the Upcoming Events glance in place of Call the Club
+        main.findViewById(R.id.imgGlances).performClick();
+        AppDriver.waitUntil(() -> glanceNames(R.id.recyclerViewTop).size() == 3);
+        row(R.id.recyclerViewTop, "Call the Club").findViewById(R.id.imgAdd).performClick();
+        AppDriver.waitUntil(() -> glanceNames(R.id.recyclerViewTop).size() == 2);
+        row(R.id.recyclerViewBottom, "Upcoming Events").findViewById(R.id.imgAdd).performClick();
+        AppDriver.waitUntil(() -> glanceNames(R.id.recyclerViewTop).size() == 3);
+        main.onBackPressed();
+        // its glance opens the club's next events; an event's card opens its details
+        AppDriver.waitUntil(() -> texts(main).contains("Upcoming Events") && texts(main.findViewById(R.id.linEvent)).contains("Lobster Night"));
+        main.findViewById(R.id.txtValue3).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.linEvent).getHeight() > 0);
+        View event = findText(main.findViewById(R.id.linEvent), "Lobster Night");
+        while (event.getId() != R.id.relEventGlanceItemRoot) {
+            event = (View) event.getParent();
+        }
+        AppDriver.assertOnScreen(event);
+        event.performClick();
+        AppDriver.waitUntil(() -> top() instanceof EventDetailsFragmentExtended && texts(main).containsAll(List.of("Lobster Night", "Main Clubhouse")));
+
+        // back on the home, the strip's last item, after the events, opens the club's events list
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> top() instanceof HomeAbstractFragment && texts(main).contains("Upcoming Events"));
+        main.findViewById(R.id.txtValue3).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.linEvent).getHeight() > 0);
+        RecyclerView strip = main.findViewById(R.id.list_trending_rec);
+        strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
+        AppDriver.idle();
+        View last = strip.getLayoutManager().findViewByPosition(strip.getAdapter().getItemCount() - 1);
+        AppDriver.assertShown("See more", last);
+        View seeMore = last.findViewById(R.id.btnSeeMore);
+        AppDriver.assertOnScreen(seeMore);
+        seeMore.performClick();
+        AppDriver.waitUntil(() -> top() instanceof UpcomingEventsListExtended);
     }
 
     @Test

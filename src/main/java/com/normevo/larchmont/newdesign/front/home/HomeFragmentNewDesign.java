@@ -922,8 +922,8 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
                 hideUpComingEvents();
                 hideAnnouncement();
                 break;
-            case R.id.RelativeLayoutDetailsITem:
-            case R.id.imgDetailsITem:
+            case R.id.relEventGlanceItemRoot:
+            case R.id.btnSeeMore:
                 navigateToDetails((UpcomingEvent) view.getTag());
                 break;
             case R.id.relAnnouncement:
