@@ -2,6 +2,7 @@ package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.ExoPlayerActivity;
 import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment;
+import com.normevo.larchmont.fragments.PdfPageFragment;
 import com.normevo.larchmont.fragments.WebPageFragment;
 import com.normevo.larchmont.fragments.buddy.buddies.BuddiesFragment;
 import com.normevo.larchmont.fragments.buddy.buddies.GroupsFragment;
@@ -163,6 +165,11 @@ public class ChatScreenTest {
         main.findViewById(R.id.rel_left_root).performLongClick();
         PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(bar != null && bar.isShowing());
+        // a tap on the row lets it go; a long press picks it again
+        main.findViewById(R.id.rel_left_root).performClick();
+        assertTrue(!bar.isShowing());
+        main.findViewById(R.id.rel_left_root).performLongClick();
+        bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         bar.getContentView().findViewById(R.id.btn_delete).performClick();
         AppDriver.waitUntil(() -> !texts().contains("Nine holes at four?"));
         AppDriver.waitUntil(() -> {
@@ -202,6 +209,12 @@ public class ChatScreenTest {
         main.findViewById(R.id.iv_chat_image_left).performClick();
         AppDriver.waitUntil(() -> fragment(WebPageFragment.class) != null);
         assertTrue(fragment(WebPageFragment.class).getSideMenuItem().getWebPage().getUrl().endsWith("chat/data/ben-card.png"));
+        // and so does Ada's
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> fragment(WebPageFragment.class) == null && main.findViewById(R.id.iv_chat_image_right) != null);
+        main.findViewById(R.id.iv_chat_image_right).performClick();
+        AppDriver.waitUntil(() -> fragment(WebPageFragment.class) != null);
+        assertTrue(fragment(WebPageFragment.class).getSideMenuItem().getWebPage().getUrl().endsWith(key));
     }
 
     @Test
@@ -209,8 +222,14 @@ public class ChatScreenTest {
         // the home's feed (menu 112): a post's Share lists Ada's buddies and groups
         feedPost("Course aeration next week").findViewById(R.id.linShare).performClick();
         AppDriver.waitUntil(() -> fragment(ChatShareFragment.class) != null && texts().contains("Ben Okafor"));
+        Drawable unpicked = ((ImageView) rowOf(R.id.listRecyclerSettings, "Ben Okafor").findViewById(R.id.imgArrowRight)).getDrawable();
         // Ben picked, Send: the post reaches his chat as a shared feed (6)
         rowOf(R.id.listRecyclerSettings, "Ben Okafor").findViewById(R.id.linRoot).performClick();
+        // his circle, tapped, lets him go and picks him again
+        rowOf(R.id.listRecyclerSettings, "Ben Okafor").findViewById(R.id.imgArrowRight).performClick();
+        AppDriver.idle();
+        assertSame(unpicked, ((ImageView) rowOf(R.id.listRecyclerSettings, "Ben Okafor").findViewById(R.id.imgArrowRight)).getDrawable());
+        rowOf(R.id.listRecyclerSettings, "Ben Okafor").findViewById(R.id.imgArrowRight).performClick();
         main.getCustomTopBar().getRightIcon().performClick();
         JsonObject shared = ben.awaitAction(3003).getAsJsonObject("response");
         assertEquals(6, shared.get("messageType").getAsInt());
@@ -235,7 +254,35 @@ public class ChatScreenTest {
                 .getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
-    /** Ben's phone puts the file in the chat's storage and sends it to Ada (2 a picture, 3 a video); her chat with him opens. */
+    @Test
+    public void documentsOpenFromTheirMessages() throws Exception {
+        // Ben's document, from the chat's storage, opens from its message's text
+        benSendsAFile("ben-scores.pdf", "%PDF-1.4\n".getBytes(), "Scores", 4);
+        File document = Utilities.getChatFile(main, "chat/data/ben-scores.pdf");
+        AppDriver.waitUntil(() -> document.length() > 0);
+        main.findViewById(R.id.txt_left_text).performClick();
+        AppDriver.waitUntil(() -> fragment(PdfPageFragment.class) != null);
+        assertEquals(document.getAbsolutePath(), fragment(PdfPageFragment.class).getPath());
+
+        // Ada's, from the attachment sheet's Document, reaches Ben and opens from her message the same way
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> fragment(PdfPageFragment.class) == null && fragment(ChatFragment.class) != null);
+        main.findViewById(R.id.pic_image).performClick();
+        main.findViewById(R.id.txt_document).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://downloads/public/ada-card.pdf");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("%PDF-1.4\n".getBytes()));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnUpload) != null);
+        main.findViewById(R.id.btnUpload).performClick();
+        String name = JsonParser.parseString(ben.awaitAction(3003).getAsJsonObject("response").get("message").getAsString()).getAsJsonObject().get("filename").getAsString();
+        AppDriver.waitUntil(() -> !main.isLoading() && main.findViewById(R.id.txt_right_text) != null);
+        main.findViewById(R.id.txt_right_text).performClick();
+        AppDriver.waitUntil(() -> fragment(PdfPageFragment.class) != null);
+        assertEquals(Utilities.getChatFile(main, "chat/data/" + name).getAbsolutePath(), fragment(PdfPageFragment.class).getPath());
+    }
+
+    /** Ben's phone puts the file in the chat's storage and sends it to Ada (2 a picture, 3 a video, 4 a document); her chat with him opens. */
     private void benSendsAFile(String name, byte[] content, String caption, int messageType) throws Exception {
         ben.put("chat/data/" + name, content);
         ben.send(new SocketEvents.SendMessage(123, "", 3001, "{\"filename\":\"" + name + "\",\"caption\":\""
@@ -244,7 +291,7 @@ public class ChatScreenTest {
         openChat();
         AppDriver.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildCount() == 1);
         ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildAt(0).findViewById(R.id.linRoot).performClick();
-        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().contains(caption));
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().stream().anyMatch(text -> text.endsWith(caption)));
     }
 
     /** The post's row on the home's feed tab. */

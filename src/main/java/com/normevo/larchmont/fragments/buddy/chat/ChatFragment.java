@@ -869,9 +869,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_chat_image_left:
-            case R.id.pic_star_message:
-            case R.id.text_message:
-            case R.id.text_message_receiver:
+            case R.id.iv_chat_image_right:
+            case R.id.txt_right_text:
+            case R.id.txt_left_text:
                 try {
                     presenter.clearSelection(chats);
                     // A row tag holds either the MessageResponse itself or its Integer index in
@@ -897,8 +897,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                     Utilities.log(ex);
                 }
                 break;
-            case R.id.pic_right:
-            case R.id.txt_read_more:
+            case R.id.rel_right_root:
+            case R.id.rel_left_root:
                 presenter.clearSelection(chats);
                 break;
             default:

@@ -142,7 +142,7 @@ public class ChatShareFragment extends BaseFragment implements View.OnClickListe
             case R.id.linRoot:
             // Rows carry their SocketResponseObj in the view tag; a tag of another type throws
             // ClassCastException, which is caught and logged.
-            case R.id.rl_container_share:
+            case R.id.imgArrowRight:
                 try {
                     SocketResponseObj socketResponseObj= (SocketResponseObj) v.getTag();
                     presenter.manageItem(socketResponseObj);
