@@ -62,7 +62,8 @@ import standin.clubserver.ClubServer;
  * picker shows that court's hours. A court's hour opens the reservation (the
  * club's reservation view through SportsManager): Ada, her daughter June from the member search and
  * a trainer; Confirm books it, the sheet shows it, my reservations cancels it. A court another
- * member takes meanwhile shows the club's message. Tomorrow is used so that every hour of the club's
+ * member takes meanwhile shows the club's message. A court kept looking for a partner opens from its
+ * Reserve button; a club showing its activities as a strip loads the one tapped. Tomorrow is used so that every hour of the club's
  * day is still to come, whatever the time of the run; today's sheet with none of its hours to come
  * leaves no loader over it.
  */
@@ -230,6 +231,48 @@ public class ActivitySheetTest {
         List<String> texts = texts();
         int seven = texts.lastIndexOf("07:00 AM");
         assertEquals(texts.toString(), List.of("07:00 AM", "Court 1", "Ben Okafor", "1", "Court 2"), texts.subList(seven, seven + 5));
+    }
+
+    /** Ada's own court looking for a partner: on one location's hours its Reserve button opens the booking, as its row does. */
+    @Test
+    public void aCourtLookingForAPartnerOpensFromItsReserveButton() throws Exception {
+        openTomorrow();
+        tap("Court 1");
+        await(() -> main.findViewById(R.id.btn_confirm) != null);
+        idleFor(1);
+        await(() -> main.findViewById(R.id.btn_confirm) != null && texts().contains("60 Mins") && texts().contains("Ada Lane"));
+        main.findViewById(R.id.switch_looking_for_partner).performClick();
+        main.findViewById(R.id.btn_confirm).performClick();
+        await(() -> dialog() != null);
+        press("Ok");
+        backOnTheSheetPickTomorrow();
+        main.findViewById(R.id.txtLocation).performClick();
+        pick(main.findViewById(R.id.pickerAreaOrTrainer), "Court 1");
+        main.findViewById(R.id.pickerTimes).findViewById(R.id.txtDone).performClick();
+        idleFor(1);
+        await(() -> main.findViewById(R.id.recycleView).isShown() && find(main.findViewById(R.id.recycleView), "Reserve") != null);
+        View reserve = find(main.findViewById(R.id.recycleView), "Reserve");
+        AppDriver.assertShown("Reserve", reserve);
+        reserve.performClick();
+        await(() -> main.findViewById(R.id.btn_confirm) != null && texts().contains("Ada Lane") && texts().contains("07:00 AM"));
+    }
+
+    /** The club's activities as a strip: a tap on Yoga class loads its sheet. */
+    @Test
+    public void anActivityPickedInTheStripLoadsItsSheet() throws Exception {
+        ((JsonObject) server.state().clubs().get(0).section("settings")).addProperty("areaNamesViewType", 1);
+        // the app opened again takes the club's settings
+        AppDriver.leave(main);
+        WebSocketListener.instance = null;
+        main = AppDriver.follow(AppDriver.launch(), MainActivity.class);
+        await(() -> main.getSideMenuItems().size() > 0);
+        AppDriver.openMenu(main, 210);
+        await(() -> sheet() != null && sheet().getActivitySheetView() != null && find(main.findViewById(R.id.listHorizontalLocations), "Yoga class") != null);
+        assertEquals("Tennis", sheet().getActivitySheetView().getActivity().getActivityName());
+        View yoga = find(main.findViewById(R.id.listHorizontalLocations), "Yoga class");
+        AppDriver.assertShown("Yoga class", yoga);
+        yoga.performClick();
+        await(() -> "Yoga class".equals(sheet().getActivitySheetView().getActivity().getActivityName()));
     }
 
     /** Today's sheet once none of its hours is still to come: the hours show and the loader goes, so the member can go on. */

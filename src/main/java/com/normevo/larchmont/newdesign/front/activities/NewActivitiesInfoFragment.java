@@ -2546,7 +2546,7 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 
 			// Slot taps need a network connection; without one the list is cleared and a message
 			// is shown.
-			case R.id.slotTextV2:
+			case R.id.btn_reserve_now:
 			case 2131363763:
             if (Utilities.isNetworkAvailable(getMainActivity())) {
 
@@ -2605,7 +2605,7 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 
 				break;
 
-			case R.id.mRequestView:
+			case R.id.txtInfo:
 
 				try {
 					setFallBackScrollPosition(0);
