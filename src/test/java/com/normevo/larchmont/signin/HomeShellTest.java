@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.fragments.NotificationsFragment;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
 import com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended;
 import com.normevo.larchmont.fragments.myrequests.MyRequestsFragment;
@@ -248,6 +252,25 @@ public class HomeShellTest {
         AppDriver.assertOnScreen(seeMore);
         seeMore.performClick();
         AppDriver.waitUntil(() -> top() instanceof UpcomingEventsListExtended);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHomesBellShowsAndOpensTheMembersNotifications() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Welcome back, Ada"));
+        // the bell is drawn in the top row, white as the theme tints it, not the row's colour
+        View bell = main.findViewById(R.id.imgBell);
+        AppDriver.assertOnScreen(bell);
+        View screen = main.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        int[] at = new int[2];
+        bell.getLocationInWindow(at);
+        assertEquals(Color.WHITE, shot.getPixel(at[0] + bell.getWidth() / 2, at[1] + bell.getHeight() / 2));
+        bell.performClick();
+        AppDriver.waitUntil(() -> top() instanceof NotificationsFragment
+                && texts(main).containsAll(List.of("Course closed", "Wine dinner", "Statement ready")));
     }
 
     @Test

@@ -515,7 +515,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
             });
 
             imgGlances.startAnimation(fadeIn);
-            imgBell.startAnimation(fadeIn);
+            imgBell.startAnimation(AnimationUtils.loadAnimation(getMainActivity(), R.anim.fade_in));
             imgLogo.startAnimation(fadeIn);
             linAnnouncement.startAnimation(fadeIn);
 
