@@ -516,8 +516,8 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
 
             imgGlances.startAnimation(fadeIn);
             imgBell.startAnimation(AnimationUtils.loadAnimation(getMainActivity(), R.anim.fade_in));
-            imgLogo.startAnimation(fadeIn);
-            linAnnouncement.startAnimation(fadeIn);
+            imgLogo.startAnimation(AnimationUtils.loadAnimation(getMainActivity(), R.anim.fade_in));
+            linAnnouncement.startAnimation(AnimationUtils.loadAnimation(getMainActivity(), R.anim.fade_in));
 
             animSlideDown = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
             animSlideDown.setAnimationListener(new Animation.AnimationListener() {
