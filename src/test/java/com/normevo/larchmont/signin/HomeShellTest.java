@@ -3,6 +3,7 @@ package com.normevo.larchmont.signin;
 import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.fragments.ViewImageFragmentWithEdit;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
 import com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended;
 import com.normevo.larchmont.fragments.myrequests.MyRequestsFragment;
@@ -27,13 +30,16 @@ import com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment;
 import com.normevo.larchmont.fragments.user.MyAccountsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
+import com.normevo.larchmont.newdesign.front.feed.FeedFragmentNewDesign;
 import com.normevo.larchmont.newdesign.front.home.AnnouncementDetailsFragment;
+import com.normevo.larchmont.newdesign.front.menu.MenuFragmentNewDesign;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -323,6 +329,51 @@ public class HomeShellTest {
         assertEquals("", ((TextView) main.findViewById(R.id.edtSearchMenu)).getText().toString());
         findText(main.getWindow().getDecorView(), "Tee Times").performClick();
         AppDriver.waitUntil(() -> top() instanceof TeeSheetInfoFragment);
+    }
+
+    @Test
+    public void feedAndMenuTabsShowTheMembersPictureWhichOpensThePictureEditor() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Feed"));
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Looking for a Saturday foursome"));
+        // Ada has no picture: each tab shows the placeholder in its place
+        ImageView feedPicture = tab(FeedFragmentNewDesign.class).findViewById(R.id.imgProfile);
+        assertNotNull(feedPicture.getDrawable());
+        AppDriver.assertOnScreen(feedPicture);
+        AppDriver.openMenuTab(main);
+        ImageView menuPicture = tab(MenuFragmentNewDesign.class).findViewById(R.id.imgProfile);
+        assertNotNull(menuPicture.getDrawable());
+        AppDriver.assertOnScreen(menuPicture);
+        menuPicture.performClick();
+        AppDriver.waitUntil(() -> top() instanceof ViewImageFragmentWithEdit);
+    }
+
+    @Test
+    public void feedsFilterIconShowsAndItsFilterLeavesOutAPostType() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Feed"));
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.waitUntil(() -> postTitles().contains("Looking for a Saturday foursome"));
+        // a member (no employee) has the filter icon beside the search
+        ImageView filter = tab(FeedFragmentNewDesign.class).findViewById(R.id.icMore);
+        assertNotNull(filter.getDrawable());
+        AppDriver.assertOnScreen(filter);
+        filter.performClick();
+        View types = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((Switch) ((View) findText(types, "Member Posts").getParent()).findViewById(R.id.cboxNADate)).setChecked(false);
+        findText(types, "Apply").performClick();
+        AppDriver.waitUntil(() -> !postTitles().contains("Looking for a Saturday foursome") && postTitles().contains("Holiday hours"));
+    }
+
+    /** The view of the home shell's tab. */
+    private View tab(Class<? extends Fragment> tab) {
+        for (Fragment fragment : top().getChildFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
     }
 
     private static TextView findText(View view, String text) {
