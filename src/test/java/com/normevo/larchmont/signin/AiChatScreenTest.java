@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.nsbuddypicker.BuddyPickerView;
 import com.normevo.larchmont.customviews.nsbuddypicker.CallBackBuddyPicker;
 import com.normevo.larchmont.fragments.apiai.ApiAiChatFragment;
+import com.normevo.larchmont.fragments.user.buddiesroaster.BuddiesRosterFragment;
 import com.normevo.larchmont.model.chat.BuddyResponse;
 import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
@@ -189,6 +192,22 @@ public class AiChatScreenTest {
         assertTrue(((BuddyResponse) picked.get(0)).isSelected());
         list.getChildAt(0).findViewById(R.id.linRoot).performClick();
         assertEquals(picked, unpicked);
+    }
+
+    @Test
+    public void theGroupsHeadersAddIconOpensTheMemberRoster() throws Exception {
+        AppDriver.openMenu(main, MainActivity.MENU_BUDDY_GROUPS);
+        AppDriver.waitUntil(() -> texts().contains("Add Guests"));
+        View icon = main.findViewById(R.id.add_buddies);
+        AppDriver.assertOnScreen(icon);
+        // a finger on the icon taps the header it stands in
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof BuddiesRosterFragment);
     }
 
     /** The menu's Buddy Groups item (9) lists Ben (Ada's buddy); his row opens the AI chat. */
