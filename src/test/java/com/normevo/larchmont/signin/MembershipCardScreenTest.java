@@ -1,6 +1,7 @@
 package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -86,6 +87,17 @@ public class MembershipCardScreenTest {
         AppDriver.waitUntil(() -> main.findViewById(R.id.txtCheckIn) != null);
         main.findViewById(R.id.txtCheckIn).performClick();
         assertEquals("Ada Lane is checked in at Harbor Pines Club.", AppDriver.awaitDialog(main));
+    }
+
+    @Test
+    public void checkInScreenShowsTheMembersPictureAndNothingLoading() throws Exception {
+        MainActivity main = signedIn();
+        AppDriver.openMenu(main, MainActivity.MENU_CHECK_IN);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtCheckIn) != null);
+        View screen = main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()).getView();
+        // Ada has no picture: its placeholder stands in its place, and no spinner turns
+        AppDriver.assertOnScreen(screen.findViewById(R.id.pictureRound));
+        assertFalse(screen.findViewById(R.id.prgImage).isShown());
     }
 
     @Test
