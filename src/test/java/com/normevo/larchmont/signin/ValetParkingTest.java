@@ -1,6 +1,7 @@
 package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -86,6 +87,14 @@ public class ValetParkingTest {
             }
         }
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
+    }
+
+    @Test
+    public void keyNumberIsWrittenInsideItsFrame() throws Exception {
+        TextView key = main.findViewById(R.id.edtSearchMenu);
+        // the rounded frame the screen gives the field has a 1dp line: the hint and the number start clear of it
+        float line = main.getResources().getDisplayMetrics().density;
+        assertTrue(key.getTotalPaddingLeft() > 2 * line && key.getTotalPaddingTop() > 2 * line);
     }
 
     @Test

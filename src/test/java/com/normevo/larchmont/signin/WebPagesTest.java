@@ -226,6 +226,17 @@ public class WebPagesTest {
     }
 
     @Test
+    public void theProblemsDescriptionIsWrittenInsideItsFrame() throws Exception {
+        signIn();
+        AppDriver.openMenu(main, com.normevo.larchmont.newdesign.activities.MainActivity.MENU_REPORT_BUG);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.edt_bug_description) != null);
+        TextView description = main.findViewById(R.id.edt_bug_description);
+        // the frame's line is 1dp wide: the hint and the text start clear of it
+        float line = main.getResources().getDisplayMetrics().density;
+        assertTrue(description.getTotalPaddingLeft() > 2 * line && description.getTotalPaddingTop() > 2 * line);
+    }
+
+    @Test
     public void aWrongTicketCredentialFilesNoTicket() throws Exception {
         server.stop();
         tickets = TicketServer.start(0, "another-key", "X");
