@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.ViewImageFragmentWithEdit;
 import com.normevo.larchmont.fragments.user.MemberCheckInFragment;
 import com.normevo.larchmont.fragments.user.MemberShipCardFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
@@ -27,7 +28,8 @@ import standin.clubserver.ClubServer;
 
 /**
  * The membership card from the app's start: launcher, sign in, the side menu's card icon opens the
- * card screen (MemberShipCardFragment) with the club's card lines and the member's cards; the menu's
+ * card screen (MemberShipCardFragment) with the club's card lines and the member's cards, whose picture
+ * opens full screen; the menu's
  * Check In item (119) opens the check-in screen, whose Check In records the visit at the stored place
  * (with no beacon's place, at the club) and shows the club's answer.
  */
@@ -77,6 +79,19 @@ public class MembershipCardScreenTest {
         AppDriver.waitUntil(() -> strip.getChildCount() > 0 && strip.getPaddingLeft() > 0 && !strip.isLayoutRequested());
         assertEquals(strip.getChildAt(0).getWidth(), strip.getWidth() - strip.getPaddingLeft() - strip.getPaddingRight());
         assertTrue(strip.getChildCount() < 2 || !strip.getChildAt(1).getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void cardPictureOpensTheMembersPicture() throws Exception {
+        MainActivity main = signedIn();
+        main.findViewById(R.id.imgMemberCard).performClick();
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof MemberShipCardFragment
+                && main.findViewById(R.id.pictureRound) != null && main.findViewById(R.id.pictureRound).hasOnClickListeners());
+        AppDriver.assertOnScreen(main.findViewById(R.id.pictureRound));
+        main.findViewById(R.id.pictureRound).performClick();
+        // the member's picture full screen, in the picture editor under the member's name
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof ViewImageFragmentWithEdit);
+        assertEquals("ada", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
     }
 
     @Test

@@ -567,7 +567,7 @@ public class MemberShipCardFragment extends BaseFragment implements View.OnClick
                 prefHelper.removeCheckInNotification();
                 onBackPressed();
                 break;
-            case R.id.profilePicture:
+            case R.id.pictureRound:
                 loadRosterListPicture();
                 break;
         }
