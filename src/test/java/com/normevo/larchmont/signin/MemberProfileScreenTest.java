@@ -239,6 +239,16 @@ public class MemberProfileScreenTest {
         assertEquals("12", viewWithText(EditText.class, "12").getText().toString());
     }
 
+    @Test
+    public void interestPickerOpensOnTheMembersValue() throws Exception {
+        server.state().clubs().get(0).section("memberInterestValues").getAsJsonObject().getAsJsonObject("101").addProperty("12", "White");
+        openInterests();
+        viewWithText(TextView.class, "White").performClick();
+        NumberPicker wheel = main.findViewById(R.id.pickerGeneral).findViewById(R.id.customNumberPicker);
+        assertTrue(wheel.isShown());
+        assertEquals("White", wheel.getDisplayedValues()[wheel.getValue()]);
+    }
+
     /** The shown view of the class with the text. */
     private <T extends TextView> TextView viewWithText(Class<T> type, String text) {
         List<View> all = new ArrayList<>();

@@ -412,7 +412,7 @@ public class MemberInterestsFragment extends BaseFragment implements MemberInter
                         // value n.
                         String[] stringsArray = new String[interestAttribute.getValues().size()];
                         for (final InterestAttributeValue value : interestAttribute.getValues()) {
-                            if (getText(txtName).equals(value)) {
+                            if (getText(txtDate).equals(value.getValue())) {
                                 position = counter;
                             }
                             stringsArray[counter] = value.getValue();
