@@ -3,6 +3,7 @@ package com.normevo.larchmont.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -89,6 +90,20 @@ public class AddressesScreenTest {
         // the strip settled, the next header, tapped, scrolls to the middle and shows its address
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((RecyclerView) main.findViewById(R.id.listViewAddress)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int frame = 0; frame < 10; frame++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(main).toString().contains("400 Commercial Street"));
+    }
+
+    @Test
+    public void theNextAddressHeaderShowsBesideTheFirstAndOpensItsAddress() throws Exception {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View office = ((RecyclerView) main.findViewById(R.id.listViewAddress)).findViewHolderForAdapterPosition(1).itemView;
+        // the header stands whole on screen, beside the centred one (not scrolled there)
+        Rect shown = new Rect();
+        assertTrue(AppDriver.texts(office).contains("Office") && office.getGlobalVisibleRect(shown) && shown.width() == office.getWidth());
+        office.performClick();
         for (int frame = 0; frame < 10; frame++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }

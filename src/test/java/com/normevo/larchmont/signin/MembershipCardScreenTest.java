@@ -74,11 +74,13 @@ public class MembershipCardScreenTest {
         // the picture at the top, on screen before any scroll
         assertTrue(view.findViewById(R.id.pictureRound).getGlobalVisibleRect(new Rect()));
         AppDriver.assertOnScreen(view.findViewById(R.id.pictureRound));
-        // the family strip's window holds the first member's whole name, no neighbour's cut beside it
+        // the family strip's window holds the first member's whole name, the next member's whole name shows beside it
         ViewGroup strip = view.findViewById(R.id.listMemberCardsView);
-        AppDriver.waitUntil(() -> strip.getChildCount() > 0 && strip.getPaddingLeft() > 0 && !strip.isLayoutRequested());
+        AppDriver.waitUntil(() -> strip.getChildCount() > 1 && strip.getPaddingLeft() > 0 && !strip.isLayoutRequested());
         assertEquals(strip.getChildAt(0).getWidth(), strip.getWidth() - strip.getPaddingLeft() - strip.getPaddingRight());
-        assertTrue(strip.getChildCount() < 2 || !strip.getChildAt(1).getGlobalVisibleRect(new Rect()));
+        AppDriver.assertOnScreen(strip);
+        Rect next = new Rect();
+        assertTrue(strip.getChildAt(1).getGlobalVisibleRect(next) && next.width() == strip.getChildAt(1).getWidth());
     }
 
     @Test
