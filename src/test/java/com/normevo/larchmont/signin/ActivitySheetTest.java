@@ -55,8 +55,8 @@ import standin.clubserver.ClubServer;
 
 /**
  * Courts and classes from the start: signed in from the launcher as Ada, the menu's Courts &amp;
- * Classes item (210) opens the activity sheet; the activity picked, then tomorrow in the sheet's
- * date picker, shows the day's hours with a row per court. The sheet is registered on the club's
+ * Classes item (210) opens the activity sheet on today's hours of the club's default activity; tomorrow
+ * picked in the sheet's date picker shows the day's hours with a row per court. The sheet is registered on the club's
  * socket: when another member books a court, the club's 6003 marks the sheet and its top bar's
  * button turns into Reload, which loads the booking; one location (Court 2) picked in its location
  * picker shows that court's hours. A court's hour opens the reservation (the
@@ -128,6 +128,15 @@ public class ActivitySheetTest {
         await(() -> main.findViewById(R.id.recycleView).isShown() && ((RecyclerView) main.findViewById(R.id.recycleView)).getChildCount() > 1);
         texts = texts();
         assertTrue(texts.toString(), texts.contains("Court 2") && !texts.contains("Court 1") && texts.contains("Ben Okafor") && texts.contains("08:00 AM"));
+    }
+
+    /** The sheet opened from the menu shows today's hours of the club's default activity, with nothing picked. */
+    @Test
+    public void theDefaultActivitysSheetLoadsWhenItOpens() throws Exception {
+        await(() -> sheet() != null && sheet().getActivitySheetView() != null);
+        assertEquals("Tennis", sheet().getActivitySheetView().getActivity().getActivityName());
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("Any Location") && texts.contains(todayShown));
     }
 
     /** Drawn as on a device: the trainer picker measures its labels, so an entry without a label would fail. */
@@ -282,10 +291,12 @@ public class ActivitySheetTest {
         JsonObject day = server.state().clubs().get(0).section("activities").getAsJsonObject();
         day.addProperty("openTime", "12:00 AM");
         day.addProperty("closeTime", "01:00 AM");
-        await(() -> sheet() != null && sheet().getActivityProperties() != null && texts().contains("Tennis"));
+        await(() -> sheet() != null && sheet().getActivitySheetView() != null && texts().contains("Tennis"));
+        // the activity picked again loads the sheet anew
+        Object opened = sheet().getActivitySheetView();
         main.findViewById(R.id.txtActivity).performClick();
         main.findViewById(R.id.pickerGeneric).performClick();
-        await(() -> sheet().getActivitySheetView() != null && texts().contains("12:00 AM"));
+        await(() -> sheet().getActivitySheetView() != opened && texts().contains("12:00 AM"));
         assertNull(main.getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getSimpleName()));
     }
 
@@ -369,14 +380,11 @@ public class ActivitySheetTest {
     }
 
     /**
-     * Picks the activity in the sheet's activity picker (today's sheet loads), then the day after
-     * today in its date picker, as a member scrolling to it does.
+     * Once today's sheet has loaded, picks the day after today in its date picker, as a member
+     * scrolling to it does.
      */
     private void openTomorrow() throws Exception {
-        await(() -> sheet() != null && sheet().getActivityProperties() != null && texts().contains("Tennis"));
-        main.findViewById(R.id.txtActivity).performClick();
-        main.findViewById(R.id.pickerGeneric).performClick();
-        await(() -> sheet().getActivitySheetView() != null);
+        await(() -> sheet() != null && sheet().getActivitySheetView() != null && texts().contains("Tennis"));
         if (dialog() != null) {
             // late in the day today has no hour left: the sheet says so
             press("Ok");

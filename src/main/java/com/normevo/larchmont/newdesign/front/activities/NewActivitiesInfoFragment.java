@@ -201,7 +201,7 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
     private boolean isTrainerSheet = false;
     private boolean isSwapButtonVisible = false;
     private int fallBackScrollPosition = 0;
-    private int scrollState = -1;
+    private int scrollState = NumberPicker.OnScrollListener.SCROLL_STATE_IDLE;
 	private int selectedTimeSlot;
 
     String[] activityAreasArray = null;
@@ -327,8 +327,7 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
         resetSearchCriteriaSelection();
         updateSearchCriteriaUI();
 
-		// scrollState starts at -1 and is never assigned in this class, so this branch does not
-		// run here; the sheet is loaded through the wait timer and resume paths instead.
+		// The activity picker stands idle, so the sheet of the activity shown loads once its properties are in.
 		if (scrollState == 0) {
             initSheet();
         }
