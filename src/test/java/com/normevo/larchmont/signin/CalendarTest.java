@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -56,7 +58,7 @@ import standin.clubserver.ClubServer;
  * place at the Dinner Dance and a tennis court (in the stand-in's data), the side menu's Calendar item shows the month;
  * its next-month arrow lists her reservations of every kind under their days; unticking Spa in the
  * side panel leaves the massage out; the table opens its details. Subscribing to the calendar writes
- * her reservations into the device's calendar; unsubscribing takes them out.
+ * her reservations into the device's calendar; unsubscribing takes them out. The search panel finds them by the place typed in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -207,6 +209,30 @@ public class CalendarTest {
         press(R.id.btnCancel);
         AppDriver.waitUntil(() -> device.events.isEmpty());
         assertFalse(new BasePreferenceHelper(main).getSyncCalendarStatus());
+    }
+
+    /** The search panel's Location takes the place typed in: next month's items there, the Dinner Dance in the Ballroom. */
+    @Test
+    public void theSearchFindsTheItemsOfTheLocationTypedIn() throws Exception {
+        openCalendar();
+        AppDriver.waitUntil(() -> view(v -> "Next month".contentEquals(String.valueOf(v.getContentDescription()))) != null
+                && view(v -> "Next month".contentEquals(String.valueOf(v.getContentDescription()))).isShown()
+                && !main.isLoading() && (!rows().isEmpty() || AppDriver.dialogText(main) != null));
+        view(v -> "Next month".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
+        AppDriver.waitUntil(() -> rows().contains("Dinner Dance") && rows().contains("Tee Times"));
+        main.findViewById(R.id.img_search).performClick();
+        AppDriver.idle();
+        TextView site = main.findViewById(R.id.txt_site);
+        AppDriver.assertShown("Location", site);
+        // a tap puts the cursor in the field
+        long now = SystemClock.uptimeMillis();
+        site.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        site.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(site.hasFocus());
+        site.setText("Ballroom");
+        main.findViewById(R.id.btn_search).performClick();
+        AppDriver.waitUntil(() -> rows().contains("Dinner Dance") && !rows().contains("Tee Times"));
+        assertFalse(rows().toString(), rows().contains("Harbor Grill, party of 2") || rows().contains("Swedish Massage with Tom Hale") || rows().contains("Tennis"));
     }
 
     /** Ada's place at the Winter Gala (9002), the gala's seating moved to next month, opens the gala's details with her reservation. */
