@@ -4,12 +4,16 @@ import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -279,6 +284,27 @@ public class EventsTest {
         AppDriver.waitUntil(() -> main.findViewById(R.id.txtSelectDays) != null);
         String day = ((TextView) main.findViewById(R.id.txtSelectDays)).getText().toString();
         assertTrue(day, day.endsWith("at 02:00 PM - 04:00 PM"));
+    }
+
+    /** Lobster Night's seatings drop down from the details on a ground of their own, the chosen one marked; the later one picked shows its places. */
+    @Test
+    public void aSeatingIsPickedFromTheDetailsDropDown() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
+        openRow("Lobster Night");
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
+        tap(R.id.txtSeatings);
+        PopupWindow seatings = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(seatings.isShowing());
+        View dropDown = seatings.getContentView();
+        assertEquals(List.of("06:00 PM-07:30 PM", "08:00 PM-09:30 PM"), texts(dropDown));
+        // the list covers what lies under it (the popup's own window is clear)
+        assertEquals(255, Color.alpha(((ColorDrawable) dropDown.getBackground()).getColor()));
+        ListView list = dropDown.findViewById(R.id.list);
+        ImageView mark = list.getChildAt(0).findViewById(R.id.imgSelection);
+        assertTrue(mark.isShown() && mark.getDrawable() != null && mark.getHeight() > 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        AppDriver.waitUntil(() -> texts(main).containsAll(List.of("08:00 PM-09:30 PM", "Available : 2")));
     }
 
     /** The details' View Reservations: Ada's party of two, under its header, each row with its own name. */
