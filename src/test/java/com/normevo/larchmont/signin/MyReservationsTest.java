@@ -80,8 +80,9 @@ public class MyReservationsTest {
         AppDriver.openMenu(main, 31);
         AppDriver.waitUntil(() -> rows().size() == 7);
         List<String> texts = texts();
-        // her places at tomorrow's Tennis Clinic and the Winter Gala are the club's event reservations
-        assertEquals("[Events, Tennis Clinic, Winter Gala, Tee Times, Tee Times, Dining, Harbor Grill, party of 2]", texts.toString());
+        // her places at tomorrow's Tennis Clinic (09:00 AM) and the Winter Gala (12/19/2026, 07:00 PM) are the club's event reservations, soonest first
+        String events = LocalDate.now().plusDays(1).isAfter(LocalDate.of(2026, 12, 19)) ? "Winter Gala, Tennis Clinic" : "Tennis Clinic, Winter Gala";
+        assertEquals("[Events, " + events + ", Tee Times, Tee Times, Dining, Harbor Grill, party of 2]", texts.toString());
         // her seeded tee time is one the club holds, on its course
         assertTrue(messages().toString(), messages().contains("Tee Times\n12/20/2026 08:10, Lighthouse"));
 
@@ -189,7 +190,7 @@ public class MyReservationsTest {
         server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("reservations").add(adasTime(77, date, "08:30 AM"));
         AppDriver.openMenu(main, 31);
         AppDriver.waitUntil(() -> messages().contains("Tee Times\n" + date + " 08:30, Lighthouse"));
-        row("Tee Times").findViewById(R.id.imgEditSwipe).performClick();
+        row("Tee Times\n" + date).findViewById(R.id.imgEditSwipe).performClick();
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout) instanceof RTeeTimeFragment
                 && AppDriver.texts(main).contains("Update Booking"));
         RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);

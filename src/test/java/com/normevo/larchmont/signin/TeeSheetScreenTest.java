@@ -31,7 +31,7 @@ import standin.clubserver.ClubServer;
 
 /**
  * The tee sheet from the start: signed in from the launcher, the menu's Tee Times item (21) opens
- * the sheet of the club's first course; a free time of tomorrow opens its booking panel (the time
+ * the sheet of the club's first course; a free time of the next weekday opens its booking panel (the time
  * held for the member), Book Now books it, and the sheet shows the member on that time. The chosen
  * day and course show chosen.
  */
@@ -58,14 +58,15 @@ public class TeeSheetScreenTest {
     public void bookingATimeOnTheSheetShowsTheMemberThere() throws Exception {
         AppDriver.waitUntil(() -> sheet() != null && sheet().getAdapter() != null);
         assertEquals("Tee Times", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
-        // tomorrow's sheet of the first course
+        // the next weekday's sheet of the first course (its 07:00 AM is no weekend lottery time)
+        int day = TeeTimeJobsTest.weekday(1);
         RecyclerView.Adapter<?> today = sheet().getAdapter();
-        ((RecyclerView) main.findViewById(R.id.listViewDates)).getChildAt(1).performClick();
+        ((RecyclerView) main.findViewById(R.id.listViewDates)).getChildAt(day).performClick();
         AppDriver.waitUntil(() -> sheet().getAdapter() != today && texts(main).contains("07:10 AM"));
         // the chosen day and course show filled (the course under white words)
-        assertTrue(fill(1) != 0 && fill(0) == 0);
+        assertTrue(fill(day) != 0 && fill(0) == 0);
         assertEquals(Color.WHITE, chip(0).getCurrentTextColor());
-        String tomorrow = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(System.currentTimeMillis() + 24L * 60 * 60 * 1000));
+        String date = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(System.currentTimeMillis() + day * 24L * 60 * 60 * 1000));
         // the 07:00 AM time opens its booking panel, held for the member, who is its first player
         main.findViewById(R.id.layout_heading).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
@@ -73,12 +74,12 @@ public class TeeSheetScreenTest {
         // Book Now ignores a tap within a second of the last one
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
-        assertEquals("Your tee time at 07:00 AM on " + tomorrow + " is booked.", AppDriver.awaitDialog(main).trim());
+        assertEquals("Your tee time at 07:00 AM on " + date + " is booked.", AppDriver.awaitDialog(main).trim());
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
-        // tomorrow's sheet again: the member is on the 07:00 AM time
+        // that day's sheet again: the member is on the 07:00 AM time
         RecyclerView.Adapter<?> booking = sheet().getAdapter();
-        ((RecyclerView) main.findViewById(R.id.listViewDates)).getChildAt(1).performClick();
+        ((RecyclerView) main.findViewById(R.id.listViewDates)).getChildAt(day).performClick();
         AppDriver.waitUntil(() -> sheet().getAdapter() != booking && texts(main).contains("Ada Lane"));
         assertTrue(main.findViewById(R.id.txtBookNow) == null);
         // under its own title, which the panel had made Book TeeTime

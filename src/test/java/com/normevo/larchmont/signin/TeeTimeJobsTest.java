@@ -97,7 +97,7 @@ public class TeeTimeJobsTest {
     /** Edit: the booked time from the sheet, two golfers instead of four, nine holes, walking. */
     @Test
     public void editingTheBookedTimeFromTheSheetChangesItsPlayersHolesAndCart() throws Exception {
-        bookSevenAmTomorrow();
+        int day = bookSevenAmOnTheNextWeekday();
         // a tap on the member's own time opens it for editing
         find(main.getWindow().getDecorView(), "Ada Lane").performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Update Booking"));
@@ -110,13 +110,13 @@ public class TeeTimeJobsTest {
         pick("Walking");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
-        assertEquals("Your tee time at 07:00 AM on " + day(1) + " is updated.", AppDriver.awaitDialog(main).trim());
+        assertEquals("Your tee time at 07:00 AM on " + day(day) + " is updated.", AppDriver.awaitDialog(main).trim());
         // the club's information: one button, and Ok asks nothing more
         assertEquals(List.of("Ok"), dialogButtons());
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
         // the sheet: two places of the time are free again
-        showDay(1, "AVAILABLE");
+        showDay(day, "AVAILABLE");
         List<String> texts = texts(main);
         int at = texts.indexOf("07:00 AM");
         assertEquals(texts.toString(), Arrays.asList("Ada Lane", "AVAILABLE", "AVAILABLE", "07:10 AM"), texts.subList(at + 2, at + 6));
@@ -136,7 +136,7 @@ public class TeeTimeJobsTest {
     /** A player's delete on the booked time, shown on screen, takes the place off: the count reads four golfers, then three, and the club holds three. */
     @Test
     public void aPlayerIsRemovedThroughItsDelete() throws Exception {
-        bookSevenAmTomorrow();
+        int day = bookSevenAmOnTheNextWeekday();
         find(main.getWindow().getDecorView(), "Ada Lane").performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Update Booking"));
         RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
@@ -148,14 +148,14 @@ public class TeeTimeJobsTest {
         assertEquals(Color.WHITE, players.<TextView>findViewById(R.id.txtPlayer3).getCurrentTextColor());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
-        assertEquals("Your tee time at 07:00 AM on " + day(1) + " is updated.", AppDriver.awaitDialog(main).trim());
+        assertEquals("Your tee time at 07:00 AM on " + day(day) + " is updated.", AppDriver.awaitDialog(main).trim());
         assertEquals(3, reservations().get(reservations().size() - 1).getAsJsonObject().getAsJsonArray("players").size());
     }
 
     /** Cancel: the booked time from the sheet (its Last Reservations shows her tee times), confirmed; the sheet shows the time free. */
     @Test
     public void cancellingTheBookedTimeFromTheSheetFreesTheTime() throws Exception {
-        bookSevenAmTomorrow();
+        int day = bookSevenAmOnTheNextWeekday();
         find(main.getWindow().getDecorView(), "Ada Lane").performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Cancel Booking"));
         // the time's Last Reservations, shown once her recent tee times are in, opens them
@@ -166,7 +166,7 @@ public class TeeTimeJobsTest {
         AppDriver.idle();
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TeeTimeLastReservationsDialog")).dismissNow();
         find(main.getWindow().getDecorView(), "Cancel Booking").performClick();
-        assertEquals("Are you sure, You want to cancel Lighthouse on " + day(1) + " at 07:00 AM", AppDriver.awaitDialog(main).trim());
+        assertEquals("Are you sure, You want to cancel Lighthouse on " + day(day) + " at 07:00 AM", AppDriver.awaitDialog(main).trim());
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> "1 tee time(s) cancelled.".equals(AppDriver.dialogText(main)));
         AppDriver.okay(main);
@@ -177,13 +177,14 @@ public class TeeTimeJobsTest {
     }
 
     /**
-     * TBD: a player place of a time three days ahead (the club allows TBD from two days ahead)
-     * is booked as to be decided; the sheet shows it as TBD beside the member.
+     * TBD: a player place of a weekday's time three or more days ahead (the club allows TBD from two
+     * days ahead) is booked as to be decided; the sheet shows it as TBD beside the member.
      */
     @Test
     public void aPlaceBookedAsToBeDecidedShowsAsTbdOnTheSheet() throws Exception {
         openTheSheet();
-        showDay(3, "07:10 AM");
+        int day = weekday(3);
+        showDay(day, "07:10 AM");
         main.findViewById(R.id.layout_heading).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
         RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
@@ -191,9 +192,9 @@ public class TeeTimeJobsTest {
         AppDriver.waitUntil(() -> texts(main).contains("TBD"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
-        assertEquals("Your tee time at 07:00 AM on " + day(3) + " is booked.", AppDriver.awaitDialog(main).trim());
+        assertEquals("Your tee time at 07:00 AM on " + day(day) + " is booked.", AppDriver.awaitDialog(main).trim());
         AppDriver.okay(main);
-        showDay(3, "Ada Lane");
+        showDay(day, "Ada Lane");
         List<String> texts = texts(main);
         assertEquals(texts.toString(), Arrays.asList("Ada Lane", "TBD", "07:10 AM"), texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 5));
         JsonObject tbd = reservations().get(reservations().size() - 1).getAsJsonObject().getAsJsonArray("players").get(1).getAsJsonObject();
@@ -205,7 +206,12 @@ public class TeeTimeJobsTest {
     public void tomorrowsTimeOffersNoTbdPlace() throws Exception {
         openTheSheet();
         showDay(1, "07:10 AM");
-        main.findViewById(R.id.layout_heading).performClick();
+        // 08:20 AM, after the weekend's lottery times (07:00 to 08:00 AM)
+        sheet().scrollToPosition(8);
+        AppDriver.waitUntil(() -> sheet().findViewHolderForAdapterPosition(8) != null);
+        View time = sheet().findViewHolderForAdapterPosition(8).itemView;
+        assertEquals("08:20 AM", ((TextView) time.findViewById(R.id.txtTimeSlotTeeTime)).getText().toString());
+        time.findViewById(R.id.layout_heading).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
         RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
         for (int place = 2; place <= 4; place++) {
@@ -243,14 +249,15 @@ public class TeeTimeJobsTest {
     }
 
     /**
-     * A full time: another member fills tomorrow's 07:00 AM while the sheet shows it free; the tap
-     * is refused with the code's message and the sheet shows the time taken.
+     * A full time: another member fills the next weekday's 07:00 AM while the sheet shows it free;
+     * the tap is refused with the code's message and the sheet shows the time taken.
      */
     @Test
     public void aTimeFilledMeanwhileIsRefusedWithTheCodesMessage() throws Exception {
         openTheSheet();
-        showDay(1, "07:10 AM");
-        reservations().add(bensFourAtSevenTomorrow());
+        int day = weekday(1);
+        showDay(day, "07:10 AM");
+        reservations().add(bensFourAtSeven(day));
         main.findViewById(R.id.layout_heading).performClick();
         assertEquals("Slot not available at this time", AppDriver.awaitDialog(main));
         List<String> texts = texts(main);
@@ -266,26 +273,27 @@ public class TeeTimeJobsTest {
     @Test
     public void aTimeFilledBeforeBookNowShowsTheClubsRefusal() throws Exception {
         openTheSheet();
-        showDay(1, "07:10 AM");
+        int day = weekday(1);
+        showDay(day, "07:10 AM");
         main.findViewById(R.id.layout_heading).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
-        reservations().add(bensFourAtSevenTomorrow());
+        reservations().add(bensFourAtSeven(day));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
-        assertEquals("The tee time 07:00 AM on " + day(1) + " is full.", AppDriver.awaitDialog(main).trim());
+        assertEquals("The tee time 07:00 AM on " + day(day) + " is full.", AppDriver.awaitDialog(main).trim());
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
         assertTrue(texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
         assertEquals(3, reservations().size());
     }
 
-    /** Another member's tomorrow's 07:00 AM for four, made at the club. */
-    private static JsonObject bensFourAtSevenTomorrow() {
+    /** Another member's 07:00 AM for four that many days from today, made at the club. */
+    private static JsonObject bensFourAtSeven(int day) {
         JsonObject taken = new JsonObject();
         taken.addProperty("reservationId", 99);
         taken.addProperty("memberId", 102);
         taken.addProperty("courseId", 1);
-        taken.addProperty("date", day(1));
+        taken.addProperty("date", day(day));
         taken.addProperty("time", "07:00 AM");
         taken.addProperty("holes", 18);
         JsonArray four = new JsonArray();
@@ -300,16 +308,17 @@ public class TeeTimeJobsTest {
     }
 
     /**
-     * A past time: by the club's clock (the settings' currentDateTime, here tomorrow 07:35 AM)
-     * tomorrow's 07:00 AM has passed: its row is covered, labelled "Slot Occupied" and disabled.
+     * A past time: by the club's clock (the settings' currentDateTime, here the next weekday's 07:35 AM)
+     * that day's 07:00 AM has passed: its row is covered, labelled "Slot Occupied" and disabled.
      */
     @Test
     public void aTimePastByTheClubsClockIsCoveredAsOccupied() throws Exception {
-        server.state().clubs().get(0).section("settings").getAsJsonObject().addProperty("currentDateTime", day(1) + " 07:35:00 AM");
+        int day = weekday(1);
+        server.state().clubs().get(0).section("settings").getAsJsonObject().addProperty("currentDateTime", day(day) + " 07:35:00 AM");
         openTheSheet();
         RecyclerView.Adapter<?> today = sheet().getAdapter();
         RecyclerView dates = main.findViewById(R.id.listViewDates);
-        dates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        dates.findViewHolderForAdapterPosition(day).itemView.performClick();
         AppDriver.waitUntil(() -> sheet().getAdapter() != today && sheet().getChildCount() > 0);
         View sevenAm = sheet().getChildAt(0);
         assertEquals("07:00 AM", ((TextView) sevenAm.findViewById(R.id.txtTimeSlotTeeTime)).getText().toString());
@@ -319,14 +328,15 @@ public class TeeTimeJobsTest {
     }
 
     /**
-     * Players: tomorrow's 07:00 AM for four; a member found by name (Milo), a buddy (Ben) and an
+     * Players: the next weekday's 07:00 AM for four; a member found by name (Milo), a buddy (Ben) and an
      * outside guest typed in (Dana Reed, then updated to Dana Reed-Hart) take the three places;
      * the sheet shows the four on the time and the club keeps the guest among the member's guests.
      */
     @Test
     public void aMemberABuddyAndAnOutsideGuestJoinTheBooking() throws Exception {
         openTheSheet();
-        showDay(1, "07:10 AM");
+        int day = weekday(1);
+        showDay(day, "07:10 AM");
         main.findViewById(R.id.layout_heading).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
         RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
@@ -356,9 +366,9 @@ public class TeeTimeJobsTest {
         AppDriver.waitUntil(() -> texts(main).contains("Dana Reed-Hart") && texts(main).contains("Ada Lane"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
-        assertEquals("Your tee time at 07:00 AM on " + day(1) + " is booked.", AppDriver.awaitDialog(main).trim());
+        assertEquals("Your tee time at 07:00 AM on " + day(day) + " is booked.", AppDriver.awaitDialog(main).trim());
         AppDriver.okay(main);
-        showDay(1, "Ada Lane");
+        showDay(day, "Ada Lane");
         List<String> texts = texts(main);
         assertEquals(texts.toString(), Arrays.asList("Ada Lane", "Milo Lane", "Ben Okafor", "Dana Reed-Hart", "07:10 AM"),
                 texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 7));
@@ -652,10 +662,20 @@ public class TeeTimeJobsTest {
         }
     }
 
-    /** Books tomorrow's 07:00 AM for the member from the sheet and shows tomorrow's sheet again. */
-    private void bookSevenAmTomorrow() throws Exception {
+    /** The first Monday to Friday at least that many days after today: its 07:00 AM is no lottery time. */
+    static int weekday(int from) {
+        int day = from;
+        while (LocalDate.now().plusDays(day).getDayOfWeek().getValue() > 5) {
+            day++;
+        }
+        return day;
+    }
+
+    /** Books the next weekday's 07:00 AM for the member from the sheet, shows that day's sheet again and returns the day. */
+    private int bookSevenAmOnTheNextWeekday() throws Exception {
         openTheSheet();
-        showDay(1, "07:10 AM");
+        int day = weekday(1);
+        showDay(day, "07:10 AM");
         main.findViewById(R.id.layout_heading).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
         // the time's golfer count (the panel's own shows for a booking of more than one time) and Book Now show their words on screen
@@ -670,7 +690,8 @@ public class TeeTimeJobsTest {
         AppDriver.awaitDialog(main);
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
-        showDay(1, "Ada Lane");
+        showDay(day, "Ada Lane");
+        return day;
     }
 
     /** The sheet of the day that many days from today (the strip's item), once it shows the text. */
