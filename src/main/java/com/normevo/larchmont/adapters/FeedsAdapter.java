@@ -23,8 +23,8 @@ import java.util.List;
 /**
  * The feed's posts (FeedFragmentNewDesign): owner, post type and time, title, text (short until
  * "see more"), the post's picture, likes, share (with the buddy list on), hide and the post's call to
- * action. Every tappable view carries its Feed as the tag and reaches the screen's click listener,
- * which tells them apart by id.
+ * action; a hidden post shows only its owner line, title and Show. Every tappable view carries its
+ * Feed as the tag and reaches the screen's click listener, which tells them apart by id.
  */
 public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.FeedHolder> {
     private final ArrayList<Feed> feeds;
@@ -123,18 +123,21 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.FeedHolder> 
             boolean longPost = Utilities.notNullOrEmpty(feed.getShortDesc()) && feed.getContent() != null
                     && !feed.getShortDesc().equals(feed.getContent());
             txtContent.setText(longPost && !feed.isSeeMore() ? feed.getShortDesc() : feed.getContent());
-            linMore.setVisibility(longPost && !feed.isSeeMore() ? View.VISIBLE : View.GONE);
+            // a hidden post folds to its owner, title and Show: its body and like/share bar go
+            txtContent.setVisibility(feed.isHidden() ? View.GONE : View.VISIBLE);
+            ((View) linLike.getParent()).setVisibility(txtContent.getVisibility());
+            linMore.setVisibility(longPost && !feed.isSeeMore() && !feed.isHidden() ? View.VISIBLE : View.GONE);
             txtLikeCount.setText(String.valueOf(feed.getLikeCount()));
             linLike.setSelected(feed.isLiked());
             linShare.setVisibility(buddyEnabled ? View.VISIBLE : View.GONE);
             txtHide.setText(feed.isHidden() ? R.string.feed_unhide : R.string.feed_hide);
-            if (feed.getFeedCtaAction() != null && Utilities.notNullOrEmpty(feed.getFeedCtaAction().getFeedLabel())) {
+            if (!feed.isHidden() && feed.getFeedCtaAction() != null && Utilities.notNullOrEmpty(feed.getFeedCtaAction().getFeedLabel())) {
                 btnFeedCta.setVisibility(View.VISIBLE);
                 btnFeedCta.setText(feed.getFeedCtaAction().getFeedLabel());
             } else {
                 btnFeedCta.setVisibility(View.GONE);
             }
-            if (Utilities.notNullOrEmpty(feed.getFilePath())) {
+            if (!feed.isHidden() && Utilities.notNullOrEmpty(feed.getFilePath())) {
                 imgContent.setVisibility(View.VISIBLE);
                 if (Utilities.isDocument(feed.getFilePath()) || Utilities.isVideo(feed.getFilePath())) {
                     imgContent.setImageResource(R.drawable.ic_populate_placeholder);

@@ -389,6 +389,26 @@ public class HomeShellTest {
         AppDriver.waitUntil(() -> !postTitles().contains("Looking for a Saturday foursome") && postTitles().contains("Holiday hours"));
     }
 
+    @Test
+    public void aHiddenPostFoldsToItsTitleAndATapShowsItAgain() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Feed"));
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.waitUntil(() -> postTitles().contains("Holiday hours"));
+        String text = "The clubhouse closes at 6 pm on December 24 and 31.";
+        AppDriver.assertShown("Hide", postRow("Holiday hours").findViewById(R.id.txtHideFeed));
+        postRow("Holiday hours").findViewById(R.id.txtHideFeed).performClick();
+        // folded: the owner line, the title and Show stay; the text and the like bar go
+        AppDriver.waitUntil(() -> !texts(postRow("Holiday hours")).contains(text));
+        AppDriver.assertShown("Show", postRow("Holiday hours").findViewById(R.id.txtHideFeed));
+        assertFalse(postRow("Holiday hours").findViewById(R.id.linLike).isShown());
+        assertTrue(feed(2).getAsJsonArray("hiddenBy").toString().contains("101"));
+        // a tap on the folded post shows it again
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        postRow("Holiday hours").findViewById(R.id.imgUserAvatar).performClick();
+        AppDriver.waitUntil(() -> texts(postRow("Holiday hours")).containsAll(List.of(text, "Hide")));
+    }
+
     /** The view of the home shell's tab. */
     private View tab(Class<? extends Fragment> tab) {
         for (Fragment fragment : top().getChildFragmentManager().getFragments()) {
