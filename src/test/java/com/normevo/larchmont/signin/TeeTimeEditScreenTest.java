@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -143,6 +144,28 @@ public class TeeTimeEditScreenTest {
         main.findViewById(R.id.imgAddGuests).performClick();
         AppDriver.waitUntil(() -> current() instanceof GeneralBuddiesSearchFragmentMulti);
         assertEquals("[Ada Lane, Milo Lane]", AppDriver.texts(main.findViewById(R.id.recyclerView_1)).toString());
+    }
+
+    /** The add-players screen underlines its open tab: Members as it opens, Buddies once tapped. */
+    @Test
+    public void theAddPlayersScreenUnderlinesItsOpenTab() throws Exception {
+        main.handleTeeTimeNavigation(new ConciergeReservation(book()), false);
+        AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && AppDriver.texts(main).contains("Update Booking"));
+        main.findViewById(R.id.imgAddGuests).performClick();
+        AppDriver.waitUntil(() -> current() instanceof GeneralBuddiesSearchFragmentMulti && AppDriver.texts(main).contains("Milo Lane"));
+        assertUnderlined(R.id.viewMembers, R.id.viewBuddies);
+        main.findViewById(R.id.relBuddies).performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(main).contains("Ben Okafor") && !AppDriver.texts(main).contains("Milo Lane"));
+        assertUnderlined(R.id.viewBuddies, R.id.viewMembers);
+    }
+
+    /** The open tab's underline shows a solid colour other than the page's white; the other tab's is hidden. */
+    private void assertUnderlined(int open, int other) {
+        View underline = main.findViewById(open);
+        AppDriver.assertOnScreen(underline);
+        int color = underline.getBackground() instanceof ColorDrawable ? ((ColorDrawable) underline.getBackground()).getColor() : 0;
+        assertTrue(Integer.toHexString(color), Color.alpha(color) == 255 && color != Color.WHITE);
+        assertFalse(main.findViewById(other).isShown());
     }
 
     /** Ben's delete on Ada, Ben and Cora's time, after the add-players screen is left with Back, runs to its end and leaves two golfers of four places: the club holds Ada and Cora. */
