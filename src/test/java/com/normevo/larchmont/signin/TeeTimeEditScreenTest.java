@@ -84,6 +84,8 @@ public class TeeTimeEditScreenTest {
         AppDriver.waitUntil(() -> current() instanceof RTeeTimeFragment && AppDriver.texts(main).contains("Update Booking"));
         List<String> texts = AppDriver.texts(main);
         assertTrue(texts.toString(), texts.contains("Lighthouse Course") && texts.contains("Ada Lane"));
+        // the club links no lottery request groups
+        assertFalse(texts.toString(), texts.contains("Link Groups") || texts.contains("Allow Break Link"));
 
         // two golfers instead of four, nine holes
         View players = main.findViewById(R.id.recyclerPlayerTeeTimes);

@@ -226,6 +226,16 @@ public class TeeTimeJobsTest {
         }
     }
 
+    /** A plain time's panel offers no Link Groups or Allow Break Link: the club links no lottery request groups. */
+    @Test
+    public void aPlainTimesPanelOffersNoLinkGroups() throws Exception {
+        openTheSheet();
+        showDay(weekday(1), "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        assertFalse(texts(main).toString(), texts(main).contains("Link Groups") || texts(main).contains("Allow Break Link"));
+    }
+
     /** The player search: a buddy's Invite marks him invited; a member's + Buddy sends him a buddy invitation. */
     @Test
     public void aBuddyIsInvitedAndAMemberAskedToBeABuddy() throws Exception {
