@@ -6,14 +6,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.VideoView;
@@ -183,6 +187,56 @@ public class ChatScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the preview measured as on a device
+    public void aRecentChatShowsItsArrowAndEndsALongMessageWithAnEllipsis() throws Exception {
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four, then dinner on the terrace?", nskey()), 101, 1, false));
+        ben.awaitAction(3001);
+        openChat();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor:Nine holes at four, then dinner on the terrace?"));
+        View row = rowOf(R.id.listRecentChat, "Ben Okafor");
+        assertTrue(((TextView) row.findViewById(R.id.txtLastMessage)).getLayout().getEllipsisCount(0) > 0);
+        ImageView arrow = row.findViewById(R.id.imgArrowRight);
+        assertTrue(arrow.getDrawable() != null);
+        AppDriver.assertOnScreen(arrow);
+    }
+
+    @Test
+    public void theRecentChatsCountStaysAfterABuddysProfile() throws Exception {
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four?", nskey()), 101, 1, false));
+        ben.awaitAction(3001);
+        openChat();
+        TextView count = main.findViewById(R.id.txtUnReadCountRecent);
+        AppDriver.waitUntil(() -> count.isShown());
+        main.findViewById(R.id.imgBuddies).performClick();
+        openBensProfile();
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> fragment(ChatProfileFragment.class) == null && fragment(BuddiesFragment.class) != null);
+        TextView shown = main.findViewById(R.id.txtUnReadCountRecent);
+        assertTrue(shown.isShown() && "1".contentEquals(shown.getText()));
+    }
+
+    @Test
+    public void theCameraTakesAPictureForTheChatOnceAllowed() throws Exception {
+        // the app asks for the camera, so its settings offer it; allowed there, the attachment sheet's Camera takes a picture
+        assertTrue(List.of(main.getPackageManager().getPackageInfo(main.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .contains(Manifest.permission.CAMERA));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four?", nskey()), 101, 1, false));
+        ben.awaitAction(3001);
+        openChat();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor:Nine holes at four?"));
+        rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.linRoot).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null);
+        main.findViewById(R.id.pic_image).performClick();
+        main.findViewById(R.id.txt_camera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Files.write(new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png(Color.GREEN));
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.edtCaption) != null);
+    }
+
+    @Test
     public void picturesGoThroughTheChatsStorage() throws Exception {
         // Ben's picture, from the chat's storage, shows in his chat
         benSendsAFile("ben-card.png", png(Color.BLUE), "My card", 2);
@@ -324,6 +378,7 @@ public class ChatScreenTest {
         openChat();
         main.findViewById(R.id.imgBuddies).performClick();
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
+        assertTrue(((ImageView) rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.imgArrowRight)).getDrawable() != null);
         ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildAt(0).performClick();
         AppDriver.waitUntil(() -> fragment(ChatProfileFragment.class) != null && texts().contains("Remove"));
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor") && texts().contains("555-0102"));
@@ -506,6 +561,9 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnTwo).getVisibility() == View.VISIBLE);
         // the admin's button for the group's picture says what it does and stands on screen in a group of three
         AppDriver.assertShown("Change Picture", main.findViewById(R.id.btnChange));
+        // Make Admin's word, in the dark font, stands on a clear fill
+        AppDriver.assertShown("Make Admin", main.findViewById(R.id.btnTwo));
+        assertEquals(Color.TRANSPARENT, fill(R.id.btnTwo));
         main.findViewById(R.id.btnTwo).performClick();
         AppDriver.waitUntil(() -> fragment(MakeAdminFragment.class) != null && texts().contains("Ben Okafor"));
         rowOf(R.id.recycler_group_members, "Ben Okafor").performClick();
@@ -563,7 +621,9 @@ public class ChatScreenTest {
         JsonArray groups = server.state().clubs().get(0).section("chat").getAsJsonObject().getAsJsonArray("groups");
         groups.get(groups.size() - 1).getAsJsonObject().getAsJsonArray("participants").get(1).getAsJsonObject().addProperty("admin", true);
         openGroupInfo("Saturday Foursome");
-        AppDriver.waitUntil(() -> texts().contains("Ben Okafor(Admin)"));
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor(Admin)") && main.findViewById(R.id.btnThree).isShown());
+        // with two admins her Leave shows, its dark word on a clear fill
+        assertEquals(Color.TRANSPARENT, fill(R.id.btnThree));
         rowOf(R.id.recyclerGroupMembers, "Ben Okafor(Admin)").findViewById(R.id.btnAdmin).performClick();
         assertTrue(AppDriver.awaitDialog(main).startsWith("Alert!"));
         // As an Admin: Ben stays in the group, no longer its admin
@@ -609,6 +669,7 @@ public class ChatScreenTest {
         // a group without a picture shows the placeholder (decoded by Picasso after its batch delay)
         ImageView picture = rowOf(R.id.listRecentChat, group).findViewById(R.id.img_profile);
         AppDriver.waitUntil(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); return picture.getDrawable() != null; });
+        assertTrue(((ImageView) rowOf(R.id.listRecentChat, group).findViewById(R.id.imgArrowRight)).getDrawable() != null);
         rowOf(R.id.listRecentChat, group).performClick();
         AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null);
         assertTrue(main.getCustomTopBar().getRightIcon().getDrawable() != null);
@@ -642,6 +703,11 @@ public class ChatScreenTest {
         event.addProperty("action", action);
         event.addProperty(key, value);
         return event;
+    }
+
+    /** The fill of the button's background as it is drawn now. */
+    private int fill(int buttonId) {
+        return ((GradientDrawable) main.findViewById(buttonId).getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /** The list's row that shows the text. */

@@ -51,6 +51,8 @@ public class ChatAbstractFragment extends BaseFragment implements View.OnClickLi
     private int buddiesInvitationsCount;
     private int groupsInvitationsCount;
     private int selectedTabId = R.id.imgRecentChats;
+    /** The recent chats' unread count (their screen sets the badge), shown again when the screen comes back. */
+    private int recentCount;
 
     public static BaseFragment newInstance() {
         return new ChatAbstractFragment();
@@ -80,6 +82,7 @@ public class ChatAbstractFragment extends BaseFragment implements View.OnClickLi
             showTab(imgRecentChats, RecentChatsFragment.newInstance());
         } else {
             view.findViewById(selectedTabId).setSelected(true);
+            showCount(txtUnReadCountRecent, recentCount);
         }
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, gson.toJson(
                 new SocketEvents.GetChatEvent(123, Configuration.getInstance().getClient().getValidationCode(), 1005))));
@@ -88,6 +91,7 @@ public class ChatAbstractFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         unRegisterBus();
+        recentCount = txtUnReadCountRecent.getVisibility() == View.VISIBLE ? Integer.parseInt(txtUnReadCountRecent.getText().toString()) : 0;
         super.onDestroyView();
     }
 

@@ -821,8 +821,8 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
                     btnTwo.setVisibility(View.VISIBLE);
 
                     btnTwo.setText(getString(R.string.lblMkAdmin));
-                    themeManager.setShapeBackgroundColor(btnTwo.getBackground(), "#00000000");
-                    themeManager.setShapeBackgroundColorEditText(btnTwo.getBackground(), BaseApplication.theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode());
+                    themeManager.setShapeBackgroundColor(btnTwo.getBackground().mutate().getCurrent(), "#00000000");
+                    themeManager.setShapeBackgroundColorEditText(btnTwo.getBackground().mutate().getCurrent(), BaseApplication.theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode());
 
                     themeManager.applyCustomFontColor(btnTwo, BaseApplication.theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode());
                     btnTwo.setOnClickListener(new OnClickListener() {
@@ -1216,8 +1216,8 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
 
             btnThree.setVisibility(View.VISIBLE);
             btnThree.setText("Leave");
-            themeManager.setShapeBackgroundColor(btnThree.getBackground(), "#00000000");
-            themeManager.setShapeBackgroundColorEditText(btnThree.getBackground(), BaseApplication.theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode());
+            themeManager.setShapeBackgroundColor(btnThree.getBackground().mutate().getCurrent(), "#00000000");
+            themeManager.setShapeBackgroundColorEditText(btnThree.getBackground().mutate().getCurrent(), BaseApplication.theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode());
 
             themeManager.applyCustomFontColor(btnThree, BaseApplication.theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode());
             btnThree.setOnClickListener(new OnClickListener() {
