@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -36,7 +38,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -226,5 +230,30 @@ public class SignInTest {
         signIn(login, "1001", "Lighthouse-8");
         assertEquals("The password for '1001' is incorrect.", AppDriver.awaitDialog(login));
         assertTrue(Configuration.getInstance().getMember() == null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theInfoAndSettingsIconsStandOutOnASignInScreenWithNoClubPicture() throws Exception {
+        LoginActivityNewDesign login = signInScreen();
+        AppDriver.waitUntil(() -> login.findViewById(R.id.imgInfo).isShown());
+        View screen = login.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        // each icon's middle is drawn apart from the screen just under it
+        for (int id : new int[]{R.id.imgInfo, R.id.imgSettings}) {
+            View icon = login.findViewById(id);
+            int[] at = new int[2];
+            icon.getLocationInWindow(at);
+            int x = at[0] + icon.getWidth() / 2;
+            float drawn = Color.luminance(shot.getPixel(x, at[1] + icon.getHeight() / 2));
+            float under = Color.luminance(shot.getPixel(x, at[1] + icon.getHeight() + 4));
+            assertTrue(icon + ": " + drawn + " on " + under, Math.abs(drawn - under) > 0.1f);
+        }
+        // the info icon shows the club's sign-in instructions
+        login.findViewById(R.id.imgInfo).performClick();
+        PopupWindow instructions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(instructions.isShowing());
+        assertTrue(AppDriver.texts(instructions.getContentView()).contains("Sign in with your member number and password."));
     }
 }
