@@ -1,6 +1,7 @@
 package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.larchmont.R;
@@ -154,6 +157,9 @@ public class SettingsTest {
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.sideMenuContainer)).getChildCount());
         assertTrue(server.state().requests().stream().noneMatch(e -> e.path.startsWith("app-configuration/get-menu-items/") || e.path.equals("member/get-web-socket-url")));
         assertNull(shadowOf(main).getNextStartedService());
+        // nor a menu icon or a swipe opening an empty side menu
+        assertFalse(main.findViewById(R.id.imgTopBarLeft).isShown());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, ((DrawerLayout) main.findViewById(R.id.drawer_layout)).getDrawerLockMode(Gravity.LEFT));
 
         // a switch the club refuses (no member) shows the setting as it stays; Back lists each setting once
         tap(rows(7).get(2).findViewById(R.id.linParentB));

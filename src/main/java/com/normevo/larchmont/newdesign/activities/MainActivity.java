@@ -149,6 +149,8 @@ public class MainActivity extends DockActivity {
         Member member = Configuration.getInstance().getMember();
         if ("1".equals(getIntent().getStringExtra(LoginActivityNewDesign.KEY_FROM_LOGIN))) {
             // the sign-in screen's settings button: the settings menu (Back returns to the sign-in screen), not the member's screens
+            // nor their side menu, which stays shut with no menu icon
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             replaceFragment(SettingsFragment.newInstance(), getContentFrameId(), false);
         } else if (member != null) {
             showMember(member);
@@ -160,6 +162,9 @@ public class MainActivity extends DockActivity {
     /** The top bar's left icon of the main screen: the menu icon, opening the side menu. */
     public void showSideMenuIcon(CustomTopBar topBar) {
         topBar.leftMenuClickListener(R.drawable.ic_menu, v -> drawerLayout.openDrawer(Gravity.LEFT));
+        if (drawerLayout.getDrawerLockMode(Gravity.LEFT) == DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+            topBar.hideLeftMenu();
+        }
     }
 
     /**
