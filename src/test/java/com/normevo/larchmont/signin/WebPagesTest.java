@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -107,6 +111,28 @@ public class WebPagesTest {
         assertEquals(page("forgot-password"), view.getUrl());
         web.findViewById(R.id.imgForward).performClick();
         assertEquals(page("guest-sign-up"), view.getUrl());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCloseIconStandsOutOnThePagesTopBarAndClosesThePage() throws Exception {
+        LoginActivityNewDesign login = SignInTest.signInScreen();
+        awaitSettings(login);
+        login.findViewById(R.id.txtForgotPassword).performClick();
+        WebViewActivity web = AppDriver.follow(login, WebViewActivity.class);
+        View screen = web.getWindow().getDecorView();
+        View close = web.findViewById(R.id.imgCross);
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        // the icon, tinted in the theme's font colour, apart from the bar beside it
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        int y = at[1] + close.getHeight() / 2;
+        float drawn = Color.luminance(shot.getPixel(at[0] + close.getWidth() / 2, y));
+        float beside = Color.luminance(shot.getPixel(at[0] - 4, y));
+        assertTrue(drawn + " on " + beside, Math.abs(drawn - beside) > 0.1f);
+        close.performClick();
+        assertTrue(web.isFinishing());
     }
 
     @Test
