@@ -26,6 +26,7 @@ import com.normevo.larchmont.coredata.MemberCD;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.dialogs.ViewPdfDialog;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.retrofit.RetrofitBaseInstance;
@@ -129,8 +130,18 @@ public final class AppDriver {
         throw new AssertionError("no menu item " + appMenuItemId);
     }
 
-    /** Taps the home's Menu tab; its top bar shows once it is the only screen: the settings icon and Logout. */
+    /**
+     * Taps the home's Menu tab, the club's privacy policy, shown over the home once a session, first
+     * closed with Back; its top bar shows once it is the only screen: the settings icon and Logout.
+     */
     public static void openMenuTab(MainActivity main) throws InterruptedException {
+        idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ViewPdfDialog) {
+                ((ViewPdfDialog) fragment).getDialog().onBackPressed();
+            }
+        }
+        idle();
         main.findViewById(R.id.linMenu).performClick();
         waitUntil(() -> main.findViewById(R.id.txtTopBarRight).isShown()
                 && "Logout".equals(((TextView) main.findViewById(R.id.txtTopBarRight)).getText().toString()));

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.SplashActivityCC;
 import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.client.ClientManager;
+import com.normevo.larchmont.dialogs.ViewPdfDialog;
+import com.normevo.larchmont.fragments.WebPageFragment;
 import com.normevo.larchmont.fragments.settings.ClubSettingsFragment;
 import com.normevo.larchmont.fragments.settings.NotificationSettingsFragment;
 import com.normevo.larchmont.fragments.settings.SettingsFragment;
@@ -47,6 +50,7 @@ import standin.clubserver.Exchange;
  * home's Menu tab opens it) lists the rows the club's configuration turns on, then App Info and Privacy Policy; App Info shows the app's
  * version, Notifications opens the notification settings, and Clubs lists the club with the
  * member's sites under it: picking another site stores it and restarts the app into the launcher.
+ * Privacy Policy opens the club's policy page, which the home also shows once a session.
  * The sign-in screen's settings button opens the same menu with no member signed in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +117,23 @@ public class SettingsTest {
 
         tap(rows(7).get(2).findViewById(R.id.linParentB));
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof NotificationSettingsFragment);
+    }
+
+    @Test
+    public void privacyPolicyOpensTheClubsPolicyWhichTheHomeAlsoShows() throws Exception {
+        String policy = server.baseUrl() + "harborpines/web/privacy-policy";
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(ViewPdfDialog.class.getSimpleName()) != null);
+        ViewPdfDialog shown = (ViewPdfDialog) main.getSupportFragmentManager().findFragmentByTag(ViewPdfDialog.class.getSimpleName());
+        assertEquals(policy, shadowOf((WebView) shown.getView().findViewById(R.id.webview)).getLastLoadedUrl());
+
+        AppDriver.openMenuTab(main);
+        main.findViewById(R.id.imgTopBarLeft).performClick();
+        tap(rows(7).get(6).findViewById(R.id.linParentB));
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof WebPageFragment
+                && shadowOf((WebView) main.findViewById(R.id.fragment_web_page_view)).getLastLoadedUrl() != null);
+        assertEquals(policy, shadowOf((WebView) main.findViewById(R.id.fragment_web_page_view)).getLastLoadedUrl());
+        assertEquals("Privacy Policy", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
     }
 
     @Test
