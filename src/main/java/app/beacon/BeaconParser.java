@@ -72,7 +72,7 @@ public class BeaconParser
 	boolean bit4 = (b & 0x10) > 0;
 	d.flags = new boolean[] {
 	  bit4,
-	  bit4,
+	  (b & 0x20) > 0,
 	  (b & 0x40) > 0,
 	  (b & 0x80) > 0 };
 	if (d.version == 1)
@@ -115,7 +115,7 @@ public class BeaconParser
 	br.get(buf, 0, 2);
 
 	// Low 14 bits: interval (2-bit unit, 12-bit amount); top 2 bits: lowest temperature bits
-	int buf_value = buf[0] + (buf[1] << 8);
+	int buf_value = (buf[0] & 0xff) + (buf[1] << 8);
 
 	short vv = (short) (buf_value & 0x3fff);
 	short intervalAmount = (short) (vv & 0xfff);
@@ -130,7 +130,7 @@ public class BeaconParser
 	byte buf1 = (byte) (b2 & 3);
 	// A 12-bit value in sixteenths, built from 2 bits of buf, 8 bits of b1 and 2 bits of b2. For
 	// example, b1 = 0x40 with the others zero gives 16.0.
-	d.temperature = ((buf0 | b1 << 2 | buf1 << 10) / 16.0D);
+	d.temperature = ((buf0 | (b1 & 0xff) << 2 | buf1 << 10) / 16.0D);
 
 	// The top two bits of b2 become the low bits of the counter.
 	d.counter = (short) (br.get() << 6 | (b2 & 192) >> 6);
