@@ -36,7 +36,7 @@ public class BeaconSummary {
 
         if (macAddress != null ? !macAddress.equals(that.macAddress) : that.macAddress != null)
             return false;
-        return serviceData != null ? serviceData.hex().equals(that.serviceData.hex()) : that.serviceData == null;
+        return serviceData != null ? that.serviceData != null && serviceData.hex().equals(that.serviceData.hex()) : that.serviceData == null;
     }
 
     /**
