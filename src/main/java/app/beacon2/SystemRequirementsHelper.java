@@ -28,9 +28,9 @@ public abstract class SystemRequirementsHelper {
             return false;
         }
 
-        // The location setting is required for every target SDK here, not only for apps targeting
-        // M.
-        if (isLocationEnabled(context) == false) {
+        // On devices running M and above the location setting is required for every target SDK,
+        // not only for apps targeting M.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isLocationEnabled(context) == false) {
             EstimoteLog.error("On Android M and above detecting beacons requires Location to be turned on. " +
                               "You should ask user to enable it. " +
                               "See SystemRequirementsHelper#isLocationServiceForBluetoothLeEnabled.");
