@@ -170,11 +170,20 @@ public class LoadingCache {
         }
         // Adding a callback takes the same lock that delivery uses, so the add either happens
         // before delivery or waits for it.
+        boolean delivered;
         waiters.lock.writeLock().lock();
         try {
-            waiters.callbacks.add(callback);
+            // A record no longer registered has already delivered its callbacks, so the request
+            // starts over.
+            delivered = this.pendingLoads.get(key) != waiters;
+            if (!delivered) {
+                waiters.callbacks.add(callback);
+            }
         } finally {
             waiters.lock.writeLock().unlock();
+        }
+        if (delivered) {
+            load(key, callback);
         }
     }
 }
