@@ -53,6 +53,7 @@ public class KalmanFilter implements SmoothingFilter {
             elapsed = (timestamp - lastTimestamp) / 1000.0;
             if (elapsed > this.interval) {
                 reset();
+                elapsed = 0;
                 lastTimestamp = timestamp;
             }
         }
