@@ -62,17 +62,17 @@ public class Telemetry implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // createFromParcel must read in exactly this order.
-        dest.writeLong(timestamp.getTime());
+        dest.writeValue(timestamp);
         dest.writeInt(rssi);
         dest.writeInt(sequence);
         dest.writeParcelable(deviceId, 0);
-        dest.writeDouble(temperature);
-        dest.writeDouble(ambientLight);
+        dest.writeValue(temperature);
+        dest.writeValue(ambientLight);
         dest.writeParcelable(accelerometer, 0);
         dest.writeParcelable(magnetometer, 0);
         dest.writeInt(batteryVoltage);
-        // The Integer is widened to a double here and cast back to int on reading.
-        dest.writeDouble(batteryPercentage);
+        // The Integer is written as a boxed value so that null survives the round trip.
+        dest.writeValue(batteryPercentage);
     }
 
     public static final Creator<Telemetry> CREATOR
@@ -82,17 +82,17 @@ public class Telemetry implements Parcelable {
             // Only the ten written fields are restored; gpio, motion, uptime, humidity, charging
             // and buttonPressed stay null.
             Telemetry telemetry = new Telemetry();
-            telemetry.timestamp = new Date(parcel.readLong());
+            telemetry.timestamp = (Date) parcel.readValue(Date.class.getClassLoader());
             telemetry.rssi = parcel.readInt();
             telemetry.sequence = parcel.readInt();
             telemetry.deviceId = parcel.readParcelable(DeviceId.class.getClassLoader());
-            telemetry.temperature = parcel.readDouble();
-            telemetry.ambientLight = parcel.readDouble();
+            telemetry.temperature = (Double) parcel.readValue(Double.class.getClassLoader());
+            telemetry.ambientLight = (Double) parcel.readValue(Double.class.getClassLoader());
             telemetry.accelerometer = parcel.readParcelable(Vector3.class.getClassLoader());
             telemetry.magnetometer = parcel.readParcelable(Vector3.class.getClassLoader());
             telemetry.batteryVoltage = parcel.readInt();
-            // batteryPercentage is written as a double
-            telemetry.batteryPercentage = (int) parcel.readDouble();
+            // batteryPercentage is written as a boxed Integer
+            telemetry.batteryPercentage = (Integer) parcel.readValue(Integer.class.getClassLoader());
             return telemetry;
         }
 
