@@ -103,6 +103,7 @@ public class BleScanDriver implements ScanDriver {
 
             @Override
             public void onScanFailed(int errorCode) {
+                boolean wasScanning = scanning;
                 scanning = false;
                 // The same code twice in a row is handled once. start clears lastErrorCode, so a
                 // failure after a new start is handled again.
@@ -119,7 +120,9 @@ public class BleScanDriver implements ScanDriver {
                     EstimoteLog.debug("Detected hardware filters problem (too many filters). Switching hardware filters off.");
                     filtersDisabled = true;
                     filters.clear();
-                    restartScan();
+                    if (wasScanning) {
+                        start();
+                    }
                 } else {
                     listener.onError(-1);
                 }
