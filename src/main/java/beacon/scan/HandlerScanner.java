@@ -121,6 +121,12 @@ public class HandlerScanner implements BeaconScanner {
                             listener.onBatchComplete();
                         }
 
+                        if (phase == ScanPhase.WAITING) {
+                            driver.start();
+                            setPhase(ScanPhase.SCANNING);
+                            lastScanStart = SystemClock.elapsedRealtime();
+                        }
+
                         scheduleAlarm(context, scanPeriods.scanPeriodMillis);
                     } else if (phase == ScanPhase.SCANNING) {
                         listener.onBatchComplete();
