@@ -107,6 +107,8 @@ public class ConnectLoginActivity extends DockActivity implements View.OnClickLi
                         } else {
                             startLoginActivity(false);
                         }
+                    } else {
+                        startLoginActivity(false);
                     }
                 });
             });
@@ -134,13 +136,13 @@ public class ConnectLoginActivity extends DockActivity implements View.OnClickLi
             } else if (preferenceHelper.getClientFontFamily() != null && !preferenceHelper.getClientFontFamily().isEmpty()) {
                 fontList = preferenceHelper.getClientFontFamily();
                 if (BaseApplication.theme != null && BaseApplication.theme.getTypography() != null) {
-                    // only the result of the last check decides whether the cached fonts are used
+                    // every check must pass for the cached fonts to be used
                     isFontFamilyValid = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getB1().getFontName(), fontList);
-                    isFontFamilyValid = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getB2().getFontName(), fontList);
-                    isFontFamilyValid = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getButton().getFontName(), fontList);
-                    isFontFamilyValid = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getH1().getFontName(), fontList);
-                    isFontFamilyValid = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getH2().getFontName(), fontList);
-                    isFontFamilyValid = validateFonts(BaseApplication.theme.getTypography().getFontStyle().getTopBar().getFontName(), fontList);
+                    isFontFamilyValid &= validateFonts(BaseApplication.theme.getTypography().getFontStyle().getB2().getFontName(), fontList);
+                    isFontFamilyValid &= validateFonts(BaseApplication.theme.getTypography().getFontStyle().getButton().getFontName(), fontList);
+                    isFontFamilyValid &= validateFonts(BaseApplication.theme.getTypography().getFontStyle().getH1().getFontName(), fontList);
+                    isFontFamilyValid &= validateFonts(BaseApplication.theme.getTypography().getFontStyle().getH2().getFontName(), fontList);
+                    isFontFamilyValid &= validateFonts(BaseApplication.theme.getTypography().getFontStyle().getTopBar().getFontName(), fontList);
                 }
             }
             if (isFontFamilyValid) {
