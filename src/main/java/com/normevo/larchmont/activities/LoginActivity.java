@@ -284,6 +284,10 @@ public class LoginActivity extends DockActivity implements View.OnClickListener,
 	}
 
 	private void loginMember(String userName, String password) {
+		if (settingsConfiguration == null) {
+			getAppConfigurations();
+			return;
+		}
 
 
 		showLoader();
@@ -596,7 +600,7 @@ public class LoginActivity extends DockActivity implements View.OnClickListener,
 				edtPassword.setSelection(edtPassword.length());
 				break;
 
-			case 2131362398: {
+			case R.id.imgSettings: {
 				if (Utilities.isNetworkAvailable(BaseApplication.getAppContext())) {
 
 					Bundle bundle = new Bundle();
