@@ -1089,6 +1089,7 @@ public class RegistrationActivity extends DockActivity implements
 		this.txtCountry.setVisibility(View.VISIBLE);
 		if(countries!=null&&countries.size()==1){
 			countryTypeIndex=0;
+			this.country = getCountries().get(countryTypeIndex);
 			this.txtCountry.setText(getCountries().get(countryTypeIndex).getCountryName());
 			this.presenter.getStates( getCountries().get(countryTypeIndex));
 			getAddress().setCountryId(getCountries().get(countryTypeIndex).getCountryId());
@@ -1105,7 +1106,7 @@ public class RegistrationActivity extends DockActivity implements
 					}else {
 						txtLblCountry.setVisibility(View.VISIBLE);
 
-						if(countries!=null){
+						if(countries!=null&&!countries.isEmpty()){
 							nextGenPicker.setType(PICKER_COUNTRY);
 							String[] countriesArray=new String[getCountries().size()];
 							for (int i = 0; i <getCountries().size() ; i++) {
@@ -1222,11 +1223,11 @@ public class RegistrationActivity extends DockActivity implements
 	}
 
 	/**
-	 * The drawable is chosen by a numeric resource id. The colored drawable returned by
-	 * getColoredDrawable is discarded, so the uncolored one is what gets set.
+	 * The drawable is chosen by its resource name. getColoredDrawable sets its color filter on
+	 * that same drawable, so its result need not be kept.
 	 */
 	protected void showDownArrow(TextView textView) {
-		Drawable drawable = Utilities.getDrawableForViews(this,2131231065);
+		Drawable drawable = Utilities.getDrawableForViews(this,R.drawable.ic_arrow_down1);
 		BaseApplication.themeManager.getColoredDrawable(drawable, BaseApplication.theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
 		setViewDrawablesLTRB(textView, null, null, drawable, null);
 	}
@@ -1695,11 +1696,10 @@ public class RegistrationActivity extends DockActivity implements
 	}
 
 	/**
-	 * Mirrors showDownArrow. The colored result is likewise discarded, and the uncolored drawable
-	 * is applied.
+	 * Mirrors showDownArrow.
 	 */
 	protected void showUpArrow(TextView textView) {
-		Drawable drawable = Utilities.getDrawableForViews(this,2131231229);
+		Drawable drawable = Utilities.getDrawableForViews(this,R.drawable.ic_arrow_up1);
 		BaseApplication.themeManager.getColoredDrawable(drawable, BaseApplication.theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
 		setViewDrawablesLTRB(textView, null, null, drawable, null);
 
@@ -1849,8 +1849,9 @@ public class RegistrationActivity extends DockActivity implements
 					}
 			}
 
-			// Address line 1, city and postal code are checked unconditionally, with no property
-			// flag. They are required even when hideAddressFields has removed them from view.
+			// Address line 1, city and postal code are checked with no property flag, but only
+			// while hideAddressFields has not removed them from view.
+			if(linContainerAddress.getVisibility()!=View.GONE){
 			if(getAddress().getAddressLine1()==null){
 				shakeViews(edtAddress1);
 				flag = false;
@@ -1878,6 +1879,7 @@ public class RegistrationActivity extends DockActivity implements
 					flag = false;
 				}
 			}
+			}
 			if(properties.getAddressNames()!=null&&!properties.getAddressNames().isEmpty())
 			{
 				if(getAddress().getAddressTypeName()==null){
@@ -1904,9 +1906,7 @@ public class RegistrationActivity extends DockActivity implements
 				}
 
 			}
-			// The state is required only when the country chosen through the picker carries a
-			// non-empty state list. A country set automatically in showCountry's single-entry
-			// branch never assigns this.country, so that path skips the state check.
+			// The state is required only when the chosen country carries a non-empty state list.
 			if(this.country!=null&&this.country.getStates()!=null&&!this.country.getStates().isEmpty())
 			{
 				if(getAddress().getStateName()==null){
