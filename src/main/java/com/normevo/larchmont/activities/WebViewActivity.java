@@ -1,6 +1,7 @@
 package com.normevo.larchmont.activities;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -386,7 +387,11 @@ public class WebViewActivity extends DockActivity implements View.OnClickListene
     private void resolveLink(String url) {
         Intent webIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(url));
-        startActivity(webIntent);
+        try {
+            startActivity(webIntent);
+        } catch (ActivityNotFoundException e) {
+            Utilities.log(e);
+        }
     }
 
     /**
