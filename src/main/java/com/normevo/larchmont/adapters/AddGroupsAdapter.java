@@ -70,6 +70,7 @@ public class AddGroupsAdapter extends RecyclerView.Adapter<AddGroupsAdapter.Budd
                         holder.linContent.setOnClickListener(listener);
                     }else {
                         holder.imgCheckBox.setOnClickListener(null);
+                        holder.linContent.setOnClickListener(null);
                     }
                     if(searching.getMemberBuddy().getPicture()!=null && searching.getMemberBuddy().getPicture().getImageInfo()!=null){
                         Utilities.displayImage(mContext, searching.getMemberBuddy().getPicture().getImageInfo(), holder.imgViewBuddies, R.drawable.circular_default_icon);
