@@ -70,15 +70,15 @@ public class AiChatAdapter extends RecyclerView.Adapter<AiChatAdapter.AiChatHold
 
             holder.linRight.setVisibility(View.GONE);
             holder.linLeft.setVisibility(View.VISIBLE);
-            // Events show their image on the left. With no picture info the view is not reset, so
-            // a recycled row can keep an older image.
-            holder.imageLeftImage.setVisibility(View.VISIBLE);
+            // Events show their image on the left; with no picture info the image is hidden.
+            holder.imageLeftImage.setVisibility(View.GONE);
             holder.txtLeftText.setText(event.getTitle());
             BaseApplication.themeManager.setShapeBackgroundColor(holder.linLeft.getBackground(), BaseApplication.theme.getPalette().getPrimaryColor().getColorCode());
             BaseApplication.themeManager.applyPrimaryFontColor(holder.txtLeftText);
             if(event.getPicture()!=null){
                 if(event.getPicture().getImageInfo()!=null){
                     if(Utilities.picasso(mContext)!=null){
+                        holder.imageLeftImage.setVisibility(View.VISIBLE);
                         Utilities.displayImage(mContext, event.getPicture().getImageInfo(), holder.imageLeftImage);
                     }
                 }
