@@ -114,13 +114,17 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
             // Post time is relative to the currentDateTime given at construction, which never
             // changes, so labels age only when a new adapter is built.
             holder.txtDescription1.setText(Utilities.convertToPostTime(currentDateTime, dataFeed.getModifiedDateStr()));
-            // Title and description are set only when non-empty; otherwise the recycled cell keeps
-            // the previous feed's text.
+            // Title and description are set when non-empty; otherwise they are cleared so the
+            // recycled cell does not keep the previous feed's text.
             if (Utilities.notNullOrEmpty(dataFeed.getTitle())) {
                 holder.txtDescription2.setText(dataFeed.getTitle());
+            } else {
+                holder.txtDescription2.setText("");
             }
             if (Utilities.notNullOrEmpty(dataFeed.getShortDesc())) {
                 holder.txtDescription3.setText(dataFeed.getShortDesc());
+            } else {
+                holder.txtDescription3.setText("");
             }
 
             // The tag carries the Feed to the click listener, which must read it from the view.
