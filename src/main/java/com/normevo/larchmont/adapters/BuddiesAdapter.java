@@ -93,10 +93,11 @@ public class BuddiesAdapter extends RecyclerView.Adapter<BuddiesAdapter.BuddisCh
                 }
                 holder.imgStatus.setVisibility(View.VISIBLE);
                 holder.txtName.setText(buddyResponse.getName());
-                // When there is no picture the image is not reset, so a recycled row can show
-                // another buddy's photo.
+                // When there is no picture the image is reset to the default profile drawable.
                 if(buddyResponse.getPicture()!= null && buddyResponse.getPicture().getImageInfo()!=null) {
                     Utilities.displayImage(mContext, buddyResponse.getPicture().getImageInfo(), holder.profilePicture, R.drawable.ic_profile_rounded);
+                } else {
+                    holder.profilePicture.setImageResource(R.drawable.ic_profile_rounded);
                 }
                 // Shown as online only when the buddy is online and neither side has blocked the
                 // other.
