@@ -73,12 +73,20 @@ public class BuddiesInvitationsAdapter extends RecyclerView.Adapter<BuddiesInvit
             // friend request.
             if (invitationResponse.getGroupId() > 0) {
                 holder.txtName.setText(invitationResponse.getSenderName());
-                // Throws if the sender picture is null; nothing here catches it.
-                Utilities.displayImage(mContext, invitationResponse.getSenderPicture().getImageInfo(), holder.imgViewBuddies);
+                // Shows no image if the sender picture is null.
+                if (invitationResponse.getSenderPicture() != null) {
+                    Utilities.displayImage(mContext, invitationResponse.getSenderPicture().getImageInfo(), holder.imgViewBuddies);
+                } else {
+                    holder.imgViewBuddies.setImageDrawable(null);
+                }
                 holder.txtDescription.setText(LABEL_INVITATION_GROUP + invitationResponse.getGroupName());
             } else {
                 holder.txtName.setText(invitationResponse.getSenderName());
-                Utilities.displayImage(mContext, invitationResponse.getSenderPicture().getImageInfo(), holder.imgViewBuddies);
+                if (invitationResponse.getSenderPicture() != null) {
+                    Utilities.displayImage(mContext, invitationResponse.getSenderPicture().getImageInfo(), holder.imgViewBuddies);
+                } else {
+                    holder.imgViewBuddies.setImageDrawable(null);
+                }
                 holder.txtDescription.setText(LABEL_INVITATION);
             }
             holder.txtTime.setVisibility(View.GONE);
