@@ -73,13 +73,14 @@ public class BuddiesListAdapter extends RecyclerView.Adapter<BuddiesListAdapter.
                         if (groupMember.getRecipientId() == getMemberId()) {
                             holder.btnAdmin.setVisibility(View.VISIBLE);
                             // Disabled so the creator's own row shows a plain label that cannot be
-                            // clicked. A recycled holder may keep this disabled state when it is
-                            // later bound to another row, because no branch re-enables it.
+                            // clicked. The other-member branch below re-enables it when a recycled
+                            // holder is later bound to another row.
                             holder.btnAdmin.setEnabled(false);
                             holder.btnAdmin.setText("Admin");
 
                         } else {
                             holder.btnAdmin.setVisibility(View.VISIBLE);
+                            holder.btnAdmin.setEnabled(true);
                             // The label depends only on the adapter-wide makeAdmin flag, not on
                             // whether this member is already an admin.
                             holder.btnAdmin.setText(isMakeAdmin() ? "Make Admin" : "Remove");
