@@ -457,7 +457,7 @@ public class BuddyChatAdapter extends RecyclerView.Adapter implements OnReceived
                 // These resets undo the italic grey style that handleDeleteStatus left on a
                 // recycled view.
                 txt_left_text.setTextColor(Color.parseColor("#000000"));
-                txt_left_text.setTypeface(txt_left_text.getTypeface(), Typeface.NORMAL);
+                txt_left_text.setTypeface(Typeface.create(txt_left_text.getTypeface(), Typeface.NORMAL));
                 // Any non-text type makes the image view visible and clickable first. Cases 1 and
                 // 4 hide it again below.
                 if (message.getMessageType() != 1) {
@@ -538,9 +538,11 @@ public class BuddyChatAdapter extends RecyclerView.Adapter implements OnReceived
                 switch (message.getStatus()) {
                     case 1:
                         imageTick.setImageResource(2131231224);
+                        imageTick.setVisibility(View.VISIBLE);
                         break;
                     case 2:
                         imageTick.setImageResource(2131231222);
+                        imageTick.setVisibility(View.VISIBLE);
                         break;
                     case 9:
                     case 10:
