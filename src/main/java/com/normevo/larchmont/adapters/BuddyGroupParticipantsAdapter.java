@@ -63,6 +63,8 @@ public class BuddyGroupParticipantsAdapter extends RecyclerView.Adapter {
             holder.txtValue.setText(memberResponse.getFullName());
             if (memberResponse.getPictureImage() != null) {
                 Utilities.displayImage(mContext, memberResponse.getPictureImage().getImageInfo(), holder.imgLabel);
+            } else {
+                holder.imgLabel.setImageResource(R.drawable.circular_default_icon);
             }
             holder.linParent.setOnClickListener(listener);
             holder.linParent.setTag(memberResponse);
