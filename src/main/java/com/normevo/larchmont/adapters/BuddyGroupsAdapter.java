@@ -68,10 +68,12 @@ public class BuddyGroupsAdapter extends RecyclerView.Adapter<BuddyGroupsAdapter.
                 holder.imgMic.setImageResource(R.drawable.unmute);
         }
 
-        // The image is loaded only when present; otherwise a recycled holder keeps the image from
-        // its previous row.
+        // The image is loaded only when present; otherwise the default icon is set so a recycled
+        // holder does not show the image from its previous row.
         if (buddyGroupsInfo.getImage() != null && buddyGroupsInfo.getImage() != null)
             Utilities.displayImage(mContext, buddyGroupsInfo.getImage().getImageInfo(), holder.imgLabel);
+        else
+            holder.imgLabel.setImageResource(R.drawable.circular_default_icon);
         holder.txtValue.setText(buddyGroupsInfo.getName());
         holder.linParent.setTag(object);
         holder.linParent.setOnClickListener(listener);
