@@ -64,11 +64,13 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
             holder.relEvents.setVisibility(View.VISIBLE);
             holder.relEvents.setTag(publishable);
             holder.relEvents.setOnClickListener(listener);
-            // With a null all-day flag the side text is not set, and a recycled view keeps its
-            // previous row's text.
+            // With a null all-day flag the side text is cleared, so a recycled view does not keep
+            // its previous row's text.
             if(publishable.getAllDayEventType()!=null){
                 // True shows "All Day", false shows the start time.
                 holder.txtSideView.setText(publishable.getAllDayEventType() ? "All Day" : publishable.getStartTime());
+            } else {
+                holder.txtSideView.setText("");
             }
             holder.txtEventInfo.setText(publishable.getTitle());
             // Images appear only when calendarProperties is present and enables upcoming-event
