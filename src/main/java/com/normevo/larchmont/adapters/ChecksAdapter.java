@@ -195,11 +195,14 @@ public class ChecksAdapter extends RecyclerView.Adapter<ChecksAdapter.memberChec
                 // Balance is total minus paid, for example 120.0 - 45.5 gives 74.5; it can go
                 // negative if more was paid than the total.
                 txtBalance.setText(Utilities.getCurrencyWithAmount(Double.toString(memberCheck.getGrandTotal() - memberCheck.getPaidAmount())));
-                // Buttons are only ever hidden here, never made visible again, so a recycled row
-                // that once showed a zero-total check keeps both buttons hidden for later checks.
+                // Buttons are hidden for a zero-total check and shown again otherwise, because a
+                // recycled row may have shown a zero-total check before.
                 if (memberCheck.getGrandTotal() == 0) {
                     btnDetails.setVisibility(View.GONE);
                     btnPayNow.setVisibility(View.GONE);
+                } else {
+                    btnDetails.setVisibility(View.VISIBLE);
+                    btnPayNow.setVisibility(View.VISIBLE);
                 }
                 manageButtons(memberCheck);
                 manageDetails(memberCheck);
