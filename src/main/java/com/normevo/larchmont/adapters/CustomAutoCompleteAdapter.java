@@ -51,10 +51,10 @@ public class CustomAutoCompleteAdapter extends ArrayAdapter<String> {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Filtering runs off the main thread while suggestions is a shared list that
-            // publishResults also reads, so both touch the same instance.
+            // Filtering runs off the main thread, so each pass builds its own list and
+            // publishResults only reads the list it was handed.
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<String> suggestions = new ArrayList<String>();
                 for (String value : tempvalues) {
                     // A value matches if it starts with the raw typed text (case-sensitive,
                     // untrimmed) or contains the trimmed text ignoring case; "Ap" matches "apple"
@@ -84,9 +84,9 @@ public class CustomAutoCompleteAdapter extends ArrayAdapter<String> {
         protected void publishResults(CharSequence arg0, FilterResults results) {
             try {
                 ArrayList<String> filterList = (ArrayList<String>) results.values;
-                // A zero count leaves the previous items on screen rather than clearing them, so a
-                // no-match search without Add New still shows the old suggestions.
-                if (results.count > 0) {
+                // Results without values leave the previous items on screen; a no-match search
+                // without Add New clears the old suggestions.
+                if (filterList != null) {
                     clear();
                     for (String values : filterList) {
                         add(values);
