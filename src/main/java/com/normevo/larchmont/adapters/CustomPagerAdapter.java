@@ -89,8 +89,8 @@ public class CustomPagerAdapter extends PagerAdapter {
         LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.linCard);
 
         RequestCreator requestCreator = null;
-        // Type 2 prefers the direct image URL and falls back to image info; the fallback does not
-        // check image info for null, unlike the other types.
+        // Type 2 prefers the direct image URL and falls back to image info; the fallback is
+        // skipped when image info is missing, as for the other types.
         if (events.get(position).getType() == 2) {
             if (events.get(position).getImageUrl() != null) {
                 if (Utilities.picasso(mContext) != null) {
@@ -99,7 +99,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                     // The same placeholder resource id is used on every path.
                     requestCreator.placeholder(2131099783).into(img);
                 }
-            } else {
+            } else if (events.get(position).getImageInfo() != null) {
                 if (Utilities.picasso(mContext) != null) {
                     String imagePath = Utilities.getEncryptedImageUrl(events.get(position).getImageInfo().getImageInfo());
                     requestCreator = Utilities.picasso(mContext).load(imagePath);
