@@ -116,10 +116,12 @@ public class RecentChatAdapter extends RecyclerView.Adapter<RecentChatAdapter.Re
                     if (recentMessage.getBuddy() != null) {
                         holder.imgStatus.setVisibility(View.VISIBLE);
                         holder.txtName.setText(recentMessage.getBuddy().getName());
-                        // With no picture info, profilePicture is not reset, so a recycled view
-                        // can show another buddy's image.
+                        // With no picture info, profilePicture is reset to the placeholder, so a
+                        // recycled view does not show another buddy's image.
                         if (recentMessage.getBuddy().getPicture() != null && recentMessage.getBuddy().getPicture().getImageInfo() != null) {
                             Utilities.displayImage(mContext, recentMessage.getBuddy().getPicture().getImageInfo(), holder.profilePicture, R.drawable.ic_user_placeholder);
+                        } else {
+                            Utilities.picasso(mContext).load(R.drawable.ic_user_placeholder).placeholder(R.drawable.ic_user_placeholder).into(holder.profilePicture);
                         }
                         // The dot is shown as online only when the buddy is online and neither
                         // side has blocked the other. Otherwise it is grey.
