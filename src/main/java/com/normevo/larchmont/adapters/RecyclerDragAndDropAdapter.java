@@ -38,7 +38,7 @@ public class RecyclerDragAndDropAdapter extends RecyclerView.Adapter<RecyclerDra
     private Context context;
     static LotteryTime lotteryTime;
     private static int maxSelected;
-    static int fromPosition, toPosition;
+    static int fromPosition = -1, toPosition = -1;
     private OnStartDragListener mDragStartListener;
 
     public RecyclerDragAndDropAdapter(Context mContext, OnStartDragListener dragStartListener, LotteryTime time) {
@@ -78,7 +78,7 @@ public class RecyclerDragAndDropAdapter extends RecyclerView.Adapter<RecyclerDra
         @Override
         public void onItemClear() {
             itemView.setBackgroundColor(0);
-            if (toPosition <= lotteryTime.getTotalNumberOfAlternateTimes()) {
+            if (toPosition >= 0 && fromPosition >= 0 && toPosition <= lotteryTime.getTotalNumberOfAlternateTimes()) {
                 Utilities.log(RecyclerDragAndDropAdapter.class.getSimpleName(), "Calculating dragging");
                 if (toPosition <= lotteryTime.getTotalNumberOfAlternateTimes()) {
                     Collections.swap(lotteryTimeData, fromPosition, toPosition);
@@ -95,6 +95,8 @@ public class RecyclerDragAndDropAdapter extends RecyclerView.Adapter<RecyclerDra
                 }
                 selfRecyclerDragAndDropAdapter.notifyDataSetChanged();
             }
+            fromPosition = -1;
+            toPosition = -1;
 
         }
     }
