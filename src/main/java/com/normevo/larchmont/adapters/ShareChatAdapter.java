@@ -152,10 +152,12 @@ public class ShareChatAdapter extends RecyclerView.Adapter implements OnReceived
                 if (buddy != null) {
                     imgStatus.setVisibility(View.GONE);
                     txtName.setText(buddy.getName());
-                    // With no picture the image view is left alone, so a recycled row can still
-                    // show the previous buddy's photo.
+                    // With no picture the placeholder is shown, so a recycled row does not keep
+                    // the previous buddy's photo.
                     if (buddy.getPicture() != null && buddy.getPicture().getImageInfo() != null) {
                         Utilities.displayImage(mContext, buddy.getPicture().getImageInfo(), profilePicture, R.drawable.icon_profile_circle);
+                    } else {
+                        profilePicture.setImageResource(R.drawable.icon_profile_circle);
                     }
                     txtLastMessage.setVisibility(View.GONE);
                     txtTime.setVisibility(View.GONE);
@@ -250,6 +252,8 @@ public class ShareChatAdapter extends RecyclerView.Adapter implements OnReceived
                         // Passes this adapter and the position so onReceived can refresh this row
                         // after the image arrives from the chat configuration's S3 bucket.
                         Utilities.displayImageChatGroup(mContext, group.getGroupPicture(), profilePicture, transferUtility, ShareChatAdapter.this, position, R.drawable.icon_placeholder_group, new RoundedCornersTransformation(20, 2), chatConfigurations.getBucketName());
+                    } else {
+                        profilePicture.setImageResource(R.drawable.icon_placeholder_group);
                     }
                     imgStatus.setVisibility(View.GONE);
                     txtLastMessage.setVisibility(View.GONE);
