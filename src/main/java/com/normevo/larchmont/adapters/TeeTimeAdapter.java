@@ -301,6 +301,7 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
         ImageView imgPermanentDelete;
         AnyTextView btnTbd;
         EditText txtCaddyComments;
+        TextWatcher commentWatcher;
         LinearLayout linResourcesParent;
         View viewholes;
         LinearLayout linH2SelectHoles;
@@ -399,17 +400,21 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
                         txtPlayerName.setTag(multiReservationViewable);
                     }
 
+                    switchGeneralSettings.setOnCheckedChangeListener(null);
                     // Comments box, shown only when the comment is editable. A null comment is
                     // shown as an empty string.
                     if (playerTeeTime.isCommentEditable()) {
                         txtCaddyComments.setVisibility(View.VISIBLE);
                         txtCaddyComments.setTag(multiReservationViewable);
                         txtCaddyComments.setText(playerTeeTime.getCaddieComment() != null ? playerTeeTime.getCaddieComment() : "");
-                        // Each bind adds another watcher to the same EditText. The watcher reads
+                        // Each bind replaces the previous watcher on the same EditText. The watcher reads
                         // the row from the view's tag at change time, rather than capturing it, so
                         // the edit goes to whatever row is bound now.
+                        if (commentWatcher != null) {
+                            txtCaddyComments.removeTextChangedListener(commentWatcher);
+                        }
                         txtCaddyComments.addTextChangedListener(
-                                new TextWatcher() {
+                                commentWatcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -442,6 +447,8 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
                         switchGeneralSettings.setChecked(true);
                         if (!playerTeeTime.isEditable()) {
                             txtCaddyComments.setEnabled(false);
+                        } else {
+                            txtCaddyComments.setEnabled(true);
                         }
                     } else {
                         txtCaddyComments.setVisibility(View.GONE);
@@ -505,6 +512,8 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
 
                     if (playerTeeTime.isEditable() && playerTeeTime.isResourceEditable()) {
                         txtLblAddResources.setOnClickListener(listener);
+                    } else {
+                        txtLblAddResources.setOnClickListener(null);
                     }
 
                     // The caddie switch reports changes through the shared change listener only
@@ -514,6 +523,7 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
                         linLblCaddie.setVisibility(View.VISIBLE);
                         if (playerTeeTime.isEditable()) {
                             switchGeneralSettings.setOnCheckedChangeListener(onCheckedChangeListener);
+                            switchGeneralSettings.setEnabled(true);
                         } else {
                             switchGeneralSettings.setEnabled(false);
                         }
@@ -529,6 +539,8 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
                         linSelectHoles.setVisibility(View.GONE);
                         linH2SelectHoles.setVisibility(View.VISIBLE);
                         if (playerTeeTime.isEditable()) {
+                            txtHole9.setEnabled(true);
+                            txtHole18.setEnabled(true);
                             txtHole9.setTag(multiReservationViewable);
                             txtHole9.setOnClickListener(listener);
                             txtHole18.setTag(multiReservationViewable);
@@ -742,10 +754,12 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
         void bind(MultiReservationViewable multiReservationViewable, int position) {
             if (multiReservationViewable != null) {
                 try {
-                    // The golfers strip is only ever hidden here, never shown again. A recycled
-                    // view that hid it stays hidden.
+                    // The golfers strip is hidden or shown again on every bind, so a recycled
+                    // view follows the new row.
                     if (!multiReservationViewable.isShowIndividualHeader()) {
                         linGolfers.setVisibility(View.GONE);
+                    } else {
+                        linGolfers.setVisibility(View.VISIBLE);
                     }
 
                     if (!multiReservationViewable.isShowLastReservations()) {
@@ -786,6 +800,8 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
                             // cross is visible.
                             if (multiReservationViewable.isEditable()) {
                                 imgCross.setOnClickListener(listener);
+                            } else {
+                                imgCross.setOnClickListener(null);
                             }
                         } else {
                             multiReservationViewable.setImgCross(false);
@@ -799,6 +815,8 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
                         imgCross.setTag(multiReservationViewable);
                         if (multiReservationViewable.isEditable()) {
                             imgCross.setOnClickListener(listener);
+                        } else {
+                            imgCross.setOnClickListener(null);
                         }
                     }
                     // Pill visibility is built in three passes. First all 8 are shown, then pills
@@ -840,6 +858,8 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
                             txtPlayer.setTag(multiReservationViewable);
                             if (multiReservationViewable.isEditable()) {
                                 txtPlayer.setOnClickListener(listener);
+                            } else {
+                                txtPlayer.setOnClickListener(null);
                             }
                         }
                     }
@@ -986,6 +1006,8 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
                     } else {
                         mark18Holes(this);
                     }
+                    txtHole9.setVisibility(View.VISIBLE);
+                    txtHole18.setVisibility(View.VISIBLE);
                     if (multiReservationViewable.getReservationTeeTime().getAvailableHole() == 9) {
                         mark9Holes(this);
                         txtHole18.setVisibility(View.GONE);
