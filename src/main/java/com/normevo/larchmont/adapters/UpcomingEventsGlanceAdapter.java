@@ -137,11 +137,11 @@ public class UpcomingEventsGlanceAdapter extends RecyclerView.Adapter<UpcomingEv
                 }
                 // The date is the text before the first ",", with anything from "to" onward
                 // dropped. For example, "Jan 5 to Jan 6, 6pm to 9pm" gives "Jan 5 ". If there is
-                // more than one comma, the date is not set and the recycled text stays.
+                // more than one comma, the date is still the text before the first comma.
                 if (null != eventsList.get(position).getScheduleDescription()) {
                     if (eventsList.get(position).getScheduleDescription().contains(",")) {
                         String[] split = eventsList.get(position).getScheduleDescription().split(",");
-                        if (split.length == 2) {
+                        if (split.length >= 2) {
                             String at = null;
                             // The split on "to" also matches inside words, so the date is cut at
                             // the first such letter pair.
