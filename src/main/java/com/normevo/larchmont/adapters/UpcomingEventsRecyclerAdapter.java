@@ -64,27 +64,30 @@ public class UpcomingEventsRecyclerAdapter extends RecyclerView.Adapter<Upcoming
                     } else {
                         Utilities.displayImage(context, event.getImageInfo().getImageInfo(), holder.imgEvents);
                     }
+                } else {
+                    holder.imgEvents.setImageDrawable(customPlaceholder);
                 }
             } else {
                 holder.linBackground.setVisibility(View.GONE);
             }
             // The date parsing here works the same way as in the glance adapter: keep the text
             // before the comma, then cut it at "to".
+            holder.txtDate.setText("");
             if (null != event.getScheduleDescription()) {
                 if (event.getScheduleDescription().contains(",")) {
                     String[] split = event.getScheduleDescription().split(",");
                     if (split.length == 2) {
                         String at = null;
-                        if (split[0].contains("to")) {
-                            at = split[0].split("to")[0];
+                        if (split[0].contains(" to ")) {
+                            at = split[0].split(" to ")[0];
                             holder.txtDate.setText(at);
                         } else {
                             holder.txtDate.setText(split[0]);
                         }
                     }
                 } else {
-                    if (event.getScheduleDescription().contains("to")) {
-                        String[] split = event.getScheduleDescription().split("to");
+                    if (event.getScheduleDescription().contains(" to ")) {
+                        String[] split = event.getScheduleDescription().split(" to ");
                         String at = split[0];
                         holder.txtDate.setText(at);
                     } else {
