@@ -286,7 +286,7 @@ public class TeeSheetListView extends RecyclerView.Adapter implements OnReceived
                             textView.setTag(relativeLayoutReservation);
                             if (viewBlock.getVisibility() == View.GONE && !isSheetFreeze()) {
                                 textView.setText(slot.getPlayer().getDisplayName());
-                                if (Utilities.notNullOrEmpty(slot.getPlayer().getDisplayName()) || slot.getPlayer().getDisplayName().equalsIgnoreCase("Available")) {
+                                if (!Utilities.notNullOrEmpty(slot.getPlayer().getDisplayName()) || slot.getPlayer().getDisplayName().equalsIgnoreCase("Available")) {
                                 } else {
                                     setVaccinationStatus(context, textView, slot.getPlayer());
                                 }
@@ -508,7 +508,7 @@ public class TeeSheetListView extends RecyclerView.Adapter implements OnReceived
                                 textView.setText("Slot Occupied");
                             } else {
                                 textView.setText(slot.getPlayer().getDisplayName());
-                                if (Utilities.notNullOrEmpty(slot.getPlayer().getDisplayName()) || slot.getPlayer().getDisplayName().equalsIgnoreCase("Available")) {
+                                if (!Utilities.notNullOrEmpty(slot.getPlayer().getDisplayName()) || slot.getPlayer().getDisplayName().equalsIgnoreCase("Available")) {
 
                                 } else {
                                     setVaccinationStatus(context, textView, slot.getPlayer());
@@ -710,7 +710,7 @@ public class TeeSheetListView extends RecyclerView.Adapter implements OnReceived
                                 textView.setText("Slot Occupied");
                             } else {
                                 textView.setText(slot.getPlayer().getDisplayName());
-                                if (Utilities.notNullOrEmpty(slot.getPlayer().getDisplayName()) || slot.getPlayer().getDisplayName().equalsIgnoreCase("Available")) {
+                                if (!Utilities.notNullOrEmpty(slot.getPlayer().getDisplayName()) || slot.getPlayer().getDisplayName().equalsIgnoreCase("Available")) {
 
                                 } else {
                                     setVaccinationStatus(context, textView, slot.getPlayer());
