@@ -51,16 +51,19 @@ public class NextGenPickerDefault extends LinearLayout implements NextGenViewOpe
 
     public NextGenPickerDefault(Context context) {
         super(context);
+        this.context = context;
         initViews();
     }
 
     public NextGenPickerDefault(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         initViews();
     }
 
     public NextGenPickerDefault(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
         initViews();
     }
 
