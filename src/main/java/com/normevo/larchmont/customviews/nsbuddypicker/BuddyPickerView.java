@@ -36,27 +36,34 @@ public class BuddyPickerView extends LinearLayout implements BuddyPickerVOperati
     private CallBackBuddyPicker callBack;
 
     /**
-     * This and the other framework constructors never set context or presenter, so initViews
-     * reaches presenter.getBuddies with a null presenter; only the callback constructor fully
-     * initialises the view.
+     * This and the other framework constructors set context and presenter before initViews;
+     * only the callback constructor also sets the callback and the root view.
      */
     public BuddyPickerView(Context context) {
         super(context);
+        this.context=context;
+        this.initPresenters();
         this.initViews(context);
     }
 
     public BuddyPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context=context;
+        this.initPresenters();
         this.initViews(context);
     }
 
     public BuddyPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context=context;
+        this.initPresenters();
         this.initViews(context);
     }
 
     public BuddyPickerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context=context;
+        this.initPresenters();
         this.initViews(context);
     }
 
