@@ -80,7 +80,7 @@ public class MemberSearchTeeTimeView extends LinearLayout implements MSearchVOps
 
     /**
      * The layout is inflated here with teeTimeProperties still unset, and bindViews reads it
-     * unless hideGuestView is set.
+     * only when it is set and hideGuestView is not.
      */
     public MemberSearchTeeTimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -148,7 +148,7 @@ public class MemberSearchTeeTimeView extends LinearLayout implements MSearchVOps
         setEventListeners();
         // When guest entry is mandatory, or empty rows are made as TBD or empty, the guest tab is
         // shown only if guest types exist. In any other mode it is always shown.
-        if(!hideGuestView){
+        if(!hideGuestView && teeTimeProperties!=null){
             if(teeTimeProperties.isMemberOrGuestMandatoryForReservation() || teeTimeProperties.getMakeEmptyRowsTBDorAdditionalGuestOnline()==makeEmptyRowsTBD || teeTimeProperties.getMakeEmptyRowsTBDorAdditionalGuestOnline()==makeEmptyRowsEmpty) {
                 if (teeTimeProperties.getGuestTypes() != null){
 
@@ -496,8 +496,8 @@ public class MemberSearchTeeTimeView extends LinearLayout implements MSearchVOps
 
     /**
      * For each invitation id, a list entry with that member id gets button state 0 and becomes
-     * non-deletable if a player already has that reference id. Otherwise it gets state 3. Every
-     * other entry gets state 1 on that pass, so entries are rewritten once per invitation.
+     * non-deletable if a player already has that reference id. Otherwise it gets state 3. Entries
+     * matching no invitation id get state 1.
      */
     @Override
     public void markInvited(ArrayList<MemberBuddy> listData, ArrayList<Integer> invitations, ArrayList<PlayerTeeTime> playerTeeTimes) {
@@ -519,7 +519,7 @@ public class MemberSearchTeeTimeView extends LinearLayout implements MSearchVOps
                         }else {
                             member.setShowInviteButton(3);
                         }
-                    } else {
+                    } else if (!invitations.contains(member.getMemberId())) {
                         member.setShowInviteButton(1);
                     }
                 }
