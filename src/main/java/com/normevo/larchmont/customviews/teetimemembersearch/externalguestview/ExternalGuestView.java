@@ -377,8 +377,12 @@ public class ExternalGuestView extends LinearLayout implements GuestVOperations,
                                 addPlayerFromContact();
                             }
                         } else {
-                            manageMemberForUpdate();
-                            updateMember(memberBuddy1);
+                            if (edtTextGuestEmail.getText().toString().equalsIgnoreCase("") || Utilities.isValidEmaill(edtTextGuestEmail.getText().toString())) {
+                                manageMemberForUpdate();
+                                updateMember(memberBuddy1);
+                            } else {
+                                getReservationVOps().showMessage("Please enter valid email address");
+                            }
                         }
                     }
                 });
@@ -418,8 +422,8 @@ public class ExternalGuestView extends LinearLayout implements GuestVOperations,
 
     /**
      * Builds a guest from the form and hands it to the member search holder with callback code 4.
-     * getMember() reuses memberBuddy1 if it is set, so an edited or duplicate-matched guest is
-     * changed in place rather than copied.
+     * getMember() reuses memberBuddy1 if it is set, so an edited guest is changed in place rather
+     * than copied.
      */
     private void addPlayerFromContact() {
         try {
@@ -519,6 +523,12 @@ public class ExternalGuestView extends LinearLayout implements GuestVOperations,
                 }
             } catch (Exception e) {
                 Utilities.log(e);
+            }
+            // The form reset cleared the type, so the default is applied again for the next guest.
+            if (teeTimeProperties.isMemberOrGuestMandatoryForReservation() || teeTimeProperties.getMakeEmptyRowsTBDorAdditionalGuestOnline() == makeEmptyRowsTBD || teeTimeProperties.getMakeEmptyRowsTBDorAdditionalGuestOnline() == makeEmptyRowsEmpty) {
+                if (teeTimeProperties.getGuestTypes() != null && !teeTimeProperties.getGuestTypes().isEmpty()) {
+                    setDefaultGuestType();
+                }
             }
             addFromBotton = false;
         } catch (Exception ex) {
@@ -758,8 +768,9 @@ public class ExternalGuestView extends LinearLayout implements GuestVOperations,
                                 }
 
                             } else {
-                                // "Add another" fills the form values into memberBuddy1, which at
-                                // this point is the matched guest returned by getMember().
+                                // "Add another" drops the matched guest so getMember() builds a
+                                // new one from the form values.
+                                memberBuddy1 = null;
                                 addPlayerFromContact();
                             }
                         }
@@ -802,6 +813,7 @@ public class ExternalGuestView extends LinearLayout implements GuestVOperations,
         try {
             btnAddGuestNew.setText(BTN_TEXT_ADD);
             memberEditing = false;
+            memberBuddy1 = null;
             resetFields();
         } catch (Exception e) {
             Utilities.log(e);
@@ -882,9 +894,9 @@ public class ExternalGuestView extends LinearLayout implements GuestVOperations,
     }
 
     /**
-     * Guests with a positive member id are updated on the server first. Success, or any non-empty
-     * response message, continues into the local add. Guests without an id are added locally
-     * straight away.
+     * Guests with a positive member id are updated on the server first. Only success continues
+     * into the local add; a failure shows the response message. Guests without an id are added
+     * locally straight away.
      */
     private void updateMember(final MemberBuddy member) {
         try {
@@ -898,7 +910,7 @@ public class ExternalGuestView extends LinearLayout implements GuestVOperations,
                         if (response.isValid()) {
                             Boolean res = (Boolean) response.getResponse();
                             // A response that is not valid shows nothing and adds nothing.
-                            if (res || !Utilities.isNullOrEmpty(response.getResponseMessage())) {
+                            if (res) {
 
                                 addPlayerFromContact();
 
