@@ -531,9 +531,9 @@ public class BuddySearchView extends LinearLayout implements BuddySearchVOps, Vi
     @Override
     public void showMembersSearched(ArrayList<MemberBuddy> members) {
         try {
-            // An empty or null result leaves the current rows untouched; only the adapter is
-            // refreshed.
-            if (this.members != null && members != null && !members.isEmpty()) {
+            // A null result, or an empty one while no search text is entered, leaves the current
+            // rows untouched; only the adapter is refreshed.
+            if (this.members != null && members != null && (!members.isEmpty() || (text != null && !text.isEmpty()))) {
                 if (mSearchVOps.getInvitations() != null && !mSearchVOps.getInvitations().isEmpty()) {
                     for (MemberBuddy member : members) {
                         if (member.getMemberId() != null) {
