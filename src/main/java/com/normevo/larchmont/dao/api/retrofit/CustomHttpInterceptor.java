@@ -60,7 +60,8 @@ public final class CustomHttpInterceptor implements Interceptor {
         HEADERS,
         /**
          * Logs request and response lines and their respective headers.
-         * The request body is encrypted at this level when encryption is enabled.
+         * The request body is encrypted at this level, as at BASIC and HEADERS, when encryption
+         * is enabled.
          */
         BODY
     }
@@ -140,8 +141,7 @@ public final class CustomHttpInterceptor implements Interceptor {
 
         // Never true here, since NONE has already returned above
      boolean logBody = level == Level.NONE;
-        // Headers are logged only at BODY, and the body encryption below runs only inside this
-        // branch, so at BASIC or HEADERS the body is sent in plain text.
+        // Headers are logged only at BODY; the body encryption below runs at every level but NONE.
         boolean logHeaders = level == Level.BODY;
 
         RequestBody reqBody = requestHeaders.body();
@@ -175,9 +175,9 @@ public final class CustomHttpInterceptor implements Interceptor {
             }
         }
 
-        if (logHeaders) {
+        if (logHeaders || DockActivity.encryptionEnabled) {
             Headers headers = requestHeaders.headers();
-            for (int i = 0, count = headers.size(); i < count; i++) {
+            for (int i = 0, count = logHeaders ? headers.size() : 0; i < count; i++) {
                 logger.log(headers.name(i) + ": " + headers.value(i));
             }
             String requestEndMessage;
@@ -225,7 +225,7 @@ public final class CustomHttpInterceptor implements Interceptor {
                 requestEndMessage += " (" + reqBody.contentLength() + "-byte body)";
             }
 
-            logger.log(requestEndMessage);
+            if (logHeaders) logger.log(requestEndMessage);
         }
         Response response;
         long startNs = System.nanoTime();
