@@ -130,9 +130,11 @@ public class MemberOperationsNorthstarJson extends NetworkOperations implements 
             @Override
             public void receivedData(Response responseObject) {
                 // The decoded value is cast to Boolean. If decoding gives null, the booleanValue
-                // call below throws, and the listener gets no callback.
+                // call below is skipped, and the listener receives a null payload.
                 Boolean result = (Boolean) NorthstarJSON.getJsonEncodedObjectGson(responseObject.getResponse(), Boolean.class);
-                result.booleanValue();
+                if (result != null) {
+                    result.booleanValue();
+                }
                 responseObject.setResponse(result);
                 listener.receivedData(responseObject);
             }
@@ -875,9 +877,11 @@ public class MemberOperationsNorthstarJson extends NetworkOperations implements 
                 // deleteDependant decodes with Boolean.class. The result is still cast to the
                 // boxed Boolean before it is stored.
                 Boolean result = (Boolean) NorthstarJSON.getJsonEncodedObjectGson(responseObject.getResponse(), Boolean.TYPE);
-                // Unboxing here throws NullPointerException if decoding gave null. In that case
-                // the listener is never called for this response.
-                result.booleanValue();
+                // Unboxing here is skipped if decoding gave null. In that case
+                // the listener receives a null payload for this response.
+                if (result != null) {
+                    result.booleanValue();
+                }
                 responseObject.setResponse(result);
                 listener.receivedData(responseObject);
             }
