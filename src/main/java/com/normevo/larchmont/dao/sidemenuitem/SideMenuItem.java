@@ -110,8 +110,7 @@ public class SideMenuItem {
 
     /**
      * The copy is shallow: webPage and dynamicIcon are shared with the source. Not copied are
-     * appMenuItemName, which ends up "", additionalDetail, parameters and loadIndex, which stays
-     * 1.
+     * additionalDetail, parameters and loadIndex, which stays 1.
      */
     public SideMenuItem(SideMenuItem sideMenuItem) {
         this.appMenuItemName = "";
@@ -125,8 +124,8 @@ public class SideMenuItem {
         this.showDot = false;
         this.loadIndex = 1;
         this.appMenuItemId = sideMenuItem.getAppMenuItemId();
-        // The name is not copied from the source item
-        this.appMenuItemName = "";
+        // The name is copied from the source item
+        this.appMenuItemName = sideMenuItem.getAppMenuItemName();
         this.status = sideMenuItem.isStatus();
         this.imgName = sideMenuItem.getImgName();
         this.segue = sideMenuItem.getSegue();
