@@ -101,15 +101,14 @@ public class SpaOperationsNorthStarJson extends NetworkOperations implements  Sp
     }
 
     /**
-     * The services list is parsed as Provider elements here, while the criteria variant parses
-     * Service. Callers must cast to match.
+     * The services list is parsed as Service elements, the same as the criteria variant.
      */
     @Override
     public void getAllServices(int memberId, final OnFetchData dataview) {
         OnFetchData onFetchData=new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                ArrayList<Provider> result=NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(),Provider.class);
+                ArrayList<Service> result=NorthstarJSON.getJsonEncodedObjectGson(response.getResponse(),Service.class);
                 response.setResponse(result);
                 dataview.receivedData(response);
 
