@@ -412,12 +412,14 @@ public class CheckPaymentDialog extends BaseDialog implements View.OnClickListen
     private void calculateTotal() {
         try {
             double grandTotal = check.getGrandTotal();
-            // An empty tip field leaves tip at its previous value, so a cleared field after a
-            // preset still counts as a tip when paying.
+            // An empty tip field resets tip to 0, so a cleared field counts as no tip when
+            // paying.
             if (edtTip.getText().toString().length() > 0) {
                 // Non-numeric text throws here and is logged, leaving the Pay text unchanged.
                 grandTotal = grandTotal + Double.parseDouble(edtTip.getText().toString());
                 tip = Double.parseDouble(edtTip.getText().toString());
+            } else {
+                tip = 0;
             }
             setButtonText(grandTotal);
 
