@@ -70,7 +70,17 @@ public class EmailManager {
 
         if (email.getAttachments() != null && email.getAttachments().size() > 0 ) {
             HashSet<Attachment> attachmentSet = (HashSet<Attachment>) email.getAttachments();
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(email.getAttachments().iterator().next().getFile()));
+            if (attachmentSet.size() > 1) {
+                ArrayList<Uri> uris = new ArrayList<>();
+                for (Attachment attachment : attachmentSet) {
+                    uris.add(Uri.fromFile(attachment.getFile()));
+                }
+                intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                intent.setType("message/rfc822");
+                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            } else {
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(email.getAttachments().iterator().next().getFile()));
+            }
         }
 
         // The chooser lets the user pick a mail app each time instead of using a default.
