@@ -461,6 +461,7 @@ public class HomeFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        baseApplication.getBadgeCounterObservable().deleteObserver(this);
     }
 
     @Override
@@ -607,9 +608,8 @@ public class HomeFragment extends BaseFragment
             // skipped, and tiles without an item keep their previous content.
             while (i2 < sideMenuItems.size()) {
                 SideMenuItem sideMenuItem = (SideMenuItem) sideMenuItems.get(i2);
-                // The icon is decoded only when isNullOrEmpty returns true for it, as this check
-                // stands.
-                if (Utilities.isNullOrEmpty(sideMenuItem.getIconImage())) {
+                // The icon is decoded only when the item carries a non-empty icon image.
+                if (!Utilities.isNullOrEmpty(sideMenuItem.getIconImage())) {
                     Bitmap bitmap = Utilities.getBitmapFromBase64(sideMenuItem.getIconImage());
                     if (bitmap != null) {
                         sideMenuItem.setDynamicIcon(bitmap);
@@ -924,10 +924,11 @@ public class HomeFragment extends BaseFragment
                                     validateForAnnouncements(callback1, callback2, homeWrapper.getBannerEvents());
                                 }
                             }
-                            // This runs even when homeWrapper is null, in which case the call
-                            // throws inside the callback. The surrounding try only covers code
-                            // that runs before the request is sent.
-                            handleBottomMenu(homeWrapper.getHomeViewTiles());
+                            // The surrounding try only covers code that runs before the request
+                            // is sent, so a null homeWrapper is skipped here.
+                            if (homeWrapper != null) {
+                                handleBottomMenu(homeWrapper.getHomeViewTiles());
+                            }
                         } else {
                             showToast(response.getResponseMessage());
                         }
