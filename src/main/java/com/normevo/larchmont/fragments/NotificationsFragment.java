@@ -445,12 +445,12 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
      * Function to handle Read All Notifications
      */
     private void handleReadAllNotifications() {
-        // The loader is shown before the dialog and hidden only in the server callback.
+        // The loader is shown once Ok is pressed and hidden only in the server callback.
         if (notifications != null && !notifications.isEmpty()) {
-            showLoader();
             showInfoDialog("", "Are you sure you want to mark all notifications as read?", "Ok", "Cancel", new OnItemClickCallback() {
                 @Override
                 public void onItemClicked(Object data) {
+                    showLoader();
                     // On success the list is reloaded from the server instead of updated in place,
                     // and the app badge is removed.
                     notificationManagerNS.readAllNotifications(getMemberId(), response -> {
@@ -501,9 +501,10 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
                 imgEmpty.setVisibility(View.GONE);
                 // The field is cleared and refilled instead of reassigned because the adapter was
                 // built around this same list instance in initViews.
+                ArrayList<Notification> items = new ArrayList<>(notifications);
                 this.notifications.clear();
-                this.notifications.addAll(notifications);
-                // The list may be the field itself, which is empty after clearing
+                this.notifications.addAll(items);
+                // The list may be the field itself, which is refilled from the copy above
                 if (!notifications.isEmpty()) {
                     String title = "Notifications";
                     int notificationCount = 0;
@@ -543,6 +544,8 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
                     return;
                 }
             } else {
+                refreshState(notifications);
+                ShortcutBadger.removeCount(getMainActivity());
                 imgEmpty.setVisibility(View.VISIBLE);
                 return;
             }
@@ -689,6 +692,7 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        baseApplication.getBadgeCounterObservable().deleteObserver(this);
 
     }
 
