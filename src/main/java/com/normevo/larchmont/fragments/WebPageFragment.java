@@ -134,6 +134,8 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
     private final Integer METHOD_TYPE_GET = 2;
     private Uri mCapturedImageURI = null;
     private ArrayList<String> restrictUrls = new ArrayList<String>();
+    private String geoOrigin;
+    private GeolocationPermissions.Callback geoCallback;
 
     @Override
     protected void applyFragmentTheme() {
@@ -160,7 +162,10 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onPermissionsGranted(boolean permissionResult, String permissionType) {
-
+        if (geoCallback != null) {
+            geoCallback.invoke(geoOrigin, permissionResult, false);
+            geoCallback = null;
+        }
     }
 
     public SideMenuItem getSideMenuItem() {
@@ -281,7 +286,11 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             try {
                 if (!PermissionUtil.hasPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    geoOrigin = origin;
+                    geoCallback = callback;
                     getMainActivity().requestPermission(25, DockActivity.PERMISSIONS_LOCATIONS, WebPageFragment.this);
+                } else {
+                    callback.invoke(origin, true, false);
                 }
             } catch (Exception e) {
                 Utilities.log(e);
@@ -525,7 +534,7 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
                 webView.getSettings().setAllowContentAccess(true);
                 webView.getSettings().setAllowFileAccess(true);
                 webView.getSettings().setBuiltInZoomControls(true);
-                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 webView.getSettings().setGeolocationEnabled(true);
                 CookieManager.getInstance().removeAllCookies(null);
                 if (getSideMenuItem().getWebPage().isOpenLinksInNewWindow()) {
@@ -881,6 +890,11 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         Utilities.log(WebPageFragment.class.getSimpleName(), "On Destroy");
+        try {
+            getMainActivity().unregisterReceiver(onComplete);
+        } catch (Exception e) {
+            Utilities.log(e);
+        }
         try {
             if (webView != null) {
                 webView = null;
