@@ -385,12 +385,12 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
 
             // Displayed values are cleared before changing min and max, since NumberPicker checks
             // the displayed array length against the new range.
-            pickerGeneric.setValue(getSelectedActivityIndex());
             pickerGeneric.setDisplayedValues(null);
             pickerGeneric.setMinValue(0);
             pickerGeneric.setSaveFromParentEnabled(false);
             pickerGeneric.setSaveEnabled(true);
             pickerGeneric.setMaxValue(activityArray.length - 1);
+            pickerGeneric.setValue(getSelectedActivityIndex());
             pickerGeneric.setDisplayedValues(activityArray);
             pickerGeneric.setDescendantFocusability(android.widget.NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             pickerGeneric.setWrapSelectorWheel(false);
@@ -797,9 +797,9 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
                 break;
         }
         if (isTrainerSheet) {
-            // The trainer branch checks the selected area too, so without any area selected it
-            // shows the no-trainer message instead of loading.
-            if (getSelectedActivityArea() == null || getSelectedActivity().getTrainers() == null || getSelectedActivity().getTrainers().isEmpty()) {
+            // Without any trainer on the activity the trainer branch shows the no-trainer
+            // message instead of loading.
+            if (getSelectedActivity().getTrainers() == null || getSelectedActivity().getTrainers().isEmpty()) {
                 showInfoDialog(NO_TRAINER_IN_SELECTED_ACTIVITY);
                 return;
             }
@@ -1288,15 +1288,14 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
             setNumberPickerDividerColor(pickerGeneric, 2131099714);
             pickerGeneric.setDisplayedValues(null);
             pickerGeneric.setMinValue(0);
+            pickerGeneric.setSaveFromParentEnabled(false);
+            pickerGeneric.setSaveEnabled(true);
+            pickerGeneric.setMaxValue(activityAreasArray.length - 1);
             if (isTrainerSheet) {
                 pickerGeneric.setValue(getSelectedActivityTrainerIndex());
             } else {
                 pickerGeneric.setValue(getSelectedActivityAreaIndex());
             }
-
-            pickerGeneric.setSaveFromParentEnabled(false);
-            pickerGeneric.setSaveEnabled(true);
-            pickerGeneric.setMaxValue(activityAreasArray.length - 1);
             pickerGeneric.setDisplayedValues(activityAreasArray);
             pickerGeneric.setDescendantFocusability(android.widget.NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             pickerGeneric.setWrapSelectorWheel(false);
