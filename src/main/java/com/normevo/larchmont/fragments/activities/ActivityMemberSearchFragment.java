@@ -24,6 +24,7 @@ public class ActivityMemberSearchFragment extends MemberSearchFragment {
     private ActivityProperties properties;
     private int memberIdOfParentMember;
     private boolean goBack;
+    private int lastLoadedPageNumber = Integer.MIN_VALUE;
 
     /**
      * The first member in the list is treated as the parent: it is made non-deletable and its id
@@ -57,18 +58,20 @@ public class ActivityMemberSearchFragment extends MemberSearchFragment {
         // The request must already be set from the arguments in onCreate; if that key was missing,
         // this line throws a NullPointerException.
         reservationActivitiesMemberSearchRequest.getResActivitiesMemberSearch().setQuery(getSearchText());
-        reservationActivitiesMemberSearchRequest.getResActivitiesMemberSearch().setPageNumber(getPageNumber());
+        final int requestedPageNumber = getPageNumber();
+        reservationActivitiesMemberSearchRequest.getResActivitiesMemberSearch().setPageNumber(requestedPageNumber);
         memberManager.loadMembersForActivityReservation(reservationActivitiesMemberSearchRequest, new OnFetchData() {
             @Override
             public void receivedData(Response response) {
                 if (response.isValid()) {
 
-                    // A non-empty query replaces the current list, while an empty query appends,
-                    // so paging without a query keeps adding results.
-                    if (!reservationActivitiesMemberSearchRequest.getResActivitiesMemberSearch().getQuery().isEmpty()
+                    // A later page appends to the current list, while a page that is not after the
+                    // last loaded one starts a new search and replaces it.
+                    if (requestedPageNumber <= lastLoadedPageNumber
                             && members != null && !members.isEmpty()) {
                         members.clear();
                     }
+                    lastLoadedPageNumber = requestedPageNumber;
 
                     // Cast to ArrayList without checking, so a List of another type or of
                     // non-Member items would fail here or later.
@@ -85,13 +88,12 @@ public class ActivityMemberSearchFragment extends MemberSearchFragment {
                                         if (m.getMemberId().intValue() == getMemberIdOfParentMember())
                                             m.setDeleteAble(false);
                                 }
-                                // The adapter is refreshed only when the list ends up non-empty,
-                                // so a result that clears the list leaves the old rows on screen.
-                                recyclerAdapter2.setMembers(members);
-                                recyclerAdapter2.notifyDataSetChanged();
                             }
                         }
                     }
+                    // The adapter is refreshed even when the list ends up empty.
+                    recyclerAdapter2.setMembers(members);
+                    recyclerAdapter2.notifyDataSetChanged();
                 }
             }
         });
