@@ -525,15 +525,15 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                     if (response.isValid()) {
                         final TeeSheetReservationResponse reservationResponse = (TeeSheetReservationResponse) response.getResponse();
                         if (reservationResponse != null) {
-                            // A warning's "Yes" resends through createReservation with
-                            // ignoreWarning set, not through this method.
+                            // A warning's "Yes" resends through this method with
+                            // ignoreWarning set.
                             if (reservationResponse.getMessageType() == 1) {
                                 showInfoDialog("Warning", reservationResponse.getMessage(),
                                         "Yes", "No", new OnItemClickCallback() {
                                             @Override
                                             public void onItemClicked(Object object) {
                                                 reservation.setIgnoreWarning(true);
-                                                createReservation();
+                                                updateReservation();
                                             }
                                         }, new OnItemClickCallback() {
                                             @Override
@@ -700,6 +700,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                     {
                         if (getReservation() != null)
                         {
+                            final ActivityReservationViewSearchCriteria previousCriteria = criteria;
                             criteria = new ActivityReservationViewSearchCriteria();
 
                             // Only the first request after the fragment is created is flagged as
@@ -719,7 +720,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                             // used.
                             if(getActivityArea()!=null)
                             {
-                                criteria.setPreviousAreaId(criteria.getAreaId());
+                                criteria.setPreviousAreaId(previousCriteria != null ? previousCriteria.getAreaId() : criteria.getAreaId());
                                 criteria.setAreaId(reservationActivities.getAreaId());
                             }
                             else if(getActivityAreaView()==null)
@@ -729,7 +730,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                             }
                             else
                             {
-                                criteria.setPreviousAreaId(criteria.getAreaId());
+                                criteria.setPreviousAreaId(previousCriteria != null ? previousCriteria.getAreaId() : criteria.getAreaId());
                                 criteria.setAreaId(getActivityAreaView().getActivityArea().getAreaId()) ;
 
                             }
@@ -890,7 +891,9 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
             getReservation().setEditable(true);
             // The guest limit starts at the selected area's default player count. Picking another
             // area resets it.
-            setMaxGuests(getActivityArea().getDefaultNoOfPlayers());
+            if (getActivityArea() != null) {
+                setMaxGuests(getActivityArea().getDefaultNoOfPlayers());
+            }
             if (getArguments().containsKey("KEY_EDITABLE")) {
                 setEditable(getArguments().getBoolean("KEY_EDITABLE"));
             }
@@ -2166,8 +2169,8 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                 if (!isTrainerDurationFound) {
                     resetAreaDurationList();
                 }
-                // getStartTime() is not null-checked here, so a trainer without a start throws.
-                if (getReservation().getTrainer() != null && !getReservation().getTrainer().getStartTime().isEmpty()) {
+                // A trainer without a start time is skipped here.
+                if (getReservation().getTrainer() != null && getReservation().getTrainer().getStartTime() != null && !getReservation().getTrainer().getStartTime().isEmpty()) {
                     getReservation().getTrainer().setEndTime(Utilities.addMinutesInCurrentTime(reservation.getTrainer().getStartTime(), Integer.toString(trainersDurations.get(trainerDurationIndex))));
                 }
             } else {
@@ -2704,8 +2707,8 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                 case PICKER_AREA_AVAILABLE_TIMES:
                     try
                     {
-                        // Picking the index already selected does nothing and sends no request.
-                        if (value != null&&getAreaAvailableTimeIndex()!=index) {
+                        // Picking the index already selected and shown does nothing and sends no request.
+                        if (value != null&&(getAreaAvailableTimeIndex()!=index||getText(txtStartTimeValue).isEmpty())) {
                             txtStartTimeValue.setText(value);
                             setAreaAvailableTimeIndex(index);
                             getReservation().setReservationStartTime(getAvailableTimes().get(index).getStartTime());
