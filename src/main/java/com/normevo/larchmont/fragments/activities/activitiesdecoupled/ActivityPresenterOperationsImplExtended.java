@@ -389,7 +389,8 @@ public class ActivityPresenterOperationsImplExtended implements ActivityPresente
         // The picker's TextView carries its PlayerActivity as the tag, and both this block and the
         // assignment below rely on that tag.
         PlayerActivity playerActivity = (PlayerActivity) tvResources.getTag();
-        if (playerActivity != null && playerActivity.getResource() != null && resources != null && !resources.isEmpty()) {
+        if (playerActivity != null && playerActivity.getResource() != null && resources != null && !resources.isEmpty()
+                && resource != null && (resource.getResourceId() == 0 || resource.getAvailableCount() > 0)) {
             for (ActivityResourceType activityResourceType : resources) {
                 if (activityResourceType.getResources() != null && !activityResourceType.getResources().isEmpty()) {
                     for (ActivityResource updatingResource : activityResourceType.getResources()) {
