@@ -40,7 +40,7 @@ public class ActivitySheetPImpl implements ActivitySheetPOperations {
                     }
                     vOperations.showMemberRuleMessage(activityAreaView.getAdvanceBookingBlockMessage());
                 } else if (activityAreaView.getAdvanceBookingStartTime() != null && !activityAreaView.getAdvanceBookingStartTime().isEmpty() &&
-                        activityAreaView.getAdvanceBookingBlockMessage() == null) {
+                        (activityAreaView.getAdvanceBookingBlockMessage() == null || activityAreaView.getAdvanceBookingBlockMessage().isEmpty())) {
                     TTime time = Utilities.getDifferenceInTime(activityAreaView.getAdvanceBookingStartTime());
                     if (time != null) {
                         vOperations.showMessageSection();
