@@ -183,9 +183,9 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
                 if (!getText(edtChat).equals("")) {
                     Utilities.hideKeyboard(getActivity());
                     chats.add(new AIChat(true, getText(edtChat)));
-                    // Fired after the add, so the index passed is one past the new item (size 3
+                    // Fired after the add, so the new item's index is one less than the size (size 3
                     // after adding the third row, index 2).
-                    adapter.notifyItemInserted(chats.size());
+                    adapter.notifyItemInserted(chats.size() - 1);
                     // getText is read again here, before the field is cleared below; clearing
                     // first would send an empty query.
                     sendRequest(getText(edtChat));
@@ -241,8 +241,8 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
         // live.
         micButton.pause();
         if (handler != null) {
-            // Drops any pending poll; since handler becomes null, startPolling after this would
-            // throw, so polling does not restart on resume.
+            // Drops any pending poll; handler becomes null, and polling restarts on resume with a
+            // new handler.
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
@@ -253,6 +253,9 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         micButton.resume();
+        if (handler == null && runnable != null) {
+            startPolling();
+        }
     }
 
     @Override
@@ -306,9 +309,8 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
                         final Result result = response.getResult();
                         if (result != null) {
                             Log.i(TAG, "Action is complete: " + !result.isActionIncomplete());
-                            if (!result.getParameters().isEmpty()) {
-                                // Assumes a MemberNumber parameter exists whenever any parameters
-                                // exist; if absent, get returns null and this throws.
+                            if (result.getParameters().containsKey("MemberNumber")) {
+                                // Only read when a MemberNumber parameter is present.
                                 parameter = result.getParameters().get("MemberNumber").getAsString();
                                 if (!parameter.equals("")) {
                                     MEMBER_NUMBER = parameter;
@@ -341,7 +343,7 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
                         // Text reply is shown with a note appended, but only the plain reply is
                         // spoken.
                         chats.add(new AIChat(false, response.getResult().getFulfillment().getSpeech() + " " + '\n' + '\n' + "(Note: On wrong response please write your query in right manner and expert will provide solution shortly)"));
-                        adapter.notifyItemInserted(chats.size());
+                        adapter.notifyItemInserted(chats.size() - 1);
                         recyclerChat.smoothScrollToPosition(chats.size() - 1);
                         TTS.speak(response.getResult().getFulfillment().getSpeech(), new TTS.TTSLinstener() {
                             @Override
@@ -354,7 +356,7 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
                         // reply text.
                         if (response.getStatus().getCode() == 500) {
                             chats.add(new AIChat(false, Constants.QNA_PAIRS));
-                            adapter.notifyItemInserted(chats.size());
+                            adapter.notifyItemInserted(chats.size() - 1);
                             recyclerChat.smoothScrollToPosition(chats.size() - 1);
                             TTS.speak(Constants.QNA_PAIRS, new TTS.TTSLinstener() {
                                 @Override
@@ -364,7 +366,7 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
                             });
                         } else {
                             chats.add(new AIChat(false, response.getResult().getFulfillment().getSpeech() + " " + '\n' + '\n' + "(Note: On wrong response please write your query in right manner and expert will provide solution shortly)"));
-                            adapter.notifyItemInserted(chats.size());
+                            adapter.notifyItemInserted(chats.size() - 1);
                             recyclerChat.smoothScrollToPosition(chats.size() - 1);
                             TTS.speak(response.getResult().getFulfillment().getSpeech(), new TTS.TTSLinstener() {
                                 @Override
@@ -391,9 +393,10 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
      */
     private void pushEvents(ArrayList<Publishable> publishables) {
         if (publishables != null && !publishables.isEmpty()) {
+            int start = chats.size();
             chats.addAll(publishables);
-            // Only one insertion is signalled even when several events were added.
-            adapter.notifyItemInserted(chats.size());
+            // Signals every event added in this batch.
+            adapter.notifyItemRangeInserted(start, publishables.size());
             recyclerChat.smoothScrollToPosition(chats.size() - 1);
         }
     }
@@ -424,6 +427,9 @@ public class ApiAiChatFragment extends BaseFragment implements View.OnClickListe
                 });
             }
         };
+        if (handler == null) {
+            handler = new Handler();
+        }
         // Clears earlier posts so calling this twice does not start two poll chains.
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(runnable, WAIT_TIME);
