@@ -235,9 +235,8 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
                         final Result result = response.getResult();
                         if (result != null) {
                             Log.i(TAG, "Action is complete: " + !result.isActionIncomplete());
-                            if (!result.getParameters().isEmpty()) {
-                                // If parameters exist but MemberNumber does not, get returns null
-                                // and this throws.
+                            if (!result.getParameters().isEmpty() && result.getParameters().get("MemberNumber") != null) {
+                                // Read only when the MemberNumber parameter is present.
                                 parameter = result.getParameters().get("MemberNumber").getAsString();
                                 if (!parameter.equals("")) {
                                     MEMBER_NUMBER = parameter;
@@ -251,8 +250,8 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
                         } else {
 
                             chats.add(new AIChat(false, response.getResult().getFulfillment().getSpeech() + " " + '\n' + '\n' + "(Note: On wrong response please write your query in right manner and expert will provide solution shortly)"));
-                            // Called after the add, so the index is one past the new row.
-                            adapter.notifyItemInserted(chats.size());
+                            // Called after the add, so the new row is the last index.
+                            adapter.notifyItemInserted(chats.size() - 1);
                             recyclerChat.smoothScrollToPosition(chats.size() - 1);
                             TTS.speak(response.getResult().getFulfillment().getSpeech(), new TTS.TTSLinstener() {
                                 @Override
@@ -265,7 +264,7 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
                         // On status 500 the constant key is shown and spoken as the message.
                         if (response.getStatus().getCode() == 500) {
                             chats.add(new AIChat(false, Constants.QNA_PAIRS));
-                            adapter.notifyItemInserted(chats.size());
+                            adapter.notifyItemInserted(chats.size() - 1);
                             recyclerChat.smoothScrollToPosition(chats.size() - 1);
                             TTS.speak(Constants.QNA_PAIRS, new TTS.TTSLinstener() {
                                 @Override
@@ -275,7 +274,7 @@ public class ApiAiFragment extends BaseFragment implements View.OnClickListener,
                             });
                         } else {
                             chats.add(new AIChat(false, response.getResult().getFulfillment().getSpeech() + " " + '\n' + '\n' + "(Note: On wrong response please write your query in right manner and expert will provide solution shortly)"));
-                            adapter.notifyItemInserted(chats.size());
+                            adapter.notifyItemInserted(chats.size() - 1);
                             recyclerChat.smoothScrollToPosition(chats.size() - 1);
                             TTS.speak(response.getResult().getFulfillment().getSpeech(), new TTS.TTSLinstener() {
                                 @Override
