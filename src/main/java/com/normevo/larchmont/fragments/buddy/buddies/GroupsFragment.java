@@ -573,7 +573,7 @@ public class GroupsFragment extends BaseFragment implements View.OnClickListener
 
                 // The received list becomes the fragment's copy, is added to the adapter, and is
                 // handed to the presenter to be saved.
-                if (this.groups != null) {
+                if (groups != null) {
                     this.groups = groups;
                     buddiesAdapter.addAll(groups);
                     presenter.saveGroups(groups);
