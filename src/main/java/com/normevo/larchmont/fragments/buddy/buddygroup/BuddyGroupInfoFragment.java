@@ -104,9 +104,9 @@ public class BuddyGroupInfoFragment extends BaseFragment implements BuddyGroupIn
     @Override
     public void initViews() {
 
-        // The adapter is only created when the group already has participants, so adapter stays
-        // null for an empty or missing list.
-        if (buddyGroup.getParticipants() != null && !buddyGroup.getParticipants().isEmpty()) {
+        // The adapter is only created when the group has a participant list, so adapter stays
+        // null for a missing list.
+        if (buddyGroup.getParticipants() != null) {
             recyclerViewBuddies.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             adapter = new BuddyGroupParticipantsAdapter(getActivity(), buddyGroup.getParticipants(), this);
             recyclerViewBuddies.setAdapter(adapter);
@@ -228,7 +228,7 @@ public class BuddyGroupInfoFragment extends BaseFragment implements BuddyGroupIn
     @Override
     public void showParticipants(ArrayList<MemberBuddy> memberBuddies) {
         // Empty or null results are ignored; a non-empty list still needs the adapter from
-        // initViews, which is null when the group started with no participants.
+        // initViews, which is null when the group has no participant list.
         if (memberBuddies != null && !memberBuddies.isEmpty()) {
             adapter.addAll(memberBuddies);
         }
