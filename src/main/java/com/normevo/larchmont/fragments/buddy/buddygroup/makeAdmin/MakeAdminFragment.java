@@ -62,9 +62,10 @@ public class MakeAdminFragment extends BaseFragment implements MakeAdminVOps, Vi
             String gsonString = GsonInstrumentation.toJson(new Gson(), buddyGroup);
             args.putString("KEY_GROUP", gsonString);
         }
+        args.putBoolean("KEY_MAKING_GROUP_CREATOR", makingGroupCreator);
         fragment.setArguments(args);
-        // This flag lives only in a field and is not put in the arguments Bundle, so a fragment
-        // recreated by the system gets false here.
+        // The flag is also kept in the arguments Bundle so a fragment recreated by the system
+        // restores it in getArgumentsData.
         fragment.setMakingGroupCreator(makingGroupCreator);
         return fragment;
     }
@@ -100,12 +101,12 @@ public class MakeAdminFragment extends BaseFragment implements MakeAdminVOps, Vi
         try {
             if (getArguments() != null) {
                 String gsonGroupString = getArguments().getString("KEY_GROUP");
+                setMakingGroupCreator(getArguments().getBoolean("KEY_MAKING_GROUP_CREATOR", makingGroupCreator));
                 // When the key is missing, fromJson gets null and returns null, so buddyGroup
-                // stays null and the loop below throws a NullPointerException that the
-                // JsonSyntaxException catch does not handle.
+                // stays null and the admin filter below is skipped.
                 setBuddyGroup(gson.fromJson(gsonGroupString, GroupHolder.class));
                 // Existing admins are not offered when making a new admin
-                if (!makingGroupCreator) {
+                if (!makingGroupCreator && buddyGroup != null) {
                     List<GroupRecipient> admins = new ArrayList<>();
                     for (GroupRecipient participant : buddyGroup.getParticipants()) {
                         if (participant.isAdmin())
