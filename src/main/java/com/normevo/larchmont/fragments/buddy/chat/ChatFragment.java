@@ -852,11 +852,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                     AsyncTaskInstrumentation.execute(imageHelper);
                 }
             } else if (requestCode == 294 || requestCode == 291) {
+                if (imageChooserManager == null) {
+                    imageChooserManager = new ImageChooserManager(this, requestCode, true);
+                    imageChooserManager.setImageChooserListener(this);
+                    imageChooserManager.reinitialize(mediaPath);
+                }
                 imageChooserManager.submit(requestCode, data);
-            } else if ((requestCode == 291 || requestCode == 294) && imageChooserManager == null) {
-                imageChooserManager = new ImageChooserManager(this, requestCode, true);
-                imageChooserManager.setImageChooserListener(this);
-                imageChooserManager.reinitialize(mediaPath);
             } else if (requestCode == 500) {
                 fileChooserManager.submit(requestCode, data);
             }
@@ -1820,7 +1821,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     public void showVideoGallery() {
         try {
             pickMedia.launch(new PickVisualMediaRequest.Builder()
-                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE)
                     .build());
         } catch (Exception ex) {
             Utilities.log(ex);
