@@ -1097,7 +1097,7 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
 
     /**
      * Shows each field only when the member's profile properties allow it. The phone number is
-     * shown only when getPhone has text, but the text shown is getCellPhone.
+     * shown only when getCellPhone has text, and that same number is shown and dialed.
      */
     @Override
     public void showFriendInfo(MemberDetails buddyResponse, MemberProfileProperties memberProfileProperties) {
@@ -1127,7 +1127,7 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
                 txtEmail.setVisibility(View.GONE);
             }
             if (memberProfileProperties.isShowCellPhone()) {
-                if (buddyResponse.getPhone() != null && !buddyResponse.getPhone().isEmpty()) {
+                if (buddyResponse.getCellPhone() != null && !buddyResponse.getCellPhone().isEmpty()) {
                     txtPhoneNo.setVisibility(View.VISIBLE);
                     txtPhoneNo.setTag(buddyResponse);
                     txtPhoneNo.setText(buddyResponse.getCellPhone());
@@ -1136,8 +1136,8 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
                         public void onClick(View view) {
                             Member profile = (Member) view.getTag();
                             try {
-                                if (profile.getPhone() != null) {
-                                    String phoneNum = profile.getPhone();
+                                if (profile.getCellPhone() != null) {
+                                    String phoneNum = profile.getCellPhone();
                                     // Dashes are removed and the ends trimmed before dialing, so
                                     // "555-123-4567" is dialed as "5551234567".
                                     phoneNum = phoneNum.replaceAll("-", "");
