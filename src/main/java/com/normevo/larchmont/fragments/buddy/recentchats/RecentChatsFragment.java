@@ -316,12 +316,12 @@ public class RecentChatsFragment extends BaseFragment implements View.OnClickLis
         switch (view.getId()){
             case R.id.linRoot:
                 try{
-                    // A long-press overwrites the selected conversation before the presenter
-                    // decides which picker to show. All picker actions read this field, so it must
-                    // be set first.
-                    recentMessage= (RecentMessage) view.getTag();
-                    if(recentMessage!=null){
-                        presenter.managePicker(recentMessage);
+                    // A long-press hands the pressed conversation to the presenter, which decides
+                    // which picker to show. The picker stores it in the field all picker actions
+                    // read only when the sheet actually opens.
+                    RecentMessage pressedMessage= (RecentMessage) view.getTag();
+                    if(pressedMessage!=null){
+                        presenter.managePicker(pressedMessage);
                     }
                 }catch (Exception e){
                     Utilities.log(e);
@@ -631,6 +631,7 @@ public class RecentChatsFragment extends BaseFragment implements View.OnClickLis
             // nothing, so the rows shown and the selected recentMessage stay those of the first
             // press.
             if(viewGeneric.getVisibility()==View.GONE){
+                this.recentMessage=recentMessage;
                 hideKeyboard();
                 // Every row's visibility is reset here because the sheet is shared with the group
                 // picker, which hides Block, Contact Info and Unfriend and may show Delete Group.
@@ -672,6 +673,7 @@ public class RecentChatsFragment extends BaseFragment implements View.OnClickLis
                 // any other group a long-press does nothing.
                 if(recentMessage.getGroup()!=null && recentMessage.getGroup().getRecipientStatus()==1 && recentMessage.getGroup().getStatus()!=2) {
                     if(viewGeneric.getVisibility()==View.GONE){
+                        this.recentMessage=recentMessage;
                         hideKeyboard();
                         linContainerDeleteChat.setVisibility(View.VISIBLE);
                         linContainerBlock.setVisibility(View.GONE);
