@@ -37,8 +37,9 @@ public class SharePOpsImpl extends ChatsAbstractOpsImpl implements SharePOps {
     private ArrayList<BuddyResponse> buddiesList;
     private ArrayList<GroupResponse> groupsList;
     private ArrayList<SocketResponseObj> list=new ArrayList<>();
-    // selected ids: true for a group id, false for a buddy's member id
+    // selected buddy member ids (value false); selected group ids (value true) are kept apart
     private HashMap<Integer,Boolean> listOfids=new HashMap<>();
+    private HashMap<Integer,Boolean> listOfGroupIds=new HashMap<>();
     private final ShareVOps vOps;
     private boolean groupsLoaded;
     private boolean friendsLoaded;
@@ -74,7 +75,9 @@ public class SharePOpsImpl extends ChatsAbstractOpsImpl implements SharePOps {
         try {
             // One send per selected id; with nothing selected no message is sent but the
             // confirmation is still shown.
-            for (Map.Entry<Integer, Boolean> entry : listOfids.entrySet()) {
+            ArrayList<Map.Entry<Integer, Boolean>> entries = new ArrayList<>(listOfids.entrySet());
+            entries.addAll(listOfGroupIds.entrySet());
+            for (Map.Entry<Integer, Boolean> entry : entries) {
                 Utilities.logSystem(entry.getKey() + " = " + entry.getValue());
                 boolean is_group = entry.getValue();
                 int id = entry.getKey();
@@ -120,9 +123,9 @@ public class SharePOpsImpl extends ChatsAbstractOpsImpl implements SharePOps {
             } else if (socketResponseObj instanceof GroupResponse) {
                 GroupResponse buddies=(GroupResponse)socketResponseObj;
                 if (!socketResponseObj.isSelected())
-                    listOfids.put(buddies.getGroupId(),true);
+                    listOfGroupIds.put(buddies.getGroupId(),true);
                 else
-                    listOfids.remove(buddies.getGroupId());
+                    listOfGroupIds.remove(buddies.getGroupId());
                 socketResponseObj.setSelected(!socketResponseObj.isSelected());
             }
             vOps.update(socketResponseObj);
