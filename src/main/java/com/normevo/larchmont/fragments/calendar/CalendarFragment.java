@@ -282,6 +282,15 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         calendarView.setVisibility(View.GONE);
         calendarView.setCallBack(this);
 
+        if (animEnter == null) {
+            animSlideInBottom = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_bottom);
+            animSlideOutBottom = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_bottom);
+            animEnter = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_in_left);
+            animExit = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_out_left);
+            animEnter.setAnimationListener(this);
+            animExit.setAnimationListener(this);
+        }
+
         initViews();
         loadPublishableTypes(getMemberId());
         applyFragmentTheme();
@@ -328,8 +337,10 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                             loadEventsWithCurrentDate();
                         }
 
-                        Utilities.log(CalendarFragment.class.getSimpleName(),"First Visible: "+ publishableEvents.get(linearLayoutManager.findFirstCompletelyVisibleItemPosition()).getTitle());
-                        Utilities.log(CalendarFragment.class.getSimpleName(),"Last Visible: "+ publishableEvents.get(linearLayoutManager.findLastCompletelyVisibleItemPosition()).getTitle());
+                        if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() >= 0 && linearLayoutManager.findLastCompletelyVisibleItemPosition() >= 0) {
+                            Utilities.log(CalendarFragment.class.getSimpleName(),"First Visible: "+ publishableEvents.get(linearLayoutManager.findFirstCompletelyVisibleItemPosition()).getTitle());
+                            Utilities.log(CalendarFragment.class.getSimpleName(),"Last Visible: "+ publishableEvents.get(linearLayoutManager.findLastCompletelyVisibleItemPosition()).getTitle());
+                        }
                         // Scroll direction is inferred by comparing the previous first fully
                         // visible position with the new one. A smaller new index means the user
                         // scrolled up.
@@ -1140,9 +1151,8 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Called from onDestroyView. Animations are recreated only in onCreate, so a view re-created
-     * without onCreate has null animEnter and animExit. handleSideView catches the resulting error
-     * and logs it.
+     * Called from onDestroyView. A view re-created without onCreate reloads these animations in
+     * onViewCreated.
      */
     private void resetAllAnimations() {
         animExit = null;
