@@ -100,6 +100,7 @@ public class DiningOldDesignFragment extends BaseFragment implements NumberPicke
     private final ArrayList<String> days = new ArrayList<>();
     private final ArrayList<String> blockedDates = new ArrayList<>();
     private final ArrayList<DiningSlot> slots = new ArrayList<>();
+    private int slotRequest;
 
     public static BaseFragment newInstance() {
         return new DiningOldDesignFragment();
@@ -208,11 +209,13 @@ public class DiningOldDesignFragment extends BaseFragment implements NumberPicke
         diningManager.getDiningLocationsBySiteId(site.getSiteId(), new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                if (!isAdded() || !response.isValid() || response.getResponse() == null) {
+                if (!isAdded()) {
                     return;
                 }
                 locations.clear();
-                locations.addAll((ArrayList<DiningLocation>) response.getResponse());
+                if (response.isValid() && response.getResponse() != null) {
+                    locations.addAll((ArrayList<DiningLocation>) response.getResponse());
+                }
                 String[] names = new String[locations.size()];
                 for (int i = 0; i < names.length; i++) {
                     names[i] = locations.get(i).getLocationName();
@@ -226,6 +229,10 @@ public class DiningOldDesignFragment extends BaseFragment implements NumberPicke
     private void loadBlockedDates() {
         DiningLocation location = selectedLocation();
         if (location == null) {
+            slotRequest++;
+            slots.clear();
+            txtLocationName.setText("");
+            showSlots("");
             return;
         }
         txtLocationName.setText(location.getLocationName());
@@ -251,6 +258,7 @@ public class DiningOldDesignFragment extends BaseFragment implements NumberPicke
             return;
         }
         final String day = days.get(pickerDay.getValue());
+        final int request = ++slotRequest;
         slots.clear();
         if (blockedDates.contains(day)) {
             showSlots(location.getLocationName() + " takes no reservations on " + day + ".");
@@ -264,7 +272,7 @@ public class DiningOldDesignFragment extends BaseFragment implements NumberPicke
         diningManager.loadUnreservedDiningSlot(criteria, new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                if (!isAdded()) {
+                if (!isAdded() || request != slotRequest) {
                     return;
                 }
                 if (!response.isValid()) {
