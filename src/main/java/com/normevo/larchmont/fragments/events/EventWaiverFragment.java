@@ -73,7 +73,7 @@ public class EventWaiverFragment extends BaseFragment implements View.OnClickLis
                     getCustomTopBar().setTitle(currentWaiver.getWaiverName());
                 }
                 // Each waiver's note is loaded as raw HTML with UTF-8 encoding.
-                txtHtmlContent.loadData(currentWaiver.getNote(), "text/html", "utf-8");
+                txtHtmlContent.loadDataWithBaseURL(null, currentWaiver.getNote(), "text/html", "utf-8", null);
             }
             updatePageNumberLabel();
             // The arrow visibility is refreshed after each page change so the first and last pages
