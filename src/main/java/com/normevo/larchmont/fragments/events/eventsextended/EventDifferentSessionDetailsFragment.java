@@ -106,11 +106,12 @@ public class EventDifferentSessionDetailsFragment extends BaseFragment implement
         for (Schedule eventSchedule : getEvent().getSchedules()) {
             for (Seating seating : eventSchedule.getSeatings()) {
 
-                // The first seating met for each code, going through schedules in order, becomes
-                // that code's header; later seatings with the same code are skipped.
+                // A copy of the first seating met for each code, going through schedules in order,
+                // becomes that code's header; later seatings with the same code are skipped.
                 if (!seatingHeaderMap.containsKey(seating.getSeatingCode())) {
-                    seating.setHeader(true);
-                    seatingHeaderMap.put(seating.getSeatingCode(), seating);
+                    Seating header = gson.fromJson(gson.toJson(seating), Seating.class);
+                    header.setHeader(true);
+                    seatingHeaderMap.put(seating.getSeatingCode(), header);
                 }
             }
         }
