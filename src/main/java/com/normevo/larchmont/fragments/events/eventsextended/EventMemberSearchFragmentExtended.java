@@ -159,9 +159,8 @@ public class EventMemberSearchFragmentExtended extends MemberSearchFragment
 
         String message = "";
 
-        // maxMembers below zero also counts as reached, so with no positive head-count maximum
-        // this branch always runs.
-        if ((maxMembers < 0) || (attendees.size() >= maxMembers))
+        // The head-count limit applies only when the guideline gives a positive maximum.
+        if ((event.getGuideline().getMaxHeadCounts() > 0) && (attendees.size() >= maxMembers))
         {
 
             if (event.getGuideline().getMaxHeadCountAction() == 0)
@@ -181,6 +180,7 @@ public class EventMemberSearchFragmentExtended extends MemberSearchFragment
 
         boolean isValid = true;
 
+        if (null != event.getReservationLimits())
         for (EventReservationLimit eventReservationLimit : event.getReservationLimits())
         {
 
@@ -188,9 +188,9 @@ public class EventMemberSearchFragmentExtended extends MemberSearchFragment
 
                 if (eventReservationLimit.getMemberTypeId() == attendee.getMemberTypeId().intValue()) {
                     int maxAllowed = eventReservationLimit.getMaximumReservationsAllowed();
-                    // Unboxing throws if the map lacks this member type, so the per-type limit
-                    // depends on MEMBER_TYPE_COUNT listing every limited type.
-                    if (memberTypeCount.get(eventReservationLimit.getMemberTypeId()) >= maxAllowed) {
+                    // A member type missing from the map counts as zero.
+                    Integer typeCount = memberTypeCount.get(eventReservationLimit.getMemberTypeId());
+                    if ((null != typeCount ? typeCount : 0) >= maxAllowed) {
                         message = "Max limit exceeds for Member Type " + eventReservationLimit.getMemberTypeName();
                         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                         return false;
@@ -231,6 +231,8 @@ public class EventMemberSearchFragmentExtended extends MemberSearchFragment
                 @Override
                 public void receivedData(Response response)
                 {
+                    if (!response.isValid() || !(response.getResponse() instanceof EventAttendeeWrapperExtended))
+                        return;
                     EventAttendeeWrapperExtended tempEventAttendeeWrapperExtended = (EventAttendeeWrapperExtended) response.getResponse();
 
                     if(tempEventAttendeeWrapperExtended.getAddonCharge() != null){
@@ -259,7 +261,7 @@ public class EventMemberSearchFragmentExtended extends MemberSearchFragment
                                 } else if (message.getMessageType() == PopupMessage.POPUP_MESSAGE_WARNING) {
 
                                     // A warning lets the user override; only Override commits the
-                                    // returned attendee, Cancel does nothing.
+                                    // returned attendee, Cancel drops the pending candidate.
                                     showInfoDialog("", previousMessage, "Override", "Cancel", new OnItemClickCallback() {
                                         @Override
                                         public void onItemClicked(Object o) {
@@ -271,7 +273,9 @@ public class EventMemberSearchFragmentExtended extends MemberSearchFragment
                                         @Override
                                         public void onItemClicked(Object o) {
 
-
+                                            getTempEventAttendee(EventMemberSearchFragmentExtended.this).clear();
+                                            getTempEventAttendee(EventMemberSearchFragmentExtended.this).addAll(getAttendees(EventMemberSearchFragmentExtended.this));
+                                            addedMember = null;
                                         }
                                     });
 
@@ -348,10 +352,15 @@ public class EventMemberSearchFragmentExtended extends MemberSearchFragment
         try {
             if (attendees.size() > position)
             {
-                attendees.remove(position);
+                Attendee removed = attendees.remove(position);
+                if (null != removed && null != removed.getMemberTypeId()) {
+                    Integer count = memberTypeCount.get(removed.getMemberTypeId());
+                    if (null != count && count > 0)
+                        memberTypeCount.put(removed.getMemberTypeId(), count - 1);
+                }
+                tempEventAttendee.clear();
+                tempEventAttendee.addAll(attendees);
                 if (attendees.size() > 0) {
-                    tempEventAttendee.clear();
-                    tempEventAttendee.addAll(attendees);
                     validateAttendee(attendees.get(0), false);
                 }
 
