@@ -135,7 +135,9 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
 
                                     // If the name were not found this would add index 0, but it
                                     // only runs for a name that matched an option.
-                                    question.getMultiSelection().add(getIndexOfAnswer(question, checkdoption));
+                                    if (!question.getMultiSelection().contains(getIndexOfAnswer(question, checkdoption))) {
+                                        question.getMultiSelection().add(getIndexOfAnswer(question, checkdoption));
+                                    }
                                     selectMultiText(linQuestion,question);
                                     break;
                                 }
@@ -153,7 +155,9 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
 
                                 if (checkdoption.equalsIgnoreCase(option.getName())) {
 
-                                    question.getMultiSelection().add(getIndexOfAnswer(question, checkdoption));
+                                    if (!question.getMultiSelection().contains(getIndexOfAnswer(question, checkdoption))) {
+                                        question.getMultiSelection().add(getIndexOfAnswer(question, checkdoption));
+                                    }
                                     selectMultiText(linQuestion,question);
                                     break;
                                 }
