@@ -336,10 +336,12 @@ public class EventReservationSalesItemFragmentExtended extends BaseFragment impl
 
     /**
      * Items go to exactly one list by isHeadCount(); with a null attendee or item list both stay
-     * empty. Called once per view creation, so a recreated view without a new instance would
-     * append the same items again.
+     * empty. Called once per view creation, so both lists are cleared first to keep a recreated
+     * view from appending the same items again.
      */
     private void populateSaleItemList() {
+        headCountItems.clear();
+        optionalItems.clear();
         if (attendee != null && attendee.getItems() != null) {
             for (ItemDetail saleItem : attendee.getItems()) {
                 if (saleItem.isHeadCount()) {
