@@ -712,8 +712,8 @@ public class EventDetailsFragmentExtended extends BaseFragment implements View.O
                     });
                 }
             }
-            // seatingIndex ends at the position of the first selected seating, and that seating's
-            // times are shown below.
+            // seatingIndex ends at the position of the first selected seating, or at the first
+            // seating when none is selected, and that seating's times are shown below.
             int seatingIndex = 0;
             if (seatingArrayList != null && seatingArrayList.size() > 0) {
                 // The shared list is replaced with this set of seatings, so the seating popup
@@ -726,6 +726,10 @@ public class EventDetailsFragmentExtended extends BaseFragment implements View.O
                         break;
                     }
                     seatingIndex++;
+                }
+                if (seatingIndex == seatingArrayList.size()) {
+                    seatingIndex = 0;
+                    setSeating(seatingArrayList.get(0));
                 }
             }
             if (txtSeatings != null) {
