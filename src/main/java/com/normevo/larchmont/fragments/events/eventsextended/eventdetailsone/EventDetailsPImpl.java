@@ -773,7 +773,7 @@ public class EventDetailsPImpl implements EventDetailsPOps {
             for (Schedule schedule : event.getSchedules()) {
                 if
                         (
-                        Utilities.isObjectNullOrEmpty(schedule.getSeatings()) && !schedule.getSeatings().isEmpty()
+                        !Utilities.isObjectNullOrEmpty(schedule.getSeatings()) && !schedule.getSeatings().isEmpty()
                         ) {
                     for (Seating seating1 : schedule.getSeatings()) {
                         if (seating1.getSeatingId() == seating.getSeatingId()) {
@@ -884,6 +884,10 @@ public class EventDetailsPImpl implements EventDetailsPOps {
             // catch makes the result "0".
             if (count == 0) {
                 schedule.setSelected(true);
+                for (Seating seating1 : schedule.getSeatings()) {
+                    if (seating.getSeatingCode().equals(seating1.getSeatingCode()))
+                        seating1.setSelected(true);
+                }
                 getSelectedSeatings().clear();
                 getSelectedSeatings().addAll(schedule.getSeatings());
                 int indexOfSelectedSeating = findIndexOfSelectedSeating();
@@ -1087,6 +1091,8 @@ public class EventDetailsPImpl implements EventDetailsPOps {
                     schedule.setSelected(schedIsSel);
                 }
 
+                getSelectedSchedule().clear();
+                getSelectedSeatings().clear();
                 for (Schedule schedule : eventsSchedules) {
                     for (Seating sSeating : schedule.getSeatings()) {
                         if (!schedule.isSelected()) {
@@ -1094,7 +1100,8 @@ public class EventDetailsPImpl implements EventDetailsPOps {
                         } else {
                             // For type 2 every seating of a selected schedule is added. For other
                             // types only seatings already marked selected are added.
-                            getSelectedSchedule().add(schedule);
+                            if (!getSelectedSchedule().contains(schedule))
+                                getSelectedSchedule().add(schedule);
                             if (type == 2)
                                 getSelectedSeatings().add(sSeating);
                             else if (sSeating.isSelected()) {
@@ -1231,6 +1238,7 @@ public class EventDetailsPImpl implements EventDetailsPOps {
         try {
             EventPropertiesDetails eventProperties;
             try {
+                boolean requestedReservationFound = false;
                 for (Schedule schedule : event.getSchedules()) {
                     if (schedule.getSeatings() != null && !schedule.getSeatings().isEmpty()) {
                         for (Seating seating : schedule.getSeatings()) {
@@ -1239,10 +1247,11 @@ public class EventDetailsPImpl implements EventDetailsPOps {
                                     // A reservation matches when its own id or parent id equals
                                     // the requested reservation id, or when it belongs to the
                                     // current member. Each match overwrites the current
-                                    // reservation, so the last match found wins.
+                                    // reservation, except that member-only matches are ignored
+                                    // once the requested reservation has been found.
                                     if (existingReservation != null &&
                                             ((reservationId > 0 && (reservationId == existingReservation.getReservationId() || reservationId == existingReservation.getParentReservationId())) ||
-                                            (getMember().getMemberId() != null && getMember().getMemberId() == existingReservation.getMemberId()))) {
+                                            (!requestedReservationFound && getMember().getMemberId() != null && getMember().getMemberId() == existingReservation.getMemberId()))) {
                                         setSingleSeatingWithReservation(seating);
                                         setSingleScheduleWithReservation(schedule);
                                         setMemberEventReservation(existingReservation);
@@ -1251,6 +1260,7 @@ public class EventDetailsPImpl implements EventDetailsPOps {
                                         // seatings and schedules are still scanned. Matches by
                                         // member id never break.
                                         if (reservationId > 0 && (reservationId == existingReservation.getReservationId() || reservationId == existingReservation.getParentReservationId())) {
+                                            requestedReservationFound = true;
                                             break;
                                         }
                                     }
