@@ -1616,7 +1616,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
         if (tempListGuests == null)
             tempListGuests = new ArrayList<>();
         // Both "event" and "event_properties" must be present as JSON arguments. setEvent goes
-        // through reservation limits without checking for null.
+        // through reservation limits only when the event has them.
         String strEvent = getArguments().getString("event");
         setEvent((EventExtended) (!(gson instanceof Gson) ? gson.fromJson(strEvent, EventExtended.class) : GsonInstrumentation.fromJson(gson, strEvent, EventExtended.class)));
         reservationId = getArguments().getInt("key_event_reservation_id");
@@ -1782,8 +1782,10 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
         this.event = eventKey;
         // Each member type starts with its reservedCount taken from the event. The result is
         // passed to the member search screen.
-        for (EventReservationLimit limit : eventKey.getReservationLimits()) {
-            memberTypesCount.put(limit.getMemberTypeId(), limit.getReservedCount());
+        if (eventKey.getReservationLimits() != null) {
+            for (EventReservationLimit limit : eventKey.getReservationLimits()) {
+                memberTypesCount.put(limit.getMemberTypeId(), limit.getReservedCount());
+            }
         }
     }
 
