@@ -673,9 +673,11 @@ public class UpcomingEventsListExtended extends BaseFragment implements View.OnC
             }
 
             // The cross buttons put the label back rather than empty text, so the text watchers do
-            // not clear the criteria value here.
+            // not clear the criteria value; it is cleared here instead.
             case R.id.imgCrossType: {
                 txtEventType.setText(EVENT_TYPE);
+                criteria.setEventType(null);
+                setTypeIndex(0);
                 // Must come after setText: the label is non-empty text, so the field's watcher has
                 // just made the cross visible again.
                 hideCrossButton(imgCrossType);
@@ -684,18 +686,24 @@ public class UpcomingEventsListExtended extends BaseFragment implements View.OnC
 
             case R.id.imgCrossLocation: {
                 txtEventLocation.setText(EVENT_LOCATION);
+                criteria.setEventLocationId(null);
+                setLocationIndex(0);
                 hideCrossButton(imgCrossLocation);
                 break;
             }
 
             case R.id.imgCrossFrom: {
                 txtFrom.setText(DATE_FROM);
+                criteria.setFromDate(null);
+                setFromDate(null);
                 hideCrossButton(imgCrossFrom);
                 break;
             }
 
             case R.id.imgCrossTo: {
                 txtTo.setText(DATE_TO);
+                criteria.setToDate(null);
+                setToDate(null);
                 hideCrossButton(imgCrossTo);
                 break;
             }
