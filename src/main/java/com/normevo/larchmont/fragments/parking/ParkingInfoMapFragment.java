@@ -278,6 +278,7 @@ public class ParkingInfoMapFragment extends BaseFragment implements View.OnClick
 				setSelectedParking(parkingReferenceId);
 			}
 			getShuttleLocations(getMemberId());
+			stopTimerTask();
 			startTimer();
 
 		} catch (Exception e) {
@@ -569,6 +570,9 @@ public class ParkingInfoMapFragment extends BaseFragment implements View.OnClick
 	public void onResume() {
 		super.onResume();
 		getMainActivity().handleGpsMechanism();
+		if (mMap != null && timer == null) {
+			startTimer();
+		}
 	}
 
 	@Override
@@ -756,7 +760,7 @@ public class ParkingInfoMapFragment extends BaseFragment implements View.OnClick
     @Override
     public void onPermissionsGranted(boolean granted, String actionType) {
 
-		// The map's my-location layer is not enabled here even when permission is granted.
+		// The map's my-location layer is enabled here once permission is granted.
 		if(!granted){
 			showInfoDialog("Permission not granted for maps");
 		}
@@ -764,6 +768,8 @@ public class ParkingInfoMapFragment extends BaseFragment implements View.OnClick
 			try {
 				if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 					mMap.setMyLocationEnabled(false);
+				} else if (mMap != null) {
+					mMap.setMyLocationEnabled(true);
 				}
 			} catch (Exception ex) {
 				Utilities.log(ex);
@@ -774,8 +780,8 @@ public class ParkingInfoMapFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Polling stops when the fragment pauses. It restarts only when onMapReady is called
-		// again.
+		// Polling stops when the fragment pauses. It restarts in onResume once the map exists,
+		// or when onMapReady is called again.
 		stopTimerTask();
 	}
 
