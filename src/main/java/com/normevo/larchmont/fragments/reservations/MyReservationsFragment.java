@@ -207,6 +207,10 @@ public class MyReservationsFragment extends BaseFragment implements View.OnClick
             new TeeTimeManager(getActivity()).getCourseByCourseId(reservation.getLocationId(), response -> {
                 hideLoader();
                 if (isAdded()) {
+                    if (!response.isValid() || response.getResponse() == null) {
+                        showInfoDialog(response.getResponseMessage());
+                        return;
+                    }
                     getMainActivity().course = (Course) response.getResponse();
                     replaceFragment(TeeSheetInfoFragment.newInstance(reservation.getDate(), Utilities.getFormattedDate(reservation.getTime(), "HH:mm", "hh:mm a")));
                 }
