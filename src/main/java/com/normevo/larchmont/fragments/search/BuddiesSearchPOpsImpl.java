@@ -176,6 +176,9 @@ public class BuddiesSearchPOpsImpl implements BuddiesSearchPOps{
                             // The cast assumes the List is an ArrayList of Member. Any other List
                             // type throws and is caught by the surrounding handler.
                             ArrayList<Member> buddies = (ArrayList<Member>) response.getResponse();
+                            if(members!=null){
+                                members.clear();
+                            }
                             handleMembers(buddies);
                         }
                     }
@@ -268,11 +271,12 @@ public class BuddiesSearchPOpsImpl implements BuddiesSearchPOps{
                             @Override
                             public void receivedData(Response response) {
                                 if (response.isValid()) {
-                                    // A non-empty query drops the cached results before the new
-                                    // page is appended, so a search shows only fresh matches. An
-                                    // empty query keeps appending, which lets paging work. query
+                                    // The first page of a non-empty query drops the cached
+                                    // results before it is appended, so a search shows only fresh
+                                    // matches. Later pages and an empty query keep appending,
+                                    // which lets paging work. query
                                     // must not be null, or the callback throws.
-                                    if(!query.isEmpty()){
+                                    if(!query.isEmpty() && pageNumber == 0){
                                         if(members!=null){
                                             if(!members.isEmpty()){
                                                 members.clear();
@@ -298,10 +302,10 @@ public class BuddiesSearchPOpsImpl implements BuddiesSearchPOps{
                                 @Override
                                 public void receivedData(Response response) {
                                     if (response.isValid()) {
-                                        // Same rule as the tee-time branch: a non-empty query
-                                        // starts a fresh list, and an empty query appends the next
-                                        // page.
-                                        if(!query.isEmpty()){
+                                        // Same rule as the tee-time branch: the first page of a
+                                        // non-empty query starts a fresh list, and later pages
+                                        // and an empty query append.
+                                        if(!query.isEmpty() && pageNumber == 0){
                                             if(members!=null){
                                                 if(!members.isEmpty()){
                                                     members.clear();
