@@ -64,6 +64,7 @@ public class GeneralSettingsFragment extends BaseFragment implements View.OnClic
                 hideLoader();
                 if (response.isValid()) {
                     settings = (Settings) response.getResponse();
+                    listOfsettings.clear();
                     if (settings != null) {
                         // The tree is walked from the root with an empty id path, and every node
                         // is appended to listOfsettings in depth-first order.
