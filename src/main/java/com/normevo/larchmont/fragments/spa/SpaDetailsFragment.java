@@ -466,11 +466,13 @@ public class SpaDetailsFragment extends BaseFragment implements View.OnClickList
             timerTaskWaitService.cancel();
             timerTaskWaitService = null;
         }
-        waitTask = new Timer();
         initWaitTask();
         // If initWaitTask returned early because loading is set, timerTaskWaitService is null here
-        // and Timer.schedule throws NullPointerException.
-        waitTask.schedule(timerTaskWaitService, CONFIGURED_WAIT_TIME);
+        // and nothing is scheduled.
+        if (timerTaskWaitService != null) {
+            waitTask = new Timer();
+            waitTask.schedule(timerTaskWaitService, CONFIGURED_WAIT_TIME);
+        }
     }
 
     /**
