@@ -150,6 +150,7 @@ public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         Calendar calendar = Calendar.getInstance();
         String[] dayNames = new String[DAYS_AHEAD];
+        days.clear();
         for (int i = 0; i < DAYS_AHEAD; i++) {
             days.add(Utilities.getFormattedDate(calendar.getTime(), DATE_FORMAT));
             dayNames[i] = Utilities.getFormattedDate(calendar.getTime(), "EEE, MMM dd");
@@ -158,6 +159,7 @@ public class SpaSlotSearchFragment extends BaseFragment implements View.OnClickL
         setValues(pickerDate, dayNames);
         setValues(pickerTime, new String[]{"Any time"});
         recyclerSpaSites.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        sites.clear();
         if (getParentFragment() instanceof SpaDetailsFragment && ((SpaDetailsFragment) getParentFragment()).getSites() != null) {
             sites.addAll(((SpaDetailsFragment) getParentFragment()).getSites());
         }
