@@ -310,9 +310,9 @@ public class AddNewCreditCardFragment extends BaseFragment implements View.OnCli
         } else if (selectedCountryId == -1) {
             tx = txtCountry;
             strError = "Please select country";
-        } else if (selectedStateId == -1) {
-
-            return false;
+        } else if (selectedStateId == -1 && getSelectedCountry() != null && getSelectedCountry().getStates() != null && getSelectedCountry().getStates().size() > 0) {
+            tx = txtState;
+            strError = "Please select state";
         } else if (monthsSelected.equalsIgnoreCase(EMPTY_STRING) || yearsSelected.equalsIgnoreCase(EMPTY_STRING)) {
 
             return false;
@@ -518,9 +518,9 @@ public class AddNewCreditCardFragment extends BaseFragment implements View.OnCli
         txtSecurityCode.setError(null);
         txtCardNumber.setText(EMPTY_STRING);
         txtCardNumber.setError(null);
-        // The flag is set to false and then handleSaveSwitch flips it, so after a reset saving for
-        // future use is on and the switch is checked.
-        setSaveForFutureUsage(false);
+        // The flag is set here and then handleSaveSwitch flips it, so after a reset saving for
+        // future use is on and the switch is checked, unless auto pay is off.
+        setSaveForFutureUsage(getPaymentProperties() != null && !getPaymentProperties().isAutoPay());
         // Reloading types and countries also selects the first entry of each and refills the
         // billing address from the member record.
         getCreditCardsTypes(false);
@@ -657,7 +657,9 @@ public class AddNewCreditCardFragment extends BaseFragment implements View.OnCli
                         for(Country objCountry:getListCountries()){
 
                             if(objCountry.getCountryId()==selectedCountryId){
-                                setSelectedCountry(objCountry);
+                                handleStates(objCountry);
+                                selectedStateId=objAddress.getStateId();
+                                txtState.setText(objAddress.getStateName() == null ? EMPTY_STRING : objAddress.getStateName());
                                 break;
                             }
                         }
