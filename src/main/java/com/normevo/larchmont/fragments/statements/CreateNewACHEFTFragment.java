@@ -282,7 +282,9 @@ public class CreateNewACHEFTFragment extends BaseFragment implements View.OnClic
                 resetFields();
                 break;
             case R.id.txtSave:
-                if (validateFields()) {
+                if (getBankAccountType() == null) {
+                    getBankTypes(true);
+                } else if (validateFields()) {
                     createAccount();
                 }
                 break;
