@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.adapters.abstracts.ArrayListAdapter;
@@ -34,7 +35,11 @@ public class MessagesDetailsFragment extends BaseFragment implements View.OnClic
 
     @SuppressWarnings("unchecked")
     public static BaseFragment newInstance(ArrayList<String> messageList) {
-        return new MessagesDetailsFragment();
+        MessagesDetailsFragment fragment = new MessagesDetailsFragment();
+        Bundle args = new Bundle();
+        args.putString("KEY_MESSAGES", new Gson().toJson(messageList));
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void initViews() {
