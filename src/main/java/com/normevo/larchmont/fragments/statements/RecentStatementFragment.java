@@ -307,7 +307,7 @@ public class RecentStatementFragment extends BaseFragment implements View.OnClic
                 return;
 
             String amountDue = Utilities.getCurrencyWithAmount(Double.toString(statement.getBalanceForward()));
-            statementTransactions = statement.getStatementTransactions();
+            statementTransactions = statement.getStatementTransactions() != null ? new ArrayList<>(statement.getStatementTransactions()) : null;
             // Header and total rows are added only when there are transactions, so an empty
             // statement shows no list.
             if (statementTransactions != null && statementTransactions.size() > 0)
