@@ -1110,7 +1110,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void refreshGolfersRange(int start, int end) {
         try{
-            teeTimeReservationAdapter.notifyItemChanged(start,end);
+            teeTimeReservationAdapter.notifyItemRangeChanged(start, end - start + 1);
         }
         catch (Exception e)
         {
@@ -1445,10 +1445,9 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                                                         }
                                                     }, null);
                                         }
-                                        // Type 1 also reaches this check, because it is not 2, so
-                                        // the confirmation and the single-button dialog are both
-                                        // queued.
-                                        if (teeSheetReservationResponse.getMessageType() != 2) {
+                                        // Any other type except 2 shows the single-button dialog
+                                        // that navigates back.
+                                        else if (teeSheetReservationResponse.getMessageType() != 2) {
                                             showInformationDialogWithSingleButton(teeSheetReservationResponse.getMessage(), new OnItemClickCallback() {
                                                 @Override
                                                 public void onItemClicked(Object data) {
@@ -2381,10 +2380,8 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                             nextGenPicker.setType(PICKER_EARLIEST);
                         } else {
                             if (getLotteryTime() != null) {
-                                // This guard checks getLatestRequestedTime, but the values come
-                                // from getLatestTimings.
-                                if (getLotteryTime().getLatestRequestedTime() != null) {
-                                    if (!getLotteryTime().getLatestRequestedTime().isEmpty()) {
+                                if (getLotteryTime().getLatestTimings() != null) {
+                                    if (!getLotteryTime().getLatestTimings().isEmpty()) {
                                         nextGenPicker.setType(PICKER_LATEST);
                                         String[] values = new String[getLotteryTime().getLatestTimings().size()];
                                         for (int i = 0; i < getLotteryTime().getLatestTimings().size(); i++) {
