@@ -1020,7 +1020,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
     @Override
     public void refreshGolfersRange(int itemPosition, int itemCount) {
         try {
-            teeTimeReservationAdapter.notifyItemChanged(itemPosition, itemCount);
+            teeTimeReservationAdapter.notifyItemRangeChanged(itemPosition, itemCount);
         } catch (Exception ex) {
             Utilities.log(ex);
         }
@@ -1555,7 +1555,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
                                 Utilities.deleteEvent(conciergeReservation, mainActivity, true);
                                 TeeSheetReservationResponse teeSheetReservationResponse = (TeeSheetReservationResponse) response.getResponse();
                                 if (teeSheetReservationResponse == null) {
-                                    showInformationDialogWithSingleButton(teeSheetReservationResponse.getMessage(), new OnItemClickCallback() {
+                                    showInformationDialogWithSingleButton(response.getResponseMessage(), new OnItemClickCallback() {
                                         @Override
                                         public void onItemClicked(Object item) {
                                             navigateBack();
@@ -1590,7 +1590,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
                                 }
                                 // Message type 2 joins every server message, one per line, and
                                 // shows them without leaving the screen.
-                                if (teeSheetReservationResponse.getMessageType() == 2) {
+                                else if (teeSheetReservationResponse.getMessageType() == 2) {
                                     String msg = response.getResponseMessage();
                                     if (teeSheetReservationResponse.getMessages() != null && !teeSheetReservationResponse.getMessages().isEmpty()) {
                                         StringBuilder builder = new StringBuilder();
@@ -2130,7 +2130,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
                     public void onClick(View v) {
                         if (nextGenPicker.getType() == PICKER_LATEST) {
                             nextGenPicker.hidePicker();
-                        } else if (getLotteryTime() != null && getLotteryTime().getLatestRequestedTime() != null && !getLotteryTime().getLatestRequestedTime().isEmpty()) {
+                        } else if (getLotteryTime() != null && getLotteryTime().getLatestTimings() != null && !getLotteryTime().getLatestTimings().isEmpty()) {
                             nextGenPicker.setType(PICKER_LATEST);
                             String[] timings = new String[getLotteryTime().getLatestTimings().size()];
                             for (int count = 0; count < getLotteryTime().getLatestTimings().size(); count++) {
