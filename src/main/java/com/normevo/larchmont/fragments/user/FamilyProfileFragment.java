@@ -377,8 +377,11 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
             picker.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The tap confirms the current choice and closes the picker. selectedEmployer
-                    // must already be set, either from the loaded profile or from a scroll.
+                    // The tap confirms the current choice and closes the picker. Without a choice
+                    // from the loaded profile or a scroll, the entry shown is taken.
+                    if (selectedEmployer == null) {
+                        selectedEmployer = getEmployers().get(picker.getValue());
+                    }
                     txtEmployerName.setText(selectedEmployer.getName());
                     textViewFile=txtEmployerName;
                     showHidePicker(textViewFile);
@@ -500,6 +503,9 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void onClick(View v) {
                     if (isOccupation) {
+                        if (selectedOccupation == null) {
+                            selectedOccupation = getOccupations().get(picker.getValue());
+                        }
                         txtOccupation.setText(selectedOccupation.getName());
                         txtMeritalStatus.requestFocus();
                         textViewFile = txtOccupation;
@@ -1013,7 +1019,7 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
             if (userSettingVM.isShowPrefix()) {
                 txtPrefix.setText(member.getPrefixName());
                 Utilities.applyMarquee(txtPrefix);
-                if (member.getPrefix()!=null) {
+                if (member.getPrefix()!=null && !member.getPrefix().isEmpty()) {
                     // The stored prefix must be a numeric id, because it is parsed here into the
                     // selection.
                     selectedPrefix = new MemberPart(Integer.parseInt(member.getPrefix()), member.getPrefixName());
@@ -1025,7 +1031,7 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
             if (userSettingVM.isShowSuffix()) {
                 txtSuffix.setText(member.getSuffixName());
                 Utilities.applyMarquee(txtSuffix);
-                if (member.getSuffix()!=null) {
+                if (member.getSuffix()!=null && !member.getSuffix().isEmpty()) {
                     selectedSuffix = new MemberPart(Integer.parseInt(member.getSuffix()), member.getSuffixName());
                 }
             } else {
@@ -1847,7 +1853,7 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
                         setPrefixes((ArrayList<MemberPart>) response.getResponse());
                         // When prefixes arrive, the member's current prefix is re-selected, and
                         // its id must parse as an integer.
-                        if (getMember().getPrefix()!=null) {
+                        if (getMember().getPrefix()!=null && !getMember().getPrefix().isEmpty()) {
                             selectedPrefix = new MemberPart(Integer.parseInt(getMember().getPrefix()), getMember().getPrefixName());
                         }
                         if (show) {
