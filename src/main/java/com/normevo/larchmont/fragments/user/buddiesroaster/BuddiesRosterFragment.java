@@ -238,7 +238,9 @@ public class BuddiesRosterFragment  extends BaseFragment implements View.OnClick
 
 			}
 			members.addAll(memberRoasters);
-			adapterRosterMembers.addAll(memberRoasters);
+			if(adapterRosterMembers!=null){
+				adapterRosterMembers.addAll(memberRoasters);
+			}
 
 		}
 
