@@ -96,9 +96,8 @@ public class AddressPImpl implements AddressesPOperations {
                     vOperations.hideLoaders();
                     if (respObj.isValid()) {
                         countriesList = (ArrayList<Country>) respObj.getResponse();
-                        // countriesList is not null-checked here. A valid response with a null
-                        // list throws inside the callback, outside this method's try block.
-                        if (addressTypes!=null && !countriesList.isEmpty()) {
+                        // A valid response with a null or empty list loads nothing.
+                        if (addressTypes!=null && countriesList != null && !countriesList.isEmpty()) {
                             vOperations.loadCountries(countriesList);
                             handleAddressTypes(addressType,address);
 
