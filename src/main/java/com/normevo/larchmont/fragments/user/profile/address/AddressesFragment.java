@@ -1664,8 +1664,10 @@ public class AddressesFragment extends BaseFragment implements AddressesVOperati
             }
         };
         // Drops any scroll still pending from an earlier call, so only the latest header list
-        // triggers the centring scroll. The handler is created in onCreate and set to null in
-        // onPause.
+        // triggers the centring scroll. The handler is created in onCreate, set to null in
+        // onPause, and created again here when needed.
+        if (handler == null)
+            handler = new Handler();
         handler.removeCallbacksAndMessages(null);
         // Delays the centring scroll by WAIT_TIME milliseconds so the new adapter and layout
         // manager can lay out first.
