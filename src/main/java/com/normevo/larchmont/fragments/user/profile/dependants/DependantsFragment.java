@@ -219,9 +219,10 @@ public class DependantsFragment extends BaseFragment implements DependantsVOpera
                 }
                 break;
             case R.id.mobilePhone:
-                // Dials the fragment's own member, not the tapped row's member.
-                if (getMember().getCellPhone() != null && !getMember().getCellPhone().isEmpty()) {
-                    dialPhone(getMember().getCellPhone().trim());
+                // Dials the tapped row's member.
+                Member memberM = (Member) view.getTag();
+                if (memberM != null && memberM.getCellPhone() != null && !memberM.getCellPhone().isEmpty()) {
+                    dialPhone(memberM.getCellPhone().trim());
                 }
                 break;
             case R.id.rel_delete:
