@@ -31,18 +31,20 @@ public class DependantsPImpl implements DependantsPOperations {
     @Override
     public void deleteDependant(final Member member) {
         try {
-            // On a normal response hideLoaders is never called here; it runs only when starting
-            // the request throws.
+            // hideLoaders runs when the response arrives, or when starting the request throws.
             vOperations.showLoaders();
             memberManager.deleteDependant(member, new OnFetchData() {
                 @Override
                 public void receivedData(Response response) {
-                    // Invalid responses are ignored without any message.
+                    vOperations.hideLoaders();
+                    // Invalid responses show the response message, or a default message.
                     if (response.isValid()) {
                         vOperations.removeMember(member);
-                        if (response.getResponseMessage() != null) {
-                            vOperations.showMessage(response.getResponseMessage());
-                        }
+                    }
+                    if (response.getResponseMessage() != null) {
+                        vOperations.showMessage(response.getResponseMessage());
+                    } else if (!response.isValid()) {
+                        vOperations.showMessage("Unable to delete dependant");
                     }
                 }
             });
@@ -91,8 +93,8 @@ public class DependantsPImpl implements DependantsPOperations {
         memberManager.loadDependents(memberId, fromRosterN, new OnFetchData() {
             @Override
             public void receivedData(Response response) {
-                // An invalid response neither hides the list nor shows a message, and loaders stay
-                // visible.
+                // An invalid response hides the list and shows a message.
+                vOperations.hideLoaders();
                 if (response.isValid()) {
                     ArrayList<Member> members = (ArrayList<Member>) response.getResponse();
                     // A null or empty list hides the dependants instead of showing an empty list.
@@ -101,6 +103,9 @@ public class DependantsPImpl implements DependantsPOperations {
                     } else {
                         vOperations.hideDependants();
                     }
+                } else {
+                    vOperations.showMessage("Unable to get dependants");
+                    vOperations.hideDependants();
                 }
             }
         });
