@@ -2206,11 +2206,11 @@ public class MemberProfileFragment extends BaseFragment implements ProfileVOpera
                         }
                     }));
 
-                    // The stored default resource is compared with the map's Integer keys here,
-                    // while the view-mode path first converts it with getResourceID.
+                    // The stored default resource is converted with getResourceID before it is
+                    // compared with the map's Integer keys, as in the view-mode path.
                     if (member.getDefaultTeeTimeResource() != null) {
                         for (Map.Entry<Integer, String> entry : playerResourcesMap.entrySet()) {
-                            if (entry.getKey().equals(getMember().getDefaultTeeTimeResource())) {
+                            if (entry.getKey().equals(getResourceID(getMember().getDefaultTeeTimeResource()))) {
                                 txtResource.setVisibility(View.VISIBLE);
                                 txtResource.setText(entry.getValue());
                                 break;
