@@ -169,7 +169,7 @@ public class ProfilePImpl implements ProfilePOperations {
                             getEmployersList().add(0, employer);
                             vOperations.showNewEmployerAdded(getEmployersList());
                         }
-                    } else if (response.getResponseCode().equals("00") && !response.getResponseMessage().isEmpty()) {
+                    } else if (response.getResponseCode().equals("00") && response.getResponseMessage() != null && !response.getResponseMessage().isEmpty()) {
                         if(response.getResponseMessage().toLowerCase().contains("already exists")){
                             vOperations.showMessage("Member Company with same name already exists,try a different name or ask the club to make it Active.");
                         }
