@@ -498,13 +498,13 @@ public class LoginActivityNewDesign extends DockActivity implements View.OnClick
             String errorMsg = null;
             if (edtUserName.getText().toString().equals("")) {
                 // A missing configuration falls back to the member-number message. The
-                // email-format check below, however, dereferences the configuration directly.
+                // email-format check below is likewise skipped without a configuration.
                 if (settingsConfiguration != null && settingsConfiguration.getLoginVia() == Constants.TYPE_EMAIL) {
                     errorMsg = "Please enter email address";
                 } else {
                     errorMsg = "Please enter Member Number";
                 }
-            } else if (settingsConfiguration.getLoginVia() == Constants.TYPE_EMAIL && !Utilities.isValidEmaill(getText(edtUserName))) {
+            } else if (settingsConfiguration != null && settingsConfiguration.getLoginVia() == Constants.TYPE_EMAIL && !Utilities.isValidEmaill(getText(edtUserName))) {
                 errorMsg = "Please enter valid email address";
             }
             if (errorMsg != null) {
