@@ -271,6 +271,9 @@ public class HomeAbstractFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void initPresenters() {
         try {
+            if (presenter != null) {
+                presenter.unRegisterBus();
+            }
             presenter = new HomeAbstractPOpsImpl(getMainActivity(), this);
             presenter.registerEventBus();
             // The DEFAULT tab is passed on, but showMarkedOption forces tab 1 while isFromFeed is
@@ -348,6 +351,9 @@ public class HomeAbstractFragment extends BaseFragment implements View.OnClickLi
             BaseFragment f1 = HomeFragmentNewDesign.newInstance();
             BaseFragment f2 = FeedFragmentNewDesign.newInstance();
             BaseFragment f3 = MenuFragmentNewDesign.newInstance();
+            listFragmnts.clear();
+            listBottomView.clear();
+            textViews.clear();
             listFragmnts.add(f1);
             listFragmnts.add(f2);
             listFragmnts.add(f3);
