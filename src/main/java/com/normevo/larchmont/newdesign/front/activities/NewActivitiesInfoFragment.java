@@ -190,7 +190,7 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 	private ActivityTrainerView activityTrainerView;
     private ActivityArea selectedActivityArea;
     private Trainer selectedActivityTrainer;
-	private ActivitySheetViewSearchCriteria activitySheetViewSearchCriteria;
+	private ActivitySheetViewSearchCriteria activitySheetViewSearchCriteria = new ActivitySheetViewSearchCriteria();
     private ActivitiesInfoBinderRecycler adapterActivitiesSlots;
 	private boolean singleLoad = false;
 	private boolean activityAreaShowing = false;
@@ -317,8 +317,10 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
         if (isTrainerSheet) {
 			// The current index must lie within the chosen list. Because addInitialAreaAndTrainer
 			// ran earlier, index 0 is the "any" entry whenever the list is non-empty.
-			showTrainer(getSelectedActivity().getTrainers().get(getSelectedActivityTrainerIndex()));
-        } else {
+			if (getSelectedActivity().getTrainers() != null && !getSelectedActivity().getTrainers().isEmpty()) {
+				showTrainer(getSelectedActivity().getTrainers().get(getSelectedActivityTrainerIndex()));
+			}
+        } else if (getSelectedActivity().getActivityAreas() != null && !getSelectedActivity().getActivityAreas().isEmpty()) {
 			showLocation(getSelectedActivity().getActivityAreas().get(getSelectedActivityAreaIndex()));
         }
 
@@ -405,6 +407,7 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 		// dropped, while their times are still added to slotTimings.
 		ArrayList<String> sectionTimes=activitySheetView.getTimeIntervals();
 		ArrayList<Section> sectionArray = new ArrayList<>();
+		slotTimings = new ArrayList<>();
 
         for (String slotTime : sectionTimes) {
 
@@ -2329,9 +2332,11 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 	private void updateSearchCriteriaSelection(){
 
 		if (isTrainerSheet) {
-			setSelectedActivityTrainer(getSelectedActivity().getTrainers().get(selectedActivityTrainerIndex));
-		} else {
-			setSelectedActivityArea(getSelectedActivity().getActivityAreas().get(selectedActivityTrainerIndex));
+			if (getSelectedActivity().getTrainers() != null && !getSelectedActivity().getTrainers().isEmpty()) {
+				setSelectedActivityTrainer(getSelectedActivity().getTrainers().get(selectedActivityTrainerIndex));
+			}
+		} else if (getSelectedActivity().getActivityAreas() != null && !getSelectedActivity().getActivityAreas().isEmpty()) {
+			setSelectedActivityArea(getSelectedActivity().getActivityAreas().get(selectedActivityAreaIndex));
 		}
 
 		setSelectedDate(serverFormattingDate.get(selectedDateIndex));
