@@ -122,10 +122,9 @@ public class CheckDetailsView extends LinearLayout {
             if (!settingsConfiguration.isShowNewCheckLayout()){
                 settingsConfiguration.setShowOnlyTax(false);
             }
-            if (!settingsConfiguration.isShowOnlyTax()) {
+            if (!settingsConfiguration.isShowOnlyTax() && memberCheck.getCheckInfo() != null) {
                 // Removes entries in place from the check's own list, so tax rows are gone for
-                // anyone else holding this MemberCheck. A null list throws here before the null
-                // check below.
+                // anyone else holding this MemberCheck. A null list is skipped here.
                 memberCheck.getCheckInfo().removeIf(checkInfo -> {
                     if (checkInfo.getCheckInfoName() != null) {
                         return checkInfo.getCheckInfoName().contains("Tax");
