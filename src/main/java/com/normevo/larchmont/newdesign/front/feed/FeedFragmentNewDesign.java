@@ -371,14 +371,18 @@ public class FeedFragmentNewDesign extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The change is announced at the feed's current position before removal, while indexOf still
-     * finds it.
+     * The feed's position is taken before removal, while indexOf still finds it.
      */
     @Override
     public void notifyChangeAtWithRemove(Feed feed) {
         try {
-            feedsAdapter.notifyItemChanged(feeds.indexOf(feed));
+            int index = feeds.indexOf(feed);
             feeds.remove(feed);
+            if (index >= 0) {
+                feedsAdapter.notifyItemRemoved(index);
+            } else {
+                feedsAdapter.notifyDataSetChanged();
+            }
         } catch (Exception er) {
             Utilities.log(er);
             feedsAdapter.notifyDataSetChanged();
@@ -677,6 +681,7 @@ public class FeedFragmentNewDesign extends BaseFragment implements View.OnClickL
                         Feed ctaFeed = (Feed) v.getTag();
                         if (ctaFeed != null && ctaFeed.getFeedCtaAction() != null) {
                             presenter.manageNavigation(v.getTag());
+                            break;
                         }
                     }
                     presenter.manageNavigation(v.getTag());
