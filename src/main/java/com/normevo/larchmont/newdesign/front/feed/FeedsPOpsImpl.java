@@ -89,11 +89,11 @@ public class FeedsPOpsImpl implements FeedPOps {
             this.feedManager = new FeedManager(context);
             this.member = member;
             this.memberId = member.getMemberId();
-            registerEventBus();
-            loadFeedTypes();
-            vOps.showMemberImageView(member.getPictureImage().getImageInfo());
             basePreferenceHelper = new BasePreferenceHelper(context);
             settingsConfiguration = basePreferenceHelper.getSettingsConfiguration();
+            registerEventBus();
+            loadFeedTypes();
+            showMemberPicture();
         } catch (Exception e) {
             Utilities.log(e);
         }
