@@ -226,6 +226,13 @@ public class AddFeedFragment extends BaseFragment implements AddFeedVOps, View.O
      */
     @Override
     public void onDestroyView() {
+        try{
+            if(presenter!=null){
+                presenter.unRegisterBus();
+            }
+        }catch (Exception ex){
+            Utilities.log(ex);
+        }
         super.onDestroyView();
     }
     @Override
