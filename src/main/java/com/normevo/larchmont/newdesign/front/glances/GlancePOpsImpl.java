@@ -164,9 +164,9 @@ public class GlancePOpsImpl implements GlancePOps {
 
             if(profileProperties!=null && profileProperties.isShowPicture()){
                 if(member!=null && member.getPictureImage()!=null && member.getPictureImage().getImageInfo()!=null){
-                    // This passes the raw image info. showMemberPicture() instead passes it
-                    // through getEncryptedImageUrl.
-                    viewOps.showMemberPicture(member.getPictureImage().getImageInfo());
+                    // This passes the image info through getEncryptedImageUrl, as
+                    // showMemberPicture() does.
+                    viewOps.showMemberPicture(Utilities.getEncryptedImageUrl(member.getPictureImage().getImageInfo()));
                 }
             }else {
                 viewOps.hideMemberPicture();
