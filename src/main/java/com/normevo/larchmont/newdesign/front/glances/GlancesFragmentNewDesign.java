@@ -152,8 +152,9 @@ public class GlancesFragmentNewDesign extends BaseFragment implements GlanceVOps
             // Same rule as the bottom list: null or empty input changes nothing, and new items are
             // appended after existing ones.
             if (!Utilities.isObjectNullOrEmpty(memberGlances)) {
+                int start = glancesTop.size();
                 glancesTop.addAll(memberGlances);
-                glanceBinderTop.notifyItemRangeChanged(0, memberGlances.size() - 1);
+                glanceBinderTop.notifyItemRangeInserted(start, memberGlances.size());
             }
         } catch (Exception ex) {
             Utilities.log(ex);
