@@ -48,6 +48,7 @@ public class UpcomingEventsView extends LinearLayout {
     LinearLayout linParent;
     View.OnClickListener clickListener;
     private BasePreferenceHelper preferenceHelper;
+    private Target upcomingPageTarget;
 
     /**
      * linParent is still null when this constructor runs, so initView fails at the invalidate call
@@ -157,9 +158,9 @@ public class UpcomingEventsView extends LinearLayout {
                 // With an upcoming-page image configured, the adapter only receives the properties
                 // once Picasso loads or fails, so nothing is applied while the load is pending.
                 if (preferenceHelper != null && preferenceHelper.getSettingsConfiguration() != null && preferenceHelper.getSettingsConfiguration().getUpcomingPage() != null) {
-                    // The Target is anonymous and not kept anywhere, so Picasso's weak reference
-                    // may drop it and neither callback would run.
-                    Picasso.with(getContext()).load(preferenceHelper.getSettingsConfiguration().getUpcomingPage().getImageInfo()).into(new Target() {
+                    // The Target is kept in a field because Picasso holds it only through a weak
+                    // reference.
+                    upcomingPageTarget = new Target() {
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
                             eventsGlanceAdapter.setUpComingEventsProperties(upComingEventsProperties);
@@ -179,7 +180,8 @@ public class UpcomingEventsView extends LinearLayout {
                             eventsGlanceAdapter.setUpComingEventsProperties(upComingEventsProperties);
                             eventsGlanceAdapter.notifyDataSetChanged();
                         }
-                    });
+                    };
+                    Picasso.with(getContext()).load(preferenceHelper.getSettingsConfiguration().getUpcomingPage().getImageInfo()).into(upcomingPageTarget);
                 } else {
                     eventsGlanceAdapter.setUpComingEventsProperties(upComingEventsProperties);
                     eventsGlanceAdapter.notifyDataSetChanged();
