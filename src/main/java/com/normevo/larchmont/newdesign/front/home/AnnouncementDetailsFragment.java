@@ -110,7 +110,7 @@ public class AnnouncementDetailsFragment extends BaseFragment {
                 url += (Utilities.getSsoParamsAsString(settingsConfiguration));
             }
             // A path without "http" counts as having no image, and both image views are hidden.
-            if (url.contains("http")) {
+            if (url != null && url.contains("http")) {
                 imgFeed.setVisibility(View.VISIBLE);
 
 
