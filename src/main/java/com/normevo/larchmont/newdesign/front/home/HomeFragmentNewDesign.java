@@ -386,6 +386,9 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (baseApplication != null) {
+            baseApplication.getBadgeCounterObservable().deleteObserver(this);
+        }
         // The presenter may be null if initPresenters failed, so check before calling onDestroy on
         // it.
         if (presenter != null) {
@@ -480,7 +483,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
                     // With a profile web view URL set, open that. Otherwise open the native
                     // profile once for each side menu item whose id is 1. The same rule applies to
                     // the welcome message below.
-                    if (prefHelper.getSettingsConfiguration().getMyProfileWebViewUrl() != null && !prefHelper.getSettingsConfiguration().getMyProfileWebViewUrl().isEmpty()) {
+                    if (prefHelper.getSettingsConfiguration() != null && prefHelper.getSettingsConfiguration().getMyProfileWebViewUrl() != null && !prefHelper.getSettingsConfiguration().getMyProfileWebViewUrl().isEmpty()) {
                         Utilities.openProfileWebView();
                     } else {
                         for (SideMenuItem menu : ((DockActivity) BaseApplication.dockActivity).sideMenuItems) {
@@ -706,13 +709,13 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
 
 
     /**
-     * Returns true only when the menu exists and passes Utilities.isNullOrEmpty, in which case the
+     * Returns true only when the menu exists and has an icon image that is not empty, in which case the
      * image view is shown. A false result tells the caller to use its built-in icon.
      */
     private boolean setDynamicGlanceImage(final SideMenuItem menu, ImageView imageView) {
         try {
             if (menu != null) {
-                if (Utilities.isNullOrEmpty(menu.getIconImage())) {
+                if (!Utilities.isNullOrEmpty(menu.getIconImage())) {
                     imageView.setVisibility(View.VISIBLE);
                     Bitmap image = Utilities.getBitmapFromBase64(menu.getIconImage());
                     if (image != null) {
@@ -796,7 +799,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
                                     if (menu.getAppMenuItemType() == 2) {
                                         txtNumber.setVisibility(View.GONE);
                                         imageView.setVisibility(View.VISIBLE);
-                                        if (Utilities.isNullOrEmpty(menu.getIconImage())) {
+                                        if (!Utilities.isNullOrEmpty(menu.getIconImage())) {
                                             Bitmap image = Utilities.getBitmapFromBase64(menu.getIconImage());
                                             if (image != null) {
                                                 imageView.setImageBitmap(image);
@@ -986,7 +989,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
     @Override
     public void hideMemberPicture() {
         try {
-            imgProfile.setVisibility(View.VISIBLE);
+            imgProfile.setVisibility(View.GONE);
         } catch (Exception er) {
 
             Utilities.log(er);
