@@ -206,7 +206,7 @@ public class NewHomePOpsImpl implements NewHomePOps {
                 // from it.
                 preferenceHelper.putGlanceResponse(glanceResponse);
                 int i = 0;
-                if (member.getOnlineName() != null)
+                if (member.getOnlineName() != null && settingsConfiguration != null)
                     viewOps.showMemberName(EncryptionDecryption.decrypt(member.getOnlineName(), settingsConfiguration.getNskey()));
                 if (preferenceHelper.getSettingsConfiguration() != null && preferenceHelper.getSettingsConfiguration().getAndroidXXHDPILogo() != null)
                     viewOps.showClubLogo(preferenceHelper.getSettingsConfiguration().getAndroidXXHDPILogo().getImageInfo());
