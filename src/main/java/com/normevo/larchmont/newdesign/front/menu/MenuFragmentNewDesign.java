@@ -479,9 +479,13 @@ public class MenuFragmentNewDesign extends BaseFragment implements NewMenuVOps, 
                 themeManager.getColoredDrawable(Utilities.getDrawableForViews(getMainActivity(), R.drawable.svg_menu_grid_style), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
                 // The adapter and the layout manager must agree on the style before the redraw, or
                 // cells get laid out for the wrong span.
-                menuAdapter.setListMenu(prefHelper.getListMenuStyle());
+                if (menuAdapter != null) {
+                    menuAdapter.setListMenu(prefHelper.getListMenuStyle());
+                }
                 loadLayout();
-                menuAdapter.notifyAllSectionsDataSetChanged();
+                if (menuAdapter != null) {
+                    menuAdapter.notifyAllSectionsDataSetChanged();
+                }
             }
         });
 
