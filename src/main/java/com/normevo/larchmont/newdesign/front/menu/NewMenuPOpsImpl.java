@@ -47,7 +47,7 @@ public class NewMenuPOpsImpl implements NewMenuPOps {
             this.member = Configuration.getInstance().getMember();
             this.memberId = this.member.getMemberId();
             this.sideMenuItemManager = new SideMenuItemManager(this.appContext);
-            viewOps.showMemberImageView(member.getPictureImage().getImageInfo());
+            showMemberPicture();
             registerEventBus();
         } catch (Exception e) {
             Utilities.log(e);
@@ -68,7 +68,7 @@ public class NewMenuPOpsImpl implements NewMenuPOps {
                     SideMenuItem sideMenuItem = iteratorSM.next();
                     // A bitmap is decoded only when this check passes. If decoding returns null,
                     // the item keeps its earlier icon.
-                    if (Utilities.isNullOrEmpty(sideMenuItem.getIconImage())) {
+                    if (!Utilities.isNullOrEmpty(sideMenuItem.getIconImage())) {
                         Bitmap bitmap = Utilities.getBitmapFromBase64(sideMenuItem.getIconImage());
                         if (bitmap != null) {
                             sideMenuItem.setDynamicIcon(bitmap);
