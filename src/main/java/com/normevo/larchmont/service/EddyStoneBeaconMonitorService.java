@@ -258,10 +258,12 @@ public class EddyStoneBeaconMonitorService extends Service {
                 for (Beacon beacon : getListMemberBeacons()) {
                     if (beacon.getDeviceType() == 2) {
                         for (HashMap<String, String> keyValues : beacon.getKeyValues()) {
-                            //Only the first eddy stone found is matched against the beacon
-                            if (keyValues.get("value").equalsIgnoreCase(eddystones.get(0).identifier)) {
-                                Utilities.log(EddyStoneBeaconMonitorService.class.getSimpleName(), " Send: " + eddystones.get(0).identifier);
-                                putInHoldArea(eddystones.get(0));
+                            //Each eddy stone found is matched against the beacon
+                            for (Eddystone eddyStone : eddystones) {
+                                if (keyValues.get("value").equalsIgnoreCase(eddyStone.identifier)) {
+                                    Utilities.log(EddyStoneBeaconMonitorService.class.getSimpleName(), " Send: " + eddyStone.identifier);
+                                    putInHoldArea(eddyStone);
+                                }
                             }
                         }
                     }
@@ -293,7 +295,8 @@ public class EddyStoneBeaconMonitorService extends Service {
                         Utilities.log(EddyStoneBeaconMonitorService.class.getSimpleName(), "Update Location here First Time");
                         lastEddyStone = inEddyStone;
                     } else if (!lastEddyStone.identifier.equalsIgnoreCase(inEddyStone.identifier)) {
-                        return;
+                        Utilities.log(EddyStoneBeaconMonitorService.class.getSimpleName(), "Update Location here for new " + inEddyStone.identifier);
+                        lastEddyStone = inEddyStone;
                     } else {
                         Utilities.log(EddyStoneBeaconMonitorService.class.getSimpleName(), "Update Location here for " + inEddyStone.identifier);
                         lastEddyStone = inEddyStone;
@@ -432,8 +435,7 @@ public class EddyStoneBeaconMonitorService extends Service {
                 // 1; on 26+ id 2 is used.
                 startForeground(1, new Notification());
             }
-            // Restores the last reported beacon so the same-beacon rule in putInHoldArea carries
-            // over across restarts.
+            // Restores the last reported beacon across restarts.
             lastEddyStone = preferenceHelper.getLastBeacon();
         } else {
             stopForegroundService();
