@@ -67,13 +67,16 @@ public class EddyStoneBeaconMonitorServiceNew extends Service {
                     for (HashMap<String, String> contacts : member.getKeyValues()) {
                         if (contacts.get("value").equalsIgnoreCase(beaconId.identifier)) {
                             // The flag is reset for each matching entry. It stays true only if the
-                            // device id is the front or rear beacon of every pair, and it stays
+                            // device id is the front or rear beacon of some pair, and it stays
                             // true when there are no pairs.
                             setClearToSendLocation(true);
                             for (BeaconPairs m : memberLocationProperties.getBeaconPairs()) {
                                 if (member.getDeviceId() != m.getFrontBeaconId() && member.getDeviceId() != m.getRearBeaconId()) {
                                     Utilities.log("Check In Beacon Found --> : ", member.getDeviceName());
                                     setClearToSendLocation(false);
+                                } else {
+                                    setClearToSendLocation(true);
+                                    break;
                                 }
                             }
                             if (isClearToSendLocation()) {
@@ -239,15 +242,17 @@ public class EddyStoneBeaconMonitorServiceNew extends Service {
                         Utilities.log(EddyStoneBeaconMonitorServiceNew.class.getSimpleName(), b.identifier + "\n");
                     }
 
-                    for (Beacon b : getListMemberBeacons()) {
-                        if (b.getDeviceType() == 2) {
-                            for (HashMap<String, String> contacts : b.getKeyValues()) {
-                                // Only the first reported Eddystone is considered. It is forwarded
-                                // once for each matching key-value entry, and the throttle absorbs
-                                // the repeats.
-                                if (contacts.get("value").equalsIgnoreCase(eddyStones.get(0).identifier)) {
-                                    Utilities.log(EddyStoneBeaconMonitorServiceNew.class.getSimpleName(), " Send: " + eddyStones.get(0).identifier);
-                                    putInHoldArea(eddyStones.get(0));
+                    for (Eddystone e : calculateNearestBeacon(new ArrayList<>(eddyStones))) {
+                        for (Beacon b : getListMemberBeacons()) {
+                            if (b.getDeviceType() == 2) {
+                                for (HashMap<String, String> contacts : b.getKeyValues()) {
+                                    // Eddystones are considered nearest first. Each is forwarded
+                                    // once for each matching key-value entry, and the throttle
+                                    // absorbs the repeats.
+                                    if (contacts.get("value").equalsIgnoreCase(e.identifier)) {
+                                        Utilities.log(EddyStoneBeaconMonitorServiceNew.class.getSimpleName(), " Send: " + e.identifier);
+                                        putInHoldArea(e);
+                                    }
                                 }
                             }
                         }
