@@ -845,6 +845,10 @@ public class ThemeManager {
                 ((Button) textView).setTextSize(TypedValue.COMPLEX_UNIT_SP, customTheme.getTypography().getFontStyle().getH1().getSize());
                 this.applyPrimaryFontColor(textView);
                 fontFace= customTheme.getTypography().getFontStyle().getH1().getFontName();
+            } else if (textView instanceof TextView) {
+                ((TextView) textView).setTextSize(TypedValue.COMPLEX_UNIT_SP, customTheme.getTypography().getFontStyle().getH1().getSize());
+                this.applyPrimaryFontColor(textView);
+                fontFace= customTheme.getTypography().getFontStyle().getH1().getFontName();
             } else {
                 ((AnyEditTextView) textView).setTextSize(TypedValue.COMPLEX_UNIT_SP, customTheme.getTypography().getFontStyle().getH1().getSize());
                 this.applyPrimaryFontColor(textView);
