@@ -145,6 +145,7 @@ public class CenterLockListener extends RecyclerView.OnScrollListener {
             } else {
                 mCenterPivot = rv.getTop() + rv.getBottom();
             }
+            mCenterPivot /= 2;
             // recyclerView padding ignored
         }
 
