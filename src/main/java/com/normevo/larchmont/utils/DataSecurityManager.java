@@ -163,7 +163,7 @@ public class DataSecurityManager {
 	public static void generateKeys() throws IOException,NoSuchAlgorithmException{
       try {
 
-        KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance(RSA_ALGORITHM);
+        KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA");
         keyPairGenerator.initialize(1024);
         KeyPair kp = keyPairGenerator.generateKeyPair();
 
