@@ -14,7 +14,7 @@ import java.util.TimeZone;
 public class DateDeserializer implements JsonDeserializer<Date> {
 	@Override
 	public Date deserialize(JsonElement element, Type arg1, JsonDeserializationContext arg2) {
-		String date = Long.toString(element.getAsLong());
+		String date = element.getAsString();
 		DateFormat f = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
 		f.setTimeZone(TimeZone.getTimeZone("UTC"));
 
