@@ -30,6 +30,9 @@ public class ThemesHelper {
     }
 
     private void applyTheme() {
+        if (mainActivity == null) {
+            return;
+        }
         mainActivity.setTheme(requiredTheme);
     }
 }
