@@ -1,6 +1,7 @@
 package com.normevo.larchmont.utils;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -19,6 +20,7 @@ import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentUris;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -119,6 +121,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 import org.jsoup.Jsoup;
 
 /**
@@ -1035,9 +1038,19 @@ public class Utilities {
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            activity.getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+            String id = String.valueOf(reservation.getReservationId());
+            Pattern whole = Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(id) + "(?![A-Za-z0-9])");
+            try (Cursor cursor = activity.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                    new String[]{CalendarContract.Events._ID, CalendarContract.Events.DESCRIPTION},
                     CalendarContract.Events.DESCRIPTION + " LIKE ?",
-                    new String[]{"%" + reservation.getReservationId() + "%"});
+                    new String[]{"%" + id + "%"}, null)) {
+                while (cursor != null && cursor.moveToNext()) {
+                    if (whole.matcher(String.valueOf(cursor.getString(1))).find()) {
+                        activity.getContentResolver().delete(ContentUris.withAppendedId(
+                                CalendarContract.Events.CONTENT_URI, cursor.getLong(0)), null, null);
+                    }
+                }
+            }
         } catch (Exception e) {
             log(e);
         }
