@@ -72,9 +72,11 @@ public class AddLastPlayersBinder extends ViewBinder<ReservationTeeTime> {
             builder.append(player.getDisplayName() + " / ");
         }
         String data = builder.toString();
-        // This trim assumes at least one player was appended. With no players the string is empty
-        // and substring is given a negative end.
-        data = data.substring(0, data.length() - " / ".length());
+        // The trailing separator is only present when at least one player was appended. With no
+        // players the string is empty and is returned as is.
+        if (data.length() > 0) {
+            data = data.substring(0, data.length() - " / ".length());
+        }
         return data;
     }
 
