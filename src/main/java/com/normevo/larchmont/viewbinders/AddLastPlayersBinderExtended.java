@@ -58,8 +58,8 @@ public class AddLastPlayersBinderExtended extends ViewBinder<ReservationTeeTimeE
     }
 
     /**
-     * Joins display names the same way, for example "Ann / Bob". At least one player is needed for
-     * the trailing-separator trim.
+     * Joins display names the same way, for example "Ann / Bob". An empty player list yields an
+     * empty string.
      */
     private String getNamesOfPlayers(ReservationTeeTimeExtended reservation) {
         StringBuilder builder = new StringBuilder();
@@ -67,7 +67,9 @@ public class AddLastPlayersBinderExtended extends ViewBinder<ReservationTeeTimeE
             builder.append(player.getDisplayName() + " / ");
         }
         String data = builder.toString();
-        data = data.substring(0, data.length() - " / ".length());
+        if (!data.isEmpty()) {
+            data = data.substring(0, data.length() - " / ".length());
+        }
         return data;
     }
 
