@@ -53,6 +53,9 @@ public class AlreadyReservedUsersBinderExtended extends ViewBinder<EventReservat
                 if (object.getMemberId() == Configuration.getInstance().getMember().getMemberId()) {
                     holder.linTop.setOnClickListener(listener);
                     holder.txtLblStatus.setText(object.getStatus() + " >");
+                } else {
+                    holder.linTop.setOnClickListener(null);
+                    holder.linTop.setClickable(false);
                 }
             } else if (object.isSubSectionRow()) {
                 holder.txtWelcome.setText("");
