@@ -39,6 +39,8 @@ public class ClubActivityBinder extends ViewBinder<MemberLocation> {
         // The picture is only loaded when the member has one.
         if (item.getMember().getPictureImage() != null) {
             Utilities.displayImage(context, item.getMember().getPictureImage().getImageInfo(), holder.getProfilePicture(), R.drawable.ic_user);
+        } else {
+            holder.getProfilePicture().setImageResource(R.drawable.ic_user);
         }
         holder.getTxtMemberName().setText(item.getMember().getFullName());
         // An empty time string is shown as "now". Otherwise the text gets " ago" appended, for
@@ -50,6 +52,8 @@ public class ClubActivityBinder extends ViewBinder<MemberLocation> {
 
         // At most the first two reservations are shown, each prefixed with "- ". A null list and
         // an empty list are treated the same.
+        holder.getTxtReservation1().setVisibility(View.GONE);
+        holder.getTxtReservation2().setVisibility(View.GONE);
         if (item.getReservations() != null && item.getReservations().size() > 0) {
             holder.getTxtReservation1().setVisibility(View.VISIBLE);
             holder.getTxtReservation1().setText("- " + item.getReservations().get(0).getClubActivityText());
