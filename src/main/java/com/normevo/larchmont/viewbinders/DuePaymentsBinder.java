@@ -44,6 +44,9 @@ public class DuePaymentsBinder extends ViewBinder<Payment> {
         holder.txtReceiveType.setText(entity.getReceivableType().getName());
         holder.txtAmountDue.setText(Utilities.getCurrencyWithAmount(entity.getAmount().toString()));
         holder.txtUnit.setText(Configuration.getInstance().getClient().getUnit());
+        if (holder.paymentWatcher != null) {
+            holder.txtPaymentAmt.removeTextChangedListener(holder.paymentWatcher);
+        }
 
         // A stored amount of 0 means nothing has been entered yet, so the field is shown empty
         // instead of "0.0".
@@ -53,9 +56,9 @@ public class DuePaymentsBinder extends ViewBinder<Payment> {
             holder.txtPaymentAmt.setText("");
         }
         holder.txtPaymentAmt.setTag(entity);
-        // Each bind adds a new watcher to this field, and every watcher writes into the payment it
+        // Each bind replaces the watcher on this field, and the watcher writes into the payment it
         // was created for.
-        holder.txtPaymentAmt.addTextChangedListener(new TextWatcher() {
+        holder.paymentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -67,17 +70,22 @@ public class DuePaymentsBinder extends ViewBinder<Payment> {
             @Override
             public void afterTextChanged(Editable s) {
                 // Cleared text is stored as 0. Any other text goes through Double.parseDouble,
-                // which throws on input that is not a number.
-                if (!s.toString().equalsIgnoreCase(""))
-                    entity.setEdtTextAmount(Double.parseDouble(s.toString()));
-                else
+                // and text that is not yet a number is also stored as 0.
+                if (!s.toString().equalsIgnoreCase("")) {
+                    try {
+                        entity.setEdtTextAmount(Double.parseDouble(s.toString()));
+                    } catch (NumberFormatException e) {
+                        entity.setEdtTextAmount(0);
+                    }
+                } else
                     entity.setEdtTextAmount(0);
 
                 // The callback is passed null, which only signals that an amount changed.
                 if (onItemClickCallback != null)
                     onItemClickCallback.onItemClicked(null);
             }
-        });
+        };
+        holder.txtPaymentAmt.addTextChangedListener(holder.paymentWatcher);
     }
 
 
@@ -86,6 +94,7 @@ public class DuePaymentsBinder extends ViewBinder<Payment> {
         TextView txtAmountDue;
         TextView txtUnit;
         TextView txtPaymentAmt;
+        TextWatcher paymentWatcher;
 
         ViewHolder(View view) {
             txtReceiveType = view.findViewById(R.id.txtReceiveType);
