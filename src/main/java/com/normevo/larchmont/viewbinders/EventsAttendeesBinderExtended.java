@@ -56,14 +56,12 @@ public class EventsAttendeesBinderExtended extends ViewBinder<Attendee> {
             holder.txtType.setText("Adult");
         }
 
-        // With no items the charge text is not set, so a recycled row keeps the amount of the
-        // attendee bound before it.
+        // With no items the charge is shown as zero.
         if(item.getItems()!=null && item.getItems().size()>0) {
             double eventCharges = 0;
             boolean fromReservation = checkIfFromReservation(item);
-            // A discount replaces the whole line total with one unit's price minus the discount,
-            // ignoring quantity: price 10, discount 2, quantity 3 adds 8, but with no discount it
-            // adds 30. Head count items always count once.
+            // A discount is taken off each unit's price: price 10, discount 2, quantity 3 adds 24,
+            // and with no discount it adds 30. Head count items always count once.
             for (ItemDetail detail : item.getItems()) {
 
                 if (detail.isHeadCount() && detail.isSelected() && detail.getQuantity() > 0) {
@@ -81,13 +79,15 @@ public class EventsAttendeesBinderExtended extends ViewBinder<Attendee> {
                     }
                 } else if (detail.isSelected() && !detail.isHeadCount() && detail.getQuantity() > 0) {
                     if (detail.getDiscount() > 0) {
-                        eventCharges = eventCharges + (detail.getPrice() - detail.getDiscount());
+                        eventCharges = eventCharges + ((detail.getPrice() - detail.getDiscount()) * detail.getQuantity());
                     } else {
                         eventCharges = eventCharges + (detail.getPrice() * detail.getQuantity());
                     }
                 }
             }
             holder.txtCharges.setText(Utilities.getCurrencyWithAmountInt(eventCharges));
+        } else {
+            holder.txtCharges.setText(Utilities.getCurrencyWithAmountInt(0d));
         }
         Utilities.applyMarquee(holder.txtCharges);
 
