@@ -209,6 +209,14 @@ public class MonthlyStatementBinder extends ViewBinder<StatementTransaction> {
                     v.linSectionMessage.setVisibility(View.GONE);
                 }
                 break;
+            case ROW_DISPLAY_TYPE_STATEMENT_DATE:
+                v.linThreeSections.setVisibility(View.GONE);
+                v.linSectionGrey.setVisibility(View.GONE);
+                v.linTwoSections.setVisibility(View.GONE);
+                v.linSectionWhite.setVisibility(View.GONE);
+                v.linHeadingThreeH1.setVisibility(View.GONE);
+                v.linSectionMessage.setVisibility(View.GONE);
+                break;
             default:
                 Utilities.log(MonthlyStatementBinder.class.getSimpleName(), "" + model.getRowDisplayType());
                 break;
