@@ -103,6 +103,7 @@ public class MyProfileFamilyBinder extends ViewBinder<Member> {
 
 
                 if (memberRoasterProperties.isShowPicture()) {
+                    holder.profilePicture.setVisibility(View.VISIBLE);
                     // Without a context or image info the default user drawable is loaded, so a
                     // recycled row never keeps another member's picture.
                     if (context != null&&(member.getPicture() != null && member.getPicture().getImageInfo() != null)) {
@@ -113,8 +114,8 @@ public class MyProfileFamilyBinder extends ViewBinder<Member> {
                     holder.profilePicture.setOnClickListener(listener);
                     holder.profilePicture.setTag(member);
                 } else {
-                    // The picture stays GONE after this. No path in this method sets it back to
-                    // VISIBLE, so a recycled row keeps it hidden.
+                    // The picture is hidden here and set back to VISIBLE when isShowPicture is
+                    // true.
                     holder.profilePicture.setVisibility(View.GONE);
                 }
 
@@ -198,12 +199,15 @@ public class MyProfileFamilyBinder extends ViewBinder<Member> {
                         holder.txtPhone.setVisibility(View.GONE);
                     }
                     if (memberRoasterProperties.isShowPicture() && member.getPictureImage() != null) {
+                        holder.profilePicture.setVisibility(View.VISIBLE);
                         if (Utilities.picasso(context) != null) {
                             // The image is drawn only when the picasso lookup is non-null and
-                            // image info exists. Otherwise the row keeps whatever image it showed
-                            // before.
+                            // image info exists. Without image info the default user drawable
+                            // is loaded.
                             if (member.getPictureImage().getImageInfo() != null && memberRoasterProperties.isShowPicture())
                                 Utilities.displayImage(context, member.getPictureImage().getImageInfo(), holder.profilePicture,R.drawable.user);
+                            else
+                                Utilities.picasso(context).load(R.drawable.user).placeholder(R.drawable.user).into(holder.profilePicture);
                         }
                         holder.profilePicture.setOnClickListener(listener);
                         holder.profilePicture.setTag(member);
