@@ -57,18 +57,20 @@ public class SpaTimeSlotsBinder extends ViewBinder<SpaListWrapper> {
         // 12-hour start time ("09:00" shows as "09:00 AM") and given the slot as its tag.
         if (null != selectedTeeTime.getTime1()) {
             holder.spaSlot1.setVisibility(View.VISIBLE);
+            holder.spaSlot1.setEnabled(true);
             holder.spaSlot1.setText(Utilities.getFormattedDate(selectedTeeTime.getTime1().getStartTime(), "HH:mm", "hh:mm a"));
             holder.spaSlot1.setTag(selectedTeeTime.getTime1());
             holder.spaSlot1.setOnClickListener(listener);
         } else {
-            // Present slots are never re-enabled here, so a recycled button that was disabled for
-            // a missing slot stays disabled.
+            // Present slots are re-enabled above, so a recycled button that was disabled for
+            // a missing slot does not stay disabled.
             holder.spaSlot1.setEnabled(false);
             holder.spaSlot1.setText("NA");
             holder.spaSlot1.setVisibility(View.INVISIBLE);
         }
         if (null != selectedTeeTime.getTime2()) {
             holder.spaSlot2.setVisibility(View.VISIBLE);
+            holder.spaSlot2.setEnabled(true);
             holder.spaSlot2.setText(Utilities.getFormattedDate(selectedTeeTime.getTime2().getStartTime(), "HH:mm", "hh:mm a"));
             holder.spaSlot2.setTag(selectedTeeTime.getTime2());
             holder.spaSlot2.setOnClickListener(listener);
@@ -82,6 +84,7 @@ public class SpaTimeSlotsBinder extends ViewBinder<SpaListWrapper> {
             holder.spaSlot3.setTag(selectedTeeTime.getTime3());
             holder.spaSlot3.setOnClickListener(listener);
             holder.spaSlot3.setVisibility(View.VISIBLE);
+            holder.spaSlot3.setEnabled(true);
         } else {
             holder.spaSlot3.setEnabled(false);
             holder.spaSlot3.setText("NA");
@@ -92,6 +95,7 @@ public class SpaTimeSlotsBinder extends ViewBinder<SpaListWrapper> {
             holder.spaSlot4.setTag(selectedTeeTime.getTime4());
             holder.spaSlot4.setOnClickListener(listener);
             holder.spaSlot4.setVisibility(View.VISIBLE);
+            holder.spaSlot4.setEnabled(true);
         } else {
             holder.spaSlot4.setEnabled(false);
             holder.spaSlot4.setText("NA");
