@@ -319,19 +319,22 @@ public class EddyStoneBeaconMonitorService extends Service {
                 if (beacon.getDeviceType() == 2) {
                     for (HashMap<String, String> keyValues : beacon.getKeyValues()) {
                         if (keyValues.get("value").equalsIgnoreCase(inEddyStone.identifier)) {
-                            // Reset per matching key, then cleared if any configured pair lacks
-                            // this beacon as both front and rear.
+                            // Reset per matching key, then cleared unless some configured pair
+                            // has this beacon as front or rear.
                             setClearToSendLocation(true);
                             preferenceHelper.putLastBeacon(inEddyStone);
                             //Avoid Front Rear beacon Sequence Check
                             ArrayList<BeaconPairs> beaconPairs = memberLocationProperties.getBeaconPairs();
                             for (BeaconPairs beaconPair : beaconPairs) {
 
-                                // With several pairs, a beacon can only be sent if it is front or
-                                // rear in every pair; an empty pair list always allows sending.
+                                // A beacon can be sent if it is front or rear in some pair; an
+                                // empty pair list always allows sending.
                                 if ((beacon.getDeviceId() != beaconPair.getFrontBeaconId()) && (beacon.getDeviceId() != beaconPair.getRearBeaconId())) {
                                     Utilities.log("Check In Beacon Found: ", beacon.getDeviceName());
                                     setClearToSendLocation(false);
+                                } else {
+                                    setClearToSendLocation(true);
+                                    break;
                                 }
                             }
 
