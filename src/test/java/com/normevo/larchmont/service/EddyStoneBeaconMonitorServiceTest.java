@@ -214,6 +214,21 @@ public class EddyStoneBeaconMonitorServiceTest {
     }
 
     @Test
+    public void afterTheProShopTheFrontDeskBeaconStillSendsTheLocation() throws Exception {
+        memberWithNoScreen();
+        ServiceController<EddyStoneBeaconMonitorService> service = startService(null);
+        seeBeacon("000000000013", 12);
+        assertEquals(0, memberLocations().size());
+
+        for (int i = 0; i < 20 && memberLocations().size() == 0; i++) {
+            seeBeacon("000000000011", 2);
+        }
+        assertTrue("no location sent", memberLocations().size() > 0);
+        assertEquals(11, memberLocations().get(0).getAsJsonObject().get("beaconId").getAsInt());
+        service.destroy();
+    }
+
+    @Test
     public void fromTheStartTheFrontDeskBeaconIsRecordedAndOffersTheCheckIn() throws Exception {
         main = AppDriver.signedIn("1001", "Lighthouse-7");
         Intent started = shadowOf(main).getNextStartedService();
