@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.view.MotionEvent;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -251,6 +253,26 @@ public class CalendarTest {
         AppDriver.waitUntil(() -> rows().contains("Winter Gala"));
         row("Winter Gala").performClick();
         AppDriver.waitUntil(() -> AppDriver.texts(main).containsAll(List.of("Winter Gala", "Ballroom", "Reserved: 1")));
+    }
+
+    /** Back from another screen, the menu icon still opens the side panel and closes it again. */
+    @Test
+    public void theSidePanelOpensAndClosesAfterComingBack() throws Exception {
+        openCalendar();
+        AppDriver.waitUntil(() -> calendar() != null && calendar().getView() != null && !main.isLoading());
+        AppDriver.openMenu(main, MainActivity.MENU_REQUESTS);
+        AppDriver.idle();
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> calendar() != null && calendar().getView() != null && !main.isLoading());
+        View panel = main.findViewById(R.id.lin_side_view);
+        main.findViewById(R.id.img_menu).performClick();
+        AppDriver.idle();
+        assertTrue(panel.isShown());
+        main.findViewById(R.id.img_menu).performClick();
+        AppDriver.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return panel.getVisibility() == View.GONE;
+        });
     }
 
     private void openCalendar() {

@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.fragments.HomeFragment;
 import com.normevo.larchmont.fragments.NotificationsFragment;
 import com.normevo.larchmont.fragments.OfflineContentWebPageFragment;
@@ -113,6 +114,22 @@ public class NotificationsScreenTest {
         assertEquals(-1, status(503));
         assertEquals(2, AppDriver.texts(main).stream().filter(t -> t.equals("Course closed") || t.equals("Wine dinner")).count());
         assertFalse(AppDriver.texts(main).contains("Statement ready"));
+    }
+
+    /** Read All cancelled leaves the list as it was, with no loader left over it. */
+    @Test
+    public void readAllCancelledLeavesNoLoader() throws Exception {
+        main.findViewById(R.id.btnReadAll).performClick();
+        assertEquals("Are you sure you want to mark all notifications as read?", AppDriver.awaitDialog(main).trim());
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.btnCancel).performClick();
+            }
+        }
+        AppDriver.idle();
+        assertFalse(main.isLoading());
+        assertEquals("Notifications (3)", title());
+        assertEquals(1, status(501));
     }
 
     @Test
