@@ -95,7 +95,7 @@ public class NewHomePOpsImpl implements NewHomePOps {
                             // A picture is requested only when every step of the image chain is
                             // present. If any step is null, the picture view is left as it is.
                             if (member != null && member.getPictureImage() != null && member.getPictureImage().getImageInfo() != null) {
-                                viewOps.showMemberPicture(member.getPictureImage().getImageInfo());
+                                viewOps.showMemberPicture(member.getPictureImage().getMemberProfileImageInfo());
                             }
                         } else {
                             viewOps.hideMemberPicture();
