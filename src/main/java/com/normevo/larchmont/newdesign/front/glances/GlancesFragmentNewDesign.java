@@ -111,7 +111,7 @@ public class GlancesFragmentNewDesign extends BaseFragment implements GlanceVOps
     @Override
     public void hideMemberPicture() {
         try {
-            imgProfile.setVisibility(View.VISIBLE);
+            imgProfile.setVisibility(View.GONE);
         } catch (Exception ex) {
             Utilities.log(ex);
         }
