@@ -26,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.NotificationsFragment;
+import com.normevo.larchmont.fragments.OfflineContentWebPageFragment;
 import com.normevo.larchmont.fragments.ViewImageFragmentWithEdit;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
 import com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended;
@@ -407,6 +408,24 @@ public class HomeShellTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         postRow("Holiday hours").findViewById(R.id.imgUserAvatar).performClick();
         AppDriver.waitUntil(() -> texts(postRow("Holiday hours")).containsAll(List.of(text, "Hide")));
+    }
+
+    /** A post's call to action opens its page once, so Back returns to the feed. */
+    @Test
+    public void aPostsCallToActionOpensItsPageOnce() throws Exception {
+        JsonObject cta = new JsonObject();
+        cta.addProperty("feedLabel", "Read more");
+        feed(2).add("feedCtaAction", cta);
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Feed"));
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.waitUntil(() -> postTitles().contains("Holiday hours"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        postRow("Holiday hours").findViewById(R.id.btnFeedCta).performClick();
+        AppDriver.waitUntil(() -> top() instanceof OfflineContentWebPageFragment);
+        main.onBackPressed();
+        AppDriver.idle();
+        assertTrue(String.valueOf(top()), top() instanceof HomeAbstractFragment);
     }
 
     /** The view of the home shell's tab. */
