@@ -87,4 +87,33 @@ public class OpenChecksTest {
         assertEquals("Check #1043 paid: $14.96 including a $2.00 tip.", AppDriver.awaitDialog(main));
         AppDriver.waitUntil(() -> rows(list).equals("#1042: Pay Now, #1043: Paid"));
     }
+
+    @Test
+    public void clearingAPresetTipPaysWithoutTip() throws Exception {
+        MainActivity main = AppDriver.signedIn("1001", "Lighthouse-7");
+
+        main.replaceFragment(CheckFragment.newInstance());
+        AppDriver.waitUntil(() -> {
+            RecyclerView list = main.findViewById(R.id.recycleCheckView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView list = main.findViewById(R.id.recycleCheckView);
+        rows(list); // lays the rows out
+        list.getChildAt(1).findViewById(R.id.btnPayNow).performClick();
+        AppDriver.idle();
+        CheckPaymentDialog dialog = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CheckPaymentDialog) {
+                dialog = (CheckPaymentDialog) fragment;
+            }
+        }
+        assertNotNull("no payment dialog", dialog);
+        // a preset tip, then the tip field cleared
+        dialog.getView().findViewById(R.id.btn_tip1).performClick();
+        ((TextView) dialog.getView().findViewById(R.id.edt_tip)).setText("");
+        dialog.getView().findViewById(R.id.img_happy).performClick();
+        dialog.getView().findViewById(R.id.btn_paynow).performClick();
+
+        assertEquals("Check #1043 paid: $12.96 including a $0.00 tip.", AppDriver.awaitDialog(main));
+    }
 }

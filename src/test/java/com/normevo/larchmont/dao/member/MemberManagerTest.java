@@ -130,6 +130,18 @@ public class MemberManagerTest {
     }
 
     @Test
+    public void aSecondDeleteOfTheSameDependantGetsTheClubsRefusal() throws Exception {
+        ArrayList<Member> before = (ArrayList<Member>) call(cb -> memberManager.loadDependents(101, 1, cb)).getResponse();
+        Member milo = before.stream().filter(m -> m.getMemberId() == 111).findFirst().get();
+        call(cb -> memberManager.deleteDependant(milo, cb));
+
+        Response again = call(cb -> memberManager.deleteDependant(milo, cb));
+
+        assertFalse(again.isValid());
+        assertEquals("No member with id 111.", again.getResponseMessage());
+    }
+
+    @Test
     public void rosterSearchFindsMembersByNameInOrder() throws Exception {
         MemberRosterQuery query = new MemberRosterQuery();
         query.setQuery("lane");
