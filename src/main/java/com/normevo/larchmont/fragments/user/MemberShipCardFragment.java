@@ -148,9 +148,8 @@ public class MemberShipCardFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Clears every pending scroll and then drops the handler; handler is only created in onCreate,
-     * so a later handleMemberCardInfo call on this instance reaches a null handler and the catch
-     * only logs it.
+     * Clears every pending scroll and then drops the handler; a later handleMemberCardInfo call on
+     * this instance creates a new one.
      */
     private void clearHandlers() {
         try {
@@ -215,6 +214,10 @@ public class MemberShipCardFragment extends BaseFragment implements View.OnClick
 
     private void handleAutoRefresh(final ArrayList<MemberCardInformation> memberCards) {
         try {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             if ((memberCards != null) && (!memberCards.isEmpty())) {
                 MemberCardInformation memberCardInformation = memberCards.get(0);
                 // Only the first member's first scan card drives the countdown, whichever header
@@ -417,6 +420,9 @@ public class MemberShipCardFragment extends BaseFragment implements View.OnClick
                     };
                     // Drops any scroll still pending from an earlier load so only the newest one
                     // runs after WAIT_TIME.
+                    if (handler == null) {
+                        handler = new Handler();
+                    }
                     handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(runnable, WAIT_TIME);
                     handleAutoRefresh(memberCards);
@@ -601,6 +607,10 @@ public class MemberShipCardFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         stopTimerTask();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (getCustomTopBar() != null) {
             getCustomTopBar().setVisibility(View.VISIBLE);
         }
