@@ -187,6 +187,18 @@ public class MemberProfileScreenTest {
     }
 
     @Test
+    public void familyProfileOccupationTappedAsShownIsTaken() throws Exception {
+        // Ada has no occupation: the wheel, tapped without scrolling, gives its first one
+        openFamilyProfile();
+        View form = main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()).getView();
+        form.findViewById(R.id.txtOccupation).performClick();
+        NumberPicker wheel = form.findViewById(R.id.pickerGeneric);
+        AppDriver.waitUntil(() -> wheel.getDisplayedValues() != null && "Engineer".equals(wheel.getDisplayedValues()[0]));
+        wheel.performClick();
+        assertEquals("Engineer", ((TextView) form.findViewById(R.id.txtOccupation)).getText().toString());
+    }
+
+    @Test
     public void familyProfileRefusesABadEmailBeforeSaving() throws Exception {
         openFamilyProfile();
         ((TextView) main.findViewById(R.id.edtEmailAddress)).setText("ada.lane-at-home");

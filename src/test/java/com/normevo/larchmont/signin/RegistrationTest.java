@@ -87,6 +87,25 @@ public class RegistrationTest {
     }
 
     @Test
+    public void guestRegistersWhereTheClubAsksNoAddress() throws Exception {
+        // a club without address types: the address fields are hidden and not asked for
+        server.state().clubs().get(0).section("registrationProperties").getAsJsonObject().remove("addressNames");
+        RegistrationActivity screen = signUp();
+        type(screen, R.id.edtFirstName, "Finn");
+        type(screen, R.id.edtLastName, "Marsh");
+        type(screen, R.id.edtEmail, "finn.marsh@example.org");
+        type(screen, R.id.edtEmailConfirm, "finn.marsh@example.org");
+        screen.findViewById(R.id.txtMemberType).performClick();
+        screen.findViewById(R.id.txtCountry).performClick();
+        AppDriver.waitUntil(() -> ((TextView) screen.findViewById(R.id.txtCountry)).getText().length() > 0);
+        screen.findViewById(R.id.txtState).performClick();
+        AppDriver.waitUntil(() -> ((TextView) screen.findViewById(R.id.txtState)).getText().length() > 0);
+        screen.findViewById(R.id.imgTopBarRight).performClick();
+        String message = AppDriver.awaitDialog(screen);
+        assertTrue(message, message.startsWith("Thank you for registering, Finn."));
+    }
+
+    @Test
     public void pickerClosesReopensAndShowsTheTappedFieldsValues() throws Exception {
         RegistrationActivity screen = signUp();
         View picker = screen.findViewById(R.id.pickerGeneral);
