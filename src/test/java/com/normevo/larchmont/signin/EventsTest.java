@@ -251,6 +251,39 @@ public class EventsTest {
     }
 
     @Test
+    public void anEventWithoutReservationLimitsIsReservedWithAMemberFromTheSearch() throws Exception {
+        // an event with no member-type limits; the member adds Ben from the party's member search
+        server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonObject("siteProperties")
+                .getAsJsonObject("portalReservationSettings").addProperty("allowMemberToCreateReservationFor", 0);
+        for (JsonElement event : server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("list")) {
+            if ("Sunset Jazz".equals(event.getAsJsonObject().get("name").getAsString())) {
+                event.getAsJsonObject().remove("reservationLimits");
+            }
+        }
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Sunset Jazz"));
+        openRow("Sunset Jazz");
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 30"));
+        tap(R.id.btnReserve);
+        AppDriver.waitUntil(() -> texts(main).contains("Adult"));
+        tap(R.id.imgBtnAddGuests);
+        AppDriver.waitUntil(() -> texts(main).contains("Ben Okafor"));
+        // the tap lands on Ben's row
+        List<View> found = new ArrayList<>();
+        find(main.findViewById(R.id.mainFrameLayout), "Ben Okafor", found);
+        View member = found.get(0);
+        while (!member.hasOnClickListeners()) {
+            member = (View) member.getParent();
+        }
+        member.performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("2 / 30"));
+        tap(R.id.imgTopBarRight);
+        AppDriver.waitUntil(() -> texts(main).contains("Okafor, Ben"));
+        tap(R.id.txtCreateBtn);
+        assertEquals("Your reservation for Sunset Jazz is confirmed.", AppDriver.awaitDialog(main));
+    }
+
+    @Test
     public void aCancelPastTheCutOffShowsTheCodesMessage() throws Exception {
         openEvents();
         AppDriver.waitUntil(() -> row("Tennis Clinic").contains("Reserved"));
