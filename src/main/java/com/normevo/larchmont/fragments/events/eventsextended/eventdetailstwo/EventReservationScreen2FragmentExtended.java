@@ -1127,12 +1127,11 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
                         else
                             totalCost += itemDetail.getPrice() * 1;
                     } else if (itemDetail.isSelected() && !itemDetail.isHeadCount() && itemDetail.getQuantity() > 0) {
-                        // A discounted non-head-count item is charged price minus discount once,
-                        // not per unit. Without a discount it is charged price times quantity; for
-                        // example, 3 x 20 = 60.
+                        // A non-head-count item is charged per unit, the discount taken off each
+                        // unit's price; for example, 3 x 20 = 60, or 3 x (20 - 5) = 45.
                         if (itemDetail.getDiscount() > 0) {
 
-                            totalCost += itemDetail.getPrice() - itemDetail.getDiscount();
+                            totalCost += (itemDetail.getPrice() - itemDetail.getDiscount()) * itemDetail.getQuantity();
                         } else {
                             totalCost += itemDetail.getPrice() * itemDetail.getQuantity();
                         }
