@@ -104,7 +104,7 @@ public abstract class BeaconUtils {
             && data.getManufacturerSpecificData().size() == 0
             && data.getServiceData().size() == 1
             && data.getServiceData().containsKey(deviceInfoServiceUuid)
-            && ((byte[]) data.getServiceData().get(deviceInfoServiceUuid)).length == 7;
+            && data.getServiceData().get(deviceInfoServiceUuid).length == 7;
     }
 
     private static double calculateDistance(int txPower, int rssi) {

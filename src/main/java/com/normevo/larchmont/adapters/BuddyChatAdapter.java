@@ -139,7 +139,7 @@ public class BuddyChatAdapter extends RecyclerView.Adapter implements OnReceived
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Binding relies on holder.getItemViewType() matching the holder class created in
         // onCreateViewHolder. Otherwise the cast fails.
-        MessageResponse message = (MessageResponse) mMessageList.get(position);
+        MessageResponse message = mMessageList.get(position);
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_MESSAGE_SENT:
                 ((SenderHolder) holder).bind(message, position);

@@ -144,8 +144,8 @@ public class CalendarEventsAdapter extends RecyclerView.Adapter<CalendarEventsAd
             txtSideView = (AnyTextView) itemView.findViewById(R.id.txt_side_view);
             txtEventInfo = (AnyTextView) itemView.findViewById(R.id.txt_event_info);
             imgBackground = (ImageView) itemView.findViewById(R.id.img_background);
-            viewBackground = (View) itemView.findViewById(R.id.vw_divider);
-            viewRightDivider = (View) itemView.findViewById(R.id.vw_divider_right);
+            viewBackground = itemView.findViewById(R.id.vw_divider);
+            viewRightDivider = itemView.findViewById(R.id.vw_divider_right);
             dummyView = (ImageView) itemView.findViewById(R.id.dummy);
            }
     }

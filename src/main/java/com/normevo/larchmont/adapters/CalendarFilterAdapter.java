@@ -66,7 +66,7 @@ public class CalendarFilterAdapter extends RecyclerView.Adapter<CalendarFilterAd
         public CalendarFilterHolder(View itemView) {
             super(itemView);
             checkBoxFilter = (CheckBox) itemView.findViewById(R.id.checkbox_filter);
-            viewBackground = (View) itemView.findViewById(R.id.vw_divider);
+            viewBackground = itemView.findViewById(R.id.vw_divider);
 
         }
     }

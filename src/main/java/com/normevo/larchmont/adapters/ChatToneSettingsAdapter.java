@@ -120,7 +120,7 @@ public class ChatToneSettingsAdapter extends RecyclerView.Adapter<ChatToneSettin
             txtSettingsName = (TextView) itemView.findViewById(R.id.txt_value);
             linParentB = (LinearLayout) itemView.findViewById(R.id.lin_parent_b);
             linParentA = (LinearLayout) itemView.findViewById(R.id.lin_parent_a);
-            viewBackground = (View) itemView.findViewById(R.id.vw_divider);
+            viewBackground = itemView.findViewById(R.id.vw_divider);
             imgClick = (ImageView) itemView.findViewById(R.id.img_click);
         }
     }

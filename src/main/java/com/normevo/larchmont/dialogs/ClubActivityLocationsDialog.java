@@ -135,7 +135,7 @@ public class ClubActivityLocationsDialog extends BaseDialog implements View.OnCl
         listPlayers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Venue venue = (Venue) adapter.getItem(position);
+                Venue venue = adapter.getItem(position);
                 handleList(venue);
                 if (getCallback() != null) {
                     // The index stored is the row position in the expanded list, headers included,

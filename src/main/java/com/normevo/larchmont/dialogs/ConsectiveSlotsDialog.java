@@ -102,7 +102,7 @@ public class ConsectiveSlotsDialog extends BaseDialog implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The callback gets the list value at the position, not the position itself.
-                Integer selectedIndex = (Integer) adapter.getItem(position);
+                Integer selectedIndex = adapter.getItem(position);
                 // Dismissing before the callback means the callback runs while the dialog is
                 // already closing.
                 ConsectiveSlotsDialog.this.dismiss();

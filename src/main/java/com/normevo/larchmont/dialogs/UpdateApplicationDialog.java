@@ -94,7 +94,7 @@ public class UpdateApplicationDialog extends BaseDialog implements View.OnClickL
             // The info argument holds the release configuration as JSON; parse failures are only
             // logged, leaving it null.
             if (info != null)
-                setAppReleaseConfiguration((AppReleaseConfiguration) GsonInstrumentation.fromJson(new Gson(), info, AppReleaseConfiguration.class));
+                setAppReleaseConfiguration(GsonInstrumentation.fromJson(new Gson(), info, AppReleaseConfiguration.class));
 
         } catch (Exception ex) {
             Utilities.log(ex);

@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment
                                 txtWelcomeNote.setText("Welcome back, " + getMember().getOnlineName());
                             }
                         } else if (txtWelcomeNote != null) {
-                            txtWelcomeNote.setText(((ConciergeReservation) reservations.get(0)).getDisplayMessageForHomeScreen());
+                            txtWelcomeNote.setText(reservations.get(0).getDisplayMessageForHomeScreen());
                         }
                     } catch (Exception e) {
                         Utilities.log(e);
@@ -607,7 +607,7 @@ public class HomeFragment extends BaseFragment
             // Only the first four items are bound, to tiles zero to three. Extra items are
             // skipped, and tiles without an item keep their previous content.
             while (i2 < sideMenuItems.size()) {
-                SideMenuItem sideMenuItem = (SideMenuItem) sideMenuItems.get(i2);
+                SideMenuItem sideMenuItem = sideMenuItems.get(i2);
                 // The icon is decoded only when the item carries a non-empty icon image.
                 if (!Utilities.isNullOrEmpty(sideMenuItem.getIconImage())) {
                     Bitmap bitmap = Utilities.getBitmapFromBase64(sideMenuItem.getIconImage());
@@ -624,76 +624,76 @@ public class HomeFragment extends BaseFragment
                 switch (i2) {
                     case 0:
                         linZero.setTag(sideMenuItems.get(i2));
-                        txtZero.setText(((SideMenuItem) sideMenuItems.get(i2)).getAppMenuItemName());
+                        txtZero.setText(sideMenuItems.get(i2).getAppMenuItemName());
                         if (Utilities.picasso(getActivity()) != null) {
                             // Icon priority for each tile: a decoded dynamic bitmap, then a
                             // drawable resource id greater than 0, then the image URL. Nothing
                             // loads unless Picasso is available.
-                            if (((SideMenuItem) sideMenuItems.get(i2)).getDynamicIcon() == null) {
-                                if (((SideMenuItem) sideMenuItems.get(i2)).getImageResource() > 0) {
-                                    _picasso = Utilities.picasso(getActivity()).load(((SideMenuItem) sideMenuItems.get(i2)).getImageResource()).placeholder(homeDefaultIcon);
+                            if (sideMenuItems.get(i2).getDynamicIcon() == null) {
+                                if (sideMenuItems.get(i2).getImageResource() > 0) {
+                                    _picasso = Utilities.picasso(getActivity()).load(sideMenuItems.get(i2).getImageResource()).placeholder(homeDefaultIcon);
                                     ImageView imgZero = this.imgZero;
                                     _picasso.into(imgZero);
                                     break;
                                 }
-                                Utilities.displayImage(getActivity(), ((SideMenuItem) sideMenuItems.get(i2)).getImageUrl(), this.imgZero, homeDefaultIcon);
+                                Utilities.displayImage(getActivity(), sideMenuItems.get(i2).getImageUrl(), this.imgZero, homeDefaultIcon);
                                 break;
                             }
-                            this.imgZero.setImageBitmap(((SideMenuItem) sideMenuItems.get(i2)).getDynamicIcon());
+                            this.imgZero.setImageBitmap(sideMenuItems.get(i2).getDynamicIcon());
                             break;
                         }
                         break;
                     case 1:
                         linOne.setTag(sideMenuItems.get(i2));
-                        txtOne.setText(((SideMenuItem) sideMenuItems.get(i2)).getAppMenuItemName());
+                        txtOne.setText(sideMenuItems.get(i2).getAppMenuItemName());
                         if (Utilities.picasso(getActivity()) != null) {
-                            if (((SideMenuItem) sideMenuItems.get(i2)).getDynamicIcon() == null) {
-                                if (((SideMenuItem) sideMenuItems.get(i2)).getImageResource() > 0) {
-                                    _picasso = Utilities.picasso(getActivity()).load(((SideMenuItem) sideMenuItems.get(i2)).getImageResource()).placeholder(homeDefaultIcon);
+                            if (sideMenuItems.get(i2).getDynamicIcon() == null) {
+                                if (sideMenuItems.get(i2).getImageResource() > 0) {
+                                    _picasso = Utilities.picasso(getActivity()).load(sideMenuItems.get(i2).getImageResource()).placeholder(homeDefaultIcon);
                                     ImageView imgOne = this.imgOne;
                                     _picasso.into(imgOne);
                                     break;
                                 }
-                                Utilities.displayImage(getActivity(), ((SideMenuItem) sideMenuItems.get(i2)).getImageUrl(), this.imgOne, homeDefaultIcon);
+                                Utilities.displayImage(getActivity(), sideMenuItems.get(i2).getImageUrl(), this.imgOne, homeDefaultIcon);
                                 break;
                             }
-                            this.imgOne.setImageBitmap(((SideMenuItem) sideMenuItems.get(i2)).getDynamicIcon());
+                            this.imgOne.setImageBitmap(sideMenuItems.get(i2).getDynamicIcon());
                             break;
                         }
                         break;
                     case 2:
                         linTwo.setTag(sideMenuItems.get(i2));
-                        txtTwo.setText(((SideMenuItem) sideMenuItems.get(i2)).getAppMenuItemName());
+                        txtTwo.setText(sideMenuItems.get(i2).getAppMenuItemName());
                         if (Utilities.picasso(getActivity()) != null) {
-                            if (((SideMenuItem) sideMenuItems.get(i2)).getDynamicIcon() == null) {
-                                if (((SideMenuItem) sideMenuItems.get(i2)).getImageResource() > 0) {
-                                    _picasso = Utilities.picasso(getActivity()).load(((SideMenuItem) sideMenuItems.get(i2)).getImageResource()).placeholder(homeDefaultIcon);
+                            if (sideMenuItems.get(i2).getDynamicIcon() == null) {
+                                if (sideMenuItems.get(i2).getImageResource() > 0) {
+                                    _picasso = Utilities.picasso(getActivity()).load(sideMenuItems.get(i2).getImageResource()).placeholder(homeDefaultIcon);
                                     ImageView imgTwo = this.imgTwo;
                                     _picasso.into(imgTwo);
                                     break;
                                 }
-                                Utilities.displayImage(getActivity(), ((SideMenuItem) sideMenuItems.get(i2)).getImageUrl(), this.imgTwo, homeDefaultIcon);
+                                Utilities.displayImage(getActivity(), sideMenuItems.get(i2).getImageUrl(), this.imgTwo, homeDefaultIcon);
                                 break;
                             }
-                            this.imgTwo.setImageBitmap(((SideMenuItem) sideMenuItems.get(i2)).getDynamicIcon());
+                            this.imgTwo.setImageBitmap(sideMenuItems.get(i2).getDynamicIcon());
                             break;
                         }
                         break;
                     case 3:
                         linThree.setTag(sideMenuItems.get(i2));
-                        txtThree.setText(((SideMenuItem) sideMenuItems.get(i2)).getAppMenuItemName());
+                        txtThree.setText(sideMenuItems.get(i2).getAppMenuItemName());
                         if (Utilities.picasso(getActivity()) != null) {
-                            if (((SideMenuItem) sideMenuItems.get(i2)).getDynamicIcon() == null) {
-                                if (((SideMenuItem) sideMenuItems.get(i2)).getImageResource() > 0) {
-                                    _picasso = Utilities.picasso(getActivity()).load(((SideMenuItem) sideMenuItems.get(i2)).getImageResource()).placeholder(homeDefaultIcon);
+                            if (sideMenuItems.get(i2).getDynamicIcon() == null) {
+                                if (sideMenuItems.get(i2).getImageResource() > 0) {
+                                    _picasso = Utilities.picasso(getActivity()).load(sideMenuItems.get(i2).getImageResource()).placeholder(homeDefaultIcon);
                                     ImageView imgThree = this.imgThree;
                                     _picasso.into(imgThree);
                                     break;
                                 }
-                                Utilities.displayImage(getActivity(), ((SideMenuItem) sideMenuItems.get(i2)).getImageUrl(), this.imgThree, homeDefaultIcon);
+                                Utilities.displayImage(getActivity(), sideMenuItems.get(i2).getImageUrl(), this.imgThree, homeDefaultIcon);
                                 break;
                             }
-                            this.imgThree.setImageBitmap(((SideMenuItem) sideMenuItems.get(i2)).getDynamicIcon());
+                            this.imgThree.setImageBitmap(sideMenuItems.get(i2).getDynamicIcon());
                             break;
                         }
                         break;
@@ -808,10 +808,10 @@ public class HomeFragment extends BaseFragment
                         if (!(this.homeInfo == null || prefHelper.getSettingsConfiguration() == null || prefHelper.getSettingsConfiguration().getSsoParameters() == null)) {
                             ArrayList<PageParameterKeyValue> paramsList = new ArrayList();
                             for (Map.Entry<String, String> entry : prefHelper.getSettingsConfiguration().getSsoParameters().entrySet()) {
-                                Utilities.logSystem("Key: " + ((String) entry.getKey()));
+                                Utilities.logSystem("Key: " + entry.getKey());
                                 PageParameterKeyValue parameterKeyValue = new PageParameterKeyValue();
-                                parameterKeyValue.setKey((String) entry.getKey());
-                                parameterKeyValue.setValue((String) entry.getValue());
+                                parameterKeyValue.setKey(entry.getKey());
+                                parameterKeyValue.setValue(entry.getValue());
                                 paramsList.add(parameterKeyValue);
                             }
                             webPage.setPageParameterKeyValue(paramsList);
@@ -1203,7 +1203,7 @@ public class HomeFragment extends BaseFragment
                                 // throws, and the catch ends the whole list early, keeping only
                                 // the items already added.
                                 URIBuilder build = new URIBuilder(eventExtended.getImageUrl());
-                                build.addParameter((String) entry.getKey(), (String) entry.getValue());
+                                build.addParameter(entry.getKey(), entry.getValue());
                                 eventExtended.setImageUrl(build.toString());
                             }
                         }
@@ -1252,8 +1252,8 @@ public class HomeFragment extends BaseFragment
                 while (i < getMainActivity().getSideMenuItems().size()) {
                     // Item id 112 is treated as the home entry, so the side menu selection is
                     // reset to it on resume.
-                    if (((SideMenuItem) getMainActivity().getSideMenuItems().get(i)).getAppMenuItemId() == 112) {
-                        sendRefreshBroadCast((SideMenuItem) getMainActivity().getSideMenuItems().get(i));
+                    if (getMainActivity().getSideMenuItems().get(i).getAppMenuItemId() == 112) {
+                        sendRefreshBroadCast(getMainActivity().getSideMenuItems().get(i));
                         return;
                     }
                     i++;

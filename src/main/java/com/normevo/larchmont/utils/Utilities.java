@@ -743,7 +743,7 @@ public class Utilities {
 
     /** Opens the member's profile page (the settings' myProfileWebViewUrl) in the web page screen, signed in by the club's SSO parameters. */
     public static void openProfileWebView() {
-        DockActivity activity = BaseApplication.dockActivity instanceof DockActivity ? (DockActivity) BaseApplication.dockActivity : null;
+        DockActivity activity = BaseApplication.dockActivity instanceof DockActivity ? BaseApplication.dockActivity : null;
         SettingsConfiguration settings = activity == null ? null : activity.prefHelper.getSettingsConfiguration();
         if (settings == null || isNullOrEmpty(settings.getMyProfileWebViewUrl())) {
             return;

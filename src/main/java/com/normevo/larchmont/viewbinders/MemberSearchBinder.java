@@ -261,7 +261,7 @@ public class MemberSearchBinder extends RecyclerView.Adapter {
             imgViewMember = (ImageView) view.findViewById(R.id.iv_member_image);
             txtMemberName = (AnyTextView) view.findViewById(R.id.tv_member_name);
             imgViewTick = (ImageView) view.findViewById(R.id.iv_checked);
-            viewDivider = (View) view.findViewById(R.id.view_divider);
+            viewDivider = view.findViewById(R.id.view_divider);
             checkBox = (CheckBox) view.findViewById(R.id.checkbox);
             listItemView = (LinearLayout) view.findViewById(R.id.list_item_view);
         }

@@ -106,7 +106,7 @@ public class MemberShipCardsBinder extends ViewBinder<MemberCard> {
 
         ViewHolder(android.view.View view){
             imgBarcode = (ImageView)view.findViewById(R.id.img_pro);
-            viewDivider = (View)view.findViewById(R.id.view_divider);
+            viewDivider = view.findViewById(R.id.view_divider);
             imgBarcodeBottom=(ImageView) view.findViewById(R.id.img_pro_bar);
             txtFamilyMemberName = (TextView) view.findViewById(R.id.txt_membername);
         }

@@ -167,8 +167,8 @@ public class ReservedUsersBinderV2 extends ViewBinder<ConciergeReservation> {
         View divider2, divider3;
 
         ViewHolder(View v) {
-            this.divider2 = (View) v.findViewById(R.id.divider2);
-            this.divider3 = (View) v.findViewById(R.id.divider3);
+            this.divider2 = v.findViewById(R.id.divider2);
+            this.divider3 = v.findViewById(R.id.divider3);
             this.linSection = (LinearLayout) v.findViewById(R.id.linSection);
             this.linReservationInfo = (LinearLayout) v.findViewById(R.id.linReservationInfo);
             this.linStatusWaiting = (LinearLayout) v.findViewById(R.id.linStatusWaiting);

@@ -32,7 +32,7 @@ public class SideMenuBinder extends ViewBinder<SideMenuItem> {
     @Override
     public void bindView(SideMenuItem object, int position, int layoutID, View rowView, Activity activity) {
         ViewHolder holder = (ViewHolder) rowView.getTag();
-        SideMenuItem keyValue = (SideMenuItem) object;
+        SideMenuItem keyValue = object;
         // Entries with a web page get a different placeholder while their icon loads.
         int placeHolderResource = 2131231148;
         if (keyValue.getWebPage()!=null){

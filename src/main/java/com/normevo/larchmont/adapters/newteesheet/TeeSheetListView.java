@@ -1006,7 +1006,7 @@ public class TeeSheetListView extends RecyclerView.Adapter implements OnReceived
             ImageView imgView = (ImageView) inflatedLayout.findViewById(R.id.image_arrow_slot);
             LinearLayout relativeLayoutReservation = (LinearLayout) inflatedLayout.findViewById(R.id.layout_reservation);
             TextView txtSingle = (TextView) inflatedLayout.findViewById(R.id.img_reservation);
-            View view_block = (View) inflatedLayout.findViewById(R.id.view_block_slot);
+            View view_block = inflatedLayout.findViewById(R.id.view_block_slot);
             LinearLayout linLoading = (LinearLayout) inflatedLayout.findViewById(R.id.lin_loading);
             txtSingle.setVisibility(View.GONE);
             if (timeSlotTeeTime.getTees().get(0).isLoading()) {
@@ -1208,7 +1208,7 @@ public class TeeSheetListView extends RecyclerView.Adapter implements OnReceived
             TextView txt2 = (TextView) linearLayout.findViewById(R.id.heading);
             TextView txt3 = (TextView) linearLayout.findViewById(R.id.headingSub2);
             ImageView imgView = (ImageView) linearLayout.findViewById(R.id.image_arrow_slot);
-            View view_block = (View) linearLayout.findViewById(R.id.view_block_slot);
+            View view_block = linearLayout.findViewById(R.id.view_block_slot);
             BaseApplication.themeManager.applyDividerColor(view);
             BaseApplication.themeManager.applyCustomFontColor(txt3, teeSheetNewTheme.getBlockFontColor());
             int TeeSlotType = timeSlotTeeTime.getTees().get(0).getTeeSlotType();
@@ -1285,7 +1285,7 @@ public class TeeSheetListView extends RecyclerView.Adapter implements OnReceived
             // the adapter position.
             LinearLayout relativeLayoutReservation = (LinearLayout) linearLayout.findViewById(layoutIndex);
             LinearLayout linReservation = (LinearLayout) linearLayout.findViewById(R.id.lin_reservation);
-            View view_block = (View) linearLayout.findViewById(R.id.view_block_slot);
+            View view_block = linearLayout.findViewById(R.id.view_block_slot);
             BaseApplication.themeManager.applyDividerColor(view);
             showSlotTopText(txt2, timeSlotTeeTime.getTees().get(0).getTeeSlotTypeText());
             showSlotBottomText(txt3, "(" + timeSlotTeeTime.getTees().get(0).getLottery().getStatus() + ")");

@@ -137,7 +137,7 @@ public class DiningOperationsNorthstarJSON extends NetworkOperations implements 
             public void receivedData(Response response) {
                 // The raw payload is kept so it can be parsed a second time if the first attempt
                 // throws.
-                Object dinning = (Object) response.getResponse();
+                Object dinning = response.getResponse();
                 try {
                     // First attempt: read the answer as a full ConciergeReservation.
                     ConciergeReservation conciergeReservation = (ConciergeReservation) NorthstarJSON.getJsonEncodedObjectGson(dinning, ConciergeReservation.class);

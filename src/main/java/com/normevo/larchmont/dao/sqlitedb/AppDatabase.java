@@ -33,7 +33,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 if (INSTANCE == null) {
                     // The application context is used so the singleton does not hold an Activity;
                     // the database file is named after the class.
-                    INSTANCE = (AppDatabase) Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, AppDatabase.class.getSimpleName())
+                    INSTANCE = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, AppDatabase.class.getSimpleName())
                             .allowMainThreadQueries()
                             .fallbackToDestructiveMigration()
                             .build();

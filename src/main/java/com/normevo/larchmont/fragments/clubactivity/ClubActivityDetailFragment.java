@@ -164,7 +164,7 @@ public class ClubActivityDetailFragment extends BaseFragment implements View.OnC
         Gson gson = this.gson;
         // Goes through GsonInstrumentation when the field holds a Gson instance and calls Gson
         // directly otherwise.
-        setMemberLocation((MemberLocation) (!(gson instanceof Gson) ? gson.fromJson(data, MemberLocation.class) : GsonInstrumentation.fromJson(gson, data, MemberLocation.class)));
+        setMemberLocation(!(gson instanceof Gson) ? gson.fromJson(data, MemberLocation.class) : GsonInstrumentation.fromJson(gson, data, MemberLocation.class));
     }
 
     @Override

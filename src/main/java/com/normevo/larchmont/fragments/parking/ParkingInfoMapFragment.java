@@ -205,12 +205,12 @@ public class ParkingInfoMapFragment extends BaseFragment implements View.OnClick
 		markers = new ArrayList<Marker>();
 		markersParking = new ArrayList<Marker>();
 		if (getRunTimeParameters() != null) {
-			parkingReferenceId = (String) getRunTimeParameters().get(SITE_ID);
+			parkingReferenceId = getRunTimeParameters().get(SITE_ID);
 		}
 
 		// Seeds the list from preferences so that initViews can build the tabs before the first
 		// server response arrives.
-		setParkings((ArrayList<Parking>)prefHelper.getParkings());
+		setParkings(prefHelper.getParkings());
 
 
 	}

@@ -18,8 +18,8 @@ public class ClubSettingsFragment_ViewBinding implements Unbinder {
 
     public ClubSettingsFragment_ViewBinding(ClubSettingsFragment target, View source) {
         this.target = target;
-        this.target.imgEmpty = (ImageView) Utils.findRequiredViewAsType(source, R.id.imgEmpty, "field 'imgEmpty'", ImageView.class);
-        this.target.listRecyclerSettings = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.listRecyclerSettings, "field 'listRecyclerSettings'", RecyclerView.class);
+        this.target.imgEmpty = Utils.findRequiredViewAsType(source, R.id.imgEmpty, "field 'imgEmpty'", ImageView.class);
+        this.target.listRecyclerSettings = Utils.findRequiredViewAsType(source, R.id.listRecyclerSettings, "field 'listRecyclerSettings'", RecyclerView.class);
     }
 
     @Override

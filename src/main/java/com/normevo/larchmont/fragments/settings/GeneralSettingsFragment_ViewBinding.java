@@ -23,10 +23,10 @@ public class GeneralSettingsFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup takes the field name for its error text and the expected view class for the
         // cast, so a missing id or a view of the wrong type fails at bind time.
-        this.target.listRecyclerSettings = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.listRecyclerSettings, "field 'listRecyclerSettings'", RecyclerView.class);
-        this.target.imgEmpty = (ImageView) Utils.findRequiredViewAsType(source, R.id.imgEmpty, "field 'imgEmpty'", ImageView.class);
-        this.target.txtInfo = (TextView) Utils.findRequiredViewAsType(source, R.id.txtInfo, "field 'txtInfo'", TextView.class);
-        this.target.linNotificationSettings = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.linNotificationSettings, "field 'linNotificationSettings'", LinearLayout.class);
+        this.target.listRecyclerSettings = Utils.findRequiredViewAsType(source, R.id.listRecyclerSettings, "field 'listRecyclerSettings'", RecyclerView.class);
+        this.target.imgEmpty = Utils.findRequiredViewAsType(source, R.id.imgEmpty, "field 'imgEmpty'", ImageView.class);
+        this.target.txtInfo = Utils.findRequiredViewAsType(source, R.id.txtInfo, "field 'txtInfo'", TextView.class);
+        this.target.linNotificationSettings = Utils.findRequiredViewAsType(source, R.id.linNotificationSettings, "field 'linNotificationSettings'", LinearLayout.class);
     }
 
     @Override

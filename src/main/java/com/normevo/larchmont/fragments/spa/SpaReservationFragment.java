@@ -386,9 +386,9 @@ public class SpaReservationFragment extends BaseFragment implements View.OnClick
         String reservation_data = getArguments().getString("SPA_RESERVATION");
         // Both branches deserialize the same JSON. The instrumented call is used when gson is a
         // Gson so the parse is traced.
-        setSpaReservation((SpaReservation) (!(gson instanceof Gson)
+        setSpaReservation(!(gson instanceof Gson)
                 ? gson.fromJson(reservation_data, SpaReservation.class)
-                : GsonInstrumentation.fromJson(gson, reservation_data, SpaReservation.class)));
+                : GsonInstrumentation.fromJson(gson, reservation_data, SpaReservation.class));
         // getInt returns 0 when "KEY_FROM" is absent, which selects view mode.
         setKeyFrom(getArguments().getInt("KEY_FROM"));
         spaManager = new SpaManager(getActivity());

@@ -551,7 +551,7 @@ public class AddNewCreditCardFragment extends BaseFragment implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 popUpCardType.dismiss();
-                final CreditCardType eachItem = (CreditCardType) adaptCreditCardsTypes.getItem(position);
+                final CreditCardType eachItem = adaptCreditCardsTypes.getItem(position);
                 txtCardType.setText(eachItem.getCreditCardTypeName());
                 selectedCreditCardId = eachItem.getCreditCardTypeId();
 
@@ -689,7 +689,7 @@ public class AddNewCreditCardFragment extends BaseFragment implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 popUpCountries.dismiss();
-                final Country eachItem = (Country) adapterCountryCode.getItem(position);
+                final Country eachItem = adapterCountryCode.getItem(position);
                 txtCountry.setText(eachItem.getCountryName());
                 selectedCountryId = eachItem.getCountryId();
                 handleStates(eachItem);
@@ -792,7 +792,7 @@ public class AddNewCreditCardFragment extends BaseFragment implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                final DateHandler eachItem = (DateHandler) adapterMonths.getItem(position);
+                final DateHandler eachItem = adapterMonths.getItem(position);
                 monthsSelected = eachItem.getText();
                 setMonthSelectedPosition(position);
                 // Picking a month marks that a month was chosen in this popup and clears any
@@ -808,7 +808,7 @@ public class AddNewCreditCardFragment extends BaseFragment implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                final DateHandler eachItem = (DateHandler) adapterYears.getItem(position);
+                final DateHandler eachItem = adapterYears.getItem(position);
                 yearsSelected = eachItem.getText();
                 setYearsSelectedPosition(position);
                 setYearsSelected(true);
@@ -861,7 +861,7 @@ public class AddNewCreditCardFragment extends BaseFragment implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 popUpStates.dismiss();
-                final State eachItem = (State) adapterStates.getItem(position);
+                final State eachItem = adapterStates.getItem(position);
                 txtState.setText(eachItem.getStateName());
                 selectedStateId = eachItem.getStateId();
 

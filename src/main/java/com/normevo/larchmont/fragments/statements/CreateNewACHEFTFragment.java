@@ -363,7 +363,7 @@ public class CreateNewACHEFTFragment extends BaseFragment implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 popUpCreditCard.dismiss();
-                BankAccountType type = (BankAccountType) adaptCreditCardsTypes.getItem(position);
+                BankAccountType type = adaptCreditCardsTypes.getItem(position);
                 setBankAccountType(type);
                 txtCardType.setText(type.getBankAccountTypeName());
             }

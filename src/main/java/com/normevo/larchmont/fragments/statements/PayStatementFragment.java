@@ -169,7 +169,7 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
             TextView txtAmount = (TextView) newView.findViewById(R.id.txtAmount);
             final TextView txtPaymentAmt = (AnyEditTextView) newView.findViewById(R.id.txtPaymentAmt);
             String receivableDuetype = payment.getReceivableType().getName();
-            View itemSep = (View) newView.findViewById(R.id.item_separator);
+            View itemSep = newView.findViewById(R.id.item_separator);
             txtAmount.setText(Utilities.getCurrencyWithAmount(payment.getAmount().toString()));
             txtUnit.setText(Configuration.getInstance().getClient().getUnit());
             themeManager.applyDividerColor(itemSep);
@@ -695,7 +695,7 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 popUpSelectCard.dismiss();
-                PaymentInstrument paymentByType = (PaymentInstrument) adapterPaymentCards.getItem(i);
+                PaymentInstrument paymentByType = adapterPaymentCards.getItem(i);
                 // Header rows (-1 and -2) only close the popup. -3 and -4 open the add screens,
                 // and anything else is a real instrument to select.
                 if (paymentByType.getTypeId() == -1 || paymentByType.getTypeId() == -2) {
@@ -758,7 +758,7 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 popUpSelectDate.dismiss();
-                String paymentDateEntry = (String) adapterPaymentDates.getItem(i);
+                String paymentDateEntry = adapterPaymentDates.getItem(i);
                 txtPaymentDate.setText(paymentDateEntry);
             }
         });

@@ -267,7 +267,7 @@ public class TransactionDetailsFragment extends BaseFragment implements View.OnC
             TextView txtDetails = (TextView) linRoot.findViewById(R.id.txt_transaction_details_cell_type3_title);
             TextView txtDescription = (TextView) linRoot.findViewById(R.id.txt_transaction_details_cell_type3_description);
             TextView txtPrice = (TextView) linRoot.findViewById(R.id.txt_transaction_details_cell_type3_amount);
-            View v = (View) linRoot.findViewById(R.id.v_statements_type3);
+            View v = linRoot.findViewById(R.id.v_statements_type3);
 
             txtDescription.setText(statementTransactionSectionRow.getSubTitle());
             txtDetails.setText(statementTransactionSectionRow.getDescription());
@@ -349,7 +349,7 @@ public class TransactionDetailsFragment extends BaseFragment implements View.OnC
             TextView txtDetails = (TextView) linRoot.findViewById(R.id.txt_transaction_details_cell_type3_title);
             TextView txtDescription = (TextView) linRoot.findViewById(R.id.txt_transaction_details_cell_type3_description);
             TextView txtPrice = (TextView) linRoot.findViewById(R.id.txt_transaction_details_cell_type_threecolumns_amount);
-            View v = (View) linRoot.findViewById(R.id.v_statements_type3);
+            View v = linRoot.findViewById(R.id.v_statements_type3);
 
             txtDetails.setText(statementTransactionSectionRow.getSubTitle());
             txtDescription.setText(statementTransactionSectionRow.getDescription());

@@ -482,7 +482,7 @@ public class MembersRoastersFragment extends BaseFragment implements View.OnClic
                 if (prefHelper.getSettingsConfiguration().getMyProfileWebViewUrl() != null && !prefHelper.getSettingsConfiguration().getMyProfileWebViewUrl().isEmpty() && prefHelper.getSettingsConfiguration().getClubNowVersion() == 2) {
                     Utilities.openProfileWebView();
                 } else {
-                    Member user = (Member) adapterRosterMembers.getItem(position);
+                    Member user = adapterRosterMembers.getItem(position);
                     final Bundle args = new Bundle();
                     args.putString("KEY_MEMBER", gson.toJson(user));
                     args.putBoolean(KEY_EDIT, false);

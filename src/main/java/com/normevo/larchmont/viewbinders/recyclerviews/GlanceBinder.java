@@ -76,7 +76,7 @@ public class GlanceBinder extends RecyclerView.Adapter<GlanceBinder.GlanceHolder
             imgDragDrop = (ImageView) itemView.findViewById(R.id.imgDragDrop);
             linParentA = (LinearLayout) itemView.findViewById(R.id.linParentA);
             linParentB = (LinearLayout) itemView.findViewById(R.id.linParentB);
-            viewDivider=(View) itemView.findViewById(R.id.viewDivider);
+            viewDivider=itemView.findViewById(R.id.viewDivider);
             BaseApplication.themeManager.applyDividerColor(viewDivider);
             BaseApplication.themeManager.applyH2TextStyle(txtGlanceName);
             BaseApplication.themeManager.applyBackgroundFontColor(txtGlanceName);

@@ -72,9 +72,9 @@ public class MyReservationsBinderNewDesign extends RecyclerView.Adapter<MyReserv
         ViewGroup smMenuViewRight;
         public ViewHolder(View itemView) {
             super(itemView);
-            divider2=(View)itemView.findViewById(R.id.divider2);
+            divider2=itemView.findViewById(R.id.divider2);
             relContent = (RelativeLayout) itemView.findViewById(R.id.relContent);
-            divider3=(View)itemView.findViewById(R.id.divider3);
+            divider3=itemView.findViewById(R.id.divider3);
             linSection = (LinearLayout) itemView.findViewById(R.id.linSection);
             linParentDelete = (LinearLayout) itemView.findViewById(R.id.linParentDelete);
             linReservationInfo = (LinearLayout) itemView.findViewById(R.id.linReservationInfo);

@@ -103,7 +103,7 @@ public class BuddySearchPOpsImpl implements BuddySearchPOps {
         try {
             // The participant id is captured before the async call so the callback can refresh the
             // right row; a value outside int range would be truncated by the cast.
-            final int memberBuddyIndex=(int)memberBuddy.getParticipantId();
+            final int memberBuddyIndex=memberBuddy.getParticipantId();
             vperations.showLoaders();
             TeeTimeManager teeTimeManager = new TeeTimeManager(context);
             teeTimeManager.deleteGuestFromTeetime(memberBuddy, new OnFetchData() {

@@ -2764,7 +2764,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
             linResourcePicker.addView(view);
             final ScrollListenerListView listView = (ScrollListenerListView) view.findViewById(2131362925);
             LinearLayout linContent = (LinearLayout) view.findViewById(2131362881);
-            View linDivider = (View) view.findViewById(2131363921);
+            View linDivider = view.findViewById(2131363921);
             themeManager.applyAccentColor(linDivider);
             themeManager.setShapeBackgroundColorEditText(linContent.getBackground(), theme.getPalette().getBackgroundColor().getColorCode());
             themeManager.applyBackgroundColor(linContent);

@@ -296,7 +296,7 @@ public class EventReservationSalesItemFragmentExtended extends BaseFragment impl
         listOptionalItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ItemDetail item = (ItemDetail) adapterMoreOptions.getItem(position);
+                ItemDetail item = adapterMoreOptions.getItem(position);
                 item.setSelected(!item.isSelected());
                 setPrices();
                 adapterMoreOptions.notifyDataSetChanged();
@@ -308,7 +308,7 @@ public class EventReservationSalesItemFragmentExtended extends BaseFragment impl
         listHeadCount.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ItemDetail item = (ItemDetail) adapterHeadCount.getItem(position);
+                ItemDetail item = adapterHeadCount.getItem(position);
                 // With one head-count item the tap does nothing, so that only item cannot be
                 // switched off.
                 if (headCountItems != null && headCountItems.size() > 1) {
@@ -407,7 +407,7 @@ public class EventReservationSalesItemFragmentExtended extends BaseFragment impl
         String strAttendee = getArguments().getString("event_attendee");
         // Takes the New Relic instrumented path when gson is a plain Gson; both paths build an
         // Attendee from the same JSON.
-        setAttendee((Attendee) (gson instanceof Gson ? GsonInstrumentation.fromJson(gson, strAttendee, Attendee.class) : gson.fromJson(strAttendee, Attendee.class)));
+        setAttendee(gson instanceof Gson ? GsonInstrumentation.fromJson(gson, strAttendee, Attendee.class) : gson.fromJson(strAttendee, Attendee.class));
         setFromReservation(getArguments().getBoolean("KEY_RESERVATION"));
     }
 

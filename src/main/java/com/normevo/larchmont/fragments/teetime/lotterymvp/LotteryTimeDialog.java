@@ -457,7 +457,7 @@ public class LotteryTimeDialog extends BaseDialog implements LotteryVOperations,
         super.onViewCreated(view, savedInstanceState);
             // The picker belongs to the activity and is shared, so this dialog takes over its
             // callback.
-            nextGenPicker = ((DockActivity) BaseApplication.dockActivity).nextGenPicker;
+            nextGenPicker = BaseApplication.dockActivity.nextGenPicker;
             nextGenPicker.setCallBack(this);
         applyFragmentTheme();
         // Order matters: the row background drawable and arguments must be ready before the
@@ -486,6 +486,6 @@ public class LotteryTimeDialog extends BaseDialog implements LotteryVOperations,
 
     @Override
     public void onShowPicker(int type) {
-        showUpArrow((TextView) globalTextView);
+        showUpArrow(globalTextView);
     }
 }

@@ -367,7 +367,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                             return;
                         }
                         // tee slot type 7 is handled as a lottery slot
-                        if (((TeeSlot) ((DockActivity) getMainActivity()).bookTeeTimeDataHolder.getTimeSlotTeeTime().getTees().get(0)).getTeeSlotType() != 7 &&
+                        if (((DockActivity) getMainActivity()).bookTeeTimeDataHolder.getTimeSlotTeeTime().getTees().get(0).getTeeSlotType() != 7 &&
                                 !((DockActivity) getMainActivity()).bookTeeTimeDataHolder.isLotteryRequest()) {
                             presenter.reserve();
                         } else {
@@ -1943,7 +1943,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
             }
             for (int i = 0; i < players; i++) {
 
-                TextView textView = (TextView) this.players.get(i);
+                TextView textView = this.players.get(i);
                 textView.setVisibility(View.VISIBLE);
                 if(i==selectedIndex)
                 {

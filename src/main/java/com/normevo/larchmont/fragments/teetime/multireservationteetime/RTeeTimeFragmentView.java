@@ -892,7 +892,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
     public void hideMemberSearch() {
         try {
             if (cardViewMemberSearch != null && cardViewMemberSearch.getVisibility() == VISIBLE) {
-                cardViewMemberSearch.startAnimation(((DockActivity) mainActivity).animSlideOutBottom);
+                cardViewMemberSearch.startAnimation(mainActivity.animSlideOutBottom);
                 cardViewMemberSearch.setVisibility(GONE);
                 nextGenPicker.hidePicker();
                 EventBus.getDefault().post(new WebSocketEvent(Constants.MESSAGE_TYPES.SCROLL_TO_POSITION, "SCROLL_RESET"));
@@ -914,7 +914,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
     public void hideMemberSearchOnly() {
         try {
             if (cardViewMemberSearch != null && cardViewMemberSearch.getVisibility() == VISIBLE) {
-                cardViewMemberSearch.startAnimation(((DockActivity) mainActivity).animSlideOutBottom);
+                cardViewMemberSearch.startAnimation(mainActivity.animSlideOutBottom);
                 cardViewMemberSearch.setVisibility(GONE);
                 EventBus.getDefault().post(new WebSocketEvent(Constants.MESSAGE_TYPES.SCROLL_TO_POSITION, "SCROLL_RESET"));
             }
@@ -933,7 +933,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
     public void showMemberSearch() {
         try {
             if (cardViewMemberSearch != null && cardViewMemberSearch.getVisibility() == GONE) {
-                cardViewMemberSearch.startAnimation(((DockActivity) mainActivity).animSlideInBottom);
+                cardViewMemberSearch.startAnimation(mainActivity.animSlideInBottom);
                 cardViewMemberSearch.setVisibility(VISIBLE);
                 nextGenPicker.hidePicker();
                 hideKeyBoard();
@@ -2118,7 +2118,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
                             // selection index is the position of eSelection in that list.
                             String[] timings = new String[getLotteryTime().getEarliestTimings().size()];
                             for (int count = 0; count < getLotteryTime().getEarliestTimings().size(); count++) {
-                                timings[count] = (String) getLotteryTime().getEarliestTimings().get(count);
+                                timings[count] = getLotteryTime().getEarliestTimings().get(count);
                             }
                             nextGenPicker.setValuesWithIndex(timings, getLotteryTime().getEarliestTimings().indexOf(eSelection));
                             nextGenPicker.showPicker();
@@ -2134,7 +2134,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
                             nextGenPicker.setType(PICKER_LATEST);
                             String[] timings = new String[getLotteryTime().getLatestTimings().size()];
                             for (int count = 0; count < getLotteryTime().getLatestTimings().size(); count++) {
-                                timings[count] = (String) getLotteryTime().getLatestTimings().get(count);
+                                timings[count] = getLotteryTime().getLatestTimings().get(count);
                             }
                             nextGenPicker.setValuesWithIndex(timings, getLotteryTime().getLatestTimings().indexOf(lSelection));
                             nextGenPicker.showPicker();
@@ -2530,7 +2530,7 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
             genericSinglePicker = (LinearLayout) view.findViewById(R.id.genericSinglePicker);
             pickerGeneral = (LinearLayout) view.findViewById(R.id.pickerGeneral);
             // the picker container is shared with the hosting activity
-            pickerGeneral = ((DockActivity) mainActivity).pickerGeneral;
+            pickerGeneral = mainActivity.pickerGeneral;
 
             recyclerPlayerTeeTimes = (RecyclerView) view.findViewById(R.id.recyclerPlayerTeeTimes);
             txtPlayer1 = (AnyTextView) view.findViewById(R.id.txtPlayer1);

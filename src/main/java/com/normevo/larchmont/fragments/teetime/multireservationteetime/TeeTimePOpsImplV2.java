@@ -901,8 +901,8 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                 for (TimeSlotTeeTime timeSlotTeeTime : timeSlotTeeTimes) {
                     // Only the first tee of each slot is checked. Holes are worked out only when
                     // the server left availableHole unset.
-                    if (timeSlotTeeTime.getTees()!=null && timeSlotTeeTime.getTees().get(0)!=null && ((TeeSlot) timeSlotTeeTime.getTees().get(0)).getAvailableHole() == null) {
-                        manageNoOfHoles(course, (TeeSlot) timeSlotTeeTime.getTees().get(0));
+                    if (timeSlotTeeTime.getTees()!=null && timeSlotTeeTime.getTees().get(0)!=null && timeSlotTeeTime.getTees().get(0).getAvailableHole() == null) {
+                        manageNoOfHoles(course, timeSlotTeeTime.getTees().get(0));
                     }
                 }
             }
@@ -923,8 +923,8 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                 if (bookTeeTimeDataHolder.getTimeSlotTeeTimes()!=null && bookTeeTimeDataHolder.getTimeSlotTeeTimes().size()>0) {
 
                     for (TimeSlotTeeTime timeSlotTeeTime : bookTeeTimeDataHolder.getTimeSlotTeeTimes()) {
-                        if (timeSlotTeeTime.getTees()!=null && timeSlotTeeTime.getTees().get(0)!=null && ((TeeSlot) timeSlotTeeTime.getTees().get(0)).getAvailableHole() == null) {
-                            manageNoOfHoles(course, (TeeSlot) timeSlotTeeTime.getTees().get(0));
+                        if (timeSlotTeeTime.getTees()!=null && timeSlotTeeTime.getTees().get(0)!=null && timeSlotTeeTime.getTees().get(0).getAvailableHole() == null) {
+                            manageNoOfHoles(course, timeSlotTeeTime.getTees().get(0));
                         }
                     }
                 }
@@ -1208,8 +1208,8 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                 for (TimeSlotTeeTime timeSlotTeeTime : timeSlotTeeTimes) {
                     // Hole options are computed only for slots whose first tee has no available
                     // hole set yet. Slots that already have one are left unchanged.
-                    if (timeSlotTeeTime.getTees() != null && timeSlotTeeTime.getTees().get(0) != null && ((TeeSlot) timeSlotTeeTime.getTees().get(0)).getAvailableHole() == null) {
-                        manageNoOfHoles(course, (TeeSlot) timeSlotTeeTime.getTees().get(0));
+                    if (timeSlotTeeTime.getTees() != null && timeSlotTeeTime.getTees().get(0) != null && timeSlotTeeTime.getTees().get(0).getAvailableHole() == null) {
+                        manageNoOfHoles(course, timeSlotTeeTime.getTees().get(0));
                     }
                 }
             }
@@ -1227,8 +1227,8 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                 vOps.showDate(Utilities.getFormattedDate(getCourseViewTeeTime().getDate(), "MM/dd/yyyy", "MMM dd yyyy"));
                 if (bookTeeTimeDataHolder.getTimeSlotTeeTimes() != null && bookTeeTimeDataHolder.getTimeSlotTeeTimes().size() > 0) {
                     for (TimeSlotTeeTime tt : bookTeeTimeDataHolder.getTimeSlotTeeTimes()) {
-                        if (tt.getTees() != null && tt.getTees().get(0) != null && ((TeeSlot) tt.getTees().get(0)).getAvailableHole() == null) {
-                            manageNoOfHoles(course, (TeeSlot) tt.getTees().get(0));
+                        if (tt.getTees() != null && tt.getTees().get(0) != null && tt.getTees().get(0).getAvailableHole() == null) {
+                            manageNoOfHoles(course, tt.getTees().get(0));
                         }
                     }
                 }
@@ -1361,7 +1361,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                 if (response.isValid()) {
                                     customPreferences = (ArrayList) response.getResponse();
                                     if (customPreferences != null && !customPreferences.isEmpty()) {
-                                        for (MemberCustomPreferences customPreferences : (ArrayList<MemberCustomPreferences>) TeeTimePOpsImplV2.this.customPreferences) {
+                                        for (MemberCustomPreferences customPreferences : TeeTimePOpsImplV2.this.customPreferences) {
                                             if (customPreferences.getPreferenceModule() == 21) {
                                                 ResourceTeeTime resourceTeeTime = new ResourceTeeTime();
                                                 resourceTeeTime.setResourceName(customPreferences.getPreferenceValue());
@@ -1373,9 +1373,9 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                         if (customResources != null && !customResources.isEmpty()) {
                                             if (!editReservation) {
                                                 if (reservationViewables != null && !reservationViewables.isEmpty()) {
-                                                    for (MultiReservationViewable multiReservationViewable : (ArrayList<MultiReservationViewable>) reservationViewables) {
+                                                    for (MultiReservationViewable multiReservationViewable : reservationViewables) {
                                                         if (multiReservationViewable.getPlayerTeeTime() != null && multiReservationViewable.getPlayerTeeTime().getReferenceId() == getMemberId()) {
-                                                            multiReservationViewable.getPlayerTeeTime().setResource((ResourceTeeTime) customResources.get(0));
+                                                            multiReservationViewable.getPlayerTeeTime().setResource(customResources.get(0));
                                                             vOps.refreshGolfers();
                                                             break;
                                                         }
@@ -2395,12 +2395,12 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                 boolean messageTypeRestrictedFound = false;
                                 // The first message's type is the reference for the "all same
                                 // type" check.
-                                Message message = (Message) messages.get(0);
+                                Message message = messages.get(0);
                                 if (message != null) {
                                     //check if all messages have the same type
                                     int allMessageTypeSame = 1;
                                     int messageType = message.getMessageType();
-                                    for (Message messageTesting : (ArrayList<Message>) messages) {
+                                    for (Message messageTesting : messages) {
                                         if (messageTesting.getMessageType() != messageType) {
                                             allMessageTypeSame = 0;
                                             break;
@@ -2417,7 +2417,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                         // Message positions are treated as request numbers,
                                         // counted from 1.
                                         for (int i = 0; i < messages.size(); i++) {
-                                            message = (Message) messages.get(i);
+                                            message = messages.get(i);
                                             if (message.getMessageType() != RestrictedMessageType) {
                                                 continue;
                                             }
@@ -2433,7 +2433,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                         }
                                         if (messages != null
                                                 && messages.size() > 0) {
-                                            message = (Message) messages.get(0);
+                                            message = messages.get(0);
                                             ArrayList<String> messages = new ArrayList<String>();
                                             messages.add(messageComputed);
                                             message.setMessages(messages);
@@ -2446,7 +2446,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                         int messageTypeRestricted = 2;
                                         messageTypeInfoFound = false;
                                         messageTypeRestrictedFound = false;
-                                        for (Message messageTesting : (ArrayList<Message>) messages) {
+                                        for (Message messageTesting : messages) {
                                             if (messageTesting.getMessageType() == messageTypeInfo) {
                                                 messageTypeInfoFound = true;
                                             } else if (messageTesting.getMessageType() == messageTypeRestricted) {
@@ -2460,7 +2460,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                             //collect indices of the messages that are not restricted
                                             ArrayList<Integer> toBeRemovedArray = new ArrayList<>();
                                             int index = 0;
-                                            for (Message messageTesting : (ArrayList<Message>) messages) {
+                                            for (Message messageTesting : messages) {
                                                 if (messageTesting.getMessageType() != messageTypeRestricted) {
                                                     toBeRemovedArray.add(index);
                                                 }
@@ -2488,7 +2488,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                             // in the all-restricted case.
                                             String numbering = "";
                                             for (int i = 0; i < messages.size(); i++) {
-                                                message = (Message) messages.get(i);
+                                                message = messages.get(i);
                                                 if (message.getMessageType() != RestrictedMessageType) {
                                                     continue;
                                                 }
@@ -2511,7 +2511,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                             // single message. messages and message both hold it.
                                             if (messages != null
                                                     && messages.size() > 0) {
-                                                message = (Message) messages.get(0);
+                                                message = messages.get(0);
                                                 ArrayList<String> messages = new ArrayList<String>();
                                                 messages.add(messageComputed);
                                                 message.setMessages(messages);
@@ -2532,22 +2532,22 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                     }
                                     // Information: on dismiss, navigation is decided by
                                     // handleRequestNavigationBack for that message.
-                                    if (((Message) messages.get(i)).getMessageType() == 4) {
+                                    if (messages.get(i).getMessageType() == 4) {
                                         //information Dialog
-                                        final Message currentMessage = (Message) messages.get(i);
+                                        final Message currentMessage = messages.get(i);
                                         vOps.showInformationDialogWithSingleButton(numbering
-                                                + ((Message) messages.get(i)).getMessage(), new OnItemClickCallback() {
+                                                + messages.get(i).getMessage(), new OnItemClickCallback() {
                                             @Override
                                             public void onItemClicked(Object object) {
                                                 handleRequestNavigationBack(currentMessage);
                                             }
                                         });
-                                    } else if (((Message) messages.get(i)).getMessageType() == 1) {
+                                    } else if (messages.get(i).getMessageType() == 1) {
                                         //information dialog with callback to submit further:
                                         vOps.hideInformationDialog();
-                                        String messageToDisplay = ((Message) messages.get(i)).getMessage();
+                                        String messageToDisplay = messages.get(i).getMessage();
                                         StringBuilder s = new StringBuilder();
-                                        for (String string : ((Message) messages.get(i)).getMessages()) {
+                                        for (String string : messages.get(i).getMessages()) {
                                             s.append(string);
                                             s.append("\n");
                                         }
@@ -2567,8 +2567,8 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                             }
                                         }, null);
 
-                                    } else if (((Message) messages.get(i)).getMessageType() == 2) {
-                                        final Message currentMessage = (Message) messages.get(i);
+                                    } else if (messages.get(i).getMessageType() == 2) {
+                                        final Message currentMessage = messages.get(i);
                                         // Copied into finals so the click handler sees whether a
                                         // mix of information and restricted messages was merged.
                                         final boolean hasInfoPopup = messageTypeInfoFound;
@@ -2584,12 +2584,12 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                                 // handleRequestNavigationBack.
                                                 if (messages != null
                                                         && messages.size() > 0) {
-                                                    Message message = (Message) messages.get(0);
+                                                    Message message = messages.get(0);
                                                     if (message != null) {
                                                         //check if all messages have the same type
                                                         int allMessageTypeSame = 1;
                                                         int messageType = message.getMessageType();
-                                                        for (Message message1 : (ArrayList<Message>) messages) {
+                                                        for (Message message1 : messages) {
                                                             if (message1.getMessageType() != messageType) {
                                                                 allMessageTypeSame = 0;
                                                                 break;
@@ -2606,8 +2606,8 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                                 }
                                             }
                                         });
-                                    } else if (((Message) messages.get(i)).getMessageType() == 3) {
-                                        final Message currentMessage = (Message) messages.get(i);
+                                    } else if (messages.get(i).getMessageType() == 3) {
+                                        final Message currentMessage = messages.get(i);
                                         // Types 3 and unknown show the response-level message, not
                                         // the individual message text.
                                         vOps.showInformationDialogWithSingleButton(response.getResponseMessage(), new OnItemClickCallback() {
@@ -2617,7 +2617,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                             }
                                         });
                                     } else {
-                                        final Message currentMessage = (Message) messages.get(i);
+                                        final Message currentMessage = messages.get(i);
                                         vOps.showInformationDialogWithSingleButton(response.getResponseMessage(), new OnItemClickCallback() {
                                             @Override
                                             public void onItemClicked(Object object) {
@@ -4223,7 +4223,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                     if (response.isValid() && response.getResponse() != null) {
                         caddyAllowed = (Boolean) response.getResponse();
                         if (reservationViewables != null) {
-                            for (MultiReservationViewable viewable : (ArrayList<MultiReservationViewable>) reservationViewables) {
+                            for (MultiReservationViewable viewable : reservationViewables) {
                                 if (viewable.getType() == 2) {
                                     viewable.getPlayerTeeTime().setCaddieRequired(caddyAllowed);
                                 }
@@ -5957,7 +5957,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                 // The same disabled player objects are added at the front of every
                                 // reservation's list, so all reservations share those instances.
                                 if (playerTeeTimesDisabled != null && !playerTeeTimesDisabled.isEmpty()) {
-                                    for (PlayerTeeTime pFix : (ArrayList<PlayerTeeTime>) playerTeeTimesDisabled) {
+                                    for (PlayerTeeTime pFix : playerTeeTimesDisabled) {
                                         makePlayerDisableWithBlock(pFix);
                                         playerTeeTimes.add(pFix);
                                     }
@@ -6009,7 +6009,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                                 }
                                 handleIndividualHolesProperty(playerTeeTimes);
                                 TeeTimePOpsImplV2.this.playerTeeTimes.addAll(playerTeeTimes);
-                                ((ReservationTeeTimeExtended) reservationTeeTimes.get(i)).setPlayers(playerTeeTimes);
+                                reservationTeeTimes.get(i).setPlayers(playerTeeTimes);
                             }
                             // The viewables are refreshed from inside the callback, after all
                             // player lists have been replaced.
@@ -6073,7 +6073,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                 for (TimeSlotTeeTime timeSlot : holder.getTimeSlotTeeTimes()) {
                     // Only the first tee of each time slot is read; a slot whose first tee is null
                     // adds no reservation and does not count toward slotsWithAvailableHole.
-                    TeeSlot slot = (TeeSlot) timeSlot.getTees().get(0);
+                    TeeSlot slot = timeSlot.getTees().get(0);
                     if (slot != null) {
                         ReservationTeeTimeExtended reservationTeeTime = new ReservationTeeTimeExtended();
                         // Cross-over is shown only if the slot has a cross-over time and either
@@ -6247,7 +6247,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
                 // effect.
                 if (editReservation && getReservationLottery() != null) {
                     if (!Utilities.isObjectNullOrEmpty(teeTimeData.getLotteryRequests())) {
-                        setReservationLottery((LotteryReservationTeeTimeExtended) teeTimeData.getLotteryRequests().get(0));
+                        setReservationLottery(teeTimeData.getLotteryRequests().get(0));
                         reservationTeeTimes.clear();
                         reservationTeeTimes.addAll(teeTimeData.getLotteryRequests());
                         applyTeeTimeProperties(teeTimeProperties);
@@ -6263,7 +6263,7 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
             // A non-empty reservation group replaces whatever list was built above, new or edited.
             if (teeTimeData.getReservationsGroup() != null && !teeTimeData.getReservationsGroup().isEmpty()) {
                 if (!Utilities.isObjectNullOrEmpty(teeTimeData.getReservationsGroup())) {
-                    setReservation((ReservationTeeTimeExtended) teeTimeData.getReservationsGroup().get(0));
+                    setReservation(teeTimeData.getReservationsGroup().get(0));
                     reservationTeeTimes.clear();
                     reservationTeeTimes.addAll(teeTimeData.getReservationsGroup());
                     applyTeeTimeProperties(teeTimeProperties);

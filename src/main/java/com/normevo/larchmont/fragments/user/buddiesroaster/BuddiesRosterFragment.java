@@ -563,7 +563,7 @@ public class BuddiesRosterFragment  extends BaseFragment implements View.OnClick
 		listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
-				Alphabets ass = (Alphabets) adapter.getItem(position);
+				Alphabets ass = adapter.getItem(position);
 				handleSearch(ass.getLabel());
 			}
 		});
@@ -764,7 +764,7 @@ public class BuddiesRosterFragment  extends BaseFragment implements View.OnClick
         public void onBindViewHolder(MembersAdapter.MyViewHolder holder, int position) {
             // Reads from the fragment's participants list, which is the same list passed to this
             // adapter in initViews.
-            final MemberBuddy member=(MemberBuddy)getParticipants().get(position);
+            final MemberBuddy member=getParticipants().get(position);
             holder.txtName.setText(member.getFullName());
             if(member.getPictureImage()!=null && member.getPictureImage().getImageInfo()!=null){
                 Utilities.displayImage(getActivity(), member.getPictureImage().getImageInfo(), holder.imgViewBuddies);

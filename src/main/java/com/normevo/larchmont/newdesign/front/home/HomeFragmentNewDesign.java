@@ -324,7 +324,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
         try {
             // Settings are read from the static dock activity here, so setCurrencySymbol later
             // depends on this having been set; if it is null, the symbol step is only logged.
-            settingsConfiguration = ((DockActivity) BaseApplication.dockActivity).prefHelper.getSettingsConfiguration();
+            settingsConfiguration = BaseApplication.dockActivity.prefHelper.getSettingsConfiguration();
             baseApplication = (BaseApplication) getActivity().getApplication();
             fadeIn = AnimationUtils.loadAnimation(getMainActivity(), R.anim.fade_in);
             // No stored settings yet: ask the activity to fetch them with true. Otherwise push the
@@ -486,7 +486,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
                     if (prefHelper.getSettingsConfiguration() != null && prefHelper.getSettingsConfiguration().getMyProfileWebViewUrl() != null && !prefHelper.getSettingsConfiguration().getMyProfileWebViewUrl().isEmpty()) {
                         Utilities.openProfileWebView();
                     } else {
-                        for (SideMenuItem menu : ((DockActivity) BaseApplication.dockActivity).sideMenuItems) {
+                        for (SideMenuItem menu : BaseApplication.dockActivity.sideMenuItems) {
                             if (menu.getAppMenuItemId() == 1) {
                                 getMainActivity().setTitleText("");
                                 replaceFragment(ProfileAbstractFragment.newInstance());
@@ -501,7 +501,7 @@ public class HomeFragmentNewDesign extends BaseFragment implements NewHomeVOps, 
                     if (prefHelper.getSettingsConfiguration().getMyProfileWebViewUrl() != null && !prefHelper.getSettingsConfiguration().getMyProfileWebViewUrl().isEmpty()) {
                         Utilities.openProfileWebView();
                     } else {
-                        for (SideMenuItem menu : ((DockActivity) BaseApplication.dockActivity).sideMenuItems) {
+                        for (SideMenuItem menu : BaseApplication.dockActivity.sideMenuItems) {
                             if (menu.getAppMenuItemId() == 1) {
                                 getMainActivity().setTitleText("");
                                 replaceFragment(ProfileAbstractFragment.newInstance());

@@ -1326,7 +1326,7 @@ public class EventDetailsPImpl implements EventDetailsPOps {
                                     if (event.getSchedules() != null) {
                                         // This cast assumes the event's schedule list is an
                                         // ArrayList.
-                                        eventsSchedules = (ArrayList<Schedule>) event.getSchedules();
+                                        eventsSchedules = event.getSchedules();
                                         setSeatings();
                                         vOps.loadEventSchedule(eventsSchedules);
                                     }
@@ -1401,7 +1401,7 @@ public class EventDetailsPImpl implements EventDetailsPOps {
             // path has already filled them from the reservation.
             if (!isEditReservation()) {
                 if (event.getSchedules() != null) {
-                    eventsSchedules = (ArrayList<Schedule>) event.getSchedules();
+                    eventsSchedules = event.getSchedules();
                     setSeatings();
                     setEventSeatingsNotRepeating(eventsSeatings);
                     vOps.loadEventSchedule(eventsSchedules);

@@ -622,7 +622,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
         switch (question.getQuestionType()) {
             case "singleSelect":
                 if (question.getSingleSelectedIndex() != -1) {
-                    ans += ((QuestionOption) question.getQuestionOptions().get(question.getSingleSelectedIndex())).getId();
+                    ans += question.getQuestionOptions().get(question.getSingleSelectedIndex()).getId();
                 }
                 questionAnswer.setAnswer(ans);
                 break;
@@ -630,7 +630,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
                 ArrayList<Integer> multiSelection = question.getMultiSelection();
                 if (multiSelection != null) {
                     for (Integer selectedIndex : multiSelection) {
-                        ans += ((QuestionOption) question.getQuestionOptions().get(selectedIndex)).getId() + ",";
+                        ans += question.getQuestionOptions().get(selectedIndex).getId() + ",";
                     }
                     if (!ans.isEmpty())
                         ans = ans.substring(0, ans.length() - 1);
@@ -1617,7 +1617,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
         // Both "event" and "event_properties" must be present as JSON arguments. setEvent goes
         // through reservation limits only when the event has them.
         String strEvent = getArguments().getString("event");
-        setEvent((EventExtended) (!(gson instanceof Gson) ? gson.fromJson(strEvent, EventExtended.class) : GsonInstrumentation.fromJson(gson, strEvent, EventExtended.class)));
+        setEvent(!(gson instanceof Gson) ? gson.fromJson(strEvent, EventExtended.class) : GsonInstrumentation.fromJson(gson, strEvent, EventExtended.class));
         reservationId = getArguments().getInt("key_event_reservation_id");
         boolean isFound = false;
         // The reservation is looked up by its own id first and then by parent id. A match only
@@ -1651,7 +1651,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
 
         }
         String strEventPropertiesDetails = getArguments().getString("event_properties");
-        setEventPropertiesDetails((EventPropertiesDetails) (!(gson instanceof Gson) ? gson.fromJson(strEventPropertiesDetails, EventPropertiesDetails.class) : GsonInstrumentation.fromJson(gson, strEventPropertiesDetails, EventPropertiesDetails.class)));
+        setEventPropertiesDetails(!(gson instanceof Gson) ? gson.fromJson(strEventPropertiesDetails, EventPropertiesDetails.class) : GsonInstrumentation.fromJson(gson, strEventPropertiesDetails, EventPropertiesDetails.class));
         // event_available_count is the number of free seats. A value of 0 means the event is full,
         // and new attendees start as "W".
         totalAvailableGuests = getArguments().getInt("event_available_count");
@@ -1802,7 +1802,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
                 hidePopUps();
                 Bundle extras = new Bundle();
                 EventReservationSalesItemFragmentExtended eventSalesItemFragment = new EventReservationSalesItemFragmentExtended();
-                Attendee attendee = (Attendee) adapterMyGuests.getItem(position);
+                Attendee attendee = adapterMyGuests.getItem(position);
                 extras.putString("event_attendee", !(gson instanceof Gson) ? gson.toJson(attendee) : GsonInstrumentation.toJson(gson, attendee));
                 extras.putBoolean("KEY_RESERVATION",fromReservation);
                 eventSalesItemFragment.setArguments(extras);

@@ -338,7 +338,7 @@ public class DependantsFragment extends BaseFragment implements DependantsVOpera
 
                 // Roster views never open the member profile.
                 if (!fromRoster) {
-                    Member member = (Member) adapterDependants.getItem(position);
+                    Member member = adapterDependants.getItem(position);
                     MemberProfileFragment memberProfileFragment = new MemberProfileFragment();
                     Bundle bundle = new Bundle();
                     // The bundle keys are literal strings, not the KEY_MEMBER constant.

@@ -70,7 +70,7 @@ public class DependantsPImpl implements DependantsPOperations {
                         Member m = (Member) response.getResponse();
                         // The context must be a DockActivity; its useNewService flag is passed to
                         // the decryption.
-                        member = (Member) Utilities.decryptMember(m, Constants.NSKEY, ((DockActivity) context).useNewService);
+                        member = Utilities.decryptMember(m, Constants.NSKEY, ((DockActivity) context).useNewService);
                         setMember(member);
                         members.add(member);
                         vOperations.showDependants(members);
