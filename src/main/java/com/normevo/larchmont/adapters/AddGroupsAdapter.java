@@ -93,7 +93,7 @@ public class AddGroupsAdapter extends RecyclerView.Adapter<AddGroupsAdapter.Budd
         this.mContext = mContext;
         this.listener = listener;
         // Tints the drawable with the theme's background font color
-        BaseApplication.themeManager.getColoredDrawable(Utilities.getDrawableForViews(mContext, 2131231095), BaseApplication.theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        BaseApplication.themeManager.getColoredDrawable(Utilities.getDrawableForViews(mContext, R.drawable.add_group_row_icon), BaseApplication.theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
     }
     /**
      * Replaces the whole list; a null or empty result leaves the list empty.

@@ -84,7 +84,7 @@ public class BuddyChatAdapter extends RecyclerView.Adapter implements OnReceived
         this.transferUtility = transferUtility;
         this.chatConfigurations = chatConfigurations;
         this.nsKey = nsKey;
-        pdfHolder = Utilities.getDrawableForViews(mContext, 2131231166);
+        pdfHolder = Utilities.getDrawableForViews(mContext, R.drawable.chat_pdf_placeholder);
         this.dateCallBack = dateCallBack;
     }
 
@@ -120,13 +120,13 @@ public class BuddyChatAdapter extends RecyclerView.Adapter implements OnReceived
         View view;
 
         if (viewType == VIEW_TYPE_MESSAGE_SENT) {
-            view = LayoutInflater.from(parent.getContext()).inflate(2131558708, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_chat_sent, parent, false);
             return new SenderHolder(view);
         } else if (viewType == VIEW_TYPE_MESSAGE_RECEIVED) {
-            view = LayoutInflater.from(parent.getContext()).inflate(2131558719, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_chat_received, parent, false);
             return new ReceiverHolder(view);
         } else if (viewType == VIEW_TYPE_HEADER) {
-            view = LayoutInflater.from(parent.getContext()).inflate(2131558709, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_chat_date, parent, false);
             return new HeaderHolder(view);
         }
         // Unreachable while getItemViewType only returns the three known types. Adding a type
@@ -432,7 +432,7 @@ public class BuddyChatAdapter extends RecyclerView.Adapter implements OnReceived
                 txt_left_text.setText(sbt, TextView.BufferType.SPANNABLE);
                 iv_chat_image_left.setVisibility(View.VISIBLE);
                 if (eventChat.getImage() != null && eventChat.getImage().getImageInfo() != null) {
-                    Utilities.displayImageWithExistingPlaceholder(mContext, eventChat.getImage().getImageInfo(), iv_chat_image_left, mContext.getResources().getDrawable(2131231331));
+                    Utilities.displayImageWithExistingPlaceholder(mContext, eventChat.getImage().getImageInfo(), iv_chat_image_left, mContext.getResources().getDrawable(R.drawable.chat_event_placeholder));
                 } else {
                     iv_chat_image_left.setVisibility(View.GONE);
                 }
@@ -487,13 +487,13 @@ public class BuddyChatAdapter extends RecyclerView.Adapter implements OnReceived
                         // "caption". A missing key throws and leaves the row partly bound.
                         JSONObject imageJson = new JSONObject(message.getMessage());
                         txt_left_text.setText(EncryptionDecryption.decrypt(imageJson.getString("caption"), getNsKey()));
-                        Utilities.displayImageChat(mContext, imageJson.getString("filename"), img, transferUtility, this, position, 2131231102, progressBar, chatConfigurations.getBucketName());
+                        Utilities.displayImageChat(mContext, imageJson.getString("filename"), img, transferUtility, this, position, R.drawable.chat_image_placeholder, progressBar, chatConfigurations.getBucketName());
                         break;
                     case 3:
                         progressBar.setVisibility(View.VISIBLE);
                         JSONObject videoJson = new JSONObject(message.getMessage());
                         txt_left_text.setText(EncryptionDecryption.decrypt(videoJson.getString("caption"), getNsKey()));
-                        Utilities.displayFromVideo(mContext, videoJson.getString("filename"), img, transferUtility, this, position, 2131231231, progressBar, chatConfigurations.getBucketName());
+                        Utilities.displayFromVideo(mContext, videoJson.getString("filename"), img, transferUtility, this, position, R.drawable.chat_video_placeholder, progressBar, chatConfigurations.getBucketName());
                         img_video_preview.setVisibility(View.VISIBLE);
                         break;
                     case 4:
@@ -537,11 +537,11 @@ public class BuddyChatAdapter extends RecyclerView.Adapter implements OnReceived
             try {
                 switch (message.getStatus()) {
                     case 1:
-                        imageTick.setImageResource(2131231224);
+                        imageTick.setImageResource(R.drawable.chat_tick_sent);
                         imageTick.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        imageTick.setImageResource(2131231222);
+                        imageTick.setImageResource(R.drawable.chat_tick_delivered);
                         imageTick.setVisibility(View.VISIBLE);
                         break;
                     case 9:

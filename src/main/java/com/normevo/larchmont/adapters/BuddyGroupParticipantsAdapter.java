@@ -83,7 +83,7 @@ public class BuddyGroupParticipantsAdapter extends RecyclerView.Adapter {
     @Override
     public BuddyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating with a null parent means the layout's root layout params are not applied.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558677, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_group_participant, null);
         return new BuddyHolder(itemView);
     }
 

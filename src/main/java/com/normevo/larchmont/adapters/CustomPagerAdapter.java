@@ -97,13 +97,13 @@ public class CustomPagerAdapter extends PagerAdapter {
                     String imagePath = Utilities.getEncryptedImageUrl(events.get(position).getImageUrl());
                     requestCreator = Utilities.picasso(mContext).load(imagePath).resize(MAX_SIZE, MAX_SIZE).centerCrop();
                     // The same placeholder resource id is used on every path.
-                    requestCreator.placeholder(2131099783).into(img);
+                    requestCreator.placeholder(R.color.side_menu_unselected_bg).into(img);
                 }
             } else if (events.get(position).getImageInfo() != null) {
                 if (Utilities.picasso(mContext) != null) {
                     String imagePath = Utilities.getEncryptedImageUrl(events.get(position).getImageInfo().getImageInfo());
                     requestCreator = Utilities.picasso(mContext).load(imagePath);
-                    requestCreator.placeholder(2131099783).into(img);
+                    requestCreator.placeholder(R.color.side_menu_unselected_bg).into(img);
                 }
             }
         } else {
@@ -111,7 +111,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                 String imagePath = Utilities.getEncryptedImageUrl(events.get(position).getImageInfo().getImageInfo());
                 if (Utilities.picasso(mContext) != null) {
                     requestCreator = Utilities.picasso(mContext).load(imagePath);
-                    requestCreator.placeholder(2131099783).into(img);
+                    requestCreator.placeholder(R.color.side_menu_unselected_bg).into(img);
                 }
             }
         }

@@ -125,9 +125,9 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
         this.drawableUpArrow = drawableUpArrow;
         // Both check drawables are tinted black through the theme manager right after loading,
         // before any row uses them.
-        this.drawableChecked = Utilities.getDrawableForViews(context, 2131231036);
+        this.drawableChecked = Utilities.getDrawableForViews(context, R.drawable.checkbox_checked);
         themeManager.getColoredDrawable(this.drawableChecked, "#000000");
-        this.drawableUnChecked = Utilities.getDrawableForViews(context, 2131231037);
+        this.drawableUnChecked = Utilities.getDrawableForViews(context, R.drawable.checkbox_unchecked);
         themeManager.getColoredDrawable(this.drawableUnChecked, "#000000");
 
 
@@ -253,11 +253,11 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each view type inflates its own layout. A view type other than these two gets no holder.
         if (viewType == VIEW_TYPE_INDIVIDUAL_HEADER) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558737, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_tee_time_individual_header, parent, false);
             IndividualHeader individualHeader = new IndividualHeader(view);
             return individualHeader;
         } else if (viewType == VIEW_TYPE_PLAYERS) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558591, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_tee_time_player, parent, false);
             TeeTimePlayerHolder teeTimePlayerHolder = new TeeTimePlayerHolder(view);
             return teeTimePlayerHolder;
         }
@@ -335,13 +335,13 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
             viewDivider = itemView.findViewById(R.id.viewDivider);
             linH2SelectHoles = itemView.findViewById(R.id.linH2SelectHoles);
             // The two hole pills are looked up by raw ids rather than R.id names.
-            txtHole9 = itemView.findViewById(2131363553);
-            txtHole18 = itemView.findViewById(2131363550);
+            txtHole9 = itemView.findViewById(R.id.tgHole9);
+            txtHole18 = itemView.findViewById(R.id.tgHole18);
             viewPlayerBlock = itemView.findViewById(R.id.viewPlayerBlock);
             imgVaccinationStatus = itemView.findViewById(R.id.imgVaccinationStatus);
             txtVaccinationStatus = itemView.findViewById(R.id.txtVaccinationStatus);
 
-            Utilities.getDrawableForViews(mContext, 2131231227);
+            Utilities.getDrawableForViews(mContext, R.drawable.edittext_back);
             // The delete icon is tinted black once per holder, not per bind, because the tint does
             // not depend on the row's data.
             themeManager.applyIconsColorFilter(imgDeletePlayer, "#000000");
@@ -582,9 +582,9 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
 
                     // The underline background marks the editable, selected player.
                     if (playerTeeTime.isEditable() && playerTeeTime.isSelected()) {
-                        relUnderLine.setBackgroundResource(2131231456);
+                        relUnderLine.setBackgroundResource(R.drawable.player_underline_selected);
                     } else {
-                        relUnderLine.setBackgroundResource(2131231462);
+                        relUnderLine.setBackgroundResource(R.drawable.player_underline_default);
                     }
                     // The arrow on the resource label flips between up and down on
                     // isShowOpenArrow.
@@ -607,17 +607,17 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
                             // shows the status text next to a fallback icon.
                             switch (playerTeeTime.getVaccinationStatus()) {
                                 case 2:
-                                    imgVaccinationStatus.setImageResource(2131231230);
+                                    imgVaccinationStatus.setImageResource(R.drawable.ic_vaccination_status_2);
                                     break;
                                 case 3:
-                                    imgVaccinationStatus.setImageResource(2131231158);
+                                    imgVaccinationStatus.setImageResource(R.drawable.ic_vaccination_status_3);
                                     break;
                                 case 1:
-                                    imgVaccinationStatus.setImageResource(2131231167);
+                                    imgVaccinationStatus.setImageResource(R.drawable.ic_vaccination_status_1);
                                     break;
                                 default:
                                     txtVaccinationStatus.setVisibility(View.VISIBLE);
-                                    imgVaccinationStatus.setImageResource(2131231157);
+                                    imgVaccinationStatus.setImageResource(R.drawable.ic_vaccination_status_other);
                                     break;
                             }
                         } else {
@@ -680,7 +680,7 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
             try {
                 // The header and hole-row backgrounds are made transparent, so the row shows
                 // whatever sits behind it.
-                Utilities.getDrawableForViews(itemView.getContext(), 2131231463);
+                Utilities.getDrawableForViews(itemView.getContext(), R.drawable.hole_pill_background);
                 relIndividualHeader = itemView.findViewById(R.id.relIndividualHeader);
                 linGolfers = itemView.findViewById(R.id.linGolfers);
                 linH2SelectHoles = itemView.findViewById(R.id.linH2SelectHoles);
@@ -850,10 +850,10 @@ public class TeeTimeAdapter extends RecyclerView.Adapter implements OnReceivedCa
                             TextView txtPlayer = players.get(index);
                             if (index == multiReservationViewable.getSelectedIndex()) {
                                 themeManager.applyCustomFontColor(players.get(index), "#ffffff");
-                                players.get(index).setBackgroundResource(2131231441);
+                                players.get(index).setBackgroundResource(R.drawable.player_count_selected);
                             } else {
                                 themeManager.applyCustomFontColor(players.get(index), teeSheetNewTheme.getTeeSheetTopBarColor());
-                                players.get(index).setBackgroundResource(2131231439);
+                                players.get(index).setBackgroundResource(R.drawable.player_count_default);
                             }
                             txtPlayer.setTag(multiReservationViewable);
                             if (multiReservationViewable.isEditable()) {

@@ -123,7 +123,7 @@ public class ChatFileDialog extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(2131558466, container, false);
+        view = inflater.inflate(R.layout.dialog_chat_file, container, false);
         // The returned Unbinder must be released in onDestroyView so the bound views are not kept
         // past the view's lifetime.
         unbinder = ButterKnife.bind(this, view);
@@ -156,7 +156,7 @@ public class ChatFileDialog extends BaseFragment {
         try {
             if (filePath != null) {
                 String uri = "file://" + filePath;
-                Picasso.with(getActivity()).load(uri).placeholder(2131231034).into(imgPreview);
+                Picasso.with(getActivity()).load(uri).placeholder(R.drawable.chat_file_placeholder).into(imgPreview);
 
             }
             // chooser type 3 is a video, 4 a document

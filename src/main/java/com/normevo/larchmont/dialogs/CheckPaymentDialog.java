@@ -133,15 +133,15 @@ public class CheckPaymentDialog extends BaseDialog implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setCancelable(true);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        view = inflater.inflate(2131558475, container, false);
+        view = inflater.inflate(R.layout.dialog_check_payment, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     private void applyTheme() {
         try {
-            edtComments.setHintTextColor(getContext().getColor(2131100537));
-            edtTip.setHintTextColor(getContext().getColor(2131100537));
+            edtComments.setHintTextColor(getContext().getColor(R.color.check_hint_color));
+            edtTip.setHintTextColor(getContext().getColor(R.color.check_hint_color));
         } catch (Exception ex) {
             Utilities.log(ex);
         }
@@ -195,7 +195,7 @@ public class CheckPaymentDialog extends BaseDialog implements View.OnClickListen
 
     private void setDefaultButton(Button btn) {
         try {
-            btn.setBackground(Utilities.getDrawableForViews(btn.getContext(), 2131231446));
+            btn.setBackground(Utilities.getDrawableForViews(btn.getContext(), R.drawable.check_tip_default_bg));
             themeManager.applyB1TextStyle(btn);
             themeManager.applyCustomFontColor(btn, "#000000");
         } catch (Exception ex) {
@@ -206,7 +206,7 @@ public class CheckPaymentDialog extends BaseDialog implements View.OnClickListen
 
     private void setSelectedButton(Button btn) {
         try {
-            btn.setBackground(Utilities.getDrawableForViews(btn.getContext(), 2131231444));
+            btn.setBackground(Utilities.getDrawableForViews(btn.getContext(), R.drawable.check_tip_selected_bg));
             themeManager.applyB1TextStyle(btn);
             themeManager.applyCustomFontColor(btn, "#ffffff");
         } catch (Exception ex) {
@@ -216,7 +216,7 @@ public class CheckPaymentDialog extends BaseDialog implements View.OnClickListen
 
     private void setGreenButton(Button btn) {
         try {
-            btn.setBackground(Utilities.getDrawableForViews(btn.getContext(), 2131231455));
+            btn.setBackground(Utilities.getDrawableForViews(btn.getContext(), R.drawable.check_pay_green_bg));
             themeManager.applyB1TextStyle(btn);
             themeManager.applyCustomFontColor(btn, "#ffffff");
         } catch (Exception ex) {
@@ -226,7 +226,7 @@ public class CheckPaymentDialog extends BaseDialog implements View.OnClickListen
 
     private void setRedButton(Button btn) {
         try {
-            btn.setBackground(Utilities.getDrawableForViews(btn.getContext(), 2131231457));
+            btn.setBackground(Utilities.getDrawableForViews(btn.getContext(), R.drawable.check_cancel_red_bg));
             themeManager.applyB1TextStyle(btn);
             themeManager.applyCustomFontColor(btn, "#ffffff");
         } catch (Exception ex) {

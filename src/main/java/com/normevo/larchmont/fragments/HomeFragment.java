@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment
 
     private void loadUnreadNotifications(int memberId) {
         if (topBar != null) {
-            topBar.setRightMenuClickListener(2131231161, new View.OnClickListener() {
+            topBar.setRightMenuClickListener(R.drawable.ic_notification_bell, new View.OnClickListener() {
                 public void onClick(View view) {
                     HomeFragment.this.loadNotificationsScreen();
                 }
@@ -319,14 +319,14 @@ public class HomeFragment extends BaseFragment
             case R.id.linOne:
                 handleMenu((SideMenuItem) view.getTag());
                 return;
-            case 2131363795:
+            case R.id.txtShowInfo:
                 fragment = EventFragment.newInstance();
                 break;
             case 2131363186:
             case 2131363712:
                 loadNotificationsScreen();
                 return;
-            case R.id.imgMic /*2131362370*/:
+            case R.id.imgMic /*R.id.imgMic*/:
                 fragment = ApiAiFragment.newInstance();
                 break;
             default:
@@ -508,7 +508,7 @@ public class HomeFragment extends BaseFragment
         this.vpPagerEvents.setBackgroundColor(0);
         this.vpPagerEvents.setAdapter(this.adapterViewPager);
         this.adapterViewPager.notifyDataSetChanged();
-        this.mIndicator = (CirclePageIndicator) view.findViewById(2131362425);
+        this.mIndicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
         this.mIndicator.setViewPager(this.vpPagerEvents);
         this.mIndicator.setFillColor(Color.parseColor(this.theme.getPalette().getPrimaryColor().getColorCode()));
         initAutoScroll();
@@ -602,7 +602,7 @@ public class HomeFragment extends BaseFragment
 
     private void loadBottomMenu(ArrayList<SideMenuItem> sideMenuItems) {
         if (isAdded()) {
-            int homeDefaultIcon = 2131231148;
+            int homeDefaultIcon = R.drawable.ic_home_default;
             int i2 = 0;
             // Only the first four items are bound, to tiles zero to three. Extra items are
             // skipped, and tiles without an item keep their previous content.
@@ -618,7 +618,7 @@ public class HomeFragment extends BaseFragment
                 // Once any item has a web page, the placeholder icon changes for that item and for
                 // every later item in the loop, because the variable is not reset.
                 if (sideMenuItem.getWebPage() != null) {
-                    homeDefaultIcon = 2131231239;
+                    homeDefaultIcon = R.drawable.ic_web_page_default;
                 }
                 RequestCreator _picasso;
                 switch (i2) {
@@ -954,59 +954,59 @@ public class HomeFragment extends BaseFragment
                 // resource id at its previous value, so the URL is used.
                 switch (sideMenuItem.getAppMenuItemId()) {
                     case 1:
-                        resourceID = 2131231136;
+                        resourceID = R.drawable.ic_member_placeholder;
                         break;
                     case 2:
-                        resourceID = 2131231120;
+                        resourceID = R.drawable.ic_module_2;
                         break;
                     case 3:
-                        resourceID = 2131231143;
+                        resourceID = R.drawable.ic_module_3;
                         break;
                     case 21:
-                        resourceID = 2131231144;
+                        resourceID = R.drawable.ic_tee_time;
                         break;
                     case 23:
-                        resourceID = 2131231145;
+                        resourceID = R.drawable.ic_reservation;
                         break;
                     case 29:
-                        resourceID = 2131231142;
+                        resourceID = R.drawable.ic_spa;
                         break;
                     case 31:
-                        resourceID = 2131231138;
+                        resourceID = R.drawable.ic_module_31;
                         break;
                     case 32:
-                        resourceID = 2131231125;
+                        resourceID = R.drawable.ic_dining;
                         break;
                     case 100:
-                        resourceID = 2131231243;
+                        resourceID = R.drawable.ic_member_picture;
                         break;
                     case 111:
                     case 116:
-                        resourceID = 2131231132;
+                        resourceID = R.drawable.ic_module_111;
                         break;
                     case 112:
-                        resourceID = 2131231127;
+                        resourceID = R.drawable.ic_module_112;
                         break;
                     case 117:
-                        resourceID = 2131231135;
+                        resourceID = R.drawable.ic_module_117;
                         break;
                     case 119:
-                        resourceID = 2131231134;
+                        resourceID = R.drawable.ic_module_119;
                         break;
                     case 120:
-                        resourceID = 2131231117;
+                        resourceID = R.drawable.ic_module_120;
                         break;
                     case 121:
-                        resourceID = 2131231141;
+                        resourceID = R.drawable.ic_module_121;
                         break;
                     case 123:
-                        resourceID = 2131231035;
+                        resourceID = R.drawable.ic_module_123;
                         break;
                     case 124:
-                        resourceID = 2131231146;
+                        resourceID = R.drawable.ic_module_124;
                         break;
                     case 210:
-                        resourceID = 2131231116;
+                        resourceID = R.drawable.ic_activities;
                         break;
                     default:
                         if (sideMenuItem.getWebPage() != null) {
@@ -1017,7 +1017,7 @@ public class HomeFragment extends BaseFragment
                                 continue;
                             }
                         }
-                        resourceID = 2131231239;
+                        resourceID = R.drawable.ic_web_page_default;
                         break;
                 }
                 sideMenuItem.setImageResource(resourceID);
@@ -1156,7 +1156,7 @@ public class HomeFragment extends BaseFragment
             // With nothing to show, the banner pager is hidden and a single default banner image
             // is loaded instead.
             if (Utilities.picasso(getActivity()) != null && getBannerImageUrl() != null) {
-                Utilities.picasso(getActivity()).load(Utilities.getEncryptedImageUrl(getBannerImageUrl())).placeholder(2131099686).into(this.imgDefaultBanner);
+                Utilities.picasso(getActivity()).load(Utilities.getEncryptedImageUrl(getBannerImageUrl())).placeholder(R.color.home_banner_placeholder).into(this.imgDefaultBanner);
             }
         } catch (Exception e) {
             Utilities.log(e);

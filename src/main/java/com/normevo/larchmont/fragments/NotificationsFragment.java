@@ -658,11 +658,11 @@ public class NotificationsFragment extends BaseFragment implements View.OnClickL
                 handleNotification((Notification) view.getTag());
                 break;
             case R.id.radioSwipeDelete:
-            case 2131362325:
-            case 2131362330:
+            case R.id.img_cancel:
+            case R.id.img_delete_swipe:
                 showDialog((Notification) view.getTag());
                 break;
-            case 2131361995:
+            case R.id.checkbox:
                 Notification tagNotification = ((Notification) view.getTag());
                 // Only toggles the flag; the row view is not notified here.
                 tagNotification.setCheckBoxSelected(!tagNotification.isCheckBoxSelected());

@@ -669,7 +669,7 @@ public class ThemeManager {
             Field f = null;
             f = TextView.class.getDeclaredField("mCursorDrawableRes");
             f.setAccessible(true);
-            f.set(object,context.getDrawable(2131099711));
+            f.set(object,context.getDrawable(R.color.cursor_color));
         } catch (Exception e) {
 
         }
@@ -686,7 +686,7 @@ public class ThemeManager {
     @TargetApi(21)
     public void applyEditTextBackground(Object editText) {
         try {
-            Drawable drawable = Utilities.getDrawableForViews(context, 2131231227);
+            Drawable drawable = Utilities.getDrawableForViews(context, R.drawable.edittext_back);
             if (editText instanceof EditText) {
                 ((EditText) editText).setBackground(getColoredDrawable(drawable, customTheme.getTypography().getFontColor().getFontBackgroundColor().getColorCode()));
             } else {
@@ -1238,7 +1238,7 @@ public class ThemeManager {
             }
             states.addState(new int[]{-android.R.attr.state_enabled}, drawable3);
 
-            Drawable drawable2 =Utilities.getDrawableForViews(context,2131231484);
+            Drawable drawable2 =Utilities.getDrawableForViews(context,R.drawable.round_button_filled);
             try {
                 if(drawable2 instanceof ShapeDrawable){
                     ((ShapeDrawable)drawable2).getPaint().setColor(Color.parseColor(customTheme.getPalette().getAccentColor().getColorCode()));

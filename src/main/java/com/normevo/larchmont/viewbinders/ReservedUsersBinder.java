@@ -66,7 +66,7 @@ public class ReservedUsersBinder extends ViewBinder<ConciergeReservation> {
                 // icon's tag so the shared listener can tell which row was tapped.
                 if (object.isAllowCancelReservation() || object.isAllowPartialCancelReservation()) {
                     holder.divider2.setVisibility(View.VISIBLE);
-                    holder.imgCancelReservation.setImageDrawable(Utilities.getDrawableForViews(context, 2131231062));
+                    holder.imgCancelReservation.setImageDrawable(Utilities.getDrawableForViews(context, R.drawable.ic_cancel_reservation));
                     holder.imgCancelReservation.setVisibility(View.VISIBLE);
                     holder.imgCancelReservation.setTag(object);
                     holder.imgCancelReservation.setOnClickListener(this.listener);
@@ -77,7 +77,7 @@ public class ReservedUsersBinder extends ViewBinder<ConciergeReservation> {
                     // keeps its space and the row layout stays aligned with rows that can cancel.
                     // The listener is cleared so a recycled row does not keep the previous row's
                     // click handler.
-                    holder.imgCancelReservation.setImageDrawable(Utilities.getDrawableForViews(context, 2131231062));
+                    holder.imgCancelReservation.setImageDrawable(Utilities.getDrawableForViews(context, R.drawable.ic_cancel_reservation));
                     BaseApplication.themeManager.applyIconsColorFilterCustomColor(holder.imgCancelReservation, BaseApplication.theme.getTypography().getFontColor().getFontDisableColor().getColorCode());
                     holder.imgCancelReservation.setVisibility(View.INVISIBLE);
                     holder.imgCancelReservation.setOnClickListener(null);
@@ -113,43 +113,43 @@ public class ReservedUsersBinder extends ViewBinder<ConciergeReservation> {
         Drawable drawable = null;
         switch (object.getActivityType()) {
             case 31:
-                drawable = Utilities.getDrawableForViews(context, 2131231138);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_module_31);
                 break;
             case 116:
-                drawable = Utilities.getDrawableForViews(context, 2131231137);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_module_116);
                 break;
             case 29:
-                drawable = Utilities.getDrawableForViews(context, 2131231142);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_spa);
                 break;
             case 1:
-                drawable = Utilities.getDrawableForViews(context, 2131231243);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_member_picture);
                 break;
             case 111:
-                drawable = Utilities.getDrawableForViews(context, 2131231132);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_module_111);
                 break;
             case 112:
-                drawable = Utilities.getDrawableForViews(context, 2131231127);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_module_112);
                 break;
             case 2:
-                drawable = Utilities.getDrawableForViews(context, 2131231120);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_module_2);
                 break;
             case 21:
-                drawable = Utilities.getDrawableForViews(context, 2131231144);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_tee_time);
                 break;
             case 32:
-                drawable = Utilities.getDrawableForViews(context, 2131231125);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_dining);
                 break;
             case 3:
-                drawable = Utilities.getDrawableForViews(context, 2131231143);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_module_3);
                 break;
             case 23:
-                drawable = Utilities.getDrawableForViews(context, 2131231145);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_reservation);
                 break;
             case 210:
-                drawable = Utilities.getDrawableForViews(context, 2131231116);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_activities);
                 break;
             default:
-                drawable = Utilities.getDrawableForViews(context, 2131231145);
+                drawable = Utilities.getDrawableForViews(context, R.drawable.ic_reservation);
         }
         imgActivityType.setImageDrawable(drawable);
         // The tint is applied on every bind, so the icon colour follows the theme's background

@@ -63,7 +63,7 @@ public class ReservedUsersBinderV2 extends ViewBinder<ConciergeReservation> {
             } else {
                 if (object.isAllowCancelReservation() || object.isAllowPartialCancelReservation()) {
                     holder.divider2.setVisibility(View.VISIBLE);
-                    holder.imgCancelReservation.setImageDrawable(Utilities.getDrawableForViews(context, 2131231062));
+                    holder.imgCancelReservation.setImageDrawable(Utilities.getDrawableForViews(context, R.drawable.ic_cancel_reservation));
                     holder.imgCancelReservation.setVisibility(View.VISIBLE);
                     holder.imgCancelReservation.setTag(object);
                     holder.imgCancelReservation.setOnClickListener(this.listener);
@@ -71,7 +71,7 @@ public class ReservedUsersBinderV2 extends ViewBinder<ConciergeReservation> {
                     // uses a fixed red tint.
                     BaseApplication.themeManager.applyIconsColorFilter(holder.imgCancelReservation, "#FF0000");
                 } else {
-                    holder.imgCancelReservation.setImageDrawable(Utilities.getDrawableForViews(context, 2131231062));
+                    holder.imgCancelReservation.setImageDrawable(Utilities.getDrawableForViews(context, R.drawable.ic_cancel_reservation));
                     BaseApplication.themeManager.applyIconsColorFilterCustomColor(holder.imgCancelReservation, "#FF0000");
                     // Here the disabled icon is GONE, so it gives up its space, unlike the
                     // INVISIBLE state in ReservedUsersBinder.
@@ -104,43 +104,43 @@ public class ReservedUsersBinderV2 extends ViewBinder<ConciergeReservation> {
             Drawable drawable = null;
             switch (object.getActivityType()) {
                 case 31:
-                    drawable = Utilities.getDrawableForViews(context, 2131231138);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_module_31);
                     break;
                 case 116:
-                    drawable = Utilities.getDrawableForViews(context, 2131231137);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_module_116);
                     break;
                 case 29:
-                    drawable = Utilities.getDrawableForViews(context, 2131231142);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_spa);
                     break;
                 case 1:
-                    drawable = Utilities.getDrawableForViews(context, 2131231243);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_member_picture);
                     break;
                 case 111:
-                    drawable = Utilities.getDrawableForViews(context, 2131231132);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_module_111);
                     break;
                 case 112:
-                    drawable = Utilities.getDrawableForViews(context, 2131231127);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_module_112);
                     break;
                 case 2:
-                    drawable = Utilities.getDrawableForViews(context, 2131231120);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_module_2);
                     break;
                 case 21:
-                    drawable = Utilities.getDrawableForViews(context, 2131231144);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_tee_time);
                     break;
                 case 32:
-                    drawable = Utilities.getDrawableForViews(context, 2131231125);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_dining);
                     break;
                 case 3:
-                    drawable = Utilities.getDrawableForViews(context, 2131231143);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_module_3);
                     break;
                 case 23:
-                    drawable = Utilities.getDrawableForViews(context, 2131231145);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_reservation);
                     break;
                 case 210:
-                    drawable = Utilities.getDrawableForViews(context, 2131231116);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_activities);
                     break;
                 default:
-                    drawable = Utilities.getDrawableForViews(context, 2131231145);
+                    drawable = Utilities.getDrawableForViews(context, R.drawable.ic_reservation);
             }
             // When no drawable is obtained, the image view keeps its previous drawable, which on a
             // recycled row may be another row's icon.

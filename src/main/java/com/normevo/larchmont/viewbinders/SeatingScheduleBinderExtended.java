@@ -20,7 +20,7 @@ public class SeatingScheduleBinderExtended extends ViewBinder<Seating> {
     private Context context;
     private View.OnClickListener listener;
     public SeatingScheduleBinderExtended(Context context, View.OnClickListener listener) {
-        super(2131558674);
+        super(R.layout.row_event_seating_schedule);
         this.context = context;
         this.listener = listener;
     }

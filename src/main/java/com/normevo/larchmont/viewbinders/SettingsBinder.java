@@ -18,7 +18,7 @@ public class SettingsBinder extends ViewBinder<Client> {
     private Context context;
     private View.OnClickListener listener;
     public SettingsBinder(Context context, View.OnClickListener listener) {
-        super(2131558720);
+        super(R.layout.row_settings);
         this.context = context;
         this.listener = listener;
     }

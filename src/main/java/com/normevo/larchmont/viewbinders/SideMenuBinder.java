@@ -24,7 +24,7 @@ public class SideMenuBinder extends ViewBinder<SideMenuItem> {
     private View.OnClickListener listener;
 
     public SideMenuBinder(Context context, View.OnClickListener listener) {
-        super(2131558721);
+        super(R.layout.row_side_menu);
         this.context = context;
         this.listener = listener;
     }
@@ -34,20 +34,20 @@ public class SideMenuBinder extends ViewBinder<SideMenuItem> {
         ViewHolder holder = (ViewHolder) rowView.getTag();
         SideMenuItem keyValue = object;
         // Entries with a web page get a different placeholder while their icon loads.
-        int placeHolderResource = 2131231148;
+        int placeHolderResource = R.drawable.ic_home_default;
         if (keyValue.getWebPage()!=null){
-            placeHolderResource = 2131231239;
+            placeHolderResource = R.drawable.ic_web_page_default;
         }
 
         // The disabled background is replaced by the selected or unselected background below, so
         // it never shows for long.
         if (!keyValue.isStatus()) {
-            holder.linDisabledParent.setBackground(ContextCompat.getDrawable(getContext(), 2131099777));
+            holder.linDisabledParent.setBackground(ContextCompat.getDrawable(getContext(), R.color.side_menu_disabled_bg));
         }
         if (keyValue.isSelected()){
             BaseApplication.themeManager.applySideMenuColor(holder.linDisabledParent);
         }else{
-            holder.linDisabledParent.setBackground(ContextCompat.getDrawable(getContext(), 2131099783));
+            holder.linDisabledParent.setBackground(ContextCompat.getDrawable(getContext(), R.color.side_menu_unselected_bg));
         }
         // Icon source priority: a dynamic bitmap first, then a drawable resource id when it is
         // positive, then the image URL. Load errors are logged, and text and theming are still

@@ -22,7 +22,7 @@ public class YearsAndDaysBinder extends ViewBinder<DateHandler> {
     public YearsAndDaysBinder(Context context, OnClickListener listener) {
         // The layout is given as a raw resource id, not an R.layout constant, so it depends on
         // that exact id number.
-        super(2131558662);
+        super(R.layout.list_item_years_and_days);
         this.context = context;
         this.listener = listener;
     }

@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.normevo.larchmont.R;
 
 /**
  * Binds a tee sheet row's views (the numeric ids of TeeSheetListView.HeaderHolder's @BindView
@@ -20,14 +21,14 @@ public class TeeSheetListView$HeaderHolder_ViewBinding implements Unbinder {
   public TeeSheetListView$HeaderHolder_ViewBinding(TeeSheetListView.HeaderHolder target, View source) {
     this.target = target;
 
-    target.linRoot = Utils.findRequiredViewAsType(source, 2131363168, "field 'linRoot'", LinearLayout.class);
-    target.linHeader = Utils.findRequiredViewAsType(source, 2131362599, "field 'linHeader'", LinearLayout.class);
-    target.relRoot = Utils.findRequiredViewAsType(source, 2131363849, "field 'relRoot'", RelativeLayout.class);
-    target.txtTimeSlotTeeTime = Utils.findRequiredViewAsType(source, 2131364164, "field 'txtTimeSlotTeeTime'", TextView.class);
-    target.viewBlockTime = Utils.findRequiredView(source, 2131363903, "field 'viewBlockTime'");
-    target.viewBlockSlot = Utils.findRequiredView(source, 2131363904, "field 'viewBlockSlot'");
-    target.relAllViews = Utils.findRequiredViewAsType(source, 2131363900, "field 'relAllViews'", RelativeLayout.class);
-    target.cardViewParent = Utils.findRequiredViewAsType(source, 2131361987, "field 'cardViewParent'", CardView.class);
+    target.linRoot = Utils.findRequiredViewAsType(source, R.id.linRoot, "field 'linRoot'", LinearLayout.class);
+    target.linHeader = Utils.findRequiredViewAsType(source, R.id.linContent, "field 'linHeader'", LinearLayout.class);
+    target.relRoot = Utils.findRequiredViewAsType(source, R.id.txtUnavailable, "field 'relRoot'", RelativeLayout.class);
+    target.txtTimeSlotTeeTime = Utils.findRequiredViewAsType(source, R.id.txtTimeSlotTeeTime, "field 'txtTimeSlotTeeTime'", TextView.class);
+    target.viewBlockTime = Utils.findRequiredView(source, R.id.viewBlockTime, "field 'viewBlockTime'");
+    target.viewBlockSlot = Utils.findRequiredView(source, R.id.viewBlockSlot, "field 'viewBlockSlot'");
+    target.relAllViews = Utils.findRequiredViewAsType(source, R.id.relAllViews, "field 'relAllViews'", RelativeLayout.class);
+    target.cardViewParent = Utils.findRequiredViewAsType(source, R.id.cardViewParent, "field 'cardViewParent'", CardView.class);
   }
 
   @Override

@@ -1544,21 +1544,21 @@ public class TeeSheetListView extends RecyclerView.Adapter implements OnReceived
          * viewBlockTime, viewBlockSlot, relAllViews, cardViewParent) are read by every add* method
          * through this holder.
          */
-        @BindView(2131363168)
+        @BindView(R.id.linRoot)
         LinearLayout linRoot;
-        @BindView(2131362599)
+        @BindView(R.id.linContent)
         LinearLayout linHeader;
-        @BindView(2131363849)
+        @BindView(R.id.txtUnavailable)
         RelativeLayout relRoot;
-        @BindView(2131364164)
+        @BindView(R.id.txtTimeSlotTeeTime)
         TextView txtTimeSlotTeeTime;
-        @BindView(2131363903)
+        @BindView(R.id.viewBlockTime)
         View viewBlockTime;
-        @BindView(2131363904)
+        @BindView(R.id.viewBlockSlot)
         View viewBlockSlot;
-        @BindView(2131363900)
+        @BindView(R.id.relAllViews)
         RelativeLayout relAllViews;
-        @BindView(2131361987)
+        @BindView(R.id.cardViewParent)
         CardView cardViewParent;
         View view;
 

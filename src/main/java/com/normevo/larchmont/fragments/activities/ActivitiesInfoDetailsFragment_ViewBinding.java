@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyButtonView;
 import com.normevo.larchmont.customviews.AnyEditTextView;
 import com.normevo.larchmont.customviews.AnyTextView;
@@ -32,49 +33,49 @@ public class ActivitiesInfoDetailsFragment_ViewBinding implements Unbinder {
 
     // The integers are resource ids and must match the layout the fragment inflates; the quoted
     // field name only appears in the error text.
-    target.txtReservationDetails = Utils.findRequiredViewAsType(source, 2131363760, "field 'txtReservationDetails'", AnyTextView.class);
-    target.lblStartTime = Utils.findRequiredViewAsType(source, 2131362493, "field 'lblStartTime'", AnyTextView.class);
-    target.txtStartTimeValue = Utils.findRequiredViewAsType(source, 2131363802, "field 'txtStartTimeValue'", AnyTextView.class);
-    target.lblLocation = Utils.findRequiredViewAsType(source, 2131362479, "field 'lblLocation'", AnyTextView.class);
-    target.txtLocationValue = Utils.findRequiredViewAsType(source, 2131363426, "field 'txtLocationValue'", AnyTextView.class);
-    target.linContent = Utils.findRequiredViewAsType(source, 2131362599, "field 'linContent'", LinearLayout.class);
-    target.linOneH1 = Utils.findRequiredViewAsType(source, 2131362751, "field 'linOneH1'", LinearLayout.class);
-    target.lblType = Utils.findRequiredViewAsType(source, 2131362504, "field 'lblType'", AnyTextView.class);
-    target.txtTypeValue = Utils.findRequiredViewAsType(source, 2131363845, "field 'txtTypeValue'", AnyTextView.class);
-    target.lblDuration = Utils.findRequiredViewAsType(source, 2131362465, "field 'lblDuration'", AnyTextView.class);
-    target.txtDurationValue = Utils.findRequiredViewAsType(source, 2131363508, "field 'txtDurationValue'", AnyTextView.class);
-    target.lblLookingForPartner = Utils.findRequiredViewAsType(source, 2131362480, "field 'lblLookingForPartner'", AnyTextView.class);
-    target.switchLookingForPartner = Utils.findRequiredViewAsType(source, 2131363322, "field 'switchLookingForPartner'", SwitchPlus.class);
-    target.linTrainers = Utils.findRequiredViewAsType(source, 2131362750, "field 'linTrainers'", LinearLayout.class);
-    target.linOne1Content = Utils.findRequiredViewAsType(source, 2131362749, "field 'linOne1Content'", LinearLayout.class);
-    target.lblTrainers = Utils.findRequiredViewAsType(source, 2131362502, "field 'lblTrainers'", AnyTextView.class);
-    target.lblTrainerName = Utils.findRequiredViewAsType(source, 2131362501, "field 'lblTrainerName'", AnyTextView.class);
-    target.txtTrainerNameValue = Utils.findRequiredViewAsType(source, 2131363840, "field 'txtTrainerNameValue'", AnyTextView.class);
-    target.lblTrainerFrom = Utils.findRequiredViewAsType(source, 2131362500, "field 'lblTrainerFrom'", AnyTextView.class);
-    target.txtTrainerFromValue = Utils.findRequiredViewAsType(source, 2131363839, "field 'txtTrainerFromValue'", AnyTextView.class);
-    target.lblTrainerDuration = Utils.findRequiredViewAsType(source, 2131362499, "field 'lblTrainerDuration'", AnyTextView.class);
-    target.txtTrainerDurationValue = Utils.findRequiredViewAsType(source, 2131363838, "field 'txtTrainerDurationValue'", AnyTextView.class);
-    target.linContent3 = Utils.findRequiredViewAsType(source, 2131362603, "field 'linContent3'", LinearLayout.class);
-    target.lblAddGuestDetails = Utils.findRequiredViewAsType(source, 2131362451, "field 'lblAddGuestDetails'", AnyTextView.class);
-    target.imgBtnAddGuests = Utils.findRequiredViewAsType(source, 2131362293, "field 'imgBtnAddGuests'", ImageView.class);
-    target.linGuestFields = Utils.findRequiredViewAsType(source, 2131362683, "field 'linGuestFields'", LinearLayout.class);
-    target.linTwoH1 = Utils.findRequiredViewAsType(source, 2131362890, "field 'linTwoH1'", LinearLayout.class);
-    target.lblComments = Utils.findRequiredViewAsType(source, 2131362460, "field 'lblComments'", AnyTextView.class);
-    target.edtComments = Utils.findRequiredViewAsType(source, 2131362115, "field 'edtComments'", AnyEditTextView.class);
-    target.linThreeH1 = Utils.findRequiredViewAsType(source, 2131362865, "field 'linThreeH1'", LinearLayout.class);
-    target.btnConfirm = Utils.findRequiredViewAsType(source, 2131361917, "field 'btnConfirm'", AnyButtonView.class);
-    target.scrollParent = Utils.findRequiredViewAsType(source, 2131363241, "field 'scrollParent'", ScrollView.class);
+    target.txtReservationDetails = Utils.findRequiredViewAsType(source, R.id.txtReservationDetails, "field 'txtReservationDetails'", AnyTextView.class);
+    target.lblStartTime = Utils.findRequiredViewAsType(source, R.id.lblStartTime, "field 'lblStartTime'", AnyTextView.class);
+    target.txtStartTimeValue = Utils.findRequiredViewAsType(source, R.id.txtStartTimeValue, "field 'txtStartTimeValue'", AnyTextView.class);
+    target.lblLocation = Utils.findRequiredViewAsType(source, R.id.lblLocation, "field 'lblLocation'", AnyTextView.class);
+    target.txtLocationValue = Utils.findRequiredViewAsType(source, R.id.txtLocationValue, "field 'txtLocationValue'", AnyTextView.class);
+    target.linContent = Utils.findRequiredViewAsType(source, R.id.linContent, "field 'linContent'", LinearLayout.class);
+    target.linOneH1 = Utils.findRequiredViewAsType(source, R.id.linOneH1, "field 'linOneH1'", LinearLayout.class);
+    target.lblType = Utils.findRequiredViewAsType(source, R.id.lblType, "field 'lblType'", AnyTextView.class);
+    target.txtTypeValue = Utils.findRequiredViewAsType(source, R.id.txtTypeValue, "field 'txtTypeValue'", AnyTextView.class);
+    target.lblDuration = Utils.findRequiredViewAsType(source, R.id.lblDuration, "field 'lblDuration'", AnyTextView.class);
+    target.txtDurationValue = Utils.findRequiredViewAsType(source, R.id.txtDurationValue, "field 'txtDurationValue'", AnyTextView.class);
+    target.lblLookingForPartner = Utils.findRequiredViewAsType(source, R.id.lblLookingForPartner, "field 'lblLookingForPartner'", AnyTextView.class);
+    target.switchLookingForPartner = Utils.findRequiredViewAsType(source, R.id.switchLookingForPartner, "field 'switchLookingForPartner'", SwitchPlus.class);
+    target.linTrainers = Utils.findRequiredViewAsType(source, R.id.linTrainers, "field 'linTrainers'", LinearLayout.class);
+    target.linOne1Content = Utils.findRequiredViewAsType(source, R.id.linOne1Content, "field 'linOne1Content'", LinearLayout.class);
+    target.lblTrainers = Utils.findRequiredViewAsType(source, R.id.lblTrainers, "field 'lblTrainers'", AnyTextView.class);
+    target.lblTrainerName = Utils.findRequiredViewAsType(source, R.id.lblTrainerName, "field 'lblTrainerName'", AnyTextView.class);
+    target.txtTrainerNameValue = Utils.findRequiredViewAsType(source, R.id.txtTrainerNameValue, "field 'txtTrainerNameValue'", AnyTextView.class);
+    target.lblTrainerFrom = Utils.findRequiredViewAsType(source, R.id.lblTrainerFrom, "field 'lblTrainerFrom'", AnyTextView.class);
+    target.txtTrainerFromValue = Utils.findRequiredViewAsType(source, R.id.txtTrainerFromValue, "field 'txtTrainerFromValue'", AnyTextView.class);
+    target.lblTrainerDuration = Utils.findRequiredViewAsType(source, R.id.lblTrainerDuration, "field 'lblTrainerDuration'", AnyTextView.class);
+    target.txtTrainerDurationValue = Utils.findRequiredViewAsType(source, R.id.txtTrainerDurationValue, "field 'txtTrainerDurationValue'", AnyTextView.class);
+    target.linContent3 = Utils.findRequiredViewAsType(source, R.id.linContent3, "field 'linContent3'", LinearLayout.class);
+    target.lblAddGuestDetails = Utils.findRequiredViewAsType(source, R.id.lblAddGuestDetails, "field 'lblAddGuestDetails'", AnyTextView.class);
+    target.imgBtnAddGuests = Utils.findRequiredViewAsType(source, R.id.imgBtnAddGuests, "field 'imgBtnAddGuests'", ImageView.class);
+    target.linGuestFields = Utils.findRequiredViewAsType(source, R.id.linGuestFields, "field 'linGuestFields'", LinearLayout.class);
+    target.linTwoH1 = Utils.findRequiredViewAsType(source, R.id.linTwoH1, "field 'linTwoH1'", LinearLayout.class);
+    target.lblComments = Utils.findRequiredViewAsType(source, R.id.lblComments, "field 'lblComments'", AnyTextView.class);
+    target.edtComments = Utils.findRequiredViewAsType(source, R.id.edtComments, "field 'edtComments'", AnyEditTextView.class);
+    target.linThreeH1 = Utils.findRequiredViewAsType(source, R.id.linThreeH1, "field 'linThreeH1'", LinearLayout.class);
+    target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'", AnyButtonView.class);
+    target.scrollParent = Utils.findRequiredViewAsType(source, R.id.scrollParent, "field 'scrollParent'", ScrollView.class);
     // pickerGeneric and genericSinglePicker reuse the same ids as in ActivitiesInfoFragment, so
     // both layouts must contain these views.
-    target.pickerGeneric = Utils.findRequiredViewAsType(source, 2131363111, "field 'pickerGeneric'", CustomNumberPicker.class);
-    target.genericSinglePicker = Utils.findRequiredViewAsType(source, 2131362220, "field 'genericSinglePicker'", LinearLayout.class);
-    target.linResourcePicker = Utils.findRequiredViewAsType(source, 2131362805, "field 'linResourcePicker'", LinearLayout.class);
-    target.lblDate = Utils.findRequiredViewAsType(source, 2131362462, "field 'lblDate'", AnyTextView.class);
-    target.txtDateValue = Utils.findRequiredViewAsType(source, 2131363486, "field 'txtDateValue'", AnyTextView.class);
-    target.linLookingForPartner = Utils.findRequiredViewAsType(source, 2131362727, "field 'linLookingForPartner'", LinearLayout.class);
-    target.txtWaiverContent = Utils.findRequiredViewAsType(source, 2131363867, "field 'txtWaiverContent'", AnyTextView.class);
-    target.linReservationType = Utils.findRequiredViewAsType(source, 2131362801, "field 'linReservationType'", LinearLayout.class);
-    target.checkBoxAgree = Utils.findRequiredViewAsType(source, 2131361998, "field 'checkBoxAgree'", CheckBox.class);
+    target.pickerGeneric = Utils.findRequiredViewAsType(source, R.id.pickerGeneric, "field 'pickerGeneric'", CustomNumberPicker.class);
+    target.genericSinglePicker = Utils.findRequiredViewAsType(source, R.id.genericSinglePicker, "field 'genericSinglePicker'", LinearLayout.class);
+    target.linResourcePicker = Utils.findRequiredViewAsType(source, R.id.linResourcePicker, "field 'linResourcePicker'", LinearLayout.class);
+    target.lblDate = Utils.findRequiredViewAsType(source, R.id.lblDate, "field 'lblDate'", AnyTextView.class);
+    target.txtDateValue = Utils.findRequiredViewAsType(source, R.id.txtDateValue, "field 'txtDateValue'", AnyTextView.class);
+    target.linLookingForPartner = Utils.findRequiredViewAsType(source, R.id.linLookingForPartner, "field 'linLookingForPartner'", LinearLayout.class);
+    target.txtWaiverContent = Utils.findRequiredViewAsType(source, R.id.txtWaiverContent, "field 'txtWaiverContent'", AnyTextView.class);
+    target.linReservationType = Utils.findRequiredViewAsType(source, R.id.linReservationType, "field 'linReservationType'", LinearLayout.class);
+    target.checkBoxAgree = Utils.findRequiredViewAsType(source, R.id.checkBoxAgree, "field 'checkBoxAgree'", CheckBox.class);
   }
 
   /**

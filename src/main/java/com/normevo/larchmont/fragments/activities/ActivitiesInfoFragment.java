@@ -375,7 +375,7 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
             String[] activityArray = getArrayOfActivities(getActivities());
             if (activityArray == null || activityArray.length <= 0)
                 return;
-            setNumberPickerDividerColor(pickerGeneric, 2131099714);
+            setNumberPickerDividerColor(pickerGeneric, R.color.color1);
             // Dates are populated only on the first picker fill; later fills keep the current
             // calendar.
             if (isFirstLoad()) {
@@ -1240,7 +1240,7 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
     }
 
     private void showArrow(TextView textView, String value) {
-        setViewDrawablesLTRB(textView, null, null, themeManager.getColoredDrawable(getDrawable(2131231229), value), null);
+        setViewDrawablesLTRB(textView, null, null, themeManager.getColoredDrawable(getDrawable(R.drawable.ic_arrow_up1), value), null);
     }
 
     private void showActivities() {
@@ -1285,7 +1285,7 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
                 return;
             }
             txtLocation.setEnabled(true);
-            setNumberPickerDividerColor(pickerGeneric, 2131099714);
+            setNumberPickerDividerColor(pickerGeneric, R.color.color1);
             pickerGeneric.setDisplayedValues(null);
             pickerGeneric.setMinValue(0);
             pickerGeneric.setSaveFromParentEnabled(false);
@@ -1470,7 +1470,7 @@ public class ActivitiesInfoFragment extends BaseFragment implements View.OnClick
         genericSinglePicker.setVisibility(android.view.View.VISIBLE);
         genericSinglePicker.startAnimation(animSlideInBottom);
         if (!isActivityPicker) {
-            img = getDrawable(2131231229);
+            img = getDrawable(R.drawable.ic_arrow_up1);
             themeManager.getColoredDrawable(img, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
             setViewDrawablesLTRB(txtLocation, null, null, img, null);
         }

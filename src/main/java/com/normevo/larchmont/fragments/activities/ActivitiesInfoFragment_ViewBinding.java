@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomNumberPicker;
 import com.normevo.larchmont.customviews.ScrollListenerListView;
@@ -24,30 +25,30 @@ public class ActivitiesInfoFragment_ViewBinding implements Unbinder {
   public ActivitiesInfoFragment_ViewBinding(ActivitiesInfoFragment target, View source) {
     this.target = target;
 
-    target.linHorizontalDatePicker = Utils.findRequiredViewAsType(source, 2131362708, "field 'linHorizontalDatePicker'", LinearLayout.class);
-    target.centerIndicator = Utils.findRequiredViewAsType(source, 2131361988, "field 'centerIndicator'", TextView.class);
-    target.linDates = Utils.findRequiredViewAsType(source, 2131362625, "field 'linDates'", LinearLayout.class);
-    target.txtLocation = Utils.findRequiredViewAsType(source, 2131363680, "field 'txtLocation'", AnyTextView.class);
-    target.linCourseView = Utils.findRequiredViewAsType(source, 2131362610, "field 'linCourseView'", LinearLayout.class);
-    target.txtActivity = Utils.findRequiredViewAsType(source, 2131363404, "field 'txtActivity'", AnyTextView.class);
-    target.linActivityView = Utils.findRequiredViewAsType(source, 2131362513, "field 'linActivityView'", LinearLayout.class);
-    target.txtMorning = Utils.findRequiredViewAsType(source, 2131363702, "field 'txtMorning'", AnyTextView.class);
-    target.txtMidday = Utils.findRequiredViewAsType(source, 2131363699, "field 'txtMidday'", AnyTextView.class);
-    target.txtEvening = Utils.findRequiredViewAsType(source, 2131363517, "field 'txtEvening'", AnyTextView.class);
-    target.linCourseTimeSlots = Utils.findRequiredViewAsType(source, 2131362609, "field 'linCourseTimeSlots'", LinearLayout.class);
+    target.linHorizontalDatePicker = Utils.findRequiredViewAsType(source, R.id.linHorizontalDatePicker, "field 'linHorizontalDatePicker'", LinearLayout.class);
+    target.centerIndicator = Utils.findRequiredViewAsType(source, R.id.centerIndicator, "field 'centerIndicator'", TextView.class);
+    target.linDates = Utils.findRequiredViewAsType(source, R.id.linDates, "field 'linDates'", LinearLayout.class);
+    target.txtLocation = Utils.findRequiredViewAsType(source, R.id.txtLocation, "field 'txtLocation'", AnyTextView.class);
+    target.linCourseView = Utils.findRequiredViewAsType(source, R.id.linCourseView, "field 'linCourseView'", LinearLayout.class);
+    target.txtActivity = Utils.findRequiredViewAsType(source, R.id.txtActivity, "field 'txtActivity'", AnyTextView.class);
+    target.linActivityView = Utils.findRequiredViewAsType(source, R.id.linActivityView, "field 'linActivityView'", LinearLayout.class);
+    target.txtMorning = Utils.findRequiredViewAsType(source, R.id.txtMorning, "field 'txtMorning'", AnyTextView.class);
+    target.txtMidday = Utils.findRequiredViewAsType(source, R.id.txtMidday, "field 'txtMidday'", AnyTextView.class);
+    target.txtEvening = Utils.findRequiredViewAsType(source, R.id.txtEvening, "field 'txtEvening'", AnyTextView.class);
+    target.linCourseTimeSlots = Utils.findRequiredViewAsType(source, R.id.linCourseTimeSlots, "field 'linCourseTimeSlots'", LinearLayout.class);
     // listData and recyclerView are both required, so the layout must hold a list view and a
     // RecyclerView even when only one is in use.
-    target.listData = Utils.findRequiredViewAsType(source, 2131362919, "field 'listData'", ScrollListenerListView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363164, "field 'recyclerView'", RecyclerView.class);
-    target.swipeToRefresh = Utils.findRequiredViewAsType(source, 2131363314, "field 'swipeToRefresh'", SwipeRefreshLayout.class);
-    target.pickerGeneric = Utils.findRequiredViewAsType(source, 2131363111, "field 'pickerGeneric'", CustomNumberPicker.class);
-    target.genericSinglePicker = Utils.findRequiredViewAsType(source, 2131362220, "field 'genericSinglePicker'", LinearLayout.class);
-    target.txtAll = Utils.findRequiredViewAsType(source, 2131363416, "field 'txtAll'", AnyTextView.class);
-    target.txtSection = Utils.findRequiredViewAsType(source, 2131363777, "field 'txtSection'", AnyTextView.class);
-    target.linSectionInfo = Utils.findRequiredViewAsType(source, 2131362837, "field 'linSectionInfo'", LinearLayout.class);
-    target.linMemberRule = Utils.findRequiredViewAsType(source, 2131362732, "field 'linMemberRule'", LinearLayout.class);
-    target.listHorizontalLocations = Utils.findRequiredViewAsType(source, 2131362922, "field 'listHorizontalLocations'", RecyclerView.class);
-    target.linHorizontalLocations = Utils.findRequiredViewAsType(source, 2131362709, "field 'linHorizontalLocations'", LinearLayout.class);
+    target.listData = Utils.findRequiredViewAsType(source, R.id.listData, "field 'listData'", ScrollListenerListView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeToRefresh = Utils.findRequiredViewAsType(source, R.id.swipeToRefresh, "field 'swipeToRefresh'", SwipeRefreshLayout.class);
+    target.pickerGeneric = Utils.findRequiredViewAsType(source, R.id.pickerGeneric, "field 'pickerGeneric'", CustomNumberPicker.class);
+    target.genericSinglePicker = Utils.findRequiredViewAsType(source, R.id.genericSinglePicker, "field 'genericSinglePicker'", LinearLayout.class);
+    target.txtAll = Utils.findRequiredViewAsType(source, R.id.txtAll, "field 'txtAll'", AnyTextView.class);
+    target.txtSection = Utils.findRequiredViewAsType(source, R.id.txtSection, "field 'txtSection'", AnyTextView.class);
+    target.linSectionInfo = Utils.findRequiredViewAsType(source, R.id.linSectionInfo, "field 'linSectionInfo'", LinearLayout.class);
+    target.linMemberRule = Utils.findRequiredViewAsType(source, R.id.linMemberRule, "field 'linMemberRule'", LinearLayout.class);
+    target.listHorizontalLocations = Utils.findRequiredViewAsType(source, R.id.listHorizontalLocations, "field 'listHorizontalLocations'", RecyclerView.class);
+    target.linHorizontalLocations = Utils.findRequiredViewAsType(source, R.id.linHorizontalLocations, "field 'linHorizontalLocations'", LinearLayout.class);
   }
 
   /**

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyEditTextView;
 
 /**
@@ -25,13 +26,13 @@ public class ApiAiChatFragment_ViewBinding implements Unbinder {
   public ApiAiChatFragment_ViewBinding(ApiAiChatFragment target, View source) {
     this.target = target;
 
-    target.resultTextView = Utils.findRequiredViewAsType(source, 2131363214, "field 'resultTextView'", TextView.class);
-    target.micButton = Utils.findRequiredViewAsType(source, 2131362988, "field 'micButton'", AIButton.class);
-    target.bottomContainer = Utils.findRequiredViewAsType(source, 2131361895, "field 'bottomContainer'", LinearLayout.class);
-    target.imgCross = Utils.findRequiredViewAsType(source, 2131362319, "field 'imgCross'", ImageView.class);
-    target.recyclerChat = Utils.findRequiredViewAsType(source, 2131363150, "field 'recyclerChat'", RecyclerView.class);
-    target.edtChat = Utils.findRequiredViewAsType(source, 2131362111, "field 'edtChat'", AnyEditTextView.class);
-    target.imgSend = Utils.findRequiredViewAsType(source, 2131362397, "field 'imgSend'", Button.class);
+    target.resultTextView = Utils.findRequiredViewAsType(source, R.id.resultTextView, "field 'resultTextView'", TextView.class);
+    target.micButton = Utils.findRequiredViewAsType(source, R.id.micButton, "field 'micButton'", AIButton.class);
+    target.bottomContainer = Utils.findRequiredViewAsType(source, R.id.bottomContainer, "field 'bottomContainer'", LinearLayout.class);
+    target.imgCross = Utils.findRequiredViewAsType(source, R.id.imgCross, "field 'imgCross'", ImageView.class);
+    target.recyclerChat = Utils.findRequiredViewAsType(source, R.id.recyclerChat, "field 'recyclerChat'", RecyclerView.class);
+    target.edtChat = Utils.findRequiredViewAsType(source, R.id.edtChat, "field 'edtChat'", AnyEditTextView.class);
+    target.imgSend = Utils.findRequiredViewAsType(source, R.id.imgSend, "field 'imgSend'", Button.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.normevo.larchmont.R;
 
 /**
  * Binds the voice screen's views by id; bottomContainer here is a RelativeLayout, unlike the chat
@@ -22,11 +23,11 @@ public class ApiAiFragment_ViewBinding implements Unbinder {
   public ApiAiFragment_ViewBinding(ApiAiFragment target, View source) {
     this.target = target;
 
-    target.resultTextView = Utils.findRequiredViewAsType(source, 2131363214, "field 'resultTextView'", TextView.class);
-    target.micButton = Utils.findRequiredViewAsType(source, 2131362988, "field 'micButton'", AIButton.class);
-    target.bottomContainer = Utils.findRequiredViewAsType(source, 2131361895, "field 'bottomContainer'", RelativeLayout.class);
-    target.imgCross = Utils.findRequiredViewAsType(source, 2131362319, "field 'imgCross'", ImageView.class);
-    target.recyclerChat = Utils.findRequiredViewAsType(source, 2131363150, "field 'recyclerChat'", RecyclerView.class);
+    target.resultTextView = Utils.findRequiredViewAsType(source, R.id.resultTextView, "field 'resultTextView'", TextView.class);
+    target.micButton = Utils.findRequiredViewAsType(source, R.id.micButton, "field 'micButton'", AIButton.class);
+    target.bottomContainer = Utils.findRequiredViewAsType(source, R.id.bottomContainer, "field 'bottomContainer'", RelativeLayout.class);
+    target.imgCross = Utils.findRequiredViewAsType(source, R.id.imgCross, "field 'imgCross'", ImageView.class);
+    target.recyclerChat = Utils.findRequiredViewAsType(source, R.id.recyclerChat, "field 'recyclerChat'", RecyclerView.class);
   }
 
   @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyButtonView;
 import com.normevo.larchmont.customviews.AnyEditTextView;
 import com.normevo.larchmont.customviews.AnyTextView;
@@ -31,27 +32,27 @@ public class CalendarFragment_ViewBinding implements Unbinder {
   public CalendarFragment_ViewBinding(CalendarFragment target, View source) {
     this.target = target;
 
-    target.linRoot = Utils.findRequiredViewAsType(source, 2131362809, "field 'linRoot'", RelativeLayout.class);
-    target.imgSearch = Utils.findRequiredViewAsType(source, 2131362394, "field 'imgSearch'", ImageView.class);
-    target.imgMenu = Utils.findRequiredViewAsType(source, 2131362369, "field 'imgMenu'", ImageView.class);
-    target.txtMonthInfo = Utils.findRequiredViewAsType(source, 2131363701, "field 'txtMonthInfo'", AnyTextView.class);
-    target.linToolBar = Utils.findRequiredViewAsType(source, 2131362872, "field 'linToolBar'", RelativeLayout.class);
-    target.edtSearch = Utils.findRequiredViewAsType(source, 2131362141, "field 'edtSearch'", AnyEditTextView.class);
-    target.txtSite = Utils.findRequiredViewAsType(source, 2131363798, "field 'txtSite'", AnyEditTextView.class);
-    target.linSearchContainer = Utils.findRequiredViewAsType(source, 2131362825, "field 'linSearchContainer'", LinearLayout.class);
-    target.calendarSideView = Utils.findRequiredViewAsType(source, 2131361973, "field 'calendarSideView'", CalendarSideView.class);
-    target.linSideView = Utils.findRequiredViewAsType(source, 2131362850, "field 'linSideView'", LinearLayout.class);
-    target.btnSearch = Utils.findRequiredViewAsType(source, 2131361952, "field 'btnSearch'", AnyButtonView.class);
-    target.listRecyclerEvents = Utils.findRequiredViewAsType(source, 2131362934, "field 'listRecyclerEvents'", RecyclerView.class);
-    target.pickerGeneric = Utils.findRequiredViewAsType(source, 2131363111, "field 'pickerGeneric'", CustomNumberPicker.class);
-    target.genericSinglePicker = Utils.findRequiredViewAsType(source, 2131362220, "field 'genericSinglePicker'", LinearLayout.class);
-    target.txtSection = Utils.findRequiredViewAsType(source, 2131363777, "field 'txtSection'", AnyTextView.class);
-    target.linRecycler = Utils.findRequiredViewAsType(source, 2131362793, "field 'linRecycler'", LinearLayout.class);
-    target.linSectionDate = Utils.findRequiredViewAsType(source, 2131362834, "field 'linSectionDate'", LinearLayout.class);
-    target.btnRemoveFilter = Utils.findRequiredViewAsType(source, 2131361948, "field 'btnRemoveFilter'", AnyButtonView.class);
+    target.linRoot = Utils.findRequiredViewAsType(source, R.id.lin_root, "field 'linRoot'", RelativeLayout.class);
+    target.imgSearch = Utils.findRequiredViewAsType(source, R.id.img_search, "field 'imgSearch'", ImageView.class);
+    target.imgMenu = Utils.findRequiredViewAsType(source, R.id.img_menu, "field 'imgMenu'", ImageView.class);
+    target.txtMonthInfo = Utils.findRequiredViewAsType(source, R.id.txt_month_info, "field 'txtMonthInfo'", AnyTextView.class);
+    target.linToolBar = Utils.findRequiredViewAsType(source, R.id.linToolBar, "field 'linToolBar'", RelativeLayout.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", AnyEditTextView.class);
+    target.txtSite = Utils.findRequiredViewAsType(source, R.id.txt_site, "field 'txtSite'", AnyEditTextView.class);
+    target.linSearchContainer = Utils.findRequiredViewAsType(source, R.id.lin_search_container, "field 'linSearchContainer'", LinearLayout.class);
+    target.calendarSideView = Utils.findRequiredViewAsType(source, R.id.calendarSideView, "field 'calendarSideView'", CalendarSideView.class);
+    target.linSideView = Utils.findRequiredViewAsType(source, R.id.lin_side_view, "field 'linSideView'", LinearLayout.class);
+    target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", AnyButtonView.class);
+    target.listRecyclerEvents = Utils.findRequiredViewAsType(source, R.id.list_recycler_events, "field 'listRecyclerEvents'", RecyclerView.class);
+    target.pickerGeneric = Utils.findRequiredViewAsType(source, R.id.pickerGeneric, "field 'pickerGeneric'", CustomNumberPicker.class);
+    target.genericSinglePicker = Utils.findRequiredViewAsType(source, R.id.genericSinglePicker, "field 'genericSinglePicker'", LinearLayout.class);
+    target.txtSection = Utils.findRequiredViewAsType(source, R.id.txtSection, "field 'txtSection'", AnyTextView.class);
+    target.linRecycler = Utils.findRequiredViewAsType(source, R.id.lin_recycler, "field 'linRecycler'", LinearLayout.class);
+    target.linSectionDate = Utils.findRequiredViewAsType(source, R.id.lin_section_date, "field 'linSectionDate'", LinearLayout.class);
+    target.btnRemoveFilter = Utils.findRequiredViewAsType(source, R.id.btnRemoveFilter, "field 'btnRemoveFilter'", AnyButtonView.class);
     // Kept as a plain View because no cast is asked for, so any view type under this id is
     // accepted.
-    target.viewDivider = Utils.findRequiredView(source, 2131363930, "field 'viewDivider'");
+    target.viewDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
   }
 
   @Override

@@ -41,21 +41,21 @@ import java.util.ArrayList;
 @Instrumented
 public class ClubActivityDetailFragment extends BaseFragment implements View.OnClickListener {
 
-    @BindView(2131362759)
+    @BindView(R.id.linParent)
     LinearLayout linParent;
-    @BindView(2131363136)
+    @BindView(R.id.profilePicture)
     RoundedImageView profilePicture;
-    @BindView(2131362468)
+    @BindView(R.id.lblFamilyMembers)
     AnyTextView lblFamilyMembers;
-    @BindView(2131362938)
+    @BindView(R.id.listReservations)
     ScrollListenerListView listReservations;
-    @BindView(2131363512)
+    @BindView(R.id.txtEmail)
     TextView txtEmail;
-    @BindView(2131363691)
+    @BindView(R.id.txtMemberType)
     TextView txtMemberType;
-    @BindView(2131363729)
+    @BindView(R.id.txtPhone)
     TextView txtPhone;
-    @BindView(2131363852)
+    @BindView(R.id.txtUserName)
     TextView txtUserName;
     View view;
     private ArrayListAdapter<ConciergeReservation> adapterConciergeReservations;

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.github.siyamed.shapeimageview.RoundedImageView;
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.ScrollListenerListView;
 
@@ -25,14 +26,14 @@ public class ClubActivityDetailFragment_ViewBinding implements Unbinder {
   public ClubActivityDetailFragment_ViewBinding(ClubActivityDetailFragment target, View source) {
     this.target = target;
 
-    target.profilePicture = Utils.findRequiredViewAsType(source, 2131363136, "field 'profilePicture'", RoundedImageView.class);
-    target.txtUserName = Utils.findRequiredViewAsType(source, 2131363852, "field 'txtUserName'", TextView.class);
-    target.txtMemberType = Utils.findRequiredViewAsType(source, 2131363691, "field 'txtMemberType'", TextView.class);
-    target.txtPhone = Utils.findRequiredViewAsType(source, 2131363729, "field 'txtPhone'", TextView.class);
-    target.txtEmail = Utils.findRequiredViewAsType(source, 2131363512, "field 'txtEmail'", TextView.class);
-    target.linParent = Utils.findRequiredViewAsType(source, 2131362759, "field 'linParent'", LinearLayout.class);
-    target.lblFamilyMembers = Utils.findRequiredViewAsType(source, 2131362468, "field 'lblFamilyMembers'", AnyTextView.class);
-    target.listReservations = Utils.findRequiredViewAsType(source, 2131362938, "field 'listReservations'", ScrollListenerListView.class);
+    target.profilePicture = Utils.findRequiredViewAsType(source, R.id.profilePicture, "field 'profilePicture'", RoundedImageView.class);
+    target.txtUserName = Utils.findRequiredViewAsType(source, R.id.txtUserName, "field 'txtUserName'", TextView.class);
+    target.txtMemberType = Utils.findRequiredViewAsType(source, R.id.txtMemberType, "field 'txtMemberType'", TextView.class);
+    target.txtPhone = Utils.findRequiredViewAsType(source, R.id.txtPhone, "field 'txtPhone'", TextView.class);
+    target.txtEmail = Utils.findRequiredViewAsType(source, R.id.txtEmail, "field 'txtEmail'", TextView.class);
+    target.linParent = Utils.findRequiredViewAsType(source, R.id.linParent, "field 'linParent'", LinearLayout.class);
+    target.lblFamilyMembers = Utils.findRequiredViewAsType(source, R.id.lblFamilyMembers, "field 'lblFamilyMembers'", AnyTextView.class);
+    target.listReservations = Utils.findRequiredViewAsType(source, R.id.listReservations, "field 'listReservations'", ScrollListenerListView.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyButtonView;
 import com.normevo.larchmont.customviews.AnyTextView;
 import com.normevo.larchmont.customviews.CustomNumberPicker;
@@ -30,27 +31,27 @@ public class ClubActivityFragment_ViewBinding implements Unbinder {
   public ClubActivityFragment_ViewBinding(ClubActivityFragment target, View source) {
     this.target = target;
 
-    target.txtInfo = Utils.findRequiredViewAsType(source, 2131363563, "field 'txtInfo'", TextView.class);
-    target.listMembers = Utils.findRequiredViewAsType(source, 2131362925, "field 'listMembers'", ScrollListenerListView.class);
-    target.swipeToRefresh = Utils.findRequiredViewAsType(source, 2131363314, "field 'swipeToRefresh'", SwipeRefreshLayout.class);
-    target.pickerGeneric = Utils.findRequiredViewAsType(source, 2131363111, "field 'pickerGeneric'", CustomNumberPicker.class);
-    target.genericSinglePicker = Utils.findRequiredViewAsType(source, 2131362220, "field 'genericSinglePicker'", LinearLayout.class);
-    target.txtSearchQuery = Utils.findRequiredViewAsType(source, 2131363773, "field 'txtSearchQuery'", AnyTextView.class);
-    target.linSeach = Utils.findRequiredViewAsType(source, 2131362821, "field 'linSeach'", LinearLayout.class);
-    target.btnRemoveFilter = Utils.findRequiredViewAsType(source, 2131361948, "field 'btnRemoveFilter'", AnyButtonView.class);
-    target.txtLocation = Utils.findRequiredViewAsType(source, 2131363521, "field 'txtLocation'", AnyTextView.class);
-    target.imgCrossLocation = Utils.findRequiredViewAsType(source, 2131362321, "field 'imgCrossLocation'", ImageView.class);
-    target.linEventLocations = Utils.findRequiredViewAsType(source, 2131362652, "field 'linEventLocations'", RelativeLayout.class);
-    target.txtFrom = Utils.findRequiredViewAsType(source, 2131363535, "field 'txtFrom'", AnyTextView.class);
-    target.imgCrossFrom = Utils.findRequiredViewAsType(source, 2131362320, "field 'imgCrossFrom'", ImageView.class);
-    target.linFrom = Utils.findRequiredViewAsType(source, 2131362665, "field 'linFrom'", RelativeLayout.class);
-    target.txtTo = Utils.findRequiredViewAsType(source, 2131363830, "field 'txtTo'", AnyTextView.class);
-    target.imgCrossTo = Utils.findRequiredViewAsType(source, 2131362322, "field 'imgCrossTo'", ImageView.class);
-    target.linTo = Utils.findRequiredViewAsType(source, 2131362871, "field 'linTo'", RelativeLayout.class);
-    target.txtSearch = Utils.findRequiredViewAsType(source, 2131363772, "field 'txtSearch'", AnyButtonView.class);
-    target.linH2Dialog = Utils.findRequiredViewAsType(source, 2131362690, "field 'linH2Dialog'", LinearLayout.class);
-    target.linUpComingEventsSearch = Utils.findRequiredViewAsType(source, 2131362896, "field 'linUpComingEventsSearch'", LinearLayout.class);
-    target.linSearchBar = Utils.findRequiredViewAsType(source, 2131362823, "field 'linSearchBar'", LinearLayout.class);
+    target.txtInfo = Utils.findRequiredViewAsType(source, R.id.txtInfo, "field 'txtInfo'", TextView.class);
+    target.listMembers = Utils.findRequiredViewAsType(source, R.id.listMembers, "field 'listMembers'", ScrollListenerListView.class);
+    target.swipeToRefresh = Utils.findRequiredViewAsType(source, R.id.swipeToRefresh, "field 'swipeToRefresh'", SwipeRefreshLayout.class);
+    target.pickerGeneric = Utils.findRequiredViewAsType(source, R.id.pickerGeneric, "field 'pickerGeneric'", CustomNumberPicker.class);
+    target.genericSinglePicker = Utils.findRequiredViewAsType(source, R.id.genericSinglePicker, "field 'genericSinglePicker'", LinearLayout.class);
+    target.txtSearchQuery = Utils.findRequiredViewAsType(source, R.id.txtSearchQuery, "field 'txtSearchQuery'", AnyTextView.class);
+    target.linSeach = Utils.findRequiredViewAsType(source, R.id.linSeach, "field 'linSeach'", LinearLayout.class);
+    target.btnRemoveFilter = Utils.findRequiredViewAsType(source, R.id.btnRemoveFilter, "field 'btnRemoveFilter'", AnyButtonView.class);
+    target.txtLocation = Utils.findRequiredViewAsType(source, R.id.txt_location, "field 'txtLocation'", AnyTextView.class);
+    target.imgCrossLocation = Utils.findRequiredViewAsType(source, R.id.imgCrossLocation, "field 'imgCrossLocation'", ImageView.class);
+    target.linEventLocations = Utils.findRequiredViewAsType(source, R.id.linEventLocations, "field 'linEventLocations'", RelativeLayout.class);
+    target.txtFrom = Utils.findRequiredViewAsType(source, R.id.txtFrom, "field 'txtFrom'", AnyTextView.class);
+    target.imgCrossFrom = Utils.findRequiredViewAsType(source, R.id.imgCrossFrom, "field 'imgCrossFrom'", ImageView.class);
+    target.linFrom = Utils.findRequiredViewAsType(source, R.id.linFrom, "field 'linFrom'", RelativeLayout.class);
+    target.txtTo = Utils.findRequiredViewAsType(source, R.id.txtTo, "field 'txtTo'", AnyTextView.class);
+    target.imgCrossTo = Utils.findRequiredViewAsType(source, R.id.imgCrossTo, "field 'imgCrossTo'", ImageView.class);
+    target.linTo = Utils.findRequiredViewAsType(source, R.id.linTo, "field 'linTo'", RelativeLayout.class);
+    target.txtSearch = Utils.findRequiredViewAsType(source, R.id.txtSearch, "field 'txtSearch'", AnyButtonView.class);
+    target.linH2Dialog = Utils.findRequiredViewAsType(source, R.id.linH2Dialog, "field 'linH2Dialog'", LinearLayout.class);
+    target.linUpComingEventsSearch = Utils.findRequiredViewAsType(source, R.id.linUpComingEventsSearch, "field 'linUpComingEventsSearch'", LinearLayout.class);
+    target.linSearchBar = Utils.findRequiredViewAsType(source, R.id.linSearchBar, "field 'linSearchBar'", LinearLayout.class);
   }
 
   @Override

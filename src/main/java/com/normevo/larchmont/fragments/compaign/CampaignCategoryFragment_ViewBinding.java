@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyTextView;
 
 public class CampaignCategoryFragment_ViewBinding implements Unbinder {
@@ -15,11 +16,11 @@ public class CampaignCategoryFragment_ViewBinding implements Unbinder {
   public CampaignCategoryFragment_ViewBinding(CampaignCategoryFragment target, View source) {
     this.target = target;
 
-    target.rootView = Utils.findRequiredViewAsType(source, 2131363222, "field 'rootView'", LinearLayout.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, 2131363244, "field 'scrollView'", ScrollView.class);
-    target.parentView = Utils.findRequiredViewAsType(source, 2131363091, "field 'parentView'", LinearLayout.class);
-    target.txtSection = Utils.findRequiredViewAsType(source, 2131363777, "field 'txtSection'", AnyTextView.class);
-    target.linSectionInfo = Utils.findRequiredViewAsType(source, 2131362837, "field 'linSectionInfo'", LinearLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.parentView = Utils.findRequiredViewAsType(source, R.id.parentView, "field 'parentView'", LinearLayout.class);
+    target.txtSection = Utils.findRequiredViewAsType(source, R.id.txtSection, "field 'txtSection'", AnyTextView.class);
+    target.linSectionInfo = Utils.findRequiredViewAsType(source, R.id.linSectionInfo, "field 'linSectionInfo'", LinearLayout.class);
   }
 
   @Override

@@ -94,7 +94,7 @@ public class AddRemainingGuestsFragment extends BaseFragment implements View.OnC
         customTopBar.setTitle("Share with ");
         // The right menu item is keyed by a raw resource id integer; each tap appends one more
         // guest row.
-        customTopBar.setRightMenuClickListener(2131230998,new View.OnClickListener() {
+        customTopBar.setRightMenuClickListener(R.drawable.ic_add_guest,new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addNewGuestInUi();

@@ -54,7 +54,7 @@ public class DriverShuttleSettingsFragment extends BaseFragment implements View.
     @BindView(2131362341)
     ImageView imgEmpty;
 
-    @BindView(2131363563)
+    @BindView(R.id.txtInfo)
     TextView txtInfo;
 
     @BindView(2131362745)

@@ -396,7 +396,7 @@ public class SpaReservationFragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(2131558565, container, false);
+        view = inflater.inflate(R.layout.fragment_spa_reservation, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -453,7 +453,7 @@ public class SpaReservationFragment extends BaseFragment implements View.OnClick
         } else if (getKeyFrom() == 1) {
             topBar.setTitle("Edit Reservation");
             topBar.showRightButton();
-            topBar.setRightMenuClickListener(2131231066, new View.OnClickListener() {
+            topBar.setRightMenuClickListener(R.drawable.ic_edit_reservation, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SpaDetailsFragment fragment = new SpaDetailsFragment();

@@ -778,7 +778,7 @@ public class AddNewCreditCardFragment extends BaseFragment implements View.OnCli
         ScrollListenerListView listViewMonths = popupView.findViewById(R.id.list_view_months);
         ScrollListenerListView listViewYears = popupView.findViewById(R.id.list_view_years);
 
-        LinearLayout backLayout = popupView.findViewById(2131362537);
+        LinearLayout backLayout = popupView.findViewById(R.id.back_ll);
         themeManager.setShapeBackgroundColorEditText(backLayout.getBackground(), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
         themeManager.applyBackgroundColor(backLayout);
         themeManager.applyListDividerColor(listViewMonths);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyTextView;
 
 /**
@@ -24,14 +25,14 @@ public class MonthStatementFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has a different type, so the layout must
     // contain every one of these views.
-    target.txtPreviousDate = Utils.findRequiredViewAsType(source, 2131363743, "field 'txtPreviousDate'", AnyTextView.class);
-    target.txtCurrentDate = Utils.findRequiredViewAsType(source, 2131363482, "field 'txtCurrentDate'", AnyTextView.class);
-    target.txtNextDate = Utils.findRequiredViewAsType(source, 2131363709, "field 'txtNextDate'", AnyTextView.class);
-    target.listData = Utils.findRequiredViewAsType(source, 2131362919, "field 'listData'", RecyclerView.class);
-    target.viewScroll = Utils.findRequiredViewAsType(source, 2131363968, "field 'viewScroll'", ImageView.class);
-    target.relParent = Utils.findRequiredViewAsType(source, 2131363192, "field 'relParent'", RelativeLayout.class);
-    target.linPicker = Utils.findRequiredViewAsType(source, 2131362784, "field 'linPicker'", LinearLayout.class);
-    target.txtPickerDate = Utils.findRequiredViewAsType(source, 2131363731, "field 'txtPickerDate'", AnyTextView.class);
+    target.txtPreviousDate = Utils.findRequiredViewAsType(source, R.id.txtPreviousDate, "field 'txtPreviousDate'", AnyTextView.class);
+    target.txtCurrentDate = Utils.findRequiredViewAsType(source, R.id.txtCurrentDate, "field 'txtCurrentDate'", AnyTextView.class);
+    target.txtNextDate = Utils.findRequiredViewAsType(source, R.id.txtNextDate, "field 'txtNextDate'", AnyTextView.class);
+    target.listData = Utils.findRequiredViewAsType(source, R.id.listData, "field 'listData'", RecyclerView.class);
+    target.viewScroll = Utils.findRequiredViewAsType(source, R.id.view_scroll_recent, "field 'viewScroll'", ImageView.class);
+    target.relParent = Utils.findRequiredViewAsType(source, R.id.relParent, "field 'relParent'", RelativeLayout.class);
+    target.linPicker = Utils.findRequiredViewAsType(source, R.id.linPicker, "field 'linPicker'", LinearLayout.class);
+    target.txtPickerDate = Utils.findRequiredViewAsType(source, R.id.txtPickerDate, "field 'txtPickerDate'", AnyTextView.class);
   }
 
   @Override

@@ -774,7 +774,7 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
             public void onDismiss() {
                 // Clears the flag so that the next tap on the date field opens the popup again.
                 setDatesPopUpShown(false);
-                Drawable select_visa_img = getDrawable(2131230948);
+                Drawable select_visa_img = getDrawable(R.drawable.down_arrow_img);
                 setViewDrawablesLTRB(txtPaymentDate, null, null, select_visa_img, null);
             }
         });
@@ -869,7 +869,7 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
         themeManager.setShapeBackgroundColor(txtPaymentDate.getBackground(), theme.getPalette().getSecondaryColor().getColorCode());
 
 
-        Drawable date_down_arrow_img = getDrawable(2131230948);
+        Drawable date_down_arrow_img = getDrawable(R.drawable.down_arrow_img);
         themeManager.getColoredDrawable(date_down_arrow_img, theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode());
         setViewDrawablesLTRB(txtPaymentDate, null, null, date_down_arrow_img, null);
 
@@ -946,7 +946,7 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
                 // Same toggle for the date popup, driven by datesPopUpShown.
                 if (popUpSelectDate == null || (!isDatesPopUpShown())) {
                     setDatesPopUpShown(true);
-                    Drawable select_visa_img = getDrawable(2131230948);
+                    Drawable select_visa_img = getDrawable(R.drawable.down_arrow_img);
                     themeManager.getColoredDrawable(select_visa_img, theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode());
                     setViewDrawablesLTRB(txtPaymentDate, null, null, select_visa_img, null);
                     showDatesList(getDatesList(), txtPaymentDate);

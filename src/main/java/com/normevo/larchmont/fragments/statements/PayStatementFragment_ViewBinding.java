@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyButtonView;
 import com.normevo.larchmont.customviews.AnyEditTextView;
 import com.normevo.larchmont.customviews.AnyTextView;
@@ -23,22 +24,22 @@ public class PayStatementFragment_ViewBinding implements Unbinder {
 
     // Every field is required: if any id is absent from the layout, or its view has a different
     // type, binding throws here and the fragment never gets a usable view.
-    target.listDuePayments = Utils.findRequiredViewAsType(source, 2131362921, "field 'listDuePayments'", ExpandedListview.class);
-    target.txtCurrentDate = Utils.findRequiredViewAsType(source, 2131363482, "field 'txtCurrentDate'", AnyTextView.class);
-    target.txtLblReceiveType = Utils.findRequiredViewAsType(source, 2131363650, "field 'txtLblReceiveType'", AnyTextView.class);
-    target.txtLblAmountDue = Utils.findRequiredViewAsType(source, 2131363598, "field 'txtLblAmountDue'", AnyTextView.class);
-    target.txtLblPaymentAmt = Utils.findRequiredViewAsType(source, 2131363646, "field 'txtLblPaymentAmt'", AnyTextView.class);
-    target.txtLblTotalAmount = Utils.findRequiredViewAsType(source, 2131363666, "field 'txtLblTotalAmount'", AnyTextView.class);
-    target.txtAmountReceived = Utils.findRequiredViewAsType(source, 2131363419, "field 'txtAmountReceived'", AnyTextView.class);
-    target.txtInfo = Utils.findRequiredViewAsType(source, 2131363563, "field 'txtInfo'", AnyTextView.class);
-    target.txtPaymentDate = Utils.findRequiredViewAsType(source, 2131363726, "field 'txtPaymentDate'", AnyTextView.class);
-    target.txtSecurityCode = Utils.findRequiredViewAsType(source, 2131363781, "field 'txtSecurityCode'", AnyEditTextView.class);
-    target.txtMakePayment = Utils.findRequiredViewAsType(source, 2131363684, "field 'txtMakePayment'", AnyButtonView.class);
-    target.linPaymentDetailsH1Bg = Utils.findRequiredViewAsType(source, 2131362780, "field 'linPaymentDetailsH1Bg'", LinearLayout.class);
-    target.linDetailsH1Bg = Utils.findRequiredViewAsType(source, 2131362631, "field 'linDetailsH1Bg'", LinearLayout.class);
-    target.linPaymentInfoH1 = Utils.findRequiredViewAsType(source, 2131362781, "field 'linPaymentInfoH1'", LinearLayout.class);
-    target.linParent = Utils.findRequiredViewAsType(source, 2131362759, "field 'linParent'", LinearLayout.class);
-    target.linParentList = Utils.findRequiredViewAsType(source, 2131362769, "field 'linParentList'", LinearLayout.class);
+    target.listDuePayments = Utils.findRequiredViewAsType(source, R.id.listDuePayments, "field 'listDuePayments'", ExpandedListview.class);
+    target.txtCurrentDate = Utils.findRequiredViewAsType(source, R.id.txtCurrentDate, "field 'txtCurrentDate'", AnyTextView.class);
+    target.txtLblReceiveType = Utils.findRequiredViewAsType(source, R.id.txtLblReceiveType, "field 'txtLblReceiveType'", AnyTextView.class);
+    target.txtLblAmountDue = Utils.findRequiredViewAsType(source, R.id.txtLblAmountDue, "field 'txtLblAmountDue'", AnyTextView.class);
+    target.txtLblPaymentAmt = Utils.findRequiredViewAsType(source, R.id.txtLblPaymentAmt, "field 'txtLblPaymentAmt'", AnyTextView.class);
+    target.txtLblTotalAmount = Utils.findRequiredViewAsType(source, R.id.txtLblTotalAmount, "field 'txtLblTotalAmount'", AnyTextView.class);
+    target.txtAmountReceived = Utils.findRequiredViewAsType(source, R.id.txtAmountReceived, "field 'txtAmountReceived'", AnyTextView.class);
+    target.txtInfo = Utils.findRequiredViewAsType(source, R.id.txtInfo, "field 'txtInfo'", AnyTextView.class);
+    target.txtPaymentDate = Utils.findRequiredViewAsType(source, R.id.txtPaymentDate, "field 'txtPaymentDate'", AnyTextView.class);
+    target.txtSecurityCode = Utils.findRequiredViewAsType(source, R.id.txtSecurityCode, "field 'txtSecurityCode'", AnyEditTextView.class);
+    target.txtMakePayment = Utils.findRequiredViewAsType(source, R.id.txtMakePayment, "field 'txtMakePayment'", AnyButtonView.class);
+    target.linPaymentDetailsH1Bg = Utils.findRequiredViewAsType(source, R.id.linPaymentDetailsH1Bg, "field 'linPaymentDetailsH1Bg'", LinearLayout.class);
+    target.linDetailsH1Bg = Utils.findRequiredViewAsType(source, R.id.linDetailsH1Bg, "field 'linDetailsH1Bg'", LinearLayout.class);
+    target.linPaymentInfoH1 = Utils.findRequiredViewAsType(source, R.id.linPaymentInfoH1, "field 'linPaymentInfoH1'", LinearLayout.class);
+    target.linParent = Utils.findRequiredViewAsType(source, R.id.linParent, "field 'linParent'", LinearLayout.class);
+    target.linParentList = Utils.findRequiredViewAsType(source, R.id.linParentList, "field 'linParentList'", LinearLayout.class);
   }
 
   @Override

@@ -111,7 +111,7 @@ public class RecentStatementFragment extends BaseFragment implements View.OnClic
         // A tagged row with a non-null tag breaks out here. An untagged click on this id falls
         // through to the credit book case.
         switch (v.getId()) {
-            case 2131362866:
+            case R.id.linStatementRow:
                 StatementTransaction obj = (StatementTransaction) v.getTag();
                 // Tagged rows open transaction details for item rows (type 4); untagged ones load credit books
                 if (obj != null) {
@@ -121,7 +121,7 @@ public class RecentStatementFragment extends BaseFragment implements View.OnClic
                     }
                     break;
                 }
-            case 2131362883:
+            case R.id.linCreditBook:
                 // An issue date that is null or empty is sent as "" in both cases.
                 getCreditBooks((getStatementProperties().getCreditIssuedFrom() != null && !getStatementProperties().getCreditIssuedFrom().isEmpty()) ? getStatementProperties().getCreditIssuedFrom() : "");
                 break;

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.normevo.larchmont.R;
 
 /**
  * Binds the recent statement list and the scroll image view; both ids must exist in
@@ -18,8 +19,8 @@ public class RecentStatementFragment_ViewBinding implements Unbinder {
   public RecentStatementFragment_ViewBinding(RecentStatementFragment target, View source) {
     this.target = target;
 
-    target.listData = Utils.findRequiredViewAsType(source, 2131362919, "field 'listData'", RecyclerView.class);
-    target.viewScroll = Utils.findRequiredViewAsType(source, 2131363968, "field 'viewScroll'", ImageView.class);
+    target.listData = Utils.findRequiredViewAsType(source, R.id.listData, "field 'listData'", RecyclerView.class);
+    target.viewScroll = Utils.findRequiredViewAsType(source, R.id.view_scroll_recent, "field 'viewScroll'", ImageView.class);
   }
 
   @Override

@@ -1271,7 +1271,7 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
             linBottom.setVisibility(View.GONE);
             genericSinglePicker.setVisibility(View.GONE);
             genericSinglePicker.startAnimation(animSlideOutBottom);
-            getDrawable(2131231229);
+            getDrawable(R.drawable.ic_arrow_up1);
             setViewDrawablesLTRB(textView, null, null, drawableDownArrow, null);
         } else {
             linBottom.setVisibility(View.VISIBLE);
@@ -1642,17 +1642,17 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
         this.drawableDownArrow = themeManager.getColoredDrawable(getDrawable(R.drawable.down_arrow_gray_family),
                 theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
 
-        themeManager.getColoredDrawable(getDrawable(2131231176), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        themeManager.getColoredDrawable(getDrawable(2131231177), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        themeManager.getColoredDrawable(getDrawable(2131231178), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        themeManager.getColoredDrawable(getDrawable(2131231179), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        themeManager.getColoredDrawable(getDrawable(2131231180), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        themeManager.getColoredDrawable(getDrawable(2131231181), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        themeManager.getColoredDrawable(getDrawable(2131231182), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        themeManager.getColoredDrawable(getDrawable(2131231183), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        themeManager.getColoredDrawable(getDrawable(2131231184), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        themeManager.getColoredDrawable(getDrawable(2131231185), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        themeManager.getColoredDrawable(getDrawable(2131231186), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        themeManager.getColoredDrawable(getDrawable(R.drawable.ic_box_icon_1), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        themeManager.getColoredDrawable(getDrawable(R.drawable.ic_box_icon_2), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        themeManager.getColoredDrawable(getDrawable(R.drawable.ic_box_icon_3), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        themeManager.getColoredDrawable(getDrawable(R.drawable.ic_box_icon_4), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        themeManager.getColoredDrawable(getDrawable(R.drawable.ic_box_icon_5), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        themeManager.getColoredDrawable(getDrawable(R.drawable.ic_box_icon_6), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        themeManager.getColoredDrawable(getDrawable(R.drawable.ic_box_icon_7), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        themeManager.getColoredDrawable(getDrawable(R.drawable.ic_box_icon_8), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        themeManager.getColoredDrawable(getDrawable(R.drawable.ic_box_icon_9), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        themeManager.getColoredDrawable(getDrawable(R.drawable.ic_box_icon_10), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        themeManager.getColoredDrawable(getDrawable(R.drawable.ic_box_icon_11), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
         themeManager.applyNumberPickerBackground(linDatePicker);
         themeManager.applyBackgroundColor(relBgColor);
         ArrayList<Object> textViews = new ArrayList<>();
@@ -1699,10 +1699,10 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
         scrollPersonal.setOnTouchListener(this);
 
         // A local variable here shadows the field drawableUpArrow, so the field is not changed.
-        Drawable drawableUpArrow = getDrawable(2131231229);
+        Drawable drawableUpArrow = getDrawable(R.drawable.ic_arrow_up1);
         themeManager.getColoredDrawable(drawableUpArrow, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
 
-        Drawable drawableString = getDrawable(2131231065);
+        Drawable drawableString = getDrawable(R.drawable.ic_arrow_down1);
         Drawable drawabledateerw = getDrawable(R.drawable.next_icon);
         Drawable drawabledateerLeft = getDrawable(R.drawable.left_icon);
 

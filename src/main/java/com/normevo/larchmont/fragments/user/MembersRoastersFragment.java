@@ -353,7 +353,7 @@ public class MembersRoastersFragment extends BaseFragment implements View.OnClic
     public void loadRosterPicture(Member user) {
         try {
             ImageInfo info = new ImageInfo();
-            info.setImageUrl((memberRoasterProperties.isShowPicture() && user.getPicture() != null && user.getPicture().getImageInfo() != null) ? user.getPicture().getImageInfo() : "drawable://2131231243");
+            info.setImageUrl((memberRoasterProperties.isShowPicture() && user.getPicture() != null && user.getPicture().getImageInfo() != null) ? user.getPicture().getImageInfo() : "drawable://R.drawable.ic_member_picture");
             info.setTitle(user.getFullName());
             info.setImageDescription("");
             getMainActivity().showImageView(info,false);

@@ -274,7 +274,7 @@ public class MyAccountsFragment extends BaseFragment implements View.OnClickList
                 break;
             // This id has no click listener set in setEventListeners, so this branch is reached
             // only if another view is registered with this fragment.
-            case 2131363795:
+            case R.id.txtShowInfo:
                 showDialog();
         }
     }

@@ -318,7 +318,7 @@ public class HomeAbstractFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(2131558529, container, false);
+        view = inflater.inflate(R.layout.fragment_home_abstract, container, false);
         ButterKnife.bind(this, view);
         return view;
     }

@@ -51,7 +51,7 @@ public class ActivitiesDependantsBinder extends RecyclerView.Adapter<ActivitiesD
             // Image loading is skipped when no context was given; the row then keeps its previous
             // or default picture.
             if (context != null) {
-                Utilities.displayImage(context, entity.getPictureImage().getImageInfo(), holder.iconMemberPicture, 2131231243);
+                Utilities.displayImage(context, entity.getPictureImage().getImageInfo(), holder.iconMemberPicture, R.drawable.ic_member_picture);
             }
 
             boolean isSelected = entity.isSelected();
@@ -63,7 +63,7 @@ public class ActivitiesDependantsBinder extends RecyclerView.Adapter<ActivitiesD
 
     @Override
     public ReviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558698, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_activity_dependant, parent, false);
         return new ReviewHolder(view);
     }
 
@@ -106,7 +106,7 @@ public class ActivitiesDependantsBinder extends RecyclerView.Adapter<ActivitiesD
                 // picture and tick are used.
                 imgDeleteGuest.setVisibility(View.GONE);
                 linOtherInfo.setVisibility(View.GONE);
-                imgTick.setImageResource(2131231240);
+                imgTick.setImageResource(R.drawable.ic_check);
                 BaseApplication.themeManager.applyPrimaryFontColorForImageTint(imgTick);
 
             } catch (Exception e) {

@@ -80,7 +80,7 @@ public class ActivitiesInfoBinderRecycler extends RecyclerView.Adapter<Activitie
         // Layout is inflated by numeric resource id. attachToRoot is false because RecyclerView
         // attaches the row itself.
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(2131558624, parent, false);
+                .inflate(R.layout.listitem_activity_slot, parent, false);
         return new ActivitiesViewHolder(v);
     }
 
@@ -250,7 +250,7 @@ public class ActivitiesInfoBinderRecycler extends RecyclerView.Adapter<Activitie
                             holder.linNeedsPartner.setVisibility(View.VISIBLE);
                             holder.txtPlayerInfo.setText(Integer.toString(teeInfo.getReservationActivities().getPlayers().size()));
                             // The tinted drawable is built but never applied to any view.
-                            Drawable myDrawable = Utilities.getDrawableForViews(context, 2131231005);
+                            Drawable myDrawable = Utilities.getDrawableForViews(context, R.drawable.ic_players);
                             BaseApplication.themeManager.getColoredDrawable(myDrawable, BaseApplication.theme.getActivitiesSheetTheme().getDefaultSlotColorForeground().getColorCode());
                             BaseApplication.themeManager.applyBoldStyle(holder.txtPlayerInfo);
                             BaseApplication.themeManager.applyH1TextStyle(holder.txtPlayerInfo);

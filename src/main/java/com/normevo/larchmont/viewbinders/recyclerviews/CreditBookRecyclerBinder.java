@@ -92,11 +92,11 @@ public class CreditBookRecyclerBinder extends RecyclerView.Adapter {
             case ROW_DISPLAY_TYPE_HEADINGS:
                 // Inflates with the adapter's context rather than the parent's, so the adapter
                 // context's theme applies.
-                View holderHeading = LayoutInflater.from(context).inflate(2131558656, parent, false);
+                View holderHeading = LayoutInflater.from(context).inflate(R.layout.row_credit_book_heading, parent, false);
                 viewHolder = new HeadingHolder(holderHeading);
                 break;
             case ROW_DISPLAY_TYPE_DETAILS:
-                View holderDetails = LayoutInflater.from(context).inflate(2131558713, parent, false);
+                View holderDetails = LayoutInflater.from(context).inflate(R.layout.row_credit_book_details, parent, false);
                 viewHolder = new DetailsHolds(holderDetails);
                 break;
         }

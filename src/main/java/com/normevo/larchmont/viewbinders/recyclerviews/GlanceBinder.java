@@ -52,7 +52,7 @@ public class GlanceBinder extends RecyclerView.Adapter<GlanceBinder.GlanceHolder
 
     @Override
     public GlanceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558636, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_glance, parent, false);
         return new GlanceHolder(view);
     }
 
@@ -96,7 +96,7 @@ public class GlanceBinder extends RecyclerView.Adapter<GlanceBinder.GlanceHolder
                 imgAdd.setTag(entity);
                 // Reset to the default icon on every bind so a recycled row from type 2 does not
                 // keep the other icon.
-                imgAdd.setImageDrawable(Utilities.getDrawableForViews(imgAdd.getContext(),2131231090));
+                imgAdd.setImageDrawable(Utilities.getDrawableForViews(imgAdd.getContext(),R.drawable.ic_glance_remove));
                 // Type 1 shows the drag handle; type 2 hides it and swaps the add icon; any other
                 // type keeps the default icon and the handle's recycled visibility.
                 if (appGlanceType.getType()==1){
@@ -104,7 +104,7 @@ public class GlanceBinder extends RecyclerView.Adapter<GlanceBinder.GlanceHolder
 
                 } else if (appGlanceType.getType()==2){
                     imgDragDrop.setVisibility(View.GONE);
-                    imgAdd.setImageDrawable(Utilities.getDrawableForViews(imgAdd.getContext(),2131231087));
+                    imgAdd.setImageDrawable(Utilities.getDrawableForViews(imgAdd.getContext(),R.drawable.ic_glance_add));
                 }
                 // Set last so this fixed color overrides the background font color applied in the
                 // constructor.

@@ -96,7 +96,7 @@ public class MyReservationsBinderNewDesign extends RecyclerView.Adapter<MyReserv
 
     @Override
     public MyReservationsBinderNewDesign.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558588, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_my_reservations_new_design, parent, false);
         return new ViewHolder(view);
     }
 
@@ -131,7 +131,7 @@ public class MyReservationsBinderNewDesign extends RecyclerView.Adapter<MyReserv
                 // swipe delete, all sharing the entity tag for the listener.
                 if (entity.isAllowCancelReservation() || entity.isAllowPartialCancelReservation()) {
                     holder.divider2.setVisibility(View.VISIBLE);
-                    holder.imgCancelReservation.setImageDrawable(Utilities.getDrawableForViews(context,2131231062));
+                    holder.imgCancelReservation.setImageDrawable(Utilities.getDrawableForViews(context,R.drawable.ic_cancel_reservation));
                     holder.imgCancelReservation.setVisibility(View.VISIBLE);
                     holder.imgCancelReservation.setTag(entity);
                     holder.imgCancelReservation.setOnClickListener(listener);
@@ -140,7 +140,7 @@ public class MyReservationsBinderNewDesign extends RecyclerView.Adapter<MyReserv
                     holder.imgDeleteSwipe.setTag(entity);
                     holder.imgDeleteSwipe.setOnClickListener(listener);
                 } else {
-                    holder.imgCancelReservation.setImageDrawable(Utilities.getDrawableForViews(context,2131231062));
+                    holder.imgCancelReservation.setImageDrawable(Utilities.getDrawableForViews(context,R.drawable.ic_cancel_reservation));
                     BaseApplication.themeManager.applyIconsColorFilterCustomColor(holder.imgCancelReservation,"#FF0000");
                     holder.imgCancelReservation.setVisibility(View.GONE);
                     holder.imgDeleteSwipe.setVisibility(View.GONE);
@@ -181,40 +181,40 @@ public class MyReservationsBinderNewDesign extends RecyclerView.Adapter<MyReserv
             // side icon chosen by the reservation's activity type
             switch (activityType) {
                 case 1:
-                    drawable= Utilities.getDrawableForViews(context, 2131231243);
+                    drawable= Utilities.getDrawableForViews(context, R.drawable.ic_member_picture);
                     break;
                 case 2:
-                    drawable= Utilities.getDrawableForViews(context, 2131231120);
+                    drawable= Utilities.getDrawableForViews(context, R.drawable.ic_module_2);
                     break;
                 case 3:
-                    drawable= Utilities.getDrawableForViews(context, 2131231143);
+                    drawable= Utilities.getDrawableForViews(context, R.drawable.ic_module_3);
                     break;
                 case 21:
-                    drawable= Utilities.getDrawableForViews(context, 2131231144);
+                    drawable= Utilities.getDrawableForViews(context, R.drawable.ic_tee_time);
                     break;
                 case 29:
-                    drawable= Utilities.getDrawableForViews(context, 2131231142);
+                    drawable= Utilities.getDrawableForViews(context, R.drawable.ic_spa);
                     break;
                 case 31:
-                    drawable= Utilities.getDrawableForViews(context, 2131231138);
+                    drawable= Utilities.getDrawableForViews(context, R.drawable.ic_module_31);
                     break;
                 case 32:
-                    drawable= Utilities.getDrawableForViews(context, 2131231125);
+                    drawable= Utilities.getDrawableForViews(context, R.drawable.ic_dining);
                     break;
                 case 111:
-                    drawable= Utilities.getDrawableForViews(context, 2131231132);
+                    drawable= Utilities.getDrawableForViews(context, R.drawable.ic_module_111);
                     break;
                 case 112:
-                    drawable= Utilities.getDrawableForViews(context, 2131231127);
+                    drawable= Utilities.getDrawableForViews(context, R.drawable.ic_module_112);
                     break;
                 case 116:
-                    drawable= Utilities.getDrawableForViews(context, 2131231137);
+                    drawable= Utilities.getDrawableForViews(context, R.drawable.ic_module_116);
                     break;
                 case 210:
-                    drawable= Utilities.getDrawableForViews(context, 2131231116);
+                    drawable= Utilities.getDrawableForViews(context, R.drawable.ic_activities);
                     break;
                 default:
-                    drawable= Utilities.getDrawableForViews(context, 2131231145);
+                    drawable= Utilities.getDrawableForViews(context, R.drawable.ic_reservation);
                     break;
             }
             // A null drawable leaves the previous image in place rather than clearing it.

@@ -630,7 +630,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
         themeManager.applyPrimaryColor(linOneH1);
         themeManager.applyPrimaryColor(linContent3);
         themeManager.setShapeBackgroundColorEditText(edtComments.getBackground(), theme.getPalette().getDividerColor().getColorCode());
-        imgBtnAddGuests.setImageDrawable(getDrawable(2131230996));
+        imgBtnAddGuests.setImageDrawable(getDrawable(R.drawable.btn_add_guest));
         themeManager.applyIconsColorFilter(imgBtnAddGuests, theme.getTypography().getFontColor().getFontSecondaryColor().getColorCode());
         final ArrayList<Object> textViewsPrimaryColor = new ArrayList<>();
         textViewsPrimaryColor.add(lblStartTime);
@@ -655,10 +655,10 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
         textViewsPrimaryColor.add(lblDate);
         themeManager.applyGroupPrimaryFontColor(textViewsPrimaryColor);
 
-        drawable = getDrawable(2131231227);
-        drawableTrainer = getDrawable(2131231227);
-        drawableDuration = getDrawable(2131231227);
-        drawableTypes = getDrawable(2131231227);
+        drawable = getDrawable(R.drawable.edittext_back);
+        drawableTrainer = getDrawable(R.drawable.edittext_back);
+        drawableDuration = getDrawable(R.drawable.edittext_back);
+        drawableTypes = getDrawable(R.drawable.edittext_back);
         txtTypeValue.setBackground(themeManager.getColoredDrawable(drawableTypes, theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode()));
         txtDurationValue.setBackground(themeManager.getColoredDrawable(drawableDuration, theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode()));
         txtArea.setBackground(themeManager.getColoredDrawable(drawableDuration, theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode()));
@@ -884,7 +884,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
             // Without a header, a dialog is shown and the reservation is never set, so later
             // getReservation() calls see null.
             if (getSheetRequestHeader() == null) {
-                showInfoDialog(getActivity().getString(2131951923));
+                showInfoDialog(getActivity().getString(R.string.activities_no_sheet_header));
                 return;
             }
             setReservation(getActivitySlot().getReservationActivities());
@@ -2417,15 +2417,15 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
     public void showGuest(final PlayerActivity playerActivity) {
         try {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            View view = inflater.inflate(2131558626, null);
-            final ImageView imgDelete=(ImageView) view.findViewById(2131362298);
-            View linDividerLine=view.findViewById(2131363921);
-            RelativeLayout relMainGuestLayout=(RelativeLayout) view.findViewById(2131363199);
-            AnyTextView tvMainGuestName=(AnyTextView) view.findViewById(2131363706);
-            AnyTextView sp1=(AnyTextView) view.findViewById(2131363765);
-            ImageView imgBtnDropDown=(ImageView)view.findViewById(2131362278);
-            AnyTextView tvLabel=(AnyTextView)view.findViewById(2131362467);
-            final Drawable drawable = getDrawable(2131231227);
+            View view = inflater.inflate(R.layout.listitem_activity_player, null);
+            final ImageView imgDelete=(ImageView) view.findViewById(R.id.imgDelete);
+            View linDividerLine=view.findViewById(R.id.linDividerLine);
+            RelativeLayout relMainGuestLayout=(RelativeLayout) view.findViewById(R.id.relMainGuestLayout);
+            AnyTextView tvMainGuestName=(AnyTextView) view.findViewById(R.id.tvMainGuestName);
+            AnyTextView sp1=(AnyTextView) view.findViewById(R.id.sp1);
+            ImageView imgBtnDropDown=(ImageView)view.findViewById(R.id.imgBtnDropDown);
+            AnyTextView tvLabel=(AnyTextView)view.findViewById(R.id.tvLabel);
+            final Drawable drawable = getDrawable(R.drawable.edittext_back);
             tvMainGuestName.setBackground(themeManager.getColoredDrawable(drawable, theme.getPalette().getDividerColor().getColorCode()));
             themeManager.applyBackgroundTintListEditText(sp1);
             themeManager.applyPrimaryColor(relMainGuestLayout);
@@ -2541,14 +2541,14 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
                 view  = linGuestFields.getChildAt(0);
             }
 
-            final ImageView imgDelete=(ImageView) view.findViewById(2131362298);
-            View linDividerLine=view.findViewById(2131363921);
-            RelativeLayout relMainGuestLayout=(RelativeLayout) view.findViewById(2131363199);
-            AnyTextView tvMainGuestName=(AnyTextView) view.findViewById(2131363706);
-            AnyTextView sp1=(AnyTextView) view.findViewById(2131363765);
-            ImageView imgBtnDropDown=(ImageView)view.findViewById(2131362278);
-            AnyTextView tvLabel=(AnyTextView)view.findViewById(2131362467);
-            final  Drawable drawable = getDrawable(2131231227);
+            final ImageView imgDelete=(ImageView) view.findViewById(R.id.imgDelete);
+            View linDividerLine=view.findViewById(R.id.linDividerLine);
+            RelativeLayout relMainGuestLayout=(RelativeLayout) view.findViewById(R.id.relMainGuestLayout);
+            AnyTextView tvMainGuestName=(AnyTextView) view.findViewById(R.id.tvMainGuestName);
+            AnyTextView sp1=(AnyTextView) view.findViewById(R.id.sp1);
+            ImageView imgBtnDropDown=(ImageView)view.findViewById(R.id.imgBtnDropDown);
+            AnyTextView tvLabel=(AnyTextView)view.findViewById(R.id.tvLabel);
+            final  Drawable drawable = getDrawable(R.drawable.edittext_back);
             tvMainGuestName.setBackground(themeManager.getColoredDrawable(drawable, theme.getPalette().getDividerColor().getColorCode()));
             themeManager.applyBackgroundTintListEditText(sp1);
             themeManager.applyPrimaryColor(relMainGuestLayout);
@@ -2760,11 +2760,11 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
             textResource = textViewCount;
             linResourcePicker.removeAllViews();
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            View view = inflater.inflate(2131558827, null);
+            View view = inflater.inflate(R.layout.popup_event_schedule_dates, null);
             linResourcePicker.addView(view);
-            final ScrollListenerListView listView = (ScrollListenerListView) view.findViewById(2131362925);
+            final ScrollListenerListView listView = (ScrollListenerListView) view.findViewById(R.id.listMembers);
             LinearLayout linContent = (LinearLayout) view.findViewById(2131362881);
-            View linDivider = view.findViewById(2131363921);
+            View linDivider = view.findViewById(R.id.linDividerLine);
             themeManager.applyAccentColor(linDivider);
             themeManager.setShapeBackgroundColorEditText(linContent.getBackground(), theme.getPalette().getBackgroundColor().getColorCode());
             themeManager.applyBackgroundColor(linContent);

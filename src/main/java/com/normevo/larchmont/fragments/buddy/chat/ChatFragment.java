@@ -274,12 +274,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 
     private void initViews() {
         linContainerDeleteChat.setVisibility(View.GONE);
-        txtSectionHeading.setText(getString(2131951668));
-        txtCamera.setText(getString(2131951944));
-        txtPhotoGallery.setText(getString(2131951997));
-        txtRecordVideo.setText(getString(2131952000));
-        txtImportVideo.setText(getString(2131951979));
-        txtDocument.setText(getString(2131951927));
+        txtSectionHeading.setText(getString(R.string.chat_attach_heading));
+        txtCamera.setText(getString(R.string.chat_camera));
+        txtPhotoGallery.setText(getString(R.string.chat_photo_gallery));
+        txtRecordVideo.setText(getString(R.string.chat_record_video));
+        txtImportVideo.setText(getString(R.string.chat_import_video));
+        txtDocument.setText(getString(R.string.chat_document));
         // When chat is unavailable, sending is disabled. The configured message is shown when
         // non-empty, otherwise the string resource is used.
         if (!chatConfigurations.isChatAvailable()) {
@@ -291,7 +291,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                 txtNothingToType.setText(getString(R.string.chat_not_available_message));
             }
         } else {
-            txtNothingToType.setText(getString(2131951992));
+            txtNothingToType.setText(getString(R.string.chat_type_a_message));
         }
         if (chatConfigurations != null) {
             // Chat box input is capped at the configured message length.

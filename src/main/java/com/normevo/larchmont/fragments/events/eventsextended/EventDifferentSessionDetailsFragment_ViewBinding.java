@@ -7,6 +7,7 @@ import android.widget.TableLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.AnyButtonView;
 import com.normevo.larchmont.customviews.AnyTextView;
 
@@ -21,15 +22,15 @@ public class EventDifferentSessionDetailsFragment_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.txtMessage = Utils.findRequiredViewAsType(source, 2131363698, "field 'txtMessage'", AnyTextView.class);
-    target.txtUnavailable = Utils.findRequiredViewAsType(source, 2131363849, "field 'txtUnavailable'", AnyTextView.class);
-    target.txtAvailable = Utils.findRequiredViewAsType(source, 2131363429, "field 'txtAvailable'", AnyTextView.class);
-    target.txtSelected = Utils.findRequiredViewAsType(source, 2131363790, "field 'txtSelected'", AnyTextView.class);
-    target.txtHeading = Utils.findRequiredViewAsType(source, 2131363546, "field 'txtHeading'", AnyTextView.class);
-    target.linToolBar = Utils.findRequiredViewAsType(source, 2131362872, "field 'linToolBar'", LinearLayout.class);
-    target.tlGridTable = Utils.findRequiredViewAsType(source, 2131363374, "field 'tlGridTable'", TableLayout.class);
-    target.tlFixedColumn = Utils.findRequiredViewAsType(source, 2131363373, "field 'tlFixedColumn'", TableLayout.class);
-    target.txtConfirmed = Utils.findRequiredViewAsType(source, 2131363470, "field 'txtConfirmed'", AnyButtonView.class);
+    target.txtMessage = Utils.findRequiredViewAsType(source, R.id.txtMessage, "field 'txtMessage'", AnyTextView.class);
+    target.txtUnavailable = Utils.findRequiredViewAsType(source, R.id.txtUnavailable, "field 'txtUnavailable'", AnyTextView.class);
+    target.txtAvailable = Utils.findRequiredViewAsType(source, R.id.txtAvailable, "field 'txtAvailable'", AnyTextView.class);
+    target.txtSelected = Utils.findRequiredViewAsType(source, R.id.txtSelected, "field 'txtSelected'", AnyTextView.class);
+    target.txtHeading = Utils.findRequiredViewAsType(source, R.id.txtHeading, "field 'txtHeading'", AnyTextView.class);
+    target.linToolBar = Utils.findRequiredViewAsType(source, R.id.linToolBar, "field 'linToolBar'", LinearLayout.class);
+    target.tlGridTable = Utils.findRequiredViewAsType(source, R.id.tlGridTable, "field 'tlGridTable'", TableLayout.class);
+    target.tlFixedColumn = Utils.findRequiredViewAsType(source, R.id.tlFixedColumn, "field 'tlFixedColumn'", TableLayout.class);
+    target.txtConfirmed = Utils.findRequiredViewAsType(source, R.id.txtConfirmed, "field 'txtConfirmed'", AnyButtonView.class);
   }
 
   @Override

@@ -56,7 +56,7 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
     private void addMultiSelectRows(final LinearLayout linQuestion, final QuestionExtended question, ArrayList<QuestionOption> options, Attendee attendee) {
         int index = 0;
         for (QuestionOption questionOption : options) {
-            View multiSelectView = inflater.inflate(2131558667, null);
+            View multiSelectView = inflater.inflate(R.layout.row_event_question_multi_select, null);
             multiSelectView.setOnTouchListener(this);
             AnyTextView txtMainOption = multiSelectView.findViewById(R.id.txtMainOption);
             txtMainOption.setText(questionOption.getName());
@@ -84,10 +84,10 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
                                 break;
                             }
                         }
-                        setImageResource(imgChecked, 2131231037);
+                        setImageResource(imgChecked, R.drawable.checkbox_unchecked);
                     } else {
                         question.getMultiSelection().add(imgChecked.getId());
-                        setImageResource(imgChecked, 2131231036);
+                        setImageResource(imgChecked, R.drawable.checkbox_checked);
                     }
 
                 }
@@ -104,10 +104,10 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
                                 break;
                             }
                         }
-                        setImageResource(imgChecked, 2131231037);
+                        setImageResource(imgChecked, R.drawable.checkbox_unchecked);
                     } else {
                         question.getMultiSelection().add(imgChecked.getId());
-                        setImageResource(imgChecked, 2131231036);
+                        setImageResource(imgChecked, R.drawable.checkbox_checked);
                     }
 
                 }
@@ -175,7 +175,7 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
         int optionCount = 0;
         int index = 0;
         for (QuestionOption questionOption : options) {
-            View singleSelectView = inflater.inflate(2131558668, null);
+            View singleSelectView = inflater.inflate(R.layout.row_event_question_single_select, null);
             singleSelectView.setOnTouchListener(this);
             final AnyTextView txtMainOption = (AnyTextView) singleSelectView.findViewById(R.id.txtMainOption);
             txtMainOption.setText(questionOption.getName());
@@ -198,7 +198,7 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
                     if (imgChecked.getId() != question.getSingleSelectedIndex()) {
                         imgChecked.setVisibility(View.VISIBLE);
                         question.setSingleSelectedIndex(imgChecked.getId());
-                        setImageResource(imgChecked, 2131231241);
+                        setImageResource(imgChecked, R.drawable.ic_circle_checked);
                         // This hides every other row of this question, leaving only the selected
                         // check image visible.
                         unSelectAll(linChildParent, question);
@@ -213,7 +213,7 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
                     if (imgChecked.getId() != question.getSingleSelectedIndex()) {
                         imgChecked.setVisibility(View.VISIBLE);
                         question.setSingleSelectedIndex(imgChecked.getId());
-                        setImageResource(imgChecked, 2131231241);
+                        setImageResource(imgChecked, R.drawable.ic_circle_checked);
                         unSelectAll(linChildParent, question);
                     }
                 }
@@ -263,7 +263,7 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
     }
 
     private void addTextRow(LinearLayout linChildParent, final QuestionExtended questionToDraw, ArrayList<QuestionOption> options, Attendee attendee) {
-        View childParent = inflater.inflate(2131558669, null);
+        View childParent = inflater.inflate(R.layout.row_event_question_text, null);
         AnyEditTextView etView = (AnyEditTextView) childParent.findViewById(R.id.txtMainOption);
         themeManager.applyB1TextStyle(etView);
         // Tag the field with its question
@@ -486,7 +486,7 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
 
     private void handleQuestion(QuestionExtended question, Attendee attendee, int count) {
 
-        View childParent = inflater.inflate(2131558707, null);
+        View childParent = inflater.inflate(R.layout.layout_event_question, null);
         AnyTextView header = (AnyTextView) childParent.findViewById(R.id.txtQuestionFor);
         // Only the first question drawn for an attendee (count 1) shows the attendee header.
         // Reservation questions pass count 0, so each one shows the reservation header.
@@ -666,7 +666,7 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(2131558520, container, false);
+        view = inflater.inflate(R.layout.fragment_event_questionnaire_extended, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -736,7 +736,7 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
                 if (question.getQuestionId() == main.getQuestionId() && imgChecked.getId() == question.getSingleSelectedIndex()) {
                     imgChecked.setVisibility(View.VISIBLE);
                     question.setSingleSelectedIndex(imgChecked.getId());
-                    setImageResource(imgChecked, 2131231241);
+                    setImageResource(imgChecked, R.drawable.ic_circle_checked);
 
                 }
             }
@@ -756,7 +756,7 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
                 // called once per restored option, so earlier rows are simply marked again.
                 if (question.getQuestionId() == main.getQuestionId() && question.getMultiSelection().contains(imgChecked.getId())) {
                     imgChecked.setVisibility(View.VISIBLE);
-                    setImageResource(imgChecked, 2131231036);
+                    setImageResource(imgChecked, R.drawable.checkbox_checked);
 
                 }
             }
@@ -770,7 +770,7 @@ public class EventQuestionnaireFragmentExtended extends BaseFragment implements 
     public void setCustomTopBar(CustomTopBar customTopBar) {
         super.setCustomTopBar(customTopBar);
         customTopBar.hideRightIcon();
-        customTopBar.setRightMenuClickListener(2131231241, new View.OnClickListener() {
+        customTopBar.setRightMenuClickListener(R.drawable.ic_circle_checked, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // On a failed validation the screen stays open and nothing is sent.

@@ -6,6 +6,7 @@ import android.widget.ScrollView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.normevo.larchmont.R;
 
 /**
  * Binds the questionnaire fragment's container and scroll view; both are required, so a missing
@@ -18,8 +19,8 @@ public class EventQuestionnaireFragmentExtended_ViewBinding implements Unbinder 
       EventQuestionnaireFragmentExtended target, View source) {
     this.target = target;
 
-    target.linParentViewGroup = Utils.findRequiredViewAsType(source, 2131362759, "field 'linParentViewGroup'", LinearLayout.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, 2131363244, "field 'scrollView'", ScrollView.class);
+    target.linParentViewGroup = Utils.findRequiredViewAsType(source, R.id.linParent, "field 'linParentViewGroup'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
   }
 
   @Override

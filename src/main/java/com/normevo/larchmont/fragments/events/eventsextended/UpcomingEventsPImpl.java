@@ -192,7 +192,7 @@ public class UpcomingEventsPImpl implements UpcomingEventsPOps {
         } catch (Exception e) {
             Utilities.log(e);
             // This is a raw resource id, not an R.string name.
-            vOps.showMessage(context.getString(2131951985));
+            vOps.showMessage(context.getString(R.string.event_locations_error));
             vOps.hideEventLocations();
         }
     }
@@ -212,7 +212,7 @@ public class UpcomingEventsPImpl implements UpcomingEventsPOps {
             }
         } catch (Exception e) {
             Utilities.log(e);
-            vOps.showMessage(context.getString(2131951968));
+            vOps.showMessage(context.getString(R.string.event_types_error));
             vOps.hideEventTypes();
         }
     }

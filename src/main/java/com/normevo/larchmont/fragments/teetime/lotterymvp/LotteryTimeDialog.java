@@ -135,7 +135,7 @@ public class LotteryTimeDialog extends BaseDialog implements LotteryVOperations,
                     }
                 } catch (Exception e) {
                     Utilities.log(e);
-                    showMessage(getActivity().getString(2131951923));
+                    showMessage(getActivity().getString(R.string.activities_no_sheet_header));
                 }
             }
         });
@@ -239,7 +239,7 @@ public class LotteryTimeDialog extends BaseDialog implements LotteryVOperations,
 
 
             LinearLayout linDataHolder = (LinearLayout) addView.findViewById(R.id.lin_data_holder);
-            LinearLayout pickerGeneral = (LinearLayout) addView.findViewById(2131362596);
+            LinearLayout pickerGeneral = (LinearLayout) addView.findViewById(R.id.picker_general);
             TextView txtTitle = (TextView) addView.findViewById(R.id.txt_title);
             final TextView txtValue = (TextView) addView.findViewById(R.id.txt_value);
             final ImageView imgClear = (ImageView) addView.findViewById(R.id.img_clear);

@@ -265,7 +265,7 @@ public class LotteryTimeFragment extends BaseFragment implements LotteryVOperati
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131363795) {
+        if (v.getId() == R.id.txtShowInfo) {
             showDialog();
         }
     }

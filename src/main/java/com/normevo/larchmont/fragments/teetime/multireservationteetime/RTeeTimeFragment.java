@@ -287,14 +287,14 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
         // Reassigns the static shapes with their tinted versions, so the adapter and golfer
         // buttons pick up the top-bar colour.
         shapeWhiteUnFilled = themeManager.getColoredDrawable(RTeeTimeFragment.shapeWhiteUnFilled, teeSheetNewTheme.getTeeSheetTopBarColor());
-        Drawable arrowSelected = getDrawable(2131231162);
+        Drawable arrowSelected = getDrawable(R.drawable.new_online_res_icon);
         themeManager.getColoredDrawable(arrowSelected,theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode());
         shapeWhiteFilled = themeManager.getColoredDrawable(shapeWhiteFilled, teeSheetNewTheme.getTeeSheetTopBarColor());
-        Drawable drawableHorizontal = getDrawable(2131231227);
+        Drawable drawableHorizontal = getDrawable(R.drawable.edittext_back);
         themeManager.getColoredDrawable(drawableHorizontal,theme.getPalette().getDividerColor().getColorCode());
         themeManager.applyIconsColorFilter(imgAddGuests,theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode());
         themeManager.applyNumberPickerBackground(genericSinglePicker);
-        Drawable drawableTeeSelected = getDrawable(2131231040);
+        Drawable drawableTeeSelected = getDrawable(R.drawable.tee_sheet_add_guest_icon);
         themeManager.getColoredDrawable(drawableTeeSelected,theme.getTypography().getFontColor().getFontPrimaryColor().getColorCode());
         themeManager.setButtonBackground(btnLastReservations,teeSheetNewTheme.getTeeSheetTopBarColor(),teeSheetNewTheme.getTeeSheetTopBarColor(),theme.getFontDisabledColor());
         themeManager.applyCustomFontColor(btnLastReservations,"#ffffff");
@@ -313,15 +313,15 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         enableGoBack = false;
-        shapeWhiteUnFilled = getDrawable(2131231163);
-        shapeWhiteFilled = getDrawable(2131231164);
+        shapeWhiteUnFilled = getDrawable(R.drawable.shp_circular_rectangle_background_white_unfilled);
+        shapeWhiteFilled = getDrawable(R.drawable.shp_circular_rectangle_background_white_filled);
         // The bus registration is paired with unRegisterBus in onDestroyView.
         registerEventBus();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(2131558572, container, false);
+        view = inflater.inflate(R.layout.fragment_r_tee_time, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -448,9 +448,9 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
      */
     private void initViews() {
         try {
-            drawableDownArrow=getDrawable(2131231002);
+            drawableDownArrow=getDrawable(R.drawable.teesheet_downarrow);
             themeManager.getColoredDrawable(drawableDownArrow,"#000000");
-            drawableUpArrow=getDrawable(2131231003);
+            drawableUpArrow=getDrawable(R.drawable.teesheet_uparrow);
             themeManager.getColoredDrawable(drawableUpArrow,"#000000");
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             recyclerPlayerTeeTimes.setLayoutManager(linearLayoutManager);
@@ -640,7 +640,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
             // Per-row hole toggles call manageIndividualHoles. The txtHole9 and txtHole18 cases
             // above call handleHolesIndividual with the row tag; the global buttons use their own
             // listeners set in setEventListeners.
-            case 2131363553:
+            case R.id.tgHole9:
                 try {
                     presenter.manageIndividualHoles((MultiReservationViewable) v.getTag(), HOLES_9);
                 } catch (Exception e) {
@@ -657,15 +657,15 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                     Utilities.log(e);
                 }
                 break;
-            case 2131363550:
+            case R.id.tgHole18:
                 try {
                     presenter.manageIndividualHoles((MultiReservationViewable) v.getTag(), HOLES_18);
                 } catch (Exception e) {
                     Utilities.log(e);
                 }
                 break;
-            case 2131362279:
-            case 2131363786:
+            case R.id.imgAddGuests:
+            case R.id.txtPlayerName:
                 try {
                     MultiReservationViewable viewable = (MultiReservationViewable) v.getTag();
                     if (viewable != null) {
@@ -706,7 +706,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                     Utilities.log(e);
                 }
                 break;
-            case 2131362329:
+            case R.id.imgDeletePlayer:
                 try {
                     MultiReservationViewable viewable = (MultiReservationViewable) v.getTag();
                     presenter.deletePlayerTeeTimeWithoutDecrease(reservationViewables, viewable);
@@ -714,7 +714,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                     Utilities.log(e);
                 }
                 break;
-            case 2131362319:
+            case R.id.imgCross:
                 try {
                     MultiReservationViewable viewable = (MultiReservationViewable) v.getTag();
                     if (viewable != null) {
@@ -724,7 +724,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                     Utilities.log(e);
                 }
                 break;
-            case 2131363593:
+            case R.id.txtLblAddResources:
                 try {
                     MultiReservationViewable viewable = (MultiReservationViewable) v.getTag();
                     presenter.handleResourcesPicker(viewable);
@@ -734,7 +734,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             //---Lottery reservation Individual-----------------------------------
-            case 2131363841:
+            case R.id.txtTryOtherCourse:
                 try {
                     MultiReservationViewable viewable = (MultiReservationViewable) v.getTag();
                     if (viewable != null) {
@@ -744,7 +744,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                     Utilities.log(e);
                 }
                 break;
-            case 2131363682:
+            case R.id.txtLottery:
                 try {
                     MultiReservationViewable viewable = (MultiReservationViewable) v.getTag();
                     if (viewable != null) {
@@ -758,7 +758,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                     Utilities.log(e);
                 }
                 break;
-            case 2131363478:
+            case R.id.txtCourses:
                 try {
                     MultiReservationViewable viewable = (MultiReservationViewable) v.getTag();
                     LotteryReservationTeeTimeExtended extended = viewable.getLotteryReservationTeeTimeExtended();
@@ -770,7 +770,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                     Utilities.log(e);
                 }
                 break;
-            case 2131363823:
+            case R.id.txtTimeOverCourse:
                 try {
                     MultiReservationViewable viewable = (MultiReservationViewable) v.getTag();
                     if (viewable != null) {
@@ -780,7 +780,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                     Utilities.log(e);
                 }
                 break;
-            case 2131363475:
+            case R.id.txtCourseOverTime:
                 try {
                     MultiReservationViewable viewable = (MultiReservationViewable) v.getTag();
                     if (viewable != null) {
@@ -847,7 +847,7 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         try {
-            if (buttonView.getId() == 2131363320) {
+            if (buttonView.getId() == R.id.switchGeneralSettings) {
                 presenter.manageCaddyRequired((MultiReservationViewable) buttonView.getTag(), isChecked);
             } else {
                 presenter.manageIndividualHoles((MultiReservationViewable) buttonView.getTag(),isChecked);
@@ -1616,8 +1616,8 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
 
             themeManager.applyCustomFontColor(txtHole9,teeSheetNewTheme.getTeeSheetTopBarColor());
 
-            txtHole9.setBackgroundResource(2131231462);
-            txtHole18.setBackgroundResource(2131231463);
+            txtHole9.setBackgroundResource(R.drawable.player_underline_default);
+            txtHole18.setBackgroundResource(R.drawable.hole_pill_background);
         } catch (Exception e) {
             Utilities.log(e);
         }
@@ -1633,8 +1633,8 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
 
             themeManager.applyCustomFontColor(txtHole18,teeSheetNewTheme.getTeeSheetTopBarColor());
 
-            txtHole9.setBackgroundResource(2131231463);
-            txtHole18.setBackgroundResource(2131231462);
+            txtHole9.setBackgroundResource(R.drawable.hole_pill_background);
+            txtHole18.setBackgroundResource(R.drawable.player_underline_default);
         } catch (Exception e) {
             Utilities.log(e);
         }
@@ -2310,16 +2310,16 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                 txtBookNow.setEnabled(false);
                 Context context = getActivity();
                 LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View customView = layoutInflater.inflate(2131558822, null);
+                View customView = layoutInflater.inflate(R.layout.popup_earliest_latest_time_full, null);
                 popUpEarliestAndLatest = new PopupWindow(customView, Utilities.dpToPx(350), ViewGroup.LayoutParams.WRAP_CONTENT);
                 LinearLayout linPopUp = (LinearLayout) customView.findViewById(R.id.linPopUp);
-                TextView txtTitle = (TextView) customView.findViewById(2131363438);
+                TextView txtTitle = (TextView) customView.findViewById(R.id.txtBookingTime);
                 TextView txtLblEarliest = (TextView) customView.findViewById(R.id.txtLblEarliest);
                 txtEarliestTime = (TextView) customView.findViewById(R.id.txtEarliestTime);
-                TextView txtLableLatest = (TextView) customView.findViewById(2131363635);
+                TextView txtLableLatest = (TextView) customView.findViewById(R.id.txtLblLatestTime);
                 txtLatestTime = (TextView) customView.findViewById(R.id.txtLatestTime);
-                Button btnOk = (Button) customView.findViewById(2131361925);
-                Drawable drawableCalendar = Utilities.getDrawableForViews(getActivity(), 2131231064);
+                Button btnOk = (Button) customView.findViewById(R.id.btnDone);
+                Drawable drawableCalendar = Utilities.getDrawableForViews(getActivity(), R.drawable.ic_arrow_down);
                 themeManager.getColoredDrawable(drawableCalendar,teeSheetNewTheme.getTeeSheetTopBarColor());
                 themeManager.setShapeBackgroundColor(txtLblEarliest.getBackground(),teeSheetNewTheme.getTeeSheetTopBarColor());
                 themeManager.applyCustomFontColor(txtLblEarliest,"#ffffff");
@@ -2401,10 +2401,10 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
                         // Both times must be non-empty before the popup is dismissed and the times
                         // are sent to the presenter.
                         if (getText(txtEarliestTime).equalsIgnoreCase("")) {
-                            showInfoDialog(getString(2131951920));
+                            showInfoDialog(getString(R.string.select_earliest_time));
                         } else {
                             if (getText(txtLatestTime).equalsIgnoreCase("")) {
-                                showInfoDialog(getString(2131951921));
+                                showInfoDialog(getString(R.string.select_latest_time));
                             } else {
                                 popUpEarliestAndLatest.dismiss();
                                 presenter.handleEarliestAndLatestTimings(getText(txtEarliestTime), getText(txtLatestTime), isGlobalLottery);

@@ -411,7 +411,7 @@ public class BuddiesRosterFragment  extends BaseFragment implements View.OnClick
 				Member memberBuddies2=(Member)view.getTag();
 				openEmailApp(memberBuddies2.getEmail());
 				break;
-			case 2131363136:
+			case R.id.profilePicture:
 				Member memberBuddies3=(Member)view.getTag();
 				loadRosterPicture(memberBuddies3);
 				break;

@@ -345,7 +345,7 @@ public class MemberInterestsFragment extends BaseFragment implements MemberInter
                 rootView.addView(v);
                 // The header layout and its text also take this fragment's touch listener, so
                 // touching a header closes the picker.
-                final LinearLayout linearLayout = (LinearLayout) v.findViewById(2131362537);
+                final LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.back_ll);
                 linearLayout.setOnTouchListener(this);
                 final TextView txtHeader = (TextView) v.findViewById(R.id.txtName);
                 txtHeader.setOnTouchListener(this);

@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.normevo.larchmont.R;
 
 public class MemberInterestsFragment_ViewBinding implements Unbinder {
   private MemberInterestsFragment target;
@@ -18,10 +19,10 @@ public class MemberInterestsFragment_ViewBinding implements Unbinder {
   public MemberInterestsFragment_ViewBinding(MemberInterestsFragment target, View source) {
     this.target = target;
 
-    target.rootView = Utils.findRequiredViewAsType(source, 2131363222, "field 'rootView'", LinearLayout.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, 2131363244, "field 'scrollView'", ScrollView.class);
-    target.pickerGeneral = Utils.findRequiredViewAsType(source, 2131363106, "field 'pickerGeneral'", LinearLayout.class);
-    target.parentView = Utils.findRequiredViewAsType(source, 2131363091, "field 'parentView'", RelativeLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.pickerGeneral = Utils.findRequiredViewAsType(source, R.id.pickerGeneral, "field 'pickerGeneral'", LinearLayout.class);
+    target.parentView = Utils.findRequiredViewAsType(source, R.id.parentView, "field 'parentView'", RelativeLayout.class);
   }
 
   @Override

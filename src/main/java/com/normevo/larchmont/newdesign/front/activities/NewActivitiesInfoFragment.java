@@ -2551,7 +2551,7 @@ public class NewActivitiesInfoFragment extends BaseFragment implements View.OnCl
 			// Slot taps need a network connection; without one the list is cleared and a message
 			// is shown.
 			case R.id.btn_reserve_now:
-			case 2131363763:
+			case R.id.lin_parent_single_tee_time:
             if (Utilities.isNetworkAvailable(getMainActivity())) {
 
 				ActivitySlot selectedSlot = (ActivitySlot) v.getTag();

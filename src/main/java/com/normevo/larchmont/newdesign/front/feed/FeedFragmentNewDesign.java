@@ -676,7 +676,7 @@ public class FeedFragmentNewDesign extends BaseFragment implements View.OnClickL
             mLastClickTime = SystemClock.elapsedRealtime();
             switch (v.getId()) {
 
-                case 2131361946:
+                case R.id.btnFeedCta:
                     if (v.getTag() instanceof Feed) {
                         Feed ctaFeed = (Feed) v.getTag();
                         if (ctaFeed != null && ctaFeed.getFeedCtaAction() != null) {
@@ -708,7 +708,7 @@ public class FeedFragmentNewDesign extends BaseFragment implements View.OnClickL
                         presenter.manageNavigation(v.getTag());
                     }
                     break;
-                case 2131363547:
+                case R.id.txtHideFeed:
                     presenter.mangeHideUnHide((Feed) v.getTag());
                     break;
                 case R.id.linMore:

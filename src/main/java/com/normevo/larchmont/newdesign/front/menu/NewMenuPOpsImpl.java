@@ -1,5 +1,6 @@
 package com.normevo.larchmont.newdesign.front.menu;
 
+import com.normevo.larchmont.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -79,56 +80,56 @@ public class NewMenuPOpsImpl implements NewMenuPOps {
                     switch (sideMenuItem.getAppMenuItemId()) {
 
                         case 1:
-                            sideMenuItem.setImageResource(2131231136);
+                            sideMenuItem.setImageResource(R.drawable.ic_member_placeholder);
                             break;
                         case 2:
-                            sideMenuItem.setImageResource(2131231116);
+                            sideMenuItem.setImageResource(R.drawable.ic_activities);
                             break;
                         case 3:
 
-                            sideMenuItem.setImageResource(2131231143);
+                            sideMenuItem.setImageResource(R.drawable.ic_module_3);
                             break;
                         case 8:
 
-                            sideMenuItem.setImageResource(2131231139);
+                            sideMenuItem.setImageResource(R.drawable.ic_module_8);
                             break;
                         case 9:
 
-                            sideMenuItem.setImageResource(2131231130);
+                            sideMenuItem.setImageResource(R.drawable.ic_module_9);
                             break;
                         case 21:
 
-                            sideMenuItem.setImageResource(2131231144);
+                            sideMenuItem.setImageResource(R.drawable.ic_tee_time);
                             break;
                         case 23:
 
-                            sideMenuItem.setImageResource(2131231145);
+                            sideMenuItem.setImageResource(R.drawable.ic_reservation);
                             break;
                         case 29:
 
-                            sideMenuItem.setImageResource(2131231142);
+                            sideMenuItem.setImageResource(R.drawable.ic_spa);
                             break;
                         case 100:
 
-                            sideMenuItem.setImageResource(2131231128);
+                            sideMenuItem.setImageResource(R.drawable.ic_module_100);
                             break;
                         case 210:
 
-                            sideMenuItem.setImageResource(2131231116);
+                            sideMenuItem.setImageResource(R.drawable.ic_activities);
                             break;
                         case 31:
-                            sideMenuItem.setImageResource(2131231138);
+                            sideMenuItem.setImageResource(R.drawable.ic_module_31);
                             break;
                         case 32:
                             try {
-                                sideMenuItem.setImageResource(2131231125);
+                                sideMenuItem.setImageResource(R.drawable.ic_dining);
                             } catch (Exception e) {
                                 Utilities.log(e);
                             }
                             break;
                         case 111:
 
-                            sideMenuItem.setImageResource(2131231132);
+                            sideMenuItem.setImageResource(R.drawable.ic_module_111);
                             break;
                         // Items with id 112 are taken out of their category's list for good, so
                         // they never show up in any view that is built later.
@@ -136,33 +137,33 @@ public class NewMenuPOpsImpl implements NewMenuPOps {
                             iteratorSM.remove();
                             break;
                         case 116:
-                            sideMenuItem.setImageResource(2131231137);
+                            sideMenuItem.setImageResource(R.drawable.ic_module_116);
                             break;
                         case 117:
 
-                            sideMenuItem.setImageResource(2131231135);
+                            sideMenuItem.setImageResource(R.drawable.ic_module_117);
                             break;
                         case 119:
-                            sideMenuItem.setImageResource(2131231131);
+                            sideMenuItem.setImageResource(R.drawable.ic_menu_module_119);
                             break;
                         case 120:
-                            sideMenuItem.setImageResource(2131231117);
+                            sideMenuItem.setImageResource(R.drawable.ic_module_120);
                             break;
                         case 121:
-                            sideMenuItem.setImageResource(2131231141);
+                            sideMenuItem.setImageResource(R.drawable.ic_module_121);
                             break;
                         case 122:
-                            sideMenuItem.setImageResource(2131231123);
+                            sideMenuItem.setImageResource(R.drawable.ic_module_122);
                             break;
                         case 123:
                             try {
-                                sideMenuItem.setImageResource(2131231119);
+                                sideMenuItem.setImageResource(R.drawable.ic_menu_module_123);
                             } catch (Exception e) {
                                 Utilities.log(e);
                             }
                             break;
                         case 124:
-                            sideMenuItem.setImageResource(2131231146);
+                            sideMenuItem.setImageResource(R.drawable.ic_module_124);
                             break;
 
                         // An item with no known id uses its web page icon URL when there is one.
@@ -173,10 +174,10 @@ public class NewMenuPOpsImpl implements NewMenuPOps {
                                 if (sideMenuItem.getWebPage() != null && sideMenuItem.getWebPage().getImageIcon() != null) {
                                     sideMenuItem.setImageUrl(sideMenuItem.getWebPage().getImageIcon().getImageInfo());
                                 } else {
-                                    sideMenuItem.setImageResource(2131231239);
+                                    sideMenuItem.setImageResource(R.drawable.ic_web_page_default);
                                 }
                             } catch (Exception e) {
-                                sideMenuItem.setImageResource(2131231239);
+                                sideMenuItem.setImageResource(R.drawable.ic_web_page_default);
                             }
                             break;
                     }

@@ -396,9 +396,9 @@ public class CreateBuddyGroupFragment extends BaseFragment implements CreateBudd
             if (memberBuddy.getPicture() != null && memberBuddy.getPicture().getImageInfo() != null) {
                 // The same numeric drawable id serves as error fallback and placeholder; it is
                 // used as given.
-                Utilities.displayImage(getActivity(), memberBuddy.getPicture().getImageInfo(), imageView, 2131231243);
+                Utilities.displayImage(getActivity(), memberBuddy.getPicture().getImageInfo(), imageView, R.drawable.ic_member_picture);
             } else {
-                Utilities.picasso(getMainActivity()).load(2131231243).placeholder(2131231243).into(imageView);
+                Utilities.picasso(getMainActivity()).load(R.drawable.ic_member_picture).placeholder(R.drawable.ic_member_picture).into(imageView);
             }
             String name = memberBuddy.getName();
 

@@ -348,11 +348,11 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
     private void addMemberToQuickList(final Attendee attendee, LayoutInflater inflater) {
 
         try {
-            View chatLayout = inflater.inflate(2131558670, null);
+            View chatLayout = inflater.inflate(R.layout.layout_event_quick_select_member, null);
             ImageView imgMember = (ImageView) chatLayout.findViewById(R.id.imgMember);
             if (attendee.getIsImagePresent() && attendee.getPictureImage() != null) {
                 if (Utilities.picasso(getActivity()) != null)
-                    Utilities.displayImage(getActivity(), attendee.getPictureImage().getImageInfo(), imgMember, 2131231136);
+                    Utilities.displayImage(getActivity(), attendee.getPictureImage().getImageInfo(), imgMember, R.drawable.ic_member_placeholder);
             } else {
                 String memberName = (attendee.getLastName() + " " + attendee.getFirstName());
                 memberName = Utilities.getSplittedText(memberName);
@@ -362,7 +362,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
                     imgMember.setImageBitmap(defaultBitmap);
                 else {
                     if (Utilities.picasso(getActivity()) != null)
-                        Utilities.displayImage(getActivity(), attendee.getPictureImage().getImageInfo(), imgMember, 2131231136);
+                        Utilities.displayImage(getActivity(), attendee.getPictureImage().getImageInfo(), imgMember, R.drawable.ic_member_placeholder);
                 }
             }
             imgMember.setTag(attendee);
@@ -503,9 +503,9 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
                     } else
                         return;
                 } else {
-                    String text = getString(2131951725);
+                    String text = getString(R.string.event_no_seats_left);
                     if (totalAvailableGuests > 0) {
-                        text = getString(2131951813) + totalAvailableGuests + " people.";
+                        text = getString(R.string.event_seats_left_for) + totalAvailableGuests + " people.";
                     }
 
                     if (getEvent().getPublishSchedule().isAllowWaitList()) {
@@ -513,16 +513,16 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
                         // messageDisplayed is never reset to false, so the wait-list notice
                         // appears at most once for each fragment instance.
                         if (!messageDisplayed) {
-                            showInfoDialog(text + "\n" + getString(2131951645));
+                            showInfoDialog(text + "\n" + getString(R.string.event_wait_list_offer));
                             messageDisplayed = true;
                         }
                         // These lines switch the create button into wait-list mode. The branches
                         // further down switch it back to Update or Reserve.
-                        txtCreateBtn.setText(getString(2131951644));
+                        txtCreateBtn.setText(getString(R.string.event_wait_list));
                         // populateWaitingListAttendee rewrites the guest status on every attendee
                         // in the list passed in, not only on new ones.
                         populateWaitingListAttendee(listGuests);
-                        txtCreateBtn.setBackground(getDrawable(2131231475));
+                        txtCreateBtn.setBackground(getDrawable(R.drawable.round_button_wait_list));
                     } else {
                         // When wait-list is not allowed, the button is made INVISIBLE rather than
                         // disabled. Only a later branch that sets it back to VISIBLE can bring it
@@ -534,9 +534,9 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
                 }
             } else if (listGuests != null && totalAvailableGuests == 0 && listGuests.size() == (totalAvailableGuests + reservationAttendeeCount)) {
 
-                String text = getString(2131951725);
+                String text = getString(R.string.event_no_seats_left);
                 if (totalAvailableGuests > 0) {
-                    text = getString(2131951813) + totalAvailableGuests + " people.";
+                    text = getString(R.string.event_seats_left_for) + totalAvailableGuests + " people.";
                 }
 
                 // If wait-list is allowed and someone is already marked "W", the button changes to
@@ -545,12 +545,12 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
                 if (getEvent().getPublishSchedule().isAllowWaitList() && findFirstIndexWithWaiting(listGuests) != null) {
 
                     if (!messageDisplayed) {
-                        showInfoDialog(text + "\n" + getString(2131951645));
+                        showInfoDialog(text + "\n" + getString(R.string.event_wait_list_offer));
                         messageDisplayed = true;
                     }
-                    txtCreateBtn.setText(getString(2131951644));
+                    txtCreateBtn.setText(getString(R.string.event_wait_list));
                     populateWaitingListAttendee(listGuests);
-                    txtCreateBtn.setBackground(getDrawable(2131231475));
+                    txtCreateBtn.setBackground(getDrawable(R.drawable.round_button_wait_list));
 
                 } else {
 
@@ -742,19 +742,19 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
                 } else {
 
 
-                    String text = getString(2131951725);
+                    String text = getString(R.string.event_no_seats_left);
                     if (totalAvailableGuests > 0) {
-                        text = getString(2131951813) + totalAvailableGuests + " people.";
+                        text = getString(R.string.event_seats_left_for) + totalAvailableGuests + " people.";
                     }
 
                     if (getEvent().getPublishSchedule().isAllowWaitList()) {
 
                         if (!messageDisplayed) {
-                            showInfoDialog(text + "\n" + getString(2131951645));
+                            showInfoDialog(text + "\n" + getString(R.string.event_wait_list_offer));
                             messageDisplayed = true;
                         }
-                        txtCreateBtn.setText(getString(2131951644));
-                        txtCreateBtn.setBackground(getDrawable(2131231475));
+                        txtCreateBtn.setText(getString(R.string.event_wait_list));
+                        txtCreateBtn.setBackground(getDrawable(R.drawable.round_button_wait_list));
                     } else {
                         showInfoDialog(text + "\nCannot reserve " + getListGuests().size() + " people.");
                         txtCreateBtn.setVisibility(View.INVISIBLE);
@@ -788,7 +788,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
         listMyGuests.setAdapter(adapterMyGuests);
 
 
-        checkBox.setText(Html.fromHtml(getString(2131951950)));
+        checkBox.setText(Html.fromHtml(getString(R.string.event_accept_waiver)));
 
         Utilities.applyMarquee(txtEventName);
         if(getEvent().getSchedules().size()==1) {
@@ -1213,8 +1213,8 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
 
     private void showSelectionDates(List<Schedule> scheduleList, View view) {
             LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
-            View popupView = layoutInflater.inflate(2131558827, null);
-            popupWindow = new PopupWindow(popupView, (int) getResources().getDimension(2131166089), RelativeLayout.LayoutParams.WRAP_CONTENT);
+            View popupView = layoutInflater.inflate(R.layout.popup_event_schedule_dates, null);
+            popupWindow = new PopupWindow(popupView, (int) getResources().getDimension(R.dimen.event_dates_popup_width), RelativeLayout.LayoutParams.WRAP_CONTENT);
             ScrollListenerListView listViewDateTime = (ScrollListenerListView) popupView.findViewById(R.id.listViewMemberType);
             themeManager.applyListDividerColor(listViewDateTime);
             ArrayListAdapter arrayListAdapter = new ArrayListAdapter(getActivity(), scheduleList, new EventScheduleBinderExtended(getActivity(), this));
@@ -1233,7 +1233,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
                 @Override
                 public void onDismiss() {
 
-                    Drawable drawableEnd = ContextCompat.getDrawable(getContext(), 2131231064);
+                    Drawable drawableEnd = ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_down);
                     themeManager.getColoredDrawable(drawableEnd);
                     setViewDrawablesLTRB(txtSelectDays, null, null, drawableEnd, null);
                 }
@@ -1285,7 +1285,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
         themeManager.applyIconsColorFilter(imgBtnAddGuests, theme.getPalette().getAccentColor().getColorCode());
         themeManager.applyListDividerColor(listMyGuests);
 
-        Drawable drawableStart = ContextCompat.getDrawable(getContext(), 2131231064);
+        Drawable drawableStart = ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_down);
         themeManager.getColoredDrawable(drawableStart);
     }
 
@@ -1513,7 +1513,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
                     popupWindow.dismiss();
                 } else {
 
-                    Drawable drawableEnd = ContextCompat.getDrawable(getContext(), 2131231228);
+                    Drawable drawableEnd = ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_up);
                     themeManager.getColoredDrawable(drawableEnd);
                     setViewDrawablesLTRB(txtSelectDays, null, null, drawableEnd, null);
                     showSelectionDates(getEvent().getSchedules(), txtSelectDays);
@@ -1660,7 +1660,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        view = inflater.inflate(2131558561, container, false);
+        view = inflater.inflate(R.layout.fragment_event_reservation_screen2_extended, container, false);
         ButterKnife.bind(this, view);
         return view;
     }

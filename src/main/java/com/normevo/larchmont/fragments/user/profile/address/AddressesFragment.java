@@ -1718,7 +1718,7 @@ public class AddressesFragment extends BaseFragment implements AddressesVOperati
         themeManager.getColoredDrawable(downIcon, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        relRoot.addView(inflater.inflate(2131558665, null));
+        relRoot.addView(inflater.inflate(R.layout.layout_address, null));
         scrollView = (ScrollView) relRoot.findViewById(R.id.scrollView);
         headerLayout = (RelativeLayout) relRoot.findViewById(R.id.relHeader);
         headerView = (RelativeLayout) relRoot.findViewById(R.id.relHeader);
@@ -1866,7 +1866,7 @@ public class AddressesFragment extends BaseFragment implements AddressesVOperati
                     case "Fax:":
                         Drawable drawableFax = getDrawable(R.drawable.ic_fax);
                         Drawable drawableFaxCompat = themeManager.getColoredDrawable(drawableFax, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-                        drawableFax = getDrawable(2131231082);
+                        drawableFax = getDrawable(R.drawable.ic_fax_machine);
                         setViewDrawablesLTRB(txtLabel, drawableFax, null, null, null);
                         break;
                     case "Company:":

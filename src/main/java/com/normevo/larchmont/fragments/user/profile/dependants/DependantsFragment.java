@@ -155,7 +155,7 @@ public class DependantsFragment extends BaseFragment implements DependantsVOpera
         try {
             ImageInfo imageInfoProfile = new ImageInfo();
             // Placeholder used when pictures are hidden or the member has no picture image.
-            String imageUrl = "drawable://2131231243";
+            String imageUrl = "drawable://R.drawable.ic_member_picture";
             // Uses the local properties, so the picture rule matches what the list binder
             // displays.
             if (profilePropertiesLocal.isShowPicture()) {
@@ -252,7 +252,7 @@ public class DependantsFragment extends BaseFragment implements DependantsVOpera
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(2131558513, container, false);
+        view = inflater.inflate(R.layout.fragment_dependants, container, false);
         ButterKnife.bind(this, view);
         return view;
     }

@@ -775,7 +775,7 @@ public class MemberProfileFragment extends BaseFragment implements ProfileVOpera
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(2131558536, container, false);
+        view = inflater.inflate(R.layout.fragment_member_profile, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -972,14 +972,14 @@ public class MemberProfileFragment extends BaseFragment implements ProfileVOpera
                     // In view mode the right icon asks the presenter for edit mode. In edit mode
                     // it becomes the save action.
                     if (!editProfileEnabled) {
-                        getCustomTopBar().setRightMenuClickListener(2131231066, new View.OnClickListener() {
+                        getCustomTopBar().setRightMenuClickListener(R.drawable.ic_edit_reservation, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 presenter.getEditProfile(member, profileProperties);
                             }
                         });
                     } else {
-                        getCustomTopBar().setRightMenuClickListener(2131231240, new View.OnClickListener() {
+                        getCustomTopBar().setRightMenuClickListener(R.drawable.ic_check, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // A cleared employer field that was not picked from the list removes the employer.
@@ -1231,7 +1231,7 @@ public class MemberProfileFragment extends BaseFragment implements ProfileVOpera
      */
     private void loadProfilePicture() {
         ImageInfo loadPictureInfo = new ImageInfo();
-        loadPictureInfo.setImageUrl(profileProperties.isShowPicture() && member.getPictureImage() != null ? member.getPictureImage().getImageInfo() : "drawable://2131231243");
+        loadPictureInfo.setImageUrl(profileProperties.isShowPicture() && member.getPictureImage() != null ? member.getPictureImage().getImageInfo() : "drawable://R.drawable.ic_member_picture");
         loadPictureInfo.setTitle(getMember().getOnlineName());
         loadPictureInfo.setImageDescription("");
         DockActivity activity = getMainActivity();
@@ -1282,53 +1282,53 @@ public class MemberProfileFragment extends BaseFragment implements ProfileVOpera
 
     @Override
     protected void applyFragmentTheme() {
-        drawable = getDrawable(2131231227);
-        drawable1 = getDrawable(2131231227);
+        drawable = getDrawable(R.drawable.edittext_back);
+        drawable1 = getDrawable(R.drawable.edittext_back);
         setViewDrawablesLTRB(txtDateOfBirth, null, null, drawableCalendar, null);
-        this.drawableUpArrow = themeManager.getColoredDrawable(getDrawable(2131231228), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        this.drawableDownArrow = themeManager.getColoredDrawable(getDrawable(2131231064), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        this.drawableCalendar = themeManager.getColoredDrawable(getDrawable(2131230948), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        this.drawableUpArrow = themeManager.getColoredDrawable(getDrawable(R.drawable.ic_arrow_up), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        this.drawableDownArrow = themeManager.getColoredDrawable(getDrawable(R.drawable.ic_arrow_down), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
+        this.drawableCalendar = themeManager.getColoredDrawable(getDrawable(R.drawable.down_arrow_img), theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
         themeManager.applyIconsColorFilter(imgAddNewEmployer, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
         themeManager.applyIconsColorFilter(imgAddNewOccupation, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
         themeManager.applyIconsColorFilter(imgRemoveEmployer, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
         themeManager.applyIconsColorFilter(imgRemoveOccupation, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon1 = getDrawable(2131231176);
+        Drawable boxIcon1 = getDrawable(R.drawable.ic_box_icon_1);
         themeManager.getColoredDrawable(boxIcon1, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon2 = getDrawable(2131231177);
+        Drawable boxIcon2 = getDrawable(R.drawable.ic_box_icon_2);
         themeManager.getColoredDrawable(boxIcon2, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon3 = getDrawable(2131231178);
+        Drawable boxIcon3 = getDrawable(R.drawable.ic_box_icon_3);
         themeManager.getColoredDrawable(boxIcon3, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon4 = getDrawable(2131231179);
+        Drawable boxIcon4 = getDrawable(R.drawable.ic_box_icon_4);
         themeManager.getColoredDrawable(boxIcon4, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon5 = getDrawable(2131231180);
+        Drawable boxIcon5 = getDrawable(R.drawable.ic_box_icon_5);
         themeManager.getColoredDrawable(boxIcon5, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon6 = getDrawable(2131231181);
+        Drawable boxIcon6 = getDrawable(R.drawable.ic_box_icon_6);
         themeManager.getColoredDrawable(boxIcon6, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon7 = getDrawable(2131231182);
+        Drawable boxIcon7 = getDrawable(R.drawable.ic_box_icon_7);
         themeManager.getColoredDrawable(boxIcon7, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon8 = getDrawable(2131231183);
+        Drawable boxIcon8 = getDrawable(R.drawable.ic_box_icon_8);
         themeManager.getColoredDrawable(boxIcon8, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon9 = getDrawable(2131231184);
+        Drawable boxIcon9 = getDrawable(R.drawable.ic_box_icon_9);
         themeManager.getColoredDrawable(boxIcon9, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon10 = getDrawable(2131231185);
+        Drawable boxIcon10 = getDrawable(R.drawable.ic_box_icon_10);
         themeManager.getColoredDrawable(boxIcon10, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon11 = getDrawable(2131231186);
+        Drawable boxIcon11 = getDrawable(R.drawable.ic_box_icon_11);
         themeManager.getColoredDrawable(boxIcon11, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon12 = getDrawable(2131231176);
+        Drawable boxIcon12 = getDrawable(R.drawable.ic_box_icon_1);
         themeManager.getColoredDrawable(boxIcon12, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon13 = getDrawable(2131231186);
+        Drawable boxIcon13 = getDrawable(R.drawable.ic_box_icon_11);
         themeManager.getColoredDrawable(boxIcon13, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable boxIcon14 = getDrawable(2131231185);
+        Drawable boxIcon14 = getDrawable(R.drawable.ic_box_icon_10);
         themeManager.getColoredDrawable(boxIcon14, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        drawableResource = drawableResource = getDrawable(2131231030);
+        drawableResource = drawableResource = getDrawable(R.drawable.ic_resource);
         themeManager.getColoredDrawable(drawableResource, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        drawableFaxMachine = drawableFaxMachine = getDrawable(2131231082);
+        drawableFaxMachine = drawableFaxMachine = getDrawable(R.drawable.ic_fax_machine);
         themeManager.getColoredDrawable(drawableFaxMachine, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable myFabSrc = getDrawable(2131231063);
+        Drawable myFabSrc = getDrawable(R.drawable.ic_fab);
         themeManager.getColoredDrawable(myFabSrc, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable extraIcon1 = getDrawable(2131231069);
+        Drawable extraIcon1 = getDrawable(R.drawable.ic_extra_icon_1);
         themeManager.getColoredDrawable(extraIcon1, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
-        Drawable extraIcon2 = getDrawable(2131231173);
+        Drawable extraIcon2 = getDrawable(R.drawable.ic_extra_icon_2);
         themeManager.getColoredDrawable(extraIcon2, theme.getTypography().getFontColor().getFontBackgroundColor().getColorCode());
 
         themeManager.applyB1TextStyle(txtOccupation);
@@ -1472,18 +1472,18 @@ public class MemberProfileFragment extends BaseFragment implements ProfileVOpera
             if (!fromRoster) {
                 if (profileProperties.isShowPicture() && picasso != null) {
                     if (memberInfo.getPictureImage() != null) {
-                        Utilities.displayImageWithoutCache(getMainActivity(), memberInfo.getPictureImage().getImageInfo(), profilePicture, 2131231243);
+                        Utilities.displayImageWithoutCache(getMainActivity(), memberInfo.getPictureImage().getImageInfo(), profilePicture, R.drawable.ic_member_picture);
                     }
                 } else if (picasso != null) {
-                    picasso.load(2131231243).into(profilePicture);
+                    picasso.load(R.drawable.ic_member_picture).into(profilePicture);
                 }
             } else {
                 if (profileProperties.isShowPicture() && picasso != null) {
                     if (memberInfo.getPictureImage() != null) {
-                        Utilities.displayImageWithoutCache(getMainActivity(), memberInfo.getPictureImage().getImageInfo(), profilePicture, 2131231243);
+                        Utilities.displayImageWithoutCache(getMainActivity(), memberInfo.getPictureImage().getImageInfo(), profilePicture, R.drawable.ic_member_picture);
                     }
                 } else if (picasso != null) {
-                    picasso.load(2131231243).into(profilePicture);
+                    picasso.load(R.drawable.ic_member_picture).into(profilePicture);
                 }
             }
 
@@ -2341,11 +2341,11 @@ public class MemberProfileFragment extends BaseFragment implements ProfileVOpera
                 if (profileProperties.isShowPicture() && picasso != null) {
                     if (memberInfo.getPictureImage() != null) {
                         relPicture.setVisibility(View.VISIBLE);
-                        Utilities.displayImageWithoutCache(getMainActivity(), getMember().getPictureImage().getImageInfo(), profilePicture, 2131231243);
+                        Utilities.displayImageWithoutCache(getMainActivity(), getMember().getPictureImage().getImageInfo(), profilePicture, R.drawable.ic_member_picture);
                     }
                 } else {
                     if (picasso != null) {
-                        picasso.load(2131231243).into(profilePicture);
+                        picasso.load(R.drawable.ic_member_picture).into(profilePicture);
                         relPicture.setVisibility(View.GONE);
                     }
                 }
@@ -2353,11 +2353,11 @@ public class MemberProfileFragment extends BaseFragment implements ProfileVOpera
                 if (profileProperties.isShowPicture() && picasso != null) {
                     if (memberInfo.getPictureImage() != null) {
                         relPicture.setVisibility(View.VISIBLE);
-                        Utilities.displayImageWithoutCache(getMainActivity(), getMember().getPictureImage().getImageInfo(), profilePicture, 2131231243);
+                        Utilities.displayImageWithoutCache(getMainActivity(), getMember().getPictureImage().getImageInfo(), profilePicture, R.drawable.ic_member_picture);
                     }
                 } else {
                     if (picasso != null) {
-                        picasso.load(2131231243).into(profilePicture);
+                        picasso.load(R.drawable.ic_member_picture).into(profilePicture);
                         relPicture.setVisibility(View.GONE);
                     }
                 }
@@ -3139,13 +3139,13 @@ public class MemberProfileFragment extends BaseFragment implements ProfileVOpera
                         if (profileProperties != null && profileProperties.isShowPicture()) {
                             if (profileProperties.isShowPicture() && picasso != null) {
                                 if (getMember().getPictureImage() != null) {
-                                    Utilities.displayImageWithoutCache(getMainActivity(), getMember().getPictureImage().getImageInfo(), profilePicture, 2131231243);
+                                    Utilities.displayImageWithoutCache(getMainActivity(), getMember().getPictureImage().getImageInfo(), profilePicture, R.drawable.ic_member_picture);
                                     setEditProfileEnabled(false);
                                     setCustomTopBar(getCustomTopBar());
 
                                 }
                             } else if (picasso != null) {
-                                picasso.load(2131231243).into(profilePicture);
+                                picasso.load(R.drawable.ic_member_picture).into(profilePicture);
                             }
                         }
                         showInfoDialog(response.getResponseMessage());
