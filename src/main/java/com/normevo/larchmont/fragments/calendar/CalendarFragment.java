@@ -237,15 +237,9 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        animSlideInBottom = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_bottom);
-        animSlideOutBottom = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_bottom);
-        animEnter = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_in_left);
-        animExit = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_out_left);
         animSlideUp = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_sequential);
         animSlideDown = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
 
-        animEnter.setAnimationListener(this);
-        animExit.setAnimationListener(this);
         animSlideUp.setAnimationListener(this);
 
         calendarManager = new CalendarManager(getActivity());
@@ -282,14 +276,12 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         calendarView.setVisibility(View.GONE);
         calendarView.setCallBack(this);
 
-        if (animEnter == null) {
-            animSlideInBottom = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_bottom);
-            animSlideOutBottom = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_bottom);
-            animEnter = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_in_left);
-            animExit = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_out_left);
-            animEnter.setAnimationListener(this);
-            animExit.setAnimationListener(this);
-        }
+        animSlideInBottom = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_bottom);
+        animSlideOutBottom = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_bottom);
+        animEnter = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_in_left);
+        animExit = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_out_left);
+        animEnter.setAnimationListener(this);
+        animExit.setAnimationListener(this);
 
         initViews();
         loadPublishableTypes(getMemberId());
@@ -1151,8 +1143,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Called from onDestroyView. A view re-created without onCreate reloads these animations in
-     * onViewCreated.
+     * Called from onDestroyView; onViewCreated loads these animations again for the next view.
      */
     private void resetAllAnimations() {
         animExit = null;

@@ -214,10 +214,7 @@ public class MemberShipCardFragment extends BaseFragment implements View.OnClick
 
     private void handleAutoRefresh(final ArrayList<MemberCardInformation> memberCards) {
         try {
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-                countDownTimer = null;
-            }
+            stopTimerTask();
             if ((memberCards != null) && (!memberCards.isEmpty())) {
                 MemberCardInformation memberCardInformation = memberCards.get(0);
                 // Only the first member's first scan card drives the countdown, whichever header
@@ -607,10 +604,6 @@ public class MemberShipCardFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         stopTimerTask();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer = null;
-        }
         if (getCustomTopBar() != null) {
             getCustomTopBar().setVisibility(View.VISIBLE);
         }
@@ -679,10 +672,14 @@ public class MemberShipCardFragment extends BaseFragment implements View.OnClick
     }
 
     public void stopTimerTask() {
-        //stop the timer, if it's not already null
+        //stop the timers, if they're not already null
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
