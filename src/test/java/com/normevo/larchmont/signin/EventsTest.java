@@ -133,14 +133,10 @@ public class EventsTest {
     @Test
     public void reservingWithAGuestAnswersAndTheWaiverShowsTheReservationInTheList() throws Exception {
         // a second waiver for the event, a page of its own
-        for (JsonElement event : server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("list")) {
-            if ("Lobster Night".equals(event.getAsJsonObject().get("name").getAsString())) {
-                JsonObject waiver = new JsonObject();
-                waiver.addProperty("waiverName", "Boat dock");
-                waiver.addProperty("note", "<p>Guests come by the dock.</p>");
-                event.getAsJsonObject().getAsJsonArray("waivers").add(waiver);
-            }
-        }
+        JsonObject waiver = new JsonObject();
+        waiver.addProperty("waiverName", "Boat dock");
+        waiver.addProperty("note", "<p>Guests come by the dock.</p>");
+        event("Lobster Night").getAsJsonArray("waivers").add(waiver);
         openEvents();
         AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
         openRow("Lobster Night");
@@ -255,11 +251,7 @@ public class EventsTest {
         // an event with no member-type limits; the member adds Ben from the party's member search
         server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonObject("siteProperties")
                 .getAsJsonObject("portalReservationSettings").addProperty("allowMemberToCreateReservationFor", 0);
-        for (JsonElement event : server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("list")) {
-            if ("Sunset Jazz".equals(event.getAsJsonObject().get("name").getAsString())) {
-                event.getAsJsonObject().remove("reservationLimits");
-            }
-        }
+        event("Sunset Jazz").remove("reservationLimits");
         openEvents();
         AppDriver.waitUntil(() -> rows().contains("Sunset Jazz"));
         openRow("Sunset Jazz");
@@ -268,14 +260,7 @@ public class EventsTest {
         AppDriver.waitUntil(() -> texts(main).contains("Adult"));
         tap(R.id.imgBtnAddGuests);
         AppDriver.waitUntil(() -> texts(main).contains("Ben Okafor"));
-        // the tap lands on Ben's row
-        List<View> found = new ArrayList<>();
-        find(main.findViewById(R.id.mainFrameLayout), "Ben Okafor", found);
-        View member = found.get(0);
-        while (!member.hasOnClickListeners()) {
-            member = (View) member.getParent();
-        }
-        member.performClick();
+        clickText("Ben Okafor");
         AppDriver.waitUntil(() -> texts(main).contains("2 / 30"));
         tap(R.id.imgTopBarRight);
         AppDriver.waitUntil(() -> texts(main).contains("Okafor, Ben"));
@@ -408,14 +393,28 @@ public class EventsTest {
         AppDriver.idle();
     }
 
-    /** Taps the first view on screen that shows the text. */
+    /** Taps the first view on screen that shows the text, or the row around it that takes the tap. */
     private void clickText(String text) {
         List<View> found = new ArrayList<>();
         find(main.findViewById(R.id.mainFrameLayout), text, found);
         if (found.isEmpty()) {
             throw new AssertionError("no " + text);
         }
-        found.get(0).performClick();
+        View view = found.get(0);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The seeded event of that name, in the stand-in's state. */
+    private JsonObject event(String name) {
+        for (JsonElement event : server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("list")) {
+            if (name.equals(event.getAsJsonObject().get("name").getAsString())) {
+                return event.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no event " + name);
     }
 
     private static void find(View view, String text, List<View> out) {

@@ -55,23 +55,21 @@ public class OpenChecksTest {
         return rows.toString();
     }
 
-    @Test
-    public void payingAnOpenCheckShowsItPaid() throws Exception {
-        MainActivity main = AppDriver.signedIn("1001", "Lighthouse-7");
-
+    /** The checks screen once both of the member's checks are listed, its rows laid out. */
+    private static RecyclerView openChecks(MainActivity main) throws Exception {
         main.replaceFragment(CheckFragment.newInstance());
         AppDriver.waitUntil(() -> {
             RecyclerView list = main.findViewById(R.id.recycleCheckView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
         RecyclerView list = main.findViewById(R.id.recycleCheckView);
-        assertEquals("#1042: Pay Now, #1043: Pay Now", rows(list));
-        // the open check's details list its items and end in its total
-        list.getChildAt(1).findViewById(R.id.btnDetails).performClick();
-        AppDriver.idle();
-        assertEquals("[Lemonade, 3.0, $4.00, Total, $12.96]", AppDriver.texts(list.getChildAt(1).findViewById(R.id.intern1)).toString());
+        rows(list);
+        return list;
+    }
 
-        list.getChildAt(1).findViewById(R.id.btnPayNow).performClick();
+    /** The payment dialog that the row's Pay Now opens. */
+    private static CheckPaymentDialog payNow(MainActivity main, View row) throws Exception {
+        row.findViewById(R.id.btnPayNow).performClick();
         AppDriver.idle();
         CheckPaymentDialog dialog = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -80,6 +78,21 @@ public class OpenChecksTest {
             }
         }
         assertNotNull("no payment dialog", dialog);
+        return dialog;
+    }
+
+    @Test
+    public void payingAnOpenCheckShowsItPaid() throws Exception {
+        MainActivity main = AppDriver.signedIn("1001", "Lighthouse-7");
+
+        RecyclerView list = openChecks(main);
+        assertEquals("#1042: Pay Now, #1043: Pay Now", rows(list));
+        // the open check's details list its items and end in its total
+        list.getChildAt(1).findViewById(R.id.btnDetails).performClick();
+        AppDriver.idle();
+        assertEquals("[Lemonade, 3.0, $4.00, Total, $12.96]", AppDriver.texts(list.getChildAt(1).findViewById(R.id.intern1)).toString());
+
+        CheckPaymentDialog dialog = payNow(main, list.getChildAt(1));
         ((TextView) dialog.getView().findViewById(R.id.edt_tip)).setText("2.00");
         dialog.getView().findViewById(R.id.img_happy).performClick();
         dialog.getView().findViewById(R.id.btn_paynow).performClick();
@@ -92,22 +105,8 @@ public class OpenChecksTest {
     public void clearingAPresetTipPaysWithoutTip() throws Exception {
         MainActivity main = AppDriver.signedIn("1001", "Lighthouse-7");
 
-        main.replaceFragment(CheckFragment.newInstance());
-        AppDriver.waitUntil(() -> {
-            RecyclerView list = main.findViewById(R.id.recycleCheckView);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
-        });
-        RecyclerView list = main.findViewById(R.id.recycleCheckView);
-        rows(list); // lays the rows out
-        list.getChildAt(1).findViewById(R.id.btnPayNow).performClick();
-        AppDriver.idle();
-        CheckPaymentDialog dialog = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CheckPaymentDialog) {
-                dialog = (CheckPaymentDialog) fragment;
-            }
-        }
-        assertNotNull("no payment dialog", dialog);
+        RecyclerView list = openChecks(main);
+        CheckPaymentDialog dialog = payNow(main, list.getChildAt(1));
         // a preset tip, then the tip field cleared
         dialog.getView().findViewById(R.id.btn_tip1).performClick();
         ((TextView) dialog.getView().findViewById(R.id.edt_tip)).setText("");

@@ -57,13 +57,26 @@ public class RegistrationTest {
         return String.valueOf(hint ? view.getHint() : view.getText());
     }
 
-    @Test
-    public void guestRegistersAndGetsAMemberNumber() throws Exception {
-        RegistrationActivity screen = signUp();
+    /** Finn Marsh's name and email, typed into the form. */
+    private static void typeFinnMarsh(RegistrationActivity screen) {
         type(screen, R.id.edtFirstName, "Finn");
         type(screen, R.id.edtLastName, "Marsh");
         type(screen, R.id.edtEmail, "finn.marsh@example.org");
         type(screen, R.id.edtEmailConfirm, "finn.marsh@example.org");
+    }
+
+    /** The country and then its state, each taking its picker's first entry. */
+    private static void pickCountryAndState(RegistrationActivity screen) throws Exception {
+        screen.findViewById(R.id.txtCountry).performClick();
+        AppDriver.waitUntil(() -> ((TextView) screen.findViewById(R.id.txtCountry)).getText().length() > 0);
+        screen.findViewById(R.id.txtState).performClick();
+        AppDriver.waitUntil(() -> ((TextView) screen.findViewById(R.id.txtState)).getText().length() > 0);
+    }
+
+    @Test
+    public void guestRegistersAndGetsAMemberNumber() throws Exception {
+        RegistrationActivity screen = signUp();
+        typeFinnMarsh(screen);
         type(screen, R.id.edtAddress1, "1 Quay Road");
         type(screen, R.id.edtCity, "Harbor Pines");
         type(screen, R.id.edtZipCode, "02100");
@@ -73,10 +86,7 @@ public class RegistrationTest {
         assertArrayEquals(new String[]{"Full Member", "Social Member", "Guest"},
                 ((NumberPicker) screen.findViewById(R.id.customNumberPicker)).getDisplayedValues());
         screen.findViewById(R.id.txtAddresType).performClick();
-        screen.findViewById(R.id.txtCountry).performClick();
-        AppDriver.waitUntil(() -> ((TextView) screen.findViewById(R.id.txtCountry)).getText().length() > 0);
-        screen.findViewById(R.id.txtState).performClick();
-        AppDriver.waitUntil(() -> ((TextView) screen.findViewById(R.id.txtState)).getText().length() > 0);
+        pickCountryAndState(screen);
         screen.findViewById(R.id.imgTopBarRight).performClick();
 
         String message = AppDriver.awaitDialog(screen);
@@ -91,15 +101,9 @@ public class RegistrationTest {
         // a club without address types: the address fields are hidden and not asked for
         server.state().clubs().get(0).section("registrationProperties").getAsJsonObject().remove("addressNames");
         RegistrationActivity screen = signUp();
-        type(screen, R.id.edtFirstName, "Finn");
-        type(screen, R.id.edtLastName, "Marsh");
-        type(screen, R.id.edtEmail, "finn.marsh@example.org");
-        type(screen, R.id.edtEmailConfirm, "finn.marsh@example.org");
+        typeFinnMarsh(screen);
         screen.findViewById(R.id.txtMemberType).performClick();
-        screen.findViewById(R.id.txtCountry).performClick();
-        AppDriver.waitUntil(() -> ((TextView) screen.findViewById(R.id.txtCountry)).getText().length() > 0);
-        screen.findViewById(R.id.txtState).performClick();
-        AppDriver.waitUntil(() -> ((TextView) screen.findViewById(R.id.txtState)).getText().length() > 0);
+        pickCountryAndState(screen);
         screen.findViewById(R.id.imgTopBarRight).performClick();
         String message = AppDriver.awaitDialog(screen);
         assertTrue(message, message.startsWith("Thank you for registering, Finn."));
