@@ -76,7 +76,7 @@ public abstract class NearableParser {
 
     private static PowerLevel decodePowerLevel(byte b) {
         // Only the low four bits select the level; codes 8 to 15 fall back to LEVEL_4, the same
-        // result as code 6.
+        // result as code 3.
         switch ((byte) (b & 15)) {
             case 0:
                 return PowerLevel.LEVEL_1;
@@ -85,13 +85,13 @@ public abstract class NearableParser {
             case 2:
                 return PowerLevel.LEVEL_3;
             case 3:
-                return PowerLevel.LEVEL_7;
+                return PowerLevel.LEVEL_4;
             case 4:
                 return PowerLevel.LEVEL_5;
             case 5:
                 return PowerLevel.LEVEL_6;
             case 6:
-                return PowerLevel.LEVEL_4;
+                return PowerLevel.LEVEL_7;
             case 7:
                 return PowerLevel.LEVEL_8;
             default:

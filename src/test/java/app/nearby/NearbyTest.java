@@ -105,7 +105,7 @@ public class NearbyTest {
         assertEquals(25.0, nearable.temperature, 1e-9);
         assertEquals("D3.3", nearable.hardwareVersion);
         assertEquals(Nearable.FirmwareState.APP, nearable.firmwareState);
-        assertEquals(PowerLevel.LEVEL_7, nearable.power);
+        assertEquals(PowerLevel.LEVEL_4, nearable.power);
         assertEquals(Nearable.Orientation.HORIZONTAL, nearable.orientation);
         assertEquals(UUID.fromString("d0d3fa86-ca76-45ec-9bd9-6af4ab123456"), nearable.region.getProximityUUID());
         assertEquals(Integer.valueOf(7), nearable.region.getMajor());
