@@ -41,14 +41,18 @@ final class ReservationsApi {
     }
 
     Envelope spaSitesByModuleId(Exchange ex) {
-        int moduleId = ex.intParam("moduleId", -1);
+        return Envelope.ok(sitesOfModule(spa(ex).getAsJsonArray("sites"), ex.intParam("moduleId", -1)), "");
+    }
+
+    /** The sites whose moduleIds hold the module. */
+    private static JsonArray sitesOfModule(JsonArray sites, int moduleId) {
         JsonArray out = new JsonArray();
-        for (JsonObject s : objects(spa(ex).getAsJsonArray("sites"))) {
+        for (JsonObject s : objects(sites)) {
             if (ints(s.getAsJsonArray("moduleIds")).contains(moduleId)) {
                 out.add(s.deepCopy());
             }
         }
-        return Envelope.ok(out, "");
+        return out;
     }
 
     Envelope spaTypesByMember(Exchange ex) {
@@ -309,8 +313,9 @@ final class ReservationsApi {
         return Envelope.ok(dining(ex).get("properties").deepCopy(), "");
     }
 
+    /** dining/get-sites-by-module-id/{moduleId}: the dining sites of that module. */
     Envelope diningSites(Exchange ex) {
-        return Envelope.ok(dining(ex).getAsJsonArray("sites").deepCopy(), "");
+        return Envelope.ok(sitesOfModule(dining(ex).getAsJsonArray("sites"), ex.intParam("moduleId", -1)), "");
     }
 
     /** dining/get-blocked-dates/{siteId}/{locationId}: the dates the location takes no bookings. */

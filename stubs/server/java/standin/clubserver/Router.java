@@ -126,7 +126,7 @@ final class Router {
         club.add(new Route("dining/get-dining-locations", r::diningLocations));
         club.add(new Route("dining/get-dining-locations-by-site-id/{siteId}", r::diningLocationsBySiteId));
         club.add(new Route("dining/get-dining-properties", r::diningProperties));
-        club.add(new Route("dining/get-sites-by-module-id", r::diningSites));
+        club.add(new Route("dining/get-sites-by-module-id/{moduleId}", r::diningSites));
         club.add(new Route("dining/get-blocked-dates/{siteId}/{locationId}", r::blockedDates));
         club.add(new Route("dining/load-unreserved-slots", r::unreservedSlots));
         club.add(new Route("dining/reserve-dining", r::reserveDining));

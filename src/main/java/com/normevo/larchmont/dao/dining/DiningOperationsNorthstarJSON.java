@@ -172,6 +172,6 @@ public class DiningOperationsNorthstarJSON extends NetworkOperations implements 
                 onFetchData.receivedData(response);
             }
         };
-        get(onFetchData).getSitesByModuleId().enqueue(getCallBack(onData));
+        get(onFetchData).getSitesByModuleId(ModuleId).enqueue(getCallBack(onData));
     }
 }

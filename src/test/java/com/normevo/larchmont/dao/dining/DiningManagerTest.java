@@ -12,6 +12,7 @@ import com.normevo.larchmont.dao.dining.model.DiningLocation;
 import com.normevo.larchmont.dao.dining.model.DiningReservationMemberSearch;
 import com.normevo.larchmont.dao.dining.model.DiningSlot;
 import com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria;
+import com.normevo.larchmont.dao.spa.Site;
 
 import java.util.List;
 
@@ -55,6 +56,9 @@ public class DiningManagerTest {
         assertEquals("Harbor Grill", all.get(0).getLocationName());
         assertEquals(2, all.size());
         assertEquals(2, list(call(cb -> dining.getDiningLocationsBySiteId(1, cb))).size());
+        List<Site> diningSites = list(call(cb -> dining.getSitesByModuleId(32, cb)));
+        assertEquals("Harbor Pines Club", diningSites.get(0).getSiteName());
+        assertTrue(list(call(cb -> dining.getSitesByModuleId(33, cb))).isEmpty());
     }
 
     @Test

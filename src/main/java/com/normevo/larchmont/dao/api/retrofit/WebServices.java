@@ -488,8 +488,8 @@ public interface WebServices {
     @POST("dining/reserve-dining")
     Call<Response> reserveDining(@Body DiningReservation diningReservation);
 
-    @GET("dining/get-sites-by-module-id")
-    Call<Response> getSitesByModuleId();
+    @GET("dining/get-sites-by-module-id/{moduleId}")
+    Call<Response> getSitesByModuleId(@Path("moduleId") int moduleId);
 
     // my reservations (concierge)
     @POST("concierge/cancel-concierge-reservation")
