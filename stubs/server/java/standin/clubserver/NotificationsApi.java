@@ -495,7 +495,7 @@ final class NotificationsApi {
      */
     Envelope updateMemberLocation(Exchange ex) {
         int memberId = ex.intParam("memberId", -1);
-        int beaconId = ex.intParam("deviceType", -1);
+        int beaconId = ex.intParam("beaconId", -1);
         synchronized (ex.club) {
             if (ex.club.memberById(memberId) == null) {
                 return Envelope.fail("There is no member " + ex.param("memberId") + ".");
@@ -514,7 +514,7 @@ final class NotificationsApi {
                 return Envelope.ok(intend, ClubState.Club.str(b, "deviceName"));
             }
         }
-        return Envelope.fail("There is no beacon " + ex.param("deviceType") + ".");
+        return Envelope.fail("There is no beacon " + ex.param("beaconId") + ".");
     }
 
     // ---- autocomplete (central) ----

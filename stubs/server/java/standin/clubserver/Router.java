@@ -192,7 +192,7 @@ final class Router {
         club.add(new Route("concierge-request/get-requests", n::requests));
         club.add(new Route("member/get-member-beacons-new/{memberId}", n::memberBeacons));
         club.add(new Route("member/get-member-location-properties", n::memberLocationProperties));
-        club.add(new Route("member/update-member-location/{memberId}/{deviceType}", n::updateMemberLocation));
+        club.add(new Route("member/update-member-location/{memberId}/{beaconId}", n::updateMemberLocation));
         club.add(new Route("member/get-member-settings/{identifier}", n::memberSettings));
         club.add(new Route("member/update-member-settings", n::updateMemberSettings));
 

@@ -865,7 +865,7 @@ public class MemberOperationsNorthstarJson extends NetworkOperations implements 
                 listener.receivedData(responseObject);
             }
         };
-        get(listener).updateMemberLocation(Integer.toString(memberId), Integer.toString(Constants.MEMBER_TRACKER_DEVICE_TYPE_BEACON)).enqueue(getCallBack(fetcher));
+        get(listener).updateMemberLocation(Integer.toString(memberId), Integer.toString(beaconId)).enqueue(getCallBack(fetcher));
     }
 
     @Override

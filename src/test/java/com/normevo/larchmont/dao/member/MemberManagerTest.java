@@ -11,6 +11,7 @@ import com.normevo.larchmont.coredata.MemberDetails;
 import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.dining.model.RequestHeader;
 import com.normevo.larchmont.dao.lookup.LookUpManager;
+import com.normevo.larchmont.dao.member.model.MemberIntend;
 import com.normevo.larchmont.dao.member.model.MemberRosterQuery;
 import com.normevo.larchmont.model.Employer;
 import com.normevo.larchmont.model.MemberProfileProperties;
@@ -163,5 +164,13 @@ public class MemberManagerTest {
 
         assertFalse(nowhere.isValid());
         assertEquals("There is no check-in place 9.", nowhere.getResponseMessage());
+    }
+
+    @Test
+    public void theBeaconThatSawTheMemberAnswersItsIntends() throws Exception {
+        Response frontDesk = call(cb -> memberManager.updateMemberLocation(101, 1, 11, cb));
+
+        assertTrue(frontDesk.isValid());
+        assertEquals(1, ((MemberIntend) frontDesk.getResponse()).getIntends().size());
     }
 }

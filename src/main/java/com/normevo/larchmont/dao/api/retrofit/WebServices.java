@@ -272,8 +272,8 @@ public interface WebServices {
     @POST("member/update-member")
     Call<Response> updateMember(@Body Member member);
 
-    @GET("member/update-member-location/{memberId}/{deviceType}")
-    Call<Response> updateMemberLocation(@Path("memberId") String memberId, @Path("deviceType") String deviceType);
+    @GET("member/update-member-location/{memberId}/{beaconId}")
+    Call<Response> updateMemberLocation(@Path("memberId") String memberId, @Path("beaconId") String beaconId);
 
     @POST("member/update-member-picture-image")
     Call<Response> updateMemberPictureImage(@Body MemberRequest memberRequest);
