@@ -77,8 +77,8 @@ public class SpaManager {
         spaOperationsProtocol.getAllServicesBySearchCriteria(searchCriteria, finishedDataLoading);
     }
 
-    public void loadReservationById(int reservationId, int memberId, OnFetchData onFetchData) {
-        spaOperationsProtocol.loadReservationById(reservationId, memberId, onFetchData);
+    public void loadReservationById(int memberId, int reservationId, OnFetchData onFetchData) {
+        spaOperationsProtocol.loadReservationById(memberId, reservationId, onFetchData);
     }
 
     /**
