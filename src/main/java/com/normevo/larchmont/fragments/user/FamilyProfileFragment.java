@@ -271,7 +271,7 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
     AnyTextView txtGender;
     @BindView(R.id.txtUserName)
     AnyTextView txtUserName;
-    @BindView(R.id.linDateSince)
+    @BindView(R.id.linDateOfBirth)
     LinearLayout linDateOfBirth;
     @BindView(R.id.linDateSince)
     LinearLayout linDateSince;

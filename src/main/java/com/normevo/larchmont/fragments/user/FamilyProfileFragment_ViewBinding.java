@@ -86,7 +86,7 @@ public class FamilyProfileFragment_ViewBinding implements Unbinder {
     target.viewCellHomePhoneNo = Utils.findRequiredView(source, R.id.view_cellHomePhoneNo, "field 'viewCellHomePhoneNo'");
     target.linHomePhone = Utils.findRequiredViewAsType(source, R.id.linHomePhone, "field 'linHomePhone'", LinearLayout.class);
     target.viewDateOfBirth = Utils.findRequiredView(source, R.id.view_dateOfBirth, "field 'viewDateOfBirth'");
-    target.linDateOfBirth = Utils.findRequiredViewAsType(source, R.id.linDateSince, "field 'linDateOfBirth'", LinearLayout.class);
+    target.linDateOfBirth = Utils.findRequiredViewAsType(source, R.id.linDateOfBirth, "field 'linDateOfBirth'", LinearLayout.class);
     target.viewOccupation = Utils.findRequiredView(source, R.id.view_occupation, "field 'viewOccupation'");
     target.linOccupation = Utils.findRequiredViewAsType(source, R.id.linOccupation, "field 'linOccupation'", LinearLayout.class);
     target.viewGender = Utils.findRequiredView(source, R.id.view_gender, "field 'viewGender'");
@@ -103,7 +103,7 @@ public class FamilyProfileFragment_ViewBinding implements Unbinder {
     target.imgAddNewEmployer = Utils.findRequiredViewAsType(source, R.id.imgAddNewEmployer, "field 'imgAddNewEmployer'", ImageView.class);
     target.txtLblSinceDate = Utils.findRequiredViewAsType(source, R.id.txtLblSinceDate, "field 'txtLblSinceDate'", AnyTextView.class);
     target.txtSinceDate = Utils.findRequiredViewAsType(source, R.id.txtSinceDate, "field 'txtSinceDate'", AnyTextView.class);
-    target.linDateSince = Utils.findRequiredViewAsType(source, R.id.linDateSince_familyprofil, "field 'linDateSince'", LinearLayout.class);
+    target.linDateSince = Utils.findRequiredViewAsType(source, R.id.linDateSince, "field 'linDateSince'", LinearLayout.class);
     target.viewMemberSince = Utils.findRequiredView(source, R.id.viewMemberSince, "field 'viewMemberSince'");
     target.linMaritalStatus = Utils.findRequiredViewAsType(source, R.id.linMaritalStatus, "field 'linMaritalStatus'", LinearLayout.class);
     target.relBgColor = Utils.findRequiredViewAsType(source, R.id.relBgColor, "field 'relBgColor'", RelativeLayout.class);
