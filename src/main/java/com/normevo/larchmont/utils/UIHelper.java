@@ -44,8 +44,9 @@ public class UIHelper {
             result = simple.parse(dateString);
             Utilities.logSystem(result);
         } catch (final ParseException e) {
-            // A parse failure is only logged, and result stays null when it is formatted below.
+            // A date that does not parse is logged and given back as it came.
             Utilities.log(e);
+            return dateString;
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat(current, Locale.ENGLISH);

@@ -75,6 +75,8 @@ public class DisplayRulesTest {
         Date day = Utilities.getDateFromCustomFormat(from.getTime(), "MM/dd/yyyy");
         assertEquals("12/14/2026 00:00", Utilities.getFormattedDate(day, "MM/dd/yyyy HH:mm"));
         assertEquals("12/31/2026", Utilities.getFormattedDate(Utilities.getLastDayOfCurrentMonth(from.getTime()), "MM/dd/yyyy"));
+        // A date in another pattern than the one asked for is shown as it came.
+        assertEquals("2026-12-14", UIHelper.getFormattedDate("2026-12-14", "MM/dd/yyyy", "yyyy"));
     }
 
     @Test
