@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Base64;
 
+import com.normevo.larchmont.BaseApplication;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
@@ -164,10 +166,10 @@ public class DataSecurityManager {
       try {
 
         KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA");
-        keyPairGenerator.initialize(1024);
+        keyPairGenerator.initialize(2048);
         KeyPair kp = keyPairGenerator.generateKeyPair();
 
-        File dx = new File(Environment.getExternalStorageDirectory(), "clubNow");
+        File dx = new File(BaseApplication.getAppContext().getFilesDir(), "clubNow");
         if (!dx.exists()) {
           dx.mkdirs();
         }
@@ -247,7 +249,7 @@ public class DataSecurityManager {
 
 	public static PrivateKey getPrivateKeyUpdated(String privateKeyFileName)
 	{
-		 String dataDirectory = Environment.getExternalStorageDirectory()+"/clubNow";
+		 String dataDirectory = BaseApplication.getAppContext().getFilesDir()+"/clubNow";
 		 File file = new File(dataDirectory, privateKeyFileName);
 
 		FileInputStream fis = null;
