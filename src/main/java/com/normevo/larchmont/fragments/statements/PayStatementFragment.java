@@ -59,7 +59,6 @@ import com.normevo.larchmont.viewbinders.PaymentDatesBinder;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -557,25 +556,24 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
                     public void onOkayPressed() {
                         try {
                             final PaymentGroup paymentGroup = new PaymentGroup();
-                            // Payments with no positive entered amount are removed from
-                            // duePayments itself, not from a copy. The PaymentGroup then receives
-                            // that same trimmed list.
-                            for (Iterator<Payment> iter = duePayments.iterator(); iter.hasNext(); ) {
-                                Payment payment = iter.next();
-                                if (payment.getEdtTextAmount() > 0) {
-                                    // The entered amount overwrites the amount due, so the request
-                                    // carries what the member chose to pay.
-                                    payment.setAmount(payment.getEdtTextAmount());
+                            // Each payment with a positive entered amount goes to the group as a
+                            // copy, so duePayments and its amounts due stay as the rows show them.
+                            ArrayList<Payment> payments = new ArrayList<>();
+                            for (Payment due : duePayments) {
+                                if (due.getEdtTextAmount() > 0) {
+                                    Payment payment = GsonInstrumentation.fromJson(new Gson(), GsonInstrumentation.toJson(new Gson(), due), Payment.class);
+                                    // The entered amount overwrites the copy's amount due, so the
+                                    // request carries what the member chose to pay.
+                                    payment.setAmount(due.getEdtTextAmount());
                                     // The shown date goes back from the display format to
                                     // MM/dd/yyyy, the format that the server dates were read in.
                                     payment.setPaymentDate(Utilities.getFormattedDate(txtPaymentDate.getText().toString(), PAYMENT_DATE_FORMAT, "MM/dd/yyyy"));
                                     payment.setMemberId(Configuration.getInstance().getMember().getMemberId());
                                     payment.setPaymentSource(Payment.AR_PAYMENT_SOURCE_APP);
-                                } else {
-                                    iter.remove();
+                                    payments.add(payment);
                                 }
                             }
-                            paymentGroup.setPayments(getDuePayments());
+                            paymentGroup.setPayments(payments);
                             paymentGroup.setPaymentInstrument(paymentInstrument);
                             showLoader();
                             // The payment is not posted here. The surcharge response and the group

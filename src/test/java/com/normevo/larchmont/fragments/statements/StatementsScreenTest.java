@@ -103,6 +103,27 @@ public class StatementsScreenTest {
         assertTrue(texts.toString(), due >= 0 && "$0.00".equals(texts.get(due + 1)));
     }
 
+    /** A payment refused with a row left empty: that row still counts when the member pays again. */
+    @Test
+    public void aRefusedPaymentKeepsTheRowLeftEmpty() throws Exception {
+        openPay();
+        ViewGroup rows = main.findViewById(R.id.linParentList);
+        // more than the dues, nothing on food & beverage: the club refuses it
+        ((TextView) rows.getChildAt(0).findViewById(R.id.txtPaymentAmt)).setText("300");
+        ((TextView) rows.getChildAt(1).findViewById(R.id.txtPaymentAmt)).setText("");
+        ((TextView) main.findViewById(R.id.txtSecurityCode)).setText("123");
+        main.findViewById(R.id.txtMakePayment).performClick();
+        waitUntil(() -> dialog() != null);
+        dialog().findViewById(R.id.btnOkay).performClick();
+        waitUntil(() -> "The amount must be above 0 and not more than the amount due.".equals(dialogText()));
+        dialog().findViewById(R.id.btnOkay).performClick();
+        ((TextView) rows.getChildAt(0).findViewById(R.id.txtPaymentAmt)).setText("250");
+        ((TextView) rows.getChildAt(1).findViewById(R.id.txtPaymentAmt)).setText("26.25");
+        main.findViewById(R.id.txtMakePayment).performClick();
+        waitUntil(() -> dialog() != null);
+        assertTrue(dialogText(), dialogText().endsWith("amount $276.25"));
+    }
+
     @Test
     public void monthStatementsStepBackAndOpenATransaction() throws Exception {
         // the statements tab first (the club shows it): the newest statement, the older one a step back
