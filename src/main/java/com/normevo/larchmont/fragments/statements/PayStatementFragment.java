@@ -441,12 +441,14 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
                 ArrayList<String> datesFromApi = paymentProperties.getPaymentDates();
                 datesList = new ArrayList<>();
                 // With no server dates, datesList stays empty and the date field keeps its current
-                // text.
+                // text. A card chosen before the properties arrived keeps today's date.
                 if (datesFromApi != null && datesFromApi.size() > 0) {
                     for (String dateFromApi : datesFromApi) {
                         datesList.add(Utilities.getFormattedDate(dateFromApi, "MM/dd/yyyy", PAYMENT_DATE_FORMAT));
                     }
-                    txtPaymentDate.setText(datesList.get(0));
+                    if (getPaymentInstrument() == null || getPaymentInstrument().getTypeId() == 2) {
+                        txtPaymentDate.setText(datesList.get(0));
+                    }
                 }
                 ccMerchantEFT = paymentProperties.isCreditCardMerchantEFT();
                 if (paymentProperties.getEnableSecurityCode()) {
