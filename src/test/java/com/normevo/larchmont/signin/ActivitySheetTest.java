@@ -130,6 +130,22 @@ public class ActivitySheetTest {
         assertTrue(texts.toString(), texts.contains("Court 2") && !texts.contains("Court 1") && texts.contains("Ben Okafor") && texts.contains("08:00 AM"));
     }
 
+    /** A club that hides other members' names: Ben's court shows as reserved, without his name. */
+    @Test
+    public void anotherMembersCourtShowsReservedWhenTheClubHidesNames() throws Exception {
+        server.state().clubs().get(0).section("activities").getAsJsonObject().getAsJsonObject("properties")
+                .addProperty("showOtherMembersOnReservation", false);
+        assertEquals("4", book(102, "Ben Okafor", 12, "07:00 AM").get("messageType").getAsString());
+        // the sheet opened again takes the club's properties
+        AppDriver.openMenu(main, 210);
+        idleFor(1);
+        openTomorrow();
+        List<String> texts = texts();
+        int seven = texts.lastIndexOf("07:00 AM");
+        assertEquals(texts.toString(), List.of("07:00 AM", "Court 1", "Court 2", "Reserved", "08:00 AM"), texts.subList(seven, seven + 5));
+        assertFalse(texts.contains("Ben Okafor"));
+    }
+
     /** The sheet opened from the menu shows today's hours of the club's default activity, with nothing picked. */
     @Test
     public void theDefaultActivitysSheetLoadsWhenItOpens() throws Exception {

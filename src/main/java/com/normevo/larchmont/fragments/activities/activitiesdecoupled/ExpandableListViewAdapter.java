@@ -189,6 +189,11 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
                     }
                 }
 
+            } else {
+                // Another member's reservation with names hidden shows its area as reserved.
+                convertView = LayoutInflater.from(context).inflate(R.layout.sports_listitem_slot, null);
+                ((TextView) convertView.findViewById(R.id.area_name)).setText(selectedArea.getAreaName());
+                ((TextView) convertView.findViewById(R.id.player_name)).setText("Reserved");
             }
 
         } else {
