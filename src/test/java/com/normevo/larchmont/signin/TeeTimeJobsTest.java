@@ -528,6 +528,25 @@ public class TeeTimeJobsTest {
         assertEquals("Pending", request.get("statusText").getAsString());
     }
 
+    /** The lottery times screen, left for another screen and shown again, still closes when the booking panel goes back. */
+    @Test
+    public void theLotteryTimesScreenShownAgainClosesWithThePanel() throws Exception {
+        openTheSheet();
+        showDay(weekendDay(), "07:10 AM");
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Create Request"));
+        main.findViewById(R.id.recyclerPlayerTeeTimes).findViewById(R.id.txtLottery).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Time 1*"));
+        AppDriver.openMenu(main, 3);
+        AppDriver.waitUntil(() -> !texts(main).contains("Time 1*"));
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> texts(main).contains("Time 1*"));
+        // the panel's message as it posts it when it goes back
+        EventBus.getDefault().post(new WebSocketEvent(Constants.MESSAGE_TYPES.NAVIGATE_BACK, "Navigate_Back"));
+        AppDriver.idle();
+        assertFalse(texts(main).toString(), texts(main).contains("Time 1*"));
+    }
+
     /**
      * Lottery requests: the member's request for the next weekend day's 07:00 AM (put in the
      * club's data) shows as a count on that time; the count lists it, a tap on it opens it, Cancel

@@ -282,9 +282,6 @@ public class LotteryTimeFragment extends BaseFragment implements LotteryVOperati
         if (getTargetFragment() != null) {
             this.callBackLotteryTimings = (CallBackLotteryTimings) getTargetFragment();
         }
-        // Registered here and unregistered in onDestroyView, so after the view is recreated the
-        // bus registration is not repeated.
-        registerEventBus();
     }
 
     @Override
@@ -361,6 +358,8 @@ public class LotteryTimeFragment extends BaseFragment implements LotteryVOperati
         themeManager.applyBackgroundCustomColor(nextGenPicker.getChildAt(0), teeSheetNewTheme.getSheetBackgroundColor());
         getArgumentsData();
         initPresenters();
+        // Registered with each view, as onDestroyView unregisters it.
+        registerEventBus();
     }
 
     @Override
