@@ -244,7 +244,7 @@ public class MemberSearchFragment extends BaseFragment implements MemberSearchBi
     protected void onRequestSearchQuery() {
     }
 
-    private void searchMembers() {
+    protected void searchMembers() {
         pageNumber = 0;
         if (members != null) {
             members.clear();

@@ -109,9 +109,8 @@ public class TeeTimeMemberSearchFragment extends MemberSearchFragment {
                 break;
             case BUDDY:
                 showLoader();
-                // The buddy request sets no page number; it sends whatever page the search object
-                // last held.
                 teetimeReservationMemberSearch.setQuery(getSearchText());
+                teetimeReservationMemberSearch.setPageNumber((getPageNumber()));
                 memberManager.loadMembersForTeeTimeReservationBuddy(teetimeReservationMemberSearch, new OnFetchData() {
                     @Override
                     public void receivedData(Response response) {
@@ -170,8 +169,8 @@ public class TeeTimeMemberSearchFragment extends MemberSearchFragment {
     @Override
     protected void setEventListeners() {
         super.setEventListeners();
-        // Switching tabs clears the adapter before reloading, so results of the other tab are not
-        // shown while the request runs.
+        // Switching tabs clears the list and loads the tab from its first page, so results of the
+        // other tab are not shown while the request runs.
         relBuddies.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,8 +179,7 @@ public class TeeTimeMemberSearchFragment extends MemberSearchFragment {
                     viewMembersTab.setVisibility(View.GONE);
                     viewBuddies.setVisibility(View.VISIBLE);
                     linAdditionalGuests.setVisibility(View.GONE);
-                    recyclerAdapter2.clearList();
-                    onRequestSearchQuery();
+                    searchMembers();
                 } catch (Exception ex) {
                     // Failures are only logged; the tab state may then be partly switched.
                     Utilities.log(ex);
@@ -197,8 +195,7 @@ public class TeeTimeMemberSearchFragment extends MemberSearchFragment {
                     memberSearchType = MemberSearchType.MEMBER;
                     viewMembersTab.setVisibility(View.VISIBLE);
                     viewBuddies.setVisibility(View.GONE);
-                    recyclerAdapter2.clearList();
-                    onRequestSearchQuery();
+                    searchMembers();
                 } catch (Exception ex) {
                     Utilities.log(ex);
                 }
