@@ -16,6 +16,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.callbacks.OnReceivedCallBack;
+import com.normevo.larchmont.model.chat.Constants;
 import com.normevo.larchmont.model.chat.GroupResponse;
 import com.normevo.larchmont.utils.CircleTransform;
 import com.normevo.larchmont.utils.Utilities;
@@ -60,9 +61,13 @@ public class GroupsInfoAdapter extends RecyclerView.Adapter<GroupsInfoAdapter.Bu
                 OnReceivedCallBack transferListener = this;
                 int defaultResource = R.drawable.ic_user_image;
                 CircleTransform transform = new CircleTransform();
-                // Unlike GroupsChatAdapter, the picture name is used without a root prefix and
-                // without an empty check, so the display utility receives it as it is.
-                Utilities.displayImageChatGroup(mContext, chats.getGroupPicture(), holder.imgGroup, transferUtility, transferListener, position, defaultResource, transform, bucketName);
+                // The picture key is prefixed with the group file root before being looked up in the
+                // given bucket; a group with no picture name skips the fetch and shows the placeholder.
+                if (chats.getGroupPicture() != null && !chats.getGroupPicture().isEmpty()) {
+                    Utilities.displayImageChatGroup(mContext, Constants.CHAT_FILE_ROOT_GROUP + chats.getGroupPicture(), holder.imgGroup, transferUtility, transferListener, position, defaultResource, transform, bucketName);
+                } else {
+                    Utilities.picasso(mContext).load(defaultResource).into(holder.imgGroup);
+                }
                 BaseApplication.themeManager.applyCustomFontColor(holder.txtInfo,"#323C47");
             } catch (Exception e) {
                 // The logging call is wrapped again so that a failure inside the logger is itself
