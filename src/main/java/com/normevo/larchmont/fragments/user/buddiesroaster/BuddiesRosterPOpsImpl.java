@@ -21,18 +21,20 @@ import com.normevo.larchmont.utils.Utilities;
 import com.normevo.websockets.WebSocketEvent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Tracks one MemberBuddy at a time: each action stores it, and socket replies then update that
- * same stored buddy.
+ * Keeps each MemberBuddy acted on; a socket reply updates the one it names.
  */
 public class BuddiesRosterPOpsImpl extends ChatsAbstractOpsImpl implements BuddiesRosterPOps {
     private final BuddiesRosterVOps vOps;
     private final Context context;
     private MemberBuddy memberBuddy;
+    private final ArrayList<MemberBuddy> memberBuddies = new ArrayList<>();
     private ArrayList<BuddyTags> buddyTags;
 
     public BuddiesRosterPOpsImpl(Context context, BuddiesRosterVOps vOps) {
@@ -55,6 +57,7 @@ public class BuddiesRosterPOpsImpl extends ChatsAbstractOpsImpl implements Buddi
 
     public void setMemberBuddy(MemberBuddy memberBuddy) {
         this.memberBuddy = memberBuddy;
+        memberBuddies.add(memberBuddy);
     }
 
     /**
@@ -247,11 +250,12 @@ public class BuddiesRosterPOpsImpl extends ChatsAbstractOpsImpl implements Buddi
     }
 
     /**
-     * Maps the socket reply's action code to a new reference type for the stored buddy, then
-     * redraws it once at the end.
+     * Maps the socket reply's action code to a new reference type for the buddy the reply names,
+     * then redraws it once at the end.
      */
     private void handleBuddyRosterActions(SocketResponse socketResponse) {
         try {
+            memberBuddy = buddyOf(socketResponse);
             switch (socketResponse.getAction()) {
                 case 1001:
 
@@ -320,8 +324,7 @@ public class BuddiesRosterPOpsImpl extends ChatsAbstractOpsImpl implements Buddi
                     vOps.search();
                     break;
             }
-            // Also runs for action codes that are not handled above, so the current buddy is
-            // redrawn on any received message.
+            // A reply that names no buddy acted on here redraws no row.
             if (getMemberBuddy() != null) {
                 vOps.updateBuddy(getMemberBuddy());
             }
@@ -330,4 +333,20 @@ public class BuddiesRosterPOpsImpl extends ChatsAbstractOpsImpl implements Buddi
         }
     }
 
+    /**
+     * The latest buddy acted on that a reply of 1001, 1002, 1004, 2003, 2004 or 2006 names: a
+     * cancelled invitation (a number) the buddy whose sent or received invitation has that id, the
+     * other replies the buddy with the member id they carry; else null.
+     */
+    private MemberBuddy buddyOf(SocketResponse socketResponse) {
+        Object response = socketResponse.getResponse() instanceof List && !((List<?>) socketResponse.getResponse()).isEmpty() ? ((List<?>) socketResponse.getResponse()).get(0) : socketResponse.getResponse();
+        for (int i = memberBuddies.size() - 1; i >= 0 && response != null && Arrays.asList(1001, 1002, 1004, 2003, 2004, 2006).contains(socketResponse.getAction()); i--) {
+            MemberBuddy buddy = memberBuddies.get(i);
+            if (response instanceof Number ? (buddy.getReferenceType() == 3 || buddy.getReferenceType() == 4) && buddy.getReferenceId() == ((Number) response).intValue()
+                    : buddy.getMemberId() != null && buddy.getMemberId() == ((BuddyResponse) NorthstarJSON.getJsonEncodedObjectGson(response, BuddyResponse.class)).getMemberId()) {
+                return buddy;
+            }
+        }
+        return null;
+    }
 }

@@ -97,6 +97,24 @@ public class BuddiesRosterPOpsImplTest {
     }
 
     @Test
+    public void eachReplyUpdatesTheBuddyItNamesNotTheLastTouched() {
+        MemberBuddy cora = new MemberBuddy();
+        cora.setMemberId(103);
+        MemberBuddy benBuddy = new MemberBuddy();
+        benBuddy.setMemberId(102);
+        benBuddy.setReferenceId(1);
+        benBuddy.setReferenceType(1);
+        // Ada invites Cora and removes Ben before the invitation's reply (1001) comes
+        adaRoster.manageBuddy(cora, 0, 0);
+        adaRoster.manageBuddy(benBuddy, 0, 0);
+        until(() -> adaView.searches > 0);
+
+        assertEquals(3, cora.getReferenceType());
+        assertEquals(0, benBuddy.getReferenceType());
+        assertEquals(1, benBuddy.getReferenceId());
+    }
+
+    @Test
     public void theRosterShowsTheClubsBuddyTags() {
         adaRoster.getBuddyTags();
         until(() -> adaView.tags != null);
