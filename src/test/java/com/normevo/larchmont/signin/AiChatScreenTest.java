@@ -120,6 +120,7 @@ public class AiChatScreenTest {
         main.findViewById(R.id.txt_contact_info).performClick();
         AppDriver.waitUntil(() -> texts().containsAll(List.of("2 Participants", "Ben Okafor", "Ada Lane")));
         assertTrue(texts().toString(), !texts().toString().contains("Created on null"));
+        assertTrue(texts().toString(), texts().toString().contains("Group Created By Ben Okafor"));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.normevo.larchmont.fragments.buddy.buddygroup.groupinfo;
 
 import android.content.Context;
 
+import com.normevo.larchmont.coredata.MemberBuddy;
+import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.buddy.BuddyGroup;
 import com.normevo.larchmont.fragments.buddy.buddygroup.BuddyGroupInfoPOperations;
 import com.normevo.larchmont.fragments.buddy.buddygroup.BuddyGroupInfoVOperations;
@@ -27,8 +29,15 @@ public class BuddyGroupInfoPImpl implements BuddyGroupInfoPOperations {
 
             viewOperations.showExitLabel(true);
             String info = "Created on " + buddyGroup.getCreatedDate();
+            // The creator is "You" for the signed-in member, else the participant who created the
+            // group; a creator no longer among the participants is not named.
+            String creator = buddyGroup.getCreatorId() == Configuration.getInstance().getMember().getMemberId() ? "You" : null;
+            if (creator == null && buddyGroup.getParticipants() != null)
+                for (MemberBuddy participant : buddyGroup.getParticipants())
+                    if (participant.getMemberId() != null && participant.getMemberId() == buddyGroup.getCreatorId())
+                        creator = participant.getFullName();
             // The text carries an HTML line break, so the view is expected to render it as markup.
-            viewOperations.showGroupInfo("Group Created By You<br/>" + info);
+            viewOperations.showGroupInfo((creator != null ? "Group Created By " + creator + "<br/>" : "") + info);
         }
     }
 
