@@ -334,16 +334,24 @@ public class BuddiesRosterPOpsImpl extends ChatsAbstractOpsImpl implements Buddi
     }
 
     /**
-     * The latest buddy acted on that a reply of 1001, 1002, 1004, 2003, 2004 or 2006 names: a
-     * cancelled invitation (a number) the buddy whose sent or received invitation has that id, the
-     * other replies the buddy with the member id they carry; else null.
+     * The latest buddy acted on that the reply names: for 1004 (a cancelled invitation's id) the buddy
+     * whose sent or received invitation has that id; for 1001, 1002, 2003, 2004 and 2006 the buddy
+     * with the member id the reply carries; else null.
      */
     private MemberBuddy buddyOf(SocketResponse socketResponse) {
-        Object response = socketResponse.getResponse() instanceof List && !((List<?>) socketResponse.getResponse()).isEmpty() ? ((List<?>) socketResponse.getResponse()).get(0) : socketResponse.getResponse();
-        for (int i = memberBuddies.size() - 1; i >= 0 && response != null && Arrays.asList(1001, 1002, 1004, 2003, 2004, 2006).contains(socketResponse.getAction()); i--) {
+        if (!Arrays.asList(1001, 1002, 1004, 2003, 2004, 2006).contains(socketResponse.getAction())) {
+            return null;
+        }
+        Object response = socketResponse.getResponse();
+        if (response instanceof List && !((List<?>) response).isEmpty()) {
+            response = ((List<?>) response).get(0);
+        }
+        for (int i = memberBuddies.size() - 1; i >= 0 && response != null; i--) {
             MemberBuddy buddy = memberBuddies.get(i);
-            if (response instanceof Number ? (buddy.getReferenceType() == 3 || buddy.getReferenceType() == 4) && buddy.getReferenceId() == ((Number) response).intValue()
-                    : buddy.getMemberId() != null && buddy.getMemberId() == ((BuddyResponse) NorthstarJSON.getJsonEncodedObjectGson(response, BuddyResponse.class)).getMemberId()) {
+            boolean named = response instanceof Number
+                    ? (buddy.getReferenceType() == 3 || buddy.getReferenceType() == 4) && buddy.getReferenceId() == ((Number) response).intValue()
+                    : buddy.getMemberId() != null && buddy.getMemberId() == ((BuddyResponse) NorthstarJSON.getJsonEncodedObjectGson(response, BuddyResponse.class)).getMemberId();
+            if (named) {
                 return buddy;
             }
         }
