@@ -3,7 +3,8 @@
 // and seatings, the event site's properties, quick select, attendee validation and add-on charges,
 // and reservations (create, edit, list, cancel). State: the club's "events" section of
 // club-data.json; schedule dates are given as days from today ("dayOffset") or as a date ("date",
-// MM/dd/yyyy, the calendar's events) and become MM/dd/yyyy.
+// MM/dd/yyyy, the calendar's events) and become MM/dd/yyyy. An upcoming event's scheduleDescription
+// reads "October 5 to October 6, 07:00 PM to 10:00 PM": its days, then its first schedule's seating times.
 // A reservation made here is stored in that section, so later lists and details show it, and the
 // member's reservations (my reservations, the calendar) list it.
 package standin.clubserver;
@@ -22,6 +23,7 @@ import java.util.Locale;
 
 final class EventsApi {
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MMMM d", Locale.US);
     static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm a", Locale.US);
     static final int PAGE_SIZE = 25;
 
@@ -80,7 +82,9 @@ final class EventsApi {
             for (String k : new String[]{"eventId", "moduleId", "name", "description", "locationName"}) {
                 u.add(k, e.get(k));
             }
-            u.addProperty("scheduleDescription", first.equals(last) ? first.format(DATE) : first.format(DATE) + " to " + last.format(DATE));
+            JsonArray seatings = e.getAsJsonArray("schedules").get(0).getAsJsonObject().getAsJsonArray("seatings");
+            u.addProperty("scheduleDescription", (first.equals(last) ? first.format(DAY) : first.format(DAY) + " to " + last.format(DAY))
+                    + ", " + str(seatings.get(0).getAsJsonObject(), "startTime") + " to " + str(seatings.get(seatings.size() - 1).getAsJsonObject(), "endTime"));
             int reservations = 0;
             String status = "";
             for (JsonObject r : reservationsOf(ex, e.get("eventId").getAsInt())) {

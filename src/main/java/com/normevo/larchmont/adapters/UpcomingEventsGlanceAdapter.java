@@ -135,26 +135,24 @@ public class UpcomingEventsGlanceAdapter extends RecyclerView.Adapter<UpcomingEv
                     holder.txtReservationStatus.setText(upcomingEvent.getReservationStatus());
                     holder.txtReservationStatus.setRotation(45);
                 }
-                // The date is the text before the first ",", with anything from "to" onward
-                // dropped. For example, "Jan 5 to Jan 6, 6pm to 9pm" gives "Jan 5 ". If there is
-                // more than one comma, the date is still the text before the first comma.
+                // The date is the text before the first ",", with anything from the word " to "
+                // onward dropped. For example, "Jan 5 to Jan 6, 6pm to 9pm" gives "Jan 5". If there
+                // is more than one comma, the date is still the text before the first comma.
                 if (null != eventsList.get(position).getScheduleDescription()) {
                     if (eventsList.get(position).getScheduleDescription().contains(",")) {
                         String[] split = eventsList.get(position).getScheduleDescription().split(",");
                         if (split.length >= 2) {
                             String at = null;
-                            // The split on "to" also matches inside words, so the date is cut at
-                            // the first such letter pair.
-                            if (split[0].contains("to")) {
-                                at = split[0].split("to")[0];
+                            if (split[0].contains(" to ")) {
+                                at = split[0].split(" to ")[0];
                                 holder.eventDate.setText(at);
                             } else {
                                 holder.eventDate.setText(split[0]);
                             }
                         }
                     } else {
-                        if (eventsList.get(position).getScheduleDescription().contains("to")){
-                            String[] split = eventsList.get(position).getScheduleDescription().split("to");
+                        if (eventsList.get(position).getScheduleDescription().contains(" to ")){
+                            String[] split = eventsList.get(position).getScheduleDescription().split(" to ");
                             String at = split[0];
                             holder.eventDate.setText(at);
                         }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.NotificationsFragment;
 import com.normevo.larchmont.fragments.OfflineContentWebPageFragment;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -259,6 +261,23 @@ public class HomeShellTest {
         AppDriver.assertOnScreen(seeMore);
         seeMore.performClick();
         AppDriver.waitUntil(() -> top() instanceof UpcomingEventsListExtended);
+    }
+
+    @Test
+    public void anOctoberEventOnTheHomeShowsItsWholeDate() throws Exception {
+        // Ada's third glance is the upcoming events, and Lobster Night falls on October 5 next year
+        server.state().clubs().get(0).section("home").getAsJsonObject().getAsJsonObject("memberGlances").getAsJsonArray("101").set(2, new JsonPrimitive(23));
+        server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject()
+                .getAsJsonArray("schedules").get(0).getAsJsonObject().addProperty("date", "10/05/" + (LocalDate.now().getYear() + 1));
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Upcoming Events") && texts(main.findViewById(R.id.linEvent)).contains("Lobster Night"));
+        main.findViewById(R.id.txtValue3).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.linEvent).getHeight() > 0);
+        View event = findText(main.findViewById(R.id.linEvent), "Lobster Night");
+        while (event.getId() != R.id.relEventGlanceItemRoot) {
+            event = (View) event.getParent();
+        }
+        assertEquals("October 5", ((TextView) event.findViewById(R.id.txtEventDate)).getText().toString());
     }
 
     @Test
