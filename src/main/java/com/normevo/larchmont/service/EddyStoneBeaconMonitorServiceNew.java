@@ -325,6 +325,7 @@ public class EddyStoneBeaconMonitorServiceNew extends Service {
 
         lastBeaconId = -1;
         Utilities.log("Beacon service", "onDestroy");
+        beaconManager.disconnect();
     }
 
     public void setListMemberBeacons(ArrayList<Beacon> listMemberBeacons) {
