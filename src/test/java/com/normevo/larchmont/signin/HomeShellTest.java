@@ -79,6 +79,17 @@ public class HomeShellTest {
     }
 
     /** Signs the member in from the launcher and picks the menu's Home item (112) on the main screen. */
+    /** The Upcoming Events glance's card of the named event, the glance's strip opened. */
+    private View upcomingEventCard(String name) throws Exception {
+        main.findViewById(R.id.txtValue3).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.linEvent).getHeight() > 0);
+        View event = findText(main.findViewById(R.id.linEvent), name);
+        while (event.getId() != R.id.relEventGlanceItemRoot) {
+            event = (View) event.getParent();
+        }
+        return event;
+    }
+
     private void openHome(String memberNumber, String password) throws Exception {
         main = AppDriver.signedIn(memberNumber, password);
         AppDriver.openMenu(main, MainActivity.MENU_HOME);
@@ -237,12 +248,7 @@ public class HomeShellTest {
         main.onBackPressed();
         // its glance opens the club's next events; an event's card opens its details
         AppDriver.waitUntil(() -> texts(main).contains("Upcoming Events") && texts(main.findViewById(R.id.linEvent)).contains("Lobster Night"));
-        main.findViewById(R.id.txtValue3).performClick();
-        AppDriver.waitUntil(() -> main.findViewById(R.id.linEvent).getHeight() > 0);
-        View event = findText(main.findViewById(R.id.linEvent), "Lobster Night");
-        while (event.getId() != R.id.relEventGlanceItemRoot) {
-            event = (View) event.getParent();
-        }
+        View event = upcomingEventCard("Lobster Night");
         AppDriver.assertOnScreen(event);
         event.performClick();
         AppDriver.waitUntil(() -> top() instanceof EventDetailsFragmentExtended && texts(main).containsAll(List.of("Lobster Night", "Main Clubhouse")));
@@ -271,12 +277,7 @@ public class HomeShellTest {
                 .getAsJsonArray("schedules").get(0).getAsJsonObject().addProperty("date", "10/05/" + (LocalDate.now().getYear() + 1));
         openHome("1001", "Lighthouse-7");
         AppDriver.waitUntil(() -> texts(main).contains("Upcoming Events") && texts(main.findViewById(R.id.linEvent)).contains("Lobster Night"));
-        main.findViewById(R.id.txtValue3).performClick();
-        AppDriver.waitUntil(() -> main.findViewById(R.id.linEvent).getHeight() > 0);
-        View event = findText(main.findViewById(R.id.linEvent), "Lobster Night");
-        while (event.getId() != R.id.relEventGlanceItemRoot) {
-            event = (View) event.getParent();
-        }
+        View event = upcomingEventCard("Lobster Night");
         assertEquals("October 5", ((TextView) event.findViewById(R.id.txtEventDate)).getText().toString());
     }
 
