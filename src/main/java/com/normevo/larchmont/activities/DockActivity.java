@@ -112,6 +112,8 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
     private CustomTopBar customTopBar;
     protected GenericConfirmationDialog warningDialog;
     private LoadingDialog loadingDialog;
+    /** The update prompt was offered on this screen; the launcher's second settings load goes on without it. */
+    private boolean updateOffered;
 
     public abstract int getContentFrameId();
 
@@ -228,7 +230,8 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
                 SettingsConfiguration settings = (SettingsConfiguration) response.getResponse();
                 new BasePreferenceHelper(this).putSettingsConfiguration(settings);
                 updateMultiSiteCase(settings);
-                if (isUpdateAvailable(settings)) {
+                if (!updateOffered && isUpdateAvailable(settings)) {
+                    updateOffered = true;
                     showUpdateApplicationDialog(settings, () -> callback.onItemClicked(settings));
                 } else {
                     callback.onItemClicked(settings);

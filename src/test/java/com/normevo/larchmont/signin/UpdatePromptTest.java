@@ -79,5 +79,10 @@ public class UpdatePromptTest {
 
         awaitPrompt(connect).getView().findViewById(R.id.btn_may_be_later).performClick();
         AppDriver.follow(connect, LoginActivityNewDesign.class);
+
+        // the launcher's next start, with the club stored, offers it once too
+        Activity launcher = AppDriver.launch();
+        awaitPrompt(launcher).getView().findViewById(R.id.btn_may_be_later).performClick();
+        AppDriver.follow(launcher, LoginActivityNewDesign.class);
     }
 }
