@@ -1,8 +1,10 @@
 package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.normevo.larchmont.R;
@@ -73,6 +75,9 @@ public class AiAssistantTest {
                 ((TextView) main.findViewById(R.id.resultTextView)).getText().toString());
         AppDriver.waitUntil(() -> assistant.queries().contains("New Number"));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        // the mic shows its icon
+        assertNotNull(((ImageView) main.findViewById(R.id.micButton)).getDrawable());
+        AppDriver.assertOnScreen(main.findViewById(R.id.micButton));
         // Back to the old home, the one screen left, and Back again leaves the app
         main.onBackPressed();
         AppDriver.waitUntil(() -> main.findViewById(R.id.imgMic) != null);
