@@ -185,6 +185,12 @@ public class SignInTest {
         assertEquals("tel:555-0100", dial.getDataString());
     }
 
+    private static Bitmap drawn(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot;
+    }
+
     /** The side menu's slide run to its end: time passed and the screen drawn, as frames do on a device. */
     private static void settle(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -250,6 +256,12 @@ public class SignInTest {
             float under = Color.luminance(shot.getPixel(x, at[1] + icon.getHeight() + 4));
             assertTrue(icon + ": " + drawn + " on " + under, Math.abs(drawn - under) > 0.1f);
         }
+        // the eye shows the password, and its icon tells the two states apart
+        View eye = login.findViewById(R.id.imgEye);
+        Bitmap hidden = drawn(eye);
+        eye.performClick();
+        assertNull(((TextView) login.findViewById(R.id.edtPassword)).getTransformationMethod());
+        assertFalse(hidden.sameAs(drawn(eye)));
         // the info icon shows the club's sign-in instructions
         login.findViewById(R.id.imgInfo).performClick();
         PopupWindow instructions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
