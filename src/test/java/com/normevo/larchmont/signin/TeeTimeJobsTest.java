@@ -226,6 +226,32 @@ public class TeeTimeJobsTest {
         }
     }
 
+    /**
+     * A caddie: on the panel of the next weekday's 08:20 AM (in the club's caddie hours), the member's Caddie Required
+     * switch opens her caddie comment, and the club holds her booked with a caddie.
+     */
+    @Test
+    public void aCaddieIsAskedForOnThePanel() throws Exception {
+        openTheSheet();
+        int day = weekday(1);
+        showDay(day, "07:10 AM");
+        sheet().scrollToPosition(8);
+        AppDriver.waitUntil(() -> sheet().findViewHolderForAdapterPosition(8) != null);
+        sheet().findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        View ada = players.findViewHolderForAdapterPosition(1).itemView;
+        ada.findViewById(R.id.switchGeneralSettings).performClick();
+        AppDriver.idle();
+        View caddie = players.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(caddie.findViewById(R.id.txtCaddyComments).isShown());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your tee time at 08:20 AM on " + day(day) + " is booked.", AppDriver.awaitDialog(main).trim());
+        JsonObject booked = reservations().get(reservations().size() - 1).getAsJsonObject().getAsJsonArray("players").get(0).getAsJsonObject();
+        assertTrue(booked.get("caddieRequired").getAsBoolean());
+    }
+
     /** A plain time's panel offers no Link Groups or Allow Break Link: the club links no lottery request groups. */
     @Test
     public void aPlainTimesPanelOffersNoLinkGroups() throws Exception {

@@ -805,14 +805,14 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * A caddy checkbox is recognised by its id. Every other checkbox that sends events here is
+     * The player row's caddie switch (switchGeneralSettings) is recognised by its id. Every other checkbox that sends events here is
      * treated as the individual-holes toggle. Both carry their row's MultiReservationViewable as a
      * tag.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         try {
-            if (buttonView.getId() == R.id.checkCaddyRequired) {
+            if (buttonView.getId() == R.id.switchGeneralSettings) {
                 MultiReservationViewable multiReservationViewable = (MultiReservationViewable) buttonView.getTag();
                 presenter.manageCaddyRequired(multiReservationViewable, isChecked);
             } else {
