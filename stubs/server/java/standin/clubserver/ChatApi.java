@@ -68,7 +68,6 @@ final class ChatApi {
         String query = ClubState.Club.str(in, "query") == null ? "" : ClubState.Club.str(in, "query").trim().toLowerCase(Locale.ROOT);
         int page = Math.max(1, intOf(in, "pageNumber"));
         int size = 20;
-        JsonObject chat = chat(ex.club);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject m : ex.club.members()) {
             if (intOf(m, "memberId") != me && "Active".equalsIgnoreCase(ClubState.Club.str(m, "status"))
@@ -82,22 +81,7 @@ final class ChatApi {
             int other = intOf(m, "memberId");
             JsonObject item = ConnectSignInApi.publicMember(ex.club, m);
             item.addProperty("name", name(m));
-            int type = 0;
-            int reference = 0;
-            JsonObject pair = buddyPair(chat, me, other);
-            if (pair != null) {
-                type = marked(pair, "blockedBy", me) ? 2 : 1;
-                reference = pair.get("buddyId").getAsInt();
-            } else {
-                for (JsonObject inv : objects(chat, "invitations")) {
-                    if (pairOf(inv, "senderId", "recipientId", me, other)) {
-                        type = inv.get("senderId").getAsInt() == me ? 3 : 4;
-                        reference = inv.get("invitationId").getAsInt();
-                    }
-                }
-            }
-            item.addProperty("referenceType", type);
-            item.addProperty("referenceId", reference);
+            markRelation(item, ex.club, me, other);
             items.add(item);
         }
         JsonObject out = new JsonObject();
@@ -826,6 +810,30 @@ final class ChatApi {
         if (on) {
             values.add(value);
         }
+    }
+
+    /**
+     * Marks the item with what the other member is to me (referenceType 1 buddy, 2 blocked, 3 invited
+     * by me, 4 inviting me, 0 none) and the buddy pair's or the invitation's id as referenceId.
+     */
+    static void markRelation(JsonObject item, ClubState.Club club, int me, int other) {
+        JsonObject chat = chat(club);
+        int type = 0;
+        int reference = 0;
+        JsonObject pair = buddyPair(chat, me, other);
+        if (pair != null) {
+            type = marked(pair, "blockedBy", me) ? 2 : 1;
+            reference = pair.get("buddyId").getAsInt();
+        } else {
+            for (JsonObject inv : objects(chat, "invitations")) {
+                if (pairOf(inv, "senderId", "recipientId", me, other)) {
+                    type = inv.get("senderId").getAsInt() == me ? 3 : 4;
+                    reference = inv.get("invitationId").getAsInt();
+                }
+            }
+        }
+        item.addProperty("referenceType", type);
+        item.addProperty("referenceId", reference);
     }
 
     /** Whether the object's array under key (blocked by, muted by, read by) holds the value. */

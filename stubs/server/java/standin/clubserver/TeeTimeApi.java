@@ -1088,8 +1088,8 @@ final class TeeTimeApi {
 
     /**
      * member/get-members-for-tee-time-reservation(-buddies) (ReservationTeeTimeMemberSearchMultiReservation): the
-     * active members other than the asker (showMembers) or the asker's saved guests (showGuests) whose name
-     * holds the query, numberOfRecords a page (pages from 0).
+     * active members other than the asker (showMembers), each with what he is to the asker, or the asker's saved
+     * guests (showGuests) whose name holds the query, numberOfRecords a page (pages from 0).
      */
     Envelope membersForTeeTime(Exchange ex) {
         JsonObject t = tt(ex);
@@ -1107,7 +1107,9 @@ final class TeeTimeApi {
             for (JsonObject m : ex.club.members()) {
                 if (intOf(m, "memberId") != me && "Active".equalsIgnoreCase(str(m, "status"))
                         && (str(m, "firstName") + " " + str(m, "lastName")).toLowerCase(Locale.ROOT).contains(query)) {
-                    found.add(memberView(m));
+                    JsonObject view = memberView(m);
+                    ChatApi.markRelation(view, ex.club, me, intOf(m, "memberId"));
+                    found.add(view);
                 }
             }
         }

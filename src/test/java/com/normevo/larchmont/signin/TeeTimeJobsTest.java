@@ -262,7 +262,10 @@ public class TeeTimeJobsTest {
         assertFalse(texts(main).toString(), texts(main).contains("Link Groups") || texts(main).contains("Allow Break Link"));
     }
 
-    /** The player search: a buddy's Invite marks him invited; a member's + Buddy sends him a buddy invitation. */
+    /**
+     * The player search: a buddy's Invite marks him invited; among the members, Ben, her buddy, offers Remove,
+     * and Milo's + Buddy sends him a buddy invitation.
+     */
     @Test
     public void aBuddyIsInvitedAndAMemberAskedToBeABuddy() throws Exception {
         openTheSheet();
@@ -271,6 +274,8 @@ public class TeeTimeJobsTest {
         AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
         View search = openSearchFor(main.findViewById(R.id.recyclerPlayerTeeTimes), 2);
         AppDriver.waitUntil(() -> find(sheetCard(), "Milo Lane") != null);
+        assertEquals("Remove", ((View) find(sheetCard(), "Ben Okafor").getParent()).<TextView>findViewById(R.id.txtButton).getText().toString());
+        assertEquals("+ Buddy", ((View) find(sheetCard(), "Milo Lane").getParent()).<TextView>findViewById(R.id.txtButton).getText().toString());
         ((View) find(sheetCard(), "Milo Lane").getParent()).findViewById(R.id.txtButton).performClick();
         JsonArray invitations = server.state().clubs().get(0).section("chat").getAsJsonObject().getAsJsonArray("invitations");
         AppDriver.waitUntil(() -> invitations.toString().contains("\"recipientId\":111"));
