@@ -397,6 +397,8 @@ public class TeeTimeJobsTest {
         // fourth place: an outside guest, added and then updated in the guest form
         search = openSearchFor(players, 4);
         search.findViewById(R.id.txtAddGuests).performClick();
+        // the form offers no contacts icon, whose tap does nothing
+        assertFalse(search.findViewById(R.id.imgContacts).isShown());
         ((TextView) search.findViewById(R.id.edtTextGuestName)).setText("Dana Reed");
         search.findViewById(R.id.btnAddGuestNew).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Dana Reed") && texts(main).contains("Ada Lane"));
