@@ -226,6 +226,32 @@ public class TeeTimeJobsTest {
         }
     }
 
+    /**
+     * A caddie: on the panel of the next weekday's 08:20 AM (in the club's caddie hours), the member's Caddie Required
+     * switch opens her caddie comment, and the club holds her booked with a caddie.
+     */
+    @Test
+    public void aCaddieIsAskedForOnThePanel() throws Exception {
+        openTheSheet();
+        int day = weekday(1);
+        showDay(day, "07:10 AM");
+        sheet().scrollToPosition(8);
+        AppDriver.waitUntil(() -> sheet().findViewHolderForAdapterPosition(8) != null);
+        sheet().findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
+        RecyclerView players = main.findViewById(R.id.recyclerPlayerTeeTimes);
+        View ada = players.findViewHolderForAdapterPosition(1).itemView;
+        ada.findViewById(R.id.switchGeneralSettings).performClick();
+        AppDriver.idle();
+        View caddie = players.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(caddie.findViewById(R.id.txtCaddyComments).isShown());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your tee time at 08:20 AM on " + day(day) + " is booked.", AppDriver.awaitDialog(main).trim());
+        JsonObject booked = reservations().get(reservations().size() - 1).getAsJsonObject().getAsJsonArray("players").get(0).getAsJsonObject();
+        assertTrue(booked.get("caddieRequired").getAsBoolean());
+    }
+
     /** A plain time's panel offers no Link Groups or Allow Break Link: the club links no lottery request groups. */
     @Test
     public void aPlainTimesPanelOffersNoLinkGroups() throws Exception {
@@ -236,7 +262,10 @@ public class TeeTimeJobsTest {
         assertFalse(texts(main).toString(), texts(main).contains("Link Groups") || texts(main).contains("Allow Break Link"));
     }
 
-    /** The player search: a buddy's Invite marks him invited; a member's + Buddy sends him a buddy invitation. */
+    /**
+     * The player search: a buddy's Invite marks him invited; among the members, Ben, her buddy, offers Remove,
+     * and Milo's + Buddy sends him a buddy invitation.
+     */
     @Test
     public void aBuddyIsInvitedAndAMemberAskedToBeABuddy() throws Exception {
         openTheSheet();
@@ -245,6 +274,8 @@ public class TeeTimeJobsTest {
         AppDriver.waitUntil(() -> texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
         View search = openSearchFor(main.findViewById(R.id.recyclerPlayerTeeTimes), 2);
         AppDriver.waitUntil(() -> find(sheetCard(), "Milo Lane") != null);
+        assertEquals("Remove", ((View) find(sheetCard(), "Ben Okafor").getParent()).<TextView>findViewById(R.id.txtButton).getText().toString());
+        assertEquals("+ Buddy", ((View) find(sheetCard(), "Milo Lane").getParent()).<TextView>findViewById(R.id.txtButton).getText().toString());
         ((View) find(sheetCard(), "Milo Lane").getParent()).findViewById(R.id.txtButton).performClick();
         JsonArray invitations = server.state().clubs().get(0).section("chat").getAsJsonObject().getAsJsonArray("invitations");
         AppDriver.waitUntil(() -> invitations.toString().contains("\"recipientId\":111"));
@@ -366,6 +397,8 @@ public class TeeTimeJobsTest {
         // fourth place: an outside guest, added and then updated in the guest form
         search = openSearchFor(players, 4);
         search.findViewById(R.id.txtAddGuests).performClick();
+        // the form offers no contacts icon, whose tap does nothing
+        assertFalse(search.findViewById(R.id.imgContacts).isShown());
         ((TextView) search.findViewById(R.id.edtTextGuestName)).setText("Dana Reed");
         search.findViewById(R.id.btnAddGuestNew).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Dana Reed") && texts(main).contains("Ada Lane"));
