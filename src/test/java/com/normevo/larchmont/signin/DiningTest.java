@@ -33,9 +33,10 @@ import standin.clubserver.ClubServer;
 /**
  * Dining from the start: signed in from the launcher as Ada, the side menu's Dining item (32) shows the
  * Harbor Pines Club's Harbor Grill and its free times; a party of 4 at 19:00 opens the details, whose
- * guests button gives a row to each of the 3 guests and whose guest label finds Ben Okafor in the member
- * search for dining; Confirm books the table with the comment typed and that guest. The booking's
- * details, opened from My Reservations, show both, and cancel it. A day the grill is closed lists no times.
+ * guests button gives a row to each of the 3 guests (its Reservation Details goes back to them) and
+ * whose guest label finds Ben Okafor in the member search for dining; Confirm books the table with the
+ * comment typed and that guest. The booking's details, opened from My Reservations, show both, and
+ * cancel it. A day the grill is closed lists no times.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -82,7 +83,8 @@ public class DiningTest {
         main.findViewById(R.id.imgBtnAddGuests).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.lin_add_guests_root) != null);
         assertEquals(3, ((ViewGroup) main.findViewById(R.id.lin_add_guests_root)).getChildCount());
-        main.getSupportFragmentManager().popBackStack();
+        // its Reservation Details goes back to the details
+        main.findViewById(R.id.txt_load_reservation_details).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.lblAddGuestDetails) != null);
 
         // a member guest from the member search for dining

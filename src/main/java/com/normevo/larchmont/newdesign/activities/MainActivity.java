@@ -552,11 +552,11 @@ public class MainActivity extends DockActivity {
         dialog.show(getSupportFragmentManager(), GenericConfirmationDialogWithText.class.getSimpleName());
     }
 
-    // back to the back stack's entry at an index, keeping it
+    // back to the back stack's entry at an index, keeping it; the index counts the screens above the home shell, the stack's first entry
     public void popBackStackTillEntry(int entryIndex) {
         FragmentManager manager = getSupportFragmentManager();
-        if (entryIndex < manager.getBackStackEntryCount()) {
-            manager.popBackStack(manager.getBackStackEntryAt(entryIndex).getId(), 0);
+        if (entryIndex + 1 < manager.getBackStackEntryCount()) {
+            manager.popBackStack(manager.getBackStackEntryAt(entryIndex + 1).getId(), 0);
         }
     }
 
