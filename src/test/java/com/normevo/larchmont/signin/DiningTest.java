@@ -154,6 +154,21 @@ public class DiningTest {
         AppDriver.assertShown("20:00", ((ListView) main.findViewById(R.id.listReservations)).getChildAt(4));
     }
 
+    /** On a small screen a party of 8's guest rows scroll, and Reservation Details under them comes into reach. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aLargePartysGuestRowsLeaveReservationDetailsInReach() throws Exception {
+        AppDriver.pick(main, R.id.picker_persons, 7);
+        AppDriver.waitUntil(() -> "Pick a time to reserve a table for 8.".equals(text(R.id.txt_info)));
+        ListView list = main.findViewById(R.id.listReservations);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.imgBtnAddGuests) != null);
+        main.findViewById(R.id.imgBtnAddGuests).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.lin_add_guests_root) != null);
+        assertEquals(7, ((ViewGroup) main.findViewById(R.id.lin_add_guests_root)).getChildCount());
+        AppDriver.assertShown("Reservation Details", main.findViewById(R.id.txt_load_reservation_details));
+    }
+
     private void openMenu(int id) {
         AppDriver.openMenu(main, id);
     }
