@@ -3,6 +3,7 @@ package com.normevo.larchmont.fragments.statements;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.normevo.larchmont.signin.AppDriver.assertOnScreen;
 import static com.normevo.larchmont.signin.AppDriver.assertShown;
 import static com.normevo.larchmont.signin.AppDriver.idle;
 import static com.normevo.larchmont.signin.AppDriver.texts;
@@ -78,9 +79,10 @@ public class StatementsScreenTest {
         // the amounts due listed, the member's default card chosen, the club's payment properties read
         waitUntil(() -> texts(main).contains("Visa ending 1111") && texts(main).contains("Food & Beverage")
                 && "Security Code*".equals(String.valueOf(((TextView) main.findViewById(R.id.txtSecurityCode)).getHint())));
-        // the member pays each amount due
+        // the member pays each amount due, its field scrolled into reach
         ViewGroup rows = main.findViewById(R.id.linParentList);
         for (int i = 0; i < rows.getChildCount(); i++) {
+            assertOnScreen(rows.getChildAt(i).findViewById(R.id.txtPaymentAmt));
             String due = ((TextView) rows.getChildAt(i).findViewById(R.id.txtAmount)).getText().toString();
             ((TextView) rows.getChildAt(i).findViewById(R.id.txtPaymentAmt)).setText(due.replace("$", ""));
         }
