@@ -17,6 +17,7 @@ import com.normevo.larchmont.dao.Response;
 import com.normevo.larchmont.dao.dining.DiningManager;
 import com.normevo.larchmont.dao.dining.model.DiningReservation;
 import com.normevo.larchmont.dao.teetime.TeeTimeManager;
+import com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
 import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
@@ -43,7 +44,7 @@ import standin.clubserver.ClubServer;
  * Clinic and the Winter Gala and a tee time, and has booked a table at the Harbor Grill), the side menu's
  * My Reservations item lists them under their kinds; the table opens its details; cancelling it from the
  * list, once confirmed, shows the club's message and the table is gone from the list; an event place
- * opens its event. Her tee times are listed with them,
+ * opens its event, a court its reservation. Her tee times are listed with them,
  * her tee time lottery requests in the lottery requests tab. A tall screen shows every row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,40 @@ public class MyReservationsTest {
         row("Tennis Clinic").findViewById(R.id.relContent).performClick();
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout) instanceof EventDetailsFragmentExtended
                 && AppDriver.texts(main).contains("Tennis Clinic"));
+    }
+
+    /** Ada's court, held with the club's courts, is listed under its activity, opens its reservation, and is cancelled from the list once confirmed. */
+    @Test
+    public void aCourtOpensItsReservationAndIsCancelledFromTheList() throws Exception {
+        JsonObject ada = new JsonObject();
+        ada.addProperty("referenceId", 101);
+        ada.addProperty("referenceType", 1);
+        ada.addProperty("displayName", "Ada Lane");
+        JsonObject court = new JsonObject();
+        court.addProperty("reservationId", 7001);
+        court.addProperty("activityId", 1);
+        court.addProperty("areaId", 11);
+        court.addProperty("memberId", 101);
+        court.addProperty("reservationDate", LocalDate.now().plusDays(3).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        court.addProperty("reservationStartTime", "09:00 AM");
+        court.addProperty("reservationEndTime", "10:00 AM");
+        court.add("players", new JsonArray());
+        court.getAsJsonArray("players").add(ada);
+        JsonArray courts = server.state().clubs().get(0).section("activities").getAsJsonObject().getAsJsonArray("reservations");
+        courts.add(court);
+
+        AppDriver.openMenu(main, 31);
+        AppDriver.waitUntil(() -> texts().contains("Tennis"));
+        row("Tennis\n").findViewById(R.id.relContent).performClick();
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout) instanceof ActivitiesDetailsFragmentExtendedView
+                && AppDriver.texts(main).contains("Court 1"));
+        main.getSupportFragmentManager().popBackStack();
+        AppDriver.waitUntil(() -> texts().contains("Tennis"));
+        row("Tennis\n").findViewById(R.id.imgCancelReservation).performClick();
+        assertTrue(AppDriver.awaitDialog(main).startsWith("Are you sure, You want to cancel Tennis\n"));
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> "Your reservation is cancelled.".equals(AppDriver.dialogText(main)));
+        assertEquals(0, courts.size());
     }
 
     /**
