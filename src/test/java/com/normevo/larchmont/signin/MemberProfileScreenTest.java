@@ -135,6 +135,9 @@ public class MemberProfileScreenTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         family.getChildAt(0).findViewById(R.id.txtFamilyMemberEmail).performClick();
         assertEquals("mailto:milo.lane@harborpines.example", Shadows.shadowOf(main).getNextStartedActivity().getData().toString());
+        // the cell phone the row shows dials
+        family.getChildAt(0).findViewById(R.id.txtPhone).performClick();
+        assertEquals("tel:555-0111", Shadows.shadowOf(main).getNextStartedActivity().getData().toString());
         family.performItemClick(family.getChildAt(0), 0, 0);
         AppDriver.waitUntil(() -> texts(main).contains("milo.lane@harborpines.example")
                 && main.getCustomTopBar().getRightIcon().getVisibility() == View.VISIBLE);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -211,12 +212,8 @@ public class DependantsFragment extends BaseFragment implements DependantsVOpera
                 }
                 break;
             case R.id.txtPhone:
-                Member memberC = (Member) view.getTag();
-                // Unlike the email case there is no null check on the tag, so a missing tag throws
-                // here.
-                if (memberC.getHomePhone() != null && !memberC.getHomePhone().isEmpty()) {
-                    dialPhone(memberC.getHomePhone().trim());
-                }
+                // Dials the phone the row shows: home, cell or business, as the club's showPhone picks.
+                dialPhone(((TextView) view).getText().toString().trim());
                 break;
             case R.id.mobilePhone:
                 // Dials the tapped row's member.
