@@ -190,7 +190,7 @@ public class MemberProfileScreenTest {
     }
 
     @Test
-    public void familyProfileOccupationTappedAsShownIsTaken() throws Exception {
+    public void familyProfileWheelTappedAsShownGivesItsEntry() throws Exception {
         // Ada has no occupation: the wheel, tapped without scrolling, gives its first one
         openFamilyProfile();
         View form = main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()).getView();
@@ -199,6 +199,15 @@ public class MemberProfileScreenTest {
         AppDriver.waitUntil(() -> wheel.getDisplayedValues() != null && "Engineer".equals(wheel.getDisplayedValues()[0]));
         wheel.performClick();
         assertEquals("Engineer", ((TextView) form.findViewById(R.id.txtOccupation)).getText().toString());
+        // her gender and a marital status, likewise
+        form.findViewById(R.id.txtGender).performClick();
+        AppDriver.waitUntil(() -> "Female".equals(wheel.getDisplayedValues()[wheel.getValue()]));
+        wheel.performClick();
+        assertEquals("Female", ((TextView) form.findViewById(R.id.txtGender)).getText().toString());
+        form.findViewById(R.id.txtMeritalStatus).performClick();
+        AppDriver.waitUntil(() -> "Single".equals(wheel.getDisplayedValues()[wheel.getValue()]));
+        wheel.performClick();
+        assertEquals("Single", ((TextView) form.findViewById(R.id.txtMeritalStatus)).getText().toString());
     }
 
     @Test

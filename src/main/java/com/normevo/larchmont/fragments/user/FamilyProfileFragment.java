@@ -453,6 +453,10 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
                     // Only gender sets the field to refocus here. For the other types,
                     // textViewSelected keeps whatever it held before.
                     if (type.equalsIgnoreCase(PICKER_GENDER)) {
+                        // Without a scroll, the entry shown is taken.
+                        if (selectedGender == null) {
+                            selectedGender = data[picker.getValue()];
+                        }
                         txtGender.setText(selectedGender);
                         textViewSelected = txtGender;
 
@@ -510,6 +514,9 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
                         txtMeritalStatus.requestFocus();
                         textViewFile = txtOccupation;
                     } else {
+                        if (selectedMaritalStatus == null) {
+                            selectedMaritalStatus = data[picker.getValue()];
+                        }
                         txtMeritalStatus.setText(selectedMaritalStatus);
                         textViewFile = txtMeritalStatus;
                     }
