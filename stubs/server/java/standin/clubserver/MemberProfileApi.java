@@ -63,6 +63,10 @@ final class MemberProfileApi {
                 m.add(f, given.get(f).deepCopy());
             }
         }
+        // the family profile sends an edited address as primaryEmail alone: the member's email follows it
+        if (str(given, "primaryEmail") != null && !str(given, "primaryEmail").equals(str(given, "email"))) {
+            m.add("email", given.get("primaryEmail").deepCopy());
+        }
         return Envelope.ok(details(ex.club, m), "Profile of " + fullName(m) + " saved.");
     }
 

@@ -179,12 +179,13 @@ public class MemberProfileScreenTest {
     public void familyProfileEditIsSaved() throws Exception {
         openFamilyProfile();
         ((TextView) main.findViewById(R.id.edtCellPhone)).setText("555-0166");
+        ((TextView) main.findViewById(R.id.edtEmailAddress)).setText("ada@lane.example");
         main.getCustomTopBar().getRightIcon().performClick();
         assertEquals("Changes Submitted for Approval Successfully!", AppDriver.awaitDialog(main));
         assertEquals("555-0166", server.state().clubs().get(0).memberById(101).get("cellPhone").getAsString());
-        // the saved member's answer refills every row, an empty Member Since row stays hidden
+        // the saved member's answer refills every row (the new e-mail address among them), an empty Member Since row stays hidden
         assertTrue(texts(main).toString(), texts(main).contains("555-0166") && texts(main).contains("Apr 12, 1980")
-                && !texts(main).contains("Member Since"));
+                && texts(main).contains("ada@lane.example") && !texts(main).contains("Member Since"));
         // a member without a picture shows the default one
         assertNotNull(((ImageView) main.findViewById(R.id.profilePicture)).getDrawable());
     }
