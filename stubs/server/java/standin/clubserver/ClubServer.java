@@ -2,7 +2,7 @@
 // club API that the app's dao classes call, in one small JDK HttpServer on loopback. State is in
 // memory (ClubState, seeded from stubs/server/club-data.json); paths are in Router; every reply is
 // the app's envelope (Envelope), but the chat's file storage's (ChatStorage, under /storage/), the
-// club's documents (Documents) and its web pages (WebPages). URL and body that the app sends
+// club's documents (Documents), the members' uploaded pictures (MemberProfileApi.picture) and its web pages (WebPages). URL and body that the app sends
 // DESede-encrypted (club setting encryptionEnabled) are decoded here with the club's nskey
 // (ProtocolCrypto).
 //
@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -102,6 +103,15 @@ public final class ClubServer {
             he.sendResponseHeaders(200, document.length);
             try (OutputStream os = he.getResponseBody()) {
                 os.write(document);
+            }
+            return;
+        }
+        byte[] picture = MemberProfileApi.picture(state, he.getRequestURI().getPath());
+        if (picture != null) {
+            he.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(he.getRequestURI().getPath()));
+            he.sendResponseHeaders(200, picture.length);
+            try (OutputStream os = he.getResponseBody()) {
+                os.write(picture);
             }
             return;
         }

@@ -1,5 +1,5 @@
 // Stand-in for the club's server (test code, not part of the app): the club API of the member part:
-// the member's profile (details, save, picture, employer/occupation/prefix/suffix/marital lookups),
+// the member's profile (details, save, picture and its file, employer/occupation/prefix/suffix/marital lookups),
 // addresses, dependants, interests, the member roster, the membership cards and check-in. Each
 // handler computes its reply from the club's state (ClubState.Club) and changes it in place.
 package standin.clubserver;
@@ -21,6 +21,8 @@ final class MemberProfileApi {
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
     /** Interest attribute data types, as the interests screen switches on them. */
     private static final int DATE = 2, DOUBLE = 3, INTEGER = 4;
+    /** The club's section of uploaded pictures (file name to base64), and their path under the club root. */
+    private static final String PICTURES = "pictures";
     /** Fields of a member the profile screens may change. */
     private static final String[] EDITABLE = {"firstName", "lastName", "onlineName", "primaryEmail", "email", "cellPhone",
             "homePhone", "businessPhone", "faxPhone", "dateOfBirth", "gender", "maritalStatus", "prefix", "suffix",
@@ -92,10 +94,30 @@ final class MemberProfileApi {
         }
         int version = intOf(m, "pictureVersion") + 1;
         m.addProperty("pictureVersion", version);
+        String name = id(m) + "-" + version + "." + ext;
+        if (ex.club.section(PICTURES) == null) {
+            ex.club.data.add(PICTURES, new JsonObject());
+        }
+        ex.club.section(PICTURES).getAsJsonObject().addProperty(name, Base64.getEncoder().encodeToString(image));
         JsonObject picture = new JsonObject();
-        picture.addProperty("imageInfo", ex.club.root() + "pictures/" + id(m) + "-" + version + "." + ext);
+        // the address the app loads the picture from, which picture() serves
+        picture.addProperty("imageInfo", str(ex.club.client, "servicesRoot") + PICTURES + "/" + name);
         m.add("pictureImage", picture);
         return Envelope.ok(details(ex.club, m), "Picture updated.");
+    }
+
+    /** GET {club root}pictures/{name}: a member's uploaded picture; null when the path names none. */
+    static byte[] picture(ClubState state, String path) {
+        synchronized (state) {
+            for (ClubState.Club club : state.clubs()) {
+                JsonElement saved = club.section(PICTURES);
+                String name = path.startsWith(club.root() + PICTURES + "/") ? path.substring((club.root() + PICTURES + "/").length()) : null;
+                if (saved != null && name != null && saved.getAsJsonObject().has(name)) {
+                    return Base64.getDecoder().decode(saved.getAsJsonObject().get(name).getAsString());
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -385,7 +407,10 @@ final class MemberProfileApi {
         }
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            items.add(ConnectSignInApi.publicMember(ex.club, found.get(i)));
+            JsonObject item = ConnectSignInApi.publicMember(ex.club, found.get(i));
+            // a roster row reads the member's picture as picture
+            item.add("picture", item.get("pictureImage"));
+            items.add(item);
         }
         JsonObject out = new JsonObject();
         out.add("memberRosterItems", items);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -120,6 +121,27 @@ public class MemberProfileScreenTest {
         Shadows.shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals("Picture updated.", AppDriver.awaitDialog(main));
         assertTrue(server.state().clubs().get(0).memberById(101).getAsJsonObject("pictureImage").get("imageInfo").getAsString().endsWith("pictures/101-1.jpeg"));
+        // the profile opened again and her roster row show the picture, loaded from the address the club gives
+        AppDriver.okay(main);
+        AppDriver.openMenu(main, 1);
+        AppDriver.waitUntil(() -> showsBlue(main.findViewById(R.id.profilePicture)));
+        AppDriver.openMenu(main, MainActivity.MENU_ROSTER);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.listMembers) != null && ((ListView) main.findViewById(R.id.listMembers)).getChildCount() > 0
+                && showsBlue(((ListView) main.findViewById(R.id.listMembers)).getChildAt(0).findViewById(R.id.profilePicture)));
+    }
+
+    /**
+     * The image view shows a picture whose middle is blue; the clock moved on first, as the image
+     * loader hands its pictures over in timed batches.
+     */
+    private static boolean showsBlue(View view) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        if (!(view instanceof ImageView) || !(((ImageView) view).getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        return Color.blue(middle) > 200 && Color.red(middle) < 60 && Color.green(middle) < 60;
     }
 
     @Test
