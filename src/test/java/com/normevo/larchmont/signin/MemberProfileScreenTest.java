@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -120,6 +121,27 @@ public class MemberProfileScreenTest {
         Shadows.shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals("Picture updated.", AppDriver.awaitDialog(main));
         assertTrue(server.state().clubs().get(0).memberById(101).getAsJsonObject("pictureImage").get("imageInfo").getAsString().endsWith("pictures/101-1.jpeg"));
+        // the profile opened again and her roster row show the picture, loaded from the address the club gives
+        AppDriver.okay(main);
+        AppDriver.openMenu(main, 1);
+        AppDriver.waitUntil(() -> showsBlue(main.findViewById(R.id.profilePicture)));
+        AppDriver.openMenu(main, MainActivity.MENU_ROSTER);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.listMembers) != null && ((ListView) main.findViewById(R.id.listMembers)).getChildCount() > 0
+                && showsBlue(((ListView) main.findViewById(R.id.listMembers)).getChildAt(0).findViewById(R.id.profilePicture)));
+    }
+
+    /**
+     * The image view shows a picture whose middle is blue; the clock moved on first, as the image
+     * loader hands its pictures over in timed batches.
+     */
+    private static boolean showsBlue(View view) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        if (!(view instanceof ImageView) || !(((ImageView) view).getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        return Color.blue(middle) > 200 && Color.red(middle) < 60 && Color.green(middle) < 60;
     }
 
     @Test
@@ -135,6 +157,9 @@ public class MemberProfileScreenTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         family.getChildAt(0).findViewById(R.id.txtFamilyMemberEmail).performClick();
         assertEquals("mailto:milo.lane@harborpines.example", Shadows.shadowOf(main).getNextStartedActivity().getData().toString());
+        // the cell phone the row shows dials
+        family.getChildAt(0).findViewById(R.id.txtPhone).performClick();
+        assertEquals("tel:555-0111", Shadows.shadowOf(main).getNextStartedActivity().getData().toString());
         family.performItemClick(family.getChildAt(0), 0, 0);
         AppDriver.waitUntil(() -> texts(main).contains("milo.lane@harborpines.example")
                 && main.getCustomTopBar().getRightIcon().getVisibility() == View.VISIBLE);
@@ -176,18 +201,19 @@ public class MemberProfileScreenTest {
     public void familyProfileEditIsSaved() throws Exception {
         openFamilyProfile();
         ((TextView) main.findViewById(R.id.edtCellPhone)).setText("555-0166");
+        ((TextView) main.findViewById(R.id.edtEmailAddress)).setText("ada@lane.example");
         main.getCustomTopBar().getRightIcon().performClick();
         assertEquals("Changes Submitted for Approval Successfully!", AppDriver.awaitDialog(main));
         assertEquals("555-0166", server.state().clubs().get(0).memberById(101).get("cellPhone").getAsString());
-        // the saved member's answer refills every row, an empty Member Since row stays hidden
+        // the saved member's answer refills every row (the new e-mail address among them), an empty Member Since row stays hidden
         assertTrue(texts(main).toString(), texts(main).contains("555-0166") && texts(main).contains("Apr 12, 1980")
-                && !texts(main).contains("Member Since"));
+                && texts(main).contains("ada@lane.example") && !texts(main).contains("Member Since"));
         // a member without a picture shows the default one
         assertNotNull(((ImageView) main.findViewById(R.id.profilePicture)).getDrawable());
     }
 
     @Test
-    public void familyProfileOccupationTappedAsShownIsTaken() throws Exception {
+    public void familyProfileWheelTappedAsShownGivesItsEntry() throws Exception {
         // Ada has no occupation: the wheel, tapped without scrolling, gives its first one
         openFamilyProfile();
         View form = main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()).getView();
@@ -196,6 +222,15 @@ public class MemberProfileScreenTest {
         AppDriver.waitUntil(() -> wheel.getDisplayedValues() != null && "Engineer".equals(wheel.getDisplayedValues()[0]));
         wheel.performClick();
         assertEquals("Engineer", ((TextView) form.findViewById(R.id.txtOccupation)).getText().toString());
+        // her gender and a marital status, likewise
+        form.findViewById(R.id.txtGender).performClick();
+        AppDriver.waitUntil(() -> "Female".equals(wheel.getDisplayedValues()[wheel.getValue()]));
+        wheel.performClick();
+        assertEquals("Female", ((TextView) form.findViewById(R.id.txtGender)).getText().toString());
+        form.findViewById(R.id.txtMeritalStatus).performClick();
+        AppDriver.waitUntil(() -> "Single".equals(wheel.getDisplayedValues()[wheel.getValue()]));
+        wheel.performClick();
+        assertEquals("Single", ((TextView) form.findViewById(R.id.txtMeritalStatus)).getText().toString());
     }
 
     @Test
