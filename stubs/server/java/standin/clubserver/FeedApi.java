@@ -121,11 +121,12 @@ final class FeedApi {
             feed.addProperty("ownerName", str(owner, "firstName") + " " + str(owner, "lastName"));
             feed.addProperty("filePath", "");
         }
-        JsonObject type = postType(home, typeId);
-        if (type == null || !type.has("memberPosts") || !type.get("memberPosts").getAsBoolean()) {
-            return Envelope.fail("Members cannot post as " + (type != null ? type.get("postTypeName").getAsString() : "type " + typeId) + ".");
+        // the screen offers every post type and asks for none: a post without one is a members' post
+        JsonObject type = typeId == 0 ? membersType(home) : postType(home, typeId);
+        if (type == null) {
+            return Envelope.fail("No post type " + typeId + ".");
         }
-        feed.addProperty("feedType", typeId);
+        feed.addProperty("feedType", type.get("postTypeId").getAsInt());
         feed.addProperty("title", title);
         feed.addProperty("content", content);
         boolean imageChanged = in.has("imageChanged") && in.get("imageChanged").getAsBoolean();
@@ -235,6 +236,15 @@ final class FeedApi {
     private static JsonObject postType(JsonObject home, int typeId) {
         for (JsonElement e : HomeApi.array(home, "postTypes")) {
             if (e.getAsJsonObject().get("postTypeId").getAsInt() == typeId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject membersType(JsonObject home) {
+        for (JsonElement e : HomeApi.array(home, "postTypes")) {
+            if (e.getAsJsonObject().has("memberPosts") && e.getAsJsonObject().get("memberPosts").getAsBoolean()) {
                 return e.getAsJsonObject();
             }
         }

@@ -93,4 +93,15 @@ public class AddFeedPOpsImplTest {
         until(() -> screen.shown.contains("message:Post updated successfully"));
         assertEquals("Looking for a Sunday foursome", memberPosts().get(0).getTitle());
     }
+
+    /** The screen asks for no type: a new post without one is a members' post. */
+    @Test
+    public void newPostWithoutATypeIsAMembersPost() throws Exception {
+        useMember(BEN);
+        AddFeedPOpsImpl presenter = new AddFeedPOpsImpl(RuntimeEnvironment.getApplication(), screen,
+                new BasePreferenceHelper(RuntimeEnvironment.getApplication()), null, null, postTypes);
+        presenter.addFeed("Range closed Friday", "The range reopens Saturday at 7 am.");
+        until(() -> screen.shown.contains("message:Post added successfully"));
+        assertEquals("Range closed Friday", memberPosts().get(0).getTitle());
+    }
 }
