@@ -187,6 +187,9 @@ public class HomeShellTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.btnAddPost).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnSubmitFeed) != null);
+        // the type field asks for its type; no photo yet, so no photo to delete
+        AppDriver.assertShown("Choose a type", main.findViewById(R.id.edtType));
+        assertFalse(main.findViewById(R.id.imgDelete).isShown());
         main.findViewById(R.id.edtType).performClick();
         NumberPicker picker = findPicker(main.findViewById(R.id.pickerGeneral));
         picker.setValue(1);
