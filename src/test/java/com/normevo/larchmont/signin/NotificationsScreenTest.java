@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -106,8 +108,16 @@ public class NotificationsScreenTest {
         assertEquals(2, status(501));
         assertEquals(2, status(502));
 
-        // the third row, "Statement ready", is deleted from its row's cross
-        row(2).findViewById(R.id.img_cancel).performClick();
+        // the third row, "Statement ready", swiped left shows its delete, which deletes it
+        rows().requestLayout();
+        AppDriver.idle();
+        View swiped = rows().getChildAt(2).findViewById(R.id.sml);
+        long now = SystemClock.uptimeMillis();
+        for (int[] at : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            swiped.dispatchTouchEvent(MotionEvent.obtain(now, now += 20, at[0], at[1], 20, 0));
+        }
+        AppDriver.assertOnScreen(swiped.findViewById(R.id.img_delete_swipe));
+        swiped.findViewById(R.id.img_delete_swipe).performClick();
         assertEquals("Are you sure you want to delete this notification?", AppDriver.awaitDialog(main).trim());
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> rows().getAdapter().getItemCount() == 3);
