@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -70,6 +71,9 @@ public class ValetParkingTest {
         okay();
         AppDriver.waitUntil(() -> "Your car is here".equals(((TextView) main.findViewById(R.id.btnConfirm)).getText().toString()));
 
+        // the two faces stand apart: the sad one a square, the happy one a disc
+        assertEquals(GradientDrawable.RECTANGLE, ((GradientDrawable) ((ImageView) main.findViewById(R.id.imgSad)).getDrawable()).getShape());
+        assertEquals(GradientDrawable.OVAL, ((GradientDrawable) ((ImageView) main.findViewById(R.id.imgHappy)).getDrawable()).getShape());
         main.findViewById(R.id.imgHappy).performClick();
         ((TextView) main.findViewById(R.id.edtComments)).setText("Quick and friendly");
         main.findViewById(R.id.btnSubmitComments).performClick();
