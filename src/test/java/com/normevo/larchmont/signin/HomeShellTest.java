@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -341,9 +342,11 @@ public class HomeShellTest {
         // an item shows its module's icon (decoded by Picasso after its batch delay), not the default in its place
         ImageView icon = ((View) findText(main.findViewById(R.id.recycler), "Statements").getParent()).findViewById(R.id.menuIcon);
         AppDriver.waitUntil(() -> { Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); return icon.getDrawable() instanceof BitmapDrawable; });
-        // the list style shows each item's name beside its icon
+        // the list style shows each item's name beside its icon; the style button's icon shows the style
+        assertEquals(GradientDrawable.RECTANGLE, ((GradientDrawable) main.findViewById(R.id.btnMenuStyle).getBackground()).getShape());
         main.findViewById(R.id.btnMenuStyle).performClick();
         AppDriver.idle();
+        assertEquals(GradientDrawable.OVAL, ((GradientDrawable) main.findViewById(R.id.btnMenuStyle).getBackground()).getShape());
         AppDriver.assertShown("Statements", findText(main.getWindow().getDecorView(), "Statements"));
 
         // Statements opens through the main screen's menu routing

@@ -463,7 +463,7 @@ public class MenuFragmentNewDesign extends BaseFragment implements NewMenuVOps, 
             @Override
             public void onClick(View v) {
                 try {
-                    // Flips the stored style; the icon shows the style a tap would switch to next.
+                    // Flips the stored style; the icon shows the style now shown.
                     if(prefHelper.getListMenuStyle()) {
                         btnMenuStyle.setBackground(Utilities.getDrawableForViews(btnMenuStyle.getContext(), R.drawable.svg_menu_grid_style));
                         prefHelper.putListMenuStyle(false);
