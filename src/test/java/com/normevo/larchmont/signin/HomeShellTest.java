@@ -366,6 +366,10 @@ public class HomeShellTest {
         assertTrue(menu, menu.contains("Member, Family Profile, My Interests, Check In, Buddy Invitations, Buddy Groups"));
         assertTrue(menu, menu.contains("Reservations, Tee Times, Courts & Classes , My Reservations, Spa, Dining, Calendar, Club Activity"));
 
+        // a search that matches no item says so
+        ((TextView) main.findViewById(R.id.edtSearchMenu)).setText("Zzz");
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtEmptyView).isShown());
+        AppDriver.assertShown("No menu items found", main.findViewById(R.id.txtEmptyView));
         ((TextView) main.findViewById(R.id.edtSearchMenu)).setText("Req");
         AppDriver.waitUntil(() -> !texts(main).contains("Tee Times"));
         findText(main.getWindow().getDecorView(), "Requests").performClick();
