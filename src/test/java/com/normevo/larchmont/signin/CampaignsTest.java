@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.customviews.SwitchPlus;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText;
-import com.normevo.larchmont.fragments.compaign.CampaignCategoryFragment;
+import com.normevo.larchmont.fragments.settings.SettingsFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 
 import org.junit.After;
@@ -21,15 +21,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.clubserver.ClubServer;
 
 /**
- * Campaigns from the start: signed in from the launcher, CampaignCategoryFragment opened in the
- * main screen (replaceFragment, as the settings screen's campaigns row opens it) lists the club's
+ * Campaigns from the start: signed in from the launcher, the Menu tab's settings icon opens the
+ * settings, whose Campaigns row opens CampaignCategoryFragment; it lists the club's
  * campaign categories as switches for the member's e-mail; switching one on shows the club's
  * message and the next list has it on. A member without an e-mail address is asked for one, and an
  * address that is not one is refused.
@@ -51,9 +53,31 @@ public class CampaignsTest {
     }
 
     private List<SwitchPlus> openCampaigns(int expected) throws InterruptedException {
-        main.replaceFragment(CampaignCategoryFragment.newInstance());
+        tapCampaigns();
         AppDriver.waitUntil(() -> switches().size() == expected);
         return switches();
+    }
+
+    /** The settings' Campaigns row, the settings opened from the Menu tab's settings icon unless shown. */
+    private void tapCampaigns() throws InterruptedException {
+        if (!(main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof SettingsFragment)) {
+            AppDriver.openMenuTab(main);
+            main.findViewById(R.id.imgTopBarLeft).performClick();
+        }
+        AppDriver.waitUntil(() -> campaignsRow() != null);
+        // the settings take a tap a moment after their last one
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        campaignsRow().performClick();
+    }
+
+    private View campaignsRow() {
+        ViewGroup rows = main.findViewById(R.id.listRecyclerSettings);
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            if (AppDriver.texts(rows.getChildAt(i)).contains("Campaigns")) {
+                return rows.getChildAt(i).findViewById(R.id.linParentB);
+            }
+        }
+        return null;
     }
 
     private List<SwitchPlus> switches() {
@@ -93,7 +117,7 @@ public class CampaignsTest {
     @Test
     public void addressThatIsNoEmailIsRefused() throws Exception {
         server.state().clubs().get(0).memberById(101).remove("primaryEmail");
-        main.replaceFragment(CampaignCategoryFragment.newInstance());
+        tapCampaigns();
         AppDriver.waitUntil(() -> main.findViewById(R.id.linSectionInfo) != null
                 && main.findViewById(R.id.linSectionInfo).getVisibility() == View.VISIBLE);
         assertEquals("Add an e-mail address to your profile to receive the club's campaigns.",

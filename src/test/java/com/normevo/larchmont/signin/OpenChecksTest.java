@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.CheckPaymentDialog;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
-import com.normevo.larchmont.newdesign.front.check.CheckFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.clubserver.ClubServer;
 
 /**
- * Open checks from the start: signed in from the launcher, the main screen opens CheckFragment as
- * the home's check icon (imgCheck) does (replaceFragment); the member's checks are listed, Pay Now on
+ * Open checks from the start: signed in from the launcher, the home's check icon (imgCheck) opens
+ * CheckFragment; the member's checks are listed, Pay Now on
  * the open one opens CheckPaymentDialog, paying it shows the club's message and the row as paid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +56,8 @@ public class OpenChecksTest {
 
     /** The checks screen once both of the member's checks are listed, its rows laid out. */
     private static RecyclerView openChecks(MainActivity main) throws Exception {
-        main.replaceFragment(CheckFragment.newInstance());
+        AppDriver.waitUntil(() -> main.findViewById(R.id.imgCheck) != null && main.findViewById(R.id.imgCheck).isShown());
+        main.findViewById(R.id.imgCheck).performClick();
         AppDriver.waitUntil(() -> {
             RecyclerView list = main.findViewById(R.id.recycleCheckView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
