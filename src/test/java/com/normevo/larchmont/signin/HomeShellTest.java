@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,6 +188,9 @@ public class HomeShellTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.btnAddPost).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.btnSubmitFeed) != null);
+        // the type field asks for its type; no photo yet, so no photo to delete
+        AppDriver.assertShown("Choose a type", main.findViewById(R.id.edtType));
+        assertFalse(main.findViewById(R.id.imgDelete).isShown());
         main.findViewById(R.id.edtType).performClick();
         NumberPicker picker = findPicker(main.findViewById(R.id.pickerGeneral));
         picker.setValue(1);
@@ -338,9 +342,11 @@ public class HomeShellTest {
         // an item shows its module's icon (decoded by Picasso after its batch delay), not the default in its place
         ImageView icon = ((View) findText(main.findViewById(R.id.recycler), "Statements").getParent()).findViewById(R.id.menuIcon);
         AppDriver.waitUntil(() -> { Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); return icon.getDrawable() instanceof BitmapDrawable; });
-        // the list style shows each item's name beside its icon
+        // the list style shows each item's name beside its icon; the style button's icon shows the style
+        assertEquals(GradientDrawable.RECTANGLE, ((GradientDrawable) main.findViewById(R.id.btnMenuStyle).getBackground()).getShape());
         main.findViewById(R.id.btnMenuStyle).performClick();
         AppDriver.idle();
+        assertEquals(GradientDrawable.OVAL, ((GradientDrawable) main.findViewById(R.id.btnMenuStyle).getBackground()).getShape());
         AppDriver.assertShown("Statements", findText(main.getWindow().getDecorView(), "Statements"));
 
         // Statements opens through the main screen's menu routing
@@ -360,6 +366,10 @@ public class HomeShellTest {
         assertTrue(menu, menu.contains("Member, Family Profile, My Interests, Check In, Buddy Invitations, Buddy Groups"));
         assertTrue(menu, menu.contains("Reservations, Tee Times, Courts & Classes , My Reservations, Spa, Dining, Calendar, Club Activity"));
 
+        // a search that matches no item says so
+        ((TextView) main.findViewById(R.id.edtSearchMenu)).setText("Zzz");
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtEmptyView).isShown());
+        AppDriver.assertShown("No menu items found", main.findViewById(R.id.txtEmptyView));
         ((TextView) main.findViewById(R.id.edtSearchMenu)).setText("Req");
         AppDriver.waitUntil(() -> !texts(main).contains("Tee Times"));
         findText(main.getWindow().getDecorView(), "Requests").performClick();
