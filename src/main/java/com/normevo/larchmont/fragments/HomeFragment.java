@@ -403,6 +403,7 @@ public class HomeFragment extends BaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        handleBottomMenu(HomeFragment.class.getSimpleName());
     }
 
     @Override
@@ -533,6 +534,8 @@ public class HomeFragment extends BaseFragment
         super.setCustomTopBar(customTopBar);
         this.topBar = customTopBar;
         if (customTopBar != null) {
+            // the home shows no title, as the home shell does, not the last screen's
+            customTopBar.setTitle("");
             try {
                 ImageView imgClub = customTopBar.getClubImage();
                 if (Utilities.picasso(getActivity()) != null) {

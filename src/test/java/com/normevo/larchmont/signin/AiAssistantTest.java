@@ -78,9 +78,12 @@ public class AiAssistantTest {
         // the mic shows its icon
         assertNotNull(((ImageView) main.findViewById(R.id.micButton)).getDrawable());
         AppDriver.assertOnScreen(main.findViewById(R.id.micButton));
-        // Back to the old home, the one screen left, and Back again leaves the app
+        // Back to the old home, the one screen left: no longer under the assistant's title, its bell counts
+        // Ada's two unread notifications again; Back again leaves the app
         main.onBackPressed();
-        AppDriver.waitUntil(() -> main.findViewById(R.id.imgMic) != null);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.imgMic) != null && main.findViewById(R.id.txtTopBarCounter).isShown());
+        assertEquals("", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.txtTopBarCounter)).getText().toString());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

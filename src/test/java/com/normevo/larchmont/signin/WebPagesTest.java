@@ -51,10 +51,9 @@ import standin.tickets.TicketServer;
 
 /**
  * The sign-in screens' web pages (forgot password, guest sign-up) and the old sign-in screen; signed
- * in, the side menu's web page in the web page screen, a PDF tile of the old home in the PDF screen, a
- * banner of the old home in the page it announces,
- * and a problem reported to the club's ticket service, which returns to the old home, whose tiles open
- * their screens.
+ * in, the side menu's web page in the web page screen, and a problem reported to the club's ticket
+ * service, which returns to the old home, whose tiles open their screens (a PDF in the PDF screen, a
+ * page in the web page screen) and whose banners open the page they announce.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -195,9 +194,8 @@ public class WebPagesTest {
         // the club's fourth tile is its course guide
         ((JsonObject) server.state().clubs().get(0).section("menus")).getAsJsonArray("bottom").set(3, item);
         signIn();
-        main.replaceFragment(HomeFragment.newInstance());
-        AppDriver.waitUntil(() -> main.findViewById(R.id.txtThree) != null
-                && "Course Guide".equals(((TextView) main.findViewById(R.id.txtThree)).getText().toString()));
+        oldHome();
+        assertEquals("Course Guide", ((TextView) main.findViewById(R.id.txtThree)).getText().toString());
         main.findViewById(R.id.linThree).performClick();
 
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof PdfPageFragment
@@ -211,9 +209,26 @@ public class WebPagesTest {
     }
 
     @Test
+    public void theOldHomesPageTileShowsItsPageAndBackLeavesTheApp() throws Exception {
+        // the club's fourth tile is its news page
+        ((JsonObject) server.state().clubs().get(0).section("menus")).getAsJsonArray("bottom").set(3, webPageItem(401, "Club News", page("news")));
+        signIn();
+        oldHome();
+        main.findViewById(R.id.linThree).performClick();
+
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof WebPageFragment
+                && main.findViewById(R.id.fragment_web_page_view) != null
+                && shadowOf((WebView) main.findViewById(R.id.fragment_web_page_view)).getLastLoadedUrl() != null);
+        assertEquals(page("news"), shadowOf((WebView) main.findViewById(R.id.fragment_web_page_view)).getLastLoadedUrl());
+        // the page took the place of every screen: Back leaves the app
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void theOldHomesBannersOpenWhatTheyAnnounce() throws Exception {
         signIn();
-        main.replaceFragment(HomeFragment.newInstance());
+        oldHome();
         // the club's two announcements, then its two events
         AppDriver.waitUntil(() -> main.findViewById(R.id.viewpager) != null
                 && ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount() == 4);
@@ -240,10 +255,11 @@ public class WebPagesTest {
         assertEquals("Statement page stays blank", tickets.tickets().get(0).get("subject").getAsString());
         assertEquals("office@harborpines.example", tickets.tickets().get(0).get("email").getAsString());
         AppDriver.okay(main);
-        // the old home, with the club's tiles
+        // the old home, with the club's tiles, under no title (not the report's)
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof HomeFragment
                 && main.findViewById(R.id.txtZero) != null && "Home".equals(((TextView) main.findViewById(R.id.txtZero)).getText().toString()));
         assertEquals("Roster", ((TextView) main.findViewById(R.id.txtTwo)).getText().toString());
+        assertEquals("", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
         // its banners scroll on the club's scroll time
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> "Non-positive period.".equals(log.msg)));
         // a tile opens its screen as the side menu does
@@ -272,6 +288,15 @@ public class WebPagesTest {
 
         AppDriver.awaitDialog(main);
         assertTrue(tickets.tickets().isEmpty());
+    }
+
+    /** The old home, as a reported problem leads to it, once its tiles are in. */
+    private void oldHome() throws Exception {
+        report("Statement page stays blank", "Opening the November statement shows an empty page.");
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof HomeFragment
+                && main.findViewById(R.id.txtZero) != null && ((TextView) main.findViewById(R.id.txtZero)).length() > 0);
     }
 
     /** A tap on the view: down, then up where it went down. */

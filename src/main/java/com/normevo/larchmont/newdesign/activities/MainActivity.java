@@ -488,13 +488,15 @@ public class MainActivity extends DockActivity {
     public void onBackStackChanged() {
     }
 
-    /** Back closes an open side menu; on the home shell or the old home, the one screen on the back stack, it leaves the app as Back on a first screen does. */
+    /**
+     * Back closes an open side menu; on the one screen on the back stack (the home shell, the old home, or the
+     * page an old home's tile opened in its place) it leaves the app as Back on a first screen does.
+     */
     @Override
     public void onBackPressed() {
         if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawers();
-        } else if (getSupportFragmentManager().getBackStackEntryCount() == 1 && (getSupportFragmentManager().findFragmentById(getContentFrameId()) instanceof HomeAbstractFragment
-                || getSupportFragmentManager().findFragmentById(getContentFrameId()) instanceof HomeFragment)) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
             super.onBackPressed();
