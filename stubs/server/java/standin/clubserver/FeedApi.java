@@ -1,7 +1,7 @@
 // Stand-in for the club's server (test code, not part of the app): the new design's feed:
-// post types, the feed page by page (newest first, filtered by type and text, with the member's
-// likes and hidden posts), one post, adding/editing/deleting a post and the member's likes, hides
-// and shares. State: the club's "home" section, "postTypes", "feeds", "bannerEvents".
+// post types, the feed page by page (newest first, filtered by type and text, campaign posts when
+// asked for, with the member's likes and hidden posts), one post, adding/editing/deleting a post and
+// the member's likes, hides and shares. State: the club's "home" section, "postTypes", "feeds", "bannerEvents".
 package standin.clubserver;
 
 import com.google.gson.JsonArray;
@@ -44,11 +44,13 @@ final class FeedApi {
         Long before = in.has("lastFeedDate") && !in.get("lastFeedDate").isJsonNull() ? in.get("lastFeedDate").getAsLong() : null;
         int page = in.has("pageNumber") ? in.get("pageNumber").getAsInt() : 0;
         int size = home.has("feedPageSize") ? home.get("feedPageSize").getAsInt() : 10;
+        // the filter's Campaigns entry asks for the club's campaign posts (feedType 6) by this flag
+        boolean campaigns = in.has("showCampaigns") && in.get("showCampaigns").getAsBoolean();
 
         List<JsonObject> matching = new ArrayList<>();
         for (JsonElement e : HomeApi.array(home, "feeds")) {
             JsonObject f = e.getAsJsonObject();
-            if (!types.isEmpty() && !types.contains(f.get("feedType").getAsInt())) {
+            if (!types.isEmpty() && !types.contains(f.get("feedType").getAsInt()) && !(campaigns && f.get("feedType").getAsInt() == 6)) {
                 continue;
             }
             if (!search.isEmpty() && !str(f, "title").toLowerCase(Locale.ROOT).contains(search)

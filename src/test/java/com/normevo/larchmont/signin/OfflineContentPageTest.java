@@ -15,30 +15,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.Gson;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.OfflineContentWebPageFragment;
-import com.normevo.larchmont.model.notifications.GeneralDetails;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.time.Duration;
 
 import standin.clubserver.ClubServer;
 
 /**
- * The offline content page from the start: signed in from the launcher, a post's content opened as
- * the feed opens it (OfflineContentWebPageFragment.newInstance(GeneralDetails)) shows in the web
- * view from a page written on the device; the post's attachments are listed, and a tapped one is
- * written to the device and opened in a viewer for its kind.
+ * The offline content page from the start: the club shows its campaigns in the feed, and a member
+ * signed in from the launcher taps a campaign post on the Feed tab; its content shows in the web view
+ * from a page written on the device, its attachments are listed, and a tapped one is written to the
+ * device and opened in a viewer for its kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineContentPageTest {
@@ -48,27 +48,67 @@ public class OfflineContentPageTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        HomeAbstractFragment.index = 0;
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        if (main != null) {
+            AppDriver.leave(main);
+        }
         server.stop();
     }
 
-    @Test
-    public void contentShowsAndAnAttachmentOpens() throws Exception {
+    /** The club's campaigns in the feed: the filter's Campaigns type (1000) and a campaign post (feed type 6) with a menu attached. */
+    private void clubPostsACampaign() {
+        server.state().clubs().get(0).section("settings").getAsJsonObject().addProperty("showCampaignFeeds", true);
+        JsonObject home = server.state().clubs().get(0).section("home").getAsJsonObject();
+        JsonObject campaigns = new JsonObject();
+        campaigns.addProperty("postTypeId", 1000);
+        campaigns.addProperty("postTypeName", "Campaigns");
+        campaigns.addProperty("selected", true);
+        campaigns.addProperty("readOnly", true);
+        home.getAsJsonArray("postTypes").add(campaigns);
         JsonObject menu = new JsonObject();
         menu.addProperty("fileName", "summer-menu.txt");
         menu.addProperty("content", Base64.encodeToString("Lobster night".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         JsonArray attachments = new JsonArray();
         attachments.add(menu);
-        Object additionalInfo = new Gson().fromJson(attachments, ArrayList.class);
-        main.replaceFragment(OfflineContentWebPageFragment.newInstance(
-                new GeneralDetails("Summer dining", "<p>The terrace opens on Friday.</p>", additionalInfo)));
+        JsonObject post = new JsonObject();
+        post.addProperty("feedId", 7);
+        post.addProperty("feedType", 6);
+        post.addProperty("ownerId", 0);
+        post.addProperty("ownerName", "Summer dining");
+        post.addProperty("title", "The terrace opens");
+        post.addProperty("content", "<p>The terrace opens on Friday.</p>");
+        post.add("additionalInfo", attachments);
+        post.addProperty("filePath", "");
+        post.addProperty("modifiedDate", 1765900000000L);
+        home.getAsJsonArray("feeds").add(post);
+    }
 
-        AppDriver.waitUntil(() -> main.findViewById(R.id.webview) != null
-                && shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl() != null);
+    @Test
+    public void aCampaignPostShowsItsContentAndAnAttachmentOpens() throws Exception {
+        clubPostsACampaign();
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        AppDriver.openMenu(main, MainActivity.MENU_HOME);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.linFeed) != null);
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(main).contains("The terrace opens"));
+        RecyclerView posts = main.findViewById(R.id.recyclerFeedView);
+        View campaign = null;
+        for (int i = 0; i < posts.getChildCount(); i++) {
+            if ("The terrace opens".equals(((TextView) posts.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString())) {
+                campaign = posts.getChildAt(i);
+            }
+        }
+        // the feed takes one tap a second
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        campaign.findViewById(R.id.imgUserAvatar).performClick();
+
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof OfflineContentWebPageFragment
+                && main.findViewById(R.id.webview) != null && shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl() != null);
+        assertEquals("Summer dining", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
         String page = shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page, page.startsWith("file://"));
         assertTrue(new String(Files.readAllBytes(new File(page.substring("file://".length())).toPath()), StandardCharsets.UTF_8)
@@ -76,10 +116,10 @@ public class OfflineContentPageTest {
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.lin_horizontal).getVisibility());
         RecyclerView list = main.findViewById(R.id.list_horizontal);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 200);
         TextView attachment = list.getChildAt(0).findViewById(R.id.txtInfo);
-        assertEquals("summer-menu.txt", attachment.getText().toString());
+        AppDriver.assertShown("summer-menu.txt", attachment);
+        // the name sits inside its outlined oval, clear of the line
+        assertTrue(attachment.getTotalPaddingLeft() > 2 * main.getResources().getDisplayMetrics().density);
         attachment.performClick();
 
         Intent view = shadowOf(main).getNextStartedActivity();

@@ -14,7 +14,7 @@ public class Feed {
     private String title;
     private String content;
     private String shortDesc;
-    private String additionalInfo;
+    private Object additionalInfo;
     private String filePath;
     private int eventId;
     private int likeCount;
@@ -99,7 +99,7 @@ public class Feed {
         return shortDesc;
     }
 
-    public String getAdditionalInfo() {
+    public Object getAdditionalInfo() {
         return additionalInfo;
     }
 
