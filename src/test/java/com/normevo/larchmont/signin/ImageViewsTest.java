@@ -8,17 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.ViewImageFragment;
-import com.normevo.larchmont.model.ImageInfo;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
+import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,17 +29,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import standin.clubserver.ClubServer;
 
 /**
- * The image views from the start: signed in from the launcher, the member's picture opened in the
- * picture editor (MainActivity.showImageViewEdit): the club lets the member change it, so the top
- * bar offers a new picture; a picked photo is the member's new picture. An announcement's image
- * opens in the full-screen viewer (ViewImageFragment) with its description, as the feed opens it.
+ * The image views from the start: signed in from the launcher, the home's Menu tab opens the
+ * member's picture in the picture editor: the club lets the member change it, so the top bar offers
+ * a new picture; a picked photo is the member's new picture. A post's picture on the Feed tab opens
+ * full screen (ViewImageFragment) with its description.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewsTest {
@@ -46,25 +51,28 @@ public class ImageViewsTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.freshDevice();
-        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        HomeAbstractFragment.index = 0;
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        if (main != null) {
+            AppDriver.leave(main);
+        }
         server.stop();
     }
 
-    private static ImageInfo image(String title, String description) {
-        ImageInfo info = new ImageInfo();
-        info.setTitle(title);
-        info.setImageDescription(description);
-        info.setImageUrl("");
-        return info;
+    private void openHome() throws Exception {
+        main = AppDriver.signedIn("1001", "Lighthouse-7");
+        AppDriver.openMenu(main, MainActivity.MENU_HOME);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.linFeed) != null);
     }
 
     @Test
     public void pictureEditorTakesANewPicture() throws Exception {
-        main.showImageViewEdit(image("Alex Morgan", ""), 101);
+        openHome();
+        AppDriver.openMenuTab(main);
+        main.findViewById(R.id.imgProfile).performClick();
         // the club allows a new picture: the editor offers it once the member arrives
         AppDriver.waitUntil(() -> main.findViewById(R.id.img_full) != null
                 && main.getCustomTopBar().getRightIcon().getVisibility() == View.VISIBLE);
@@ -82,20 +90,42 @@ public class ImageViewsTest {
     }
 
     @Test
-    public void announcementImageShowsWithItsDescription() throws Exception {
-        Bundle args = new Bundle();
-        args.putString("img_info", new Gson().toJson(image("Pool opening", "The pool opens on Saturday.")));
-        args.putBoolean("place_holder_general", true);
-        args.putBoolean("announcement_image", true);
-        ViewImageFragment viewer = new ViewImageFragment();
-        viewer.setArguments(args);
-        main.replaceFragment(viewer);
-        AppDriver.waitUntil(() -> main.findViewById(R.id.txt_image_description) != null);
-        assertEquals("The pool opens on Saturday.", ((TextView) main.findViewById(R.id.txt_image_description)).getText().toString());
+    public void aPostsPictureShowsWithItsDescription() throws Exception {
+        JsonObject post = new JsonObject();
+        post.addProperty("feedId", 8);
+        post.addProperty("feedType", 1);
+        post.addProperty("ownerId", 0);
+        post.addProperty("ownerName", "Harbor Pines Club");
+        post.addProperty("title", "Pool opening");
+        post.addProperty("content", "The pool opens on Saturday.");
+        post.addProperty("filePath", "media/pool.jpg");
+        post.addProperty("modifiedDate", 1765900000000L);
+        server.state().clubs().get(0).section("home").getAsJsonObject().getAsJsonArray("feeds").add(post);
+        openHome();
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(main).contains("Pool opening"));
+        RecyclerView posts = main.findViewById(R.id.recyclerFeedView);
+        View picture = null;
+        for (int i = 0; i < posts.getChildCount(); i++) {
+            if ("Pool opening".equals(((TextView) posts.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString())) {
+                picture = posts.getChildAt(i).findViewById(R.id.imgContent);
+            }
+        }
+        // the feed takes one tap a second
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        picture.performClick();
+
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof ViewImageFragment
+                && main.findViewById(R.id.txt_image_description) != null);
+        TextView description = main.findViewById(R.id.txt_image_description);
+        assertEquals("Pool opening", description.getText().toString());
         assertNotNull(((ImageView) main.findViewById(R.id.img_full)).getDrawable());
-        // the picture fills the screen above its description
+        // the picture fills the screen above its description, which reads apart from what lies behind it
         AppDriver.idle();
-        assertEquals(main.findViewById(R.id.txt_image_description).getTop(), main.findViewById(R.id.img_full).getBottom());
+        assertEquals(description.getTop(), main.findViewById(R.id.img_full).getBottom());
         assertTrue(main.findViewById(R.id.img_full).getHeight() > 200);
+        View behind = description.getBackground() != null ? description : main.findViewById(R.id.linViewImageRoot);
+        float apart = Math.abs(Color.luminance(description.getCurrentTextColor()) - Color.luminance(((ColorDrawable) behind.getBackground()).getColor()));
+        assertTrue(String.valueOf(apart), apart > 0.5f);
     }
 }
