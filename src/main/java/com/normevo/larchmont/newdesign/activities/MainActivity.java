@@ -490,13 +490,15 @@ public class MainActivity extends DockActivity {
 
     /**
      * Back closes an open side menu; on the one screen on the back stack (the home shell, the old home, or the
-     * page an old home's tile opened in its place) it leaves the app as Back on a first screen does.
+     * page an old home's tile opened in its place) it leaves the app as Back on a first screen does, unless the
+     * sign-in screen's settings lie under it, kept off the back stack.
      */
     @Override
     public void onBackPressed() {
         if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawers();
-        } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 1
+                && !"1".equals(getIntent().getStringExtra(LoginActivityNewDesign.KEY_FROM_LOGIN))) {
             finish();
         } else {
             super.onBackPressed();
