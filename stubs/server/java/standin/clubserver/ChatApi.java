@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Date;
@@ -589,7 +590,7 @@ final class ChatApi {
         m.addProperty("recipientId", id);
         m.addProperty("isGroupMsg", group);
         m.addProperty("groupMsgSenderName", name(club.memberById(me)));
-        m.addProperty("message", text);
+        m.addProperty("message", shared(club, me, intOf(ev, "messageType"), text));
         m.addProperty("messageType", intOf(ev, "messageType"));
         m.addProperty("status", 1);
         m.add("sentDate", new Gson().toJsonTree(new Date()));
@@ -600,6 +601,30 @@ final class ChatApi {
                 push(club, member, reply(3003, m.deepCopy(), ""));
             }
         }
+    }
+
+    /**
+     * A shared post (6) or reservation of the sender's (21 a tee time, 23 an event place, 32 dining, 210 a court
+     * or class, as the reservation's activity type), named and described as the chat's rows show it: the post's
+     * title and text, the reservation's title with its day, time and place. Other messages stay as sent.
+     */
+    private static String shared(ClubState.Club club, int me, int type, String text) {
+        if (type != 6 && type != 21 && type != 23 && type != 32 && type != 210) {
+            return text;
+        }
+        JsonObject share = JsonParser.parseString(text).getAsJsonObject();
+        if (type == 6 && share.has("feed")) {
+            share.addProperty("name", ClubState.Club.str(share.getAsJsonObject("feed"), "title"));
+            share.addProperty("description", ClubState.Club.str(share.getAsJsonObject("feed"), "content"));
+        } else {
+            JsonObject r = ReservationsApi.memberReservation(club, me, type, intOf(share, "reservationId"));
+            if (r != null) {
+                share.addProperty("name", r.has("title") ? ClubState.Club.str(r, "title") : ClubState.Club.str(r, "activityName"));
+                share.addProperty("description", ClubState.Club.str(r, "date") + " " + ClubState.Club.str(r, "time")
+                        + (r.has("locationName") ? ", " + ClubState.Club.str(r, "locationName") : ""));
+            }
+        }
+        return share.toString();
     }
 
     /** 4001: a group of me (its admin) and the members named. */

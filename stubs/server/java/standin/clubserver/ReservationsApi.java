@@ -783,6 +783,16 @@ final class ReservationsApi {
         return out;
     }
 
+    /** The member's reservation of the kind (its activity type), as My Reservations lists it; null when none. */
+    static JsonObject memberReservation(ClubState.Club club, int memberId, int activityType, int id) {
+        for (JsonObject r : memberRows(club, memberId)) {
+            if (r.get("activityType").getAsInt() == activityType && r.get("reservationId").getAsInt() == id) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     private static JsonObject reservation(ClubState.Club club, int activityType, int id) {
         for (JsonObject r : objects(club.list("reservations"))) {
             if (r.get("activityType").getAsInt() == activityType && r.get("reservationId").getAsInt() == id) {

@@ -289,6 +289,12 @@ public class ChatScreenTest {
         assertEquals(6, shared.get("messageType").getAsInt());
         assertEquals("Course aeration next week", JsonParser.parseString(shared.get("message").getAsString()).getAsJsonObject().getAsJsonObject("feed").get("title").getAsString());
         assertEquals("The Feed has been shared with selected Buddies/Groups.", AppDriver.awaitDialog(main));
+        // in Ada's chat with Ben the post shows by its title and text
+        AppDriver.okay(main);
+        openChat();
+        AppDriver.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildCount() == 1);
+        rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.linRoot).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Course aeration next week\n\nThe course closes Monday and Tuesday for aeration. The range stays open."));
     }
 
     @Test
