@@ -187,6 +187,20 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void theLastRecentChatDeletedLeavesTheList() throws Exception {
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four?", nskey()), 101, 1, false));
+        ben.awaitAction(3001);
+        openChat();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor:Nine holes at four?") && main.findViewById(R.id.txtUnReadCountRecent).isShown());
+        // Delete Chat on Ada's only chat: its row and the Chat tab's count go
+        sheetOffers("Ben Okafor", "Delete Chat").findViewById(R.id.txtDeleteChat).performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildCount() == 0);
+        assertTrue(!main.findViewById(R.id.txtUnReadCountRecent).isShown());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the preview measured as on a device
     public void aRecentChatShowsItsArrowAndEndsALongMessageWithAnEllipsis() throws Exception {
         ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four, then dinner on the terrace?", nskey()), 101, 1, false));

@@ -42,15 +42,14 @@ public class RecentChatsPOpsImpl extends ChatsAbstractOpsImpl implements RecentC
      */
     private void checkForUnReadMessage(ArrayList<RecentMessage> messages) {
         try {
-            if (messages != null && !messages.isEmpty()) {
+            if (messages != null) {
                 int unreadMessagesCount = 0;
                 for (RecentMessage recentMessage : messages) {
                     if (recentMessage.getUnreadMsgCount() > 0) {
                         unreadMessagesCount += recentMessage.getUnreadMsgCount();
                     }
                 }
-                // This is reached only for a non-empty list, so a zero count here means chats
-                // exist but none are unread.
+                // A zero count (no chat left, or none unread) hides the badge.
                 recentChatVOps.showRecentCountImage(unreadMessagesCount);
             }
         } catch (Exception e) {
@@ -80,10 +79,8 @@ public class RecentChatsPOpsImpl extends ChatsAbstractOpsImpl implements RecentC
                         // The parse result may be null, so later users of recentMessages must
                         // check for null.
                         recentMessages = (ArrayList<RecentMessage>) NorthstarJSON.getJsonEncodedObjectGson(socketResponse.getResponse(), RecentMessage.class);
-                        // An empty result does not call showRecentChats, so the view keeps showing
-                        // the previous entries.
-                        if (recentMessages != null && !recentMessages.isEmpty())
-                            recentChatVOps.showRecentChats(recentMessages);
+                        // An empty result clears the shown entries (the last chat deleted or left).
+                        recentChatVOps.showRecentChats(recentMessages);
                         checkForUnReadMessage(recentMessages);
                         break;
                     // These actions only trigger a fresh recent-chats request; the list itself is
