@@ -312,6 +312,7 @@ public class ChatScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a picked clip decoded as on a device: no picture
     public void videosOpenInTheirPlayers() throws Exception {
         // Ben's clip, from the chat's storage, opens in the chat's video preview
         benSendsAFile("ben-swing.mp4", "a clip".getBytes(), "My swing", 3);
@@ -320,6 +321,22 @@ public class ChatScreenTest {
         main.findViewById(R.id.iv_chat_image_left).performClick();
         AppDriver.waitUntil(() -> fragment(VideoViewFragment.class) != null);
         assertEquals(clip.getAbsolutePath(), shadowOf((VideoView) main.findViewById(R.id.videoView)).getVideoURIString());
+
+        // Ada's clip, from the attachment sheet's Import Video, reaches Ben with its file
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> fragment(VideoViewFragment.class) == null && fragment(ChatFragment.class) != null);
+        main.findViewById(R.id.pic_image).performClick();
+        main.findViewById(R.id.txt_import_video).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://downloads/public/ada-clip.mp4");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("Ada's clip".getBytes()));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnUpload) != null);
+        main.findViewById(R.id.btnUpload).performClick();
+        JsonObject sent = ben.awaitAction(3003).getAsJsonObject("response");
+        assertEquals(3, sent.get("messageType").getAsInt());
+        String name = JsonParser.parseString(sent.get("message").getAsString()).getAsJsonObject().get("filename").getAsString();
+        assertArrayEquals("Ada's clip".getBytes(), ben.get("chat/data/" + name));
 
         // the feed's video post opens the full-screen player on the post's address
         feedPost("Course aeration next week").findViewById(R.id.imgContent).performClick();

@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -69,6 +70,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -521,8 +524,9 @@ public abstract class BaseFragment extends Fragment {
     // rest
     /**
      * Registers the photo picker (call in onCreate). A picked image comes back as a base64 data URI
-     * (type 2) or as the path of its copy in the app's cache (other types); nothing picked comes back
-     * as an empty text.
+     * (type 2) or as the path of its copy in the app's cache (other types); a picked video comes back
+     * as its copy, named with its type's extension, with no picture; nothing picked comes back as an
+     * empty text.
      */
     public ActivityResultLauncher<PickVisualMediaRequest> loadImagePicker(
             int type, ActivityResultLauncher<PickVisualMediaRequest> launcher,
@@ -533,7 +537,15 @@ public abstract class BaseFragment extends Fragment {
                 return;
             }
             try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                byte[] content = IOUtils.toByteArray(in);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(content, 0, content.length);
+                if (bitmap == null) {
+                    String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(requireContext().getContentResolver().getType(uri));
+                    File video = new File(requireContext().getCacheDir(), "picked_" + System.currentTimeMillis() + (extension != null ? "." + extension : ""));
+                    FileUtils.writeByteArrayToFile(video, content);
+                    callback.onReceived(null, video.getAbsolutePath(), video, type);
+                    return;
+                }
                 ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
                 File file = new File(requireContext().getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
