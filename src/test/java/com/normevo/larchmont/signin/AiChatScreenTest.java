@@ -220,6 +220,8 @@ public class AiChatScreenTest {
         AppDriver.assertShown("Ben Okafor", list.getChildAt(0).findViewById(R.id.lin_parent));
         list.getChildAt(0).findViewById(R.id.lin_parent).performClick();
         AppDriver.waitUntil(() -> main.findViewById(R.id.recyclerChat) != null && assistant.queries().contains("New Number"));
+        // its microphone shows its icon
+        assertTrue(((ImageView) main.findViewById(R.id.micButton)).getDrawable() != null);
     }
 
     private void ask(String question) throws InterruptedException {
