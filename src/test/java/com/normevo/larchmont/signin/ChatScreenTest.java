@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.ExoPlayerActivity;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText;
 import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment;
 import com.normevo.larchmont.fragments.PdfPageFragment;
@@ -547,11 +548,19 @@ public class ChatScreenTest {
         assertEquals("Are you Sure?\nYou want to Delete all chats with Weekend Doubles", AppDriver.awaitDialog(main));
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> !texts().contains("Weekend Doubles"));
-        // Delete Group on her own asks, and Ben hears the group is gone
-        sheetOffers("Saturday Foursome", "Delete Group").findViewById(R.id.txtDeleteGroup).performClick();
-        assertEquals("Are you Sure?\nYou want to delete Saturday Foursome", AppDriver.awaitDialog(main));
+        // Edit name on her own renames its row
+        sheetOffers("Saturday Foursome", "Edit name").findViewById(R.id.txtContactInfo).performClick();
+        AppDriver.idle();
+        View rename = main.getSupportFragmentManager().findFragmentByTag(GenericConfirmationDialogWithText.class.getSimpleName()).getView();
+        ((TextView) rename.findViewById(R.id.edtText)).setText("Sunday Four");
+        rename.findViewById(R.id.btnOkay).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Sunday Four") && !texts().contains("Saturday Foursome"));
+        // Delete Group asks, Ben hears the group is gone, and its row leaves
+        sheetOffers("Sunday Four", "Delete Group").findViewById(R.id.txtDeleteGroup).performClick();
+        assertEquals("Are you Sure?\nYou want to delete Sunday Four", AppDriver.awaitDialog(main));
         AppDriver.okay(main);
         assertEquals(2, ben.awaitAction(4003).get("response").getAsInt());
+        AppDriver.waitUntil(() -> !texts().contains("Sunday Four"));
     }
 
     private void longPress(String row) {

@@ -93,6 +93,8 @@ public class RecentChatsPOpsImpl extends ChatsAbstractOpsImpl implements RecentC
                     case 5001:
                     case 5002:
                     case 5003:
+                    case 4002:
+                    case 4003:
                         getRecentChats();
                         break;
                     case 5004:
