@@ -512,6 +512,15 @@ public class ChatScreenTest {
         AppDriver.assertShown("Groups", groupsTab);
         groupsTab.performClick();
         AppDriver.waitUntil(() -> texts().contains("Saturday Foursome"));
+        // its sheet, closed with Cancel, opens again on the next long press; its Delete Group takes it off the list
+        rowOf(R.id.listRecentChat, "Saturday Foursome").findViewById(R.id.linRoot).performLongClick();
+        main.findViewById(R.id.txtCancel).performClick();
+        rowOf(R.id.listRecentChat, "Saturday Foursome").findViewById(R.id.linRoot).performLongClick();
+        AppDriver.assertShown("Delete Group", main.findViewById(R.id.txtDeleteGroup));
+        main.findViewById(R.id.txtDeleteGroup).performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> !texts().contains("Saturday Foursome"));
     }
 
     @Test

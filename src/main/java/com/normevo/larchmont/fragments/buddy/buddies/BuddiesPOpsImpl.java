@@ -9,6 +9,7 @@ import com.normevo.larchmont.fragments.buddy.recentchats.ChatsAbstractOpsImpl;
 import com.normevo.larchmont.model.chat.BuddyResponse;
 import com.normevo.larchmont.model.chat.GroupResponse;
 import com.normevo.larchmont.model.chat.InvitationResponse;
+import com.normevo.larchmont.model.chat.RecentMessage;
 import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.model.chat.SocketResponse;
 import com.normevo.larchmont.model.member.ChatConfigurations;
@@ -38,7 +39,6 @@ public class BuddiesPOpsImpl extends ChatsAbstractOpsImpl implements GroupsPOps 
     private ArrayList<GroupResponse> groups = new ArrayList<>();
     private ArrayList<InvitationResponse> invitations = new ArrayList<>();
     private ArrayList<InvitationResponse> groupInvitations = new ArrayList<>();
-    private Object picked;
 
     public BuddiesPOpsImpl(Context context, BuddiesVOps vOps, ChatConfigurations chatConfigurations, int memberId) {
         super(context);
@@ -131,19 +131,21 @@ public class BuddiesPOpsImpl extends ChatsAbstractOpsImpl implements GroupsPOps 
         }
     }
 
-    /** Shows the picker of the pressed buddy or group, or hides it when it is pressed again. */
+    /** Shows the picker of the pressed buddy or group (each long press opens it; its Cancel closes it). */
     @Override
     public void managePicker(Object object) {
-        if (object != null && object == picked) {
-            vOps.hideAllPickers();
-            picked = null;
-        } else if (object instanceof BuddyResponse) {
+        if (object instanceof BuddyResponse) {
             vOps.showFriendPicker((BuddyResponse) object);
-            picked = object;
         } else if (object instanceof GroupResponse) {
             vOps.showGroupPicker((GroupResponse) object);
-            picked = object;
         }
+    }
+
+    /** Deletes the group and closes its picker. */
+    @Override
+    public void deleteGroup(RecentMessage recentMessage) {
+        super.deleteGroup(recentMessage);
+        vOps.hideAllPickers();
     }
 
     @Override
@@ -256,6 +258,7 @@ public class BuddiesPOpsImpl extends ChatsAbstractOpsImpl implements GroupsPOps 
                     break;
                 case 4001:
                 case 4002:
+                case 4003:
                 case 4006:
                 case 4008:
                     super.getGroups();
