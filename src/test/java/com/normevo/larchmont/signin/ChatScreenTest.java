@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.ExoPlayerActivity;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText;
 import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment;
 import com.normevo.larchmont.fragments.PdfPageFragment;
@@ -187,6 +188,20 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void theLastRecentChatDeletedLeavesTheList() throws Exception {
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four?", nskey()), 101, 1, false));
+        ben.awaitAction(3001);
+        openChat();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor:Nine holes at four?") && main.findViewById(R.id.txtUnReadCountRecent).isShown());
+        // Delete Chat on Ada's only chat: its row and the Chat tab's count go
+        sheetOffers("Ben Okafor", "Delete Chat").findViewById(R.id.txtDeleteChat).performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildCount() == 0);
+        assertTrue(!main.findViewById(R.id.txtUnReadCountRecent).isShown());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the preview measured as on a device
     public void aRecentChatShowsItsArrowAndEndsALongMessageWithAnEllipsis() throws Exception {
         ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four, then dinner on the terrace?", nskey()), 101, 1, false));
@@ -289,9 +304,16 @@ public class ChatScreenTest {
         assertEquals(6, shared.get("messageType").getAsInt());
         assertEquals("Course aeration next week", JsonParser.parseString(shared.get("message").getAsString()).getAsJsonObject().getAsJsonObject("feed").get("title").getAsString());
         assertEquals("The Feed has been shared with selected Buddies/Groups.", AppDriver.awaitDialog(main));
+        // in Ada's chat with Ben the post shows by its title and text
+        AppDriver.okay(main);
+        openChat();
+        AppDriver.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildCount() == 1);
+        rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.linRoot).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Course aeration next week\n\nThe course closes Monday and Tuesday for aeration. The range stays open."));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a picked clip decoded as on a device: no picture
     public void videosOpenInTheirPlayers() throws Exception {
         // Ben's clip, from the chat's storage, opens in the chat's video preview
         benSendsAFile("ben-swing.mp4", "a clip".getBytes(), "My swing", 3);
@@ -300,6 +322,22 @@ public class ChatScreenTest {
         main.findViewById(R.id.iv_chat_image_left).performClick();
         AppDriver.waitUntil(() -> fragment(VideoViewFragment.class) != null);
         assertEquals(clip.getAbsolutePath(), shadowOf((VideoView) main.findViewById(R.id.videoView)).getVideoURIString());
+
+        // Ada's clip, from the attachment sheet's Import Video, reaches Ben with its file
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> fragment(VideoViewFragment.class) == null && fragment(ChatFragment.class) != null);
+        main.findViewById(R.id.pic_image).performClick();
+        main.findViewById(R.id.txt_import_video).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://downloads/public/ada-clip.mp4");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("Ada's clip".getBytes()));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnUpload) != null);
+        main.findViewById(R.id.btnUpload).performClick();
+        JsonObject sent = ben.awaitAction(3003).getAsJsonObject("response");
+        assertEquals(3, sent.get("messageType").getAsInt());
+        String name = JsonParser.parseString(sent.get("message").getAsString()).getAsJsonObject().get("filename").getAsString();
+        assertArrayEquals("Ada's clip".getBytes(), ben.get("chat/data/" + name));
 
         // the feed's video post opens the full-screen player on the post's address
         feedPost("Course aeration next week").findViewById(R.id.imgContent).performClick();
@@ -474,6 +512,15 @@ public class ChatScreenTest {
         AppDriver.assertShown("Groups", groupsTab);
         groupsTab.performClick();
         AppDriver.waitUntil(() -> texts().contains("Saturday Foursome"));
+        // its sheet, closed with Cancel, opens again on the next long press; its Delete Group takes it off the list
+        rowOf(R.id.listRecentChat, "Saturday Foursome").findViewById(R.id.linRoot).performLongClick();
+        main.findViewById(R.id.txtCancel).performClick();
+        rowOf(R.id.listRecentChat, "Saturday Foursome").findViewById(R.id.linRoot).performLongClick();
+        AppDriver.assertShown("Delete Group", main.findViewById(R.id.txtDeleteGroup));
+        main.findViewById(R.id.txtDeleteGroup).performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> !texts().contains("Saturday Foursome"));
     }
 
     @Test
@@ -510,11 +557,19 @@ public class ChatScreenTest {
         assertEquals("Are you Sure?\nYou want to Delete all chats with Weekend Doubles", AppDriver.awaitDialog(main));
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> !texts().contains("Weekend Doubles"));
-        // Delete Group on her own asks, and Ben hears the group is gone
-        sheetOffers("Saturday Foursome", "Delete Group").findViewById(R.id.txtDeleteGroup).performClick();
-        assertEquals("Are you Sure?\nYou want to delete Saturday Foursome", AppDriver.awaitDialog(main));
+        // Edit name on her own renames its row
+        sheetOffers("Saturday Foursome", "Edit name").findViewById(R.id.txtContactInfo).performClick();
+        AppDriver.idle();
+        View rename = main.getSupportFragmentManager().findFragmentByTag(GenericConfirmationDialogWithText.class.getSimpleName()).getView();
+        ((TextView) rename.findViewById(R.id.edtText)).setText("Sunday Four");
+        rename.findViewById(R.id.btnOkay).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Sunday Four") && !texts().contains("Saturday Foursome"));
+        // Delete Group asks, Ben hears the group is gone, and its row leaves
+        sheetOffers("Sunday Four", "Delete Group").findViewById(R.id.txtDeleteGroup).performClick();
+        assertEquals("Are you Sure?\nYou want to delete Sunday Four", AppDriver.awaitDialog(main));
         AppDriver.okay(main);
         assertEquals(2, ben.awaitAction(4003).get("response").getAsInt());
+        AppDriver.waitUntil(() -> !texts().contains("Sunday Four"));
     }
 
     private void longPress(String row) {
