@@ -204,17 +204,21 @@ final class ActivitiesApi {
     /** activities/get-activities-resources: each resource type with what is left for the span. */
     Envelope resources(Exchange ex) {
         JsonObject c = ex.bodyObject();
+        return Envelope.ok(resourceTypes(ex, str(c, "date"), time(str(c, "startTime")), time(str(c, "endTime")),
+                intOf(c, "reservationId", 0)), "");
+    }
+
+    /** The resource types, each resource with what is left of it on the day for the span. */
+    private JsonArray resourceTypes(Exchange ex, String date, LocalTime from, LocalTime to, int editing) {
         JsonArray types = section(ex).getAsJsonArray("resourceTypes").deepCopy();
-        LocalTime from = time(str(c, "startTime"));
-        LocalTime to = time(str(c, "endTime"));
         for (JsonElement t : types) {
             for (JsonElement e : t.getAsJsonObject().getAsJsonArray("resources")) {
                 JsonObject res = e.getAsJsonObject();
                 int used = 0;
                 for (JsonElement x : reservations(ex)) {
                     JsonObject o = x.getAsJsonObject();
-                    if (intOf(o, "reservationId", 0) != intOf(c, "reservationId", 0) && str(c, "date") != null
-                            && str(c, "date").equals(str(o, "reservationDate")) && from != null && to != null
+                    if (intOf(o, "reservationId", 0) != editing && date != null
+                            && date.equals(str(o, "reservationDate")) && from != null && to != null
                             && overlaps(from, to, start(o), time(str(o, "reservationEndTime")))) {
                         for (JsonElement p : o.getAsJsonArray("players")) {
                             JsonObject pr = p.getAsJsonObject().getAsJsonObject("resource");
@@ -227,7 +231,7 @@ final class ActivitiesApi {
                 res.addProperty("availableCount", intOf(res, "count", 0) - used);
             }
         }
-        return Envelope.ok(types, "");
+        return types;
     }
 
     /** activities/get-activity-reservation-view: what the reservation screen offers for the chosen slot. */
@@ -265,7 +269,8 @@ final class ActivitiesApi {
         view.add("durationList", starts.size() > 0 ? durations(ex, areaId, 0, r) : new JsonArray());
         view.add("trainerDurationList", trainerId > 0 && starts.size() > 0 ? durations(ex, 0, trainerId, r) : new JsonArray());
         view.add("trainers", activity.getAsJsonArray("trainers").deepCopy());
-        view.add("resourceTypes", section(ex).getAsJsonArray("resourceTypes").deepCopy());
+        LocalTime first = starts.size() > 0 ? time(str(starts.get(0).getAsJsonObject(), "startTime")) : null;
+        view.add("resourceTypes", resourceTypes(ex, date, first, first == null ? null : first.plusMinutes(slotMinutes(ex)), editing));
         view.addProperty("defaultReservationDuration", slotMinutes(ex));
         view.addProperty("defaultTrainerDuration", slotMinutes(ex));
         view.addProperty("multipleOverrideTimes", false);

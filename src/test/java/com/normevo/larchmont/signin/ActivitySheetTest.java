@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ import standin.clubserver.ClubServer;
  * button turns into Reload, which loads the booking; one location (Court 2) picked in its location
  * picker shows that court's hours. A court's hour opens the reservation (the
  * club's reservation view through SportsManager): Ada, her daughter June from the member search and
- * a trainer; Confirm books it, the sheet shows it, my reservations cancels it. A court another
+ * a trainer, the ball machine for Ada from her row's equipment list; Confirm books it, the sheet shows it, my reservations cancels it. A court another
  * member takes meanwhile shows the club's message. A court kept looking for a partner opens from its
  * Reserve button; a club showing its activities as a strip loads the one tapped. Tomorrow is used so that every hour of the club's
  * day is still to come, whatever the time of the run; today's sheet with none of its hours to come
@@ -204,6 +205,15 @@ public class ActivitySheetTest {
         await(() -> texts().contains("Sam Rivera")
                 && "07:00 AM".equals(((TextView) main.findViewById(R.id.txt_trainer_from_value)).getText().toString()));
 
+        // the ball machine for Ada from her row's equipment list, which gives what is left of each
+        TextView equipment = main.findViewById(R.id.sp1);
+        equipment.performClick();
+        ListView resources = main.findViewById(R.id.lin_resource_picker).findViewById(R.id.listMembers);
+        await(() -> resources.getChildCount() == 5);
+        assertEquals(List.of("Ball machine 1/1"), AppDriver.texts(resources.getChildAt(2)));
+        resources.performItemClick(resources.getChildAt(2), 2, 2);
+        assertEquals("Ball machine", equipment.getText().toString());
+
         main.findViewById(R.id.btn_confirm).performClick();
         await(() -> dialog() != null);
         assertEquals("Your reservation for Tennis on Court 1 at 07:00 AM on " + tomorrow + " is confirmed.", dialog());
@@ -211,6 +221,7 @@ public class ActivitySheetTest {
         // the club got each player's member as its id and name, not Ada's sign-in
         JsonArray players = server.state().clubs().get(0).section("activities").getAsJsonObject().getAsJsonArray("reservations")
                 .get(0).getAsJsonObject().getAsJsonArray("players");
+        assertEquals(31, players.get(0).getAsJsonObject().getAsJsonObject("resource").get("resourceId").getAsInt());
         for (int i = 0; i < players.size(); i++) {
             JsonObject member = players.get(i).getAsJsonObject().getAsJsonObject("member");
             assertTrue(member.toString(), member.has("firstName") && !member.has("password") && !member.has("memberSession"));

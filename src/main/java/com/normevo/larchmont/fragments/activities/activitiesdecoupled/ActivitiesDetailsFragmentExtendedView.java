@@ -2763,7 +2763,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
             View view = inflater.inflate(R.layout.popup_event_schedule_dates, null);
             linResourcePicker.addView(view);
             final ScrollListenerListView listView = (ScrollListenerListView) view.findViewById(R.id.listMembers);
-            LinearLayout linContent = (LinearLayout) view.findViewById(2131362881);
+            LinearLayout linContent = (LinearLayout) view.findViewById(R.id.linPopupContent);
             View linDivider = view.findViewById(R.id.linDividerLine);
             themeManager.applyAccentColor(linDivider);
             themeManager.setShapeBackgroundColorEditText(linContent.getBackground(), theme.getPalette().getBackgroundColor().getColorCode());
