@@ -64,7 +64,8 @@ import standin.clubserver.ClubServer;
  * club's reservation view through SportsManager): Ada, her daughter June from the member search and
  * a trainer, the ball machine for Ada from her row's equipment list; Confirm books it, the sheet shows it, my reservations cancels it. A court another
  * member takes meanwhile shows the club's message. A court kept looking for a partner opens from its
- * Reserve button; a club showing its activities as a strip loads the one tapped. Tomorrow is used so that every hour of the club's
+ * Reserve button; Yoga class's waiver, read from its reservation, gives the reservation back, and
+ * agreed to, the class is booked; a club showing its activities as a strip loads the one tapped. Tomorrow is used so that every hour of the club's
  * day is still to come, whatever the time of the run; today's sheet with none of its hours to come
  * leaves no loader over it.
  */
@@ -291,6 +292,36 @@ public class ActivitySheetTest {
         AppDriver.assertShown("Reserve", reserve);
         reserve.performClick();
         await(() -> main.findViewById(R.id.btn_confirm) != null && texts().contains("Ada Lane") && texts().contains("07:00 AM"));
+    }
+
+    /** Yoga class's waiver, opened from the reservation's words, gives the reservation back on Back; agreed to, the class is booked. */
+    @Test
+    public void aClassWaiverIsReadThenAgreedTo() throws Exception {
+        await(() -> sheet() != null && sheet().getActivitySheetView() != null && texts().contains("Tennis"));
+        main.findViewById(R.id.txtActivity).performClick();
+        NumberPicker activities = main.findViewById(R.id.pickerGeneric);
+        int yoga = Arrays.asList(activities.getDisplayedValues()).indexOf("Yoga class");
+        activities.setValue(yoga);
+        shadowOf(activities).getOnValueChangeListener().onValueChange(activities, 0, yoga);
+        activities.performClick();
+        idleFor(3);
+        await(() -> "Yoga class".equals(sheet().getActivitySheetView().getActivity().getActivityName()) && texts().contains("Studio"));
+        pickTomorrow();
+        tap("Studio");
+        await(() -> main.findViewById(R.id.btn_confirm) != null && texts().contains("I agree with this waiver content"));
+        main.findViewById(R.id.btn_confirm).performClick();
+        await(() -> "You must agree waiver statement".equals(dialog()));
+        press("Ok");
+
+        main.findViewById(R.id.txt_waiver_content).performClick();
+        await(() -> texts().contains("Class waiver") && texts().contains("1 of 1"));
+        main.onBackPressed();
+        idleFor(1);
+        await(() -> !texts().contains("Class waiver") && texts().contains("Yoga class") && main.findViewById(R.id.btn_confirm).isShown());
+        main.findViewById(R.id.check_box_agree).performClick();
+        main.findViewById(R.id.btn_confirm).performClick();
+        await(() -> dialog() != null);
+        assertEquals("Your reservation for Yoga class on Studio at 07:00 AM on " + tomorrow + " is confirmed.", dialog());
     }
 
     /** The club's activities as a strip: a tap on Yoga class loads its sheet. */

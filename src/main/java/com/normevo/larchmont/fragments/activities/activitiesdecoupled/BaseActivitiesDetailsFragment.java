@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -651,9 +652,23 @@ public class BaseActivitiesDetailsFragment extends BaseFragment implements BaseA
                         // The waivers are passed as JSON under "event_waivers";
                         // fragmentWaiverLoaded lets onPause close that screen.
                         bundle.putString("event_waivers", gson.toJson(waivers));
-                        EventWaiverFragment eventWaiverFragment = new EventWaiverFragment();
+                        final EventWaiverFragment eventWaiverFragment = new EventWaiverFragment();
                         eventWaiverFragment.setArguments(bundle);
-                        replaceFragment(eventWaiverFragment);
+                        // laid over this screen, which keeps its players and hold, as its member search
+                        // is; when the waiver closes, this screen gives back its top bar and count-down
+                        getMainActivity().addFragment(eventWaiverFragment);
+                        final FragmentManager manager = getMainActivity().getSupportFragmentManager();
+                        manager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+                            @Override
+                            public void onBackStackChanged() {
+                                if (!eventWaiverFragment.isAdded()) {
+                                    manager.removeOnBackStackChangedListener(this);
+                                    if (isResumed()) {
+                                        onResume();
+                                    }
+                                }
+                            }
+                        });
                     }
                 });
             } else {
