@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ActivityReflector;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -65,7 +67,8 @@ import standin.clubserver.ClubServer;
  * a trainer, the ball machine for Ada from her row's equipment list; Confirm books it, the sheet shows it, my reservations cancels it. A court another
  * member takes meanwhile shows the club's message. A court kept looking for a partner opens from its
  * Reserve button; Yoga class's waiver, read from its reservation, gives the reservation back, and
- * agreed to, the class is booked; a club showing its activities as a strip loads the one tapped. Tomorrow is used so that every hour of the club's
+ * agreed to, the class is booked; the app sent to the background while the member search lies over a
+ * held court comes back to the sheet; a club showing its activities as a strip loads the one tapped. Tomorrow is used so that every hour of the club's
  * day is still to come, whatever the time of the run; today's sheet with none of its hours to come
  * leaves no loader over it.
  */
@@ -322,6 +325,23 @@ public class ActivitySheetTest {
         main.findViewById(R.id.btn_confirm).performClick();
         await(() -> dialog() != null);
         assertEquals("Your reservation for Yoga class on Studio at 07:00 AM on " + tomorrow + " is confirmed.", dialog());
+    }
+
+    /** The app sent to the background while the member search lies over a held court: back, the sheet shows. */
+    @Test
+    public void theAppLeftWhileChoosingPlayersComesBackToTheSheet() throws Exception {
+        openTomorrow();
+        tap("Court 1");
+        await(() -> main.findViewById(R.id.btn_confirm) != null && texts().contains("Ada Lane"));
+        main.findViewById(R.id.img_add_guests).performClick();
+        await(() -> main.findViewById(R.id.edtTxtMemberSearch) != null);
+        reflector(ActivityReflector.class, main).performPause();
+        reflector(ActivityReflector.class, main).performStop(true, "stop()");
+        idleFor(1);
+        reflector(ActivityReflector.class, main).performRestart(true);
+        reflector(ActivityReflector.class, main).performResume(false, "resume()");
+        idleFor(1);
+        await(() -> main.findViewById(R.id.edtTxtMemberSearch) == null && main.findViewById(R.id.btn_confirm) == null && sheet() != null);
     }
 
     /** The club's activities as a strip: a tap on Yoga class loads its sheet. */

@@ -181,10 +181,10 @@ public class ActivityMemberSearchFragment extends MemberSearchFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Back is pressed while pausing so the screen closes once the flow that set goBack
-        // returns.
+        // The screen is taken off the back stack while pausing, so it is closed once the flow
+        // that set goBack returns; the pop waits until the pause is over.
         if (isGoBack()) {
-            onBackPressed();
+            getParentFragmentManager().popBackStack();
         }
     }
 

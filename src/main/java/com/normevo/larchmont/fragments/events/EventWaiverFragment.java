@@ -207,9 +207,10 @@ public class EventWaiverFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        // A back request made through goBack() is carried out when the fragment next pauses.
+        // A back request made through goBack() is carried out when the fragment next pauses: the
+        // screen leaves the back stack once the pause is over.
         if (isGoBack()) {
-            onBackPressed();
+            getParentFragmentManager().popBackStack();
         }
     }
 
