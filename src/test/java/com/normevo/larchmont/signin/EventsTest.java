@@ -206,6 +206,29 @@ public class EventsTest {
         dismissDialog();
     }
 
+    /** The cross on a guest's row takes the guest out of the party, with the guest's fee. */
+    @Test
+    public void aGuestIsTakenOutOfThePartyWithTheCrossOnItsRow() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
+        openRow("Lobster Night");
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
+        tap(R.id.btnReserve);
+        AppDriver.waitUntil(() -> texts(main).contains("Adult"));
+        tap(R.id.imgBtnAddGuests);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.relAddExtGuest) != null);
+        tap(R.id.relAddExtGuest);
+        ((TextView) main.findViewById(R.id.edtTextGuestName)).setText("Kay Guest");
+        tap(R.id.btnAddGuest);
+        tap(R.id.imgTopBarRight);
+        AppDriver.waitUntil(() -> texts(main).containsAll(List.of("Kay Guest", "$115.00")));
+        ListView guests = main.findViewById(R.id.listMyGuests);
+        guests.getChildAt(1).findViewById(R.id.imgDeleteGuest).performClick();
+        AppDriver.idle();
+        assertEquals(1, guests.getAdapter().getCount());
+        assertTrue(texts(main).toString(), !texts(main).contains("Kay Guest") && texts(main).contains("$45.00"));
+    }
+
     @Test
     public void aReservationIsEditedAndThenCancelled() throws Exception {
         // the club lets a member add members to the party

@@ -1530,7 +1530,7 @@ public class EventReservationScreen2FragmentExtended extends BaseFragment implem
                 replaceFragment(eventWaiverFragment);
 
                 break;
-            case R.id.imgDelete:
+            case R.id.imgDeleteGuest:
 
                 Attendee attendee = (Attendee) view.getTag();
                 if(attendee!=null&&listGuests!=null&&listGuests.size()>0){
