@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ActivityReflector;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -61,9 +64,11 @@ import standin.clubserver.ClubServer;
  * button turns into Reload, which loads the booking; one location (Court 2) picked in its location
  * picker shows that court's hours. A court's hour opens the reservation (the
  * club's reservation view through SportsManager): Ada, her daughter June from the member search and
- * a trainer; Confirm books it, the sheet shows it, my reservations cancels it. A court another
+ * a trainer, the ball machine for Ada from her row's equipment list; Confirm books it, the sheet shows it, my reservations cancels it. A court another
  * member takes meanwhile shows the club's message. A court kept looking for a partner opens from its
- * Reserve button; a club showing its activities as a strip loads the one tapped. Tomorrow is used so that every hour of the club's
+ * Reserve button; Yoga class's waiver, read from its reservation, gives the reservation back, and
+ * agreed to, the class is booked; the app sent to the background while the member search lies over a
+ * held court comes back to the sheet; a club showing its activities as a strip loads the one tapped. Tomorrow is used so that every hour of the club's
  * day is still to come, whatever the time of the run; today's sheet with none of its hours to come
  * leaves no loader over it.
  */
@@ -204,6 +209,15 @@ public class ActivitySheetTest {
         await(() -> texts().contains("Sam Rivera")
                 && "07:00 AM".equals(((TextView) main.findViewById(R.id.txt_trainer_from_value)).getText().toString()));
 
+        // the ball machine for Ada from her row's equipment list, which gives what is left of each
+        TextView equipment = main.findViewById(R.id.sp1);
+        equipment.performClick();
+        ListView resources = main.findViewById(R.id.lin_resource_picker).findViewById(R.id.listMembers);
+        await(() -> resources.getChildCount() == 5);
+        assertEquals(List.of("Ball machine 1/1"), AppDriver.texts(resources.getChildAt(2)));
+        resources.performItemClick(resources.getChildAt(2), 2, 2);
+        assertEquals("Ball machine", equipment.getText().toString());
+
         main.findViewById(R.id.btn_confirm).performClick();
         await(() -> dialog() != null);
         assertEquals("Your reservation for Tennis on Court 1 at 07:00 AM on " + tomorrow + " is confirmed.", dialog());
@@ -211,6 +225,7 @@ public class ActivitySheetTest {
         // the club got each player's member as its id and name, not Ada's sign-in
         JsonArray players = server.state().clubs().get(0).section("activities").getAsJsonObject().getAsJsonArray("reservations")
                 .get(0).getAsJsonObject().getAsJsonArray("players");
+        assertEquals(31, players.get(0).getAsJsonObject().getAsJsonObject("resource").get("resourceId").getAsInt());
         for (int i = 0; i < players.size(); i++) {
             JsonObject member = players.get(i).getAsJsonObject().getAsJsonObject("member");
             assertTrue(member.toString(), member.has("firstName") && !member.has("password") && !member.has("memberSession"));
@@ -280,6 +295,53 @@ public class ActivitySheetTest {
         AppDriver.assertShown("Reserve", reserve);
         reserve.performClick();
         await(() -> main.findViewById(R.id.btn_confirm) != null && texts().contains("Ada Lane") && texts().contains("07:00 AM"));
+    }
+
+    /** Yoga class's waiver, opened from the reservation's words, gives the reservation back on Back; agreed to, the class is booked. */
+    @Test
+    public void aClassWaiverIsReadThenAgreedTo() throws Exception {
+        await(() -> sheet() != null && sheet().getActivitySheetView() != null && texts().contains("Tennis"));
+        main.findViewById(R.id.txtActivity).performClick();
+        NumberPicker activities = main.findViewById(R.id.pickerGeneric);
+        int yoga = Arrays.asList(activities.getDisplayedValues()).indexOf("Yoga class");
+        activities.setValue(yoga);
+        shadowOf(activities).getOnValueChangeListener().onValueChange(activities, 0, yoga);
+        activities.performClick();
+        idleFor(3);
+        await(() -> "Yoga class".equals(sheet().getActivitySheetView().getActivity().getActivityName()) && texts().contains("Studio"));
+        pickTomorrow();
+        tap("Studio");
+        await(() -> main.findViewById(R.id.btn_confirm) != null && texts().contains("I agree with this waiver content"));
+        main.findViewById(R.id.btn_confirm).performClick();
+        await(() -> "You must agree waiver statement".equals(dialog()));
+        press("Ok");
+
+        main.findViewById(R.id.txt_waiver_content).performClick();
+        await(() -> texts().contains("Class waiver") && texts().contains("1 of 1"));
+        main.onBackPressed();
+        idleFor(1);
+        await(() -> !texts().contains("Class waiver") && texts().contains("Yoga class") && main.findViewById(R.id.btn_confirm).isShown());
+        main.findViewById(R.id.check_box_agree).performClick();
+        main.findViewById(R.id.btn_confirm).performClick();
+        await(() -> dialog() != null);
+        assertEquals("Your reservation for Yoga class on Studio at 07:00 AM on " + tomorrow + " is confirmed.", dialog());
+    }
+
+    /** The app sent to the background while the member search lies over a held court: back, the sheet shows. */
+    @Test
+    public void theAppLeftWhileChoosingPlayersComesBackToTheSheet() throws Exception {
+        openTomorrow();
+        tap("Court 1");
+        await(() -> main.findViewById(R.id.btn_confirm) != null && texts().contains("Ada Lane"));
+        main.findViewById(R.id.img_add_guests).performClick();
+        await(() -> main.findViewById(R.id.edtTxtMemberSearch) != null);
+        reflector(ActivityReflector.class, main).performPause();
+        reflector(ActivityReflector.class, main).performStop(true, "stop()");
+        idleFor(1);
+        reflector(ActivityReflector.class, main).performRestart(true);
+        reflector(ActivityReflector.class, main).performResume(false, "resume()");
+        idleFor(1);
+        await(() -> main.findViewById(R.id.edtTxtMemberSearch) == null && main.findViewById(R.id.btn_confirm) == null && sheet() != null);
     }
 
     /** The club's activities as a strip: a tap on Yoga class loads its sheet. */
