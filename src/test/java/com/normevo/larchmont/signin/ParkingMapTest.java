@@ -28,11 +28,10 @@ import java.util.List;
 import standin.clubserver.ClubServer;
 
 /**
- * The parking map from the start: signed in from the launcher with the location permission, the
- * menu's Parking item (117) opens the parking map screen, which starts the
- * location updates (LocationUpdateService); its refresh loads the club's parkings and keeps them,
- * and the next visit shows a tab for each parking site. (The map itself needs Google Play services,
- * which Robolectric does not have.)
+ * The parking map from the start: signed in from the launcher with the location permission (the
+ * main screen keeps the club's parkings), the menu's Parking item (117) opens the parking map
+ * screen, which starts the location updates (LocationUpdateService) and shows a tab for each
+ * parking site. (The map itself needs Google Play services, which Robolectric does not have.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingMapTest {
@@ -54,8 +53,12 @@ public class ParkingMapTest {
 
     @Test
     public void parkingSitesShowAndLocationUpdatesStart() throws Exception {
+        AppDriver.idle();
         AppDriver.openMenu(main, MainActivity.MENU_PARKING_MAP);
-        AppDriver.waitUntil(() -> main.findViewById(R.id.linHorizontalSpaSite) != null);
+        AppDriver.waitUntil(() -> {
+            RecyclerView tabs = main.findViewById(R.id.recyclerParkingSites);
+            return tabs != null && tabs.getAdapter() != null && tabs.getAdapter().getItemCount() > 0;
+        });
         Intent service = null;
         for (Intent started; (started = shadowOf(main).getNextStartedService()) != null; ) {
             if (LocationUpdateService.class.getName().equals(started.getComponent().getClassName())) {
@@ -63,21 +66,6 @@ public class ParkingMapTest {
             }
         }
         assertNotNull("no location updates", service);
-        // nothing kept yet: no site tabs; the top bar's refresh loads the parkings and keeps them
-        assertEquals(View.GONE, main.findViewById(R.id.linHorizontalSpaSite).getVisibility());
-        // the map left and opened again before any parkings are kept
-        main.onBackPressed();
-        AppDriver.openMenu(main, MainActivity.MENU_PARKING_MAP);
-        AppDriver.waitUntil(() -> main.findViewById(R.id.linHorizontalSpaSite) != null);
-        main.getCustomTopBar().getRightIcon().performClick();
-        AppDriver.waitUntil(() -> main.prefHelper.getParkings() != null && !main.prefHelper.getParkings().isEmpty());
-
-        main.onBackPressed();
-        AppDriver.openMenu(main, MainActivity.MENU_PARKING_MAP);
-        AppDriver.waitUntil(() -> {
-            RecyclerView tabs = main.findViewById(R.id.recyclerParkingSites);
-            return tabs != null && tabs.getAdapter() != null && tabs.getAdapter().getItemCount() > 0;
-        });
         RecyclerView tabs = main.findViewById(R.id.recyclerParkingSites);
         tabs.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         tabs.layout(0, 0, 800, 200);

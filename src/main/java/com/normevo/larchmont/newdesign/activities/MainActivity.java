@@ -39,6 +39,8 @@ import com.normevo.larchmont.dao.Configuration;
 import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dao.member.model.MemberPreferences;
 import com.normevo.larchmont.dao.notification.Notification;
+import com.normevo.larchmont.dao.parking.Parking;
+import com.normevo.larchmont.dao.parking.ParkingManager;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItemManager;
 import com.normevo.larchmont.dao.sidemenuitem.WebPage;
@@ -188,6 +190,7 @@ public class MainActivity extends DockActivity {
         sideMenuHost.getSupportFragmentManager().beginTransaction().replace(R.id.sideMenuContainer, new SideMenuFragment()).commitAllowingStateLoss();
         loadProfileProperties(member);
         loadSideMenuItems(member);
+        loadParkings(member);
         connectChatSocket();
         ((BaseApplication) getApplication()).getIndentObservable().addObserver(checkInOffer);
         startService(new Intent(this, EddyStoneBeaconMonitorService.class));
@@ -295,6 +298,15 @@ public class MainActivity extends DockActivity {
         memberManager.getMemberProfileProperties(member.getMemberId(), response -> {
             if (response.isValid()) {
                 profileProperties = (MemberProfileProperties) response.getResponse();
+            }
+        });
+    }
+
+    /** The club's parkings, kept for the parking map's site tabs and the location updates. */
+    private void loadParkings(Member member) {
+        new ParkingManager(this).getParkingsForFencing(member.getMemberId(), response -> {
+            if (response.isValid() && response.getResponse() != null) {
+                prefHelper.putParkings((ArrayList<Parking>) response.getResponse());
             }
         });
     }
