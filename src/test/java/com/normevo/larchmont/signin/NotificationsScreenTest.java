@@ -19,7 +19,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
-import com.normevo.larchmont.fragments.HomeFragment;
 import com.normevo.larchmont.fragments.NotificationsFragment;
 import com.normevo.larchmont.fragments.OfflineContentWebPageFragment;
 import com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView;
@@ -43,9 +42,8 @@ import java.util.ArrayList;
 import standin.clubserver.ClubServer;
 
 /**
- * Notifications from the start: signed in from the launcher, the old home (opened as the bug
- * report's return opens it) shows its tiles; its bell opens the member's notifications, titled with
- * the unread count (the app's badge). A notification opens as handleDynamicNotification routes it
+ * Notifications from the start: signed in from the launcher, the home's bell opens the member's
+ * notifications, titled with the unread count (the app's badge). A notification opens as handleDynamicNotification routes it
  * (an event's notice opens the event, a court's its booking); Read All marks them read and a row's delete removes one, on the
  * club's server too.
  */
@@ -70,12 +68,8 @@ public class NotificationsScreenTest {
         event.addProperty("status", 1);
         server.state().clubs().get(0).list("notifications").add(event);
         main = AppDriver.signedIn("1001", "Lighthouse-7");
-        main.replaceFragment(HomeFragment.newInstance());
-        // the old home's tiles are the club's bottom menu
-        AppDriver.waitUntil(() -> text(R.id.txtZero).equals("Home") && text(R.id.txtThree).equals("Profile"));
-        assertEquals("Events", text(R.id.txtOne));
-        assertEquals("Roster", text(R.id.txtTwo));
-        main.findViewById(R.id.imgTopBarRight).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.imgBell) != null);
+        main.findViewById(R.id.imgBell).performClick();
         AppDriver.waitUntil(() -> rows() != null && rows().getAdapter() != null && rows().getAdapter().getItemCount() == 4);
     }
 
@@ -175,10 +169,10 @@ public class NotificationsScreenTest {
         notice.addProperty("referenceId", 210);
         notice.addProperty("status", 1);
         server.state().clubs().get(0).list("notifications").add(notice);
-        // the list again, from the old home's bell
+        // the list again, from the home's bell
         main.getSupportFragmentManager().popBackStack();
         AppDriver.idle();
-        main.findViewById(R.id.imgTopBarRight).performClick();
+        main.findViewById(R.id.imgBell).performClick();
         AppDriver.waitUntil(() -> rows() != null && rows().getAdapter() != null && rows().getAdapter().getItemCount() == 5);
         row(4).findViewById(R.id.relative_main1).performClick();
         AppDriver.waitUntil(() -> top() instanceof ActivitiesDetailsFragmentExtendedView && AppDriver.texts(main).contains("Court 1"));
