@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ final class ReservationsApi {
         return Envelope.ok(out, "");
     }
 
-    /** POST spa/get-time-slots (SlotSearchCriteria): each start, in the spa type's hours, at which a provider of the service is free. */
+    /** POST spa/get-time-slots (SlotSearchCriteria): each start, in the spa type's hours and not yet passed, at which a provider of the service is free. */
     Envelope timeSlots(Exchange ex) {
         JsonObject c = ex.bodyObject();
         Integer serviceId = intOrNull(c, "serviceId");
@@ -154,7 +155,8 @@ final class ReservationsApi {
         JsonArray out = new JsonArray();
         for (LocalTime t = open; !t.plusMinutes(duration).isAfter(close) && !t.isBefore(open); t = t.plusMinutes(step)) {
             if ((from != null && t.isBefore(LocalTime.parse(from, TIME))) || (to != null && !t.isBefore(LocalTime.parse(to, TIME)))
-                    || (exact != null && !t.equals(LocalTime.parse(exact, TIME)))) {
+                    || (exact != null && !t.equals(LocalTime.parse(exact, TIME)))
+                    || LocalDateTime.of(parseDate(date), t).isBefore(LocalDateTime.now())) {
                 continue;
             }
             for (JsonObject p : objects(spa(ex).getAsJsonArray("providers"))) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.normevo.larchmont.TestClubs;
 import com.normevo.larchmont.dao.Response;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +30,7 @@ import standin.clubserver.ClubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SpaManagerTest {
     private static final int ADA = 101;
-    private static final String DAY = "12/21/2026";
+    private static final String DAY = LocalDate.now().plusDays(4).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
 
     private ClubServer server;
     private SpaManager spa;
