@@ -55,7 +55,6 @@ import com.normevo.larchmont.dao.events.EventManagerExtended;
 import com.normevo.larchmont.dao.member.MemberManager;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.dao.sidemenuitem.SideMenuItem;
-import com.normevo.larchmont.dao.sidemenuitem.WebPage;
 import com.normevo.larchmont.dao.teetime.Course;
 import com.normevo.larchmont.dao.teetime.CourseViewSearchCriteria;
 import com.normevo.larchmont.dao.teetime.CourseViewTeeTime;
@@ -68,6 +67,7 @@ import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
 import com.normevo.larchmont.dialogs.LoadingDialog;
 import com.normevo.larchmont.dialogs.UpdateApplicationDialog;
 import com.normevo.larchmont.fragments.SideMenuFragment;
+import com.normevo.larchmont.fragments.ViewImageFragment;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
@@ -517,14 +517,14 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         }
     }
 
-    // a picture of a chat (a buddy's, a roster member's) full screen
-    public void showImageView(ImageInfo info, boolean editable) {
-        SideMenuItem sideMenuItem = new SideMenuItem();
-        WebPage webPage = new WebPage();
-        sideMenuItem.setAppMenuItemName(info.getTitle());
-        webPage.setUrl(info.getImageUrl());
-        sideMenuItem.setWebPage(webPage);
-        handleWebView(sideMenuItem);
+    // a picture (a member's, a buddy's, a banner's, an event's) full screen in the picture screen
+    public void showImageView(ImageInfo info, boolean eventImage) {
+        Bundle args = new Bundle();
+        args.putString("img_info", new Gson().toJson(info));
+        args.putBoolean("event_image", eventImage);
+        ViewImageFragment fragment = new ViewImageFragment();
+        fragment.setArguments(args);
+        replaceFragment(fragment);
     }
 
     // whether the loader is on screen (SpaDetailsFragment waits for it before its tabs)
@@ -654,7 +654,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
 
     // a picture opened from the profile screens, full screen by its address
     public void showImageViewEdit(ImageInfo info, int memberId) {
-        showImageView(info, true);
+        showImageView(info, false);
     }
 
     // a booked tee time or an activity reservation opened by its id (deep links, notifications, chat, calendar)

@@ -41,7 +41,7 @@ import com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText;
 import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment;
 import com.normevo.larchmont.fragments.PdfPageFragment;
-import com.normevo.larchmont.fragments.WebPageFragment;
+import com.normevo.larchmont.fragments.ViewImageFragment;
 import com.normevo.larchmont.fragments.buddy.buddies.BuddiesFragment;
 import com.normevo.larchmont.fragments.buddy.buddies.GroupsFragment;
 import com.normevo.larchmont.fragments.buddy.buddygroup.creategroup.CreateBuddyGroupFragment;
@@ -252,6 +252,7 @@ public class ChatScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a picture scaled full screen as on a device
     public void picturesGoThroughTheChatsStorage() throws Exception {
         // Ben's picture, from the chat's storage, shows in his chat
         benSendsAFile("ben-card.png", png(Color.BLUE), "My card", 2);
@@ -272,18 +273,16 @@ public class ChatScreenTest {
         String key = "chat/data/" + sent.get("filename").getAsString();
         assertArrayEquals(Files.readAllBytes(Utilities.getChatFile(main, key).toPath()), ben.get(key));
 
-        // back in the chat, each picture shows once; Ben's, tapped, opens full screen
+        // back in the chat, each picture shows once; Ben's, tapped, opens full screen in the picture screen
         AppDriver.waitUntil(() -> !main.isLoading() && main.findViewById(R.id.iv_chat_image_left) != null);
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.recycler_messages)).getAdapter().getItemCount());
         main.findViewById(R.id.iv_chat_image_left).performClick();
-        AppDriver.waitUntil(() -> fragment(WebPageFragment.class) != null);
-        assertTrue(fragment(WebPageFragment.class).getSideMenuItem().getWebPage().getUrl().endsWith("chat/data/ben-card.png"));
+        AppDriver.waitUntil(() -> fragment(ViewImageFragment.class) != null && shows(R.id.img_full, Color.BLUE));
         // and so does Ada's
         main.onBackPressed();
-        AppDriver.waitUntil(() -> fragment(WebPageFragment.class) == null && main.findViewById(R.id.iv_chat_image_right) != null);
+        AppDriver.waitUntil(() -> fragment(ViewImageFragment.class) == null && main.findViewById(R.id.iv_chat_image_right) != null);
         main.findViewById(R.id.iv_chat_image_right).performClick();
-        AppDriver.waitUntil(() -> fragment(WebPageFragment.class) != null);
-        assertTrue(fragment(WebPageFragment.class).getSideMenuItem().getWebPage().getUrl().endsWith(key));
+        AppDriver.waitUntil(() -> fragment(ViewImageFragment.class) != null && shows(R.id.img_full, Color.GREEN));
     }
 
     @Test
@@ -395,11 +394,20 @@ public class ChatScreenTest {
         return rowOf(R.id.recyclerFeedView, title);
     }
 
-    /** Whether the view shows the picture of the colour (Picasso hands it over after its batch delay: the clock moves on). */
+    /**
+     * Whether the view shows the picture of the colour in its middle, give or take the rounding of a
+     * decoded photo (Picasso hands it over after its batch delay: the clock moves on).
+     */
     private boolean shows(int imageId, int color) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         Drawable picture = ((ImageView) main.findViewById(imageId)).getDrawable();
-        return picture instanceof BitmapDrawable && ((BitmapDrawable) picture).getBitmap().getPixel(4, 4) == color;
+        if (!(picture instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap shown = ((BitmapDrawable) picture).getBitmap();
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        return Math.abs(Color.red(middle) - Color.red(color)) < 8 && Math.abs(Color.green(middle) - Color.green(color)) < 8
+                && Math.abs(Color.blue(middle) - Color.blue(color)) < 8;
     }
 
     private static byte[] png(int color) {

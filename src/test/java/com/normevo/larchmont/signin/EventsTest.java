@@ -23,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.fragments.ViewImageFragment;
 import com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 
@@ -114,6 +115,19 @@ public class EventsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theEventsPictureOpensFullScreenOverItsDescription() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
+        openRow("Lobster Night");
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
+        tap(R.id.imgEvent);
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof ViewImageFragment
+                && main.findViewById(R.id.txt_image_description) != null);
+        assertEquals("Lobster Night", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
+        assertEquals("A New England lobster bake on the lawn.", ((TextView) main.findViewById(R.id.txt_image_description)).getText().toString());
     }
 
     @Test

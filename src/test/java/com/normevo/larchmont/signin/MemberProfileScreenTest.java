@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
+import com.normevo.larchmont.fragments.ViewImageFragment;
 import com.normevo.larchmont.fragments.user.FamilyProfileFragment;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 
@@ -128,6 +129,12 @@ public class MemberProfileScreenTest {
         AppDriver.openMenu(main, MainActivity.MENU_ROSTER);
         AppDriver.waitUntil(() -> main.findViewById(R.id.listMembers) != null && ((ListView) main.findViewById(R.id.listMembers)).getChildCount() > 0
                 && showsBlue(((ListView) main.findViewById(R.id.listMembers)).getChildAt(0).findViewById(R.id.profilePicture)));
+        // her roster picture, tapped, opens full screen under her name
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((ListView) main.findViewById(R.id.listMembers)).getChildAt(0).findViewById(R.id.profilePicture).performClick();
+        AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof ViewImageFragment
+                && showsBlue(main.findViewById(R.id.img_full)));
+        assertEquals("Ada Lane", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
     }
 
     /**

@@ -50,6 +50,7 @@ import com.normevo.larchmont.fragments.OfflineContentWebPageFragment;
 import com.normevo.larchmont.fragments.PdfPageFragment;
 import com.normevo.larchmont.fragments.ReportBugFragment;
 import com.normevo.larchmont.fragments.SideMenuFragment;
+import com.normevo.larchmont.fragments.ViewImageFragment;
 import com.normevo.larchmont.fragments.ViewImageFragmentWithEdit;
 import com.normevo.larchmont.fragments.WebPageFragment;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
@@ -661,9 +662,14 @@ public class MainActivity extends DockActivity {
         this.chatActive = chatActive;
     }
 
-    /** A picture or a video's still full screen, as a chat's pictures open. */
+    /** A chat's picture (a message's, a group's) full screen from its file on the device. */
     public void showImageViewVideo(ImageInfo info) {
-        showImageView(info, false);
+        Bundle args = new Bundle();
+        args.putString("img_info", new Gson().toJson(info));
+        args.putBoolean("receiver_file_path", true);
+        ViewImageFragment fragment = new ViewImageFragment();
+        fragment.setArguments(args);
+        replaceFragment(fragment);
     }
 
     // web pages and PDFs in the content frame, the old home's data, the routes of a notification

@@ -265,7 +265,7 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
             switch (response.getMessageType()) {
                 case 2:
                     ImageInfo imageInfo = new ImageInfo();
-                    imageInfo.setImageUrl(file.toURI().toString());
+                    imageInfo.setImageUrl(file.getAbsolutePath());
                     imageInfo.setTitle(name);
                     chatVOperations.showPicture(imageInfo);
                     break;
