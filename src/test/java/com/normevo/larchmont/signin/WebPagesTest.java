@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -206,6 +207,33 @@ public class WebPagesTest {
         String pdf = new String(Files.readAllBytes(loaded[0].toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("(Harbor Pines Course Guide) Tj"));
         assertEquals("Course Guide", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
+    }
+
+    @Test
+    public void aDocumentOfAnotherKindGoesToAnotherAppAndThePdfScreenLeaves() throws Exception {
+        JsonObject fees = new JsonObject();
+        fees.addProperty("name", "fees.docx");
+        fees.addProperty("title", "Fees");
+        ((JsonArray) server.state().clubs().get(0).section("documents")).add(fees);
+        JsonObject item = webPageItem(402, "Fees", server.baseUrl() + "harborpines/api/jsonws/documents/fees.docx?format=pdf");
+        JsonObject memberNumber = new JsonObject();
+        memberNumber.addProperty("key", "memberNumber");
+        memberNumber.addProperty("value", "1001");
+        JsonArray parameters = new JsonArray();
+        parameters.add(memberNumber);
+        item.getAsJsonObject("webPage").add("pageParameterKeyValue", parameters);
+        ((JsonObject) server.state().clubs().get(0).section("menus")).getAsJsonArray("bottom").set(3, item);
+        signIn();
+        oldHome();
+        main.findViewById(R.id.linThree).performClick();
+
+        // the PDF screen loads the document, hands it to the device's viewer and leaves: the old home shows again
+        AppDriver.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue(viewer.getData().getPath().endsWith("fees.docx"));
+        AppDriver.idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof HomeFragment);
     }
 
     @Test

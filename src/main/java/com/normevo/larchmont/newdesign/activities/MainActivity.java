@@ -557,11 +557,13 @@ public class MainActivity extends DockActivity {
         dialog.show(getSupportFragmentManager(), GenericConfirmationDialogWithText.class.getSimpleName());
     }
 
-    // back to the back stack's entry at an index, keeping it; the index counts the screens above the home shell, the stack's first entry
+    // back to the back stack's entry at an index, keeping it; the index counts the screens above the home shell, the stack's first entry;
+    // an index at or past the top screen's leaves that screen
     public void popBackStackTillEntry(int entryIndex) {
         FragmentManager manager = getSupportFragmentManager();
-        if (entryIndex + 1 < manager.getBackStackEntryCount()) {
-            manager.popBackStack(manager.getBackStackEntryAt(entryIndex + 1).getId(), 0);
+        int top = Math.min(entryIndex + 2, manager.getBackStackEntryCount() - 1);
+        if (top >= 0) {
+            manager.popBackStack(manager.getBackStackEntryAt(top).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
