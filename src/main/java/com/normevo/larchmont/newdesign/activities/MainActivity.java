@@ -52,6 +52,7 @@ import com.normevo.larchmont.fragments.OfflineContentWebPageFragment;
 import com.normevo.larchmont.fragments.PdfPageFragment;
 import com.normevo.larchmont.fragments.ReportBugFragment;
 import com.normevo.larchmont.fragments.SideMenuFragment;
+import com.normevo.larchmont.fragments.ViewImageFragment;
 import com.normevo.larchmont.fragments.ViewImageFragmentWithEdit;
 import com.normevo.larchmont.fragments.WebPageFragment;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
@@ -568,11 +569,13 @@ public class MainActivity extends DockActivity {
         dialog.show(getSupportFragmentManager(), GenericConfirmationDialogWithText.class.getSimpleName());
     }
 
-    // back to the back stack's entry at an index, keeping it; the index counts the screens above the home shell, the stack's first entry
+    // back to the back stack's entry at an index, keeping it; the index counts the screens above the home shell, the stack's first entry;
+    // an index at or past the top screen's leaves that screen
     public void popBackStackTillEntry(int entryIndex) {
         FragmentManager manager = getSupportFragmentManager();
-        if (entryIndex + 1 < manager.getBackStackEntryCount()) {
-            manager.popBackStack(manager.getBackStackEntryAt(entryIndex + 1).getId(), 0);
+        int top = Math.min(entryIndex + 2, manager.getBackStackEntryCount() - 1);
+        if (top >= 0) {
+            manager.popBackStack(manager.getBackStackEntryAt(top).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -673,9 +676,14 @@ public class MainActivity extends DockActivity {
         this.chatActive = chatActive;
     }
 
-    /** A picture or a video's still full screen, as a chat's pictures open. */
+    /** A chat's picture (a message's, a group's) full screen from its file on the device. */
     public void showImageViewVideo(ImageInfo info) {
-        showImageView(info, false);
+        Bundle args = new Bundle();
+        args.putString("img_info", new Gson().toJson(info));
+        args.putBoolean("receiver_file_path", true);
+        ViewImageFragment fragment = new ViewImageFragment();
+        fragment.setArguments(args);
+        replaceFragment(fragment);
     }
 
     // web pages and PDFs in the content frame, the old home's data, the routes of a notification
