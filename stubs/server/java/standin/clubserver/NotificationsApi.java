@@ -426,13 +426,10 @@ final class NotificationsApi {
         return Envelope.ok(out, "");
     }
 
-    /** concierge-request/create-concierge-request: body ConciergeRequest; needs a known type and a text. */
+    /** concierge-request/create-concierge-request: body ConciergeRequest; needs a known type, the text may be empty. */
     Envelope createRequest(Exchange ex) {
         JsonObject in = ex.bodyObject();
-        String text = ClubState.Club.str(in, "requestedText");
-        if (text == null || text.trim().isEmpty()) {
-            return Envelope.fail("Please describe your request.");
-        }
+        String text = ClubState.Club.str(in, "requestedText") == null ? "" : ClubState.Club.str(in, "requestedText").trim();
         synchronized (ex.club) {
             JsonObject type = null;
             JsonElement t = in.get("requestType");
@@ -450,8 +447,8 @@ final class NotificationsApi {
             r.add("requestType", type.deepCopy());
             r.add("requestArea", in.has("requestArea") ? in.get("requestArea") : JsonNull.INSTANCE);
             r.add("images", in.has("images") ? in.get("images") : new JsonArray());
-            r.addProperty("requestedText", text.trim());
-            r.addProperty("conciergeMessage", ClubState.Club.str(type, "name") + ": " + text.trim());
+            r.addProperty("requestedText", text);
+            r.addProperty("conciergeMessage", ClubState.Club.str(type, "name") + (text.isEmpty() ? "" : ": " + text));
             r.addProperty("lifeCycleStatusText", "Submitted");
             ex.club.list("conciergeRequests").add(r);
             return Envelope.ok(new JsonPrimitive("Your " + ClubState.Club.str(type, "name") + " request was submitted."), "");

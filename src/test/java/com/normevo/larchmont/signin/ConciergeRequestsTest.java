@@ -36,7 +36,7 @@ import standin.clubserver.ClubServer;
  * Concierge requests from the start: signed in from the launcher, the menu's Requests item (113)
  * opens MyRequestsFragment; the top bar's plus opens the new request, a type
  * is picked, a text typed and a photo picked; the club's answer shows, and back in the list the
- * request is listed with its status. Without a type nothing is sent.
+ * request is listed with its status. Without a type nothing is sent; a type needs no text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConciergeRequestsTest {
@@ -107,10 +107,17 @@ public class ConciergeRequestsTest {
     }
 
     @Test
-    public void requestWithoutATypeIsNotSent() throws Exception {
-        ((TextView) main.findViewById(R.id.txtComments)).setText("The pool gate does not latch.");
+    public void requestNeedsATypeButNoText() throws Exception {
         main.findViewById(R.id.btnConfirm).performClick();
         assertEquals("Please add request type", AppDriver.awaitDialog(main));
         assertEquals(0, server.state().clubs().get(0).list("conciergeRequests").size());
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
+        // the type alone makes a request
+        main.findViewById(R.id.pickerRequestTypePicker).performClick();
+        main.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("Your Maintenance request was submitted.", AppDriver.awaitDialog(main));
+        assertEquals("Maintenance", server.state().clubs().get(0).list("conciergeRequests").get(0).getAsJsonObject()
+                .get("conciergeMessage").getAsString());
     }
 }
