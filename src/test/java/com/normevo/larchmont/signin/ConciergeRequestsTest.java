@@ -35,8 +35,8 @@ import standin.clubserver.ClubServer;
 /**
  * Concierge requests from the start: signed in from the launcher, the menu's Requests item (113)
  * opens MyRequestsFragment; the top bar's plus opens the new request, a type
- * is picked, a text typed and a photo picked; the club's answer shows, and back in the list the
- * request is listed with its status. Without a type nothing is sent; a type needs no text.
+ * and an area are picked, a text typed and a photo picked; the club's answer shows, and back in the
+ * list the request is listed with its status. Without a type nothing is sent; a type needs no text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConciergeRequestsTest {
@@ -70,6 +70,9 @@ public class ConciergeRequestsTest {
     public void requestWithAPhotoIsListed() throws Exception {
         main.findViewById(R.id.pickerRequestTypePicker).performClick();
         assertEquals("Maintenance", ((TextView) main.findViewById(R.id.txtRequestTypeName)).getText().toString());
+        main.findViewById(R.id.linRequestArea).performClick();
+        main.findViewById(R.id.pickerRequestArea).performClick();
+        assertEquals("Clubhouse", ((TextView) main.findViewById(R.id.txtRequestAreaName)).getText().toString());
         ((TextView) main.findViewById(R.id.txtComments)).setText("The pool gate does not latch.");
 
         main.findViewById(R.id.imgCaptureImage).performClick();
@@ -88,6 +91,7 @@ public class ConciergeRequestsTest {
         JsonObject stored = server.state().clubs().get(0).list("conciergeRequests").get(0).getAsJsonObject();
         assertEquals("data:image/jpeg;base64,", stored.getAsJsonArray("images").get(0).getAsJsonObject()
                 .get("imageDataURI").getAsString().substring(0, 23));
+        assertEquals("Clubhouse", stored.getAsJsonObject("requestArea").get("areaName").getAsString());
 
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof GenericConfirmationDialog) {

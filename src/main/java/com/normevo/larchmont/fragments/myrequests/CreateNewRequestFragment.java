@@ -568,7 +568,7 @@ public class CreateNewRequestFragment extends BaseFragment implements View.OnCli
     }
 
     private void createNewRequest() {
-        // Only the type is required. The area choice is not sent with the request.
+        // Only the type is required. The area goes with the request once one is picked.
         if (requestTypeSelected == null) {
             showInfoDialog("Please add request type");
             return;
@@ -581,6 +581,9 @@ public class CreateNewRequestFragment extends BaseFragment implements View.OnCli
         // the null check above means it points into requestTypes. Both come from the same response
         // list, so the name shown and the object sent match by position.
         conciergeRequest.setRequestType(requestTypes.get(selectedRequestTypeIndex));
+        if (selectedRequestAreaIndex >= 0) {
+            conciergeRequest.setRequestArea(requestAreas.get(selectedRequestAreaIndex));
+        }
 
         // The loader is hidden on every response. The success dialog and the back navigation
         // happen only when the response is valid.
