@@ -1,8 +1,13 @@
 package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -11,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
+import com.google.zxing.client.android.Intents;
+import com.journeyapps.barcodescanner.CaptureActivity;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
@@ -19,7 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.clubserver.ClubServer;
 
@@ -27,7 +37,8 @@ import standin.clubserver.ClubServer;
  * Valet parking from the start: signed in from the launcher, the menu's Valet Parking item (124)
  * opens ValetParkingFragment, which asks for a key number; requesting the member's car shows the
  * club's message and the request as made; once the car has arrived the member rates the service;
- * a key number of no car of the member's is refused.
+ * a key number of no car of the member's is refused; the scan icon opens the scanner, whose code
+ * fills the key number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValetParkingTest {
@@ -99,6 +110,18 @@ public class ValetParkingTest {
         // the rounded frame the screen gives the field has a 1dp line: the hint and the number start clear of it
         float line = main.getResources().getDisplayMetrics().density;
         assertTrue(key.getTotalPaddingLeft() > 2 * line && key.getTotalPaddingTop() > 2 * line);
+    }
+
+    @Test
+    public void scannedKeyNumberFillsTheField() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.imgScan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        // the scanner is a screen of the app, and it opens
+        assertNotNull(main.getPackageManager().resolveActivity(scan.intent, 0));
+        Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup();
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "A-1042"));
+        assertEquals("A-1042", ((TextView) main.findViewById(R.id.edtSearchMenu)).getText().toString());
     }
 
     @Test
