@@ -416,6 +416,13 @@ public class RegistrationActivity extends DockActivity implements
 		// whether a state is required. It then asks the presenter for that country's states, and
 		// the answer arrives in showState.
 		case PICKER_COUNTRY:
+			// the state chosen for another country is none of this one's
+			if (getAddress().getCountryId() != getCountries().get(pickerValueIndex).getCountryId()) {
+				txtState.setText("");
+				getAddress().setStateId(0);
+				getAddress().setStateName(null);
+				imgClearState.setVisibility(View.GONE);
+			}
 			countryTypeIndex = pickerValueIndex;
 			this.country = getCountries().get(pickerValueIndex);
 			txtCountry.setText(value);

@@ -23,7 +23,7 @@ import standin.clubserver.ClubServer;
 
 /**
  * Guest registration from the sign-in screen's Sign Up: the club's registration properties, member
- * types and address types, the form filled and sent, the club's answer shown.
+ * types and address types, the form filled and sent, the club's answer shown; a state goes with its country.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -107,6 +107,17 @@ public class RegistrationTest {
         screen.findViewById(R.id.imgTopBarRight).performClick();
         String message = AppDriver.awaitDialog(screen);
         assertTrue(message, message.startsWith("Thank you for registering, Finn."));
+    }
+
+    @Test
+    public void anotherCountryDropsTheStatePickedBefore() throws Exception {
+        RegistrationActivity screen = signUp();
+        pickCountryAndState(screen);
+        assertEquals("United States Maine", text(screen, R.id.txtCountry, false) + " " + text(screen, R.id.txtState, false));
+        // the wheel turned to Canada, where Maine is no state
+        screen.findViewById(R.id.txtCountry).performClick();
+        AppDriver.pick(screen, R.id.customNumberPicker, 1);
+        assertEquals("Canada", text(screen, R.id.txtCountry, false) + text(screen, R.id.txtState, false));
     }
 
     @Test
