@@ -1125,6 +1125,7 @@ public class RegistrationActivity extends DockActivity implements
 							if(getCountryTypeIndex()==0){
 								imgClearCountry.setVisibility(View.VISIBLE);
 								countryTypeIndex=0;
+								country = getCountries().get(countryTypeIndex);
 								txtCountry.setText(countriesArray[0]);
 								nextGenPicker.setValues(countriesArray);
 								presenter.getStates( getCountries().get(countryTypeIndex));

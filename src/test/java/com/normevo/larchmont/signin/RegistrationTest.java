@@ -2,6 +2,7 @@ package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -107,6 +108,25 @@ public class RegistrationTest {
         screen.findViewById(R.id.imgTopBarRight).performClick();
         String message = AppDriver.awaitDialog(screen);
         assertTrue(message, message.startsWith("Thank you for registering, Finn."));
+    }
+
+    @Test
+    public void theCountryTheWheelOpensOnAsksForAState() throws Exception {
+        RegistrationActivity screen = signUp();
+        typeFinnMarsh(screen);
+        type(screen, R.id.edtAddress1, "1 Quay Road");
+        type(screen, R.id.edtCity, "Harbor Pines");
+        type(screen, R.id.edtZipCode, "02100");
+        screen.findViewById(R.id.txtMemberType).performClick();
+        screen.findViewById(R.id.txtAddresType).performClick();
+        // the wheel opened on United States takes it; with no state nothing is sent
+        screen.findViewById(R.id.txtCountry).performClick();
+        screen.findViewById(R.id.imgTopBarRight).performClick();
+        AppDriver.idle();
+        assertNull(server.state().clubs().get(0).memberByLogin("finn.marsh@example.org"));
+        screen.findViewById(R.id.txtState).performClick();
+        screen.findViewById(R.id.imgTopBarRight).performClick();
+        assertTrue(AppDriver.awaitDialog(screen).startsWith("Thank you for registering, Finn."));
     }
 
     @Test
