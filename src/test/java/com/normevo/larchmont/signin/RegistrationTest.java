@@ -2,6 +2,7 @@ package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,7 +24,7 @@ import standin.clubserver.ClubServer;
 
 /**
  * Guest registration from the sign-in screen's Sign Up: the club's registration properties, member
- * types and address types, the form filled and sent, the club's answer shown.
+ * types and address types, the form filled and sent, the club's answer shown; a state goes with its country.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -107,6 +108,36 @@ public class RegistrationTest {
         screen.findViewById(R.id.imgTopBarRight).performClick();
         String message = AppDriver.awaitDialog(screen);
         assertTrue(message, message.startsWith("Thank you for registering, Finn."));
+    }
+
+    @Test
+    public void theCountryTheWheelOpensOnAsksForAState() throws Exception {
+        RegistrationActivity screen = signUp();
+        typeFinnMarsh(screen);
+        type(screen, R.id.edtAddress1, "1 Quay Road");
+        type(screen, R.id.edtCity, "Harbor Pines");
+        type(screen, R.id.edtZipCode, "02100");
+        screen.findViewById(R.id.txtMemberType).performClick();
+        screen.findViewById(R.id.txtAddresType).performClick();
+        // the wheel opened on United States takes it; with no state nothing is sent
+        screen.findViewById(R.id.txtCountry).performClick();
+        screen.findViewById(R.id.imgTopBarRight).performClick();
+        AppDriver.idle();
+        assertNull(server.state().clubs().get(0).memberByLogin("finn.marsh@example.org"));
+        screen.findViewById(R.id.txtState).performClick();
+        screen.findViewById(R.id.imgTopBarRight).performClick();
+        assertTrue(AppDriver.awaitDialog(screen).startsWith("Thank you for registering, Finn."));
+    }
+
+    @Test
+    public void anotherCountryDropsTheStatePickedBefore() throws Exception {
+        RegistrationActivity screen = signUp();
+        pickCountryAndState(screen);
+        assertEquals("United States Maine", text(screen, R.id.txtCountry, false) + " " + text(screen, R.id.txtState, false));
+        // the wheel turned to Canada, where Maine is no state
+        screen.findViewById(R.id.txtCountry).performClick();
+        AppDriver.pick(screen, R.id.customNumberPicker, 1);
+        assertEquals("Canada", text(screen, R.id.txtCountry, false) + text(screen, R.id.txtState, false));
     }
 
     @Test
