@@ -383,7 +383,7 @@ final class EventsApi {
         }
     }
 
-    /** event/get-reservations-list: the reservations on the given seatings of the event, with their attendees. */
+    /** event/get-reservations-list: the reservations on the given seatings of the event (each by its id), with their attendees. */
     Envelope reservationsList(Exchange ex) {
         JsonObject in = ex.bodyObject();
         int eventId = intOf(in, "eventId", 0);
@@ -403,6 +403,8 @@ final class EventsApi {
             }
             JsonObject row = new JsonObject();
             JsonObject owner = ex.club.memberById(intOf(r, "memberId", 0));
+            row.add("reservationId", r.get("reservationId"));
+            row.add("parentReservationId", r.get("parentReservationId"));
             row.add("memberId", r.get("memberId"));
             row.addProperty("memberName", owner == null ? "" : str(owner, "lastName") + ", " + str(owner, "firstName"));
             row.add("name", e.get("name"));

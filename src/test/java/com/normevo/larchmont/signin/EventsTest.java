@@ -2,6 +2,7 @@ package com.normevo.larchmont.signin;
 
 import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -355,6 +356,8 @@ public class EventsTest {
         for (JsonElement reservation : server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("reservations")) {
             if (reservation.getAsJsonObject().get("reservationId").getAsInt() == 5001) {
                 JsonObject guest = new JsonObject();
+                guest.addProperty("memberId", 0);
+                guest.addProperty("memberTypeId", 3);
                 guest.addProperty("firstName", "Rosa");
                 guest.addProperty("lastName", "Quint");
                 guest.addProperty("isGuest", true);
@@ -382,6 +385,15 @@ public class EventsTest {
             texts(rows.getChildAt(i)).stream().filter(text -> text.contains(", ")).forEach(names::add);
         }
         assertEquals(List.of("Lane, Ada", "Lane, Ada", "Quint, Rosa"), names);
+
+        // her own party's "Reserved >" opens that reservation on the details, as View does, and Next edits it
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        rows.getChildAt(0).findViewById(R.id.linTop).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Reserved: 2"));
+        assertNull(AppDriver.dialogText(main));
+        tap(R.id.btnReserve);
+        AppDriver.waitUntil(() -> texts(main).contains("Update"));
+        assertEquals(2, ((ListView) main.findViewById(R.id.listMyGuests)).getAdapter().getCount());
     }
 
     /** From the list, the member's reservation of the event: details, "view it?" answered, Next to the reservation screen. */

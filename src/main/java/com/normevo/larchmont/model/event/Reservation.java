@@ -1,26 +1,22 @@
 package com.normevo.larchmont.model.event;
 
+import com.normevo.larchmont.dao.events.MemberEventReservation;
 import com.normevo.larchmont.dao.teetime.SheetRequestHeader;
 
 import java.util.ArrayList;
 
 /**
- * An event reservation as the reservations list shows it, with its sub-reservations or child reservations.
+ * An event reservation as the reservations list shows it, with its sub-reservations or child reservations:
+ * a member's event reservation (its id, member and status) with the names and day the list shows.
  * The activities' reservation requests extend it and carry the sheet header of the member who asks.
  */
-public class Reservation {
-    private int memberId;
+public class Reservation extends MemberEventReservation {
     private String memberName;
     private String name;
     private String date;
-    private String status;
     private ArrayList<SubReservation> subReservations;
     private ArrayList<Reservation> childReservations;
     private SheetRequestHeader sheetRequestHeader;
-
-    public int getMemberId() {
-        return memberId;
-    }
 
     public String getMemberName() {
         return memberName;
@@ -32,10 +28,6 @@ public class Reservation {
 
     public String getDate() {
         return date;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public ArrayList<SubReservation> getSubReservations() {

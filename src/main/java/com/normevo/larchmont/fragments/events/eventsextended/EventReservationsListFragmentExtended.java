@@ -142,8 +142,8 @@ public class EventReservationsListFragmentExtended extends BaseFragment implemen
     }
 
     private void initViews() {
-        // The binder is passed this fragment as its click listener. That routes the rows'
-        // txtEventCall clicks to onClick below.
+        // The binder is passed this fragment as its click listener. That routes the clicks on the
+        // member's own party headers (linTop) to onClick below.
         this.adapterEventReservations = new ArrayListAdapter<>(getActivity(), new ArrayList<>(), new AlreadyReservedUsersBinderExtended(getActivity(), this, prefHelper));
         listResrvations.setAdapter(adapterEventReservations);
     }
@@ -185,8 +185,8 @@ public class EventReservationsListFragmentExtended extends BaseFragment implemen
 
     @Override
     public void onClick(View view) {
-        // Only txtEventCall clicks are handled. The view's tag is expected to hold a Reservation.
-        if (view.getId() == R.id.txtEventCall) {
+        // Only the party headers' clicks are handled. The view's tag is expected to hold a Reservation.
+        if (view.getId() == R.id.linTop) {
             Reservation reserv = (Reservation) view.getTag();
             if (this.callback != null && reserv != null) {
                 // The result is passed to the target fragment before this screen is popped, so the

@@ -1381,9 +1381,12 @@ public class EventDetailsFragmentExtended extends BaseFragment implements View.O
     @Override
     public void onItemClicked(Object object) {
         if (object instanceof  MemberEventReservation) {
-            // A positive reservation id opens that reservation. Otherwise the object is stored as
+            // A positive reservation id opens that reservation: the screen, shown again, loads it
+            // as one opened from an existing reservation (1). Otherwise the object is stored as
             // the pending reservation, and navigation is reset to 2.
             if(((MemberEventReservation) object).getReservationId()>0){
+                getArguments().putInt("navigation_from", 1);
+                getArguments().putInt("key_event_reservation_id", ((MemberEventReservation) object).getReservationId());
                 presenter.loadExistingReservation((MemberEventReservation) object);
             }
             else {
