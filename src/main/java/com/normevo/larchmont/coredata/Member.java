@@ -282,6 +282,10 @@ public class Member {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public int getIsGuest() {
         return isGuest;
     }

@@ -312,6 +312,10 @@ public class MemberSearchFragment extends BaseFragment implements MemberSearchBi
         guest.setLastName(space > 0 ? name.substring(space + 1) : "");
         guest.setEmail(edtTextGuestEmail.getText() == null ? "" : edtTextGuestEmail.getText().toString().trim());
         guest.setPhone(edtPhoneNo.getText() == null ? "" : edtPhoneNo.getText().toString().trim());
+        // a guest ticked Child (the event search shows Adult and Child) is of type 2
+        if (checkBoxChild.isChecked()) {
+            guest.setType(2);
+        }
         guest.setDeleteAble(true);
         addFromBotton = true;
         try {

@@ -207,7 +207,7 @@ public class EventsTest {
         dismissDialog();
     }
 
-    /** The cross on a guest's row takes the guest out of the party, with the guest's fee. */
+    /** A guest ticked Child joins the party as a child; the cross on its row takes the guest out, with the guest's fee. */
     @Test
     public void aGuestIsTakenOutOfThePartyWithTheCrossOnItsRow() throws Exception {
         openEvents();
@@ -220,10 +220,14 @@ public class EventsTest {
         AppDriver.waitUntil(() -> main.findViewById(R.id.relAddExtGuest) != null);
         tap(R.id.relAddExtGuest);
         ((TextView) main.findViewById(R.id.edtTextGuestName)).setText("Kay Guest");
+        CheckBox child = main.findViewById(R.id.checkBoxChild);
+        assertTrue(child.isShown() && "Child".contentEquals(child.getText()));
+        child.performClick();
         tap(R.id.btnAddGuest);
         tap(R.id.imgTopBarRight);
         AppDriver.waitUntil(() -> texts(main).containsAll(List.of("Kay Guest", "$115.00")));
         ListView guests = main.findViewById(R.id.listMyGuests);
+        assertEquals(List.of("Kay Guest", "Child", "$45"), texts(guests.getChildAt(1)));
         guests.getChildAt(1).findViewById(R.id.imgDeleteGuest).performClick();
         AppDriver.idle();
         assertEquals(1, guests.getAdapter().getCount());
