@@ -400,6 +400,37 @@ public class EventsTest {
         assertEquals(2, ((ListView) main.findViewById(R.id.listMyGuests)).getAdapter().getCount());
     }
 
+    /** A party larger than the seats left of Lobster Night's later seating goes on the wait list. */
+    @Test
+    public void aPartyOverTheSeatsLeftIsPutOnTheWaitList() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
+        openRow("Lobster Night");
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
+        tap(R.id.txtSeatings);
+        ListView seatings = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        seatings.performItemClick(seatings.getChildAt(1), 1, 1);
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 2"));
+        tap(R.id.btnReserve);
+        AppDriver.waitUntil(() -> texts(main).contains("Adult"));
+        tap(R.id.imgBtnAddGuests);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.relAddExtGuest) != null);
+        for (String guest : List.of("Kay One", "Lou Two")) {
+            tap(R.id.relAddExtGuest);
+            ((TextView) main.findViewById(R.id.edtTextGuestName)).setText(guest);
+            tap(R.id.btnAddGuest);
+        }
+        tap(R.id.imgTopBarRight);
+        assertEquals("Seats are left for only 2 people.\nYou can be added to the wait list.", AppDriver.awaitDialog(main));
+        dismissDialog();
+        ((CheckBox) main.findViewById(R.id.checkBox)).setChecked(true);
+        tap(R.id.txtCreateBtn);
+        AppDriver.waitUntil(() -> texts(main).contains("Seating preference"));
+        clickText("Indoors");
+        tap(R.id.imgTopBarRight);
+        assertEquals("Your reservation for Lobster Night is on the wait list.", AppDriver.awaitDialog(main));
+    }
+
     /** From the list, the member's reservation of the event: details, "view it?" answered, Next to the reservation screen. */
     private void openReservation(String name) throws Exception {
         AppDriver.waitUntil(() -> rows().contains(name));
