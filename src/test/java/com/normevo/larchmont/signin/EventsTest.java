@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -322,7 +323,21 @@ public class EventsTest {
         tap(R.id.txtDifferentSession);
         AppDriver.waitUntil(() -> texts(main).contains("Event Schedules"));
         List<String> sessions = texts(main);
-        assertTrue(sessions.toString(), sessions.contains("Seating: A") && sessions.stream().filter(" From 02:00 PM to 04:00 PM"::equals).count() == 2);
+        assertTrue(sessions.toString(), sessions.contains("Seating: 1") && sessions.stream().filter(" From 02:00 PM to 04:00 PM"::equals).count() == 2);
+        // each day beside its session, the first seating's sessions shown chosen for a new reservation
+        List<View> days = new ArrayList<>();
+        List<View> cells = new ArrayList<>();
+        find(main.findViewById(R.id.mainFrameLayout), "Sat, 16 Jan 27", days);
+        find(main.findViewById(R.id.mainFrameLayout), "Sun, 17 Jan 27", days);
+        find(main.findViewById(R.id.mainFrameLayout), " From 02:00 PM to 04:00 PM", cells);
+        for (int i = 0; i < 2; i++) {
+            Rect day = new Rect();
+            Rect cell = new Rect();
+            days.get(i).getGlobalVisibleRect(day);
+            cells.get(i).getGlobalVisibleRect(cell);
+            assertTrue(day + " " + cell, day.right <= cell.left && day.centerY() > cell.top && day.centerY() < cell.bottom);
+            assertEquals(Color.parseColor("#66FF66"), ((ColorDrawable) cells.get(i).getBackground()).getColor());
+        }
         tap(R.id.txtConfirmed);
         // back on the details, loaded again
         AppDriver.waitUntil(() -> texts(main).contains("Available : 30"));

@@ -101,7 +101,7 @@ public class EventManagerExtendedTest {
         EventExtended lobster = (EventExtended) call(cb -> events.loadEventDetailExtended(1, 301, cb)).getResponse();
         assertEquals("Lobster Night", lobster.getName());
         List<Seating> seatings = lobster.getSchedules().get(0).getSeatings();
-        assertEquals(Arrays.asList("A", "B"), Arrays.asList(seatings.get(0).getSeatingCode(), seatings.get(1).getSeatingCode()));
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(seatings.get(0).getSeatingCode(), seatings.get(1).getSeatingCode()));
         assertEquals(8, seatings.get(0).getTotalAvailableGuests());
         assertEquals(6, lobster.getGuideline().getMaxHeadCounts());
         assertEquals("Seating preference", lobster.getQuestions().get(1).getQuestion());
