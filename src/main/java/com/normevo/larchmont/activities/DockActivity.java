@@ -68,6 +68,7 @@ import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
 import com.normevo.larchmont.dialogs.LoadingDialog;
 import com.normevo.larchmont.dialogs.UpdateApplicationDialog;
 import com.normevo.larchmont.fragments.SideMenuFragment;
+import com.normevo.larchmont.fragments.ViewImageFragment;
 import com.normevo.larchmont.fragments.abstracts.BaseFragment;
 import com.normevo.larchmont.fragments.activities.activitiesdecoupled.ActivitiesDetailsFragmentExtendedView;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
@@ -517,8 +518,17 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
         }
     }
 
-    // a picture of a chat (a buddy's, a roster member's) full screen
-    public void showImageView(ImageInfo info, boolean editable) {
+    // a picture of a chat (a buddy's, a roster member's) full screen; an event's picture with its description
+    public void showImageView(ImageInfo info, boolean eventImage) {
+        if (eventImage) {
+            Bundle args = new Bundle();
+            args.putString("img_info", new Gson().toJson(info));
+            args.putBoolean("event_image", true);
+            BaseFragment fragment = ViewImageFragment.newInstance();
+            fragment.setArguments(args);
+            replaceFragment(fragment);
+            return;
+        }
         SideMenuItem sideMenuItem = new SideMenuItem();
         WebPage webPage = new WebPage();
         sideMenuItem.setAppMenuItemName(info.getTitle());
@@ -654,7 +664,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
 
     // a picture opened from the profile screens, full screen by its address
     public void showImageViewEdit(ImageInfo info, int memberId) {
-        showImageView(info, true);
+        showImageView(info, false);
     }
 
     // a booked tee time or an activity reservation opened by its id (deep links, notifications, chat, calendar)

@@ -446,6 +446,20 @@ public class EventsTest {
         assertEquals("Your reservation for Lobster Night is on the wait list.", AppDriver.awaitDialog(main));
     }
 
+    /** The details' picture opens full screen under the event's name, with its description. */
+    @Test
+    public void anEventsPictureOpensWithItsDescription() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
+        openRow("Lobster Night");
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
+        AppDriver.assertOnScreen(main.findViewById(R.id.imgEvent));
+        tap(R.id.imgEvent);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txt_image_description) != null);
+        assertEquals("Lobster Night", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
+        AppDriver.assertShown("A New England lobster bake on the lawn.", main.findViewById(R.id.txt_image_description));
+    }
+
     /** From the list, the member's reservation of the event: details, "view it?" answered, Next to the reservation screen. */
     private void openReservation(String name) throws Exception {
         AppDriver.waitUntil(() -> rows().contains(name));
