@@ -53,9 +53,13 @@ final class EventsApi {
         return Envelope.ok(upcomingList(ex, ex.intParam("memberId", 0), null, 0, Integer.MAX_VALUE), "");
     }
 
-    /** One page of the member's upcoming events, from the offset the app sends. */
+    /**
+     * One page of the member's upcoming events: dataFrom 0 is the first page, else the index of the last
+     * event the app holds (it asks 0, 24, 49, …), the page starting after it.
+     */
     Envelope upcomingPage(Exchange ex) {
-        return Envelope.ok(upcomingList(ex, ex.intParam("memberId", 0), null, Math.max(0, ex.intParam("dataFrom", 0)), PAGE_SIZE), "");
+        int dataFrom = Math.max(0, ex.intParam("dataFrom", 0));
+        return Envelope.ok(upcomingList(ex, ex.intParam("memberId", 0), null, dataFrom == 0 ? 0 : dataFrom + 1, PAGE_SIZE), "");
     }
 
     /** UpcomingEventCriteria: title (3 letters or more, any part), location, type, from/to date; null = any. */

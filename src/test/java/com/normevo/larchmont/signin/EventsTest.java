@@ -103,6 +103,37 @@ public class EventsTest {
         assertTrue(rows().toString(), !rows().contains("Sunset Jazz") && !rows().contains("Tennis Clinic"));
     }
 
+    /** With more events than a page (25), the list's end loads the next page, each event once. */
+    @Test
+    public void theUpcomingListLoadsItsNextPageAtItsEnd() throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            JsonObject night = event("Sunset Jazz").deepCopy();
+            night.addProperty("eventId", 900 + i);
+            night.addProperty("name", "Club Night " + i);
+            server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("list").add(night);
+        }
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
+        RecyclerView list = main.findViewById(R.id.listUpComingEvents);
+        assertEquals(25, list.getAdapter().getItemCount());
+        // laid out again at the screen's height, then flung to its last row
+        list.layout(0, 0, 480, 470);
+        list.smoothScrollToPosition(24);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > 25);
+        assertEquals(37, list.getAdapter().getItemCount());
+        // the rows as the list binds them
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            shown.addAll(texts(row.itemView));
+        }
+        for (int i = 1; i <= 30; i++) {
+            assertEquals("Club Night " + i, 1, Collections.frequency(shown, "Club Night " + i));
+        }
+    }
+
     private static NumberPicker wheel(View view) {
         if (view instanceof NumberPicker) {
             return (NumberPicker) view;

@@ -74,8 +74,8 @@ public class EventManagerExtendedTest {
         assertEquals(0, upcoming.get(0).getReservationCount());
         assertTrue(upcoming.get(1).getScheduleDescription().contains(" to "));
 
-        // the paged call: the app sends its offset after the member id
-        assertEquals("Tennis Clinic", names(list(call(cb -> events.loadUpcommingEventsFilter(ADA, 3, cb)))).get(0));
+        // the paged call: the app sends the index of its last event after the member id, the page starts after it
+        assertEquals("Tennis Clinic", names(list(call(cb -> events.loadUpcommingEventsFilter(ADA, 2, cb)))).get(0));
     }
 
     @Test
