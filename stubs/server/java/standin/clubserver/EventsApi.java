@@ -53,9 +53,13 @@ final class EventsApi {
         return Envelope.ok(upcomingList(ex, ex.intParam("memberId", 0), null, 0, Integer.MAX_VALUE), "");
     }
 
-    /** One page of the member's upcoming events, from the offset the app sends. */
+    /**
+     * One page of the member's upcoming events: dataFrom 0 is the first page, else the index of the last
+     * event the app holds (it asks 0, 24, 49, …), the page starting after it.
+     */
     Envelope upcomingPage(Exchange ex) {
-        return Envelope.ok(upcomingList(ex, ex.intParam("memberId", 0), null, Math.max(0, ex.intParam("dataFrom", 0)), PAGE_SIZE), "");
+        int dataFrom = Math.max(0, ex.intParam("dataFrom", 0));
+        return Envelope.ok(upcomingList(ex, ex.intParam("memberId", 0), null, dataFrom == 0 ? 0 : dataFrom + 1, PAGE_SIZE), "");
     }
 
     /** UpcomingEventCriteria: title (3 letters or more, any part), location, type, from/to date; null = any. */
@@ -383,7 +387,7 @@ final class EventsApi {
         }
     }
 
-    /** event/get-reservations-list: the reservations on the given seatings of the event, with their attendees. */
+    /** event/get-reservations-list: the reservations on the given seatings of the event (each by its id), with their attendees. */
     Envelope reservationsList(Exchange ex) {
         JsonObject in = ex.bodyObject();
         int eventId = intOf(in, "eventId", 0);
@@ -403,6 +407,8 @@ final class EventsApi {
             }
             JsonObject row = new JsonObject();
             JsonObject owner = ex.club.memberById(intOf(r, "memberId", 0));
+            row.add("reservationId", r.get("reservationId"));
+            row.add("parentReservationId", r.get("parentReservationId"));
             row.add("memberId", r.get("memberId"));
             row.addProperty("memberName", owner == null ? "" : str(owner, "lastName") + ", " + str(owner, "firstName"));
             row.add("name", e.get("name"));

@@ -2,9 +2,11 @@ package com.normevo.larchmont.signin;
 
 import static com.normevo.larchmont.signin.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -100,6 +102,37 @@ public class EventsTest {
         tap(R.id.txtSearch);
         AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
         assertTrue(rows().toString(), !rows().contains("Sunset Jazz") && !rows().contains("Tennis Clinic"));
+    }
+
+    /** With more events than a page (25), the list's end loads the next page, each event once. */
+    @Test
+    public void theUpcomingListLoadsItsNextPageAtItsEnd() throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            JsonObject night = event("Sunset Jazz").deepCopy();
+            night.addProperty("eventId", 900 + i);
+            night.addProperty("name", "Club Night " + i);
+            server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("list").add(night);
+        }
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
+        RecyclerView list = main.findViewById(R.id.listUpComingEvents);
+        assertEquals(25, list.getAdapter().getItemCount());
+        // laid out again at the screen's height, then flung to its last row
+        list.layout(0, 0, 480, 470);
+        list.smoothScrollToPosition(24);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > 25);
+        assertEquals(37, list.getAdapter().getItemCount());
+        // the rows as the list binds them
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            shown.addAll(texts(row.itemView));
+        }
+        for (int i = 1; i <= 30; i++) {
+            assertEquals("Club Night " + i, 1, Collections.frequency(shown, "Club Night " + i));
+        }
     }
 
     private static NumberPicker wheel(View view) {
@@ -220,7 +253,7 @@ public class EventsTest {
         dismissDialog();
     }
 
-    /** The cross on a guest's row takes the guest out of the party, with the guest's fee. */
+    /** A guest ticked Child joins the party as a child; the cross on its row takes the guest out, with the guest's fee. */
     @Test
     public void aGuestIsTakenOutOfThePartyWithTheCrossOnItsRow() throws Exception {
         openEvents();
@@ -233,10 +266,14 @@ public class EventsTest {
         AppDriver.waitUntil(() -> main.findViewById(R.id.relAddExtGuest) != null);
         tap(R.id.relAddExtGuest);
         ((TextView) main.findViewById(R.id.edtTextGuestName)).setText("Kay Guest");
+        CheckBox child = main.findViewById(R.id.checkBoxChild);
+        assertTrue(child.isShown() && "Child".contentEquals(child.getText()));
+        child.performClick();
         tap(R.id.btnAddGuest);
         tap(R.id.imgTopBarRight);
         AppDriver.waitUntil(() -> texts(main).containsAll(List.of("Kay Guest", "$115.00")));
         ListView guests = main.findViewById(R.id.listMyGuests);
+        assertEquals(List.of("Kay Guest", "Child", "$45"), texts(guests.getChildAt(1)));
         guests.getChildAt(1).findViewById(R.id.imgDeleteGuest).performClick();
         AppDriver.idle();
         assertEquals(1, guests.getAdapter().getCount());
@@ -331,7 +368,21 @@ public class EventsTest {
         tap(R.id.txtDifferentSession);
         AppDriver.waitUntil(() -> texts(main).contains("Event Schedules"));
         List<String> sessions = texts(main);
-        assertTrue(sessions.toString(), sessions.contains("Seating: A") && sessions.stream().filter(" From 02:00 PM to 04:00 PM"::equals).count() == 2);
+        assertTrue(sessions.toString(), sessions.contains("Seating: 1") && sessions.stream().filter(" From 02:00 PM to 04:00 PM"::equals).count() == 2);
+        // each day beside its session, the first seating's sessions shown chosen for a new reservation
+        List<View> days = new ArrayList<>();
+        List<View> cells = new ArrayList<>();
+        find(main.findViewById(R.id.mainFrameLayout), "Sat, 16 Jan 27", days);
+        find(main.findViewById(R.id.mainFrameLayout), "Sun, 17 Jan 27", days);
+        find(main.findViewById(R.id.mainFrameLayout), " From 02:00 PM to 04:00 PM", cells);
+        for (int i = 0; i < 2; i++) {
+            Rect day = new Rect();
+            Rect cell = new Rect();
+            days.get(i).getGlobalVisibleRect(day);
+            cells.get(i).getGlobalVisibleRect(cell);
+            assertTrue(day + " " + cell, day.right <= cell.left && day.centerY() > cell.top && day.centerY() < cell.bottom);
+            assertEquals(Color.parseColor("#66FF66"), ((ColorDrawable) cells.get(i).getBackground()).getColor());
+        }
         tap(R.id.txtConfirmed);
         // back on the details, loaded again
         AppDriver.waitUntil(() -> texts(main).contains("Available : 30"));
@@ -369,6 +420,8 @@ public class EventsTest {
         for (JsonElement reservation : server.state().clubs().get(0).section("events").getAsJsonObject().getAsJsonArray("reservations")) {
             if (reservation.getAsJsonObject().get("reservationId").getAsInt() == 5001) {
                 JsonObject guest = new JsonObject();
+                guest.addProperty("memberId", 0);
+                guest.addProperty("memberTypeId", 3);
                 guest.addProperty("firstName", "Rosa");
                 guest.addProperty("lastName", "Quint");
                 guest.addProperty("isGuest", true);
@@ -396,6 +449,46 @@ public class EventsTest {
             texts(rows.getChildAt(i)).stream().filter(text -> text.contains(", ")).forEach(names::add);
         }
         assertEquals(List.of("Lane, Ada", "Lane, Ada", "Quint, Rosa"), names);
+
+        // her own party's "Reserved >" opens that reservation on the details, as View does, and Next edits it
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        rows.getChildAt(0).findViewById(R.id.linTop).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Reserved: 2"));
+        assertNull(AppDriver.dialogText(main));
+        tap(R.id.btnReserve);
+        AppDriver.waitUntil(() -> texts(main).contains("Update"));
+        assertEquals(2, ((ListView) main.findViewById(R.id.listMyGuests)).getAdapter().getCount());
+    }
+
+    /** A party larger than the seats left of Lobster Night's later seating goes on the wait list. */
+    @Test
+    public void aPartyOverTheSeatsLeftIsPutOnTheWaitList() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
+        openRow("Lobster Night");
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
+        tap(R.id.txtSeatings);
+        ListView seatings = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        seatings.performItemClick(seatings.getChildAt(1), 1, 1);
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 2"));
+        tap(R.id.btnReserve);
+        AppDriver.waitUntil(() -> texts(main).contains("Adult"));
+        tap(R.id.imgBtnAddGuests);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.relAddExtGuest) != null);
+        for (String guest : List.of("Kay One", "Lou Two")) {
+            tap(R.id.relAddExtGuest);
+            ((TextView) main.findViewById(R.id.edtTextGuestName)).setText(guest);
+            tap(R.id.btnAddGuest);
+        }
+        tap(R.id.imgTopBarRight);
+        assertEquals("Seats are left for only 2 people.\nYou can be added to the wait list.", AppDriver.awaitDialog(main));
+        dismissDialog();
+        ((CheckBox) main.findViewById(R.id.checkBox)).setChecked(true);
+        tap(R.id.txtCreateBtn);
+        AppDriver.waitUntil(() -> texts(main).contains("Seating preference"));
+        clickText("Indoors");
+        tap(R.id.imgTopBarRight);
+        assertEquals("Your reservation for Lobster Night is on the wait list.", AppDriver.awaitDialog(main));
     }
 
     /** From the list, the member's reservation of the event: details, "view it?" answered, Next to the reservation screen. */

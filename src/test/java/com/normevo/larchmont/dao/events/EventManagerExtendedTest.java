@@ -74,8 +74,8 @@ public class EventManagerExtendedTest {
         assertEquals(0, upcoming.get(0).getReservationCount());
         assertTrue(upcoming.get(1).getScheduleDescription().contains(" to "));
 
-        // the paged call: the app sends its offset after the member id
-        assertEquals("Tennis Clinic", names(list(call(cb -> events.loadUpcommingEventsFilter(ADA, 3, cb)))).get(0));
+        // the paged call: the app sends the index of its last event after the member id, the page starts after it
+        assertEquals("Tennis Clinic", names(list(call(cb -> events.loadUpcommingEventsFilter(ADA, 2, cb)))).get(0));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class EventManagerExtendedTest {
         EventExtended lobster = (EventExtended) call(cb -> events.loadEventDetailExtended(1, 301, cb)).getResponse();
         assertEquals("Lobster Night", lobster.getName());
         List<Seating> seatings = lobster.getSchedules().get(0).getSeatings();
-        assertEquals(Arrays.asList("A", "B"), Arrays.asList(seatings.get(0).getSeatingCode(), seatings.get(1).getSeatingCode()));
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(seatings.get(0).getSeatingCode(), seatings.get(1).getSeatingCode()));
         assertEquals(8, seatings.get(0).getTotalAvailableGuests());
         assertEquals(6, lobster.getGuideline().getMaxHeadCounts());
         assertEquals("Seating preference", lobster.getQuestions().get(1).getQuestion());
