@@ -369,6 +369,7 @@ public class EventsTest {
         AppDriver.waitUntil(() -> texts(main).contains("Event Schedules"));
         List<String> sessions = texts(main);
         assertTrue(sessions.toString(), sessions.contains("Seating: 1") && sessions.stream().filter(" From 02:00 PM to 04:00 PM"::equals).count() == 2);
+        assertTrue(sessions.toString(), sessions.containsAll(List.of("Unavailable", "Available", "Selected")));
         // each day beside its session, the first seating's sessions shown chosen for a new reservation
         List<View> days = new ArrayList<>();
         List<View> cells = new ArrayList<>();
