@@ -14,6 +14,7 @@ import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -157,7 +158,7 @@ public class StatementsScreenTest {
         waitUntil(() -> texts(main).contains("Pro Shop Credit"));
     }
 
-    /** Pay, left and opened again from the menu, then a card added: the earlier pay screen hears nothing. */
+    /** Pay, left and opened again from the menu, then a card added, saved for future use as its switch shows: the earlier pay screen hears nothing. */
     @Test
     public void aCardFailingTheNumberCheckIsRefusedAndAGoodOneIsAdded() throws Exception {
         openPay();
@@ -167,6 +168,8 @@ public class StatementsScreenTest {
         // the form starts from the member's billing address
         waitUntil(() -> main.findViewById(R.id.txt_card_number) != null
                 && "400 Commercial Street".equals(((TextView) main.findViewById(R.id.txt_billing_address1)).getText().toString()));
+        // the card is saved for future use, as its switch shows
+        assertTrue(((CompoundButton) main.findViewById(R.id.img_save_for_future)).isChecked());
         // the card's number and security code take digits only
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) main.findViewById(R.id.txt_card_number)).getInputType());
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) main.findViewById(R.id.txt_security_code)).getInputType());
@@ -204,12 +207,14 @@ public class StatementsScreenTest {
         }
     }
 
+    /** A bank account added is saved for future use, as its switch shows. */
     @Test
     public void aBankAccountNeedsANineDigitRoutingNumberWithItsCheckDigit() throws Exception {
         openPay();
         main.findViewById(R.id.txtInfo).performClick();
         pick(R.id.listview, "Add New ACH EFT");
         waitUntil(() -> main.findViewById(R.id.txtRoutingNumber) != null && texts(main).contains("Checking"));
+        assertTrue(((CompoundButton) main.findViewById(R.id.imgSaveForFuture)).isChecked());
         ((TextView) main.findViewById(R.id.txtBankName)).setText("Harbor Savings");
         ((TextView) main.findViewById(R.id.txtCardHolderName)).setText("Ada Lighthouse");
         ((TextView) main.findViewById(R.id.txtRoutingNumber)).setText("01100001");
