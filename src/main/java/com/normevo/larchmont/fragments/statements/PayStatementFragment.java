@@ -289,6 +289,13 @@ public class PayStatementFragment extends BaseFragment implements View.OnClickLi
                     // field is left untouched.
                     ArrayList<PaymentInstrument> paymentInstruments = (ArrayList<PaymentInstrument>) response.getResponse();
                     handleCreditCards(paymentInstruments);
+                    // a card or account just added on its own screen, whose broadcast went out while
+                    // no pay screen listened, is chosen on the pay screen shown again after Back
+                    Fragment accounts = getParentFragment();
+                    if (accounts instanceof MyAccountsFragment && ((MyAccountsFragment) accounts).object instanceof PaymentInstrument) {
+                        handleClickCreditCards((PaymentInstrument) ((MyAccountsFragment) accounts).object);
+                        ((MyAccountsFragment) accounts).object = null;
+                    }
                 }
             }
         });

@@ -158,7 +158,10 @@ public class StatementsScreenTest {
         waitUntil(() -> texts(main).contains("Pro Shop Credit"));
     }
 
-    /** Pay, left and opened again from the menu, then a card added, saved for future use as its switch shows: the earlier pay screen hears nothing. */
+    /**
+     * Pay, left and opened again from the menu, then a card added, saved for future use as its switch shows: the earlier
+     * pay screen hears nothing, and the pay screen shown again after Back pays with the new card.
+     */
     @Test
     public void aCardFailingTheNumberCheckIsRefusedAndAGoodOneIsAdded() throws Exception {
         openPay();
@@ -201,13 +204,16 @@ public class StatementsScreenTest {
         String instruments = server.state().clubs().get(0).section("statements").getAsJsonObject()
                 .getAsJsonArray("instruments").toString();
         assertTrue(instruments, instruments.contains(" ending 4444"));
+        // the pay screen shown again pays with it
+        dialog().findViewById(R.id.btnOkay).performClick();
+        waitUntil(() -> main.findViewById(R.id.txtInfo) != null && "MasterCard ending 4444".equals(((TextView) main.findViewById(R.id.txtInfo)).getText().toString()));
         // no receiver threw on the card's broadcast
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Larchmont")) {
             assertFalse(Log.getStackTraceString(item.throwable), Log.getStackTraceString(item.throwable).contains(".onReceive("));
         }
     }
 
-    /** A bank account added is saved for future use, as its switch shows. */
+    /** A bank account added, saved for future use as its switch shows, is the one the pay screen shown again pays with. */
     @Test
     public void aBankAccountNeedsANineDigitRoutingNumberWithItsCheckDigit() throws Exception {
         openPay();
@@ -233,6 +239,8 @@ public class StatementsScreenTest {
         waitUntil(() -> "The bank account was added.".equals(dialogText()));
         assertTrue(server.state().clubs().get(0).section("statements").getAsJsonObject()
                 .getAsJsonArray("instruments").toString().contains("Harbor Savings ending 2345"));
+        dialog().findViewById(R.id.btnOkay).performClick();
+        waitUntil(() -> main.findViewById(R.id.txtInfo) != null && "Harbor Savings ending 2345".equals(((TextView) main.findViewById(R.id.txtInfo)).getText().toString()));
     }
 
     /** The list of the pop-up on screen with the given id, or null. */
