@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Collections;
 import java.util.List;
 
 import standin.clubserver.ClubServer;
@@ -167,6 +168,9 @@ public class StatementsScreenTest {
         openPay();
         openPay();
         main.findViewById(R.id.txtInfo).performClick();
+        idle();
+        // the list's own row is the one way to add a card, readable over the screen
+        assertEquals(1, Collections.frequency(texts(popupList(R.id.listview).getRootView()), "Add New Credit Card"));
         pick(R.id.listview, "Add New Credit Card");
         // the form starts from the member's billing address
         waitUntil(() -> main.findViewById(R.id.txt_card_number) != null
