@@ -35,7 +35,8 @@ import standin.clubserver.ClubServer;
  * a Swedish Massage are listed; the 09:00 one is booked from its reservation screen, and the search no
  * longer lists it. My Reservations shows the booking under Spa, opens it, moves it to another day with a
  * comment (the booking is updated, not doubled), and cancels it. A facial, whose
- * spa type asks for the provider by gender, is booked with the gender tapped on its reservation screen.
+ * spa type asks for the provider by gender, is booked with the gender tapped on its reservation screen;
+ * opened from My Reservations it shows its provider, without gender switches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -137,6 +138,15 @@ public class SpaTest {
             }
         }
         assertEquals("Female", booked.getAsJsonObject("providerPreference").get("providerGender").getAsString());
+
+        // opened from My Reservations: its provider, and no gender switches that would read Any
+        AppDriver.okay(main);
+        openMenu(31);
+        AppDriver.waitUntil(() -> spaRow() != null);
+        spaRow().findViewById(R.id.relContent).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtService) != null && "Hydrating Facial".equals(text(R.id.txtService)));
+        assertFalse(text(R.id.txtProvider).isEmpty());
+        assertFalse(main.findViewById(R.id.switchBoth).isShown());
     }
 
     private List<JsonObject> spaBookings() {
