@@ -146,6 +146,8 @@ public class ClubActivityLocationsDialog extends BaseDialog implements View.OnCl
                 ClubActivityLocationsDialog.this.dismiss();
             }
         });
+        // the header's cross closes the list without a pick
+        linCross.setOnClickListener(v -> dismiss());
     }
 
     public ArrayList<Venue> getVenues() {

@@ -29,7 +29,7 @@ import standin.clubserver.ClubServer;
 /**
  * Club activity from the start: the club's beacons have seen Ada at the front desk and Ben Okafor at
  * the lobby entrance; signed in as Ada, the side menu's Club Activity item (116) lists both; the
- * location filter keeps the lobby's member; Ben opens his details (type, phone, email) with the club
+ * location filter's cross closes its list, the filter keeps the lobby's member; Ben opens his details (type, phone, email) with the club
  * activity reservations.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +67,12 @@ public class ClubActivityTest {
         AppDriver.waitUntil(() -> "2 members in the club".equals(text(R.id.txtInfo)) && names().size() == 2);
         assertEquals("[Ada Lane, Ben Okafor]", names().toString());
 
-        // the venues come in their own request: the field opens no list until they have
-        AppDriver.waitUntil(() -> {
-            if (dialogList() == null) {
-                main.findViewById(R.id.linEventLocations).performClick();
-            }
-            return dialogList() != null && dialogList().getChildCount() > 0;
-        });
+        openVenues();
+        // the list's cross closes it, every member still shown
+        ((View) dialogList().getParent()).findViewById(R.id.linCross).performClick();
+        AppDriver.waitUntil(() -> dialogList() == null);
+        assertEquals(2, names().size());
+        openVenues();
         ListView venues = dialogList();
         for (int i = 0; i < venues.getChildCount(); i++) {
             if (((TextView) venues.getChildAt(i).findViewById(R.id.txtClientName)).getText().toString().trim().equals("Lobby entrance")) {
@@ -95,6 +94,16 @@ public class ClubActivityTest {
         AppDriver.waitUntil(() -> ((ListView) main.findViewById(R.id.listReservations)).getAdapter() != null);
         // the screen asks for the signed-in member's: Ada's two event places and her tee time
         assertEquals(3, ((ListView) main.findViewById(R.id.listReservations)).getAdapter().getCount());
+    }
+
+    /** The location field tapped until its list shows: the venues come in their own request, and it opens no list until they have. */
+    private void openVenues() throws InterruptedException {
+        AppDriver.waitUntil(() -> {
+            if (dialogList() == null) {
+                main.findViewById(R.id.linEventLocations).performClick();
+            }
+            return dialogList() != null && dialogList().getChildCount() > 0;
+        });
     }
 
     private ListView dialogList() {
