@@ -332,7 +332,7 @@ final class ReservationsApi {
         return Envelope.ok(out, "");
     }
 
-    /** POST dining/load-unreserved-slots: the times of the location (all when 0) on the date with a table free for the party. */
+    /** POST dining/load-unreserved-slots: the times of the location (all when 0) on the date, not yet passed, with a table free for the party. */
     Envelope unreservedSlots(Exchange ex) {
         JsonObject c = ex.bodyObject();
         int locationId = intOrZero(c, "locationId");
@@ -351,7 +351,8 @@ final class ReservationsApi {
                 continue;
             }
             for (JsonElement t : l.getAsJsonArray("times")) {
-                if (tablesTaken(ex.club, id, date, t.getAsString()) < l.get("tables").getAsInt()) {
+                if (tablesTaken(ex.club, id, date, t.getAsString()) < l.get("tables").getAsInt()
+                        && !LocalDateTime.of(parseDate(date), LocalTime.parse(t.getAsString(), TIME)).isBefore(LocalDateTime.now())) {
                     JsonObject slot = new JsonObject();
                     slot.addProperty("locationId", id);
                     slot.addProperty("locationName", str(l, "locationName"));

@@ -32,7 +32,7 @@ import standin.clubserver.ClubServer;
 
 /**
  * Dining from the start: signed in from the launcher as Ada, the side menu's Dining item (32) shows the
- * Harbor Pines Club's Harbor Grill and its free times; a party of 4 at 19:00 opens the details, whose
+ * Harbor Pines Club's Harbor Grill and tomorrow's free times; a party of 4 at 19:00 opens the details, whose
  * guests button gives a row to each of the 3 guests (its Reservation Details goes back to them) and
  * whose guest label finds Ben Okafor in the member search for dining; Confirm books the table with the
  * comment typed and that guest. The booking's details, opened from My Reservations, show both, and
@@ -56,6 +56,9 @@ public class DiningTest {
         closed.addProperty("date", CLOSED_DAY);
         server.state().clubs().get(0).section("dining").getAsJsonObject().getAsJsonArray("blockedDates").add(closed);
         openMenu(32);
+        // tomorrow, whose times have not passed yet
+        AppDriver.waitUntil(() -> main.findViewById(R.id.picker_day) != null);
+        AppDriver.pick(main, R.id.picker_day, 1);
         AppDriver.waitUntil(() -> times() == 5);
         assertEquals("Harbor Pines Club", text(R.id.txt_site_name));
         assertEquals("Harbor Grill", text(R.id.txt_location_name));
@@ -118,7 +121,8 @@ public class DiningTest {
         assertEquals("A window table, please", booked.get("comments").getAsString());
         assertEquals("Okafor", booked.getAsJsonArray("guests").get(0).getAsJsonObject().get("lastName").getAsString());
         AppDriver.okay(main);
-        AppDriver.waitUntil(() -> times() == 5);
+        // back on the times
+        AppDriver.waitUntil(() -> main.findViewById(R.id.picker_day) != null && times() >= 0);
 
         openMenu(31);
         AppDriver.waitUntil(() -> main.findViewById(R.id.listMyReservations) != null

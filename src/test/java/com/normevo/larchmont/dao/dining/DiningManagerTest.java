@@ -14,6 +14,8 @@ import com.normevo.larchmont.dao.dining.model.DiningSlot;
 import com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria;
 import com.normevo.larchmont.dao.spa.Site;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.junit.After;
@@ -34,7 +36,7 @@ import standin.clubserver.ClubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DiningManagerTest {
     private static final int ADA = 101;
-    private static final String DAY = "12/21/2026";
+    private static final String DAY = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
 
     private ClubServer server;
     private DiningManager dining;
