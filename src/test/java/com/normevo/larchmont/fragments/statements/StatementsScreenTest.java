@@ -14,6 +14,7 @@ import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Collections;
 import java.util.List;
 
 import standin.clubserver.ClubServer;
@@ -157,16 +159,24 @@ public class StatementsScreenTest {
         waitUntil(() -> texts(main).contains("Pro Shop Credit"));
     }
 
-    /** Pay, left and opened again from the menu, then a card added: the earlier pay screen hears nothing. */
+    /**
+     * Pay, left and opened again from the menu, then a card added, saved for future use as its switch shows: the earlier
+     * pay screen hears nothing, and the pay screen shown again after Back pays with the new card.
+     */
     @Test
     public void aCardFailingTheNumberCheckIsRefusedAndAGoodOneIsAdded() throws Exception {
         openPay();
         openPay();
         main.findViewById(R.id.txtInfo).performClick();
+        idle();
+        // the list's own row is the one way to add a card, readable over the screen
+        assertEquals(1, Collections.frequency(texts(popupList(R.id.listview).getRootView()), "Add New Credit Card"));
         pick(R.id.listview, "Add New Credit Card");
         // the form starts from the member's billing address
         waitUntil(() -> main.findViewById(R.id.txt_card_number) != null
                 && "400 Commercial Street".equals(((TextView) main.findViewById(R.id.txt_billing_address1)).getText().toString()));
+        // the card is saved for future use, as its switch shows
+        assertTrue(((CompoundButton) main.findViewById(R.id.img_save_for_future)).isChecked());
         // the card's number and security code take digits only
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) main.findViewById(R.id.txt_card_number)).getInputType());
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) main.findViewById(R.id.txt_security_code)).getInputType());
@@ -198,18 +208,23 @@ public class StatementsScreenTest {
         String instruments = server.state().clubs().get(0).section("statements").getAsJsonObject()
                 .getAsJsonArray("instruments").toString();
         assertTrue(instruments, instruments.contains(" ending 4444"));
+        // the pay screen shown again pays with it
+        dialog().findViewById(R.id.btnOkay).performClick();
+        waitUntil(() -> main.findViewById(R.id.txtInfo) != null && "MasterCard ending 4444".equals(((TextView) main.findViewById(R.id.txtInfo)).getText().toString()));
         // no receiver threw on the card's broadcast
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Larchmont")) {
             assertFalse(Log.getStackTraceString(item.throwable), Log.getStackTraceString(item.throwable).contains(".onReceive("));
         }
     }
 
+    /** A bank account added, saved for future use as its switch shows, is the one the pay screen shown again pays with. */
     @Test
     public void aBankAccountNeedsANineDigitRoutingNumberWithItsCheckDigit() throws Exception {
         openPay();
         main.findViewById(R.id.txtInfo).performClick();
         pick(R.id.listview, "Add New ACH EFT");
         waitUntil(() -> main.findViewById(R.id.txtRoutingNumber) != null && texts(main).contains("Checking"));
+        assertTrue(((CompoundButton) main.findViewById(R.id.imgSaveForFuture)).isChecked());
         ((TextView) main.findViewById(R.id.txtBankName)).setText("Harbor Savings");
         ((TextView) main.findViewById(R.id.txtCardHolderName)).setText("Ada Lighthouse");
         ((TextView) main.findViewById(R.id.txtRoutingNumber)).setText("01100001");
@@ -228,6 +243,8 @@ public class StatementsScreenTest {
         waitUntil(() -> "The bank account was added.".equals(dialogText()));
         assertTrue(server.state().clubs().get(0).section("statements").getAsJsonObject()
                 .getAsJsonArray("instruments").toString().contains("Harbor Savings ending 2345"));
+        dialog().findViewById(R.id.btnOkay).performClick();
+        waitUntil(() -> main.findViewById(R.id.txtInfo) != null && "Harbor Savings ending 2345".equals(((TextView) main.findViewById(R.id.txtInfo)).getText().toString()));
     }
 
     /** The list of the pop-up on screen with the given id, or null. */
