@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.fragments.dining.DiningMemberSearchFragment;
@@ -54,7 +55,12 @@ public class DiningTest {
         JsonObject closed = new JsonObject();
         closed.addProperty("locationId", 1);
         closed.addProperty("date", CLOSED_DAY);
-        server.state().clubs().get(0).section("dining").getAsJsonObject().getAsJsonArray("blockedDates").add(closed);
+        JsonArray blocked = server.state().clubs().get(0).section("dining").getAsJsonObject().getAsJsonArray("blockedDates");
+        // the seed's holidays left out, so that tomorrow is open on whatever day the test runs
+        while (blocked.size() > 0) {
+            blocked.remove(0);
+        }
+        blocked.add(closed);
         openMenu(32);
         // tomorrow, whose times have not passed yet
         AppDriver.waitUntil(() -> main.findViewById(R.id.picker_day) != null);

@@ -13,6 +13,7 @@ import com.normevo.larchmont.dao.dining.model.DiningReservationMemberSearch;
 import com.normevo.larchmont.dao.dining.model.DiningSlot;
 import com.normevo.larchmont.dao.dining.model.UnreservedDiningSlotSearchCriteria;
 import com.normevo.larchmont.dao.spa.Site;
+import com.google.gson.JsonArray;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -44,6 +45,11 @@ public class DiningManagerTest {
     @Before
     public void setUp() throws Exception {
         server = TestClubs.startServer();
+        // the seed's holidays left out, so that tomorrow is open on whatever day the test runs
+        JsonArray blocked = server.state().clubs().get(0).section("dining").getAsJsonObject().getAsJsonArray("blockedDates");
+        while (blocked.size() > 0) {
+            blocked.remove(0);
+        }
         dining = new DiningManager(RuntimeEnvironment.getApplication());
     }
 
