@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 
@@ -326,6 +327,42 @@ public class TeeTimeJobsTest {
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
         assertTrue(texts(main).contains("Ada Lane") && main.findViewById(R.id.txtBookNow) != null);
         assertEquals(3, reservations().size());
+    }
+
+    /**
+     * Another member's booking with the member among its players: her name on the sheet opens that booking, not a
+     * new one; its Cancel Booking's Remove Myself takes her off and leaves the other player.
+     */
+    @Test
+    public void aMemberInAnotherMembersBookingRemovesHerself() throws Exception {
+        int day = weekday(1);
+        // Ben's 07:00 AM for him and Ada
+        JsonObject bens = bensFourAtSeven(day);
+        JsonArray players = new JsonArray();
+        players.add(bens.getAsJsonArray("players").get(0));
+        JsonObject ada = new JsonObject();
+        ada.addProperty("referenceId", 101);
+        ada.addProperty("referenceType", 1);
+        ada.addProperty("displayName", "Ada Lane");
+        players.add(ada);
+        bens.add("players", players);
+        reservations().add(bens);
+        openTheSheet();
+        showDay(day, "Ada Lane");
+        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Cancel Booking"));
+        find(main.getWindow().getDecorView(), "Cancel Booking").performClick();
+        AppDriver.idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialogWithText) {
+                AppDriver.assertShown("Remove Myself", fragment.getView().findViewById(R.id.btnCancel));
+                fragment.getView().findViewById(R.id.btnCancel).performClick();
+            }
+        }
+        assertEquals("1 tee time(s) cancelled.", AppDriver.awaitDialog(main).trim());
+        JsonArray left = reservations().get(reservations().size() - 1).getAsJsonObject().getAsJsonArray("players");
+        assertEquals(left.toString(), 1, left.size());
+        assertEquals("Ben Okafor", left.get(0).getAsJsonObject().get("displayName").getAsString());
     }
 
     /** Another member's 07:00 AM for four that many days from today, made at the club. */

@@ -287,7 +287,7 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
     /**
      * A tap on a free time: the booking panel opens in that row (the row's reservation container
      * carries the time as its tag), the other open panel closes; a tap on the member's own tee
-     * time opens it there for editing.
+     * time, or on one he plays in, opens it there for editing.
      */
     private void onSlotClicked(View view) {
         try {
@@ -313,7 +313,7 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
             }
             ReservationTeeTime booked = viewersReservation(tee);
             if (booked != null) {
-                // the member's own tee time opens for editing, with the club's copy of it
+                // the member's own tee time, or one he plays in, opens for editing, with the club's copy of it
                 showLoader();
                 teeTimeManager.loadReservationByIdWithRequest(booked.getReservationId(), getMemberId(), response -> {
                     hideLoader();
@@ -331,13 +331,13 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    /** The reservation of the member's on the tee, or null. */
+    /** The reservation on the tee that is the member's own or that another member made with him among its players, or null. */
     private ReservationTeeTime viewersReservation(TeeSlot tee) {
         if (tee.getPlayerSlots() != null) {
             for (PlayerSlot playerSlot : tee.getPlayerSlots()) {
                 ReservationTeeTime reservation = playerSlot == null ? null : playerSlot.getReservationTeeTime();
                 if (reservation != null && reservation.getReservationId() > 0
-                        && (reservation.isViewerReservation() || reservation.getMemberId() == getMemberId())) {
+                        && (reservation.isViewerReservation() || reservation.getMemberId() == getMemberId() || reservation.isViewerIsInvitedBuddy())) {
                     return reservation;
                 }
             }
