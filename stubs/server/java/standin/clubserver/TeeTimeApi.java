@@ -178,9 +178,15 @@ final class TeeTimeApi {
         return o;
     }
 
-    /** Each player carries the member or guest it stands for (PlayerTeeTime.getMember: the chosen players of the add-players screen). */
+    /**
+     * Each player carries the member or guest it stands for (PlayerTeeTime.getMember: the chosen players of the add-players
+     * screen) and the name the booking screens show on his row (fieldName), his display name where the booking gave none.
+     */
     private static void withMembers(JsonObject r) {
         for (JsonObject p : objects(r.getAsJsonArray("players"))) {
+            if (!p.has("fieldName")) {
+                p.add("fieldName", p.get("displayName"));
+            }
             JsonObject m = new JsonObject();
             for (String k : new String[]{"firstName", "lastName", "displayName", "email"}) {
                 if (p.has(k)) {

@@ -330,8 +330,8 @@ public class TeeTimeJobsTest {
     }
 
     /**
-     * Another member's booking with the member among its players: her name on the sheet opens that booking, not a
-     * new one; its Cancel Booking's Remove Myself takes her off and leaves the other player.
+     * Another member's booking with the member among its players: her name on the sheet opens that booking (its
+     * players named), not a new one; its Cancel Booking's Remove Myself takes her off and leaves the other player.
      */
     @Test
     public void aMemberInAnotherMembersBookingRemovesHerself() throws Exception {
@@ -351,6 +351,7 @@ public class TeeTimeJobsTest {
         showDay(day, "Ada Lane");
         find(main.getWindow().getDecorView(), "Ada Lane").performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Cancel Booking"));
+        assertTrue(texts(main.findViewById(R.id.recyclerPlayerTeeTimes)).containsAll(Arrays.asList("Ben Okafor", "Ada Lane")));
         find(main.getWindow().getDecorView(), "Cancel Booking").performClick();
         AppDriver.idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
