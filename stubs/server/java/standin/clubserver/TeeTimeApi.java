@@ -664,6 +664,7 @@ final class TeeTimeApi {
                     kept.add(k, p.get(k));
                 }
             }
+            additionalGuest(ex.club, kept, "makeEmptyRowsTBDorAdditionalGuestOnline", viewer);
             if (intOf(p, "referenceType") == 2 && intOf(p, "referenceId") == 0 && str(p, "displayName") != null && !str(p, "displayName").isEmpty()) {
                 // a new outside guest joins the member's guests
                 int guestId = saveGuest(t, p, viewer);
@@ -677,6 +678,19 @@ final class TeeTimeApi {
             t.getAsJsonArray("reservations").add(stored);
         }
         return stored;
+    }
+
+    /**
+     * A place sent with no player, when the club makes such places additional guests online (the property's value 1),
+     * or an additional guest, which the app sends nameless (referenceType 3): the booker's additional guest, named after him.
+     */
+    private static void additionalGuest(ClubState.Club club, JsonObject player, String property, int booker) {
+        JsonObject m = club.memberById(booker);
+        boolean additional = intOf(player, "referenceType") == 3 || intOf(tt(club).getAsJsonObject("properties"), property) == 1;
+        if ((str(player, "displayName") == null || str(player, "displayName").isEmpty()) && !bool(player, "toBeDecided") && additional && m != null) {
+            player.addProperty("referenceType", 3);
+            player.addProperty("displayName", "Guest of " + str(m, "firstName") + " " + str(m, "lastName"));
+        }
     }
 
     /** reserve (TeeTimeReservationRequest): TeeSheetReservationResponse. */
@@ -836,7 +850,7 @@ final class TeeTimeApi {
     }
 
     /** Stores one lottery request; returns its Message, or the reason it was refused. */
-    private static Object enter(JsonObject t, JsonObject r, int viewer) {
+    private static Object enter(ClubState.Club club, JsonObject t, JsonObject r, int viewer) {
         String date = dateOf(r);
         int courseId = intOf(r, "courseId");
         JsonArray asked = r.has("times") ? r.getAsJsonArray("times") : new JsonArray();
@@ -860,6 +874,9 @@ final class TeeTimeApi {
             return "Please choose at least " + lottery.get("mandatoryNumberOfAlternateTimes").getAsInt() + " times for the lottery request.";
         }
         JsonObject stored = r.deepCopy();
+        for (JsonObject player : objects(stored.getAsJsonArray("players"))) {
+            additionalGuest(club, player, "makeEmptyRowsAdditionalGuestOrRemoveRows", viewer);
+        }
         int id = intOf(r, "requestId") > 0 ? intOf(r, "requestId") : nextId(t);
         for (JsonObject old : objects(t.getAsJsonArray("lotteryRequests"))) {
             if (old.get("requestId").getAsInt() == id) {
@@ -890,7 +907,7 @@ final class TeeTimeApi {
         JsonArray before = t.getAsJsonArray("lotteryRequests").deepCopy();
         JsonArray out = new JsonArray();
         for (JsonObject r : objects(list)) {
-            Object done = enter(t, r, viewer(ex, r));
+            Object done = enter(ex.club, t, r, viewer(ex, r));
             if (done instanceof String) {
                 t.add("lotteryRequests", before);
                 return Envelope.fail((String) done);
@@ -902,7 +919,7 @@ final class TeeTimeApi {
 
     /** request-lottery (LotteryReservationTeeTime): one Message. */
     Envelope requestLottery(Exchange ex) {
-        Object done = enter(tt(ex), ex.bodyObject(), viewer(ex, ex.bodyObject()));
+        Object done = enter(ex.club, tt(ex), ex.bodyObject(), viewer(ex, ex.bodyObject()));
         return done instanceof String ? Envelope.fail((String) done) : Envelope.ok((JsonObject) done, "");
     }
 

@@ -116,11 +116,11 @@ public class TeeTimeJobsTest {
         assertEquals(List.of("Ok"), dialogButtons());
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
-        // the sheet: two places of the time are free again
+        // the sheet: two places of the time are free again; the second golfer, left without a player, is her additional guest
         showDay(day, "AVAILABLE");
         List<String> texts = texts(main);
         int at = texts.indexOf("07:00 AM");
-        assertEquals(texts.toString(), Arrays.asList("Ada Lane", "AVAILABLE", "AVAILABLE", "07:10 AM"), texts.subList(at + 2, at + 6));
+        assertEquals(texts.toString(), Arrays.asList("Ada Lane", "Guest of Ada Lane", "AVAILABLE", "AVAILABLE", "07:10 AM"), texts.subList(at + 2, at + 7));
         // and the club holds her on nine holes, walking, with one more player
         JsonObject booked = reservations().get(reservations().size() - 1).getAsJsonObject();
         assertEquals(9, booked.get("holes").getAsInt());
@@ -179,7 +179,8 @@ public class TeeTimeJobsTest {
 
     /**
      * TBD: a player place of a weekday's time three or more days ahead (the club allows TBD from two
-     * days ahead) is booked as to be decided; the sheet shows it as TBD beside the member.
+     * days ahead) is booked as to be decided; the sheet shows it as TBD beside the member, and the places left
+     * without a player as her additional guests.
      */
     @Test
     public void aPlaceBookedAsToBeDecidedShowsAsTbdOnTheSheet() throws Exception {
@@ -197,7 +198,9 @@ public class TeeTimeJobsTest {
         AppDriver.okay(main);
         showDay(day, "Ada Lane");
         List<String> texts = texts(main);
-        assertEquals(texts.toString(), Arrays.asList("Ada Lane", "TBD", "07:10 AM"), texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 5));
+        // the places left without a player are the member's additional guests, as the club makes them
+        assertEquals(texts.toString(), Arrays.asList("Ada Lane", "TBD", "Guest of Ada Lane", "Guest of Ada Lane", "07:10 AM"),
+                texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 7));
         JsonObject tbd = reservations().get(reservations().size() - 1).getAsJsonObject().getAsJsonArray("players").get(1).getAsJsonObject();
         assertTrue(tbd.get("toBeDecided").getAsBoolean());
     }
