@@ -572,7 +572,8 @@ public class TeeTimeJobsTest {
     /**
      * Lottery: a lottery time of the next weekend day opens the request panel; its alternate
      * times open the lottery times screen, where the two mandatory times are picked; back on the
-     * sheet the panel shows them and Create Request sends them; the club answers.
+     * sheet the panel shows them and Create Request sends them; the club answers. Listed on the time, the
+     * request opens with its times in the order picked, and Update Request sends them once each.
      */
     @Test
     public void aLotteryRequestWithItsAlternateTimesIsEntered() throws Exception {
@@ -597,9 +598,24 @@ public class TeeTimeJobsTest {
         for (int i = 0; i < request.getAsJsonArray("times").size(); i++) {
             times.add(request.getAsJsonArray("times").get(i).getAsJsonObject().get("requestStartTime").getAsString());
         }
-        assertTrue(times.toString(), times.containsAll(Arrays.asList("07:20 AM", "07:40 AM")));
+        assertEquals(Arrays.asList("07:20 AM", "07:40 AM"), times);
         assertEquals(101, request.get("memberId").getAsInt());
         assertEquals("Pending", request.get("statusText").getAsString());
+        // listed on the time, the request opens with its times in the member's order, and Update Request keeps them so
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> sheet().getChildCount() > 0 && "1".contentEquals(((TextView) sheet().getChildAt(0).findViewById(R.id.img_reservation)).getText()));
+        sheet().getChildAt(0).findViewById(R.id.img_reservation).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane"));
+        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Update Request"));
+        assertTrue(texts(main).toString(), texts(main).contains("07:20 AM, 07:40 AM"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your lottery request for " + day(day) + " is entered.", AppDriver.awaitDialog(main).trim());
+        JsonArray updated = server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("lotteryRequests")
+                .get(0).getAsJsonObject().getAsJsonArray("times");
+        assertEquals(updated.toString(), 2, updated.size());
+        assertEquals("07:20 AM", updated.get(0).getAsJsonObject().get("requestStartTime").getAsString());
     }
 
     /** The lottery times screen, left for another screen and shown again, still closes when the booking panel goes back. */
