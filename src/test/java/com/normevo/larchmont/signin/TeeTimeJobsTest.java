@@ -391,7 +391,7 @@ public class TeeTimeJobsTest {
 
     /**
      * A past time: by the club's clock (the settings' currentDateTime, here the next weekday's 07:35 AM)
-     * that day's 07:00 AM has passed: its row is covered, labelled "Slot Occupied" and disabled.
+     * that day's 07:00 AM has passed: its row is covered (its time under a grey cover), labelled "Slot Occupied" and disabled.
      */
     @Test
     public void aTimePastByTheClubsClockIsCoveredAsOccupied() throws Exception {
@@ -407,6 +407,13 @@ public class TeeTimeJobsTest {
         assertEquals("Slot Occupied", ((TextView) sevenAm.findViewById(R.id.heading)).getText().toString());
         assertEquals(View.VISIBLE, sevenAm.findViewById(R.id.view_block_slot).getVisibility());
         assertTrue(!sevenAm.findViewById(R.id.layout_heading).isEnabled());
+        // its time shows covered, where a time to come (07:40 AM) shows none
+        View cover = sevenAm.findViewById(R.id.viewBlockTime);
+        AppDriver.assertOnScreen(cover);
+        assertTrue(cover.getHeight() >= sevenAm.findViewById(R.id.txtTimeSlotTeeTime).getHeight());
+        sheet().scrollToPosition(4);
+        AppDriver.waitUntil(() -> sheet().findViewHolderForAdapterPosition(4) != null);
+        assertFalse(sheet().findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.viewBlockTime).isShown());
     }
 
     /**
