@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.activities.LoginActivityNewDesign;
 
@@ -115,11 +116,11 @@ public class TeeTimeJobsTest {
         assertEquals(List.of("Ok"), dialogButtons());
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
-        // the sheet: two places of the time are free again
+        // the sheet: two places of the time are free again; the second golfer, left without a player, is her additional guest
         showDay(day, "AVAILABLE");
         List<String> texts = texts(main);
         int at = texts.indexOf("07:00 AM");
-        assertEquals(texts.toString(), Arrays.asList("Ada Lane", "AVAILABLE", "AVAILABLE", "07:10 AM"), texts.subList(at + 2, at + 6));
+        assertEquals(texts.toString(), Arrays.asList("Ada Lane", "Guest of Ada Lane", "AVAILABLE", "AVAILABLE", "07:10 AM"), texts.subList(at + 2, at + 7));
         // and the club holds her on nine holes, walking, with one more player
         JsonObject booked = reservations().get(reservations().size() - 1).getAsJsonObject();
         assertEquals(9, booked.get("holes").getAsInt());
@@ -178,7 +179,8 @@ public class TeeTimeJobsTest {
 
     /**
      * TBD: a player place of a weekday's time three or more days ahead (the club allows TBD from two
-     * days ahead) is booked as to be decided; the sheet shows it as TBD beside the member.
+     * days ahead) is booked as to be decided; the sheet shows it as TBD beside the member, and the places left
+     * without a player as her additional guests.
      */
     @Test
     public void aPlaceBookedAsToBeDecidedShowsAsTbdOnTheSheet() throws Exception {
@@ -196,7 +198,9 @@ public class TeeTimeJobsTest {
         AppDriver.okay(main);
         showDay(day, "Ada Lane");
         List<String> texts = texts(main);
-        assertEquals(texts.toString(), Arrays.asList("Ada Lane", "TBD", "07:10 AM"), texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 5));
+        // the places left without a player are the member's additional guests, as the club makes them
+        assertEquals(texts.toString(), Arrays.asList("Ada Lane", "TBD", "Guest of Ada Lane", "Guest of Ada Lane", "07:10 AM"),
+                texts.subList(texts.indexOf("07:00 AM") + 2, texts.indexOf("07:00 AM") + 7));
         JsonObject tbd = reservations().get(reservations().size() - 1).getAsJsonObject().getAsJsonArray("players").get(1).getAsJsonObject();
         assertTrue(tbd.get("toBeDecided").getAsBoolean());
     }
@@ -328,6 +332,43 @@ public class TeeTimeJobsTest {
         assertEquals(3, reservations().size());
     }
 
+    /**
+     * Another member's booking with the member among its players: her name on the sheet opens that booking (its
+     * players named), not a new one; its Cancel Booking's Remove Myself takes her off and leaves the other player.
+     */
+    @Test
+    public void aMemberInAnotherMembersBookingRemovesHerself() throws Exception {
+        int day = weekday(1);
+        // Ben's 07:00 AM for him and Ada
+        JsonObject bens = bensFourAtSeven(day);
+        JsonArray players = new JsonArray();
+        players.add(bens.getAsJsonArray("players").get(0));
+        JsonObject ada = new JsonObject();
+        ada.addProperty("referenceId", 101);
+        ada.addProperty("referenceType", 1);
+        ada.addProperty("displayName", "Ada Lane");
+        players.add(ada);
+        bens.add("players", players);
+        reservations().add(bens);
+        openTheSheet();
+        showDay(day, "Ada Lane");
+        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Cancel Booking"));
+        assertTrue(texts(main.findViewById(R.id.recyclerPlayerTeeTimes)).containsAll(Arrays.asList("Ben Okafor", "Ada Lane")));
+        find(main.getWindow().getDecorView(), "Cancel Booking").performClick();
+        AppDriver.idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialogWithText) {
+                AppDriver.assertShown("Remove Myself", fragment.getView().findViewById(R.id.btnCancel));
+                fragment.getView().findViewById(R.id.btnCancel).performClick();
+            }
+        }
+        assertEquals("1 tee time(s) cancelled.", AppDriver.awaitDialog(main).trim());
+        JsonArray left = reservations().get(reservations().size() - 1).getAsJsonObject().getAsJsonArray("players");
+        assertEquals(left.toString(), 1, left.size());
+        assertEquals("Ben Okafor", left.get(0).getAsJsonObject().get("displayName").getAsString());
+    }
+
     /** Another member's 07:00 AM for four that many days from today, made at the club. */
     private static JsonObject bensFourAtSeven(int day) {
         JsonObject taken = new JsonObject();
@@ -350,7 +391,7 @@ public class TeeTimeJobsTest {
 
     /**
      * A past time: by the club's clock (the settings' currentDateTime, here the next weekday's 07:35 AM)
-     * that day's 07:00 AM has passed: its row is covered, labelled "Slot Occupied" and disabled.
+     * that day's 07:00 AM has passed: its row is covered (its time under a grey cover), labelled "Slot Occupied" and disabled.
      */
     @Test
     public void aTimePastByTheClubsClockIsCoveredAsOccupied() throws Exception {
@@ -366,6 +407,13 @@ public class TeeTimeJobsTest {
         assertEquals("Slot Occupied", ((TextView) sevenAm.findViewById(R.id.heading)).getText().toString());
         assertEquals(View.VISIBLE, sevenAm.findViewById(R.id.view_block_slot).getVisibility());
         assertTrue(!sevenAm.findViewById(R.id.layout_heading).isEnabled());
+        // its time shows covered, where a time to come (07:40 AM) shows none
+        View cover = sevenAm.findViewById(R.id.viewBlockTime);
+        AppDriver.assertOnScreen(cover);
+        assertTrue(cover.getHeight() >= sevenAm.findViewById(R.id.txtTimeSlotTeeTime).getHeight());
+        sheet().scrollToPosition(4);
+        AppDriver.waitUntil(() -> sheet().findViewHolderForAdapterPosition(4) != null);
+        assertFalse(sheet().findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.viewBlockTime).isShown());
     }
 
     /**
@@ -531,7 +579,8 @@ public class TeeTimeJobsTest {
     /**
      * Lottery: a lottery time of the next weekend day opens the request panel; its alternate
      * times open the lottery times screen, where the two mandatory times are picked; back on the
-     * sheet the panel shows them and Create Request sends them; the club answers.
+     * sheet the panel shows them and Create Request sends them; the club answers. Listed on the time, the
+     * request opens with its times in the order picked, and Update Request sends them once each.
      */
     @Test
     public void aLotteryRequestWithItsAlternateTimesIsEntered() throws Exception {
@@ -556,9 +605,24 @@ public class TeeTimeJobsTest {
         for (int i = 0; i < request.getAsJsonArray("times").size(); i++) {
             times.add(request.getAsJsonArray("times").get(i).getAsJsonObject().get("requestStartTime").getAsString());
         }
-        assertTrue(times.toString(), times.containsAll(Arrays.asList("07:20 AM", "07:40 AM")));
+        assertEquals(Arrays.asList("07:20 AM", "07:40 AM"), times);
         assertEquals(101, request.get("memberId").getAsInt());
         assertEquals("Pending", request.get("statusText").getAsString());
+        // listed on the time, the request opens with its times in the member's order, and Update Request keeps them so
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> sheet().getChildCount() > 0 && "1".contentEquals(((TextView) sheet().getChildAt(0).findViewById(R.id.img_reservation)).getText()));
+        sheet().getChildAt(0).findViewById(R.id.img_reservation).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane"));
+        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Update Request"));
+        assertTrue(texts(main).toString(), texts(main).contains("07:20 AM, 07:40 AM"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.txtBookNow).performClick();
+        assertEquals("Your lottery request for " + day(day) + " is entered.", AppDriver.awaitDialog(main).trim());
+        JsonArray updated = server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("lotteryRequests")
+                .get(0).getAsJsonObject().getAsJsonArray("times");
+        assertEquals(updated.toString(), 2, updated.size());
+        assertEquals("07:20 AM", updated.get(0).getAsJsonObject().get("requestStartTime").getAsString());
     }
 
     /** The lottery times screen, left for another screen and shown again, still closes when the booking panel goes back. */
