@@ -762,10 +762,11 @@ final class ChatApi {
         return out;
     }
 
+    /** 1005: the invitations waiting for my answer (the ones I sent are the roster's, by markRelation). */
     private JsonArray invitationsOf(ClubState.Club club, JsonObject chat, int me) {
         JsonArray out = new JsonArray();
         for (JsonObject inv : objects(chat, "invitations")) {
-            if (inv.get("senderId").getAsInt() == me || inv.get("recipientId").getAsInt() == me) {
+            if (inv.get("recipientId").getAsInt() == me) {
                 out.add(invitationView(club, inv, me));
             }
         }

@@ -464,6 +464,9 @@ public class ChatScreenTest {
         main.onBackPressed();
         AppDriver.waitUntil(() -> fragment(BuddiesRosterFragment.class) == null);
         assertTrue(fragment(BuddiesFragment.class) != null && main.findViewById(R.id.imgBuddies).isSelected());
+        // her own invitation waits for Ben's answer, not hers: the buddies tab counts none
+        AppDriver.idle();
+        assertTrue(!main.findViewById(R.id.txtUnReadCount).isShown());
     }
 
     @Test

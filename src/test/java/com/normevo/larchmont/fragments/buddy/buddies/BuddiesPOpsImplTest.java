@@ -87,15 +87,23 @@ public class BuddiesPOpsImplTest {
     }
 
     @Test
-    public void anInvitationSentShowsInTheInvitations() {
+    public void theInvitationsWaitingForHerAnswerShowInTheInvitations() throws Exception {
+        // Ada invites Cora; Ben, no longer her buddy, invites Ada from his phone
         EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(
                 new SocketEvents.InviteBuddy(123, "", 2006, 103, new ArrayList<>(), 0, 0))));
+        ChatScreens.Phone ben = new ChatScreens.Phone(new ChatSockets(server), "1002", "Seaside-42");
+        ben.send("{\"module\":123,\"token\":\"\",\"action\":2002,\"buddyId\":1}");
+        ben.awaitAction(2002);
+        ben.send("{\"module\":123,\"token\":\"\",\"action\":2006,\"memberId\":101}");
+        ben.awaitAction(1001);
 
         presenter.getInvitations();
         until(() -> view.invitations != null && !view.invitations.isEmpty());
+        ben.hangUp();
 
+        // Ben's, not her own to Cora
         assertEquals(Integer.valueOf(1), view.invitationCount);
-        assertEquals("Ada Lane", view.invitations.get(0).getSenderName());
+        assertEquals("Ben Okafor", view.invitations.get(0).getSenderName());
     }
 
     /** The buddies screen, as far as the presenter drives it. */
