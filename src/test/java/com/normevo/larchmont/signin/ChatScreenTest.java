@@ -491,6 +491,18 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void theGroupsTabCountsNoBuddyInvitation() throws Exception {
+        benEndsTheBuddies();
+        ben.send(event(2006, "memberId", 101));
+        ben.awaitAction(1001);
+        openChat();
+        main.findViewById(R.id.imgGroups).performClick();
+        AppDriver.waitUntil(() -> fragment(GroupsFragment.class) != null && main.findViewById(R.id.txtUnReadCount).isShown());
+        // Ben's invitation is counted on the buddies tab; the Groups tab's Invitations, which lists group invitations, counts none
+        assertTrue(!main.findViewById(R.id.txtTopInviationsCount).isShown());
+    }
+
+    @Test
     public void aGroupCreatedWithABuddyReachesHim() throws Exception {
         openChat();
         main.findViewById(R.id.imgGroups).performClick();

@@ -236,7 +236,9 @@ public class BuddiesPOpsImpl extends ChatsAbstractOpsImpl implements GroupsPOps 
                     for (InvitationResponse invitation : list(socketResponse, InvitationResponse.class)) {
                         (invitation.getGroupId() > 0 ? groupInvitations : invitations).add(invitation);
                     }
-                    vOps.showInvitationsCount(invitations.size());
+                    // the screen's Invitations tab counts its own: the groups screen its group invitations
+                    vOps.showInvitationsCount(option == ChatConstants.BUDDY_OPTION.GROUPS || option == ChatConstants.BUDDY_OPTION.GROUP_INVITATIONS
+                            ? groupInvitations.size() : invitations.size());
                     if (option == ChatConstants.BUDDY_OPTION.INVITATIONS) {
                         vOps.showInvitations(invitations);
                     } else if (option == ChatConstants.BUDDY_OPTION.GROUP_INVITATIONS) {
