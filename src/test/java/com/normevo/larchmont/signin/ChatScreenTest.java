@@ -503,6 +503,25 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void aBuddyBlockedFromHisProfileIsFoundUnderBlocked() throws Exception {
+        openChat();
+        main.findViewById(R.id.imgBuddies).performClick();
+        openBensProfile();
+        main.findViewById(R.id.btnTwo).performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        ben.awaitAction(2003);
+        // the buddy list shows its Blocked tab, which lists Ben, whose profile offers Unblock
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> fragment(BuddiesFragment.class) != null && main.findViewById(R.id.txtBlocked).isShown());
+        AppDriver.assertShown("Blocked", main.findViewById(R.id.txtBlocked));
+        main.findViewById(R.id.txtBlocked).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
+        ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildAt(0).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatProfileFragment.class) != null && texts().contains("Unblock"));
+    }
+
+    @Test
     public void aGroupCreatedWithABuddyReachesHim() throws Exception {
         openChat();
         main.findViewById(R.id.imgGroups).performClick();

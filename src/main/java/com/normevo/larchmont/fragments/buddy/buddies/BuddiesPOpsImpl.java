@@ -217,6 +217,10 @@ public class BuddiesPOpsImpl extends ChatsAbstractOpsImpl implements GroupsPOps 
                         (buddy.isYouBlockedBuddy() ? blocked : buddies).add(buddy);
                     }
                     saveBuddies(all);
+                    // the Blocked tab shows while a buddy is blocked (a buddy list otherwise shows no tabs)
+                    if (!blocked.isEmpty()) {
+                        vOps.showBlockedPanel();
+                    }
                     if (option == ChatConstants.BUDDY_OPTION.BLOCKED) {
                         vOps.showBlocked(blocked);
                     } else if (option == ChatConstants.BUDDY_OPTION.BUDDY) {
