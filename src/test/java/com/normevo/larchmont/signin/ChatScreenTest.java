@@ -151,9 +151,12 @@ public class ChatScreenTest {
         assertEquals("Four is fine.", EncryptionDecryption.decrypt(arrived.getAsJsonObject("response").get("message").getAsString(), nskey()));
         assertEquals(101, arrived.getAsJsonObject("response").get("senderId").getAsInt());
         AppDriver.waitUntil(() -> texts().contains("Four is fine."));
-        // back on the recent chats, Ben's message is read: no count on his row or on the Chat tab
+        // his next message arrives while the chat is open
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("See you there.", nskey()), 101, 1, false));
+        AppDriver.waitUntil(() -> texts().contains("See you there."));
+        // back on the recent chats, Ben's messages are read: no count on his row or on the Chat tab
         main.onBackPressed();
-        AppDriver.waitUntil(() -> fragment(ChatFragment.class) == null && texts().contains("You:Four is fine."));
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) == null && texts().contains("Ben Okafor:See you there."));
         assertTrue(!rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.txtCount).isShown() && !main.findViewById(R.id.txtUnReadCountRecent).isShown());
     }
 

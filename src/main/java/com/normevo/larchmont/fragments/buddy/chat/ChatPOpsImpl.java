@@ -426,6 +426,8 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
                     if (received != null && isThisChat(received)) {
                         chatVOperations.showSingleMessage(received);
                         chatVOperations.notifyAtLast();
+                        // read here: the history asked again marks it read (its rows are shown already)
+                        sendEvent(new SocketEvents.GeneralChatEvent(123, token(), 3002, chatId(), buddy != null ? REFERENCE_BUDDY : REFERENCE_GROUP));
                     }
                     break;
                 default:
