@@ -50,8 +50,10 @@ import com.normevo.larchmont.fragments.buddy.chat.ChatFragment;
 import com.normevo.larchmont.fragments.buddy.preview.VideoViewFragment;
 import com.normevo.larchmont.fragments.buddy.profile.ChatProfileFragment;
 import com.normevo.larchmont.fragments.buddy.share.ChatShareFragment;
+import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
 import com.normevo.larchmont.fragments.user.buddiesroaster.BuddiesRosterFragment;
 import com.normevo.larchmont.fragments.user.profile.ProfileAbstractFragment;
+import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment;
 import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
@@ -522,6 +524,43 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
         ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildAt(0).performClick();
         AppDriver.waitUntil(() -> fragment(ChatProfileFragment.class) != null && texts().contains("Unblock"));
+    }
+
+    @Test
+    public void aSharedReservationOpensFromItsMessage() throws Exception {
+        // Ada's tee time and her place at the Tennis Clinic, shared with Ben as the share sheet sends them
+        adaShares(21, "{\"eventId\":0,\"reservationId\":9001}");
+        adaShares(23, "{\"eventId\":303,\"reservationId\":5001}");
+        openChat();
+        AppDriver.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildCount() == 1);
+        rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.linRoot).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().stream().anyMatch(text -> text.startsWith("Tennis Clinic")));
+        // the tee time opens as its booking
+        bubble("Tee Times").findViewById(R.id.txt_right_text).performClick();
+        AppDriver.waitUntil(() -> fragment(RTeeTimeFragment.class) != null && texts().contains("Update Booking"));
+        // the event place as its event
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().stream().anyMatch(text -> text.startsWith("Tennis Clinic")));
+        bubble("Tennis Clinic").findViewById(R.id.txt_right_text).performClick();
+        AppDriver.waitUntil(() -> fragment(EventDetailsFragmentExtended.class) != null && texts().contains("Tennis Clinic"));
+    }
+
+    /** Ada's app shares her reservation of the kind (its activity type) in her chat with Ben. */
+    private void adaShares(int type, String reservation) throws InterruptedException {
+        EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(
+                new SocketEvents.SendMessage(123, "", 3001, reservation, 102, type, false))));
+        ben.awaitAction(3003);
+    }
+
+    /** The chat's message whose text starts with the title. */
+    private View bubble(String title) {
+        RecyclerView list = main.findViewById(R.id.recycler_messages);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).stream().anyMatch(text -> text.startsWith(title))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no message shows " + title);
     }
 
     @Test

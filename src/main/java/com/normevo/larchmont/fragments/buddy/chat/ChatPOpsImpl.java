@@ -14,6 +14,7 @@ import com.normevo.larchmont.model.chat.GroupResponse;
 import com.normevo.larchmont.model.chat.MessageResponse;
 import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.model.chat.SocketResponse;
+import com.normevo.larchmont.model.concierge.ConciergeReservation;
 import com.normevo.larchmont.model.member.ChatConfigurations;
 import com.normevo.larchmont.utils.NorthstarJSON;
 import com.normevo.larchmont.utils.Utilities;
@@ -253,16 +254,34 @@ public class ChatPOpsImpl extends ChatsAbstractOpsImpl implements ChatPOps {
     public void insertSingleMessage(MessageResponse obj, MessagesDao dao) {
     }
 
-    /** Opens an attachment: a picture (2), a video (3) or a document (4) by its local copy. */
+    /**
+     * Opens an attachment: a picture (2), a video (3) or a document (4) by its local copy; a shared
+     * reservation as its booking: a tee time (21), an event place (23, its event), a dining table (32),
+     * a court or class (210).
+     */
     @Override
     public void handlePreview(MessageResponse response) {
         if (response == null || response.getMessageType() < 2) {
             return;
         }
         try {
-            String name = new JSONObject(response.getMessage()).getString("filename");
+            JSONObject message = new JSONObject(response.getMessage());
+            String name = message.optString("filename");
             File file = Utilities.getChatFile(context, Utilities.chatKey(Constants.CHAT_FILE_ROOT_DATA, name));
+            ConciergeReservation shared = new ConciergeReservation(message.optInt("reservationId"));
             switch (response.getMessageType()) {
+                case 21:
+                    chatVOperations.navigateToTeeTimeDetails(shared);
+                    break;
+                case 23:
+                    chatVOperations.navigateToEvents(message.optInt("eventId"));
+                    break;
+                case 32:
+                    chatVOperations.navigateToDiningDetails(shared);
+                    break;
+                case 210:
+                    chatVOperations.navigateToActivitiesDetails(shared);
+                    break;
                 case 2:
                     ImageInfo imageInfo = new ImageInfo();
                     imageInfo.setImageUrl(file.getAbsolutePath());
