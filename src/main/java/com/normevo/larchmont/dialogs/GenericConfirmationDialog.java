@@ -247,8 +247,8 @@ public class GenericConfirmationDialog extends BaseDialog implements View.OnClic
             btnFirst.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Unlike the switch path, this neither checks for a null callback nor
-                    // dismisses the dialog.
+                    // Unlike the switch path, this does not check for a null callback.
+                    dismiss();
                     callback.onCrossClicked();
                 }
             });

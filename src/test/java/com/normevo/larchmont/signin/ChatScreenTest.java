@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.ExoPlayerActivity;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText;
 import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment;
@@ -51,6 +52,7 @@ import com.normevo.larchmont.fragments.buddy.preview.VideoViewFragment;
 import com.normevo.larchmont.fragments.buddy.profile.ChatProfileFragment;
 import com.normevo.larchmont.fragments.buddy.share.ChatShareFragment;
 import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
+import com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended;
 import com.normevo.larchmont.fragments.user.buddiesroaster.BuddiesRosterFragment;
 import com.normevo.larchmont.fragments.user.profile.ProfileAbstractFragment;
 import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment;
@@ -543,6 +545,43 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().stream().anyMatch(text -> text.startsWith("Tennis Clinic")));
         bubble("Tennis Clinic").findViewById(R.id.txt_right_text).performClick();
         AppDriver.waitUntil(() -> fragment(EventDetailsFragmentExtended.class) != null && texts().contains("Tennis Clinic"));
+    }
+
+    @Test
+    public void anEventPlaceIsSharedFromItsBooking() throws Exception {
+        // Sunset Jazz reserved from the menu's Events; its confirmation's Share opens the share sheet, no longer behind it
+        openMenu(MainActivity.MENU_EVENTS, UpcomingEventsListExtended.class);
+        AppDriver.waitUntil(() -> texts().contains("Sunset Jazz"));
+        rowOf(R.id.listUpComingEvents, "Sunset Jazz").findViewById(R.id.linUpcomingEvent).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Available : 30"));
+        tapAfterASecond(R.id.btnReserve);
+        AppDriver.waitUntil(() -> texts().contains("Adult"));
+        tapAfterASecond(R.id.txtCreateBtn);
+        assertEquals("Your reservation for Sunset Jazz is confirmed.", AppDriver.awaitDialog(main));
+        for (Fragment dialog : main.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof GenericConfirmationDialog && dialog.getView() != null) {
+                dialog.getView().findViewById(R.id.btnFirst).performClick();
+            }
+        }
+        AppDriver.waitUntil(() -> fragment(ChatShareFragment.class) != null && texts().contains("Ben Okafor"));
+        assertEquals(null, AppDriver.dialogText(main));
+        // Ben picked, Send: the place reaches his chat as a shared event place (23), named and dated
+        rowOf(R.id.listRecyclerSettings, "Ben Okafor").findViewById(R.id.linRoot).performClick();
+        main.getCustomTopBar().getRightIcon().performClick();
+        JsonObject shared = ben.awaitAction(3003).getAsJsonObject("response");
+        assertEquals(23, shared.get("messageType").getAsInt());
+        assertEquals("Sunset Jazz", JsonParser.parseString(shared.get("message").getAsString()).getAsJsonObject().get("name").getAsString());
+        assertEquals("The reservation has been shared with selected Buddies/Group.", AppDriver.awaitDialog(main));
+        // OK goes back to the events list
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> fragment(ChatShareFragment.class) == null && fragment(UpcomingEventsListExtended.class) != null);
+    }
+
+    /** Taps the control once a second has passed since the last tap (the reservation screens ignore quicker ones). */
+    private void tapAfterASecond(int id) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        main.findViewById(id).performClick();
+        AppDriver.idle();
     }
 
     /** Ada's app shares her reservation of the kind (its activity type) in her chat with Ben. */
