@@ -611,7 +611,7 @@ final class ChatApi {
         return share.toString();
     }
 
-    /** 4001: a group of me (its admin) and the members named. */
+    /** 4001: a group of me (its admin) and the members named, with its picture. */
     private void createGroup(WebSocket conn, ClubState.Club club, JsonObject chat, int me, JsonObject ev) {
         String name = ClubState.Club.str(ev, "groupName");
         if (name == null || name.trim().isEmpty()) {
@@ -621,7 +621,7 @@ final class ChatApi {
         JsonObject g = new JsonObject();
         g.addProperty("groupId", nextId(chat, "groups", "groupId"));
         g.addProperty("groupName", name.trim());
-        g.addProperty("description", ClubState.Club.str(ev, "description"));
+        g.addProperty("groupPicture", ClubState.Club.str(ev, "groupPicture"));
         g.addProperty("createdBy", me);
         g.add("createdDate", new Gson().toJsonTree(new Date()));
         g.addProperty("adminGroup", ev.has("isAdminGroup") && ev.get("isAdminGroup").getAsBoolean());

@@ -613,6 +613,13 @@ public class ChatScreenTest {
         // the group's picture picker stands on screen; the tick is the one create button
         AppDriver.assertOnScreen(main.findViewById(R.id.imgGroup));
         assertTrue(!main.findViewById(R.id.btnCreateGroup).isShown());
+        // a picture picked for it goes to the chat's storage
+        main.findViewById(R.id.imgGroup).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/picker/0/photo/3");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(Color.GREEN)));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        AppDriver.waitUntil(() -> fragment(CreateBuddyGroupFragment.class).getGroupPicture() != null);
         // a name alone makes no group
         ((TextView) main.findViewById(R.id.edtGroupName)).setText("Saturday Foursome");
         main.getCustomTopBar().getRightIcon().performClick();
@@ -622,6 +629,9 @@ public class ChatScreenTest {
         main.getCustomTopBar().getRightIcon().performClick();
         JsonObject created = ben.awaitAction(4001);
         assertEquals("Saturday Foursome", created.getAsJsonObject("response").get("groupName").getAsString());
+        // the group has the picture, which Ben's phone finds in the storage
+        String picture = "chat/groups/" + created.getAsJsonObject("response").get("groupPicture").getAsString();
+        assertArrayEquals(Files.readAllBytes(Utilities.getChatFile(main, picture).toPath()), ben.get(picture));
         assertEquals("Group Saturday Foursome created.", AppDriver.awaitDialog(main));
         AppDriver.okay(main);
         // back on the chat screen, the groups tab lists the new group

@@ -172,21 +172,22 @@ public class SocketEvents {
         }
     }
 
+    /** A new group; the picture its creator picked (its file in the chat storage's group folder) goes as its groupPicture. */
     public static class AddGroupEvent extends GetChatEvent {
         private String groupName;
         private ArrayList<Integer> memberIds;
-        private String description;
+        private String groupPicture;
         private boolean isAdminGroup;
 
-        public AddGroupEvent(int module, String token, int action, String groupName, ArrayList<Integer> memberIds, String description) {
+        public AddGroupEvent(int module, String token, int action, String groupName, ArrayList<Integer> memberIds, String groupPicture) {
             super(module, token, action);
             this.groupName = groupName;
             this.memberIds = memberIds;
-            this.description = description;
+            this.groupPicture = groupPicture;
         }
 
-        public AddGroupEvent(int module, String token, int action, String groupName, ArrayList<Integer> memberIds, String description, boolean isAdminGroup) {
-            this(module, token, action, groupName, memberIds, description);
+        public AddGroupEvent(int module, String token, int action, String groupName, ArrayList<Integer> memberIds, String groupPicture, boolean isAdminGroup) {
+            this(module, token, action, groupName, memberIds, groupPicture);
             this.isAdminGroup = isAdminGroup;
         }
     }
