@@ -765,6 +765,31 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void theCreatorLeavesOnceAnotherAdminIsCreator() throws Exception {
+        adasGroupWith(102, 103);
+        JsonArray groups = server.state().clubs().get(0).section("chat").getAsJsonObject().getAsJsonArray("groups");
+        groups.get(groups.size() - 1).getAsJsonObject().getAsJsonArray("participants").get(1).getAsJsonObject().addProperty("admin", true);
+        openGroupInfo("Saturday Foursome");
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnThree).isShown());
+        // Leave asks for a new creator among the other admins: Ben
+        main.findViewById(R.id.btnThree).performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> "You need to assign one of the co-admins as the Group Creator before leaving the group.".equals(AppDriver.dialogText(main)));
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> fragment(MakeAdminFragment.class) != null && texts().contains("Ben Okafor(Admin)"));
+        rowOf(R.id.recycler_group_members, "Ben Okafor(Admin)").performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        assertEquals(102, ben.awaitAction(4002).getAsJsonObject("response").get("createdBy").getAsInt());
+        assertEquals("Group creator updated successfully!", AppDriver.awaitDialog(main));
+        // OK: Ada leaves, and the groups tab shows again without the group
+        AppDriver.okay(main);
+        ben.awaitAction(4006);
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) == null && fragment(GroupsFragment.class) != null && !texts().contains("Saturday Foursome"));
+    }
+
+    @Test
     public void aParticipantsRowOpensHisProfile() throws Exception {
         adasGroupWith(102);
         openGroupInfo("Saturday Foursome");

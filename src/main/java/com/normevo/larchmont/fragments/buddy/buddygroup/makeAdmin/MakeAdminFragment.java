@@ -131,9 +131,10 @@ public class MakeAdminFragment extends BaseFragment implements MakeAdminVOps, Vi
         showInfoDialog("Group creator updated successfully!", new OnItemClickCallback() {
             @Override
             public void onItemClicked(Object dailogItem) {
-                // The presenter sends a leave request for the current group, and then two back
-                // presses pop this screen and the one beneath it.
+                // The presenter sends a leave request for the current group, and then three back
+                // presses pop this screen, the group's info and the chat of the group left.
                 presenter.leaveGroup(buddyGroup.getGroupResponse().getGroupId());
+                onBackPressed();
                 onBackPressed();
                 onBackPressed();
             }
