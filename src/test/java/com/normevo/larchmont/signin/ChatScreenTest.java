@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.activities.ExoPlayerActivity;
+import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText;
 import com.normevo.larchmont.fragments.buddy.ChatScreens;
 import com.normevo.larchmont.fragments.buddy.abstractchat.ChatAbstractFragment;
@@ -50,8 +51,11 @@ import com.normevo.larchmont.fragments.buddy.chat.ChatFragment;
 import com.normevo.larchmont.fragments.buddy.preview.VideoViewFragment;
 import com.normevo.larchmont.fragments.buddy.profile.ChatProfileFragment;
 import com.normevo.larchmont.fragments.buddy.share.ChatShareFragment;
+import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.EventDetailsFragmentExtended;
+import com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended;
 import com.normevo.larchmont.fragments.user.buddiesroaster.BuddiesRosterFragment;
 import com.normevo.larchmont.fragments.user.profile.ProfileAbstractFragment;
+import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment;
 import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
@@ -151,9 +155,12 @@ public class ChatScreenTest {
         assertEquals("Four is fine.", EncryptionDecryption.decrypt(arrived.getAsJsonObject("response").get("message").getAsString(), nskey()));
         assertEquals(101, arrived.getAsJsonObject("response").get("senderId").getAsInt());
         AppDriver.waitUntil(() -> texts().contains("Four is fine."));
-        // back on the recent chats, Ben's message is read: no count on his row or on the Chat tab
+        // his next message arrives while the chat is open
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("See you there.", nskey()), 101, 1, false));
+        AppDriver.waitUntil(() -> texts().contains("See you there."));
+        // back on the recent chats, Ben's messages are read: no count on his row or on the Chat tab
         main.onBackPressed();
-        AppDriver.waitUntil(() -> fragment(ChatFragment.class) == null && texts().contains("You:Four is fine."));
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) == null && texts().contains("Ben Okafor:See you there."));
         assertTrue(!rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.txtCount).isShown() && !main.findViewById(R.id.txtUnReadCountRecent).isShown());
     }
 
@@ -464,6 +471,9 @@ public class ChatScreenTest {
         main.onBackPressed();
         AppDriver.waitUntil(() -> fragment(BuddiesRosterFragment.class) == null);
         assertTrue(fragment(BuddiesFragment.class) != null && main.findViewById(R.id.imgBuddies).isSelected());
+        // her own invitation waits for Ben's answer, not hers: the buddies tab counts none
+        AppDriver.idle();
+        assertTrue(!main.findViewById(R.id.txtUnReadCount).isShown());
     }
 
     @Test
@@ -488,6 +498,111 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void theGroupsTabCountsNoBuddyInvitation() throws Exception {
+        benEndsTheBuddies();
+        ben.send(event(2006, "memberId", 101));
+        ben.awaitAction(1001);
+        openChat();
+        main.findViewById(R.id.imgGroups).performClick();
+        AppDriver.waitUntil(() -> fragment(GroupsFragment.class) != null && main.findViewById(R.id.txtUnReadCount).isShown());
+        // Ben's invitation is counted on the buddies tab; the Groups tab's Invitations, which lists group invitations, counts none
+        assertTrue(!main.findViewById(R.id.txtTopInviationsCount).isShown());
+    }
+
+    @Test
+    public void aBuddyBlockedFromHisProfileIsFoundUnderBlocked() throws Exception {
+        openChat();
+        main.findViewById(R.id.imgBuddies).performClick();
+        openBensProfile();
+        main.findViewById(R.id.btnTwo).performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        ben.awaitAction(2003);
+        // the buddy list shows its Blocked tab, which lists Ben, whose profile offers Unblock
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> fragment(BuddiesFragment.class) != null && main.findViewById(R.id.txtBlocked).isShown());
+        AppDriver.assertShown("Blocked", main.findViewById(R.id.txtBlocked));
+        main.findViewById(R.id.txtBlocked).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor"));
+        ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildAt(0).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatProfileFragment.class) != null && texts().contains("Unblock"));
+    }
+
+    @Test
+    public void aSharedReservationOpensFromItsMessage() throws Exception {
+        // Ada's tee time and her place at the Tennis Clinic, shared with Ben as the share sheet sends them
+        adaShares(21, "{\"eventId\":0,\"reservationId\":9001}");
+        adaShares(23, "{\"eventId\":303,\"reservationId\":5001}");
+        openChat();
+        AppDriver.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildCount() == 1);
+        rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.linRoot).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().stream().anyMatch(text -> text.startsWith("Tennis Clinic")));
+        // the tee time opens as its booking
+        bubble("Tee Times").findViewById(R.id.txt_right_text).performClick();
+        AppDriver.waitUntil(() -> fragment(RTeeTimeFragment.class) != null && texts().contains("Update Booking"));
+        // the event place as its event
+        main.onBackPressed();
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().stream().anyMatch(text -> text.startsWith("Tennis Clinic")));
+        bubble("Tennis Clinic").findViewById(R.id.txt_right_text).performClick();
+        AppDriver.waitUntil(() -> fragment(EventDetailsFragmentExtended.class) != null && texts().contains("Tennis Clinic"));
+    }
+
+    @Test
+    public void anEventPlaceIsSharedFromItsBooking() throws Exception {
+        // Sunset Jazz reserved from the menu's Events; its confirmation's Share opens the share sheet, no longer behind it
+        openMenu(MainActivity.MENU_EVENTS, UpcomingEventsListExtended.class);
+        AppDriver.waitUntil(() -> texts().contains("Sunset Jazz"));
+        rowOf(R.id.listUpComingEvents, "Sunset Jazz").findViewById(R.id.linUpcomingEvent).performClick();
+        AppDriver.waitUntil(() -> texts().contains("Available : 30"));
+        tapAfterASecond(R.id.btnReserve);
+        AppDriver.waitUntil(() -> texts().contains("Adult"));
+        tapAfterASecond(R.id.txtCreateBtn);
+        assertEquals("Your reservation for Sunset Jazz is confirmed.", AppDriver.awaitDialog(main));
+        for (Fragment dialog : main.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof GenericConfirmationDialog && dialog.getView() != null) {
+                dialog.getView().findViewById(R.id.btnFirst).performClick();
+            }
+        }
+        AppDriver.waitUntil(() -> fragment(ChatShareFragment.class) != null && texts().contains("Ben Okafor"));
+        assertEquals(null, AppDriver.dialogText(main));
+        // Ben picked, Send: the place reaches his chat as a shared event place (23), named and dated
+        rowOf(R.id.listRecyclerSettings, "Ben Okafor").findViewById(R.id.linRoot).performClick();
+        main.getCustomTopBar().getRightIcon().performClick();
+        JsonObject shared = ben.awaitAction(3003).getAsJsonObject("response");
+        assertEquals(23, shared.get("messageType").getAsInt());
+        assertEquals("Sunset Jazz", JsonParser.parseString(shared.get("message").getAsString()).getAsJsonObject().get("name").getAsString());
+        assertEquals("The reservation has been shared with selected Buddies/Group.", AppDriver.awaitDialog(main));
+        // OK goes back to the events list
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> fragment(ChatShareFragment.class) == null && fragment(UpcomingEventsListExtended.class) != null);
+    }
+
+    /** Taps the control once a second has passed since the last tap (the reservation screens ignore quicker ones). */
+    private void tapAfterASecond(int id) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        main.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
+    /** Ada's app shares her reservation of the kind (its activity type) in her chat with Ben. */
+    private void adaShares(int type, String reservation) throws InterruptedException {
+        EventBus.getDefault().post(new WebSocketEvent(MESSAGE_TYPES.SEND, new Gson().toJson(
+                new SocketEvents.SendMessage(123, "", 3001, reservation, 102, type, false))));
+        ben.awaitAction(3003);
+    }
+
+    /** The chat's message whose text starts with the title. */
+    private View bubble(String title) {
+        RecyclerView list = main.findViewById(R.id.recycler_messages);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).stream().anyMatch(text -> text.startsWith(title))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no message shows " + title);
+    }
+
+    @Test
     public void aGroupCreatedWithABuddyReachesHim() throws Exception {
         openChat();
         main.findViewById(R.id.imgGroups).performClick();
@@ -498,6 +613,13 @@ public class ChatScreenTest {
         // the group's picture picker stands on screen; the tick is the one create button
         AppDriver.assertOnScreen(main.findViewById(R.id.imgGroup));
         assertTrue(!main.findViewById(R.id.btnCreateGroup).isShown());
+        // a picture picked for it goes to the chat's storage
+        main.findViewById(R.id.imgGroup).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/picker/0/photo/3");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(Color.GREEN)));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        AppDriver.waitUntil(() -> fragment(CreateBuddyGroupFragment.class).getGroupPicture() != null);
         // a name alone makes no group
         ((TextView) main.findViewById(R.id.edtGroupName)).setText("Saturday Foursome");
         main.getCustomTopBar().getRightIcon().performClick();
@@ -507,6 +629,9 @@ public class ChatScreenTest {
         main.getCustomTopBar().getRightIcon().performClick();
         JsonObject created = ben.awaitAction(4001);
         assertEquals("Saturday Foursome", created.getAsJsonObject("response").get("groupName").getAsString());
+        // the group has the picture, which Ben's phone finds in the storage
+        String picture = "chat/groups/" + created.getAsJsonObject("response").get("groupPicture").getAsString();
+        assertArrayEquals(Files.readAllBytes(Utilities.getChatFile(main, picture).toPath()), ben.get(picture));
         assertEquals("Group Saturday Foursome created.", AppDriver.awaitDialog(main));
         AppDriver.okay(main);
         // back on the chat screen, the groups tab lists the new group
@@ -637,6 +762,31 @@ public class ChatScreenTest {
         for (JsonElement recipient : admins.getAsJsonObject("response").getAsJsonArray("groupRecipients")) {
             assertEquals(recipient.toString(), recipient.getAsJsonObject().get("recipientId").getAsInt() != 103, recipient.getAsJsonObject().get("admin").getAsBoolean());
         }
+    }
+
+    @Test
+    public void theCreatorLeavesOnceAnotherAdminIsCreator() throws Exception {
+        adasGroupWith(102, 103);
+        JsonArray groups = server.state().clubs().get(0).section("chat").getAsJsonObject().getAsJsonArray("groups");
+        groups.get(groups.size() - 1).getAsJsonObject().getAsJsonArray("participants").get(1).getAsJsonObject().addProperty("admin", true);
+        openGroupInfo("Saturday Foursome");
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnThree).isShown());
+        // Leave asks for a new creator among the other admins: Ben
+        main.findViewById(R.id.btnThree).performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> "You need to assign one of the co-admins as the Group Creator before leaving the group.".equals(AppDriver.dialogText(main)));
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> fragment(MakeAdminFragment.class) != null && texts().contains("Ben Okafor(Admin)"));
+        rowOf(R.id.recycler_group_members, "Ben Okafor(Admin)").performClick();
+        AppDriver.awaitDialog(main);
+        AppDriver.okay(main);
+        assertEquals(102, ben.awaitAction(4002).getAsJsonObject("response").get("createdBy").getAsInt());
+        assertEquals("Group creator updated successfully!", AppDriver.awaitDialog(main));
+        // OK: Ada leaves, and the groups tab shows again without the group
+        AppDriver.okay(main);
+        ben.awaitAction(4006);
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) == null && fragment(GroupsFragment.class) != null && !texts().contains("Saturday Foursome"));
     }
 
     @Test

@@ -217,6 +217,10 @@ public class BuddiesPOpsImpl extends ChatsAbstractOpsImpl implements GroupsPOps 
                         (buddy.isYouBlockedBuddy() ? blocked : buddies).add(buddy);
                     }
                     saveBuddies(all);
+                    // the Blocked tab shows while a buddy is blocked (a buddy list otherwise shows no tabs)
+                    if (!blocked.isEmpty()) {
+                        vOps.showBlockedPanel();
+                    }
                     if (option == ChatConstants.BUDDY_OPTION.BLOCKED) {
                         vOps.showBlocked(blocked);
                     } else if (option == ChatConstants.BUDDY_OPTION.BUDDY) {
@@ -236,7 +240,9 @@ public class BuddiesPOpsImpl extends ChatsAbstractOpsImpl implements GroupsPOps 
                     for (InvitationResponse invitation : list(socketResponse, InvitationResponse.class)) {
                         (invitation.getGroupId() > 0 ? groupInvitations : invitations).add(invitation);
                     }
-                    vOps.showInvitationsCount(invitations.size());
+                    // the screen's Invitations tab counts its own: the groups screen its group invitations
+                    vOps.showInvitationsCount(option == ChatConstants.BUDDY_OPTION.GROUPS || option == ChatConstants.BUDDY_OPTION.GROUP_INVITATIONS
+                            ? groupInvitations.size() : invitations.size());
                     if (option == ChatConstants.BUDDY_OPTION.INVITATIONS) {
                         vOps.showInvitations(invitations);
                     } else if (option == ChatConstants.BUDDY_OPTION.GROUP_INVITATIONS) {
