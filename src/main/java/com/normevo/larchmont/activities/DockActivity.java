@@ -711,7 +711,7 @@ public abstract class DockActivity extends FragmentActivity implements FragmentM
                         ArrayList<Course> courses = new ArrayList<>();
                         courses.add(course);
                         bookTeeTimeDataHolder = new BookTeeTimeDataHolder(courseView, courses, time,
-                                (TeeTimeProperties) properties.getResponse(), request.getSheetRequestHeader(), false);
+                                (TeeTimeProperties) properties.getResponse(), request.getSheetRequestHeader(), ((MainActivity) this).isBuddyEnabled());
                         bookTeeTimeDataHolder.setReservationTeeTimeExtended(request.getReservationTeeTime());
                         Bundle bundle = new Bundle();
                         bundle.putString("key_concierge_reservation", new Gson().toJson(conciergeReservation));

@@ -75,7 +75,7 @@ public class TeeSheetScreenTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 07:00 AM on " + date + " is booked.", AppDriver.awaitDialog(main).trim());
-        AppDriver.okay(main);
+        TeeTimeJobsTest.closeConfirmation(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
         // that day's sheet again: the member is on the 07:00 AM time
         RecyclerView.Adapter<?> booking = sheet().getAdapter();

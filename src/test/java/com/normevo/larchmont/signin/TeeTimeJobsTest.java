@@ -112,9 +112,9 @@ public class TeeTimeJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 07:00 AM on " + day(day) + " is updated.", AppDriver.awaitDialog(main).trim());
-        // the club's information: one button, and Ok asks nothing more
-        assertEquals(List.of("Ok"), dialogButtons());
-        AppDriver.okay(main);
+        // the club's information offers Share (Ada has the chat) beside Ok, and Ok asks nothing more
+        assertEquals(List.of("Share", "Ok"), dialogButtons());
+        closeConfirmation(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
         // the sheet: two places of the time are free again; the second golfer, left without a player, is her additional guest
         showDay(day, "AVAILABLE");
@@ -195,7 +195,7 @@ public class TeeTimeJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 07:00 AM on " + day(day) + " is booked.", AppDriver.awaitDialog(main).trim());
-        AppDriver.okay(main);
+        closeConfirmation(main);
         showDay(day, "Ada Lane");
         List<String> texts = texts(main);
         // the places left without a player are the member's additional guests, as the club makes them
@@ -458,7 +458,7 @@ public class TeeTimeJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 07:00 AM on " + day(day) + " is booked.", AppDriver.awaitDialog(main).trim());
-        AppDriver.okay(main);
+        closeConfirmation(main);
         showDay(day, "Ada Lane");
         List<String> texts = texts(main);
         assertEquals(texts.toString(), Arrays.asList("Ada Lane", "Milo Lane", "Ben Okafor", "Dana Reed-Hart", "07:10 AM"),
@@ -814,7 +814,7 @@ public class TeeTimeJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         AppDriver.awaitDialog(main);
-        AppDriver.okay(main);
+        closeConfirmation(main);
         AppDriver.waitUntil(() -> AppDriver.dialogText(main) == null);
         showDay(day, "Ada Lane");
         return day;
@@ -873,6 +873,18 @@ public class TeeTimeJobsTest {
     }
 
     /** The captions of the buttons the dialog on screen shows. */
+    /** Ok on a booking's confirmation, whose other button shares the booking (the member has the chat). */
+    static void closeConfirmation(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GenericConfirmationDialog && fragment.getView() != null) {
+                TextView ok = fragment.getView().findViewById(R.id.btnCancel);
+                assertEquals("Ok", ok.getText().toString());
+                ok.performClick();
+                return;
+            }
+        }
+    }
+
     private List<String> dialogButtons() {
         List<String> out = new ArrayList<>();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

@@ -356,9 +356,9 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
                     otherTee.setAddSingleReservation(false);
                 }
             }
-            // sharing a booking with buddies goes through the chat screens, which are not in this build
+            // a booking is offered to share with buddies when the member has the chat, as events and courts offer it
             getMainActivity().bookTeeTimeDataHolder = new BookTeeTimeDataHolder(courseViewTeeTime, courses, slot,
-                    teeTimeProperties, sheetRequestHeader, false);
+                    teeTimeProperties, sheetRequestHeader, getMainActivity().isBuddyEnabled());
             if (reservation instanceof LotteryReservationTeeTimeExtended) {
                 getMainActivity().bookTeeTimeDataHolder.setLotteryReservationTeeTimeExtended((LotteryReservationTeeTimeExtended) reservation);
             } else {

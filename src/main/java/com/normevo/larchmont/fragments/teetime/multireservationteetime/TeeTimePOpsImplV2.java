@@ -2027,21 +2027,23 @@ public class TeeTimePOpsImplV2 implements TeeTimePOps {
 
                                     if (getMessages().get(i).getMessageType() == 4) {
                                         final Message currentMessage = getMessages().get(i);
-                                        vOps.showInformationDialogWithSingleButton(reservationLabel + getMessages().get(i).getMessage(), new OnItemClickCallback() {
-                                            @Override
-                                            public void onItemClicked(Object obj) {
-                                                handleRequestNavigationBack(currentMessage);
-                                            }
-                                        });
+                                        if (!isBuddyEnabled()) {
+                                            vOps.showInformationDialogWithSingleButton(reservationLabel + getMessages().get(i).getMessage(), new OnItemClickCallback() {
+                                                @Override
+                                                public void onItemClicked(Object obj) {
+                                                    handleRequestNavigationBack(currentMessage);
+                                                }
+                                            });
+                                        }
                                         if (isBuddyEnabled()) {
                                             // The response message must be a numeric reservation
                                             // id here. Integer.parseInt throws
                                             // NumberFormatException for any other text.
                                             final ConciergeReservation conciergeReservation = new ConciergeReservation(Integer.parseInt(response.getResponseMessage()));
-                                            // With buddies enabled, a second dialog offering Share
-                                            // is shown as well as the single-button dialog.
-                                            // Choosing Share sends the reservation and stays on
-                                            // the screen. Choosing Ok sets the sync flag and
+                                            // With buddies enabled, a dialog offering Share is
+                                            // shown in place of the single-button dialog.
+                                            // Choosing Share opens the share sheet over the
+                                            // screen. Choosing Ok sets the sync flag and
                                             // navigates back.
                                             vOps.showDialogWithSingleCallBack(reservationLabel + getMessages().get(i).getMessage(), "Share", "Ok", new OnItemClickCallback() {
                                                 @Override
