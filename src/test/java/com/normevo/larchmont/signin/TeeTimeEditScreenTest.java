@@ -24,6 +24,7 @@ import com.normevo.larchmont.dao.teetime.TeeTimeManager;
 import com.normevo.larchmont.dao.teetime.TeeTimeMultiReservationRequest;
 import com.normevo.larchmont.dao.teetime.TeeTimeReservationRequestExtended;
 import com.normevo.larchmont.dao.teetime.TimeSlotTeeTime;
+import com.normevo.larchmont.fragments.buddy.share.ChatShareFragment;
 import com.normevo.larchmont.fragments.search.GeneralBuddiesSearchFragmentMulti;
 import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
@@ -52,8 +53,9 @@ import standin.clubserver.ClubServer;
  * A booked tee time opened full screen, the way a notification, a chat message, the calendar or a
  * deep link opens it (DockActivity.handleTeeTimeNavigation): signed in from the launcher as Ada
  * (member 101), whose tee time on the Lighthouse course in four days the club holds; the booking
- * screen (RTeeTimeFragment) shows it for editing; changed to two golfers and 9 holes it is saved (a
- * golfer added without a holes choice plays the booking's), or it is cancelled.
+ * screen (RTeeTimeFragment) shows it for editing; changed to two golfers and 9 holes it is saved (its
+ * confirmation's Share opens the share sheet; a golfer added without a holes choice plays the booking's), or it is
+ * cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeeTimeEditScreenTest {
@@ -95,6 +97,9 @@ public class TeeTimeEditScreenTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your tee time at 10:00 AM on " + day + " is updated.", AppDriver.awaitDialog(main).trim());
+        // its Share opens the share sheet over the booking
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> current() instanceof ChatShareFragment && AppDriver.dialogText(main) == null);
         ReservationTeeTimeExtended saved = stored(reservationId);
         assertEquals(9, saved.getHoles());
         assertEquals(2, saved.getPlayers().size());

@@ -1058,7 +1058,6 @@ public class RTeeTimeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void share(ConciergeReservation reservation) {
         try {
-            onBackPressed();
             setShowingTime(false);
             replaceFragment(ChatShareFragment.newInstance(new EventChat(0,reservation.getReservationId()), 21));
         } catch (Exception e) {
