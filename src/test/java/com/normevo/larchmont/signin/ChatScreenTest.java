@@ -55,6 +55,7 @@ import com.normevo.larchmont.fragments.events.eventsextended.eventdetailsone.Eve
 import com.normevo.larchmont.fragments.events.eventsextended.upcomingevents.UpcomingEventsListExtended;
 import com.normevo.larchmont.fragments.user.buddiesroaster.BuddiesRosterFragment;
 import com.normevo.larchmont.fragments.user.profile.ProfileAbstractFragment;
+import com.normevo.larchmont.fragments.teetime.TeeSheetInfoFragment;
 import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeFragment;
 import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
@@ -575,6 +576,44 @@ public class ChatScreenTest {
         // OK goes back to the events list
         AppDriver.okay(main);
         AppDriver.waitUntil(() -> fragment(ChatShareFragment.class) == null && fragment(UpcomingEventsListExtended.class) != null);
+    }
+
+    @Test
+    public void aTeeTimeIsSharedFromItsBooking() throws Exception {
+        // the next weekday's 07:00 AM booked on the menu's tee sheet; its confirmation's Share opens the share sheet
+        openMenu(21, TeeSheetInfoFragment.class);
+        int day = TeeTimeJobsTest.weekday(1);
+        RecyclerView dates = main.findViewById(R.id.listViewDates);
+        dates.scrollToPosition(day);
+        AppDriver.waitUntil(() -> dates.findViewHolderForAdapterPosition(day) != null);
+        dates.findViewHolderForAdapterPosition(day).itemView.performClick();
+        AppDriver.waitUntil(() -> texts().contains("07:10 AM"));
+        main.findViewById(R.id.layout_heading).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtBookNow) != null);
+        tapAfterASecond(R.id.txtBookNow);
+        String date = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(System.currentTimeMillis() + day * 24L * 60 * 60 * 1000));
+        assertEquals("Your tee time at 07:00 AM on " + date + " is booked.", AppDriver.awaitDialog(main).trim());
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> fragment(ChatShareFragment.class) != null && texts().contains("Ben Okafor"));
+        // with no dialog over it, under its own title and send button (the sheet under it closed its panel)
+        AppDriver.idle();
+        assertEquals(null, AppDriver.dialogText(main));
+        assertTrue(texts().toString(), texts().contains("Buddies/Groups"));
+        AppDriver.assertOnScreen(main.getCustomTopBar().getRightIcon());
+        // Ben picked, Send: the booking reaches his chat as a shared tee time (21), its day and course
+        rowOf(R.id.listRecyclerSettings, "Ben Okafor").findViewById(R.id.linRoot).performClick();
+        main.getCustomTopBar().getRightIcon().performClick();
+        JsonObject shared = ben.awaitAction(3003).getAsJsonObject("response");
+        assertEquals(21, shared.get("messageType").getAsInt());
+        JsonObject teeTime = JsonParser.parseString(shared.get("message").getAsString()).getAsJsonObject();
+        JsonArray booked = server.state().clubs().get(0).section("teeTime").getAsJsonObject().getAsJsonArray("reservations");
+        assertEquals(booked.get(booked.size() - 1).getAsJsonObject().get("reservationId").getAsInt(), teeTime.get("reservationId").getAsInt());
+        assertEquals(date + " 07:00, Lighthouse", teeTime.get("description").getAsString());
+        // OK goes back past the sheet to the home, the app still open
+        assertEquals("The reservation has been shared with selected Buddies/Group.", AppDriver.awaitDialog(main));
+        AppDriver.okay(main);
+        AppDriver.waitUntil(() -> fragment(ChatShareFragment.class) == null && main.getSupportFragmentManager().getBackStackEntryCount() == 1);
+        assertTrue(fragment(HomeAbstractFragment.class) != null && !main.isFinishing());
     }
 
     /** Taps the control once a second has passed since the last tap (the reservation screens ignore quicker ones). */

@@ -338,12 +338,13 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Back, as the device's back key: the main screen closes its menu or goes to the previous screen.
-     * A screen already gone (a second back in a row) backs through the app's current activity.
+     * A screen already gone (a second back in a row) backs through the app's current activity, down to
+     * its first screen and not past it (a shared booking's confirmation backs three screens).
      */
     public void onBackPressed() {
         if (getActivity() != null) {
             getActivity().onBackPressed();
-        } else if (BaseApplication.dockActivity != null) {
+        } else if (BaseApplication.dockActivity != null && BaseApplication.dockActivity.getSupportFragmentManager().getBackStackEntryCount() > 1) {
             BaseApplication.dockActivity.onBackPressed();
         }
     }

@@ -268,8 +268,11 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
             // the open booking panel of the sheet being replaced leaves the bus
             sheetAdapter.releasePreviousSlot(false);
         }
-        // the sheet's title again, where a booking panel put its own (Book TeeTime, Create Request)
-        setCustomTopBar(getCustomTopBar());
+        // the sheet's title again, where a booking panel put its own (Book TeeTime, Create Request), unless a
+        // screen the panel opened (the share sheet) covers the sheet
+        if (isResumed()) {
+            setCustomTopBar(getCustomTopBar());
+        }
         String serverDate = prefHelper.getSettingsConfiguration() == null ? null : prefHelper.getSettingsConfiguration().getCurrentDateTime();
         sheetAdapter = new TeeSheetListView(getMainActivity(), courseView.getTimeSlotsTeeTime(), R.layout.listview_tee_time, date,
                 courseView, teeTimeProperties, getMemberId(), null, getMember(), cardViewMemberSearch, teeSheetNewTheme, serverDate);

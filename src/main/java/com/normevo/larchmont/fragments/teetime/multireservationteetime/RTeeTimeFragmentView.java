@@ -83,9 +83,11 @@ import com.normevo.larchmont.dialogs.GenericConfirmationDialog;
 import com.normevo.larchmont.dialogs.GenericConfirmationDialogWithText;
 import com.normevo.larchmont.dialogs.TeeTimeLastReservationsDialog;
 import com.normevo.larchmont.fragments.buddy.recentchats.ChatsAbstractOpsImpl;
+import com.normevo.larchmont.fragments.buddy.share.ChatShareFragment;
 import com.normevo.larchmont.fragments.teetime.lotterymvp.LotteryTimeFragment;
 import com.normevo.larchmont.fragments.teetime.lotterymvp.LotteryTimeModel;
 import com.normevo.larchmont.model.concierge.ConciergeReservation;
+import com.normevo.larchmont.model.event.EventChat;
 import com.normevo.larchmont.theme.Theme;
 import com.normevo.larchmont.theme.ThemeManager;
 import com.normevo.larchmont.utils.Utilities;
@@ -847,6 +849,9 @@ public class RTeeTimeFragmentView extends LinearLayout implements View.OnClickLi
     public void share(ConciergeReservation conciergeReservation) {
         try {
             setShowingTime(false);
+            // the panel closes on the booked time, as after Ok, and the share sheet opens over the sheet
+            navigateBack();
+            mainActivity.replaceFragment(ChatShareFragment.newInstance(new EventChat(0, conciergeReservation.getReservationId()), 21));
         } catch (Exception ex) {
             Utilities.log(ex);
         }
