@@ -268,8 +268,11 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
             // the open booking panel of the sheet being replaced leaves the bus
             sheetAdapter.releasePreviousSlot(false);
         }
-        // the sheet's title again, where a booking panel put its own (Book TeeTime, Create Request)
-        setCustomTopBar(getCustomTopBar());
+        // the sheet's title again, where a booking panel put its own (Book TeeTime, Create Request), unless a
+        // screen the panel opened (the share sheet) covers the sheet
+        if (isResumed()) {
+            setCustomTopBar(getCustomTopBar());
+        }
         String serverDate = prefHelper.getSettingsConfiguration() == null ? null : prefHelper.getSettingsConfiguration().getCurrentDateTime();
         sheetAdapter = new TeeSheetListView(getMainActivity(), courseView.getTimeSlotsTeeTime(), R.layout.listview_tee_time, date,
                 courseView, teeTimeProperties, getMemberId(), null, getMember(), cardViewMemberSearch, teeSheetNewTheme, serverDate);
@@ -356,9 +359,9 @@ public class TeeSheetInfoFragment extends BaseFragment implements View.OnClickLi
                     otherTee.setAddSingleReservation(false);
                 }
             }
-            // sharing a booking with buddies goes through the chat screens, which are not in this build
+            // a booking is offered to share with buddies when the member has the chat, as events and courts offer it
             getMainActivity().bookTeeTimeDataHolder = new BookTeeTimeDataHolder(courseViewTeeTime, courses, slot,
-                    teeTimeProperties, sheetRequestHeader, false);
+                    teeTimeProperties, sheetRequestHeader, getMainActivity().isBuddyEnabled());
             if (reservation instanceof LotteryReservationTeeTimeExtended) {
                 getMainActivity().bookTeeTimeDataHolder.setLotteryReservationTeeTimeExtended((LotteryReservationTeeTimeExtended) reservation);
             } else {
