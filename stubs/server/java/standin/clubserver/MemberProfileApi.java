@@ -383,7 +383,8 @@ final class MemberProfileApi {
 
     /**
      * POST member/get-member-roster: body MemberRosterQuery {query, pageNumber, orderByNewMember}; one
-     * page of active members by name, or newest first.
+     * page of active members whose first or last name begins with the query (a typed name, or a
+     * letter of the roster's index), or newest first.
      */
     Envelope roster(Exchange ex) {
         JsonObject in = ex.bodyObject();
@@ -395,7 +396,7 @@ final class MemberProfileApi {
         for (JsonObject m : ex.club.members()) {
             String name = fullName(m).toLowerCase(Locale.ROOT);
             if ("Active".equalsIgnoreCase(str(m, "status"))
-                    && (query.isEmpty() || name.contains(query) || query.equals(str(m, "memberNumber")))) {
+                    && (query.isEmpty() || (" " + name).contains(" " + query) || query.equals(str(m, "memberNumber")))) {
                 found.add(m);
             }
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,8 +25,8 @@ import standin.clubserver.ClubServer;
 
 /**
  * The member roster from the start: signed in as member 1001, the side menu's Roster item (111)
- * lists the club's members; a search narrows the list to the matching member, and the member opens
- * in the profile screen.
+ * lists the club's members; a search, or a letter of the index, narrows the list to the matching
+ * members, and the member opens in the profile screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,5 +65,26 @@ public class RosterScreenTest {
         AppDriver.waitUntil(() -> AppDriver.texts(main).contains("ben.okafor@harborpines.example")
                 && main.getSupportFragmentManager().findFragmentByTag("ProfileAbstractFragment") != null);
         assertEquals("Member Profile", ((TextView) main.findViewById(R.id.txtTopBarTitle)).getText().toString());
+    }
+
+    @Test
+    public void aLetterOfTheIndexListsTheMembersWhoseNameBeginsWithIt() throws Exception {
+        ViewGroup letters = main.findViewById(R.id.linAlphabets);
+        TextView letter = null;
+        for (int i = 0; i < letters.getChildCount(); i++) {
+            TextView shown = letters.getChildAt(i).findViewById(R.id.txtAlphabet);
+            if ("O".contentEquals(shown.getText())) {
+                letter = shown;
+            }
+        }
+        AppDriver.assertOnScreen(letter);
+        // the finger lifted on O; its search starts a moment later
+        int[] at = new int[2];
+        letter.getLocationOnScreen(at);
+        letter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + letter.getWidth() / 2f, at[1] + letter.getHeight() / 2f, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppDriver.waitUntil(() -> !AppDriver.texts(main).contains("Ada Lane"));
+        // Ben Okafor, and not Milo Lane, whose name holds an o
+        assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(main).contains("Ben Okafor") && !AppDriver.texts(main).contains("Milo Lane"));
     }
 }
