@@ -221,11 +221,19 @@ public class MemberProfileScreenTest {
 
     @Test
     public void familyProfileWheelTappedAsShownGivesItsEntry() throws Exception {
-        // Ada has no occupation: the wheel, tapped without scrolling, gives its first one
+        // Ada has no prefix, suffix or occupation: each wheel, tapped without scrolling, gives its first entry
         openFamilyProfile();
         View form = main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()).getView();
-        form.findViewById(R.id.txtOccupation).performClick();
         NumberPicker wheel = form.findViewById(R.id.pickerGeneric);
+        form.findViewById(R.id.txtPrefix).performClick();
+        AppDriver.waitUntil(() -> wheel.isShown() && "Mr.".equals(wheel.getDisplayedValues()[wheel.getValue()]));
+        wheel.performClick();
+        assertEquals("Mr.", ((TextView) form.findViewById(R.id.txtPrefix)).getText().toString());
+        form.findViewById(R.id.txtSuffix).performClick();
+        AppDriver.waitUntil(() -> wheel.isShown() && "Jr.".equals(wheel.getDisplayedValues()[wheel.getValue()]));
+        wheel.performClick();
+        assertEquals("Jr.", ((TextView) form.findViewById(R.id.txtSuffix)).getText().toString());
+        form.findViewById(R.id.txtOccupation).performClick();
         AppDriver.waitUntil(() -> wheel.getDisplayedValues() != null && "Engineer".equals(wheel.getDisplayedValues()[0]));
         wheel.performClick();
         assertEquals("Engineer", ((TextView) form.findViewById(R.id.txtOccupation)).getText().toString());
@@ -238,6 +246,11 @@ public class MemberProfileScreenTest {
         AppDriver.waitUntil(() -> "Single".equals(wheel.getDisplayedValues()[wheel.getValue()]));
         wheel.performClick();
         assertEquals("Single", ((TextView) form.findViewById(R.id.txtMeritalStatus)).getText().toString());
+        // the prefix and suffix given are saved
+        main.getCustomTopBar().getRightIcon().performClick();
+        assertEquals("Changes Submitted for Approval Successfully!", AppDriver.awaitDialog(main));
+        assertEquals("1", server.state().clubs().get(0).memberById(101).get("prefix").getAsString());
+        assertEquals("1", server.state().clubs().get(0).memberById(101).get("suffix").getAsString());
     }
 
     @Test

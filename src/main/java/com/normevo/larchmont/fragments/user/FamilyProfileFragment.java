@@ -418,7 +418,7 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
             picker.setDisplayedValues(data);
             picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             picker.setWrapSelectorWheel(false);
-            picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            final NumberPicker.OnValueChangeListener valueChanged = new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     try {
@@ -446,12 +446,13 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
                         Utilities.log(e);
                     }
                 }
-            });
+            };
+            picker.setOnValueChangedListener(valueChanged);
             picker.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only gender sets the field to refocus here. For the other types,
-                    // textViewSelected keeps whatever it held before.
+                    // The type's field is set to refocus; prefix and suffix take the entry shown,
+                    // scrolled to or not.
                     if (type.equalsIgnoreCase(PICKER_GENDER)) {
                         // Without a scroll, the entry shown is taken.
                         if (selectedGender == null) {
@@ -460,6 +461,9 @@ public class FamilyProfileFragment extends BaseFragment implements View.OnClickL
                         txtGender.setText(selectedGender);
                         textViewSelected = txtGender;
 
+                    } else {
+                        valueChanged.onValueChange(picker, picker.getValue(), picker.getValue());
+                        textViewSelected = type.equalsIgnoreCase(PICKER_PREFIX) ? txtPrefix : txtSuffix;
                     }
                     showHidePicker(textViewSelected);
                 }
