@@ -33,7 +33,8 @@ import standin.clubserver.ClubServer;
 /**
  * The member's addresses from the start: signed in as member 1001, My Profile (menu 1), the
  * Addresses tab shows the member's home address; its options edit it or add a new one, each saved
- * with the club and shown; an address without its first line is refused as the screen checks.
+ * with the club and shown (another country taking none of the last one's states); an address
+ * without its first line is refused as the screen checks.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,6 +128,22 @@ public class AddressesScreenTest {
         JsonObject stored = storedAddress("3 Lighthouse Point");
         assertEquals("Seasonal", stored.get("addressTypeName").getAsString());
         assertEquals("Maine", stored.get("stateName").getAsString());
+    }
+
+    @Test
+    public void anotherCountryDropsTheStatePickedBefore() throws Exception {
+        option(R.id.btnEdit);
+        // the Home address in Maine, its country wheel turned to Canada
+        main.findViewById(R.id.edtCountry).performClick();
+        AppDriver.pick(main, R.id.customNumberPicker, 1);
+        assertEquals("Canada", ((TextView) main.findViewById(R.id.edtCountry)).getText().toString());
+        assertEquals("", ((TextView) main.findViewById(R.id.edtState)).getText().toString());
+        main.findViewById(R.id.edtState).performClick();
+        ((TextView) main.findViewById(R.id.edtZipCode)).setText("B3H 1A1");
+        main.getCustomTopBar().getRightIcon().performClick();
+        AppDriver.waitUntil(() -> "Canada".equals(storedAddress("12 Harbor Road").get("countryName").getAsString())
+                && main.findViewById(R.id.edtAddressLine1) == null);
+        assertEquals("Nova Scotia", storedAddress("12 Harbor Road").get("stateName").getAsString());
     }
 
     @Test

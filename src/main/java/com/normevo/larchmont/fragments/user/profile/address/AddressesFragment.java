@@ -663,6 +663,13 @@ public class AddressesFragment extends BaseFragment implements AddressesVOperati
             setSelectedCountryIndex(position);
             edtCountry.setText(title);
             selectedCountry = getCountries().get(position);
+            // the state chosen for another country is none of this one's
+            if (address.getCountryId() != selectedCountry.getCountryId()) {
+                edtState.setText("");
+                address.setStateId(0);
+                address.setStateName(null);
+                setSelectedStateIndex(0);
+            }
             address.setCountryName(selectedCountry.getCountryName());
             address.setCountryId(selectedCountry.getCountryId());
             // Countries with states reveal the state row. Others hide it and clear any earlier
