@@ -2,7 +2,8 @@
 // club API that the app's dao classes call, in one small JDK HttpServer on loopback. State is in
 // memory (ClubState, seeded from stubs/server/club-data.json); paths are in Router; every reply is
 // the app's envelope (Envelope), but the chat's file storage's (ChatStorage, under /storage/), the
-// club's documents (Documents), the members' uploaded pictures (MemberProfileApi.picture) and its web pages (WebPages). URL and body that the app sends
+// club's documents (Documents), the members' uploaded pictures (MemberProfileApi.picture), the posts' pictures
+// (FeedApi.picture) and its web pages (WebPages). URL and body that the app sends
 // DESede-encrypted (club setting encryptionEnabled) are decoded here with the club's nskey
 // (ProtocolCrypto).
 //
@@ -107,6 +108,9 @@ public final class ClubServer {
             return;
         }
         byte[] picture = MemberProfileApi.picture(state, he.getRequestURI().getPath());
+        if (picture == null) {
+            picture = FeedApi.picture(state, he.getRequestURI().getPath());
+        }
         if (picture != null) {
             he.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(he.getRequestURI().getPath()));
             he.sendResponseHeaders(200, picture.length);

@@ -1,7 +1,8 @@
 // Stand-in for the club's server (test code, not part of the app): the new design's feed:
 // post types, the feed page by page (newest first, filtered by type and text, campaign posts when
-// asked for, with the member's likes and hidden posts), one post, adding/editing/deleting a post and
-// the member's likes, hides and shares. State: the club's "home" section, "postTypes", "feeds", "bannerEvents".
+// asked for, with the member's likes and hidden posts), one post, adding/editing/deleting a post (its
+// picture kept and served) and the member's likes, hides and shares. State: the club's "home" section,
+// "postTypes", "feeds", "bannerEvents"; the posts' pictures in "feedPictures".
 package standin.clubserver;
 
 import com.google.gson.JsonArray;
@@ -10,12 +11,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
 final class FeedApi {
+    private static final String PICTURES = "feedPictures";
+    private static final String UPLOADS = "uploads/feed/";
 
     /** GET app-views/get-feed-post-types: list of PostType. */
     Envelope postTypes(Exchange ex) {
@@ -134,7 +138,16 @@ final class FeedApi {
         boolean imageChanged = in.has("imageChanged") && in.get("imageChanged").getAsBoolean();
         String img = in.has("imgString") && !in.get("imgString").isJsonNull() ? in.get("imgString").getAsString() : "";
         if (imageChanged) {
-            feed.addProperty("filePath", img.isEmpty() ? "" : "uploads/feed/" + feed.get("feedId").getAsInt() + ".jpg");
+            // the picture is kept under its path in the application's root, where the feed loads it
+            byte[] picture = decodePicture(img);
+            String path = picture.length == 0 ? "" : UPLOADS + feed.get("feedId").getAsInt() + ".jpg";
+            feed.addProperty("filePath", path);
+            if (picture.length > 0) {
+                if (ex.club.section(PICTURES) == null) {
+                    ex.club.data.add(PICTURES, new JsonObject());
+                }
+                ex.club.section(PICTURES).getAsJsonObject().addProperty(path, Base64.getEncoder().encodeToString(picture));
+            }
         }
         feed.addProperty("modifiedDate", System.currentTimeMillis());
         if (feedId == 0) {
@@ -214,6 +227,30 @@ final class FeedApi {
         out.remove("sharedBy");
         out.remove("hiddenBy");
         return out;
+    }
+
+    /** A post's picture as the app sends it: a data URI or bare base64; no bytes when it is neither. */
+    private static byte[] decodePicture(String img) {
+        try {
+            return Base64.getMimeDecoder().decode(img.startsWith("data:") ? img.substring(img.indexOf(',') + 1) : img);
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
+    }
+
+    /** GET {application root}uploads/feed/{feedId}.jpg: a post's picture; null when the path names none. */
+    static byte[] picture(ClubState state, String path) {
+        synchronized (state) {
+            for (ClubState.Club club : state.clubs()) {
+                JsonElement saved = club.section(PICTURES);
+                String root = "/" + ClubState.Club.str(club.client, "applicationName") + "/";
+                String name = path.startsWith(root) ? path.substring(root.length()) : null;
+                if (saved != null && name != null && saved.getAsJsonObject().has(name)) {
+                    return Base64.getDecoder().decode(saved.getAsJsonObject().get(name).getAsString());
+                }
+            }
+        }
+        return null;
     }
 
     private static void setMember(JsonObject f, String list, int memberId, boolean in) {

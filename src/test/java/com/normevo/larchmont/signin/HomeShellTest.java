@@ -6,12 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +52,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -203,6 +208,13 @@ public class HomeShellTest {
         assertEquals("Member Posts", ((TextView) main.findViewById(R.id.edtType)).getText().toString());
         ((TextView) main.findViewById(R.id.edtPostTitle)).setText("Range closed Friday");
         ((TextView) main.findViewById(R.id.edtDescription)).setText("The range reopens Saturday at 7 am.");
+        // a picture from the device's photos shows on the form, then on the post
+        main.findViewById(R.id.btnAddPhoto).performClick();
+        ShadowActivity.IntentForResult photos = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/picker/0/photo/7");
+        Shadows.shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
+        Shadows.shadowOf(main).receiveResult(photos.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertPicture(main.findViewById(R.id.imgPick));
         main.findViewById(R.id.btnSubmitFeed).performClick();
         assertEquals("Post added successfully", AppDriver.awaitDialog(main));
         AppDriver.okay(main);
@@ -210,6 +222,7 @@ public class HomeShellTest {
         main.findViewById(R.id.linFeed).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Range closed Friday"));
         assertEquals("Range closed Friday", postTitles().get(0));
+        assertPicture(postRow("Range closed Friday").findViewById(R.id.imgContent));
         // the reloaded feed replaces its rows: each post once
         assertEquals(5, feedList().getAdapter().getItemCount());
 
@@ -456,6 +469,19 @@ public class HomeShellTest {
         main.onBackPressed();
         AppDriver.idle();
         assertTrue(String.valueOf(top()), top() instanceof HomeAbstractFragment);
+    }
+
+    /** The image view shows a picture Picasso loaded (after its batch delay), not its placeholder shape. */
+    private static void assertPicture(ImageView view) throws InterruptedException {
+        AppDriver.waitUntil(() -> { Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); return view.getDrawable() instanceof BitmapDrawable; });
+    }
+
+    private static byte[] png() {
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     /** The view of the home shell's tab. */

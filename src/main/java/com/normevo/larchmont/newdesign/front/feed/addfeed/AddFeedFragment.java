@@ -4,6 +4,7 @@ package com.normevo.larchmont.newdesign.front.feed.addfeed;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -194,10 +195,11 @@ public class AddFeedFragment extends BaseFragment implements AddFeedVOps, View.O
             @Override
             public void onReceived(Bitmap bitmap, String imagePath, File imageFile, int chooserType) {
                 // An empty path means nothing was picked. It leaves both the presenter image and
-                // the preview unchanged.
+                // the preview unchanged. The picture goes to the presenter encoded; the preview
+                // loads the picked file.
                 if(!imagePath.isEmpty()){
                     presenter.setImage(null,imagePath);
-                    loadImage(imagePath);
+                    loadImage(Uri.fromFile(imageFile).toString());
                 }
             }
         });
