@@ -361,6 +361,14 @@ public class HomeShellTest {
         AppDriver.idle();
         assertEquals(GradientDrawable.OVAL, ((GradientDrawable) main.findViewById(R.id.btnMenuStyle).getBackground()).getShape());
         AppDriver.assertShown("Statements", findText(main.getWindow().getDecorView(), "Statements"));
+        // a category's header folds its items away, and its arrow turns
+        TextView myClub = findText(main.findViewById(R.id.recycler), "My Club");
+        Class<?> unfolded = myClub.getCompoundDrawables()[2].getClass();
+        myClub.performClick();
+        AppDriver.waitUntil(() -> findText(main.findViewById(R.id.recycler), "Statements") == null);
+        assertFalse(unfolded.isInstance(findText(main.findViewById(R.id.recycler), "My Club").getCompoundDrawables()[2]));
+        findText(main.findViewById(R.id.recycler), "My Club").performClick();
+        AppDriver.waitUntil(() -> findText(main.findViewById(R.id.recycler), "Statements") != null);
 
         // Statements opens through the main screen's menu routing
         findText(main.getWindow().getDecorView(), "Statements").performClick();
