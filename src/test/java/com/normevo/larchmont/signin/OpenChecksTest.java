@@ -2,6 +2,7 @@ package com.normevo.larchmont.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
@@ -67,6 +68,13 @@ public class OpenChecksTest {
         return list;
     }
 
+    /** The second text starts clear of the first one's end. */
+    private static void assertApart(TextView first, TextView second) {
+        int firstEnds = first.getLeft() + first.getTotalPaddingLeft() + (int) Math.ceil(first.getLayout().getLineWidth(0));
+        int secondStarts = second.getLeft() + second.getTotalPaddingLeft();
+        assertTrue(first.getText() + " " + second.getText(), secondStarts - firstEnds >= second.getResources().getDisplayMetrics().density * 2);
+    }
+
     /** The payment dialog that the row's Pay Now opens. */
     private static CheckPaymentDialog payNow(MainActivity main, View row) throws Exception {
         row.findViewById(R.id.btnPayNow).performClick();
@@ -91,6 +99,11 @@ public class OpenChecksTest {
         list.getChildAt(1).findViewById(R.id.btnDetails).performClick();
         AppDriver.idle();
         assertEquals("[Lemonade, 3.0, $4.00, Total, $12.96]", AppDriver.texts(list.getChildAt(1).findViewById(R.id.intern1)).toString());
+        // each amount stands apart from the word or number before it
+        View row = list.getChildAt(1);
+        rows(list);
+        assertApart(row.findViewById(R.id.lbl1), row.findViewById(R.id.val2));
+        assertApart(row.findViewById(R.id.txtQuantity), row.findViewById(R.id.txtTotal));
 
         CheckPaymentDialog dialog = payNow(main, list.getChildAt(1));
         ((TextView) dialog.getView().findViewById(R.id.edt_tip)).setText("2.00");
