@@ -1,7 +1,8 @@
 // Stand-in for the club's server (test code, not part of the app): the new design's feed:
 // post types, the feed page by page (newest first, filtered by type and text, campaign posts when
 // asked for, with the member's likes and hidden posts), one post, adding/editing/deleting a post (its
-// picture kept and served) and the member's likes, hides and shares. State: the club's "home" section,
+// picture kept and served; a new one told to the club's other members on the socket, 7003) and the
+// member's likes, hides and shares. State: the club's "home" section,
 // "postTypes", "feeds", "bannerEvents"; the posts' pictures in "feedPictures".
 package standin.clubserver;
 
@@ -16,10 +17,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import org.java_websocket.WebSocket;
 
 final class FeedApi {
     private static final String PICTURES = "feedPictures";
     private static final String UPLOADS = "uploads/feed/";
+    private final ChatSocketServer socket;
+
+    FeedApi(ChatSocketServer socket) {
+        this.socket = socket;
+    }
 
     /** GET app-views/get-feed-post-types: list of PostType. */
     Envelope postTypes(Exchange ex) {
@@ -155,6 +162,14 @@ final class FeedApi {
                 home.add("feeds", new JsonArray());
             }
             home.getAsJsonArray("feeds").add(feed);
+            // 7003 to the club's other members on the socket: the feed has a new post
+            for (JsonObject m : ex.club.members()) {
+                if (m.get("memberId").getAsInt() != ownerId) {
+                    for (WebSocket conn : socket.connectionsOf(ex.club, m.get("memberId").getAsInt())) {
+                        ChatSocketServer.send(conn, ChatApi.reply(7003, new JsonPrimitive(feed.get("feedId").getAsInt()), ""));
+                    }
+                }
+            }
         }
         return Envelope.ok(true, feedId > 0 ? "Post updated." : "Post added.");
     }

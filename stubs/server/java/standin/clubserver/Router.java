@@ -232,7 +232,7 @@ final class Router {
         club.add(new Route("payment/create-ach-eft-account", st::createAch));
         // home, feed, menu, glances, open checks, valet parking
         HomeApi home = new HomeApi();
-        FeedApi feed = new FeedApi();
+        FeedApi feed = new FeedApi(chatSocket);
         PosApi pos = new PosApi();
         ValetApi valet = new ValetApi();
         club.add(new Route("app-views/get-glance-view/{memberId}", home::glanceView));

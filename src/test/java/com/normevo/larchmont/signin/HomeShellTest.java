@@ -57,7 +57,11 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -459,6 +463,32 @@ public class HomeShellTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         postRow("Holiday hours").findViewById(R.id.imgUserAvatar).performClick();
         AppDriver.waitUntil(() -> texts(postRow("Holiday hours")).containsAll(List.of(text, "Hide")));
+    }
+
+    /** Another member's new post: the club tells the feed on its socket, whose Refresh loads the post. */
+    @Test
+    public void anotherMembersNewPostOffersTheFeedsRefresh() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Feed"));
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.waitUntil(() -> postTitles().contains("Holiday hours"));
+        JsonObject post = new JsonObject();
+        post.addProperty("ownerId", 102);
+        post.addProperty("title", "Lost: a putter");
+        post.addProperty("content", "Left by the ninth green.");
+        String root = server.state().clubs().get(0).client().get("servicesRoot").getAsString();
+        HttpURLConnection http = (HttpURLConnection) new URL(root + "app-views/add-feed").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(post.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        AppDriver.waitUntil(() -> main.findViewById(R.id.lblRefresh).isShown());
+        AppDriver.assertShown("Refresh", main.findViewById(R.id.lblRefresh));
+        main.findViewById(R.id.lblRefresh).performClick();
+        AppDriver.waitUntil(() -> postTitles().contains("Lost: a putter"));
     }
 
     /** A post's call to action opens its page once, so Back returns to the feed. */
