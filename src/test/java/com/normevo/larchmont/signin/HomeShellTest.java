@@ -187,11 +187,13 @@ public class HomeShellTest {
         assertTrue(texts(main.findViewById(R.id.relBanners)).toString(),
                 texts(main.findViewById(R.id.relBanners)).containsAll(List.of("Winter Gala", "New Year Brunch")));
 
-        // a like is the member's feed preference: the post counts it
+        // a like is the member's feed preference: the post counts it, and its Like shows it liked
         assertEquals("0", postRow("Holiday hours").<TextView>findViewById(R.id.txtLikeCount).getText().toString());
+        int notLiked = likeColour(postRow("Holiday hours"));
         postRow("Holiday hours").findViewById(R.id.linLike).performClick();
         AppDriver.waitUntil(() -> "1".equals(postRow("Holiday hours").<TextView>findViewById(R.id.txtLikeCount).getText().toString()));
         assertTrue(feed(2).getAsJsonArray("likedBy").toString().contains("102"));
+        assertTrue(likeColour(postRow("Holiday hours")) != notLiked);
 
         // the club's employee adds a member post; back on the feed it is the newest
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -507,6 +509,11 @@ public class HomeShellTest {
         main.onBackPressed();
         AppDriver.idle();
         assertTrue(String.valueOf(top()), top() instanceof HomeAbstractFragment);
+    }
+
+    /** The colour the post's Like is written in. */
+    private static int likeColour(View post) {
+        return ((TextView) ((ViewGroup) post.findViewById(R.id.linLike)).getChildAt(0)).getCurrentTextColor();
     }
 
     /** The image view shows a picture Picasso loaded (after its batch delay), not its placeholder shape. */
