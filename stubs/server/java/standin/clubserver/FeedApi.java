@@ -244,10 +244,13 @@ final class FeedApi {
         return out;
     }
 
-    /** A post's picture as the app sends it: a data URI or bare base64; no bytes when it is neither. */
+    /**
+     * A post's picture as the app sends it: a data URI or bare base64; no bytes when it is neither, as the
+     * post's own path that an edit whose picture was taken off sends back.
+     */
     private static byte[] decodePicture(String img) {
         try {
-            return Base64.getMimeDecoder().decode(img.startsWith("data:") ? img.substring(img.indexOf(',') + 1) : img);
+            return Base64.getDecoder().decode(img.startsWith("data:") ? img.substring(img.indexOf(',') + 1) : img);
         } catch (IllegalArgumentException e) {
             return new byte[0];
         }

@@ -7,6 +7,7 @@ import static com.normevo.larchmont.TestClubs.useMember;
 import static com.normevo.larchmont.home.HomeServer.ADA;
 import static com.normevo.larchmont.home.HomeServer.BEN;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.normevo.larchmont.coredata.Member;
@@ -21,6 +22,7 @@ import com.normevo.larchmont.utils.BasePreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.After;
@@ -92,6 +94,28 @@ public class AddFeedPOpsImplTest {
         presenter.addFeed("Looking for a Sunday foursome", bens.getContent());
         until(() -> screen.shown.contains("message:Post updated successfully"));
         assertEquals("Looking for a Sunday foursome", memberPosts().get(0).getTitle());
+    }
+
+    /** A picture put on a post is kept with it; taken off in an edit (the form's delete icon), the post has none. */
+    @Test
+    public void pictureIsPutOnAPostAndTakenOff() throws Exception {
+        useMember(BEN);
+        Feed bens = memberPosts().get(0);
+        AddFeedPOpsImpl presenter = new AddFeedPOpsImpl(RuntimeEnvironment.getApplication(), screen,
+                new BasePreferenceHelper(RuntimeEnvironment.getApplication()), null, bens.getFeedRequest(), postTypes);
+        presenter.setImage(null, "data:image/jpeg;base64," + Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}));
+        presenter.addFeed(bens.getTitle(), bens.getContent());
+        until(() -> screen.shown.contains("message:Post updated successfully"));
+        Feed pictured = memberPosts().get(0);
+        assertFalse(pictured.getFilePath().isEmpty());
+
+        screen.shown.clear();
+        presenter = new AddFeedPOpsImpl(RuntimeEnvironment.getApplication(), screen,
+                new BasePreferenceHelper(RuntimeEnvironment.getApplication()), null, pictured.getFeedRequest(), postTypes);
+        presenter.setImage(null, null);
+        presenter.addFeed(pictured.getTitle(), pictured.getContent());
+        until(() -> screen.shown.contains("message:Post updated successfully"));
+        assertEquals("", memberPosts().get(0).getFilePath());
     }
 
     /** The screen asks for no type: a new post without one is a members' post. */
