@@ -1,7 +1,9 @@
 // Stand-in for the club's server (test code, not part of the app): the new design's feed:
 // post types, the feed page by page (newest first, filtered by type and text, campaign posts when
-// asked for, with the member's likes and hidden posts), one post, adding/editing/deleting a post and
-// the member's likes, hides and shares. State: the club's "home" section, "postTypes", "feeds", "bannerEvents".
+// asked for, with the member's likes and hidden posts), one post, adding/editing/deleting a post (its
+// picture kept and served; a new one told to the club's other members on the socket, 7003) and the
+// member's likes, hides and shares. State: the club's "home" section,
+// "postTypes", "feeds", "bannerEvents"; the posts' pictures in "feedPictures".
 package standin.clubserver;
 
 import com.google.gson.JsonArray;
@@ -10,12 +12,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import org.java_websocket.WebSocket;
 
 final class FeedApi {
+    private static final String PICTURES = "feedPictures";
+    private static final String UPLOADS = "uploads/feed/";
+    private final ChatSocketServer socket;
+
+    FeedApi(ChatSocketServer socket) {
+        this.socket = socket;
+    }
 
     /** GET app-views/get-feed-post-types: list of PostType. */
     Envelope postTypes(Exchange ex) {
@@ -134,7 +145,16 @@ final class FeedApi {
         boolean imageChanged = in.has("imageChanged") && in.get("imageChanged").getAsBoolean();
         String img = in.has("imgString") && !in.get("imgString").isJsonNull() ? in.get("imgString").getAsString() : "";
         if (imageChanged) {
-            feed.addProperty("filePath", img.isEmpty() ? "" : "uploads/feed/" + feed.get("feedId").getAsInt() + ".jpg");
+            // the picture is kept under its path in the application's root, where the feed loads it
+            byte[] picture = decodePicture(img);
+            String path = picture.length == 0 ? "" : UPLOADS + feed.get("feedId").getAsInt() + ".jpg";
+            feed.addProperty("filePath", path);
+            if (picture.length > 0) {
+                if (ex.club.section(PICTURES) == null) {
+                    ex.club.data.add(PICTURES, new JsonObject());
+                }
+                ex.club.section(PICTURES).getAsJsonObject().addProperty(path, Base64.getEncoder().encodeToString(picture));
+            }
         }
         feed.addProperty("modifiedDate", System.currentTimeMillis());
         if (feedId == 0) {
@@ -142,6 +162,14 @@ final class FeedApi {
                 home.add("feeds", new JsonArray());
             }
             home.getAsJsonArray("feeds").add(feed);
+            // 7003 to the club's other members on the socket: the feed has a new post
+            for (JsonObject m : ex.club.members()) {
+                if (m.get("memberId").getAsInt() != ownerId) {
+                    for (WebSocket conn : socket.connectionsOf(ex.club, m.get("memberId").getAsInt())) {
+                        ChatSocketServer.send(conn, ChatApi.reply(7003, new JsonPrimitive(feed.get("feedId").getAsInt()), ""));
+                    }
+                }
+            }
         }
         return Envelope.ok(true, feedId > 0 ? "Post updated." : "Post added.");
     }
@@ -214,6 +242,33 @@ final class FeedApi {
         out.remove("sharedBy");
         out.remove("hiddenBy");
         return out;
+    }
+
+    /**
+     * A post's picture as the app sends it: a data URI or bare base64; no bytes when it is neither, as the
+     * post's own path that an edit whose picture was taken off sends back.
+     */
+    private static byte[] decodePicture(String img) {
+        try {
+            return Base64.getDecoder().decode(img.startsWith("data:") ? img.substring(img.indexOf(',') + 1) : img);
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
+    }
+
+    /** GET {application root}uploads/feed/{feedId}.jpg: a post's picture; null when the path names none. */
+    static byte[] picture(ClubState state, String path) {
+        synchronized (state) {
+            for (ClubState.Club club : state.clubs()) {
+                JsonElement saved = club.section(PICTURES);
+                String root = "/" + ClubState.Club.str(club.client, "applicationName") + "/";
+                String name = path.startsWith(root) ? path.substring(root.length()) : null;
+                if (saved != null && name != null && saved.getAsJsonObject().has(name)) {
+                    return Base64.getDecoder().decode(saved.getAsJsonObject().get(name).getAsString());
+                }
+            }
+        }
+        return null;
     }
 
     private static void setMember(JsonObject f, String list, int memberId, boolean in) {

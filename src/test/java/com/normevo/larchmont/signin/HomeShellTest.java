@@ -6,12 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +52,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -178,11 +187,13 @@ public class HomeShellTest {
         assertTrue(texts(main.findViewById(R.id.relBanners)).toString(),
                 texts(main.findViewById(R.id.relBanners)).containsAll(List.of("Winter Gala", "New Year Brunch")));
 
-        // a like is the member's feed preference: the post counts it
+        // a like is the member's feed preference: the post counts it, and its Like shows it liked
         assertEquals("0", postRow("Holiday hours").<TextView>findViewById(R.id.txtLikeCount).getText().toString());
+        int notLiked = likeColour(postRow("Holiday hours"));
         postRow("Holiday hours").findViewById(R.id.linLike).performClick();
         AppDriver.waitUntil(() -> "1".equals(postRow("Holiday hours").<TextView>findViewById(R.id.txtLikeCount).getText().toString()));
         assertTrue(feed(2).getAsJsonArray("likedBy").toString().contains("102"));
+        assertTrue(likeColour(postRow("Holiday hours")) != notLiked);
 
         // the club's employee adds a member post; back on the feed it is the newest
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -203,6 +214,13 @@ public class HomeShellTest {
         assertEquals("Member Posts", ((TextView) main.findViewById(R.id.edtType)).getText().toString());
         ((TextView) main.findViewById(R.id.edtPostTitle)).setText("Range closed Friday");
         ((TextView) main.findViewById(R.id.edtDescription)).setText("The range reopens Saturday at 7 am.");
+        // a picture from the device's photos shows on the form, then on the post
+        main.findViewById(R.id.btnAddPhoto).performClick();
+        ShadowActivity.IntentForResult photos = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/picker/0/photo/7");
+        Shadows.shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
+        Shadows.shadowOf(main).receiveResult(photos.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertPicture(main.findViewById(R.id.imgPick));
         main.findViewById(R.id.btnSubmitFeed).performClick();
         assertEquals("Post added successfully", AppDriver.awaitDialog(main));
         AppDriver.okay(main);
@@ -210,6 +228,7 @@ public class HomeShellTest {
         main.findViewById(R.id.linFeed).performClick();
         AppDriver.waitUntil(() -> texts(main).contains("Range closed Friday"));
         assertEquals("Range closed Friday", postTitles().get(0));
+        assertPicture(postRow("Range closed Friday").findViewById(R.id.imgContent));
         // the reloaded feed replaces its rows: each post once
         assertEquals(5, feedList().getAdapter().getItemCount());
 
@@ -348,6 +367,14 @@ public class HomeShellTest {
         AppDriver.idle();
         assertEquals(GradientDrawable.OVAL, ((GradientDrawable) main.findViewById(R.id.btnMenuStyle).getBackground()).getShape());
         AppDriver.assertShown("Statements", findText(main.getWindow().getDecorView(), "Statements"));
+        // a category's header folds its items away, and its arrow turns
+        TextView myClub = findText(main.findViewById(R.id.recycler), "My Club");
+        Class<?> unfolded = myClub.getCompoundDrawables()[2].getClass();
+        myClub.performClick();
+        AppDriver.waitUntil(() -> findText(main.findViewById(R.id.recycler), "Statements") == null);
+        assertFalse(unfolded.isInstance(findText(main.findViewById(R.id.recycler), "My Club").getCompoundDrawables()[2]));
+        findText(main.findViewById(R.id.recycler), "My Club").performClick();
+        AppDriver.waitUntil(() -> findText(main.findViewById(R.id.recycler), "Statements") != null);
 
         // Statements opens through the main screen's menu routing
         findText(main.getWindow().getDecorView(), "Statements").performClick();
@@ -440,6 +467,32 @@ public class HomeShellTest {
         AppDriver.waitUntil(() -> texts(postRow("Holiday hours")).containsAll(List.of(text, "Hide")));
     }
 
+    /** Another member's new post: the club tells the feed on its socket, whose Refresh loads the post. */
+    @Test
+    public void anotherMembersNewPostOffersTheFeedsRefresh() throws Exception {
+        openHome("1001", "Lighthouse-7");
+        AppDriver.waitUntil(() -> texts(main).contains("Feed"));
+        main.findViewById(R.id.linFeed).performClick();
+        AppDriver.waitUntil(() -> postTitles().contains("Holiday hours"));
+        JsonObject post = new JsonObject();
+        post.addProperty("ownerId", 102);
+        post.addProperty("title", "Lost: a putter");
+        post.addProperty("content", "Left by the ninth green.");
+        String root = server.state().clubs().get(0).client().get("servicesRoot").getAsString();
+        HttpURLConnection http = (HttpURLConnection) new URL(root + "app-views/add-feed").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(post.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        AppDriver.waitUntil(() -> main.findViewById(R.id.lblRefresh).isShown());
+        AppDriver.assertShown("Refresh", main.findViewById(R.id.lblRefresh));
+        main.findViewById(R.id.lblRefresh).performClick();
+        AppDriver.waitUntil(() -> postTitles().contains("Lost: a putter"));
+    }
+
     /** A post's call to action opens its page once, so Back returns to the feed. */
     @Test
     public void aPostsCallToActionOpensItsPageOnce() throws Exception {
@@ -456,6 +509,24 @@ public class HomeShellTest {
         main.onBackPressed();
         AppDriver.idle();
         assertTrue(String.valueOf(top()), top() instanceof HomeAbstractFragment);
+    }
+
+    /** The colour the post's Like is written in. */
+    private static int likeColour(View post) {
+        return ((TextView) ((ViewGroup) post.findViewById(R.id.linLike)).getChildAt(0)).getCurrentTextColor();
+    }
+
+    /** The image view shows a picture Picasso loaded (after its batch delay), not its placeholder shape. */
+    private static void assertPicture(ImageView view) throws InterruptedException {
+        AppDriver.waitUntil(() -> { Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); return view.getDrawable() instanceof BitmapDrawable; });
+    }
+
+    private static byte[] png() {
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     /** The view of the home shell's tab. */
