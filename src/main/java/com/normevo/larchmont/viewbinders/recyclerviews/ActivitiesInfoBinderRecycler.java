@@ -77,8 +77,7 @@ public class ActivitiesInfoBinderRecycler extends RecyclerView.Adapter<Activitie
     //Create ViewHolder for each of our cardElements.
     @Override
     public ActivitiesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Layout is inflated by numeric resource id. attachToRoot is false because RecyclerView
-        // attaches the row itself.
+        // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.listitem_activity_slot, parent, false);
         return new ActivitiesViewHolder(v);
