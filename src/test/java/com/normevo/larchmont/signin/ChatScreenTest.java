@@ -71,6 +71,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -254,7 +255,12 @@ public class ChatScreenTest {
         main.findViewById(R.id.txt_camera).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Files.write(new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png(Color.GREEN));
+        // the camera app gets the picture's place as the app's own content address, not a bare file
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
+            out.write(png(Color.GREEN));
+        }
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
         AppDriver.waitUntil(() -> main.findViewById(R.id.edtCaption) != null);
     }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -125,6 +126,10 @@ public class OfflineContentPageTest {
         Intent view = shadowOf(main).getNextStartedActivity();
         assertNotNull("no viewer", view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("Lobster night", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        // handed on as the app's own content address, which the viewer reads
+        assertEquals("content", view.getData().getScheme());
+        try (InputStream in = main.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("Lobster night", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 }

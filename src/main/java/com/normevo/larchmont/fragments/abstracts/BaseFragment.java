@@ -31,6 +31,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -481,7 +482,7 @@ public abstract class BaseFragment extends Fragment {
     public Uri dispatchTakePictureCamIntent() {
         File dir = new File(requireContext().getCacheDir(), "camera");
         dir.mkdirs();
-        Uri uri = Uri.fromFile(new File(dir, "capture_" + System.currentTimeMillis() + ".jpg"));
+        Uri uri = FileProvider.getUriForFile(requireContext(), "com.normevo.larchmont.fileprovider", new File(dir, "capture_" + System.currentTimeMillis() + ".jpg"));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, 4222);
