@@ -15,7 +15,8 @@ import java.nio.file.StandardCopyOption;
 /**
  * Uploads one chat file to the chat's storage under its key. The file is first kept as the local
  * copy of that key (so the sender's own chat shows it at once); the callback hears the key and the
- * message's row position when the upload is done, or at once when there is no storage.
+ * message's row position when the upload is done, or at once when there is no storage, and null for
+ * the key when the upload fails.
  */
 public class FileUploadAwsS3 extends AsyncTask<Void, Void, Boolean> {
     private final String key;
@@ -62,6 +63,8 @@ public class FileUploadAwsS3 extends AsyncTask<Void, Void, Boolean> {
             public void onStateChanged(int id, TransferState state) {
                 if (state == TransferState.COMPLETED) {
                     callBack.onReceived(key, position);
+                } else if (state == TransferState.FAILED) {
+                    callBack.onReceived(null, position);
                 }
             }
 

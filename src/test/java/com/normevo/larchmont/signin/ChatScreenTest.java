@@ -60,6 +60,7 @@ import com.normevo.larchmont.fragments.teetime.multireservationteetime.RTeeTimeF
 import com.normevo.larchmont.model.chat.SocketEvents;
 import com.normevo.larchmont.newdesign.activities.MainActivity;
 import com.normevo.larchmont.newdesign.front.HomeAbstractFragment;
+import com.normevo.larchmont.utils.AWSUtil;
 import com.normevo.larchmont.utils.EncryptionDecryption;
 import com.normevo.larchmont.utils.Utilities;
 import com.normevo.websockets.ChatSockets;
@@ -128,6 +129,7 @@ public class ChatScreenTest {
     public void tearDown() throws InterruptedException {
         // the chat screens leave the app's event bus, which outlives the test, and the socket closes
         AppDriver.leave(main);
+        System.clearProperty(AWSUtil.STORAGE_PROPERTY);
         WebSocketListener.instance = null;
         Phone.hangUpAll();
         server.stop();
@@ -291,6 +293,30 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> fragment(ViewImageFragment.class) == null && main.findViewById(R.id.iv_chat_image_right) != null);
         main.findViewById(R.id.iv_chat_image_right).performClick();
         AppDriver.waitUntil(() -> fragment(ViewImageFragment.class) != null && shows(R.id.img_full, Color.GREEN));
+    }
+
+    @Test
+    public void aPictureTheStorageRefusesIsNotSent() throws Exception {
+        // the chat's storage is not where the app puts files (the server answers 404)
+        System.setProperty(AWSUtil.STORAGE_PROPERTY, server.baseUrl() + "nostorage/");
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four?", nskey()), 101, 1, false));
+        ben.awaitAction(3001);
+        openChat();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor:Nine holes at four?"));
+        rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.linRoot).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null);
+        main.findViewById(R.id.pic_image).performClick();
+        main.findViewById(R.id.txt_photo_gallery).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/picker/0/photo/2");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(Color.GREEN)));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnUpload) != null);
+        main.findViewById(R.id.btnUpload).performClick();
+        // Ada hears of the failure, and no message with a picture that is not stored goes to Ben
+        assertEquals("Something went wrong. Please try again.", AppDriver.awaitDialog(main));
+        AppDriver.idle();
+        assertEquals(1, server.state().clubs().get(0).section("chat").getAsJsonObject().getAsJsonArray("messages").size());
     }
 
     @Test

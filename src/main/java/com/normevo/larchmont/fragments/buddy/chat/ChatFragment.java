@@ -1073,6 +1073,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                         AsyncTaskInstrumentation.execute(new FileUploadAwsS3(Constants.CHAT_FILE_ROOT_DATA + file.getName(), transferUtility, file, chats.size(), getMainActivity(), new OnReceivedCallBack() {
                             @Override
                             public void onReceived(Object result, int position) {
+                                if (result == null) {
+                                    showInfoDialog(getString(R.string.unexpected_error));
+                                    return;
+                                }
                                 buddyChatAdapter.notifyItemChanged(position);
                                 // sendMessage runs only after the uploader reports back, so the
                                 // real message is sent after the file has been handed to S3.
@@ -1111,6 +1115,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                         AsyncTaskInstrumentation.execute(new FileUploadAwsS3(Constants.CHAT_FILE_ROOT_DATA + file.getName(), transferUtility, file, chats.size(), getMainActivity(), new OnReceivedCallBack() {
                             @Override
                             public void onReceived(Object result, int position) {
+                                if (result == null) {
+                                    showInfoDialog(getString(R.string.unexpected_error));
+                                    return;
+                                }
                                 try {
                                     buddyChatAdapter.notifyItemChanged(position);
                                     presenter.sendMessage(messageResponse);
@@ -1149,6 +1157,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                         AsyncTaskInstrumentation.execute(new FileUploadAwsS3(Constants.CHAT_FILE_ROOT_DATA + file.getName(), transferUtility, file, chats.size(), getMainActivity(), new OnReceivedCallBack() {
                             @Override
                             public void onReceived(Object result, int position) {
+                                if (result == null) {
+                                    showInfoDialog(getString(R.string.unexpected_error));
+                                    return;
+                                }
                                 buddyChatAdapter.notifyItemChanged(position);
                                 presenter.sendMessage(messageResponse);
                             }

@@ -540,6 +540,10 @@ public class ChatProfileFragment extends BaseFragment implements OnClickListener
                     @Override
                     public void onReceived(Object object, int identifire) {
                         hideLoader();
+                        if (object == null) {
+                            showInfoDialog(getString(R.string.unexpected_error));
+                            return;
+                        }
                         getGroupResponse().setGroupPicture(finalFile.getName());
                         showEditPicture();
                         if (finalFile.getAbsoluteFile() != null) {

@@ -159,10 +159,14 @@ public class CreateBuddyGroupFragment extends BaseFragment implements CreateBudd
                     @Override
                     public void onReceived(Object response, int type) {
                         hideLoader();
+                        if (response == null) {
+                            showInfoDialog(getString(R.string.unexpected_error));
+                            return;
+                        }
                         String picturePath = "";
                         // Only the file name is stored as the group picture; createBuddyGroup
-                        // later receives this name, not a full path or key. If the upload never
-                        // calls back, groupPicture stays null.
+                        // later receives this name, not a full path or key. If the upload fails,
+                        // groupPicture stays null.
                         setGroupPicture(finalFile.getName());
                         if (finalFile.getAbsoluteFile() != null) {
                             String filePath = getMainActivity().getCacheDir().getAbsolutePath();
