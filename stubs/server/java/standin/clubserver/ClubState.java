@@ -80,7 +80,8 @@ public final class ClubState {
             c.client.addProperty("clientServerPort", port);
             c.client.addProperty("servicesRoot", "http://" + host + ":" + port + c.root());
             c.client.addProperty("applicationRootUrl", "http://" + host + ":" + port + "/" + c.str(c.client, "applicationName") + "/");
-            fillServerRoot(c.data, "http://" + host + ":" + port + "/");
+            fill(c.data, "{serverRoot}", "http://" + host + ":" + port + "/");
+            fill(c.data, "{servicesRoot}", c.str(c.client, "servicesRoot"));
             // the club's ticket service (freshdeskURL) is the ticket stand-in the property ticket.server names
             if (System.getProperty("ticket.server") != null) {
                 c.client.addProperty("freshdeskURL", System.getProperty("ticket.server"));
@@ -88,25 +89,25 @@ public final class ClubState {
         }
     }
 
-    /** Replaces "{serverRoot}" in every string of the seeded data with the bound base URL. */
-    private static void fillServerRoot(JsonElement e, String root) {
+    /** Replaces the token ("{serverRoot}", "{servicesRoot}") in every string of the seeded data with the bound address. */
+    private static void fill(JsonElement e, String token, String root) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
                 JsonElement v = en.getValue();
-                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().contains("{serverRoot}")) {
-                    en.setValue(new JsonPrimitive(v.getAsString().replace("{serverRoot}", root)));
+                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().contains(token)) {
+                    en.setValue(new JsonPrimitive(v.getAsString().replace(token, root)));
                 } else {
-                    fillServerRoot(v, root);
+                    fill(v, token, root);
                 }
             }
         } else if (e.isJsonArray()) {
             JsonArray a = e.getAsJsonArray();
             for (int i = 0; i < a.size(); i++) {
                 JsonElement v = a.get(i);
-                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().contains("{serverRoot}")) {
-                    a.set(i, new JsonPrimitive(v.getAsString().replace("{serverRoot}", root)));
+                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().contains(token)) {
+                    a.set(i, new JsonPrimitive(v.getAsString().replace(token, root)));
                 } else {
-                    fillServerRoot(v, root);
+                    fill(v, token, root);
                 }
             }
         }

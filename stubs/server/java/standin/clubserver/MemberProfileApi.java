@@ -82,7 +82,6 @@ final class MemberProfileApi {
         }
         String data = str(given, "pictureImageBase64DataURI");
         boolean uri = data != null && data.startsWith("data:image/") && data.contains(";base64,");
-        String ext = uri ? data.substring("data:image/".length(), data.indexOf(';')) : "jpg";
         byte[] image;
         try {
             image = data == null ? new byte[0] : Base64.getMimeDecoder().decode(uri ? data.substring(data.indexOf(',') + 1) : data);
@@ -92,21 +91,20 @@ final class MemberProfileApi {
         if (image.length == 0) {
             return Envelope.fail("The picture must be an image sent in base64.");
         }
-        int version = intOf(m, "pictureVersion") + 1;
-        m.addProperty("pictureVersion", version);
-        String name = id(m) + "-" + version + "." + ext;
+        // the member's one picture address (seeded as {servicesRoot}pictures/{memberId}.jpeg): the new
+        // picture takes the old one's place, so the address the app already holds shows it
+        String name = id(m) + ".jpeg";
         if (ex.club.section(PICTURES) == null) {
             ex.club.data.add(PICTURES, new JsonObject());
         }
         ex.club.section(PICTURES).getAsJsonObject().addProperty(name, Base64.getEncoder().encodeToString(image));
         JsonObject picture = new JsonObject();
-        // the address the app loads the picture from, which picture() serves
         picture.addProperty("imageInfo", str(ex.club.client, "servicesRoot") + PICTURES + "/" + name);
         m.add("pictureImage", picture);
         return Envelope.ok(details(ex.club, m), "Picture updated.");
     }
 
-    /** GET {club root}pictures/{name}: a member's uploaded picture; null when the path names none. */
+    /** GET {club root}pictures/{name}: a member's uploaded picture; null (not found) before the member uploads one. */
     static byte[] picture(ClubState state, String path) {
         synchronized (state) {
             for (ClubState.Club club : state.clubs()) {

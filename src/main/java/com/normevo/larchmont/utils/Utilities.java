@@ -270,9 +270,10 @@ public class Utilities {
         return Settings.Secure.getString(BaseApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    /** Loads the image over what the view shows (its layout's picture), which stays while it loads and where the address has none. */
     public static void displayImage(Context context, String url, ImageView imageView) {
         if (notNullOrEmpty(url)) {
-            Picasso.with(context).load(url).into(imageView);
+            Picasso.with(context).load(url).noPlaceholder().into(imageView);
         }
     }
 

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -86,7 +88,11 @@ public class ImageViewsTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         assertEquals("Picture updated.", AppDriver.awaitDialog(main));
-        assertEquals(1, server.state().clubs().get(0).memberById(101).get("pictureVersion").getAsInt());
+        // the editor shows the new picture in the placeholder's place (the loader hands it over in timed batches)
+        AppDriver.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return ((ImageView) main.findViewById(R.id.img_full)).getDrawable() instanceof BitmapDrawable;
+        });
     }
 
     @Test

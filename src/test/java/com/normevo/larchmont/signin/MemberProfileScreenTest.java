@@ -121,7 +121,9 @@ public class MemberProfileScreenTest {
         Shadows.shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         Shadows.shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals("Picture updated.", AppDriver.awaitDialog(main));
-        assertTrue(server.state().clubs().get(0).memberById(101).getAsJsonObject("pictureImage").get("imageInfo").getAsString().endsWith("pictures/101-1.jpeg"));
+        assertTrue(server.state().clubs().get(0).memberById(101).getAsJsonObject("pictureImage").get("imageInfo").getAsString().endsWith("pictures/101.jpeg"));
+        // the profile shows it at once, reloaded from her one address
+        AppDriver.waitUntil(() -> showsBlue(main.findViewById(R.id.profilePicture)));
         // the profile opened again and her roster row show the picture, loaded from the address the club gives
         AppDriver.okay(main);
         AppDriver.openMenu(main, 1);
