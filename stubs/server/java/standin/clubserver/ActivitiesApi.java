@@ -280,10 +280,10 @@ final class ActivitiesApi {
     // ---- reserve, look up, cancel ----
 
     /**
-     * activities/reserve-activity: books the area (and the trainer) for the span for the players, who
-     * must be the member and the member's dependants. A taken area or trainer is refused with its
-     * message; a booking on a day past the area's advance booking days is a warning until the member
-     * confirms (ignoreWarning).
+     * activities/reserve-activity: books the area (and the trainer), or the trainer alone, for the span
+     * for the players, who are members of the club or guests (no member id). A taken area or trainer is
+     * refused with its message; a booking on a day past the area's advance booking days is a warning
+     * until the member confirms (ignoreWarning).
      */
     Envelope reserve(Exchange ex) {
         JsonObject c = ex.bodyObject();
@@ -294,10 +294,12 @@ final class ActivitiesApi {
         }
         JsonObject activity = activity(ex, intOf(r, "activityId", 0));
         JsonObject area = area(ex, intOf(r, "areaId", 0));
+        int trainerId = r.has("trainer") && r.get("trainer").isJsonObject() ? intOf(r.getAsJsonObject("trainer"), "trainerId", 0) : 0;
+        JsonObject trainer = trainer(ex, intOf(r, "activityId", 0), trainerId);
         LocalTime from = start(r);
         String date = str(r, "reservationDate");
-        if (activity == null || area == null || from == null || date == null) {
-            return Envelope.fail("Choose an activity, an area, a day and a start time.");
+        if (activity == null || area == null && trainer == null || from == null || date == null) {
+            return Envelope.fail("Choose an activity, an area or a trainer, a day and a start time.");
         }
         if (LocalDateTime.of(LocalDate.parse(date, DATE), from).isBefore(LocalDateTime.now())) {
             return message(RESTRICTION, TIME.format(from) + " on " + date + " has passed.");
@@ -308,15 +310,13 @@ final class ActivitiesApi {
         int owner = intOf(r, "memberId", 0);
         for (JsonElement p : r.getAsJsonArray("players")) {
             int id = intOf(p.getAsJsonObject(), "referenceId", 0);
-            JsonObject m = ex.club.memberById(id);
-            if (m == null || (id != owner && intOf(m, "parentId", 0) != owner)) {
-                return message(RESTRICTION, (m == null ? "Member " + id : str(m, "firstName")) + " is not the member or one of the member's dependants.");
+            if (id > 0 && ex.club.memberById(id) == null) {
+                return message(RESTRICTION, "Member " + id + " is not a member of the club.");
             }
         }
         LocalTime to = end(ex, r);
-        int trainerId = r.has("trainer") && r.get("trainer").isJsonObject() ? intOf(r.getAsJsonObject("trainer"), "trainerId", 0) : 0;
         int editing = intOf(r, "reservationId", 0);
-        JsonObject clash = taken(ex, intOf(r, "areaId", 0), 0, date, from, to, editing);
+        JsonObject clash = area == null ? null : taken(ex, intOf(r, "areaId", 0), 0, date, from, to, editing);
         if (clash != null) {
             return message(RESTRICTION, str(area, "areaName") + " is already reserved at " + str(clash, "reservationStartTime") + " on " + date + ".");
         }
@@ -325,7 +325,7 @@ final class ActivitiesApi {
         }
         LocalDate day = LocalDate.parse(date, DATE);
         boolean ignore = r.has("ignoreWarning") && r.get("ignoreWarning").getAsBoolean();
-        if (!ignore && day.isAfter(LocalDate.now().plusDays(intOf(area, "advanceBookingDays", 0)))) {
+        if (!ignore && area != null && day.isAfter(LocalDate.now().plusDays(intOf(area, "advanceBookingDays", 0)))) {
             return message(WARNING, str(area, "areaName") + " is booked only " + intOf(area, "advanceBookingDays", 0) + " days ahead. Reserve anyway?");
         }
         if (editing > 0) {
@@ -345,7 +345,8 @@ final class ActivitiesApi {
         // the app reads the new reservation's id from the reply's message
         JsonObject done = new JsonObject();
         done.addProperty("messageType", RESERVED);
-        done.addProperty("message", "Your reservation for " + str(activity, "activityName") + " on " + str(area, "areaName")
+        done.addProperty("message", "Your reservation for " + str(activity, "activityName")
+                + (area != null ? " on " + str(area, "areaName") : " with " + str(trainer, "trainerName"))
                 + " at " + TIME.format(from) + " on " + date + " is confirmed.");
         return Envelope.ok(done, String.valueOf(id));
     }

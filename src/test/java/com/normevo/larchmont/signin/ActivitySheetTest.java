@@ -63,8 +63,9 @@ import standin.clubserver.ClubServer;
  * socket: when another member books a court, the club's 6003 marks the sheet and its top bar's
  * button turns into Reload, which loads the booking; one location (Court 2) picked in its location
  * picker shows that court's hours. A court's hour opens the reservation (the
- * club's reservation view through SportsManager): Ada, her daughter June from the member search and
- * a trainer, the ball machine for Ada from her row's equipment list; Confirm books it, the sheet shows it, my reservations cancels it. A court another
+ * club's reservation view through SportsManager): Ada, her daughter June and Ben from the member search,
+ * a guest and a trainer, the ball machine for Ada from her row's equipment list; Confirm books it, the sheet shows it, my reservations cancels it.
+ * The trainer sheet's hour of a trainer books him without a court. A court another
  * member takes meanwhile shows the club's message. A court kept looking for a partner opens from its
  * Reserve button; Yoga class's waiver, read from its reservation, gives the reservation back, and
  * agreed to, the class is booked; the app sent to the background while the member search lies over a
@@ -163,7 +164,7 @@ public class ActivitySheetTest {
     /** Drawn as on a device: the trainer picker measures its labels, so an entry without a label would fail. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void reserveACourtForTheMemberAndADependantWithATrainer() throws Exception {
+    public void reserveACourtForTheMemberADependantAnotherMemberAndAGuestWithATrainer() throws Exception {
         openTomorrow();
         // Court 1 at 07:00 AM opens the reservation: the member is its first player; the club's
         // reservation view (SportsManager) offers the areas, start times, durations and trainers
@@ -186,12 +187,20 @@ public class ActivitySheetTest {
         View found = ((ViewGroup) main.findViewById(R.id.recyclerView_2)).getChildAt(0);
         assertEquals("June Lane", ((TextView) found.findViewById(R.id.tv_member_name)).getText().toString());
         found.findViewById(R.id.list_item_view).performClick();
+        // Ben, another member of the club, and Gail, a guest
+        ((TextView) main.findViewById(R.id.edtTxtMemberSearch)).setText("Ben");
+        main.findViewById(R.id.imgSearch).performClick();
+        await(() -> ((ViewGroup) main.findViewById(R.id.recyclerView_2)).getChildCount() == 1);
+        ((ViewGroup) main.findViewById(R.id.recyclerView_2)).getChildAt(0).findViewById(R.id.list_item_view).performClick();
+        main.findViewById(R.id.relAddExtGuest).performClick();
+        ((TextView) main.findViewById(R.id.edtTextGuestName)).setText("Gail Guest");
+        main.findViewById(R.id.btnAddGuest).performClick();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ActivityMemberSearchFragment && fragment.getView() != null) {
                 ((ActivityMemberSearchFragment) fragment).getCustomTopBar().getRightIcon().performClick();
             }
         }
-        await(() -> main.findViewById(R.id.edtTxtMemberSearch) == null && texts().contains("June Lane") && texts().contains("Ada Lane"));
+        await(() -> main.findViewById(R.id.edtTxtMemberSearch) == null && texts().containsAll(List.of("Ada Lane", "June Lane", "Ben Okafor", "Gail Guest")));
         // the reservation's own top bar again: its hold's count-down, not the search's tick
         idleFor(1);
         assertTrue(main.findViewById(R.id.txtTopBarCountDown).isShown() && !main.getCustomTopBar().getRightIcon().isShown());
@@ -222,23 +231,25 @@ public class ActivitySheetTest {
         await(() -> dialog() != null);
         assertEquals("Your reservation for Tennis on Court 1 at 07:00 AM on " + tomorrow + " is confirmed.", dialog());
         press("Ok");
-        // the club got each player's member as its id and name, not Ada's sign-in
+        // the club got each player's member as its id and name, not Ada's sign-in; the guest has no member id
         JsonArray players = server.state().clubs().get(0).section("activities").getAsJsonObject().getAsJsonArray("reservations")
                 .get(0).getAsJsonObject().getAsJsonArray("players");
         assertEquals(31, players.get(0).getAsJsonObject().getAsJsonObject("resource").get("resourceId").getAsInt());
+        assertEquals(102, players.get(2).getAsJsonObject().get("referenceId").getAsInt());
+        assertTrue(players.get(3).getAsJsonObject().get("referenceId").getAsInt() <= 0);
         for (int i = 0; i < players.size(); i++) {
             JsonObject member = players.get(i).getAsJsonObject().getAsJsonObject("member");
             assertTrue(member.toString(), member.has("firstName") && !member.has("password") && !member.has("memberSession"));
         }
 
-        // tomorrow's sheet: Ada's booking of two players on Court 1 at 07:00 AM
+        // tomorrow's sheet: Ada's booking of four players on Court 1 at 07:00 AM
         backOnTheSheetPickTomorrow();
         await(() -> texts().contains("Ada Lane"));
         // the reservation's hold count-down stays with the reservation
         assertFalse(main.findViewById(R.id.txtTopBarCountDown).isShown());
         texts = texts();
         int seven = texts.lastIndexOf("07:00 AM");
-        assertEquals(texts.toString(), List.of("07:00 AM", "Court 1", "Ada Lane", "2", "Court 2"), texts.subList(seven, seven + 5));
+        assertEquals(texts.toString(), List.of("07:00 AM", "Court 1", "Ada Lane", "4", "Court 2"), texts.subList(seven, seven + 5));
 
         // my reservations lists it; cancelled there, once confirmed, it is gone
         AppDriver.openMenu(main, 31);
@@ -250,6 +261,22 @@ public class ActivitySheetTest {
         await(() -> "Your reservation is cancelled.".equals(dialog()));
         press("Ok");
         await(() -> dialog() == null && tennis() == null && texts().contains("Tee Times"));
+    }
+
+    /** On the trainer sheet, a trainer's hour opens the reservation with no court picked: Confirm books the trainer alone. */
+    @Test
+    public void aTrainersHourOnTheTrainerSheetBooksHimWithoutACourt() throws Exception {
+        openTomorrow();
+        sheet().getCustomTopBar().getRightIcon().performClick();
+        await(() -> texts().contains("Trainer Sheet") && find(main.getWindow().getDecorView(), "Sam Rivera") != null);
+        tap("Sam Rivera");
+        await(() -> main.findViewById(R.id.btn_confirm) != null);
+        idleFor(1);
+        await(() -> main.findViewById(R.id.btn_confirm) != null && texts().contains("Any Location")
+                && "07:00 AM".equals(((TextView) main.findViewById(R.id.txt_trainer_from_value)).getText().toString()));
+        main.findViewById(R.id.btn_confirm).performClick();
+        await(() -> dialog() != null);
+        assertEquals("Your reservation for Tennis with Sam Rivera at 07:00 AM on " + tomorrow + " is confirmed.", dialog());
     }
 
     @Test
