@@ -17,6 +17,8 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.normevo.larchmont.BaseApplication;
 import com.normevo.larchmont.R;
 import com.normevo.larchmont.TestClubs;
@@ -39,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,6 +83,27 @@ public final class AppDriver {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE_ID);
         return server;
+    }
+
+    /** Ada's court (reservation 7001, the activity's court 11, 09:00 to 10:00 AM) the days ahead, held with the club's courts, which it gives back. */
+    public static JsonArray holdAdasCourt(ClubServer server, int daysAhead) {
+        JsonObject ada = new JsonObject();
+        ada.addProperty("referenceId", 101);
+        ada.addProperty("referenceType", 1);
+        ada.addProperty("displayName", "Ada Lane");
+        JsonObject court = new JsonObject();
+        court.addProperty("reservationId", 7001);
+        court.addProperty("activityId", 1);
+        court.addProperty("areaId", 11);
+        court.addProperty("memberId", 101);
+        court.addProperty("reservationDate", LocalDate.now().plusDays(daysAhead).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        court.addProperty("reservationStartTime", "09:00 AM");
+        court.addProperty("reservationEndTime", "10:00 AM");
+        court.add("players", new JsonArray());
+        court.getAsJsonArray("players").add(ada);
+        JsonArray courts = server.state().clubs().get(0).section("activities").getAsJsonObject().getAsJsonArray("reservations");
+        courts.add(court);
+        return courts;
     }
 
     public static Activity launch() {

@@ -275,13 +275,7 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> shows(R.id.iv_chat_image_left, Color.BLUE));
 
         // Ada answers with a picture from the chat box's attachment sheet, captioned: it reaches Ben with its file
-        main.findViewById(R.id.pic_image).performClick();
-        main.findViewById(R.id.txt_photo_gallery).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        Uri picked = Uri.parse("content://media/picker/0/photo/2");
-        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(Color.GREEN)));
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        AppDriver.waitUntil(() -> main.findViewById(R.id.edtCaption) != null);
+        attach(R.id.txt_photo_gallery, "content://media/picker/0/photo/2", png(Color.GREEN));
         ((TextView) main.findViewById(R.id.edtCaption)).setText("Front nine");
         main.findViewById(R.id.btnUpload).performClick();
         JsonObject sent = JsonParser.parseString(ben.awaitAction(3003).getAsJsonObject("response").get("message").getAsString()).getAsJsonObject();
@@ -311,13 +305,7 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> texts().contains("Ben Okafor:Nine holes at four?"));
         rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.linRoot).performClick();
         AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null);
-        main.findViewById(R.id.pic_image).performClick();
-        main.findViewById(R.id.txt_photo_gallery).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        Uri picked = Uri.parse("content://media/picker/0/photo/2");
-        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(Color.GREEN)));
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        AppDriver.waitUntil(() -> main.findViewById(R.id.btnUpload) != null);
+        attach(R.id.txt_photo_gallery, "content://media/picker/0/photo/2", png(Color.GREEN));
         main.findViewById(R.id.btnUpload).performClick();
         // Ada hears of the failure, and no message with a picture that is not stored goes to Ben
         assertEquals("Something went wrong. Please try again.", AppDriver.awaitDialog(main));
@@ -365,13 +353,7 @@ public class ChatScreenTest {
         // Ada's clip, from the attachment sheet's Import Video, reaches Ben with its file
         main.onBackPressed();
         AppDriver.waitUntil(() -> fragment(VideoViewFragment.class) == null && fragment(ChatFragment.class) != null);
-        main.findViewById(R.id.pic_image).performClick();
-        main.findViewById(R.id.txt_import_video).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        Uri picked = Uri.parse("content://downloads/public/ada-clip.mp4");
-        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("Ada's clip".getBytes()));
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        AppDriver.waitUntil(() -> main.findViewById(R.id.btnUpload) != null);
+        attach(R.id.txt_import_video, "content://downloads/public/ada-clip.mp4", "Ada's clip".getBytes());
         main.findViewById(R.id.btnUpload).performClick();
         JsonObject sent = ben.awaitAction(3003).getAsJsonObject("response");
         assertEquals(3, sent.get("messageType").getAsInt());
@@ -398,13 +380,7 @@ public class ChatScreenTest {
         // Ada's, from the attachment sheet's Document, reaches Ben and opens from her message the same way
         main.onBackPressed();
         AppDriver.waitUntil(() -> fragment(PdfPageFragment.class) == null && fragment(ChatFragment.class) != null);
-        main.findViewById(R.id.pic_image).performClick();
-        main.findViewById(R.id.txt_document).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        Uri picked = Uri.parse("content://downloads/public/ada-card.pdf");
-        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("%PDF-1.4\n".getBytes()));
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        AppDriver.waitUntil(() -> main.findViewById(R.id.btnUpload) != null);
+        attach(R.id.txt_document, "content://downloads/public/ada-card.pdf", "%PDF-1.4\n".getBytes());
         main.findViewById(R.id.btnUpload).performClick();
         String name = JsonParser.parseString(ben.awaitAction(3003).getAsJsonObject("response").get("message").getAsString()).getAsJsonObject().get("filename").getAsString();
         AppDriver.waitUntil(() -> !main.isLoading() && main.findViewById(R.id.txt_right_text) != null);
@@ -423,6 +399,22 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildCount() == 1);
         ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildAt(0).findViewById(R.id.linRoot).performClick();
         AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().stream().anyMatch(text -> text.endsWith(caption)));
+    }
+
+    /** The chat box's attachment sheet: the option's picker answers with the content at the address; the send screen opens. */
+    private void attach(int option, String address, byte[] content) throws InterruptedException {
+        main.findViewById(R.id.pic_image).performClick();
+        main.findViewById(option).performClick();
+        pick(address, content);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.btnUpload) != null);
+    }
+
+    /** The picker the app started last answers with the content at the address. */
+    private void pick(String address, byte[] content) {
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        Uri picked = Uri.parse(address);
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(content));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     /** The post's row on the home's feed tab. */
@@ -686,10 +678,7 @@ public class ChatScreenTest {
         assertTrue(!main.findViewById(R.id.btnCreateGroup).isShown());
         // a picture picked for it goes to the chat's storage
         main.findViewById(R.id.imgGroup).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        Uri picked = Uri.parse("content://media/picker/0/photo/3");
-        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(Color.GREEN)));
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        pick("content://media/picker/0/photo/3", png(Color.GREEN));
         AppDriver.waitUntil(() -> fragment(CreateBuddyGroupFragment.class).getGroupPicture() != null);
         // a name alone makes no group
         ((TextView) main.findViewById(R.id.edtGroupName)).setText("Saturday Foursome");

@@ -152,10 +152,7 @@ public class EventsTest {
 
     @Test
     public void theEventsPictureOpensFullScreenOverItsDescription() throws Exception {
-        openEvents();
-        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
-        openRow("Lobster Night");
-        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
+        openLobsterNight();
         tap(R.id.imgEvent);
         AppDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(main.getContentFrameId()) instanceof ViewImageFragment
                 && main.findViewById(R.id.txt_image_description) != null);
@@ -184,10 +181,7 @@ public class EventsTest {
         waiver.addProperty("waiverName", "Boat dock");
         waiver.addProperty("note", "<p>Guests come by the dock.</p>");
         event("Lobster Night").getAsJsonArray("waivers").add(waiver);
-        openEvents();
-        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
-        openRow("Lobster Night");
-        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
+        openLobsterNight();
         tap(R.id.btnReserve);
         // the member is added to the party as the club's settings ask
         AppDriver.waitUntil(() -> texts(main).contains("Adult"));
@@ -256,10 +250,7 @@ public class EventsTest {
     /** A guest ticked Child joins the party as a child; the cross on its row takes the guest out, with the guest's fee. */
     @Test
     public void aGuestIsTakenOutOfThePartyWithTheCrossOnItsRow() throws Exception {
-        openEvents();
-        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
-        openRow("Lobster Night");
-        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
+        openLobsterNight();
         tap(R.id.btnReserve);
         AppDriver.waitUntil(() -> texts(main).contains("Adult"));
         tap(R.id.imgBtnAddGuests);
@@ -396,10 +387,7 @@ public class EventsTest {
     /** Lobster Night's seatings drop down from the details on a ground of their own, the chosen one marked; the later one picked shows its places. */
     @Test
     public void aSeatingIsPickedFromTheDetailsDropDown() throws Exception {
-        openEvents();
-        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
-        openRow("Lobster Night");
-        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
+        openLobsterNight();
         tap(R.id.txtSeatings);
         PopupWindow seatings = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(seatings.isShowing());
@@ -464,10 +452,7 @@ public class EventsTest {
     /** A party larger than the seats left of Lobster Night's later seating goes on the wait list. */
     @Test
     public void aPartyOverTheSeatsLeftIsPutOnTheWaitList() throws Exception {
-        openEvents();
-        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
-        openRow("Lobster Night");
-        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
+        openLobsterNight();
         tap(R.id.txtSeatings);
         ListView seatings = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
         seatings.performItemClick(seatings.getChildAt(1), 1, 1);
@@ -490,6 +475,14 @@ public class EventsTest {
         clickText("Indoors");
         tap(R.id.imgTopBarRight);
         assertEquals("Your reservation for Lobster Night is on the wait list.", AppDriver.awaitDialog(main));
+    }
+
+    /** From the events list, Lobster Night's details with its eight places left. */
+    private void openLobsterNight() throws Exception {
+        openEvents();
+        AppDriver.waitUntil(() -> rows().contains("Lobster Night"));
+        openRow("Lobster Night");
+        AppDriver.waitUntil(() -> texts(main).contains("Available : 8"));
     }
 
     /** From the list, the member's reservation of the event: details, "view it?" answered, Next to the reservation screen. */

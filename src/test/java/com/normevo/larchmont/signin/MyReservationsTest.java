@@ -112,22 +112,7 @@ public class MyReservationsTest {
     /** Ada's court, held with the club's courts, is listed under its activity, opens its reservation, and is cancelled from the list once confirmed. */
     @Test
     public void aCourtOpensItsReservationAndIsCancelledFromTheList() throws Exception {
-        JsonObject ada = new JsonObject();
-        ada.addProperty("referenceId", 101);
-        ada.addProperty("referenceType", 1);
-        ada.addProperty("displayName", "Ada Lane");
-        JsonObject court = new JsonObject();
-        court.addProperty("reservationId", 7001);
-        court.addProperty("activityId", 1);
-        court.addProperty("areaId", 11);
-        court.addProperty("memberId", 101);
-        court.addProperty("reservationDate", LocalDate.now().plusDays(3).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
-        court.addProperty("reservationStartTime", "09:00 AM");
-        court.addProperty("reservationEndTime", "10:00 AM");
-        court.add("players", new JsonArray());
-        court.getAsJsonArray("players").add(ada);
-        JsonArray courts = server.state().clubs().get(0).section("activities").getAsJsonObject().getAsJsonArray("reservations");
-        courts.add(court);
+        JsonArray courts = AppDriver.holdAdasCourt(server, 3);
 
         AppDriver.openMenu(main, 31);
         AppDriver.waitUntil(() -> texts().contains("Tennis"));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normevo.larchmont.R;
@@ -35,8 +34,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
 import standin.clubserver.ClubServer;
@@ -146,21 +143,7 @@ public class NotificationsScreenTest {
     /** A court's notice opens the court's booking, which Ada, who holds it, can update. */
     @Test
     public void aCourtsNoticeOpensItsBookingToUpdate() throws Exception {
-        JsonObject ada = new JsonObject();
-        ada.addProperty("referenceId", 101);
-        ada.addProperty("referenceType", 1);
-        ada.addProperty("displayName", "Ada Lane");
-        JsonObject court = new JsonObject();
-        court.addProperty("reservationId", 7001);
-        court.addProperty("activityId", 1);
-        court.addProperty("areaId", 11);
-        court.addProperty("memberId", 101);
-        court.addProperty("reservationDate", LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
-        court.addProperty("reservationStartTime", "09:00 AM");
-        court.addProperty("reservationEndTime", "10:00 AM");
-        court.add("players", new JsonArray());
-        court.getAsJsonArray("players").add(ada);
-        server.state().clubs().get(0).section("activities").getAsJsonObject().getAsJsonArray("reservations").add(court);
+        AppDriver.holdAdasCourt(server, 2);
         JsonObject notice = new JsonObject();
         notice.addProperty("id", 506);
         notice.addProperty("memberId", 101);

@@ -66,6 +66,13 @@ public class RegistrationTest {
         type(screen, R.id.edtEmailConfirm, "finn.marsh@example.org");
     }
 
+    /** Finn's street, city and zip code. */
+    private static void typeFinnsAddress(RegistrationActivity screen) {
+        type(screen, R.id.edtAddress1, "1 Quay Road");
+        type(screen, R.id.edtCity, "Harbor Pines");
+        type(screen, R.id.edtZipCode, "02100");
+    }
+
     /** The country and then its state, each taking its picker's first entry. */
     private static void pickCountryAndState(RegistrationActivity screen) throws Exception {
         screen.findViewById(R.id.txtCountry).performClick();
@@ -78,9 +85,7 @@ public class RegistrationTest {
     public void guestRegistersAndGetsAMemberNumber() throws Exception {
         RegistrationActivity screen = signUp();
         typeFinnMarsh(screen);
-        type(screen, R.id.edtAddress1, "1 Quay Road");
-        type(screen, R.id.edtCity, "Harbor Pines");
-        type(screen, R.id.edtZipCode, "02100");
+        typeFinnsAddress(screen);
         // opening a picker takes its first entry
         screen.findViewById(R.id.txtMemberType).performClick();
         // the first tap shows the picker with the club's member types
@@ -114,9 +119,7 @@ public class RegistrationTest {
     public void theCountryTheWheelOpensOnAsksForAState() throws Exception {
         RegistrationActivity screen = signUp();
         typeFinnMarsh(screen);
-        type(screen, R.id.edtAddress1, "1 Quay Road");
-        type(screen, R.id.edtCity, "Harbor Pines");
-        type(screen, R.id.edtZipCode, "02100");
+        typeFinnsAddress(screen);
         screen.findViewById(R.id.txtMemberType).performClick();
         screen.findViewById(R.id.txtAddresType).performClick();
         // the wheel opened on United States takes it; with no state nothing is sent

@@ -610,11 +610,7 @@ public class TeeTimeJobsTest {
         assertEquals("Pending", request.get("statusText").getAsString());
         // listed on the time, the request opens with its times in the member's order, and Update Request keeps them so
         AppDriver.okay(main);
-        AppDriver.waitUntil(() -> sheet().getChildCount() > 0 && "1".contentEquals(((TextView) sheet().getChildAt(0).findViewById(R.id.img_reservation)).getText()));
-        sheet().getChildAt(0).findViewById(R.id.img_reservation).performClick();
-        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane"));
-        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
-        AppDriver.waitUntil(() -> texts(main).contains("Update Request"));
+        openAdasRequest();
         assertTrue(texts(main).toString(), texts(main).contains("07:20 AM, 07:40 AM"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
@@ -734,16 +730,21 @@ public class TeeTimeJobsTest {
         assertEquals("07:40 AM", times.get(1).getAsJsonObject().get("requestEndTime").getAsString());
         AppDriver.okay(main);
         // listed on the time: the count opens the list, the request opens with its window
-        AppDriver.waitUntil(() -> sheet().getChildCount() > 0 && "1".contentEquals(((TextView) sheet().getChildAt(0).findViewById(R.id.img_reservation)).getText()));
-        sheet().getChildAt(0).findViewById(R.id.img_reservation).performClick();
-        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane"));
-        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
-        AppDriver.waitUntil(() -> texts(main).contains("Update Request"));
+        openAdasRequest();
         assertTrue(texts(main).toString(), texts(main).contains("Earliest: 07:20 AM and Latest: 07:40 AM"));
         // Update Request sends the window again, which the club takes
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         main.findViewById(R.id.txtBookNow).performClick();
         assertEquals("Your lottery request for " + day(day) + " is entered.", AppDriver.awaitDialog(main).trim());
+    }
+
+    /** The first time's count of lottery requests opens their list, and Ada's opens with Update Request. */
+    private void openAdasRequest() throws InterruptedException {
+        AppDriver.waitUntil(() -> sheet().getChildCount() > 0 && "1".contentEquals(((TextView) sheet().getChildAt(0).findViewById(R.id.img_reservation)).getText()));
+        sheet().getChildAt(0).findViewById(R.id.img_reservation).performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Ada Lane"));
+        find(main.getWindow().getDecorView(), "Ada Lane").performClick();
+        AppDriver.waitUntil(() -> texts(main).contains("Update Request"));
     }
 
     /** The row of the lottery times screen with that hint: its picker, on that time. */

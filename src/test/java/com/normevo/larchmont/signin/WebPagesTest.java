@@ -185,15 +185,8 @@ public class WebPagesTest {
     @Test
     public void theOldHomesPdfTileShowsTheClubsDocument() throws Exception {
         String document = server.baseUrl() + "harborpines/api/jsonws/documents/course-guide.pdf";
-        JsonObject item = webPageItem(402, "Course Guide", document);
-        JsonObject memberNumber = new JsonObject();
-        memberNumber.addProperty("key", "memberNumber");
-        memberNumber.addProperty("value", "1001");
-        JsonArray parameters = new JsonArray();
-        parameters.add(memberNumber);
-        item.getAsJsonObject("webPage").add("pageParameterKeyValue", parameters);
         // the club's fourth tile is its course guide
-        ((JsonObject) server.state().clubs().get(0).section("menus")).getAsJsonArray("bottom").set(3, item);
+        documentTile("Course Guide", document);
         signIn();
         oldHome();
         assertEquals("Course Guide", ((TextView) main.findViewById(R.id.txtThree)).getText().toString());
@@ -215,14 +208,7 @@ public class WebPagesTest {
         fees.addProperty("name", "fees.docx");
         fees.addProperty("title", "Fees");
         ((JsonArray) server.state().clubs().get(0).section("documents")).add(fees);
-        JsonObject item = webPageItem(402, "Fees", server.baseUrl() + "harborpines/api/jsonws/documents/fees.docx?format=pdf");
-        JsonObject memberNumber = new JsonObject();
-        memberNumber.addProperty("key", "memberNumber");
-        memberNumber.addProperty("value", "1001");
-        JsonArray parameters = new JsonArray();
-        parameters.add(memberNumber);
-        item.getAsJsonObject("webPage").add("pageParameterKeyValue", parameters);
-        ((JsonObject) server.state().clubs().get(0).section("menus")).getAsJsonArray("bottom").set(3, item);
+        documentTile("Fees", server.baseUrl() + "harborpines/api/jsonws/documents/fees.docx?format=pdf");
         signIn();
         oldHome();
         main.findViewById(R.id.linThree).performClick();
@@ -345,6 +331,18 @@ public class WebPagesTest {
             }
         }
         throw new AssertionError("no menu item " + id);
+    }
+
+    /** The old home's fourth tile: the club's document at the address, asked for with the member's number. */
+    private void documentTile(String title, String address) {
+        JsonObject item = webPageItem(402, title, address);
+        JsonObject memberNumber = new JsonObject();
+        memberNumber.addProperty("key", "memberNumber");
+        memberNumber.addProperty("value", "1001");
+        JsonArray parameters = new JsonArray();
+        parameters.add(memberNumber);
+        item.getAsJsonObject("webPage").add("pageParameterKeyValue", parameters);
+        ((JsonObject) server.state().clubs().get(0).section("menus")).getAsJsonArray("bottom").set(3, item);
     }
 
     private static JsonObject webPageItem(int id, String name, String url) {

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
@@ -1482,21 +1481,7 @@ public class ActivitiesDetailsFragmentExtendedView extends BaseActivitiesDetails
         ActivityMemberSearchFragment fragment = new ActivityMemberSearchFragment();
         fragment.setTargetFragment(this, 0);
         fragment.setArguments(bundle);
-        // laid over this screen, which keeps its players and hold (it pauses only with the app); when
-        // the search closes, this screen resumes as it would under a replaced one: its top bar and count-down
-        getMainActivity().addFragment(fragment);
-        FragmentManager manager = getMainActivity().getSupportFragmentManager();
-        manager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-            @Override
-            public void onBackStackChanged() {
-                if (!fragment.isAdded()) {
-                    manager.removeOnBackStackChangedListener(this);
-                    if (isResumed()) {
-                        onResume();
-                    }
-                }
-            }
-        });
+        addOverThis(fragment);
         getCustomTopBar().hideRightIcon();
         setViewTime(false);
     }

@@ -654,21 +654,7 @@ public class BaseActivitiesDetailsFragment extends BaseFragment implements BaseA
                         bundle.putString("event_waivers", gson.toJson(waivers));
                         final EventWaiverFragment eventWaiverFragment = new EventWaiverFragment();
                         eventWaiverFragment.setArguments(bundle);
-                        // laid over this screen, which keeps its players and hold, as its member search
-                        // is; when the waiver closes, this screen gives back its top bar and count-down
-                        getMainActivity().addFragment(eventWaiverFragment);
-                        final FragmentManager manager = getMainActivity().getSupportFragmentManager();
-                        manager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-                            @Override
-                            public void onBackStackChanged() {
-                                if (!eventWaiverFragment.isAdded()) {
-                                    manager.removeOnBackStackChangedListener(this);
-                                    if (isResumed()) {
-                                        onResume();
-                                    }
-                                }
-                            }
-                        });
+                        addOverThis(eventWaiverFragment);
                     }
                 });
             } else {
@@ -846,5 +832,25 @@ public class BaseActivitiesDetailsFragment extends BaseFragment implements BaseA
 
 
         }
+    }
+
+    /**
+     * Lays the screen over this one, which keeps its players and hold (it pauses only with the app);
+     * when that screen closes, this one resumes as it would under a replaced one: its top bar and count-down.
+     */
+    protected void addOverThis(BaseFragment fragment) {
+        getMainActivity().addFragment(fragment);
+        FragmentManager manager = getMainActivity().getSupportFragmentManager();
+        manager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (!fragment.isAdded()) {
+                    manager.removeOnBackStackChangedListener(this);
+                    if (isResumed()) {
+                        onResume();
+                    }
+                }
+            }
+        });
     }
 }
