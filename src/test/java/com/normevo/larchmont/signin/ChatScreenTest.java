@@ -247,12 +247,7 @@ public class ChatScreenTest {
         assertTrue(List.of(main.getPackageManager().getPackageInfo(main.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
                 .contains(Manifest.permission.CAMERA));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four?", nskey()), 101, 1, false));
-        ben.awaitAction(3001);
-        openChat();
-        AppDriver.waitUntil(() -> texts().contains("Ben Okafor:Nine holes at four?"));
-        rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.linRoot).performClick();
-        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null);
+        openBensChatAfterHisQuestion();
         main.findViewById(R.id.pic_image).performClick();
         main.findViewById(R.id.txt_camera).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
@@ -299,12 +294,7 @@ public class ChatScreenTest {
     public void aPictureTheStorageRefusesIsNotSent() throws Exception {
         // the chat's storage is not where the app puts files (the server answers 404)
         System.setProperty(AWSUtil.STORAGE_PROPERTY, server.baseUrl() + "nostorage/");
-        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four?", nskey()), 101, 1, false));
-        ben.awaitAction(3001);
-        openChat();
-        AppDriver.waitUntil(() -> texts().contains("Ben Okafor:Nine holes at four?"));
-        rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.linRoot).performClick();
-        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null);
+        openBensChatAfterHisQuestion();
         attach(R.id.txt_photo_gallery, "content://media/picker/0/photo/2", png(Color.GREEN));
         main.findViewById(R.id.btnUpload).performClick();
         // Ada hears of the failure, and no message with a picture that is not stored goes to Ben
@@ -399,6 +389,16 @@ public class ChatScreenTest {
         AppDriver.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildCount() == 1);
         ((RecyclerView) main.findViewById(R.id.listRecentChat)).getChildAt(0).findViewById(R.id.linRoot).performClick();
         AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null && texts().stream().anyMatch(text -> text.endsWith(caption)));
+    }
+
+    /** Ben asks Ada about nine holes; her recent chats list him, and his row opens their chat. */
+    private void openBensChatAfterHisQuestion() throws Exception {
+        ben.send(new SocketEvents.SendMessage(123, "", 3001, EncryptionDecryption.encrypt("Nine holes at four?", nskey()), 101, 1, false));
+        ben.awaitAction(3001);
+        openChat();
+        AppDriver.waitUntil(() -> texts().contains("Ben Okafor:Nine holes at four?"));
+        rowOf(R.id.listRecentChat, "Ben Okafor").findViewById(R.id.linRoot).performClick();
+        AppDriver.waitUntil(() -> fragment(ChatFragment.class) != null);
     }
 
     /** The chat box's attachment sheet: the option's picker answers with the content at the address; the send screen opens. */
