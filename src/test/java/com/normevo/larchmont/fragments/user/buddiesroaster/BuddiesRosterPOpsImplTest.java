@@ -107,7 +107,8 @@ public class BuddiesRosterPOpsImplTest {
         // Ada invites Cora and removes Ben before the invitation's reply (1001) comes
         adaRoster.manageBuddy(cora, 0, 0);
         adaRoster.manageBuddy(benBuddy, 0, 0);
-        until(() -> adaView.searches > 0);
+        // both replies heard: the removal's (its search) and the invitation's (Cora no longer waiting, 10)
+        until(() -> adaView.searches > 0 && cora.getReferenceType() != 10);
 
         assertEquals(3, cora.getReferenceType());
         assertEquals(0, benBuddy.getReferenceType());
